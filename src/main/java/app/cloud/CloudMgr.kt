@@ -1,0 +1,107 @@
+package app.cloud
+
+import android.net.Uri
+import app.common.VLog
+import app.file.StoragePaths
+import app.file.StoragePaths2
+import app.protocol.getExtension
+import app.util.SystemUtils
+import java.io.File
+
+object CloudMgr {
+    const val TAG = "CloudMgr"
+    /**
+     * The client is built and initialised on the first upload only.
+     */
+    private val uploaderLazy: Lazy<CloudUploader> = lazy {
+        val uploader = CloudUploader()
+        uploader.initClient()
+        uploader
+    }
+
+    private val uploader: CloudUploader
+        get() {
+            return uploaderLazy.value
+        }
+
+    suspend fun uploadALiYun(
+        uploadType: Int,
+        file: File? = null,
+        fileUri: Uri? = null,
+        filePath: String? = null,
+        callback: UploadCallback? = null
+    ): String? {
+        //step 0 判断文件是否存在
+        val localRealFile = if (file != null && file.exists()) {
+            file
+        } else if (fileUri != null) {
+            val dest = StoragePaths2.tempDir
+            val resultFile = StoragePaths.copyUriToFile(fileUri, dest)
+            resultFile
+        } else if (filePath != null) {
+            File(filePath)
+        } else {
+            VLog.error(TAG, "file 相关参数非法，file = $file，fileUri = $fileUri，filePath = $filePath")
+            null
+        }
+        // 都不存在，上传失败
+        if (localRealFile == null || !localRealFile.exists()) {
+            VLog.debug(TAG, "resultFile 为空，上传失败")
+            return null
+        }
+
+
+        //step 1 生成文件名
+        val extension = localRealFile.getExtension()
+        // The time is whole seconds: 12,345,678 ms gives "_12345". The extension is appended with
+        // no separator added here.
+        val newFileName = "${SystemUtils.getDeviceId()}_${System.currentTimeMillis() / 1000}${extension}"
+        //对文件名转码
+        val encodeFile = StoragePaths.encodeFileName(localRealFile, dest = StoragePaths2.tempDir, encodeTargetName = newFileName) ?: run {
+            VLog.debug(CloudMgr.TAG, "文件名转码失败，上传失败")
+            return null
+        }
+        return uploader.uploadFile(uploadType, encodeFile, callback)
+    }
+
+    //按原文件名上传到aliyun
+    suspend fun uploadNamed(
+        file: File?,
+        version: String,
+        filename: String,
+        callback: UploadCallback?
+    ): String? {
+        //step 0 判断文件是否存在
+        val localRealFile = if (file != null && file.exists()) {
+            file
+        } else {
+            VLog.error(TAG, "file 相关参数非法，file = $file")
+            null
+        }
+        // 都不存在，上传失败
+        if (localRealFile == null || !localRealFile.exists()) {
+            VLog.debug(TAG, "resultFile 为空，上传失败")
+            return null
+        }
+
+
+        //对文件名转码
+        val encodeFile = StoragePaths.encodeFileName(localRealFile, dest = StoragePaths2.tempDir, encodeTargetName = localRealFile.name) ?: run {
+            VLog.debug(CloudMgr.TAG, "文件名转码失败，上传失败")
+            return null
+        }
+        // The file keeps its own name. version and filename become the middle folders of
+        // cpp/audio/.
+        return uploader.uploadWithName(encodeFile, version, filename, callback)
+    }
+
+    interface UploadCallback {
+        fun onStart(localPath: String) {}
+        /**
+         * The only member a callback must implement.
+         */
+        fun onSuccess(localPath: String, remotePath: String)
+        fun onFailure(e: Exception?) {}
+        fun onProgress(localPath: String, current: Long, total: Long) {}
+    }
+}

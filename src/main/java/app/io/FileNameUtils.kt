@@ -1,0 +1,14 @@
+package app.io
+
+import java.io.File
+
+object FileNameUtils : BaseFileUtils() {
+}
+
+
+/**
+ * Returns the text after the last dot, or "" when there is none. For example, "a.tar.gz" gives
+ * "gz".
+ */
+val File.nameWithoutDots: String
+    get() = name.substringAfterLast('.', "")

@@ -1,0 +1,9 @@
+package app.player;
+
+/**
+ * Fallback ports for readInt; live mode always uses livePort.
+ */
+public class DefaultPorts {
+	public static int avDataPort = 6200;
+	public static int livePort = 3703;
+}

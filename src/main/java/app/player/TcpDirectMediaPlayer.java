@@ -1,0 +1,712 @@
+package app.player;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import java.util.TimerTask;
+
+import transport.Transport;
+import transport.TransportFactory;
+import event.EventBus;
+import errors.TransportException;
+import connection.ConnectionInfo;
+import app.common.CancelableTimer;
+import app.common.ThreadUtils;
+import app.common.VLog;
+import app.common.VRunnable;
+import com.bririrex.app.sdk.utils.decoder.AbstractH264Decoder;
+import com.bririrex.app.sdk.utils.decoder.CacheBitmap;
+import com.bririrex.app.sdk.utils.decoder.DecodeListener;
+import com.bririrex.app.sdk.utils.decoder.DecoderThread;
+import com.bririrex.app.sdk.utils.decoder.FrameInfo;
+import live.LiveTransport;
+import avdata.AvDataTransport;
+
+/**
+ * Plays a TCP stream: a transport feeds the decoder, a decode thread decodes, and for software
+ * decoding a refresh thread draws cached bitmaps onto the SurfaceView canvas.
+ */
+public class TcpDirectMediaPlayer
+  extends AbsMediaPlayer
+  implements DecodeListener
+{
+  private static final String TAG = TcpDirectMediaPlayer.class.getSimpleName();
+  public AbstractH264Decoder decoder;
+  public DecoderThread decodeThread;
+  public Transport avTransport;
+  public CancelableTimer countRefreshTimer;
+  public int refreshNum;
+  public RefreshFrameThread refreshThread;
+  public Rect drawRect = new Rect();
+  public boolean firstFrameReceived = false;
+  public boolean paused = false;
+  public boolean initialized = false;
+  public boolean surfaceValid = false;
+  /**
+   * Set when the surface is destroyed or the player is released. A start worker polling for a
+   * valid surface checks it to give up the wait.
+   */
+  public boolean destroyed = false;
+
+  public TcpDirectMediaPlayer(SurfaceView paramSurfaceView, Context paramContext, boolean paramBoolean)
+  {
+    this(paramSurfaceView, paramContext);
+    // Passed to the decoder factory on every updateSurface call.
+    this.surfaceAttached = paramBoolean;
+  }
+
+  public TcpDirectMediaPlayer(SurfaceView paramSurfaceView, Context paramContext)
+  {
+    super(paramSurfaceView, paramContext);
+
+    this.surfaceCallback = new SurfaceHolder.Callback()
+    {
+      @Override
+      public void surfaceChanged(SurfaceHolder paramAnonymousSurfaceHolder, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3)
+      {
+        VLog.verbose(TcpDirectMediaPlayer.TAG, "--surfaceChanged--:width-" + paramAnonymousInt2 + ",height-" + paramAnonymousInt3 + ",format:" + paramAnonymousInt1 + "mSurfaceView.getWidth():" + TcpDirectMediaPlayer.this.surfaceView.getWidth() + ",mSurfaceView.getHeight():" + TcpDirectMediaPlayer.this.surfaceView.getHeight());
+        // Frames are scaled to fill the whole surface, so drawRect follows every size change.
+        TcpDirectMediaPlayer.this.drawRect.set(0, 0, paramAnonymousInt2, paramAnonymousInt3);
+        // Clears pendingStart so the refresh loop stops holding back frames.
+        TcpDirectMediaPlayer.this.pendingStart = false;
+      }
+
+      @Override
+      public void surfaceCreated(SurfaceHolder paramAnonymousSurfaceHolder)
+      {
+        VLog.verbose(TcpDirectMediaPlayer.TAG, "--surfaceCreated-- " + paramAnonymousSurfaceHolder.getSurface().isValid());
+        TcpDirectMediaPlayer.this.surfaceValid = true;
+
+        if ((TcpDirectMediaPlayer.this.decoder != null) && (TcpDirectMediaPlayer.this.decoder.isHwDecode()))
+          paramAnonymousSurfaceHolder.getSurface().isValid();
+      }
+
+      @Override
+      public void surfaceDestroyed(SurfaceHolder paramAnonymousSurfaceHolder)
+      {
+        TcpDirectMediaPlayer.this.surfaceValid = false;
+        VLog.verbose(TcpDirectMediaPlayer.TAG, "--surfaceDestroyed--");
+        // Marks the player destroyed before stopping, so a start worker polling for the surface
+        // leaves its wait loop.
+        TcpDirectMediaPlayer.this.destroyed = true;
+        TcpDirectMediaPlayer.this.prepare();
+      }
+    };
+  }
+
+  @Override
+  public boolean openSource(String paramString, long paramLong)
+  {
+    return false;
+  }
+
+  @Override
+  public void prepare()
+  {
+    VLog.verbose(TAG, "stop");
+
+    // Transport errors are only logged, so the threads below are still stopped.
+    if (this.avTransport != null)
+      try
+      {
+        this.avTransport.stopReceiving(false);
+      }
+      catch (TransportException localTransportException)
+      {
+        localTransportException.printStackTrace();
+      }
+
+    if (this.refreshThread != null)
+    {
+      this.refreshThread.stopLoop();
+      this.refreshThread = null;
+    }
+
+    if (this.decodeThread != null)
+    {
+      this.decodeThread.stopThread();
+      this.decodeThread = null;
+    }
+
+    this.state = PlayerState.PLAYER_IDLE;
+    // Clearing this lets the next session post its first-frame event and start a refresh thread
+    // again.
+    this.firstFrameReceived = false;
+    this.handler.removeMessages(1);
+  }
+
+  /**
+   * Reports false while the holder is still creating its surface. Sets surfaceValid on success but
+   * never clears it.
+   */
+  public final boolean isSurfaceValid()
+  {
+    if ((this.surfaceView == null) || (this.surfaceView.getHolder() == null))
+      return false;
+
+    if (this.surfaceView.getHolder().isCreating())
+      return false;
+
+    if (this.surfaceView.getHolder().getSurface().isValid())
+    {
+      VLog.verbose(TAG, "mSurfaceView.isValid=true");
+      this.surfaceValid = true;
+      return true;
+    }
+
+    return false;
+  }
+
+  public boolean checkUrl(String paramString)
+  {
+    return false;
+  }
+
+  @Override
+  public void onFrame(FrameInfo paramFrameInfo)
+  {
+    this.visibleHeight = paramFrameInfo.height;
+    this.visibleWidth = paramFrameInfo.width;
+    // Rounds the width up to a multiple of 8, e.g. 1278 becomes 1280. The visible size keeps the
+    // exact value.
+    this.videoWidth = this.visibleWidth + (this.visibleWidth % 8 == 0 ? 0 : 8 - this.visibleWidth % 8);
+    this.videoHeight = this.visibleHeight + (this.visibleHeight % 8 == 0 ? 0 : 8 - this.visibleHeight % 8);
+    // Square pixels are assumed.
+    this.aspectNumerator = 1; this.aspectDenominator = 1;
+    onVideoSizeChanged();
+  }
+
+  @Override
+  public void onCacheBitmap(CacheBitmap paramCacheBitmap)
+  {
+    // Only the first bitmap of a session acts here; prepare resets the flag.
+    if (this.firstFrameReceived) {
+    	return;
+    	}
+
+    this.firstFrameReceived = true;
+    this.state = PlayerState.PLAYER_PLAYING;
+    VLog.verbose(TAG, "the tcp first frame is come.");
+
+    EventBus.getInstance().post(0, getExtras());
+
+    // Only software decoding draws through the refresh thread. A hardware decoder is handed the
+    // Surface in the start worker instead.
+    if ((this.refreshThread == null) && (this.decoder != null) && (!this.decoder.isHwDecode()))
+    {
+      this.refreshThread = new RefreshFrameThread("frame_refresh");
+      this.refreshThread.setPriority(8);
+      this.refreshThread.start();
+    }
+  }
+
+  @Override
+  public void decodeEnd(int paramInt)
+  {
+    // A nonzero end code is reported as event 266, with the connection address when the transport
+    // has one.
+    if (paramInt != 0)
+    {
+      Bundle localBundle = getExtras();
+      localBundle.putBoolean("isOutFromVlc", true);
+
+      if ((this.avTransport != null) && (this.avTransport.getConnInfo() != null))
+      {
+        ConnectionInfo localConnectionInfo = this.avTransport.getConnInfo();
+        localBundle.putString("playingurl", localConnectionInfo.ipAddr);
+        localBundle.putInt("playingport", localConnectionInfo.port);
+      }
+
+      EventBus.getInstance().post(266, localBundle);
+    }
+  }
+
+  @Override
+  public void release()
+  {
+    VLog.verbose(TAG, "destory");
+    // Set before stopping so a start worker still polling for the surface exits.
+    this.destroyed = true;
+    prepare();
+
+    if (this.surfaceView != null)
+    {
+      this.surfaceView.getHolder().removeCallback(this.surfaceCallback);
+    }
+
+    // An initialised hardware decoder is ended here. Its exceptions are ignored so release always
+    // reaches the state reset.
+    if ((this.decoder != null) && (this.decoder.isHwDecode()) && (this.decoder.isInited))
+    {
+      VLog.verbose(TAG, "decodeThread==null,decoder decodeEnd");
+      try
+      {
+        this.decoder.decodeEnd(0);
+      }
+      catch (Exception localException)
+      {
+      }
+    }
+
+    this.state = PlayerState.PLAYER_IDLE;
+    this.firstFrameReceived = false;
+  }
+
+  @Override
+  public long getCurrentPosition()
+  {
+    return 0L;
+  }
+
+  @Override
+  public long getDuration()
+  {
+    return 0L;
+  }
+
+  @Override
+  public void updateSurface()
+  {
+    // Each call adds the callback and builds a new decoder. The transport is created once and
+    // reused, with its data listener pointed at the new decoder.
+    this.surfaceView.getHolder().addCallback(this.surfaceCallback);
+    isSurfaceValid();
+    this.decoder = MediaDecoderFactory.createDecoder(this.context, this.surfaceAttached);
+    configureDecoder();
+    this.decoder.init();
+    this.decoder.setDecoderListener(this);
+    // liveMode fixes the transport type only at first creation; later mode changes keep the
+    // existing transport. The factory result must match the cast or a ClassCastException is
+    // thrown.
+    if (this.avTransport == null)
+      if (PlayerConfig.liveMode)
+        this.avTransport = ((LiveTransport)TransportFactory.create(2));
+      else {
+    	this.avTransport = ((AvDataTransport)TransportFactory.create(3));
+      }
+
+    this.avTransport.setDataListener(new DecoderAdapter(this.decoder));
+  }
+
+  @Override
+  public boolean isPaused()
+  {
+    return state == PlayerState.PLAYER_PAUSE;
+  }
+
+  @Override
+  public boolean isPlaying()
+  {
+    return state == PlayerState.PLAYER_PLAYING;
+  }
+
+  @Override
+  public void pause()
+  {
+    VLog.verbose(TAG, "pause");
+    // Only the refresh thread stops; the transport and decode thread are left running.
+    this.paused = true;
+
+    if (this.refreshThread != null)
+    {
+      this.refreshThread.stopLoop();
+      this.refreshThread = null;
+    }
+
+    this.state = PlayerState.PLAYER_PAUSE;
+  }
+
+  @Override
+  public void play()
+  {
+    VLog.verbose(TAG, "play");
+
+    // For software decoding, a new refresh thread is started on every call.
+    if ((this.decoder != null) && (!this.decoder.isHwDecode()))
+    {
+      this.refreshThread = new RefreshFrameThread("frame_refresh");
+      this.refreshThread.setPriority(8);
+      this.refreshThread.start();
+    }
+
+    this.state = PlayerState.PLAYER_PLAYING;
+  }
+
+  @Override
+  public void seekTo(long paramLong)
+  {
+  }
+
+  private void configureDecoder()
+  {
+    this.decoder.encodeType = this.offsetX;
+    this.decoder.decodeType = this.offsetY;
+    this.decoder.rgbToType = this.paddingY;
+    this.decoder.dropFrameType = this.rotation;
+    // Low-coderate mode applies only when muted and dropFrameType is not 2.
+    this.decoder.isNeedLowCoderate = ((this.muted) && (this.decoder.dropFrameType != 2));
+
+    VLog.verbose(TAG, "init encType：" + this.offsetX + " decType：" + this.offsetY + " rgbType：" + this.paddingY + " dropFrameType:" + this.rotation);
+  }
+
+  @Override
+  public int readInt(String paramString, int paramInt) throws PlayerException{
+    int i = 0;
+    // A software decoder that has not been initialised is rebuilt before it is configured.
+    if ((this.decoder != null) && (!this.decoder.isInited) && (!this.decoder.isHwDecode()))
+    {
+      updateSurface();
+    }
+    configureDecoder();
+
+    final ConnectionInfo localConnectionInfo = new ConnectionInfo();
+    localConnectionInfo.ipAddr = paramString;
+    // Live mode always uses livePort. Otherwise a positive avDataPort wins, else the default, e.g.
+    // avDataPort 0 gives 6200.
+    int j = PlayerConfig.liveMode ? DefaultPorts.livePort : this.avDataPort > 0 ? this.avDataPort : DefaultPorts.avDataPort;
+    localConnectionInfo.port = j;
+
+    VLog.verbose(TAG, "LIVE set media:" + paramString + ", connInfo.ipAddr = " + localConnectionInfo.ipAddr + ", connInfo.port = " + localConnectionInfo.port + ", VPlayerConst.avDataPort = " + DefaultPorts.avDataPort + ", avDataPort = " + this.avDataPort);
+
+    this.state = PlayerState.PLAYER_PREPARING;
+
+    // Cleared so an earlier surfaceDestroyed or release does not abort this start.
+    destroyed = false;
+
+    new VRunnable("playing ")
+    {
+      @Override
+      public void execute() {
+        try {
+          if (TcpDirectMediaPlayer.this.avTransport == null) {
+            VLog.verbose(TcpDirectMediaPlayer.TAG, "avTransport == null,init");
+            updateSurface();
+          }
+
+          // Starts on the same transport run one at a time, and prepare stops the previous session
+          // before this one begins.
+          synchronized (TcpDirectMediaPlayer.this.avTransport) {
+            prepare();
+
+            if ((decoder != null) && (decoder.isHwDecode())) {
+              VLog.verbose(TcpDirectMediaPlayer.TAG, "@@@@@@@@@@@@ surface is valid:" + surfaceView.getHolder().getSurface().isValid());
+
+              if (destroyed)
+                return;
+              // Polls every 20 ms until the surface is valid; otherwise only destroyed ends the
+              // wait.
+              while ((!destroyed) && (!surfaceView.getHolder().getSurface().isValid()))
+              {
+                 ThreadUtils.sleep(20L);
+              }
+
+              if (destroyed) return;
+
+              // The decoder is rebuilt once the surface exists and is then handed that surface.
+              updateSurface();
+              VLog.verbose(TcpDirectMediaPlayer.TAG, "decoder setSurface");
+              decoder.setSurface(surfaceView.getHolder().getSurface());
+              decoder.setDecoderListener(TcpDirectMediaPlayer.this);
+            }
+
+            // The data listener is rebound because updateSurface may have replaced the decoder.
+            // Connection info must be set before startReceiving.
+            TcpDirectMediaPlayer.this.avTransport.setDataListener(new DecoderAdapter(TcpDirectMediaPlayer.this.decoder));
+            TcpDirectMediaPlayer.this.avTransport.setConnInfo(localConnectionInfo);
+            TcpDirectMediaPlayer.this.avTransport.startReceiving();
+            decoder.tcpPort = localConnectionInfo.port;
+            TcpDirectMediaPlayer.this.decodeThread = new DecoderThread("decode_thread", TcpDirectMediaPlayer.this.decoder);
+            // Priority 10 is the highest a Java thread allows.
+            TcpDirectMediaPlayer.this.decodeThread.setPriority(10);
+            TcpDirectMediaPlayer.this.decodeThread.start();
+            state = PlayerState.PLAYER_PREPARING;
+          }
+        } catch (Exception localException) {
+          // Any failure tears down the partial session and is reported as event 266. A hardware
+          // decoder without a decode thread is ended here, with its errors ignored.
+          prepare();
+
+          if ((decodeThread == null) && (decoder != null) && (decoder.isHwDecode())) {
+            PlayerConfig.lastStatus = 0;
+
+            try {
+              decoder.decodeEnd(0);
+            } catch (Exception localException1) {
+            }
+          }
+          VLog.error(TcpDirectMediaPlayer.TAG, localException);
+          Bundle localBundle = getExtras();
+          localBundle.putBoolean("isOutFromVlc", true);
+          EventBus.getInstance().post(266, localBundle);
+        }
+      }
+    }.start();
+
+    return i;
+  }
+
+  /**
+   * Software render loop: takes the decoder's next bitmap and draws it to the surface canvas. It
+   * then paces itself to progressIntervalMs, adjusted by cache depth, and asks the decoder to drop
+   * images when late.
+   */
+  public class RefreshFrameThread extends Thread
+  {
+    public boolean running = false;
+    public final Object lockObj = new Object();
+
+    public RefreshFrameThread(String name)
+    {
+      super(name);
+    }
+
+    /**
+     * notify wakes a thread in the 5 ms wait so it sees running cleared sooner.
+     */
+    public void stopLoop()
+    {
+      this.running = false;
+      synchronized (this.lockObj)
+      {
+        this.lockObj.notify();
+      }
+    }
+
+    @Override
+    public void run()
+    {
+      this.running = true;
+      VLog.verbose(TcpDirectMediaPlayer.TAG, "RefreshFrameThread started...");
+      Canvas localCanvas1 = null;
+
+      while (this.running)
+      {
+        long l1 = System.currentTimeMillis();
+        CacheBitmap localCacheBitmap = TcpDirectMediaPlayer.this.decoder.getShowCacheBitmap();
+        if (PlayerConfig.logEnabled)
+        {
+          Log.v(TcpDirectMediaPlayer.TAG, "getShowCacheBitmap：" + (System.currentTimeMillis() - l1) + ",cmap == null？: " + (localCacheBitmap == null));
+        }
+
+        // With no bitmap yet, the loop waits up to 5 ms and retries, skipping pacing and the timer
+        // setup.
+        if (localCacheBitmap == null)
+        {
+          try
+          {
+            synchronized (this.lockObj)
+            {
+              this.lockObj.wait(5L);
+            }
+          }
+          catch (InterruptedException localInterruptedException)
+          {
+          }
+          continue;
+        }
+
+        try
+        {
+          if (TcpDirectMediaPlayer.this.surfaceValid)
+          {
+            // While pendingStart is set, up to 6 frames are skipped and errorCount climbs from 0
+            // to 6. The 7th frame is drawn, and errorCount and pendingStart are cleared.
+            if ((TcpDirectMediaPlayer.this.pendingStart) && (TcpDirectMediaPlayer.this.errorCount < 6))
+            {
+              TcpDirectMediaPlayer player = TcpDirectMediaPlayer.this; player.errorCount = (player.errorCount + 1);
+            }
+            else
+            {
+              TcpDirectMediaPlayer.this.errorCount = 0;
+              TcpDirectMediaPlayer.this.pendingStart = false;
+
+              // A canvas left locked by an earlier round is posted before a new lock, so lock and
+              // post stay paired.
+              if (localCanvas1 != null)
+              {
+                TcpDirectMediaPlayer.this.surfaceView.getHolder().unlockCanvasAndPost(localCanvas1);
+              }
+
+              if (TcpDirectMediaPlayer.this.surfaceView.getHolder().getSurface().isValid())
+              {
+                localCanvas1 = TcpDirectMediaPlayer.this.surfaceView.getHolder().lockCanvas();
+
+                if (localCanvas1 != null)
+                {
+                  if ((localCacheBitmap.bitmap != null) && (!localCacheBitmap.bitmap.isRecycled()))
+                  {
+                    long l3 = System.currentTimeMillis();
+                    localCanvas1.drawBitmap(localCacheBitmap.bitmap, null, TcpDirectMediaPlayer.this.drawRect, null);
+                    if (PlayerConfig.logEnabled)
+                    {
+                      Log.v(TcpDirectMediaPlayer.TAG, "cmap.dts  drawBitmap=" + (System.currentTimeMillis() - l3));
+                    }
+
+                    // The drawn frame leaves the decoder's count of valid bitmaps, which drives
+                    // the pacing below.
+                    localCacheBitmap.shown = true;
+                    TcpDirectMediaPlayer.this.decoder.validCacheBitmapNum -= 1;
+
+                    if (PlayerConfig.logEnabled)
+                    {
+                      TcpDirectMediaPlayer.this.refreshNum += 1;
+                    }
+                  }
+
+                  // If the surface or pendingStart changed during drawing, the canvas stays locked
+                  // and is posted next round.
+                  if ((TcpDirectMediaPlayer.this.surfaceValid) && (!TcpDirectMediaPlayer.this.pendingStart))
+                  {
+                    TcpDirectMediaPlayer.this.surfaceView.getHolder().unlockCanvasAndPost(localCanvas1);
+                    localCanvas1 = null;
+                  }
+                }
+              }
+              else if (PlayerConfig.logEnabled)
+              {
+                Log.v(TcpDirectMediaPlayer.TAG, "mSurfaceView.getHolder().getSurface().isValid()");
+              }
+            }
+          }
+
+          synchronized (this.lockObj)
+          {
+            int i = 0;
+
+            // A cache below minCacheFrames lengthens the wait by errorLimit, and one above
+            // maxCacheFrames adds seekOffset. A negative count gets no adjustment.
+            if ((TcpDirectMediaPlayer.this.decoder.validCacheBitmapNum < TcpDirectMediaPlayer.this.minCacheFrames) && (TcpDirectMediaPlayer.this.decoder.validCacheBitmapNum >= 0))
+            {
+              i = TcpDirectMediaPlayer.this.errorLimit;
+            }
+            else if (TcpDirectMediaPlayer.this.decoder.validCacheBitmapNum > TcpDirectMediaPlayer.this.maxCacheFrames)
+            {
+              i = TcpDirectMediaPlayer.this.seekOffset;
+            }
+
+            // Time left this round, e.g. progressIntervalMs 40 with 12 ms spent and no adjustment
+            // gives a 28 ms wait.
+            long l2 = TcpDirectMediaPlayer.this.progressIntervalMs - (System.currentTimeMillis() - l1) + i;
+
+            if (l2 > 0L)
+            {
+              if (PlayerConfig.logEnabled)
+              {
+                Log.v(TcpDirectMediaPlayer.TAG, "before lockObj.wait wTime = " + l2 + " adjustTime = " + i);
+              }
+
+              // busy-wait for the rest of the frame interval, at most one second
+              long l4 = System.currentTimeMillis();
+              long l5;
+              do
+              {
+                l5 = System.currentTimeMillis() - l4;
+              }while ((l5 < l2) && (l5 <= 1000L));
+
+              if (PlayerConfig.logEnabled)
+              {
+                Log.v(TcpDirectMediaPlayer.TAG, "after lockObj.wait wTime = " + l2 + " cost:" + (System.currentTimeMillis() - l4));
+              }
+
+            }
+            else if (l2 < -20L)
+            {
+              // More than 20 ms late with at least 5 cached bitmaps, a drop is requested at once.
+              if (TcpDirectMediaPlayer.this.decoder.validCacheBitmapNum >= 5)
+              {
+                TcpDirectMediaPlayer.this.decoder.refrshBitmapSlowNum = 0;
+                TcpDirectMediaPlayer.this.decoder.isNeedDropImage = true;
+
+                if (PlayerConfig.logEnabled) {
+                  Log.v(TcpDirectMediaPlayer.TAG, "show slow wTime 111 = " + l2 + ", need drop image.");
+                }
+              }
+            }
+            else if (l2 < -10L)
+            {
+              // From 10 to 20 ms late, a drop comes on the third slow round. The counter is
+              // cleared only when a drop is requested, so those rounds need not be consecutive.
+              if (TcpDirectMediaPlayer.this.decoder.validCacheBitmapNum >= 5)
+              {
+                TcpDirectMediaPlayer.this.decoder.refrshBitmapSlowNum += 1;
+
+                if (TcpDirectMediaPlayer.this.decoder.refrshBitmapSlowNum >= 3)
+                {
+                  TcpDirectMediaPlayer.this.decoder.refrshBitmapSlowNum = 0;
+                  TcpDirectMediaPlayer.this.decoder.isNeedDropImage = true;
+
+                  if (PlayerConfig.logEnabled) {
+                    Log.v(TcpDirectMediaPlayer.TAG, "show slow wTime 222 = " + l2 + ", need drop image.");
+                  }
+                }
+              }
+            }
+            else if (l2 < -5L)
+            {
+              // From 5 to 10 ms late, a drop comes on the fourth slow round. Up to 5 ms late
+              // changes nothing.
+              if (TcpDirectMediaPlayer.this.decoder.validCacheBitmapNum >= 5)
+              {
+                TcpDirectMediaPlayer.this.decoder.refrshBitmapSlowNum += 1;
+
+                if (TcpDirectMediaPlayer.this.decoder.refrshBitmapSlowNum >= 4)
+                {
+                  TcpDirectMediaPlayer.this.decoder.refrshBitmapSlowNum = 0;
+                  TcpDirectMediaPlayer.this.decoder.isNeedDropImage = true;
+
+                  if (PlayerConfig.logEnabled) {
+                    Log.v(TcpDirectMediaPlayer.TAG, "show slow wTime 333 = " + l2 + ", need drop image.");
+                  }
+                }
+              }
+            }
+          }
+        }catch (Exception localException){
+			VLog.error(TcpDirectMediaPlayer.TAG, localException);
+		}finally{
+
+          // The counting timer is created once and logs and clears refreshNum every second.
+          // refreshNum grows only while logEnabled is on.
+          if ((PlayerConfig.refreshCountEnabled) && (TcpDirectMediaPlayer.this.countRefreshTimer == null)) {
+	            TcpDirectMediaPlayer.this.countRefreshTimer = new CancelableTimer("log_refresh_num");
+	            TcpDirectMediaPlayer.this.countRefreshTimer.schedule(new TimerTask()
+	            {
+	              @Override
+	              public void run()
+	              {
+	                if (PlayerConfig.logEnabled)
+	                {
+	                  Log.e(TcpDirectMediaPlayer.TAG, "refreshNum num = " + TcpDirectMediaPlayer.this.refreshNum + " port:" + TcpDirectMediaPlayer.this.avDataPort + ", validCacheBitmapNum = " + TcpDirectMediaPlayer.this.decoder.validCacheBitmapNum);
+	                }
+	                TcpDirectMediaPlayer.this.refreshNum = 0;
+	              }
+	            }
+	            , 1000L, 1000L);
+    	  }
+        }
+
+          if (PlayerConfig.logEnabled) {
+            Log.v(TcpDirectMediaPlayer.TAG, "runOneRoune cost = " + (System.currentTimeMillis() - l1));
+          }
+
+      }
+
+      VLog.verbose(TcpDirectMediaPlayer.TAG, "RefreshFrameThread exit...");
+
+      // The timer is cancelled when the loop exits, so the next refresh thread creates a fresh
+      // one.
+      if ((PlayerConfig.refreshCountEnabled) && (TcpDirectMediaPlayer.this.countRefreshTimer != null))
+      {
+        VLog.verbose(TcpDirectMediaPlayer.TAG, "destory countRefreshFrameTimer.cancel() ");
+        TcpDirectMediaPlayer.this.countRefreshTimer.cancel();
+        TcpDirectMediaPlayer.this.countRefreshTimer = null;
+      }
+
+    }
+  }
+}

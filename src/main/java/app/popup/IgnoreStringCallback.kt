@@ -1,0 +1,6 @@
+package app.popup
+
+/**
+ * showImageList's default download action; it does nothing with the string.
+ */
+internal val IgnoreStringCallback: (String) -> Unit = {}

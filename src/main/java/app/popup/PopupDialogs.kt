@@ -1,0 +1,479 @@
+package app.popup
+
+import android.content.Context
+import android.graphics.Color
+import android.view.Gravity
+import android.view.View
+import android.widget.ImageView
+import androidx.core.content.ContextCompat
+import app.R
+import app.calendar.Calendar
+import app.choose.SingleChooseModel
+import app.protocol.choose
+import c3.c_2
+import c3.f_2
+import com.beltetix.common.widget.popup.BottomCommentPopup
+import com.beltetix.common.widget.popup.BottomDatePickPopup
+import com.beltetix.common.widget.popup.BottomHtmlPopup
+import com.beltetix.common.widget.popup.CalendarPopup
+import com.beltetix.common.widget.popup.CustomImageViewerPopup
+import com.beltetix.common.widget.popup.CustomPopup
+import com.beltetix.common.widget.popup.FeedPetPopup
+import com.beltetix.common.widget.popup.JudgeEditPopup
+import com.beltetix.common.widget.popup.NotificationPopup
+import com.beltetix.common.widget.popup.SnackbarPopup
+import com.beltetix.common.widget.popup.singlechoose.BottomSingleChoosePopup
+import com.lxj.xpopup.core.BasePopupView
+import com.lxj.xpopup.impl.ConfirmPopupView
+import com.lxj.xpopup.util.e_2
+import f3.b_2
+import h3.g_2
+
+object PopupDialogs {
+
+    fun showNotification(
+        context: Context,
+        title: String,
+        content: String,
+        clickAction: () -> Unit,
+    ) {
+        // Shown from the top and dismissed automatically after 3.5 seconds
+        f_2.a_2(context)
+            .w(true)
+            .s(false)
+            .u(true)
+            .A(b_2.TranslateFromTop)
+            .h(
+                NotificationPopup(context)
+                    .setContentTitle(title)
+                    .setContentMsg(content)
+                    .setCallback(clickAction)
+            )
+            .G()
+            .k(3500L)
+    }
+
+    fun showAlbumOrCameraChoice(
+        context: Context,
+        albumAction: () -> Unit,
+        cameraAction: () -> Unit,
+    ) {
+        // The item order here must match dispatchChoice: index 0 is the album, index 1 is the
+        // camera.
+        f_2.a_2(context)
+            .u(true)
+            .c(
+                context.getString(R.string.title_select_mode),
+                arrayOf(
+                    context.getString(R.string.common_album),
+                    context.getString(R.string.label_take_photo)
+                ),
+                null,
+                -1,
+                { position, _ ->
+                    dispatchChoice(
+                        albumAction = albumAction,
+                        cameraAction = cameraAction,
+                        position = position,
+                    )
+                },
+                R.layout.common_custom_bottom_list,
+                c_2._xpopup_adapter_text_match
+            )
+            .G()
+    }
+
+    private fun dispatchChoice(
+        albumAction: () -> Unit,
+        cameraAction: () -> Unit,
+        position: Int,
+    ) {
+        // Positions other than 0 and 1 are ignored, so adding an item needs a new branch here as
+        // well.
+        when (position) {
+            0 -> albumAction.invoke()
+            1 -> cameraAction.invoke()
+        }
+    }
+
+    fun showSingleChoose(
+        context: Context,
+        title: String = "",
+        des: String = "",
+        singleChooseList: List<SingleChooseModel>,
+        chooseAction: (Int) -> Unit
+    ) {
+        val popup = BottomSingleChoosePopup(context)
+            .setTitle(title)
+            .setTitleDes(des)
+            .setSingleChooseList(singleChooseList)
+            .setChooseCallback(chooseAction)
+        f_2.a_2(context)
+            .w(true)
+            .u(true)
+            .h(popup)
+            .G()
+    }
+
+    fun showSnackbar(context: Context, content: String) {
+        // Shown from the top and dismissed automatically after 1.5 seconds
+        f_2.a_2(context)
+            .w(true)
+            .s(false)
+            .u(true)
+            .A(b_2.TranslateFromTop)
+            .h(
+                SnackbarPopup(context)
+                    .setContent(content)
+            )
+            .G()
+            .k(1500L)
+    }
+
+    @JvmStatic
+    fun showConfirm(
+        context: Context,
+        title: CharSequence,
+        posStr: CharSequence,
+        negStr: CharSequence,
+        positiveAction: (() -> Unit)?,
+    ): ConfirmPopupView {
+        // Uses buildConfirmView's defaults for everything else: no negative action, cancel button
+        // shown, centered title, dismissible, and no radius override.
+        return buildConfirmView(
+            context = context,
+            title = title,
+            posStr = posStr,
+            negStr = negStr,
+            positiveAction = positiveAction,
+        )
+    }
+
+    /**
+     * With all defaults this gives a centered, dismissible dialog with the cancel button shown and
+     * no actions. The single dismissible flag feeds both p and q.
+     */
+    @JvmStatic
+    @Suppress("LongParameterList")
+    fun buildConfirmView(
+        context: Context,
+        title: CharSequence = "",
+        posStr: CharSequence = "",
+        negStr: CharSequence = "",
+        positiveAction: (() -> Unit)? = null,
+        negativeAction: (() -> Unit)? = null,
+        hideCancel: Boolean = false,
+        isVip: Boolean = false,
+        gravity: Int = Gravity.CENTER,
+        dismissible: Boolean = true,
+        radius: Int? = null,
+    ): ConfirmPopupView {
+        val builder = f_2.a_2(context)
+            .w(true)
+            .u(true)
+            .p(dismissible)
+            .q(dismissible)
+        // A null radius leaves the builder untouched, so its own default applies.
+        if (radius != null) {
+            builder.x(radius)
+        }
+        // Each non-null action is wrapped in a new lambda, and a null action stays null. Content
+        // is passed as empty because this uses the title-only layout.
+        val view = builder
+            .g(
+                title,
+                "",
+                negStr,
+                posStr,
+                positiveAction?.let { cb -> { cb() } },
+                negativeAction?.let { cb -> { cb() } },
+                hideCancel,
+                R.layout.popup_common_title_confirm
+            )
+        // Title gravity and button color are set on the built view before G() is called on it.
+        view.titleTextView.gravity = gravity
+        view.confirmTextView.setBackgroundColor(
+            ContextCompat.getColor(
+                context,
+                isVip.choose(R.color.common_vip_button_text_primary_color, R.color.common_yellow_bg_color)
+            )
+        )
+        view.G()
+        // The returned view is the same instance on which G() was already called.
+        return view
+    }
+
+    @JvmStatic
+    fun showConfirmDialog(
+        context: Context,
+        title: CharSequence = "",
+        content: CharSequence = "",
+        posStr: CharSequence = "",
+        negStr: CharSequence = "",
+        positiveAction: (() -> Unit)? = null,
+        negativeAction: (() -> Unit)? = null,
+        dismissible: Boolean = true,
+        hideCancel: Boolean = false,
+    ) {
+        // Unlike buildConfirmView, this passes content through, uses the layout with a content
+        // area, and returns nothing.
+        f_2.a_2(context)
+            .w(true)
+            .q(dismissible)
+            .p(dismissible)
+            .u(true)
+            .g(
+                title,
+                content,
+                negStr,
+                posStr,
+                positiveAction?.let { cb -> { cb() } },
+                negativeAction?.let { cb -> { cb() } },
+                hideCancel,
+                R.layout.popup_common_confirm
+            )
+            .G()
+    }
+
+    // Registers a popup callback that runs the given actions; returns the same builder
+    fun attachCallbacks(
+        builder: f_2.a_2,
+        onHide: (() -> Unit)? = null,
+        onDismiss: (() -> Unit)? = null,
+    ): f_2.a_2 {
+        // The builder is changed in place, so this call also affects the caller's reference.
+        builder.C(PopupCallback(onHide, onDismiss))
+        return builder
+    }
+
+    /**
+     * onSelected may be null. It is passed to the calendar popup unchanged.
+     */
+    fun showCalendar(
+        context: Context,
+        map: Map<String, Calendar>,
+        onSelected: ((Calendar) -> Unit)?
+    ): BasePopupView {
+        return f_2.a_2(context)
+            .w(true)
+            .s(true)
+            .u(true)
+            .h(
+                CalendarPopup(context)
+                    .setCalendarMap(map)
+                    .setOnSelect(onSelected)
+            )
+            .G()
+    }
+
+    fun showCommentInput(
+        context: Context,
+        hint: String?,
+        initContent: String,
+        onDismiss: (() -> Unit)?,
+        afterTextChangedAction: (String) -> Unit,
+        resultAction: (String) -> Unit,
+    ) {
+        val builder = f_2.a_2(context)
+            .o(true)
+            .u(true)
+        // A null onDismiss is allowed, and PopupCallback then does nothing on dismiss.
+        attachCallbacks(builder, onDismiss = onDismiss)
+            .h(
+                BottomCommentPopup(context)
+                    .setInitContent(initContent)
+                    .setHint(hint)
+                    .onSend(resultAction)
+                    .setAfterTextChanged(afterTextChangedAction)
+            )
+            .G()
+    }
+
+    @Suppress("LongParameterList")
+    fun showCustomPopup(
+        context: Context,
+        title: String,
+        view: View,
+        posStr: String = "",
+        negStr: String = "",
+        positiveAction: (() -> Unit)? = null,
+        negativeAction: (() -> Unit)? = null,
+        dismissible: Boolean = true,
+        hideCancel: Boolean = false,
+    ) {
+        f_2.a_2(context)
+            .w(true)
+            .q(dismissible)
+            .p(dismissible)
+            .u(true)
+            .h(
+                CustomPopup(context)
+                    .setContentView(view)
+                    .setContentTitle(title)
+                    .setConfirmBtnName(posStr)
+                    .setCancelBtnName(negStr)
+                    .setConfirmAction(positiveAction)
+                    .setCancelAction(negativeAction)
+                    .setHideCancel(hideCancel)
+            )
+            .G()
+    }
+
+    /**
+     * maxMillis and minMillis both default to the current time, read separately when the call is
+     * made. selectedMillis defaults to 0.
+     */
+    @Suppress("LongParameterList", "ParameterWrapping")
+    fun showDatePicker(
+        context: Context,
+        title: String = "",
+        selected: IntArray? = null,
+        maxMillis: Long = System.currentTimeMillis(),
+        minMillis: Long = System.currentTimeMillis(),
+        selectedMillis: Long = 0L,
+        useCurrent: Boolean = true,
+        list: List<Int>? = null,
+        flag: Boolean = false,
+        onChoose: (Long) -> Unit,
+    ) {
+        // A null list passes null years to the picker, together with flag.
+        f_2.a_2(context)
+            .w(true)
+            .r(false)
+            .u(true)
+            .h(
+                BottomDatePickPopup(context)
+                    .setTitle(title)
+                    .setSelected(selected)
+                    .setMinYearMilli(minMillis)
+                    .setCurMilli(selectedMillis)
+                    .setMaxYearMilli(maxMillis)
+                    .setUseCurrent(useCurrent)
+                    .setYears(list?.toIntArray(), flag)
+                    .setOnSelected(onChoose)
+            )
+            .G()
+    }
+
+    fun showFeedPet(
+        context: Context,
+        multiplier: Int = 1,
+        cancelable: Boolean = false,
+        onDismiss: (() -> Unit)? = null,
+    ) {
+        // p and q are always false here, whatever cancelable is. Only s follows cancelable.
+        val builder = f_2.a_2(context)
+            .w(true)
+            .s(cancelable)
+            .u(true)
+            .p(false)
+            .q(false)
+        attachCallbacks(builder, onDismiss = onDismiss)
+            .h(FeedPetPopup(context).setMultiplier(multiplier))
+            .G()
+    }
+
+    fun showHtmlPopup(
+        context: Context,
+        title: String,
+        htmlStr: String
+    ) {
+        f_2.a_2(context)
+            .w(true)
+            .u(true)
+            .h(
+                BottomHtmlPopup(context)
+                    .setContent(title, htmlStr)
+            )
+            .G()
+    }
+
+    /**
+     * downloadAction defaults to a no-op, so the download hook does nothing unless a caller
+     * supplies one.
+     */
+    fun showImageList(
+        context: Context,
+        srcView: ImageView,
+        position: Int,
+        urls: List<String>,
+        srcViewUpdateListener: g_2,
+        bgColor: Int = Color.BLACK,
+        isAnimated: Boolean = true,
+        downloadAction: (String) -> Unit = IgnoreStringCallback,
+    ) {
+        val builder = f_2.a_2(context)
+            .u(true)
+        // The viewer is fully configured in apply before also hands it to the builder.
+        CustomImageViewerPopup(
+            context,
+            isAnimated
+        ).apply {
+            setSrcView(srcView, position)
+            setImageUrls(urls)
+            setSrcViewUpdateListener(srcViewUpdateListener)
+            setCustomImageLoader(e_2())
+            setBgColor(bgColor)
+            this.downloadAction = downloadAction
+        }.also {
+            builder
+                .h(it)
+                .G()
+        }
+    }
+
+    /**
+     * view may be null, and imagePath is passed through untyped to setSingleSrcView.
+     */
+    fun showImage(
+        context: Context,
+        view: ImageView?,
+        imagePath: Any,
+        bgColor: Int = Color.BLACK,
+        isAnimated: Boolean = true,
+        downloadAction: (String) -> Unit = IgnoreStringAction,
+    ) {
+        val builder = f_2.a_2(context)
+            .u(true)
+        CustomImageViewerPopup(context, isAnimated)
+            .apply {
+                setSingleSrcView(view, imagePath)
+                setCustomImageLoader(e_2())
+                setBgColor(bgColor)
+                this.downloadAction = downloadAction
+            }.also {
+                builder
+                    .h(it)
+                    .G()
+            }
+    }
+
+    /**
+     * Each judgeMap entry pairs a check on the input text with a string. maxLength defaults to 32,
+     * and the popup is not dismissible by default.
+     */
+    fun showJudgeEdit(
+        context: Context,
+        title: String = "",
+        inputContent: String = "",
+        hint: String = "",
+        judgeMap: Map<(String) -> Boolean, String> = emptyMap(),
+        onConfirm: ((String) -> Unit)? = null,
+        maxLength: Int = 32,
+        dismissible: Boolean = false,
+    ) {
+        val popup = JudgeEditPopup(context)
+            .setTitle(title)
+            .setInitContent(inputContent)
+            .setHint(hint)
+            .setJudgeMap(judgeMap)
+            .setConfirmAction(onConfirm)
+            .setMaxLength(maxLength)
+        f_2.a_2(context)
+            .u(true)
+            .q(dismissible)
+            .p(dismissible)
+            .h(popup)
+            .G()
+    }
+}

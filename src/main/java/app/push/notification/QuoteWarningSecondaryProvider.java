@@ -1,0 +1,26 @@
+package app.push.notification;
+
+import com.beltetix.cpp.me.push.adapter.notification.NotificationQuoteProvider;
+
+import app.message.DevicePushType;
+import app.res.DrawableIds;
+
+/**
+ * Its type id comes from getCamError2; shown with the warning icon.
+ */
+public final class QuoteWarningSecondaryProvider extends NotificationQuoteProvider {
+    /**
+     * Read once per instance and returned unchanged by h().
+     */
+    public final int typeId = DevicePushType.INSTANCE.getCamError2();
+
+    @Override
+    public int h() {
+        return typeId;
+    }
+
+    @Override
+    public int getIconRes() {
+        return DrawableIds.ic_push_warning;
+    }
+}

@@ -1,0 +1,35 @@
+package app.refresh;
+
+import android.graphics.PointF;
+import android.view.View;
+
+import app.refresh.listener.TouchChecker;
+import app.refresh.util.ScrollUtils;
+
+/**
+ * When a delegate is set, it decides both directions. Otherwise ScrollUtils checks around
+ * pullPoint, and enabled only affects the downward check.
+ */
+public class DefaultPullDelegate implements TouchChecker {
+    public TouchChecker delegate;
+    public PointF pullPoint;
+    public boolean enabled = true;
+
+    @Override
+    public boolean canScrollUp(View view) {
+        if (delegate != null) {
+            return delegate.canScrollUp(view);
+        } else {
+            return ScrollUtils.canScrollUp(view, pullPoint);
+        }
+    }
+
+    @Override
+    public boolean canScrollDown(View view) {
+        if (delegate != null) {
+            return delegate.canScrollDown(view);
+        } else {
+            return ScrollUtils.canScrollDown(view, pullPoint, enabled);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.resource;
+
+import E.v_2;
+
+import X.j_2;
+
+import androidx.annotation.NonNull;
+
+/**
+ * An immutable resource holding a single value that is not pooled.
+ */
+public class SimpleResource<T> implements v_2<T> {
+  /**
+   * Fixed at construction. getSize is always 1 and recycle does nothing, so the value is never
+   * released here.
+   */
+  public final T value;
+
+  public SimpleResource(@NonNull T value) {
+    this.value = j_2.d(value);
+  }
+
+  @NonNull
+  @Override
+  public Class<T> b() {
+    // This is the runtime class, which may be a subclass of T, so the cast is unchecked.
+    return  (Class<T>) value.getClass();
+  }
+
+  @NonNull
+  @Override
+  public final T get() {
+    return value;
+  }
+
+  @Override
+  public final int getSize() {
+    return 1;
+  }
+
+  @Override
+  public void recycle() {
+    // Do nothing.
+  }
+}

@@ -1,0 +1,45 @@
+package app.resource;
+
+import C.l_2;
+
+import E.v_2;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import java.security.MessageDigest;
+
+/**
+ * A transformation that returns the resource unchanged.
+ */
+public final class UnitTransformation<T> implements l_2<T> {
+    /**
+     * One stateless instance serves every T. The cast in getInstance holds because the class
+     * stores no T.
+     */
+    public static final l_2<?> IDENTITY = new UnitTransformation<>();
+
+    @SuppressWarnings("unchecked")
+    @NonNull
+    public static <T> UnitTransformation<T> getInstance() {
+        return (UnitTransformation<T>) IDENTITY;
+    }
+
+
+    /**
+     * Adds nothing to the digest.
+     */
+    @Override
+    public void a(@NonNull MessageDigest messageDigest) {
+        // No-op.
+    }
+
+    @NonNull
+    @Override
+    public v_2<T> b(
+            @NonNull Context context, @NonNull v_2<T> resource, int outWidth, int outHeight) {
+        // Returns the same resource object and ignores context, width and height.
+        return resource;
+    }
+}

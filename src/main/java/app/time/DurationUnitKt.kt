@@ -1,0 +1,13 @@
+package app.time
+
+/**
+ * TimeUnit.convert truncates toward zero into coarser units and saturates at
+ * Long.MIN_VALUE/MAX_VALUE on overflow.
+ */
+fun Long.convertDuration(sourceUnit: DurationUnit, targetUnit: DurationUnit): Long {
+    return targetUnit.timeUnit.convert(this, sourceUnit.timeUnit)
+}
+
+fun Long.convertDurationSafe(sourceUnit: DurationUnit, targetUnit: DurationUnit): Long {
+    return targetUnit.timeUnit.convert(this, sourceUnit.timeUnit)
+}

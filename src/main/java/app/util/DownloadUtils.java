@@ -1,0 +1,37 @@
+package app.util;
+
+import app.coroutine.CoroutineIntrinsics;
+import app.coroutine.CoroutineSupport;
+import app.coroutine.core.Continuation;
+import app.coroutine.debug.CoroutineProbe;
+import app.coroutine.resume.CancellableResumable;
+import app.download.HttpDownloader;
+
+import java.io.File;
+import java.io.IOException;
+
+public final class DownloadUtils {
+    public static final DownloadUtils instance;
+    /**
+     * Returns a Boolean, or the suspended marker while the download is running. The result is true
+     * only when the download finishes.
+     */
+    public final Object downloadFile(String url, String path, Continuation<? super Boolean> callback) throws IOException { // Kotlin coroutine suspend wrapper
+        // Wraps the intercepted continuation so that DownloadCallback can resume it later.
+        CancellableResumable cr = new CancellableResumable(CoroutineIntrinsics.intercepted(callback), 1);
+        cr.initCancellability();
+        (new HttpDownloader()).download(url, new File(path), new DownloadCallback(url, cr), false);
+        // Holds the value when the download already ended during the download call. Otherwise it
+        // is the suspended marker.
+        Object result = cr.getResult();
+        Object suspendedMarker = CoroutineSupport.suspended();
+        if (result == suspendedMarker) {
+            CoroutineProbe.probe(callback);
+        }
+        return result;
+    }
+    static {
+        DownloadUtils utils = new DownloadUtils();
+        instance = utils;
+    }
+}

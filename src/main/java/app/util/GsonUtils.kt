@@ -1,0 +1,22 @@
+package app.util
+
+import app.common.VLog
+import com.google.gson.Gson
+
+object GsonUtils {
+    private val gson: Gson = Gson()
+
+    fun <T> fromJson(gsonString: String, cls: Class<T>): T? {
+        var bean: T? = null
+        try {
+            bean = gson.fromJson(gsonString, cls)
+        } catch (e: Exception) {
+            VLog.error("GsonUtils", "toBean $e")
+        }
+        return bean
+    }
+
+    fun toJson2(obj: Any): String {
+        return gson.toJson(obj)
+    }
+}

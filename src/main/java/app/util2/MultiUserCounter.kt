@@ -1,0 +1,45 @@
+package app.util2
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import app.protocol.observeSources
+
+class MultiUserCounter {
+
+    companion object {
+        private val instance: MultiUserCounter by lazy { MultiUserCounter() }
+
+        fun getInstance(): MultiUserCounter {
+            return instance
+        }
+    }
+
+    val camCount: MutableLiveData<Int> by lazy {
+        MutableLiveData()
+    }
+    val talkCount: MutableLiveData<Int> by lazy {
+        MutableLiveData()
+    }
+    val playbackCount: MutableLiveData<Int> by lazy {
+        MutableLiveData()
+    }
+    val totalCount: MediatorLiveData<Int> by lazy {
+        MediatorLiveData<Int>().apply {
+            // Sources are observed only while totalCount itself has an active observer.
+            observeSources(this, camCount,talkCount,playbackCount) {
+                // Missing counts add as 0, e.g. cam 1, talk unset, playback 2 gives 3.
+                this.value = (camCount.value ?: 0) + (talkCount.value ?: 0) + (playbackCount.value
+                    ?: 0)
+            }
+        }
+    }
+
+    /**
+     * Each assignment triggers its own recompute, so observers may see intermediate sums before 0.
+     */
+    fun resetCounts() {
+        camCount.value = 0
+        talkCount.value = 0
+        playbackCount.value = 0
+    }
+}

@@ -1,0 +1,387 @@
+package app.util2
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.view.LayoutInflater
+import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.drawable.StringResIds
+import app.launcher.ActivityLauncher
+import app.popup.ChoiceItem
+import app.popup.PopupBuilder
+import app.popup.PopupDialogs
+import app.prefs.AccountPrefs
+import app.protocol.startIntent
+import app.res.StringIds
+import app.route.intents.PageRouter
+import app.util.PermissionUtils
+import com.beltetix.common.widget.popup.CustomPopup
+import com.beltetix.cpp.databinding.PartCheckVersionDialogBinding
+import com.beltetix.cpp.device.data.RecordBean
+import com.beltetix.cpp.me.data.UpdateInfoBean
+import com.beltetix.cpp.me.setting.UpdateInfoAdapter
+import com.beltetix.cpp.pet.data.CommentBean
+import com.beltetix.cpp.pet.data.StoryBean
+import com.beltetix.cpp.pet.videoedit.MediaSelectActivity
+import com.beltetix.cpp.pet.viewmodel.StoryDetailViewModel
+import com.beltetix.cpp.widget.popup.BottomCommentOperatePopup
+import com.beltetix.cpp.widget.popup.BottomPublishPopup
+import com.beltetix.cpp.widget.popup.BottomStoryCommentListPopup
+import com.beltetix.cpp.widget.popup.BottomStoryOperatePopup
+import com.beltetix.cpp.widget.popup.BottomStorySharePopup
+import com.beltetix.cpp.widget.popup.BottomVideoSharePopup
+import com.beltetix.cpp.widget.popup.FoodNumWheelBottomPopup
+import com.beltetix.cpp.widget.popup.PairingBottomPopup
+import com.beltetix.cpp.widget.popup.PayBottomPopup
+import com.beltetix.cpp.widget.popup.QrcodeTutorialPopup
+import com.beltetix.cpp.widget.popup.TrialBottomPopup
+import com.beltetix.cpp.widget.popup.TrialReceivedPopup
+import com.lxj.xpopup.core.BasePopupView
+import com.lxj.xpopup.interfaces.SimpleCallback
+import com.lxj.xpopup.interfaces.XPopupListener
+
+//弹窗辅助工具
+object PopupHelper {
+
+    /**
+     * As an object, the same instance serves as the rule key on every call instead of a fresh
+     * lambda.
+     */
+    private object NotEmptyCheck : (String) -> Boolean {
+        override fun invoke(input: String): Boolean {
+            return input.isNotEmpty()
+        }
+
+    }
+
+    /**
+     * Default for iKnowAction so callers with nothing to do on dismissal can omit it.
+     */
+    private object NoOpAction : () -> Unit {
+        override fun invoke() {}
+    }
+
+    fun showOffCameraDialog(context: Context, confirmAction: (() -> Unit)?) {
+        PopupDialogs.showConfirmDialog(
+            context,
+            context.getString(StringIds.title_off_camera),
+            context.getString(StringIds.tips_off_camera_no_check),
+            confirmAction = confirmAction
+        )
+    }
+
+
+    //底部评论操作弹窗
+    fun showCommentOperate(context: Context, commentBean: CommentBean, deleteAction: (() -> Unit)?) {
+        PopupBuilder(context)
+            .u(true)
+            .w(true)
+            .h(
+                BottomCommentOperatePopup(context)
+                    .setCommentData(commentBean, deleteAction)
+            )
+            .show()
+    }
+
+    fun showFoodNumWheel(
+        context: Context,
+        foodNum: Int,
+        selectAction: (Int) -> Unit
+    ) {
+        PopupBuilder(context)
+            .w(true)
+            .u(true)
+            .h(
+                FoodNumWheelBottomPopup(context)
+                    .setSelectAction(foodNum, selectAction)
+            )
+            .show()
+    }
+
+
+    //版本更新
+    fun showVersionUpdate(
+        context: Context,
+        updateInfoList: List<UpdateInfoBean>,
+        confirmAction: (() -> Unit)? = null,
+        cancelAction: (() -> Unit)? = null,
+        hideCancel: Boolean = false,
+        isForceUpdate: Boolean = false
+    ) {
+        // A new adapter and binding are made on every call, so repeated calls never share list
+        // state.
+        val adapter = UpdateInfoAdapter()
+        val binding = PartCheckVersionDialogBinding
+            .inflate(LayoutInflater.from(context)).also {
+                it.updateList.layoutManager = LinearLayoutManager(context)
+                it.updateList.adapter = adapter
+                adapter.j0(updateInfoList)
+            }
+
+        PopupBuilder(context)
+            .w(true)
+            .q(false)
+            .p(false)
+            .u(true)
+            .setListener(object : XPopupListener {
+                // XPopupListener is an interface, so every callback must be overridden. Only
+                // onBackPressed does anything here.
+                override fun onCreated(popupView: BasePopupView) {}
+                override fun beforeShow(popupView: BasePopupView) {}
+                override fun onShow(popupView: BasePopupView) {}
+                override fun onDragChange(popupView: BasePopupView, status: Int, offset: Float, isInside: Boolean) {}
+                override fun onKeyBoardStateChanged(popupView: BasePopupView, height: Int) {}
+                // Returns isForceUpdate. When an update is forced, back is claimed by this
+                // listener, so the dialog cannot be left that way. Otherwise the popup handles
+                // back as usual.
+                override fun onBackPressed(popupView: BasePopupView): Boolean {
+                    if (isForceUpdate) {
+                        System.gc()
+                    }
+                    return isForceUpdate
+                }
+
+                override fun onDismiss(popupView: BasePopupView) {}
+                override fun beforeDismiss(popupView: BasePopupView) {}
+                override fun onPopupDismissed(popupView: BasePopupView) {}
+            })
+            .h(
+                CustomPopup(context)
+                    .setCustomView(binding.root)
+                    .setTitle(context.getString(StringIds.title_version_info))
+                    .setPosText(context.getString(StringIds.label_upgrade))
+                    .setNegText(context.getString(StringIds.label_not_yet))
+                    .setPositiveAction(confirmAction = confirmAction)
+                    .setNegativeAction(cancelAction = cancelAction)
+                    .setHideCancel(hideCancel)
+            )
+            .show()
+    }
+
+    fun showPairing(context: Context) {
+        PopupBuilder(context)
+            .w(true)
+            .u(true)
+            .h(PairingBottomPopup(context))
+            .show()
+    }
+
+    fun showPay(
+        context: Context,
+        price: String,
+        des: String,
+        payAction: (PayBottomPopup.PayPlan) -> Unit
+    ) {
+        PopupBuilder(context)
+            .w(true)
+            .u(true)
+            .h(
+                PayBottomPopup(context)
+                    .setPayInfo(price, des, payAction)
+            )
+            .show()
+    }
+
+    fun showQrcodeTutorial(context: Context, countdown: Int = 0, iKnowAction: () -> Unit = NoOpAction) {
+        PopupBuilder(context)
+            .u(true)
+            .w(true)
+            .p(false)
+            .q(false)
+            .h(
+                QrcodeTutorialPopup(context)
+                    .setCountdown(countdown, iKnowAction)
+
+            )
+            .show()
+    }
+
+    fun showInputSoundName(
+        context: Context,
+        originName: String,
+        recordList: List<RecordBean>,
+        posListener: (String) -> Unit
+    ) {
+        // Each rule pairs a check with its message. The name must be non-empty and must not equal
+        // the fileNickname of any existing record.
+        PopupDialogs.showJudgeEdit(
+            context,
+            context.getString(StringIds.label_input_sound_effects),
+            originName,
+            context.getString(StringIds.label_input_sound_effects_tips),
+            checkRules = mapOf(
+                NotEmptyCheck to context.getString(StringResIds.common_input_empty),
+                { input: String ->
+                    val nameList = recordList.map { it.fileNickname }
+                    // An exact, case-sensitive match. The nickname list is rebuilt each time the
+                    // check runs. Passing the original name unchanged fails this check if a record
+                    // already carries it.
+                    !nameList.contains(input)
+                } to context.getString(StringResIds.common_file_has_same_name)
+            ),
+
+            posListener = posListener,
+            12,
+            false
+        )
+    }
+
+    fun showReportDialog(context: Context, selectAction: (Int) -> Unit) {
+        // Order matters here. If the Int handed to selectAction is a position, reordering this
+        // list changes what each value means to callers, e.g. 0 would stop meaning "other".
+        PopupDialogs.showChoice(
+            context,
+            context.getString(StringIds.title_select_report_type),
+            choiceList = listOf(
+                ChoiceItem(context.getString(StringIds.label_other)),
+                ChoiceItem(context.getString(StringIds.label_vulgar)),
+                ChoiceItem(context.getString(StringIds.label_ad_harassment)),
+                ChoiceItem(context.getString(StringIds.label_rumor)),
+                ChoiceItem(context.getString(StringIds.label_politically_sensitive)),
+                ChoiceItem(context.getString(StringIds.label_Illegal)),
+            ),
+            selectAction = { selectAction.invoke(it) }
+        )
+    }
+
+    fun showStoryComments(context: Context, viewModel: StoryDetailViewModel) {
+        PopupBuilder(context)
+            .r(true)
+            .s(false)
+            .n(false)
+            .y(false)
+            .u(true)
+            .w(true)
+            .setListener(object : SimpleCallback() {
+                override fun onDragChange(popupView: BasePopupView, status: Int, offset: Float, isInside: Boolean) {
+                }
+            })
+            .h(BottomStoryCommentListPopup(context, viewModel))
+            .show()
+    }
+
+    fun showStoryOperate(
+        context: Context,
+        storyBean: StoryBean,
+        hasComment: Boolean,
+        saveAction: (() -> Unit)?,
+        reportAction: (() -> Unit)?,
+        withdrawAction: (() -> Unit)?,
+        delAction: (() -> Unit)?
+    ) {
+        PopupBuilder(context)
+            .u(true)
+            .w(true)
+            .h(
+                BottomStoryOperatePopup(context)
+                    .configure(
+                        storyBean,
+                        hasComment,
+                        saveAction = saveAction,
+                        reportAction = reportAction,
+                        withdrawAction = withdrawAction,
+                        delAction = delAction
+                    )
+            ).show()
+    }
+
+    /**
+     * topicId stays null when publishing outside a topic. It is passed through unchanged to
+     * whichever route the picker opens.
+     */
+    fun showPublish(context: Context, startActivityLauncher: ActivityLauncher, topicId: Long? = null) {
+        PopupBuilder(context)
+            .w(true)
+            .u(true)
+            .h(BottomPublishPopup(context)
+                .setImageAction { showMediaPicker(context, startActivityLauncher, false, topicId) }
+                .setVideoAction { showMediaPicker(context, startActivityLauncher, true, topicId) })
+            .show()
+    }
+
+    fun showStoryShare(
+        context: Context,
+        storyBean: StoryBean,
+        shareChat: (() -> Unit)?,
+        shareFriends: (() -> Unit)?,
+        shareQzone: (() -> Unit)?
+    ) {
+        PopupBuilder(context)
+            .u(true)
+            .w(true)
+            .h(
+                BottomStorySharePopup(context)
+                    .setShareContent(
+                        des = storyBean.des?:"",
+                        from = context.getString(
+                            StringIds.share_from_user_format,
+                            AccountPrefs.instance.getUser2()?.nickname
+                        ),
+                        link = storyBean.webLink,
+                        coverUrl = storyBean.shareCoverPath,
+                        shareChat,
+                        shareFriends,
+                        shareQzone
+                    )
+            ).show()
+    }
+
+    fun showTrial(context: Context, name: String, des: String, trialAction: () -> Unit) {
+        PopupBuilder(context)
+            .w(true)
+            .u(true)
+            .h(
+                TrialBottomPopup(context)
+                    .setTrialInfo(name, des, trialAction)
+            )
+            .show()
+    }
+
+    fun showTrialReceived(context: Context, expiryDate: Long) {
+        PopupBuilder(context)
+            .w(true)
+            .u(true)
+            .h(
+                TrialReceivedPopup(context)
+                    .withExpiryTime(expiryDate)
+            )
+            .show()
+    }
+
+    fun showVideoShare(context: Context, selectAction: (Int) -> Unit) {
+        PopupBuilder(context)
+            .u(true)
+            .w(true)
+            .h(BottomVideoSharePopup(context)
+                .setOnChannelSelected(selectAction))
+            .show()
+    }
+
+    //申请权限后选择媒体，再跳转到发布页
+    private fun showMediaPicker(context: Context, activityLaunch: ActivityLauncher, isVideo: Boolean, topicId: Long?) {
+        // The picker is launched only from grantedAction, so it opens only after the permission
+        // group is granted.
+        PermissionUtils.requestPermissionGroupA(context, grantedAction = {
+            activityLaunch.launch(
+                MediaSelectActivity::class.java,
+                bundleOf("is_video" to isVideo)
+            ) { result: Int, data: Intent? ->
+                if (result == Activity.RESULT_OK) {
+                    // A missing intent or missing extra becomes an empty list rather than null.
+                    val mediaUrls = data?.getStringArrayListExtra("media_uri_str_list")?.toList() ?: emptyList()
+                    if (isVideo) {
+                        // Video publishing uses only the first URI. With no selection an empty
+                        // string is passed.
+                        startIntent(context, PageRouter.MediaRoutes.uriTopic(mediaUrls.firstOrNull() ?: "", topicId))
+                    } else {
+                        // Image publishing passes the whole list in selection order.
+                        startIntent(context, PageRouter.MediaRoutes.mediaUriList(mediaUrls, isVideo = false, topicId = topicId))
+                    }
+                }
+            }
+        })
+    }
+    
+
+}

@@ -1,0 +1,10 @@
+package callback.functional;
+
+import function.Invocable;
+
+/**
+ * Callback taking no arguments and returning a result of type R.
+ */
+public interface NoArgFunction<R> extends Invocable<R> {
+	public R invoke();
+}

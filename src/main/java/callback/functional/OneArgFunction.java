@@ -1,0 +1,10 @@
+package callback.functional;
+
+import function.Invocable;
+
+/**
+ * Callback taking one argument of type P1, returning R.
+ */
+public interface OneArgFunction<P1, R> extends Invocable<R> {
+	public R invoke(P1 p1);
+}

@@ -1,0 +1,10 @@
+package callback.functional;
+
+import function.Invocable;
+
+/**
+ * Declares no method of its own beyond those of Invocable.
+ */
+public interface SevenArgFunction<P1, P2, P3, P4, P5, P6, P7, R> extends Invocable<R> {
+
+}

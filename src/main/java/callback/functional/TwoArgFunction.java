@@ -1,0 +1,10 @@
+package callback.functional;
+
+import function.Invocable;
+
+/**
+ * Callback taking two arguments, P1 and P2, returning R.
+ */
+public interface TwoArgFunction<P1, P2, R> extends Invocable<R> {
+	public R invoke(P1 p1, P2 p2);
+}

@@ -1,0 +1,82 @@
+package camera.controls
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import app.res.StringIds
+import app.util.DebounceUtils
+import app.video.controller.ChildWindow
+import com.beltetix.cpp.databinding.LayoutCameraCloseBinding
+import com.beltetix.cpp.device.preview.play.live.CameraLiveControllerView
+import common.ui.showShortRes
+import v0.WindowStatus
+
+internal class CameraCloseView constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr), ChildWindow {
+
+    private lateinit var controller: CameraLiveControllerView
+
+    private val binding = LayoutCameraCloseBinding.inflate(LayoutInflater.from(context), this, true)
+
+
+    /**
+     * Only this constructor sets controller, and setupView reads it. A view built with the primary
+     * constructor alone throws on any controller access.
+     */
+    constructor(context: Context, controller: CameraLiveControllerView) : this(context) {
+        this.controller = controller
+        setupView()
+    }
+
+    private fun setupView() {
+        // Setting a listener makes the root clickable, so taps on this overlay are consumed here
+        // even though the handler does nothing.
+        binding.root.setOnClickListener {
+            onRootClick(it)
+        }
+
+        var currentSn = controller.viewModel.currentDevice?.uuid ?: ""
+        // Debounced per device uuid with an interval of 16 * 1000. A repeat tap inside the window
+        // shows the frequent-operation tip instead of opening the camera.
+        DebounceUtils.setDebouncedClick(
+            binding.tvOpenCamera, currentSn, 16 * 1000,
+            {
+                showShortRes(StringIds.tips_do_not_operate_frequently)
+            }, {
+                controller.viewModel.openCamera()
+            }
+        )
+    }
+
+    @Suppress("UNUSED_PARAMETER")
+    private fun onRootClick(v: View?) {
+    }
+
+    override fun asView(): CameraCloseView {
+        return this
+    }
+
+    override fun onWindowStatusChanged(windowStatus: WindowStatus) {
+    }
+
+    override fun getPriority(): Int {
+        return 99
+    }
+
+    fun hide() {
+        binding.root.visibility = View.GONE
+    }
+
+    fun show(){
+        binding.root.visibility = View.VISIBLE
+    }
+
+    override fun onFullScreenChanged(isFullScreen: Boolean) {
+    }
+
+}

@@ -1,0 +1,99 @@
+package camera.controls
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import androidx.lifecycle.viewModelScope
+import app.protocol.isLandscape
+import app.res.StringIds
+import app.util.TimeUtils
+import app.video.controller.ChildWindow
+import com.beltetix.cpp.databinding.LayoutCameraRecordVideoBinding
+import com.beltetix.cpp.device.preview.play.live.CameraLiveControllerView
+import common.ui.showShortRes
+import kotlinx.coroutines.Job
+import v0.WindowStatus
+
+internal class CameraRecordView constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr), ChildWindow {
+
+    private lateinit var controller: CameraLiveControllerView
+
+    private val binding = LayoutCameraRecordVideoBinding.inflate(LayoutInflater.from(context), this, true)
+
+    constructor(context: Context, controller: CameraLiveControllerView) : this(context) {
+        this.controller = controller
+    }
+
+    private var timerJob: Job? = null
+
+    /**
+     * Holds tick - 1, the same value shown in recordTime.
+     */
+    var currentTick = 0
+
+    override fun onWindowStatusChanged(windowStatus: WindowStatus) {
+        when (windowStatus) {
+            WindowStatus.STATUE_FULL_SCREEN -> {
+                binding.vPlaceholder.visibility = View.VISIBLE
+            }
+
+            WindowStatus.STATUE_NORMAL -> {
+                binding.vPlaceholder.visibility = View.GONE
+            }
+
+            else -> {}
+        }
+
+    }
+
+
+    override fun asView(): CameraRecordView {
+        return this
+    }
+
+
+    override fun onFullScreenChanged(isFullScreen: Boolean) {
+
+    }
+
+    fun startRecording() {
+        binding.root.visibility = VISIBLE
+        binding.vPlaceholder.visibility = if (isLandscape(context)) VISIBLE else GONE
+        // Repeat calls only refresh visibility, so at most one timer runs.
+        if (timerJob != null) return
+        // Limit is 5 * 60 = 300 ticks. Tick 1 displays 0 and tick 300 displays 299. On the last
+        // tick the tip shows and the view model stops recording, passing success and path back to
+        // the controller.
+        timerJob = app.util.TimeUtils.timeSchedule(5 * 60,
+            t = {
+                currentTick = it - 1
+                binding.vRedPoint.visibility =
+                    if (binding.vRedPoint.visibility != INVISIBLE) INVISIBLE else VISIBLE
+                binding.recordTime.text = TimeUtils.formatMinutesOfDay(it - 1)
+                if (it == 5 * 60) {
+                    showShortRes(StringIds.recoding_max_duration_tips)
+                    controller.viewModel.stopRecording(false){ success, path ->
+                        controller.startRecording(success, path)
+                    }
+                }
+            }, finish = {
+                stopRecording()
+            },
+            scope = controller.viewModel.viewModelScope
+        )
+    }
+
+    fun stopRecording() {
+        binding.root.visibility = GONE
+        timerJob?.cancel()
+        // Clearing the job lets the next startRecording create a fresh timer.
+        timerJob = null
+    }
+
+}

@@ -1,0 +1,89 @@
+package com.beltetix.common.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.csdn.roundview.RoundConstraintLayout;
+
+import app.drawable.IdRes2;
+import app.drawable.LayoutRes2;
+
+/**
+ * Holds the common_feed_pet_popup views under a RoundConstraintLayout root: an image and a tips
+ * text.
+ */
+public final class CommonFeedPetPopupBinding implements ViewBinding {
+  @NonNull
+  public final RoundConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView ivPic;
+
+  @NonNull
+  public final TextView tvTips;
+
+  public CommonFeedPetPopupBinding(@NonNull RoundConstraintLayout rootView,
+      @NonNull ImageView ivPic, @NonNull TextView tvTips) {
+    this.rootView = rootView;
+    this.ivPic = ivPic;
+    this.tvTips = tvTips;
+  }
+
+  @Override
+  @NonNull
+  public RoundConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CommonFeedPetPopupBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static CommonFeedPetPopupBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates detached, so a given parent only supplies layout params. Attaching is done
+    // separately below.
+    View root = inflater.inflate(LayoutRes2.common_feed_pet_popup, parent, false);
+    // A true attachToParent requires a non-null parent.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CommonFeedPetPopupBinding bind(@NonNull View rootView) {
+    // Looks up each child view; the first missing one is reported by its ID.
+    int id;
+    missingId: {
+      id = IdRes2.iv_pic;
+      ImageView ivPic = ViewBindings.findChildViewById(rootView, id);
+      if (ivPic == null) {
+        break missingId;
+      }
+
+      // The search covers only this rootView's descendants, so tv_tips views in other inflated
+      // layouts are never matched.
+      id = IdRes2.tv_tips;
+      TextView tvTips = ViewBindings.findChildViewById(rootView, id);
+      if (tvTips == null) {
+        break missingId;
+      }
+
+      // The root must be a RoundConstraintLayout, or this cast throws ClassCastException.
+      return new CommonFeedPetPopupBinding((RoundConstraintLayout) rootView, ivPic, tvTips);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

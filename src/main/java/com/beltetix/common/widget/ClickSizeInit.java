@@ -1,0 +1,24 @@
+package com.beltetix.common.widget;
+
+import he.Function0;
+
+import i7.DimenUtils;
+
+import ie.Lambda;
+
+/**
+ * Touch band width for the selection edges: 20dp in pixels, computed once on first use.
+ */
+public final  class ClickSizeInit extends Lambda<Integer> implements Function0<Integer> {
+
+    public static final ClickSizeInit INSTANCE = new ClickSizeInit();
+
+    public ClickSizeInit() {
+        super(0);
+    }
+
+    @Override
+    public final Integer invoke() {
+        return DimenUtils.dp2px(20);
+    }
+}

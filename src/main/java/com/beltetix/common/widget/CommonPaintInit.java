@@ -1,0 +1,26 @@
+package com.beltetix.common.widget;
+
+import android.graphics.Paint;
+
+import he.Function0;
+
+import ie.Lambda;
+
+/**
+ * Base anti-aliased paint. The rect and diamond paints are copies of it.
+ */
+public final class CommonPaintInit extends Lambda<Paint> implements Function0<Paint> {
+
+    public static final CommonPaintInit INSTANCE = new CommonPaintInit();
+
+    public CommonPaintInit() {
+        super(0);
+    }
+
+    @Override
+    public final Paint invoke() {
+        Paint commonPaint = new Paint();
+        commonPaint.setAntiAlias(true);
+        return commonPaint;
+    }
+}

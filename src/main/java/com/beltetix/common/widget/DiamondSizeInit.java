@@ -1,0 +1,24 @@
+package com.beltetix.common.widget;
+
+import he.Function0;
+
+import i7.DimenUtils;
+
+import ie.Lambda;
+
+/**
+ * Distance from an anchor diamond's centre to its corners: 4dp in pixels.
+ */
+public final class DiamondSizeInit extends Lambda<Integer> implements Function0<Integer> {
+
+    public static final DiamondSizeInit INSTANCE = new DiamondSizeInit();
+
+    public DiamondSizeInit() {
+        super(0);
+    }
+
+    @Override
+    public final Integer invoke() {
+        return DimenUtils.dp2px(4);
+    }
+}

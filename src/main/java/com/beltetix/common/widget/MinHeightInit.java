@@ -1,0 +1,23 @@
+package com.beltetix.common.widget;
+
+import he.Function0;
+
+import i7.DimenUtils;
+
+import ie.Lambda;
+
+/**
+ * Smallest selection height, 30dp in pixels, enforced by clampTop and clampBottom.
+ */
+public final  class MinHeightInit extends Lambda<Float> implements Function0<Float> {
+    public static final MinHeightInit INSTANCE = new MinHeightInit();
+
+    public MinHeightInit() {
+        super(0);
+    }
+
+    @Override
+    public final Float invoke() {
+        return (float)DimenUtils.dp2px(30);
+    }
+}

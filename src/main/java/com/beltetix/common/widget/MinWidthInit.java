@@ -1,0 +1,24 @@
+package com.beltetix.common.widget;
+
+import he.Function0;
+
+import i7.DimenUtils;
+
+import ie.Lambda;
+
+/**
+ * Smallest selection width, 30dp in pixels, enforced by clampLeft and clampRight.
+ */
+public final class MinWidthInit extends Lambda<Float> implements Function0<Float> {
+
+    public static final MinWidthInit INSTANCE = new MinWidthInit();
+
+    public MinWidthInit() {
+        super(0);
+    }
+
+    @Override
+    public final Float invoke() {
+        return (float)DimenUtils.dp2px(30);
+    }
+}

@@ -1,0 +1,88 @@
+package com.beltetix.common.widget.calendar
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.text.TextPaint
+
+import androidx.core.content.ContextCompat
+
+import app.drawable.ColorRes
+import util.dpToPx
+
+import com.haibin.calendarview.f_2
+
+import O2.a_2
+
+class CommonMonthView(context: Context) : f_2(context) {
+
+    companion object
+
+    private val basePaint = Paint().apply { isAntiAlias = true }
+    private val greenPaint = Paint(basePaint).apply { color = Color.GREEN }
+    private val redPaint = Paint(basePaint).apply { color = Color.RED }
+    private val textPaint = TextPaint(basePaint).apply {
+        color = Color.BLACK
+        textAlign = Paint.Align.CENTER
+    }
+
+    private val yellowBgPaint = Paint().apply {
+        color = ContextCompat.getColor(context, ColorRes.common_yellow_bg_color)
+    }
+
+    private val dp2: Float by lazy { dpToPx(2).toFloat() }
+    private val dp5: Int by lazy { dpToPx(5) }
+
+    override fun A(canvas: Canvas, calendar: a_2, x: Int, y: Int, hasScheme: Boolean): Boolean {
+        return true
+    }
+
+    override fun B(canvas: Canvas, calendar: a_2, x: Int, y: Int, hasScheme: Boolean, isSelected: Boolean) {
+        // The text paint depends on calendar.r(); the selected flag is not used here.
+        val paint =  if (calendar.r()) b_4 else c_4
+        val cx = x + q / 2
+        // Text sits p / 6 above y, shifted down by r; with p = 60 that is 10 px up.
+        val cy = y - p / 6
+        // Text size scales with q, e.g. q = 72 gives 20.
+        paint.textSize = q / 3.6f
+        canvas.drawText(calendar.f().toString(), cx.toFloat(), (cy + r).toFloat(), paint)
+    }
+
+    override fun z(canvas: Canvas, calendar: a_2, x: Int, y: Int) {
+        // The background spans the middle 80% of the width, e.g. q = 100 gives x + 10 to x + 90.
+        // It is 0.55 * p tall and ends at y + r.
+        if (!calendar.i().isNullOrEmpty()) {
+            val left: Float = x + q * 0.1f
+            val top: Float = y + r - p * 0.55f
+            val right: Float = x + q - q * 0.1f
+            val bottom: Float = (y + r).toFloat()
+            canvas.drawRect(left, top, right, bottom, yellowBgPaint)
+        }
+
+        // With no scheme list, only the background is drawn. Lists of size 0 or more than 2 draw
+        // no dots.
+        var schemeList = calendar.k() ?: return
+
+        val cx = x + q / 2f
+        val cy = y + r + dp5.toFloat()
+
+        when (schemeList.size) {
+            1 -> {
+                if (schemeList[0].a() == "normal_event") {
+                    canvas.drawCircle(cx, cy, dp2, greenPaint)
+                } else {
+                    canvas.drawCircle(cx, cy, dp2, redPaint)
+                }
+            }
+            // Two dots are always green on the left and red on the right, whatever their types.
+            2 -> {
+                // Centres sit 2.8 * dp2 apart, leaving a 0.8 * dp2 gap between dots of radius dp2.
+                val offset = dp2 * 1.4f
+                canvas.drawCircle(cx - offset, cy, dp2, greenPaint)
+                canvas.drawCircle(cx + offset, cy, dp2, redPaint)
+            }
+        }
+    }
+
+}

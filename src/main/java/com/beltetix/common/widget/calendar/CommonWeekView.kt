@@ -1,0 +1,81 @@
+package com.beltetix.common.widget.calendar
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.text.TextPaint
+
+import androidx.core.content.ContextCompat
+
+import app.drawable.ColorRes
+import util.dpToPx
+
+import com.haibin.calendarview.g_2
+
+import O2.a_2
+
+class CommonWeekView(context: Context) : g_2(context) {
+    companion object
+
+    private val basePaint = Paint().apply { isAntiAlias = true }
+    private val greenPaint = Paint(basePaint).apply { color = Color.GREEN }
+    private val redPaint = Paint(basePaint).apply { color = Color.RED }
+    private val textPaint = TextPaint(basePaint).apply {
+        color = Color.BLACK
+        textAlign = Paint.Align.CENTER
+    }
+    private val yellowBgPaint = Paint().apply {
+        color = ContextCompat.getColor(context, ColorRes.common_yellow_bg_color)
+    }
+
+    private val dp2: Float by lazy { dpToPx(2).toFloat() }
+    private val dp5: Int by lazy { dpToPx(5) }
+
+    override fun z(canvas: Canvas, calendar: a_2, x: Int, hasScheme: Boolean): Boolean {
+        return true
+    }
+
+    /**
+     * The same text paint is used for every day, whether or not it is selected.
+     */
+    override fun A(canvas: Canvas, calendar: a_2, x: Int, hasScheme: Boolean, isSelected: Boolean) {
+        val cx = x + q / 2
+        // Positions are relative to the row top, so y is absent and text starts p / 6 above 0.
+        val cy = -p / 6
+        textPaint.textSize = q / 3.6f
+        canvas.drawText(calendar.f().toString(), cx.toFloat(), (cy + r).toFloat(), textPaint)
+    }
+
+    override fun y(canvas: Canvas, calendar: a_2, x: Int) {
+        if (!calendar.i().isNullOrEmpty()) {
+            val left: Float = x + q * 0.1f
+            // The box is 0.55 * p tall and ends at r. It covers the middle 80% of q.
+            val top: Float = r - p * 0.55f
+            val right: Float = x + q - q * 0.1f
+            val bottom: Float = r.toFloat()
+            canvas.drawRect(left, top, right, bottom, yellowBgPaint)
+        }
+
+        var schemeList = calendar.k() ?: return
+
+        val cx = x + q / 2f
+        val cy = r + dp5.toFloat()
+
+        // Dot placement matches the month view: one coloured by type, or a green/red pair.
+        when (schemeList.size) {
+            1 -> {
+                if (schemeList[0].a() == "normal_event") {
+                    canvas.drawCircle(cx, cy, dp2, greenPaint)
+                } else {
+                    canvas.drawCircle(cx, cy, dp2, redPaint)
+                }
+            }
+            2 -> {
+                val offset = dp2 * 1.4f
+                canvas.drawCircle(cx - offset, cy, dp2, greenPaint)
+                canvas.drawCircle(cx + offset, cy, dp2, redPaint)
+            }
+        }
+    }
+}

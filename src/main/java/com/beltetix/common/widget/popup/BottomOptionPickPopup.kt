@@ -1,0 +1,49 @@
+package com.beltetix.common.widget.popup
+
+import com.beltetix.common.R
+import com.beltetix.common.databinding.PopupBottomOptionPickBinding
+import com.lxj.xpopup.core.BottomPopupView
+
+class BottomOptionPickPopup protected constructor(): BottomPopupView(null) {
+
+    private var title: String?=""
+    private lateinit var options: List<String>
+    /**
+     * This stays null until the picker reports a change. Confirming without scrolling passes null
+     * to onConfirm.
+     */
+    private var selectedValue:String?=null
+    private var onConfirm:((String?)->Unit)?=null
+
+    private val binding by lazy { PopupBottomOptionPickBinding.bind(popupImplView) }
+
+    override fun getImplLayoutId() = R.layout.popup_bottom_option_pick
+
+    private var initialValue:String?=null
+
+    override fun A() {
+        super.A()
+        binding.optionPicker.apply {
+            // indexOf gives -1 when initialValue is null or not in the list, and that -1 is passed
+            // on unchanged.
+            setOptions(this@BottomOptionPickPopup.options, this@BottomOptionPickPopup.options.indexOf(this@BottomOptionPickPopup.initialValue))
+            setOnChangedListener { value ->
+                selectedValue = value
+            }
+        }
+
+        binding.header.apply {
+            // A null title leaves the header text from the layout.
+            this@BottomOptionPickPopup.title?.let {
+                this.title.text = it
+            }
+            this.cancel.setOnClickListener {
+                n()
+            }
+            this.confirm.setOnClickListener {
+                onConfirm?.invoke(selectedValue)
+                n()
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.beltetix.common.widget.popup
+
+import android.content.Context
+import com.beltetix.common.databinding.CommonFeedPetPopupBinding
+import com.lxj.xpopup.core.CenterPopupView
+import image.loadImage
+import app.drawable.DrawableIds
+import res.LayoutRes
+import app.drawable.StringResIds
+import util.CountDownUtils
+
+class FeedPetPopup(
+    context: Context
+) : CenterPopupView(context) {
+
+    private val binding by lazy { CommonFeedPetPopupBinding.bind(popupImplView) }
+
+    private val baseSeconds: Int = 5
+
+    /**
+     * Scales the whole countdown linearly; 1 gives baseSeconds (5 s), 2 gives 10 s.
+     */
+    private var multiplier = 1
+
+    fun setMultiplier(multiplier: Int) = apply {
+        this.multiplier = multiplier
+    }
+
+    override fun getImplLayoutId(): Int = LayoutRes.common_feed_pet_popup
+
+    override fun onCreate() {
+        super.onCreate()
+        binding.ivPic.loadImage(DrawableIds.ic_common_loading_feed_pet)
+        val total = 100
+        // There are 100 ticks of baseSeconds*multiplier*1000/100 ms each: 50 ms at multiplier 1.
+        // The text shows total+1-count, so count 100 gives 1% and count 1 gives 100%.
+        CountDownUtils.countDown(
+            total,
+            { count ->
+                val progress = "${total + 1 - count}%"
+                binding.tvTips.text = context.getString(StringResIds.common_feed_pet_loading_tips_format, progress)
+            },
+            {
+                dismiss()
+            }, baseSeconds * multiplier * 1000L / 100
+        )
+    }
+}

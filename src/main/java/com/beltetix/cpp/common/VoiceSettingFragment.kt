@@ -1,0 +1,323 @@
+package com.beltetix.cpp.common
+
+import android.annotation.SuppressLint
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.beltetix.common.base.ui.BaseFragment
+import com.beltetix.common.database.entities.Device
+import com.beltetix.common.widget.SwipeItemLayout
+import com.beltetix.cpp.R
+import com.beltetix.cpp.databinding.FragmentVoiceSettingBinding
+import com.beltetix.cpp.databinding.ItemRecordBinding
+import com.beltetix.cpp.device.data.DeviceDataRepo
+import com.beltetix.cpp.device.data.FeedVoiceBean
+import com.beltetix.cpp.device.data.RecordBean
+import com.beltetix.cpp.device.setting.viewmodel.DeviceSettingViewModel
+import com.beltetix.cpp.widget.popup.BottomRecordSoundPopup
+import com.beltetix.cpp.widget.popup.VoiceSettingPopup
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.google.gson.Gson
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.cloud.CloudPaths
+import app.util2.PopupHelper
+import extensions.applyStatusPadding
+import extensions.choose
+import files.CommonFileUtils
+import app.popup.LoadingDialogHelper
+import locale.LocaleContextWrapper
+import app.ui.SingleMediaPlayerManager
+import mqtt.MqttClient
+import mqtt.MqttCommand
+import app.util.PermissionUtils
+import popup.PopupFactory
+import storage.FileUtils
+import storage.StoragePaths
+import device.DeviceStore
+import toast.showToast
+
+class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
+
+    var popup: VoiceSettingPopup? = null
+    var viewModel: DeviceSettingViewModel? = null
+
+    private val audioPlayer by lazy {
+        LoadingDialogHelper.create(requireContext(), cancelable = false)
+    }
+
+    val recordAdapter by lazy {
+        // The device is read once, at first access. viewModel must already be set by then, and a
+        // later device change does not reach the adapter.
+        RecordAdapter(viewModel?.deviceLiveData?.value)
+    }
+
+    override fun initView() {
+        val context = context ?: return
+        requireBinding().titleBar.root.applyStatusPadding()
+        requireBinding().titleBar.root.run {
+            findViewWithTag<TextView>("common_title")?.text =
+                context.getString(R.string.label_voice_setting)
+            findViewWithTag<ImageView>("common_back")?.run {
+                setColorFilter(ContextCompat.getColor(context, com.beltetix.common.R.color.common_black_color))
+                setOnClickListener { popup?.n() }
+                isVisible = true
+                setImageResource(com.beltetix.common.R.drawable.ic_common_back)
+            }
+        }
+        val device = viewModel?.deviceLiveData?.value
+        val isOwner = device != null && device.isOwner
+        viewModel?.let { vm ->
+            vm.toggleThirteenLiveData.observe(this) {
+                requireBinding().sivMicrophone.update(it == true)
+                // Each toggle sets its own state from the value it receives, then closes the
+                // dialog opened when the change was sent. With cancelable = false, the dialog
+                // stays until this happens or its timeout ends.
+                audioPlayer.dismiss()
+            }
+            vm.toggleFourLiveData.observe(this) {
+                val isOpen = it == true
+                requireBinding().sivFeedRemind.update(isOpen)
+                val isSupportPetFoodSoundEffect = vm.toggleNineLiveData.value != null
+                // The sound-effect list shows only when all three hold: toggleNineLiveData has a
+                // value, the user owns the device, and feed reminders are on. For example, a
+                // non-owner with reminders on still sees no list.
+                val isShowSoundEffects = isSupportPetFoodSoundEffect.choose(isOwner.choose(isOpen, false), false)
+                requireBinding().clRecordContainer.isVisible = isShowSoundEffects
+                requireBinding().rvRecord.isVisible = isShowSoundEffects
+                audioPlayer.dismiss()
+            }
+            vm.brightnessLiveData.observe(this) {
+                // A null brightness shows as 0 on the 0–100 bar.
+                requireBinding().volumeBar.progress = it ?: 0
+                audioPlayer.dismiss()
+            }
+            requireBinding().sivMicrophone.update(onCheckedChange = {
+                audioPlayer.show()
+                vm.switchMicrophone()
+            })
+            requireBinding().volumeBar.max = 100
+            requireBinding().volumeBar.setOnSeekBarChangeListener(object :
+                SeekBar.OnSeekBarChangeListener {
+                override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
+                }
+
+                override fun onStartTrackingTouch(p0: SeekBar?) {}
+
+                override fun onStopTrackingTouch(p0: SeekBar?) {
+                    // The volume is sent only when the drag ends, so one drag gives one setVolume
+                    // call.
+                    val value = p0?.progress ?: 0
+                    audioPlayer.show()
+                    vm.setVolume(value)
+                }
+
+            })
+            requireBinding().sivFeedRemind.update(onCheckedChange = {
+                audioPlayer.show()
+                vm.setToggleSix()
+            })
+        }
+        requireBinding().addSoundButton.setOnClickListener {
+            // No more than 6 recordings are allowed. This check runs before the device check, so
+            // the toast shows even without a device.
+            if (DeviceStore.instance.getRecordList().size >= 6) {
+                showToast(R.string.label_record_feed_sound_effects_limit)
+                return@setOnClickListener
+            }
+            if (device == null) return@setOnClickListener
+
+            PermissionUtils.requestRecordAudio(
+                context,
+                onGranted = {
+                    BottomRecordSoundPopup(context)
+                        .setTitle(context.getString(R.string.label_record_feed_sound_effects))
+                        .setModelAndUuid(device.model, device.uuid)
+                        .let {
+                            PopupFactory.Builder(context)
+                                .destroyOnDismiss(true)
+                                .hasShadowBg(false)
+                                .dismissOnTouchOutside(false)
+                                .dismissOnBackPressed(false)
+                                .enableDrag(true)
+                                .asCustom(it)
+                                .G()
+                        }
+                },
+                onDenied = {
+                    showToast(R.string.tips_sound_record_fail_grant_permission)
+                },
+                onFailed = {
+                    showToast(R.string.tips_sound_record_fail_grant_permission)
+                }
+            )
+        }
+        requireBinding().rvRecord.run {
+            layoutManager = LinearLayoutManager(context)
+            adapter = recordAdapter
+            addOnItemTouchListener(SwipeItemLayout.OnSwipeItemTouchListener(context))
+        }
+
+        // After a record-list change is posted, the dialog shows for at most 10000 ms. The list
+        // reloads after a 1 s delay.
+        LiveEventBus.get<Any>("refresh_record_list").observe(this) {
+            launch {
+                audioPlayer.show(10000L)
+                delay(1000)
+                bindEvents()
+                audioPlayer.dismiss()
+            }
+        }
+    }
+
+    override fun bindEvents() {
+        recordAdapter.j0(DeviceStore.instance.getRecordList())
+    }
+
+    class RecordAdapter(private val device: Device?) :
+        BaseQuickAdapter<RecordBean, RecordAdapter.RecordViewHolder>(0) {
+        private val audioPlayer by lazy {
+            LoadingDialogHelper.create(context)
+        }
+
+        override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): RecordViewHolder {
+            val binding = ItemRecordBinding
+                .inflate(LayoutInflater.from(context), parent, false)
+
+            return RecordViewHolder(binding)
+        }
+
+        @SuppressLint("NotifyDataSetChanged")
+        fun setCurrentSound(position: Int) {
+            val model = device?.model
+            val uuid = device?.uuid
+            // An out-of-range position, such as a negative index, or a device without model or
+            // uuid, does nothing.
+            if (position !in data.indices || model == null || uuid == null) return
+            val item = data[position]
+            val uploadName = item.uploadName
+            MainScope().launch(Dispatchers.IO) {
+                // An empty uploadName marks the built-in sound. It plays from assets by locale
+                // language, so "en" gives aud_petfeeder_food_ready_en.mp3, and the device gets an
+                // empty URL and md5.
+                val value = if (uploadName == "") {
+                    val language = LocaleContextWrapper.getLocale().language
+                    FileUtils.playAssetSound(context, "sound_effects/aud_petfeeder_food_ready_$language.mp3")
+                    FeedVoiceBean("", "")
+                } else {
+                    SingleMediaPlayerManager.play(
+                        StoragePaths.localSoundPath() + item.uploadName)
+                    val remote =
+                        CloudPaths.remoteSoundPath(model, uuid, uploadName)
+                    FeedVoiceBean(remote, item.md5)
+                }
+                // The dialog is shown on the main thread around the blocking MQTT call, with a cap
+                // of 10000 ms.
+                withContext(Dispatchers.Main) { audioPlayer.show(10000L) }
+                val obj = MqttClient.instance.sendCommand(
+                    uuid,
+                    MqttCommand.Setting.FEED_VOICE,
+                    Gson().toJsonTree(value).asJsonObject
+                )
+                withContext(Dispatchers.Main) { audioPlayer.dismiss() }
+                // Selection changes only after the device confirms. Exactly one item is left
+                // selected, and the list is saved before the redraw.
+                if (obj != null && obj.isSuccess) {
+                    data.forEach { it.isSelected = false }
+                    item.isSelected = true
+                    DeviceStore.instance.setRecordList(data)
+                    showToast(com.beltetix.common.R.string.common_set_success)
+                    withContext(Dispatchers.Main) { notifyDataSetChanged() }
+                } else {
+                    showToast(com.beltetix.common.R.string.common_set_fail)
+                }
+            }
+        }
+
+
+        @SuppressLint("SetTextI18n")
+        override fun convert(
+            holder: RecordViewHolder,
+            item: RecordBean
+        ) = holder.binding.run {
+            val fileNickname = item.fileNickname
+            // An empty fileNickname marks the built-in entry. It cannot be swiped, so it cannot be
+            // renamed or deleted.
+            val isDefaultSoundEffects = fileNickname == ""
+            name.setEmojiStr(
+                isDefaultSoundEffects.choose(context.getString(R.string.label_default_sound_effects), fileNickname)
+            )
+            root.setSwipeEnable(!isDefaultSoundEffects)
+            ivMore.isVisible = !isDefaultSoundEffects
+            ivMore.setOnClickListener { root.dismiss() }
+            menu.tvDelete.setOnClickListener {
+                root.showConfirm(context.getString(com.beltetix.common.R.string.common_confirm_delete))
+            }
+            menu.tvRename.setOnClickListener {
+                root.close()
+                val list = DeviceStore.instance.getRecordList().toMutableList()
+                PopupHelper.showRenameRecordSoundPopup(context, item.fileNickname, list) {
+                    // The copy keeps every other field, so only the nickname changes.
+                    val old =
+                        item.copy(fileNickname = it)
+
+                    // The adapter position indexes the stored list. This relies on both lists
+                    // being in the same order.
+                    val index = getItemPosition(item)
+                    list[index] = old
+                    DeviceStore.instance.setRecordList(list)
+                    LiveEventBus.get<Any>("refresh_record_list").post(null)
+                }
+            }
+            menu.tvConfirmDelete.setOnClickListener {
+                // Playback stops before its file may be deleted.
+                SingleMediaPlayerManager.stop()
+                // isSelected is read before removal, because removeRecord needs it and the device
+                // must be reset.
+                val isSelected = item.isSelected
+                CommonFileUtils.deleteFile(StoragePaths.localSoundPath() + item.uploadName)
+                val model = device?.model
+                val uuid = device?.uuid
+                if (model != null && uuid != null) {
+                    MainScope().launch(Dispatchers.IO) {
+                        // If the deleted sound was active, the device is set back to the built-in
+                        // sound before the remote file is deleted.
+                        if (isSelected) {
+                            MqttClient.instance.sendCommand(
+                                uuid,
+                                MqttCommand.Setting.FEED_VOICE,
+                                Gson().toJsonTree(FeedVoiceBean("", "")).asJsonObject
+                            )
+                        }
+                        DeviceDataRepo.delAudio(CloudPaths.remoteSoundPath(model, uuid, item.uploadName))
+                    }
+                }
+                // The local list is updated at once and does not wait for the MQTT or delete
+                // results.
+                DeviceStore.instance.removeRecord(item, isSelected)
+                LiveEventBus.get<Any>("refresh_record_list").post(null)
+                root.close()
+            }
+            checkbox.isChecked = item.isSelected
+            root.setOnClickListener {
+                // Tapping a row makes it the current feed sound.
+                setCurrentSound(getItemPosition(item))
+            }
+        }
+
+        class RecordViewHolder(val binding: ItemRecordBinding) :
+            BaseViewHolder(binding.root)
+    }
+
+}

@@ -1,0 +1,81 @@
+package com.beltetix.cpp.device.cloud
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.fragment.app.createViewModelLazy
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.beltetix.common.base.ui.BaseFragment
+import com.beltetix.cpp.databinding.FragmentSingleRefreshRecyclerBinding
+import com.beltetix.cpp.databinding.ItemDebitBinding
+import com.beltetix.cpp.device.data.OrderBean
+import refresh.RefreshHeaderView
+
+class DebitFragment : BaseFragment<FragmentSingleRefreshRecyclerBinding>() {
+
+    class DebitAdapter :
+        BaseQuickAdapter<OrderBean, DebitAdapter.DebitViewHolder>(0) {
+
+        class DebitViewHolder(val binding: ItemDebitBinding) : BaseViewHolder(binding.root)
+
+        /**
+         * Builds the holder from an ItemDebitBinding rather than from the layout id 0 given to the
+         * base class.
+         */
+        override fun U(
+            parent: ViewGroup,
+            viewType: Int
+        ): DebitViewHolder {
+            /**
+             * Passing false leaves adding the view to the RecyclerView, while the parent still
+             * supplies layout params.
+             */
+            val binding = ItemDebitBinding.inflate(LayoutInflater.from(v()), parent, false)
+            return DebitViewHolder(binding)
+        }
+
+        override fun convert(holder: DebitViewHolder, item: OrderBean) {
+            // Only the order's ware field is shown, in the deviceName view.
+            holder.binding.deviceName.text = item.ware
+        }
+    }
+
+    /**
+     * Scoped to this fragment's own viewModelStore, so it is a different instance from
+     * OrderActivity's viewModels() one. A null factory producer means the default factory.
+     */
+    private val orderViewModel: OrderViewModel by createViewModelLazy(
+        OrderViewModel::class,
+        { viewModelStore },
+        null
+    )
+
+    private val adapter by lazy { DebitAdapter() }
+
+    override fun initData() {
+        requireBinding().refreshLayout.apply {
+            F(RefreshHeaderView(this.context))
+            C {
+                // 刷新回调
+                orderViewModel.queryOrder(1)
+            }
+        }
+        requireBinding().recyclerView.apply {
+            layoutManager = LinearLayoutManager(this@DebitFragment.context)
+            adapter = this@DebitFragment.adapter
+        }
+
+        orderViewModel.appendLiveData.observe(this) {
+            adapter.j0(it)
+            requireBinding().refreshLayout.o()
+            requireBinding().refreshLayout.j()
+        }
+    }
+
+    override fun bindEvents() {
+        // The first load uses the same argument, 1, as the refresh callback.
+        orderViewModel.queryOrder(1)
+    }
+
+}

@@ -1,0 +1,100 @@
+package com.beltetix.cpp.device.cloud
+
+import android.content.Context
+import android.util.TypedValue
+import androidx.activity.viewModels
+import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.beltetix.common.base.ui.BaseTitleBackActivity
+import com.beltetix.common.utils.ViewPager2Helper
+import com.beltetix.cpp.databinding.ActivityOrderBinding
+import com.beltetix.cpp.databinding.ItemCommonTabBinding
+import indicator.TabIndicatorFactory
+import app.ui.AbstractTabAdapter
+import app.drawable.ColorRes
+import app.drawable.StringResIds
+import app.bean2.CommonTab
+import f5.a_2
+import g5.c_2
+
+class OrderActivity : BaseTitleBackActivity<ActivityOrderBinding>() {
+
+    private val viewModel: OrderViewModel by viewModels()
+
+    override fun setupViews() {
+        // A tab's position in this list is both its tab index and its pager page. Reordering
+        // entries moves both together.
+        val tabList = mutableListOf(
+            CommonTab(StringResIds.common_order, 0, OrderFragment()),
+            CommonTab(StringResIds.common_debit, 0, DebitFragment())
+        )
+        val navigator = a_2(this).apply {
+            setAdjustMode(false)
+            setAdapter(object : AbstractTabAdapter<ItemCommonTabBinding>(this@OrderActivity, tabList) {
+                override fun b(context: Context): c_2 {
+                    return TabIndicatorFactory.create(context, TabIndicatorFactory.Style.GRADIENT)
+                }
+
+                override fun getOnTabClick(): (Int) -> Unit {
+                    return {
+                        // The clicked index is used directly as the page, which holds because both
+                        // adapters read the same tabList.
+                        binding.viewpager.currentItem = it
+                    }
+                }
+
+                override fun bindTab(
+                    tab: CommonTab,
+                    tabBinding: ItemCommonTabBinding
+                ) {
+                    tabBinding.ivIcon.isVisible = false
+                    tabBinding.title.text = getTabString(tab.titleResId)
+                    // Sized in sp so the title scales with the system font size.
+                    tabBinding.title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
+                }
+
+                override fun onTabSelected(
+                    tabBinding: ItemCommonTabBinding,
+                    index: Int,
+                    total: Int
+                ) {
+                    // The selected tab uses the tertiary text colour and deselected tabs use the
+                    // primary colour.
+                    tabBinding.title.setTextColor(
+                        ContextCompat.getColor(
+                            getTabContext(),
+                            ColorRes.common_text_tertiary_color
+                        )
+                    )
+                }
+
+                override fun onTabDeselected(
+                    tabBinding: ItemCommonTabBinding,
+                    index: Int,
+                    total: Int
+                ) {
+                    tabBinding.title.setTextColor(
+                        ContextCompat.getColor(
+                            getTabContext(),
+                            ColorRes.common_text_primary_color
+                        )
+                    )
+                }
+            })
+            setAdjustMode(false)
+        }
+        binding.indicator.navigator = navigator
+        binding.viewpager.adapter = object : FragmentStateAdapter(this) {
+            // The page count follows tabList, so it always matches the number of tabs.
+            override fun getItemCount(): Int = tabList.size
+            // Returns the fragment instance stored in tabList. A position outside the list gets an
+            // empty Fragment rather than an exception.
+            override fun createFragment(position: Int): Fragment =
+                tabList.getOrNull(position)?.fragment ?: Fragment()
+        }
+        // Called only after the indicator's navigator and the pager's adapter are both assigned.
+        ViewPager2Helper.bind(binding.indicator, binding.viewpager)
+    }
+}

@@ -1,0 +1,3 @@
+package com.beltetix.cpp.device.data
+
+data class QueryDevDataBody(val uuid: String)

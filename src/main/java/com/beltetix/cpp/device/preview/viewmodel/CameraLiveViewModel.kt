@@ -1,0 +1,233 @@
+package com.beltetix.cpp.device.preview.viewmodel
+
+import android.net.Uri
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import audio.AudioController
+import com.beltetix.common.base.mvvm.BaseViewModel
+import com.beltetix.common.database.entities.Device
+import com.beltetix.common.database.entities.DeviceStatus
+import com.beltetix.cpp.device.data.DevUpdateData
+import com.beltetix.cpp.device.data.DeviceDataRepo
+import com.beltetix.cpp.device.setting.viewmodel.DeviceSettingViewModel
+import com.jeremyliao.liveeventbus.LiveEventBus
+import device.DeviceStore
+import ext.choose
+import app.file.FileUtils2
+import app.file.StoragePaths2
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.common.VLog
+import app.res.StringIds
+import app.util2.AlbumUtils
+import app.util2.MultiUserMgr
+
+class CameraLiveViewModel : DeviceSettingViewModel() {
+    private var videoPath: String? = null
+
+    val camEnable = MutableLiveData<Boolean>() // 摄像头开关
+    val micEnable = MutableLiveData<Boolean>() // 麦克风开关
+    val recording = MutableLiveData<Boolean>() // 正在喊话
+    val micSwitch = MutableLiveData<Boolean>() // 录音设置开关
+    val recordEnable = MutableLiveData<Boolean>() // 正在录视频
+    val screenshotUrl = MutableLiveData<String>() // 当前抓拍的地址
+    val videoUri = MutableLiveData<Uri>() // 新录的视频
+
+    val deviceStatusLiveData: MediatorLiveData<DeviceStatus> = MediatorLiveData<DeviceStatus>()
+    var device: Device? = null
+        private set
+
+    init {
+        // 摄像头开关变化时同步到数据库中的设备状态
+        deviceStatusLiveData.addSource(camEnable) { camEnable ->
+            launchIO {
+                DeviceDataRepo.queryDeviceByUuid(deviceUuid)?.apply {
+                    deviceStatus?.apply {
+                        // Throws if a null reaches camEnable. MediatorLiveData only observes this
+                        // source while deviceStatusLiveData has an active observer, so unobserved
+                        // changes are not written to the database.
+                        this.camEnable = camEnable!!
+                        DeviceDataRepo.updateDeviceStatus(this)
+                    }
+                }
+            }
+        }
+    }
+
+    fun bindDevice(device: Device) {
+        this.device = device
+        formatLiveData.value = device.videoQuality
+        deviceUuid = device.uuid
+    }
+
+    var recordingActive = false
+
+    /**
+     * 获取设备配置
+     */
+    fun loadData() {
+        launchMain {
+            val deviceUuid = device?.uuid ?: return@launchMain
+            val curConfig = DeviceDataRepo.queryDeviceByUuid(deviceUuid)
+            if (curConfig != null) {
+                val curCamEnable = curConfig.camEnable // 摄像头
+                val curMicEnable = curConfig.microEnable  // 麦克风
+                val curNickname = curConfig.nickname // 摄像头昵称
+
+                VLog.debug(TAG, "预览页从数据库读取设备信息：curCamEnable = $curCamEnable，curMicEnable = $curMicEnable，curNickname = $curNickname")
+                camEnable.value = curCamEnable
+                micSwitch.value = curMicEnable
+                nicknameLiveData2.postValue(curNickname)
+            }
+        }
+    }
+
+    val nicknameLiveData2: MutableLiveData<String> by lazy { MutableLiveData() }
+
+    /**
+     * 下载并显示截图
+     */
+    fun takePhoto(remoteUrl: String) {
+        showToast(StringIds.tips_screenshot_save_album)
+        screenshotUrl.value = remoteUrl
+        val localPath = StoragePaths2.remoteTempPath(remoteUrl)
+        launchIO {
+            FileUtils2.download(remoteUrl, localPath)
+            val file = File(localPath)
+
+            var uri: Uri? = null
+            // The download can fail. Only an existing file is added to the album, and the temp
+            // copy is removed afterwards.
+            if (file.exists()) {
+                uri = AlbumUtils.addToLocalAlbum(file)
+                file.delete()
+            }
+            VLog.debug("CameraLiveViewModel", "下载抓拍：$remoteUrl${choose(uri != null, " 成功", " 失败")}")
+        }
+    }
+
+    /**
+     * 关闭录像后保存录像到本地图库
+     */
+    fun saveRecordVideo() {
+        launchMain {
+            val path = videoPath ?: return@launchMain
+            val file = File(path)
+            if (!file.exists()) {
+                showToast(StringIds.tips_record_fail_not_exist)
+                return@launchMain
+            }
+            val uri = withContext(Dispatchers.IO) {
+                val durl = AlbumUtils.addToLocalAlbum(file)
+                file.delete()
+                return@withContext durl
+            }
+            if (uri != null) {
+                videoUri.value = uri
+                showToast(StringIds.tips_record_save_album)
+            } else showToast(StringIds.tips_record_fail)
+        }
+    }
+
+    /**
+     * 开启摄像头
+     */
+    fun switchCameraEnable() {
+        launchIO {
+            val b = saveSetting(deviceUuid, DevUpdateData(camEnable = 1))
+            // The UI state changes only after the device accepted the setting.
+            if (b) {
+                camEnable.postValue(true)
+            }
+        }
+    }
+
+    /**
+     * 切换 -> 录像
+     * b1 为 null 时取反当前状态
+     */
+    fun switchRecordVideoEnable(b1: Boolean? = null, action: (Boolean, String?) -> Boolean) {
+        // A null b1 flips the current recording state, and an unset state counts as off.
+        val b = b1 ?: !(recordEnable.value ?: false)
+        launchIO {
+            val done = if (b) {
+                toggleFourteenLiveData.postValue(true)
+                // Drops the previous recording file before a new path replaces it, so unsaved
+                // files don't pile up.
+                videoPath?.let { File(it).delete() }
+                videoPath = StoragePaths2.newVideoPath()
+                // action runs on the IO coroutine and gets the new file path when starting, or
+                // null when stopping.
+                val done = action(true, videoPath)
+                toggleFourteenLiveData.postValue(false)
+                showToast(choose(done, StringIds.start_recording, StringIds.recoding_fail_plz_retry))
+                done
+            } else {
+                val done = action(false, null)
+                // Runs in its own main-thread coroutine and reads videoPath there. The file is
+                // deleted once it is copied into the album.
+                saveRecordVideo()
+                done
+            }
+            if(done) {
+                recordEnable.postValue(b)
+            } else {
+                showToast(StringIds.recoding_fail_plz_retry)
+                recordEnable.postValue(false)
+            }
+        }
+    }
+
+    /**
+     * 说话，参数表示按下/抬起，长按的话就一直true
+     */
+    fun switchRecording(b1: Boolean? = null) {
+        val b = recording.value ?: false
+        val enable = micSwitch.value
+        val b2 = if (b1 == null) !b else b1
+        // Repeated press or release events with the same state are ignored, so speakIfAllowed is
+        // not re-entered during a long press.
+        if (b == b2) return
+        if (b2) {
+            // recording becomes true only inside this callback, so a refused request leaves it
+            // false.
+            MultiUserMgr.getInstance().speakIfAllowed(deviceUuid) {
+                recording.value = true
+                setMicEnable(true, false) // 本地功能，不关联开关
+                // If the mic switch was explicitly off, it is turned on for the duration of the
+                // talk and turned back off on release. A null switch posts nothing.
+                if (enable == false) {
+                    LiveEventBus.get<Boolean>("live_mic_switch").post(true)
+                }
+            }
+        } else {
+            // 松开按钮，结束说话
+            recording.value = false
+            setMicEnable(false, false) // 本地功能，不关联开关
+            if (enable == false) {
+                LiveEventBus.get<Boolean>("live_mic_switch").post(false)
+            }
+        }
+    }
+
+    /**
+     * 切换 -> 麦克风
+     * isCloudAlum 为 true 时同时保存到 DeviceStore
+     */
+    fun setMicEnable(b1: Boolean? = null, isCloudAlum: Boolean = true) {
+        // When toggling, only an explicit false turns the mic on, so an unset state turns it off.
+        val b = b1 ?: (micEnable.value == false)
+        if (b) {
+            AudioController.getInstance().setEnabled(true)
+        } else {
+            AudioController.getInstance().release()
+        }
+        micEnable.value = b
+        if (isCloudAlum) {
+            DeviceStore.getInstance().setLiveAndPlaybackSoundOn(b)
+        }
+    }
+
+    companion object
+}

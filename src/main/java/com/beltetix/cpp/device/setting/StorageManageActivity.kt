@@ -1,0 +1,275 @@
+package com.beltetix.cpp.device.setting
+
+import android.content.Intent
+import android.view.Gravity
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.whenResumed
+import app.drawable.ColorRes
+import app.drawable.DrawableIds
+import app.drawable.StringResIds
+import app.file.FileUtils2
+import app.file.Mode.ModeActive
+import app.file.Mode.ModeFailed
+import app.file.Mode.ModePaused
+import app.mqtt.CommandType
+import app.mqtt.MqttMgr
+import app.popup.PopupDialogs
+import app.protocol.dpToPx
+import app.protocol.startIntent
+import app.res.RuleColorRes
+import app.res.StringIds
+import app.route.intents.PageRouter
+import app.route.intents.RouteConstants
+import app.util.AppEventUtils
+import app.util2.DeviceUtils
+import com.beltetix.common.base.ui.BaseTitleBackActivity
+import com.beltetix.cpp.databinding.ActivityDeviceStorageManageBinding
+import com.beltetix.cpp.device.data.DevData
+import com.beltetix.cpp.device.data.QueryDevDataByMqttBody
+import com.beltetix.cpp.widget.popup.StorageFormatPopup
+import com.google.gson.JsonParser
+import com.lxj.xpopup.XPopup
+import common.ui.formatFloatPercent
+import common.ui.formatNumberF
+import common.ui.formatPercent
+import common.ui.showRes
+import common.ui.showResFor
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import logger.debug
+
+class StorageManageActivity : BaseTitleBackActivity<ActivityDeviceStorageManageBinding>() {
+
+    private val viewModel: MqttMgr by lazy { MqttMgr.instance }
+
+    /** 存储管理状态弹窗, 需要通过它来更新mqtt返回的各种状态 */
+    private var statusPopup: StorageFormatPopup? = null
+
+    /** 未使用部分颜色 */
+    val unusedColor: Int by lazy { ContextCompat.getColor(this, RuleColorRes.storage_manager_unused_color) }
+
+    /** 已使用部分的颜色 */
+    val usedColor: Int by lazy { ContextCompat.getColor(this, RuleColorRes.storage_manager_used_color) }
+
+    private var uuid: String = ""
+    private var isOwner = false
+
+    override fun getTitleText(): String = getString(StringResIds.common_storage_manage)
+
+    /**
+     * 网络状态监听回调处理
+     */
+    override fun genNetworkAction(): ((Boolean) -> Unit)? {
+        // On disconnect, the tip and the closing of the device and settings pages wait until this
+        // screen is resumed.
+        return { isConn ->
+            if (!isConn) {
+                this@StorageManageActivity.launch {
+                    whenResumed {
+                        showResFor(StringResIds.common_net_switch_or_disconnect_retry, 800L)
+                        AppEventUtils.postCloseActivity(RouteConstants.Paths.devicePage, RouteConstants.Paths.settingPage)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun handleIntent(intent: Intent) {
+        // A missing uuid becomes empty. A missing owner flag means no formatting.
+        uuid = intent.getStringExtra("uuid") ?: ""
+        isOwner = intent.getBooleanExtra("is_owner", false)
+    }
+
+    override fun initView() {
+        // Device warnings arrive as MmcWarning messages on this uuid's channel. An error code of 0
+        // or a missing one is ignored, so neither a toast nor the popup is touched.
+        viewModel.observe(uuid, this) { (_, response) ->
+            if (response != null && response.action == CommandType.MmcWarning.name) {
+                val errCode = response.data?.get("error")?.asInt
+                tag.debug("MSG_MMCWarning -> errorCode = $errCode")
+                errCode?.takeIf { it != 0 }?.let {
+                    when (it) {
+                        -1 -> showRes(StringIds.tips_sd_card_exception)
+                        1 -> showRes(StringIds.tips_sd_card_disk_full)
+                        2 -> showRes(StringIds.tips_sd_card_unplugging)
+                        3 -> showRes(StringIds.tips_sd_card_damaged_formatted)
+                        4 -> showRes(StringIds.tips_sd_card_insert)
+                        5 -> showRes(StringIds.tips_sd_card_format_success)
+                        6 -> showRes(StringIds.tips_sd_card_fail_need_remount)
+                        7 -> showFormatFailDialog()
+                        8 -> showRes(StringIds.tips_sd_card_insert_need_format)
+                        else -> {}
+                    }
+                    // This second pass settles the format popup. Only 5 counts as success. Every
+                    // other non-zero code, including unknown ones, closes it as a failure, but
+                    // only 2, 6 and 7 also reload the capacity.
+                    when (it) {
+                        5 -> {
+                            statusPopup?.dismissWithSuccess()
+                            refreshData()
+                        }
+                        2, 6, 7 -> {
+                            statusPopup?.dismissWithFailure()
+                            refreshData()
+                        }
+                        else -> statusPopup?.dismissWithFailure()
+                    }
+                }
+            }
+        }
+        binding.formatButton.setOnClickListener {
+            // Only the owner may format. For anyone else the click just shows a tip.
+            if (isOwner) {
+                PopupDialogs.showConfirmFull(
+                    this,
+                    getString(StringIds.tips_format_clear_data_need_many_time),
+                    getString(StringIds.label_format),
+                    onConfirmClick = {
+                        this@StorageManageActivity.launch(Dispatchers.IO) {
+                            // Runs on IO because it waits for the device's reply. A null result
+                            // means no reply came back and is shown as a network error. A
+                            // non-success reply is only logged, and no popup opens.
+                            val result = viewModel.sendAndAwait(uuid, CommandType.StorageFormat)
+                            withContext(Dispatchers.Main) {
+                                if (result == null) {
+                                    showRes(StringResIds.common_net_error)
+                                    tag.debug("下发指令失败：$result")
+                                } else {
+                                    tag.debug("收到格式化回调：$result")
+                                    if (result.isSuccess) {
+                                        val popup = StorageFormatPopup(this@StorageManageActivity)
+                                        // Kept so the warning observer above can close this popup
+                                        // once the device reports the format result. Back and
+                                        // outside taps are disabled, so that result is the popup's
+                                        // only expected exit.
+                                        statusPopup = popup
+                                        XPopup.Builder(this@StorageManageActivity)
+                                            .isDestroyOnDismiss(true)
+                                            .dismissOnBackPressed(false)
+                                            .dismissOnTouchOutside(false)
+                                            .asCustom(popup)
+                                            .show()
+                                    } else {
+                                        tag.debug("下发指令后，回调错误：$result")
+                                    }
+                                }
+                            }
+                        }
+                    },
+                    contentGravity = Gravity.START
+                )
+            } else {
+                showRes(StringIds.tips_other_device_no_format)
+            }
+        }
+        // Runs after the observer is registered, so the first load does not miss warnings.
+        refreshData()
+    }
+
+    private fun refreshData() {
+        this@StorageManageActivity.launch(Dispatchers.IO) {
+            val response = MqttMgr.instance.queryDevData(uuid, QueryDevDataByMqttBody(sdStorageInfo = 1))
+            withContext(Dispatchers.Main) {
+                // A missing response is parsed as an empty string, so it ends in the error state
+                // below.
+                val data = response?.data?.toString() ?: ""
+                val devData: DevData = DeviceUtils.parseDevData(data)
+                // The storage info is a JSON string inside the device data. An empty or malformed
+                // value throws here and becomes null, which leads to the error state.
+                val sdInfo = runCatching {
+                    JsonParser().parse(devData.sdStorageInfo?.value ?: "")?.asJsonObject
+                }.getOrNull()
+                if (sdInfo != null) {
+                    val total = sdInfo.get("storage_capacity")?.asInt ?: 0
+                    val remain = sdInfo.get("storage_margin")?.asInt ?: 0
+                    // A non-positive total or a negative remainder is treated as an unreadable
+                    // card. This also keeps updateCapacity from dividing by zero.
+                    if (total <= 0 || remain < 0) {
+                        showNoStorageState()
+                    } else {
+                        updateCapacity(total, remain)
+                    }
+                } else {
+                    showNoStorageState()
+                }
+            }
+        }
+    }
+
+    /**
+     * 显示存储异常状态
+     */
+    private fun showNoStorageState() {
+        binding.totalText.text = getString(StringIds.tips_memory_card_exception)
+        binding.totalText.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.ic_common_warning_red, 0, 0, 0)
+        binding.totalText.compoundDrawablePadding = dpToPx(4)
+        binding.remainText.text = getString(StringResIds.common_null)
+        // Legends still get 0% text even though they are hidden in this state.
+        val usedPercent: String = formatPercent(0.0, 2)
+        val unusedPercent: String = formatPercent(0.0, 2)
+        binding.lvUnused.visibility = View.GONE
+        binding.lvUsed.visibility = View.GONE
+        binding.tvCantRead.visibility = View.VISIBLE
+        binding.lvUsed.setLegend(usedColor, getString(StringIds.label_used_capacity_format, usedPercent))
+        binding.lvUnused.setLegend(unusedColor, getString(StringIds.label_unused_capacity_format, unusedPercent))
+        binding.progressView.setColors(ColorRes.common_text_quaternary_color, null)
+        binding.progressView.setProgress(0f, 100L)
+    }
+
+    /**
+     * 格式化失败, 引导用户查看帮助页面
+     */
+    private fun showFormatFailDialog() {
+        PopupDialogs.showConfirmFull(
+            this,
+            getString(StringIds.tips_format_fail_view_help),
+            getString(StringIds.common_go_to),
+            getString(StringResIds.common_cancel),
+            onConfirmClick = {
+                startIntent(
+                    this,
+                    PageRouter.openWebPage(getString(StringResIds.common_format_fail_url))
+                )
+            }
+        )
+    }
+
+    private fun updateCapacity(total: Int, remain: Int) {
+        val remainSize = remain.toFloat()
+        val sizeText = when {
+            // In the last branch remain is printed as is with "KB". Each earlier branch uses the
+            // largest unit whose threshold the value exceeds, with one decimal.
+            remainSize > FileUtils2.convertUnit(ModePaused, ModeActive) -> {
+                formatNumberF(FileUtils2.convertUnit(ModeActive, ModePaused, remainSize), 1) + "GB"
+            }
+            remainSize > FileUtils2.convertUnit(ModeFailed, ModeActive) -> {
+                formatNumberF(FileUtils2.convertUnit(ModeActive, ModeFailed, remainSize), 1) + "MB"
+            }
+            else -> formatNumberF(remainSize, 0) + "KB"
+        }
+        // Total is always shown in the same unit as the GB branch, whatever its size.
+        binding.totalText.text = getString(
+            StringIds.label_total_capacity_format,
+            formatNumberF(FileUtils2.convertUnit(ModeActive, ModePaused, total.toFloat()), 1)
+        )
+        binding.totalText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+        binding.remainText.text = sizeText
+        // total is always positive here, as checked in refreshData. Example: total 100, remain 25
+        // gives 0.25, which shows 75% used, 25% unused, and a progress of 25.
+        val remainPercent = remainSize / total.toFloat()
+        val usedFormat: String = formatFloatPercent(1 - remainPercent, 2)
+        val unusedFormat: String = formatFloatPercent(remainPercent, 2)
+        binding.lvUnused.visibility = View.VISIBLE
+        binding.lvUsed.visibility = View.VISIBLE
+        binding.tvCantRead.visibility = View.GONE
+
+        //Legend
+        binding.lvUsed.setLegend(usedColor, getString(StringIds.label_used_capacity_format, usedFormat))
+        binding.lvUnused.setLegend(unusedColor, getString(StringIds.label_unused_capacity_format, unusedFormat))
+
+        binding.progressView.setColors(RuleColorRes.storage_manager_used_color, RuleColorRes.storage_manager_unused_color)
+        binding.progressView.setProgress(remainPercent * 100, 600L)
+    }
+}

@@ -1,0 +1,428 @@
+package com.beltetix.cpp.device.setting.viewmodel
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import app.common.VLog
+import app.drawable.StringResIds
+import app.mqtt.MqttMgr
+import app.res.StringIds
+import app.update.AppUpdateHelper
+import app.util2.DeviceUtils
+import com.beltetix.common.base.mvvm.BaseViewModel
+import com.beltetix.common.database.entities.Device
+import com.beltetix.cpp.device.data.DevUpdateData
+import com.beltetix.cpp.device.data.DeviceDataRepo
+import com.beltetix.cpp.device.data.IotvRemoveBody
+import com.beltetix.cpp.device.data.IotvUpdateInfoBody
+import com.beltetix.cpp.me.data.UpdateInfoBean
+import device.DeviceStore
+import network2.BaseApiResponse
+import video.VideoQuality
+
+class DeviceSettingViewModel : BaseViewModel() {
+
+    val deviceLiveData by lazy { MutableLiveData<Device?>() }
+
+    val toggleOneLiveData by lazy { MutableLiveData<Boolean>() }
+
+    val toggleTwoLiveData by lazy { MutableLiveData<Boolean>() }
+
+    val toggleThreeLiveData by lazy { MutableLiveData<Boolean>() }
+
+    val toggleFourLiveData by lazy { MutableLiveData<Boolean>() }
+
+    val toggleFiveLiveData by lazy { MutableLiveData<Boolean>() }
+
+    val toggleSixLiveData by lazy { MutableLiveData<Boolean>() }
+
+    val toggleSevenLiveData by lazy { MutableLiveData<Boolean>() }
+
+    val toggleEightLiveData by lazy { MutableLiveData<Boolean>() }
+
+    val toggleNineLiveData by lazy { MutableLiveData<Boolean>() }
+
+    val qualityLiveData by lazy { MutableLiveData<Int>() }
+
+    val formatLiveData by lazy { MutableLiveData<Int>() }
+
+    val brightnessLiveData by lazy { MutableLiveData<Int>() }
+
+    val optionsLiveData by lazy { MutableLiveData<List<Int>>() }
+
+    val nicknameLiveData by lazy { MutableLiveData<String>() }
+
+    val toggleElevenLiveData by lazy { MutableLiveData<Boolean>() }
+
+    val toggleTenLiveData by lazy { MutableLiveData<Boolean>() }
+
+    val toggleTwelveLiveData by lazy { MutableLiveData<Boolean>() }
+
+    val volumeLiveData by lazy { MutableLiveData<Int>() }
+
+    val stateLiveData by lazy { MutableLiveData<String>() }
+
+    /**
+     * 除湿剂相关
+     */
+    val desiccantLiveData by lazy { MutableLiveData<Int>() }
+
+    val resetCodeLiveData by lazy { MutableLiveData<Int>() }
+    val desiccantTimeLiveData by lazy { MutableLiveData<Int>() }
+
+    val toggleThirteenLiveData by lazy { MutableLiveData<Boolean>() }
+
+    val updateInfoLiveData by lazy { MutableLiveData<UpdateInfoBean>() }
+
+    val toggleFourteenLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+
+    private var deviceUuid = ""
+
+    fun getQualityText(context: Context, iotVideoQuality: VideoQuality) = when (iotVideoQuality) {
+        VideoQuality.SUPER -> context.getString(StringResIds.common_quality_super)
+        VideoQuality.HIGH -> context.getString(StringResIds.common_quality_high)
+        VideoQuality.STANDARD -> context.getString(StringResIds.common_quality_standard)
+    }
+
+    fun setDeviceUuid(uuid: String) {
+        this.deviceUuid = uuid
+    }
+
+    fun getDeviceUuid(): String {
+        return deviceUuid
+    }
+
+    fun loadSetting() {
+        launch {
+            val device = DeviceDataRepo.queryDeviceByUuid(deviceUuid)
+            deviceLiveData.postValue(device)
+
+            // The local record is posted before the MQTT query, so the screen can fill in even
+            // when the device does not answer. A null reply leaves stateLiveData unchanged.
+            MqttMgr.getInstance().queryDevData(deviceId = deviceUuid)?.let {
+                handleSettingResponse(it.data.toString())
+            }
+        }
+    }
+
+    fun queryDevDesiccant() {
+        launch(block = {
+            val result = DeviceDataRepo.queryDevDesiccant(deviceId = deviceUuid)
+            when (result.errorCode) {
+                0 -> {
+                    val response = result.data
+                    // A missing payload is treated as zero milliseconds left, which shows as 0
+                    // days.
+                    val time = response?.desiccantLeftTime ?: 0L
+                    val newTime = DeviceUtils.daysFromMillis(time)
+                    desiccantLiveData.postValue(newTime)
+                }
+
+                629142 -> {
+                    showToast(StringIds.tips_parameter_error)
+                }
+
+                340224 -> {
+                    showToast(StringResIds.common_no_permission)
+                }
+
+                else -> {
+                }
+            }
+        })
+    }
+
+
+    fun queryNewVersion() {
+        launch(block = {
+            val device = DeviceDataRepo.queryDeviceByUuid(deviceId = deviceUuid)
+            if (device == null) {
+                VLog.d(logTag, "检查更新，device == null")
+                return@launch
+            }
+
+            val deviceAccessInfo = AppUpdateHelper.checkVersionForDevice(device = device)
+            val updateInfoBean = deviceAccessInfo?.second
+
+            val updateData = updateInfoBean?.firstOrNull()
+            updateInfoLiveData.postValue(updateData)
+            VLog.d(logTag, "检查更新，updateInfoBean == $updateData")
+        })
+    }
+
+    fun handleSettingResponse(rspStr: String) = runCatching {
+        launch {
+            // The raw response string is posted unparsed; observers read the individual settings
+            // from it.
+            stateLiveData.postValue(rspStr)
+        }
+    }.onFailure { e ->
+        VLog.e(logTag, e)
+    }
+
+    fun removeDevice() {
+        launch(block = {
+            val result = DeviceDataRepo.removeDevice(IotvRemoveBody(deviceId = deviceUuid))
+            val device = DeviceDataRepo.queryDeviceByUuid(deviceId = deviceUuid)
+            if (result.errorCode == 0) {
+                DeviceStore.instance.setRecordList()
+                // When no local record exists, 0 is passed as the id.
+                DeviceDataRepo.deleteDevice(device?.id ?: 0L)
+                // true and false on this LiveData report whether removal succeeded, so observers
+                // can close the screen or stay.
+                toggleThirteenLiveData.postValue(true)
+                showToast(StringResIds.common_delete_success)
+            } else {
+                // Network failures get no toast here; only other server errors show the generic
+                // message.
+                if (!BaseApiResponse.isNetworkError(result.throwable)) {
+                    showToastMessage("未知错误，删除失败")
+                }
+                toggleThirteenLiveData.postValue(false)
+            }
+        })
+    }
+
+    fun resetDevDesiccant() {
+        launch(block = {
+            val data = DeviceDataRepo.resetDevDesiccant(deviceUuid)
+            when(data.errorCode) {
+                0 -> {
+                    showToast(StringResIds.common_reset_success)
+                    // Re-queries after a successful reset so desiccantLiveData shows the new
+                    // remaining time.
+                    queryDevDesiccant()
+                }
+
+                629142 -> {
+                    showToast(StringIds.tips_parameter_error)
+                }
+
+                340224 -> {
+                    showToast(StringResIds.common_no_permission)
+                }
+
+                else -> {
+                    showToast(StringResIds.common_reset_fail)
+                }
+            }
+        })
+    }
+
+    /**
+     * A null MQTT reply counts as failure, the same as an unsuccessful one.
+     */
+    suspend fun saveSetting(deviceId: String, data: DevUpdateData): Boolean =
+        MqttMgr.getInstance().updateDevice(deviceId, data)?.isSuccess
+            ?: false
+
+    fun setBrightness(brightness: Int) {
+        setLiveValue(
+            value = brightness,
+            data = brightnessLiveData,
+            buildUpdateData = { DevUpdateData(brightness = brightness) },
+            onSuccess = { showToast(StringResIds.common_set_success) },
+            onFail = { showToast(StringResIds.common_set_fail) }
+        )
+    }
+
+    /**
+     * 通用方法，用于对live data的值进行更新，提交数据更新数据UI
+     */
+    fun <T> setLiveValue(
+        value: T,
+        data: MutableLiveData<T>,
+        buildUpdateData: (T) -> DevUpdateData,
+        onSuccess: (T) -> Unit,
+        onFail: () -> Unit
+    ) {
+        // The value is read before the coroutine starts, so a failed save restores the value the
+        // LiveData held at call time. It may be null if nothing was ever posted.
+        val currentValue = data.value
+        launch {
+            if (saveSetting(deviceUuid, buildUpdateData(value))) {
+                data.postValue(value)
+                onSuccess(value)
+            } else {
+                // The old value is re-posted rather than left alone, so observers redraw any
+                // control the user already moved back to the saved state.
+                data.postValue(currentValue)
+                onFail()
+            }
+        }
+    }
+
+    fun setVolume(speakerVolume: Int) {
+        setLiveValue(
+            value = speakerVolume,
+            data = volumeLiveData,
+            buildUpdateData = { DevUpdateData(speakerVolume = speakerVolume) },
+            onSuccess = { showToast(StringResIds.common_set_success) },
+            onFail = { showToast(StringResIds.common_set_fail) }
+        )
+    }
+
+    /**
+     * 切换视频格式
+     */
+    fun setFormat(context: Context, format: Int) {
+        setLiveValue(
+            value = format,
+            data = formatLiveData,
+            buildUpdateData = { DevUpdateData(format = format) },
+            onSuccess = { newFormat ->
+                launch { formatLiveData.postValue(format) }
+                val text = context.getString(
+                    StringResIds.common_already_switch_to_format,
+                    getQualityText(context, VideoQuality.fromValue(newFormat))
+                )
+                showToastMessage(text)
+            },
+            onFail = { showToast(StringResIds.common_set_fail) }
+        )
+    }
+
+    fun setQuality(quality: Int) {
+        setLiveValue(
+            value = quality,
+            data = qualityLiveData,
+            buildUpdateData = { DevUpdateData(quality = quality) },
+            onSuccess = { showToast(StringResIds.common_set_success) },
+            onFail = { showToast(StringResIds.common_set_fail) }
+        )
+    }
+
+    fun setToggleFour() {
+        updateToggle(
+            data = toggleFourLiveData,
+            buildUpdateData = { DevUpdateData(toggleFour = it) },
+            onSuccess = { isOn ->
+                launch { toggleFourLiveData.postValue(isOn) }
+            },
+            onFail = { showToast(StringResIds.common_set_fail) }
+        )
+    }
+
+    fun setToggleFive() {
+        updateToggle(
+            data = toggleFiveLiveData,
+            buildUpdateData = { DevUpdateData(toggleFive = it) },
+            onSuccess = { showToast(StringResIds.common_set_success) },
+            onFail = { showToast(StringResIds.common_set_fail) }
+        )
+    }
+
+    fun setToggleEleven() {
+        updateToggle(
+            data = toggleElevenLiveData,
+            buildUpdateData = { DevUpdateData(toggleEleven = it) },
+            onSuccess = { showToast(StringResIds.common_set_success) },
+            onFail = { showToast(StringResIds.common_set_fail) }
+        )
+    }
+
+    fun setToggleSix() {
+        updateToggle(
+            data = toggleSixLiveData,
+            buildUpdateData = { DevUpdateData(toggleSix = it) },
+            onSuccess = { showToast(StringResIds.common_set_success) },
+            onFail = { showToast(StringResIds.common_set_fail) }
+        )
+    }
+
+    fun setToggleTwelve() {
+        updateToggle(
+            data = toggleTwelveLiveData,
+            buildUpdateData = { DevUpdateData(toggleTwelve = it) },
+            onSuccess = { showToast(StringResIds.common_set_success) },
+            onFail = { showToast(StringResIds.common_set_fail) }
+        )
+    }
+
+    fun setToggleThree() {
+        updateToggle(
+            data = toggleThreeLiveData,
+            buildUpdateData = { DevUpdateData(toggleThree = it) },
+            onSuccess = { isOn ->
+                launch { toggleThreeLiveData.postValue(isOn) }
+                showToast(StringResIds.common_set_success)
+            },
+            onFail = { showToast(StringResIds.common_set_fail) }
+        )
+    }
+
+    /**
+     * 通用方法，用于更新toggle
+     */
+    fun updateToggle(
+        data: MutableLiveData<Boolean>,
+        buildUpdateData: (Boolean) -> DevUpdateData,
+        onSuccess: (Boolean) -> Unit,
+        onFail: () -> Unit
+    ) {
+        // A toggle that has never been loaded counts as off, so the first tap always requests
+        // "on".
+        val currentValue = data.value ?: false
+        val newValue = !currentValue
+        launch {
+            // The flipped value is only published after the device accepts it; on failure the
+            // previous state is posted again so the switch snaps back.
+            if (saveSetting(deviceUuid, buildUpdateData(newValue))) {
+                data.postValue(newValue)
+                onSuccess(newValue)
+            } else {
+                data.postValue(currentValue)
+                onFail()
+            }
+        }
+    }
+
+    fun updateDevNickname(nickname: String) {
+        launchRequest(block = {
+            val result = DeviceDataRepo.updateDeviceInfo(
+                IotvUpdateInfoBody(
+                    deviceId = deviceUuid,
+                    nickname = nickname,
+                )
+            )
+
+            when (result.errorCode) {
+                0 -> {
+                    val newName = result.data?.nickname
+                    val device = deviceLiveData.value
+                    // Local state changes only when the server echoes back a non-empty name and
+                    // the device has already been loaded. Otherwise the call succeeds silently
+                    // with no toast.
+                    if (!newName.isNullOrEmpty() && device != null) {
+                        // 更新本地数据库
+                        val deviceProfile = device.deviceProfile
+                        deviceProfile.nickname = newName
+
+                        // The profile row is saved before deviceLiveData is posted, so the
+                        // database never lags behind the UI.
+                        DeviceDataRepo.updateDeviceProfile(deviceProfile)
+
+                        // 通知更新Ui
+                        device.nickname = newName
+                        deviceLiveData.postValue(device)
+                        showToast(StringIds.tips_device_name_modify_success)
+                    }
+                }
+                629139 -> {
+                    showToast(StringResIds.common_sensitive_word_modify_tips)
+                }
+                339971 -> {
+                    showToast(StringIds.tips_device_no_exit)
+                }
+                340224 -> {
+                    // This code is forwarded to observers instead of shown as a toast, so the UI
+                    // chooses how to react.
+                    resetCodeLiveData.postValue(340224)
+                }
+                else -> {
+                    showToast(StringIds.tips_rename_fail)
+                }
+            }
+
+        })
+    }
+}

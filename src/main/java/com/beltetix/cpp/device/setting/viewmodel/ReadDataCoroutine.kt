@@ -1,0 +1,90 @@
+package com.beltetix.cpp.device.setting.viewmodel
+
+import com.beltetix.cpp.device.data.DeviceDataRepo
+import com.beltetix.cpp.device.data.ROIWrapper
+import config.DeviceConfig.VideoQuality
+import ext.surplusGrainMidFlag
+import ext.switchFlag
+import app.common.VLog
+import parser.DevDataParser
+
+/**
+ * Posts every parsed setting first, then stores mic, camera and quality in the local device
+ * status. toggleOneLiveData is posted true on both exits.
+ */
+val ReadDataCoroutine: suspend (String, DeviceSettingViewModel) -> Unit = readData@{ input, viewModel ->
+
+    val data = DevDataParser.parseDevData(input)
+
+    val microSwitch = data.micSwitch.surplusGrainMidFlag
+    val surplusGrainMidFlag = data.cameraSwitch.surplusGrainMidFlag
+    // Falls back to the default quality when the payload has none.
+    val formatData = data.videoQuality?.value ?: VideoQuality.Default.value
+    val feedPlanWrapper = data.feedPlanWrapper
+    // 更新喂食计划开关
+    viewModel.toggleEightLiveData.postValue(feedPlanWrapper?.isOn == true)
+    // 更新麦克风开关状态
+    viewModel.toggleThreeLiveData.postValue(microSwitch)
+    //更新摄像头开关状态
+    viewModel.toggleFourLiveData.postValue(surplusGrainMidFlag)
+    //更新儿童锁开关状态
+    val antiSplash = data.childLock.surplusGrainMidFlag
+    viewModel.toggleFiveLiveData.postValue(antiSplash)
+    //更新喂食提醒开关状态
+    val feedRemind = data.feedRemind.surplusGrainMidFlag
+    viewModel.toggleSixLiveData.postValue(feedRemind)
+    //更新蓝牙按钮开关状态
+    val btButtonState = data.btButtonState.surplusGrainMidFlag
+    viewModel.toggleNineLiveData.postValue(btButtonState)
+
+    //更新画质
+    viewModel.formatLiveData.postValue(formatData)
+    // Posts only when a value exists, so brightness otherwise keeps its last value.
+    data.antiFlicker?.value?.let { viewModel.brightnessLiveData.postValue(it) }
+    // Splits on underscores and drops non-numbers, e.g. "1_2_x" gives [1, 2]; null or empty input
+    // gives an empty list.
+    viewModel.optionsLiveData.postValue(data.antiFlickerOption?.value?.takeIf { it.isNotEmpty() }?.split("_")?.mapNotNull { it.toIntOrNull() }
+            ?: emptyList())
+    //更新时间格式
+    viewModel.nicknameLiveData.postValue(data.timeFormat?.value)
+    //更新LED开关
+    val ledSwitch = data.ledSwitch.switchFlag
+    viewModel.toggleTwelveLiveData.postValue(ledSwitch)
+    //更新自定义语音开关
+    val customFeedingVoice = data.customFeedingVoice.switchFlag
+    viewModel.toggleTenLiveData.postValue(customFeedingVoice)
+    //更新夏令时开关
+    val daylightSaving = data.daylightSavingTime.switchFlag
+    viewModel.toggleElevenLiveData.postValue(daylightSaving)
+    //喂食份数
+    viewModel.volumeLiveData.postValue(data.feedingPortions?.value)
+    //扬声器
+    viewModel.qualityLiveData.postValue(data.speakerSwitch?.value ?: 0)
+    //ROI区域
+    val roiArea = data.roiArea?.value ?: ""
+    // A missing ROI area is posted as an empty string, not null.
+    viewModel.stateLiveData.postValue(roiArea)
+    //ROI区域开关
+    val roiWrapper = runCatching { viewModel.gson.fromJson(roiArea, ROIWrapper::class.java) }.getOrNull()
+    // True only when ROI status is exactly 1; null or unparsable ROI gives false.
+    val doorBellControl = (roiWrapper?.takeIf { (it.status == 1) })?.let { true } ?: false
+    viewModel.toggleSevenLiveData.postValue(doorBellControl)
+    //SD卡状态
+    viewModel.desiccantTimeLiveData.postValue(data.sdCode?.value)
+    val dev = DeviceDataRepo.queryDeviceByUuid(viewModel.deviceUuid)
+    // With no stored device nothing is written, but toggleOneLiveData is still posted true.
+    if (dev == null) {
+        viewModel.toggleOneLiveData.postValue(true)
+        return@readData
+    }
+
+    val new = dev.deviceStatus
+
+    // Only these three fields are persisted; the other settings stay only in LiveData.
+    new.microEnable = microSwitch
+    new.camEnable = surplusGrainMidFlag
+    new.videoQuality = formatData
+    DeviceDataRepo.updateDeviceStatus(new)
+    VLog.debug("ObjectModel", "进入设置页面更新数据库，uuid = ${viewModel.deviceUuid}，status = $new")
+    viewModel.toggleOneLiveData.postValue(true)
+}

@@ -1,0 +1,66 @@
+package com.beltetix.cpp.device.setting.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import app.drawable.StringResIds
+import app.mqtt.MqttMgr
+import app.protocol.choose
+import app.res.StringIds
+import app.util2.DeviceUtils
+import com.beltetix.cpp.device.data.DevUpdateData
+import com.beltetix.cpp.device.data.QueryDevDataByMqttBody
+import com.beltetix.cpp.device.data.ROIWrapper
+import com.beltetix.cpp.mqtt.data.MqttResponseBean
+
+class RegionOfInterestViewModel : DeviceSettingViewModel() {
+	
+	val roiLiveData by lazy { MutableLiveData<ROIWrapper>() }
+	
+	fun saveROI(backValue: ROIWrapper?, isQueryDevData: Boolean = false, newValue: () -> ROIWrapper?) {
+		// Runs before launch, reading the current value; with none, a default ROIWrapper is saved.
+		val roiWrapper = newValue() ?: ROIWrapper()
+		launch {
+			val deviceUuid = this@RegionOfInterestViewModel.deviceUuid
+			val settingRequest = DevUpdateData(roi = gson().toJson(roiWrapper))
+			val success = saveSetting(deviceUuid, settingRequest)
+			if (success) {
+				roiLiveData.postValue(roiWrapper)
+				if(isQueryDevData){
+					// 查询设备属性
+					val queryDevDataByMqttBody = QueryDevDataByMqttBody(type = 1)
+					val devData = MqttMgr.getInstance().queryDevData(this@RegionOfInterestViewModel.deviceUuid, queryDevDataByMqttBody) as MqttResponseBean?
+					val data = (devData?.data?.toString() ?: "")
+					val dd = DeviceUtils.instance.parseDevData(data)
+					// A missing sdCode becomes -1, which reports success; only 2 reports a storage
+					// error.
+					val sdCodeValue = dd.sdCode?.value ?: -1
+					if(sdCodeValue == 2){//sd卡异常
+						m(StringIds.pet_occurrences_storage_error)
+					}else{//sd卡 正常
+						m(StringResIds.common_set_success)
+					}
+				}else{
+					m(StringResIds.common_set_success)
+				}
+			} else {
+				// Repost the pre-change value so the UI reverts; it may be null.
+				roiLiveData.postValue(backValue)
+				m(StringResIds.common_set_fail)
+			}
+		}
+		
+	}
+	
+	fun setRoiEnabled(enable: Boolean) {
+		// enable doubles as isQueryDevData, so SD status is checked only when switching on.
+		saveROI(roiLiveData.value, enable) {
+			roiLiveData.value?.copy(enable = enable.choose(1, 0))
+		}
+	}
+	
+	fun setRoiAlert(alert: Boolean) {
+		saveROI(roiLiveData.value) {
+			roiLiveData.value?.copy(alert = alert.choose(1, 0))
+		}
+	}
+	
+}

@@ -1,0 +1,13 @@
+package com.beltetix.cpp.device.setting.viewmodel
+
+import com.beltetix.cpp.device.data.DevUpdateData
+import ext.toInt
+
+/**
+ * Only screenSwitch is passed; all other DevUpdateData fields keep their defaults.
+ */
+val SwitchFlagUpdateFactory: (Boolean) -> DevUpdateData = { input ->
+    DevUpdateData(
+            screenSwitch = input.toInt()
+    )
+}

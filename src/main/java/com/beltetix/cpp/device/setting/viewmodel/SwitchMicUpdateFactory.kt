@@ -1,0 +1,13 @@
+package com.beltetix.cpp.device.setting.viewmodel
+
+import com.beltetix.cpp.device.data.DevUpdateData
+import ext.toInt
+
+/**
+ * Only microSwitch is passed, so every other DevUpdateData field keeps its default.
+ */
+val SwitchMicUpdateFactory: (Boolean) -> DevUpdateData = { input ->
+    DevUpdateData(
+            microSwitch = input.toInt()
+    )
+}

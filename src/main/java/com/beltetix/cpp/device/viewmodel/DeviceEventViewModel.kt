@@ -1,0 +1,109 @@
+package com.beltetix.cpp.device.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import app.common.VLog
+import app.res.StringIds
+import com.beltetix.cpp.device.data.DevEventBean
+import com.beltetix.cpp.device.data.DeviceDataRepo
+import com.beltetix.cpp.me.album.viewmodel.RemoteAlbumViewModel
+import com.beltetix.cpp.me.data.MeDataRepo
+
+class DeviceEventViewModel : RemoteAlbumViewModel() {
+
+    private var page = 1
+    private val pageSize = 50
+
+    // true once a loaded page came back with fewer items than a full page
+    val hasMore: MutableLiveData<Boolean> by lazy {
+        MutableLiveData()
+    }
+
+    val deletedId: MutableLiveData<Long> by lazy {
+        MutableLiveData()
+    }
+
+    fun delDevEventFile(uuid: String, eventId: Long, msgId: Long?) {
+        delDevEventFileCommon(uuid, listOf(eventId)) {
+            deletedId.postValue(eventId)
+            launch {
+                // A linked message is removed only when msgId is given.
+                msgId?.let {
+                    MeDataRepo.deleteMessageById(it)
+                }
+            }
+        }
+    }
+
+    fun delDevEventFiles(uuid: String, idList: List<Long>, level: Int?) {
+        delDevEventFileCommon(uuid, idList) {
+            selectMode.postValue(false)
+            // loadMoreEvent keeps start at its default of true, so the list is fetched again from
+            // page 1.
+            loadMoreEvent(uuid, level)
+        }
+    }
+
+    fun delDevEventFileCommon(
+        uuid: String,
+        eventIds: List<Long>,
+        callback: () -> Unit
+    ) {
+        launch {
+            val errorInfo = DeviceDataRepo.delDevEventFile(uuid, eventIds)
+            // The callback runs only for code 0; other codes show no tip and leave the list
+            // unchanged.
+            when (errorInfo.errorCode) {
+                0 -> {
+                    callback()
+                }
+                629142 -> {
+                    showTips(StringIds.tips_parameter_error)
+                }
+                340224 -> {
+                    showTips(StringIds.tips_no_device_permission)
+                }
+            }
+        }
+    }
+
+
+    override fun loadMoreEvent(uuid: String, level: Int?) {
+        queryEvent(uuid, level = level)
+    }
+
+    fun queryEvent(uuid: String, start: Boolean = true, level: Int? = null) {
+        if (start) {
+            page = 1
+        }
+        launch {
+            val errorInfo = DeviceDataRepo.queryDevEvent(
+                UUID = uuid, page = page, pageSize = pageSize,
+                level = level
+            )
+            if (errorInfo.isSuccess) {
+                // Missing data counts as an empty page.
+                val events = errorInfo.errorInfo?.data ?: emptyList()
+                val targetEvent = ArrayList<DevEventBean>()
+                if (start) {
+                    targetEvent.addAll(events)
+                    devEvents.postValue(targetEvent)
+                    // Media with the same path keep only their first entry.
+                    mediaItems.postValue(targetEvent.flatMap { it.toVideoMediaBeanList() }.distinctBy { it.path })
+                } else {
+                    val oldEvents = devEvents.value?: emptyList()
+                    // Earlier pages stay first; with no earlier value the list is just this page.
+                    targetEvent.addAll(oldEvents + events)
+                    devEvents.postValue(targetEvent)
+                    mediaItems.postValue(targetEvent.flatMap { it.toVideoMediaBeanList() }.distinctBy { it.path })
+                    hasMore.postValue(events.size < pageSize)
+                }
+                // page advances only on success, so a failed request leaves the same page to be
+                // fetched again.
+                page++
+            } else {
+                VLog.debug(logTag(), "请求失败，errorCode = ${errorInfo.errorCode}")
+            }
+        }
+    }
+
+}

@@ -1,0 +1,71 @@
+package com.beltetix.cpp.me
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import androidx.lifecycle.lifecycleScope
+import common.FileUtils
+import app.file.StoragePaths
+import file.StorageDirs
+import app.res.DrawableIds
+import app.util.PermissionUtils
+import app.util2.AlbumUtils
+import com.beltetix.common.base.ui.BaseTitleBackActivity
+import com.beltetix.cpp.databinding.ActivityWechatQrcodeBinding
+import ui.showRes
+import app.drawable.StringResIds
+import kotlinx.coroutines.launch
+
+class WechatQrcodeActivity : BaseTitleBackActivity<ActivityWechatQrcodeBinding>() {
+
+    var bitmap: Bitmap? = null
+    override fun getTitleText(): String {
+        return getString(StringResIds.common_wechat_public_account)
+    }
+
+    override fun setupViews() {
+        binding.saveButton.setOnClickListener {
+            PermissionUtils.requestPermission(this, onGranted = {
+                saveQrcode()
+            })
+        }
+    }
+
+    private fun saveQrcode() {
+        bitmap = BitmapFactory.decodeResource(resources, DrawableIds.pic_wechat_public_account_qr_code)
+        bitmap?.run {
+            // The last four digits of the current time make the file name unique
+            val ts = System.currentTimeMillis().toString()
+            val l = ts.length
+            // With ts ending in 4821 the suffix is "4821"; the suffix repeats every 10,000 ms.
+            val randomStr = ts.substring(l - 4, l)
+            val imagePath = StorageDirs.tempDir + "cpp_wechat_qrcode_${randomStr}.jpg"
+            val savedFile = StoragePaths.saveBitmap(this, imagePath)
+            if (savedFile != null) {
+                lifecycleScope.launch {
+                    // The temp file is deleted only after addToLocalAlbum returns, because the
+                    // album copy is made from it.
+                    AlbumUtils.addToLocalAlbum(savedFile)
+                    showRes(StringResIds.common_save_success)
+                    FileUtils.deleteFile(imagePath)
+                }
+            } else {
+                showRes(StringResIds.common_save_fail)
+            }
+        } ?: also {
+            showRes(StringResIds.common_save_fail)
+        }
+    }
+
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Recycling frees the pixel memory, and clearing the field afterwards stops later use of a
+        // recycled bitmap.
+        bitmap?.run {
+            recycle()
+        }
+        bitmap = null
+    }
+
+
+}

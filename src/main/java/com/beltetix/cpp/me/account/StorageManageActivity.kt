@@ -1,0 +1,94 @@
+package com.beltetix.cpp.me.account
+
+import android.graphics.Color
+import androidx.activity.viewModels
+import com.beltetix.common.base.ui.BaseTitleBackActivity
+import com.beltetix.cpp.databinding.ActivityStorageManageBinding
+import com.beltetix.cpp.me.account.viewmodel.StorageManageViewModel
+import app.drawable.StringResIds
+import app.file.FileUtils2
+import app.file.Mode
+import app.popup.LoadingDialogHelper
+import protocol.routeAction
+import app.res.StringIds
+import route.RouteIntents
+import ui.toPlainDecimalF
+
+class StorageManageActivity :
+    BaseTitleBackActivity<ActivityStorageManageBinding>() {
+    val viewModel by viewModels<StorageManageViewModel>()
+    /**
+     * Created lazily on the first loading emission; it is not cancelable, so the user cannot
+     * dismiss it while a refresh or clear is running.
+     */
+    private val cacheManager: LoadingDialogHelper by lazy {
+        LoadingDialogHelper.create(this, cancelable = false)
+    }
+
+    override fun getTitleText(): String {
+        return getString(StringResIds.common_storage_manage)
+    }
+
+    /**
+     * Refresh on every focus gain, so the figures are recomputed whenever the window comes back
+     * into view, not only when it is first created.
+     */
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        if (hasFocus) {
+            viewModel.refresh()
+        }
+    }
+
+    override fun setupViews() {
+        viewModel.loadingState.observe(this) {
+            if (it) {
+                cacheManager.showWithDelay()
+            } else {
+                cacheManager.dismiss()
+            }
+        }
+
+        // The total is files plus cache, while the clear-cache label shows cache alone. Both use
+        // two decimal places and an MB suffix.
+        viewModel.storageData.observe(this) { storage ->
+            binding.sizeText.text =
+                "${
+                    FileUtils2.convertUnit(
+                        Mode.ModeOff,
+                        Mode.ModeFailed,
+                        storage.appFileSize + storage.appCacheSize,
+                        1000
+                    ).toPlainDecimalF(2)
+                }MB"
+            binding.clearCacheText.text = String.format(
+                "%s(%sMB)",
+                getString(StringIds.label_clear_cache),
+                FileUtils2.convertUnit(
+                    Mode.ModeOff,
+                    Mode.ModeFailed,
+                    storage.appCacheSize,
+                    1000
+                ).toPlainDecimalF(2)
+            )
+            // Pie slices: app files, app cache, other apps, free space
+            binding.pieChart.setData(
+                listOf(
+                    Color.parseColor("#FF9800") to storage.appFileSize.toFloat(),
+                    Color.parseColor("#FFDE40") to storage.appCacheSize.toFloat(),
+                    Color.parseColor("#D5D5D5") to storage.otherAppSize.toFloat(),
+                    Color.parseColor("#FFFFFF") to storage.freeSize.toFloat()
+                )
+            )
+        }
+
+        binding.clearCacheText.setOnClickListener {
+            viewModel.clearCache()
+        }
+
+        // The file entry only routes to help. Nothing is deleted from this screen.
+        binding.clearFileText.setOnClickListener {
+            routeAction(RouteIntents.Account.help())
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.beltetix.cpp.me.adapter;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.beltetix.cpp.R;
+import com.beltetix.cpp.databinding.ItemPetEventBinding;
+import com.beltetix.cpp.me.data.PetEventBean;
+
+import f3.DateFormatter;
+
+import g.Coil;
+
+import r.ImageRequest;
+
+import i7.DimenUtils;
+
+import u.RoundedCornersTransformation;
+
+public final class PetEventAdapter
+    extends BaseQuickAdapter<PetEventBean, PetEventAdapter.PetEventHolder> {
+  public PetEventAdapter() {
+    // Layout id 0 is passed because rows are inflated through the view binding in
+    // onCreateDefViewHolder.
+    super(0, null);
+  }
+
+  @Override
+  public void convert(PetEventHolder helper, PetEventBean item) {
+    ItemPetEventBinding binding = helper.getBinding();
+    // Loads asynchronously into ivThumb with 4 dp rounded corners.
+    Coil.imageLoader(binding.ivThumb.getContext()).enqueue(new ImageRequest.Builder(binding.ivThumb.getContext())
+        .data(R.drawable.pic_device_offline_bg)
+        .target(binding.ivThumb)
+        .transformations(new RoundedCornersTransformation(DimenUtils.dpToPx(4)))
+        .build());
+
+    binding.tvTime.setText(DateFormatter.format(item.getTime(), "HH:mm", null, 4, null));
+    // In date-pattern syntax, quoted 'h' and doubled '' are literal text. Hour 1, minute 5, second
+    // 30 therefore render as 1h05'30".
+    binding.tvEventName.setText(item.getEventName() + " " +
+        DateFormatter.format(item.getDuration(), "h'h'mm''ss\"", null, 4, null));
+  }
+
+  @Override
+  public PetEventHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+    ItemPetEventBinding binding = ItemPetEventBinding.inflate(LayoutInflater.from(getContext()), parent, false);
+    return new PetEventHolder(binding);
+  }
+
+  /**
+   * Holds the binding so convert reaches row views without findViewById.
+   */
+  public static final class PetEventHolder extends BaseViewHolder {
+    public final ItemPetEventBinding binding;
+
+    public PetEventHolder(ItemPetEventBinding binding) {
+      super(binding.getRoot());
+      this.binding = binding;
+    }
+
+    public final ItemPetEventBinding getBinding() {
+      return binding;
+    }
+  }
+}

@@ -1,0 +1,165 @@
+package com.beltetix.cpp.me.album
+
+import album.AlbumItem
+import protocol.startIntent
+import media.R
+import app.route.intents.PageRouter
+import app.util.TimeUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.chad.library.adapter.base.BaseProviderMultiAdapter
+import ui.provider.BaseItemProvider
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.beltetix.common.database.entities.VVideo
+import com.beltetix.cpp.databinding.ItemLocalAlbumBinding
+import com.beltetix.cpp.databinding.ItemLocalAlbumTitleBinding
+import com.beltetix.cpp.me.album.viewmodel.AlbumViewModel
+
+/**
+ * Shows files in a grid under date headers. selectMode decides whether a long press may switch on
+ * selection mode.
+ */
+class AlbumAdapter(
+    val viewModel: AlbumViewModel,
+    private val selectMode: Boolean,
+) :
+    BaseProviderMultiAdapter<AlbumItem>() {
+    init {
+        addItemProvider(AlbumTitleProvider())
+        addItemProvider(LocalAlbumProvider())
+    }
+
+    /**
+     * Items with date 0 are file cells (type 1, LocalAlbumProvider); any other date is a header
+     * (type 0). This must agree with the span lookup in AlbumFragment.
+     */
+    override fun getItemType(data: List<AlbumItem>, position: Int): Int {
+        val item = data.getOrNull(position)
+        return if (item?.date == 0L) 1 else 0
+    }
+
+    fun isSelectMode() = selectMode
+
+    // Position of the item among file entries only, date headers excluded
+    private fun positionOf(item: AlbumItem): Int = data.filter { it.file != null }.indexOf(item)
+
+    /**
+     * Sends a payload to every row so only check box visibility is updated, without reloading
+     * thumbnails.
+     */
+    fun notifySelectModeChanged() = notifyItemRangeChanged(0, itemCount, "select_mode")
+
+    inner class LocalAlbumProvider : BaseItemProvider<AlbumItem>() {
+        override val itemViewType: Int = 1
+
+        // Views come from view binding in onCreateViewHolder, so no layout id is given.
+        override val layoutId: Int = 0
+
+        override fun onCreateViewHolder(
+            parent: ViewGroup,
+            viewType: Int,
+        ): LocalAlbumHolder {
+            val binding = ItemLocalAlbumBinding.inflate(LayoutInflater.from(context), parent, false)
+            return LocalAlbumHolder(binding)
+        }
+
+        override fun convert(helper: BaseViewHolder, item: AlbumItem) {
+            val binding = (helper as? LocalAlbumHolder)?.binding ?: return
+            // A header item has no file, so nothing is bound for it.
+            val vFile = item.file ?: return
+            binding.ivThumb.let {
+                Glide.with(it.context)
+                    .load(vFile.uri)
+                    .apply(RequestOptions.placeholderOf(R.drawable.ic_media_cover_default))
+                    .into(it)
+            }
+            // Only videos get a duration. Empty text hides the view, so images show none.
+            val durationText = if (vFile is VVideo) TimeUtils.formatDate(vFile.duration, "mm:ss") else ""
+            binding.tvDuration.isVisible = durationText.isNotEmpty()
+            binding.tvDuration.text = durationText
+            binding.cbSelected.isVisible = viewModel.isSelectionMode.value == true
+            binding.cbSelected.isChecked = false
+            // Counted among files only, so it matches the list built by mapNotNull below. For
+            // example, [header, a, b, header, c] gives c position 2.
+            val position = positionOf(item)
+            binding.root.setOnClickListener {
+                if (viewModel.isSelectionMode.value == true) {
+                    viewModel.toggleFile(vFile)
+                } else {
+                    startIntent(context, PageRouter.openImageVideoData(position, data.mapNotNull { it.file }))
+                }
+            }
+            // When selectMode is off, no long-click listener is set.
+            binding.root.setOnLongClickListener(
+                if (isSelectMode()) {
+                    View.OnLongClickListener {
+                        // Selection mode is entered only once. Returning true consumes the long
+                        // press either way.
+                        if (viewModel.isSelectionMode.value != true) {
+                            viewModel.toggleSelectionMode()
+                            // Replays a click so the click listener runs. It toggles this file if
+                            // selection mode is already on by then.
+                            binding.root.performClick()
+                        }
+                        true
+                    }
+                } else {
+                    null
+                }
+            )
+        }
+
+        override fun convert(
+            helper: BaseViewHolder,
+            item: AlbumItem,
+            payloads: List<Any>,
+        ) {
+            val binding = (helper as? LocalAlbumHolder)?.binding ?: return
+            // Handles the String payloads sent by notifySelectModeChanged and by the select_item
+            // refresh.
+            if (payloads.isNotEmpty()) {
+                val file = item.file
+                val selectionMode = viewModel.isSelectionMode.value ?: false
+                payloads.forEach {
+                    when (it as String) {
+                        "select_mode" -> {
+                            binding.cbSelected.isVisible = selectionMode
+                        }
+
+                        "select_item" -> {
+                            // A null selection set counts as not selected.
+                            binding.cbSelected.isChecked = viewModel.selectedFiles.value?.contains(file) == true
+                        }
+                    }
+                }
+            }
+        }
+
+        inner class LocalAlbumHolder(val binding: ItemLocalAlbumBinding) : BaseViewHolder(binding.root)
+    }
+
+    inner class AlbumTitleProvider : BaseItemProvider<AlbumItem>() {
+        override val itemViewType: Int = 0
+
+        override val layoutId: Int = 0
+
+        override fun onCreateViewHolder(
+            parent: ViewGroup,
+            viewType: Int,
+        ): LocalAlbumTitleHolder {
+            val binding =
+                ItemLocalAlbumTitleBinding.inflate(LayoutInflater.from(context), parent, false)
+            return LocalAlbumTitleHolder(binding)
+        }
+
+        override fun convert(helper: BaseViewHolder, item: AlbumItem) {
+            (helper as? LocalAlbumTitleHolder)?.binding?.title?.text = TimeUtils.formatDate(item.date, "yyyy/MM/dd")
+        }
+
+        inner class LocalAlbumTitleHolder(val binding: ItemLocalAlbumTitleBinding) : BaseViewHolder(binding.root)
+    }
+}

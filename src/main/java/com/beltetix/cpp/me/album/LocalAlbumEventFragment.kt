@@ -1,0 +1,24 @@
+package com.beltetix.cpp.me.album
+
+import albumtype.AlbumType
+import androidx.fragment.app.viewModels
+import com.beltetix.cpp.me.album.viewmodel.LocalAlbumEventViewModel
+
+class LocalAlbumEventFragment : AlbumFragment() {
+    /**
+     * viewModels gives a non-null view model scoped to this fragment, so the base class always
+     * gets one here.
+     */
+    private val eventViewModel by viewModels<LocalAlbumEventViewModel>()
+    override fun provideViewModel() = eventViewModel
+
+    override fun getEmptyText(): String {
+        return getString(common.R.string.common_empty_event)
+    }
+
+    /**
+     * Matched against actionEvents to decide when to reload.
+     */
+    override val type: AlbumType
+        get() = AlbumType.EVENT
+}

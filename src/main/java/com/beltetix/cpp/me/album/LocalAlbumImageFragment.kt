@@ -1,0 +1,24 @@
+package com.beltetix.cpp.me.album
+
+import androidx.fragment.app.viewModels
+import com.beltetix.cpp.me.album.viewmodel.LocalAlbumImageViewModel
+import media.AlbumType
+import app.res.StringIds
+
+/**
+ * @desc 本地图片相册
+ */
+class LocalAlbumImageFragment : AlbumFragment() {
+
+    /**
+     * Scoped to this fragment by viewModels, so its selection state is separate from the other
+     * album tabs.
+     */
+    private val viewModel by viewModels<LocalAlbumImageViewModel>()
+
+    override fun provideViewModel() = viewModel
+
+    override fun getEmptyText() = getString(StringIds.empty_album_no_pic)
+
+    override fun getType(): AlbumType = AlbumType.IMAGE
+}

@@ -1,0 +1,14 @@
+package com.beltetix.cpp.me.data
+
+import network2.BaseApiResponse
+import network.requestBodyOf
+
+import com.beltetix.cpp.me.data.bean.EventItemResponse
+
+/**
+ * No caller input reaches this request, because nothing is passed to requestBodyOf.
+ */
+internal suspend fun MeRemoteSource.queryEventItem(): BaseApiResponse<EventItemResponse> {
+    // Request body built from the helper's default content
+    return api.queryEventItem(requestBodyOf())
+}

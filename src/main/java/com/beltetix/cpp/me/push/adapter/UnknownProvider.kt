@@ -1,0 +1,27 @@
+package com.beltetix.cpp.me.push.adapter
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.beltetix.common.database.entities.Message
+import com.beltetix.cpp.databinding.ItemNotificationNormalBinding
+import app.push.notification.BaseNotificationProvider
+import res.DrawableIds
+
+class UnknownProvider : BaseNotificationProvider() {
+
+    /**
+     * Matches the -1 fallback from PushMultiAdapter.getItemType, so this provider draws every
+     * unsupported message.
+     */
+    override val itemViewType: Int = -1
+
+    override fun iconRes(): Int = DrawableIds.ic_push_warning
+
+    override fun convert(holder: BaseViewHolder, item: Message) {
+        // Holders of any other class are left unbound.
+        val vh = (holder as? UnknownHolder) ?: return
+        bindView(vh.binding.root, vh.binding.includeHeader, item)
+        vh.binding.contentText.text = item.content
+    }
+
+    class UnknownHolder(val binding: ItemNotificationNormalBinding) : BaseViewHolder(binding.root)
+}

@@ -1,0 +1,66 @@
+package com.beltetix.cpp.me.push.adapter.message
+
+import androidx.annotation.Keep
+import com.beltetix.cpp.databinding.ItemMessageQuoteSubBinding
+import com.beltetix.cpp.me.data.MeDataRepo
+import commonres.CommonDrawableIds
+import imageloader.loadCDN
+import imageloader.placeholder
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import protocol.startIntent
+import app.message.UserPushType
+import res.DrawableIds
+import app.route.intents.PageRouter
+
+class CommentLikeProvider : MessageQuoteSubProvider() {
+
+    @Keep
+    data class CommentLikeBean(
+        val storyId: Long? = null,
+        val storyNickname: String? = null,
+        val favUserId: String? = null,
+        val favNickname: String? = null,
+        val type: Int? = null,
+        val storyUserId: String? = null,
+        val pushType: Int? = null,
+        val replyToUserId: String? = null,//用户id
+        val storyContent: String? = null,//标题内容
+        val favCommentContent: String? = null,//回复内容
+        val replyToNickname: String? = null,
+        val favCoverPath: String? = null,//喜欢或者回复者头像
+        val thumbUrl: String? = null,//帖子缩略图
+        val storyType: Int? = null
+    )
+
+    override val itemViewType: Int = UserPushType.commentLike2
+
+    override fun fillView(msgId: Long, content: String?, binding: ItemMessageQuoteSubBinding) {
+        val bean = gson.fromJson(content, CommentLikeBean::class.java)
+
+        binding.header.ivAvatar.setOnClickListener {
+            // A missing favUserId is routed as an empty username.
+            startIntent(context, PageRouter.MediaRoutes.usernameIntent(bean.favUserId.orEmpty()))
+        }
+
+        binding.header.ivAvatar.loadCDN(bean.favCoverPath) { placeholder(this, CommonDrawableIds.ic_avatar_default) }
+        binding.header.tvNickname.setEmojiStr(bean.favNickname)
+
+        binding.contentText.text = bean.storyContent//帖子内容
+
+        binding.nicknameText.setEmojiStr(bean.storyNickname.orEmpty())//帖子创建人
+        // Quotes the comment under the nickname it replies to; missing values show as empty text.
+        binding.tvContentSub.applyQuoteText(bean.replyToNickname.orEmpty(), bean.favCommentContent.orEmpty())
+
+        binding.ivPicSub.loadCDN(bean.thumbUrl) { placeholder(this, DrawableIds.pic_device_offline_bg) }//帖子缩略图
+
+        binding.root.setOnClickListener {
+            // With no storyId the tap opens nothing but still marks the message read.
+            bean.storyId?.let { id ->
+                Result.success(startIntent(context, PageRouter.MediaRoutes.storyIntent(id)))
+            }
+            // The read runs in a new main-thread scope not tied to this view.
+            MainScope().launch { MeDataRepo.read(msgId) }
+        }
+    }
+}

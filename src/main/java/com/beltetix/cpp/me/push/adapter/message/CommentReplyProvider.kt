@@ -1,0 +1,75 @@
+package com.beltetix.cpp.me.push.adapter.message
+
+import androidx.annotation.Keep
+import com.beltetix.cpp.databinding.ItemMessageQuoteSubBinding
+import com.beltetix.cpp.me.data.MeDataRepo
+import image.loadCDN
+import image.placeholderAndError
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import app.message.UserPushType
+import protocol.startIntent
+import resource.R
+import app.route.intents.PageRouter.MediaRoutes
+
+class CommentReplyProvider : MessageQuoteSubProvider() {
+    override val viewType: Int = UserPushType.instance.commentReplyType()
+
+    override fun bindContent(id: Long, data: String?, binding: ItemMessageQuoteSubBinding) {
+        // data must hold a JSON object. Every field the UI uses below is read from this bean.
+        val bean = gson.fromJson(data, CommentNewBean::class.java)
+        binding.header.content.text = "评论了你的作品 "
+        binding.header.nickname.setEmojiStr(bean.replyNickname)
+        binding.header.ivAvatar.setOnClickListener {
+
+            // A missing replyUserId still opens the route, with an empty string.
+            context.startIntent(
+                MediaRoutes.usernameIntent(bean.replyUserId ?: "")
+            )
+        }
+        binding.header.ivAvatar.loadCDN(bean.replyUserCoverPath) {
+            placeholderAndError(common.R.drawable.ic_avatar_default)
+        }
+        binding.contentText.text = bean.storyContent
+        applyQuoteText(
+            binding.tvContentSub, bean.replyToUsername ?: "",
+            bean.replyToComment ?: ""
+        )
+        binding.nicknameText.setEmojiStr(bean.storyNickname)
+        binding.ivPicSub.loadCDN(bean.thumbUrl) {
+            placeholderAndError(R.drawable.pic_device_offline_bg)
+        }
+        binding.root.setOnClickListener {
+            // The story opens only when storyId is present, but the message is still marked read
+            // either way.
+            bean.storyId?.let { storyId ->
+                context.startIntent(
+                    MediaRoutes.scrollPosition(storyId)
+                )
+            }
+            // MainScope is unbound to the view, so marking read continues after the item is
+            // recycled.
+            MainScope().launch { MeDataRepo.read(id) }
+        }
+    }
+
+    @Keep
+    data class CommentNewBean(
+        val storyId: Long? = null,
+        val storyNickname: String? = null,
+        val replyToUsername: String? = null,
+        val type: Int? = null,
+        val storyUserId: String? = null,
+        val replyToComment: String? = null,
+        val pushType: Int? = null,
+        val replyUserId: String? = null,
+        val replyToUserId: String? = null,
+        val replyUserCoverPath: String? = null,
+        val storyContent: String? = null,
+        val replyNickname: String? = null,
+        val thumbUrl: String? = null,
+        val storyType: Int? = null
+    )
+
+
+}

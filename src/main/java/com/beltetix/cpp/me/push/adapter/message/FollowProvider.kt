@@ -1,0 +1,58 @@
+package com.beltetix.cpp.me.push.adapter.message
+
+import androidx.annotation.Keep
+import com.beltetix.cpp.databinding.ItemMessageSimpleBinding
+import com.beltetix.cpp.me.data.MeDataRepo
+import common.R
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import app.message.UserPushType
+import protocol.startIntent
+import app.route.intents.PageRouter
+import ui.defaultImage
+import ui.loadCDN
+
+/**
+ * Row for follow pushes: the detail JSON is parsed into FollowBean to fill the shared simple
+ * layout.
+ */
+class FollowProvider : MessageSimpleProvider() {
+
+    override val itemViewType = UserPushType.instance.follow2
+
+    override fun fillView(msgId: Long, detail: String?, binding: ItemMessageSimpleBinding) {
+        if (detail == null) return
+
+        val followBean = gson.fromJson(detail, FollowBean::class.java)
+        binding.includeHeader.tvNickname.setEmojiStr(followBean.byAttentionNickname)
+        binding.includeHeader.ivAvatar.setOnClickListener {
+            // A null user id is passed on as an empty string rather than skipping the route.
+            startIntent(context, PageRouter.MediaRoutes.usernameIntent(followBean.byAttentionUserId ?: ""))
+        }
+        binding.includeHeader.ivAvatar.loadCDN(followBean.coverPath) {
+            defaultImage(R.drawable.ic_avatar_default)
+        }
+        binding.root.setOnClickListener {
+            // A null user id skips navigation, and runCatching swallows any failure from
+            // startIntent, so the read mark below still runs.
+            followBean.byAttentionUserId?.runCatching {
+                startIntent(context, PageRouter.MediaRoutes.usernameIntent(this))
+            }
+            // Marks the message as read
+            MainScope().launch {
+                MeDataRepo.read(msgId)
+            }
+        }
+    }
+
+    @Keep
+    data class FollowBean(
+            val coverPath: String? = null,
+            val byAttentionNickname: String? = null,
+            val attentionStatus: String? = null,
+            val type: Int? = null,
+            val byAttentionUserId: String? = null,
+            val pushType: Int? = null
+    )
+
+}

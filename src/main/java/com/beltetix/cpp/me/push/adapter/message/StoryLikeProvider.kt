@@ -1,0 +1,69 @@
+package com.beltetix.cpp.me.push.adapter.message
+
+import androidx.annotation.Keep
+
+import com.beltetix.cpp.databinding.ItemMessageQuoteBinding
+import com.beltetix.cpp.me.data.MeDataRepo
+
+import commonres.CommonDrawableIds
+import image.defaultImage
+import image.loadCDN
+import protocol.startIntent
+import app.message.UserPushType
+import res.DrawableIds
+import app.route.intents.PageRouter
+
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+
+class StoryLikeProvider : MessageQuoteProvider() {
+    override val itemViewType: Int = UserPushType.storyLikeType()
+
+    /**
+     * When content is null, nothing is filled or wired up.
+     */
+    override fun fillView(id: Long, content: String?, binding: ItemMessageQuoteBinding) {
+        if (content != null) {
+            val contentBean = gson.fromJson(content, StoryLikeBean::class.java)
+            binding.header.tvName.emojiStr = contentBean.favNickname
+            binding.header.ivAvatar.setOnClickListener {
+                startIntent(context, PageRouter.MediaRoutes.usernameIntent(contentBean.favUserId ?: ""))
+            }
+            binding.header.ivAvatar.loadCDN(contentBean.favCoverPath) {
+                defaultImage(CommonDrawableIds.ic_avatar_default)
+            }
+            binding.ivPic.loadCDN(contentBean.thumbUrl) {
+                defaultImage(DrawableIds.pic_device_offline_bg)
+            }
+            binding.nicknameText.emojiStr = contentBean.storyNickname
+            binding.contentText.text = contentBean.storyContent
+            binding.root.setOnClickListener {
+                // A null storyId or a failing startIntent only skips navigation; the message is
+                // still marked read below.
+                runCatching { startIntent(context, PageRouter.MediaRoutes.scrollPosition(contentBean.storyId ?: return@runCatching)) }
+                // Mark the message as read
+                MainScope().launch {
+                    MeDataRepo.read(id)
+                }
+            }
+        }
+    }
+
+    /**
+     * Keeps field names intact under shrinking so Gson can map the JSON keys.
+     */
+    @Keep
+    data class StoryLikeBean(
+        val storyId: Long? = null,
+        val storyNickname: String? = null,
+        val favUserId: String? = null,
+        val favNickname: String? = null,
+        val storyContent: String? = null,
+        val favCoverPath: String? = null,
+        val type: Int? = null,
+        val thumbUrl: String? = null,
+        val storyType: Int? = null,
+        val storyUserId: String? = null,
+        val pushType: Int? = null,
+    )
+}

@@ -1,0 +1,14 @@
+package com.beltetix.cpp.me.remind.adapter
+
+import coil.request.ImageRequest
+import theme.CommonDrawableIds
+
+/**
+ * One shared block that puts the default avatar into both f and i.
+ */
+object ChildAvatarPlaceholderConfigurer : (ImageRequest.Builder) -> Unit {
+    override fun invoke(requestBuilder: ImageRequest.Builder) {
+        requestBuilder.f(CommonDrawableIds.ic_avatar_default)
+        requestBuilder.i(CommonDrawableIds.ic_avatar_default)
+    }
+}

@@ -1,0 +1,24 @@
+package com.beltetix.cpp.me.remind.adapter
+
+import coil.request.CachePolicy
+import com.beltetix.cpp.me.data.MeDataRepo
+import ext.executeMain
+import image.loadCDN
+
+class ChildEventLoader(private val code: String, private val holder: PetRemindAdapter.ChildNodeProvider.ChildNodeHolder) {
+    /**
+     * Views are touched only inside executeMain. If no record matches the code, the holder keeps
+     * its current name and icon.
+     */
+    suspend fun load() {
+        val record = MeDataRepo.queryEventItemByCode(code) // 根据事件代码查询记录
+        executeMain {
+            if (record != null) {
+                holder.binding.tvRemindName.text = record.name // 设置提醒名称
+                holder.binding.ivRemindIcon.loadCDN(record.bigIcon) { // 加载提醒图标
+                    e(CachePolicy.ENABLED)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.beltetix.cpp.me.remind.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.beltetix.common.widget.SwipeItemLayout
+import com.beltetix.common.widget.recyclerview.decoration.LinearSpacingItemDecoration
+import com.beltetix.cpp.databinding.ItemPetCalendarRecordBinding
+import com.beltetix.cpp.me.data.bean.PetRecordWrapBean
+import com.beltetix.cpp.me.remind.viewmodel.PetCalendarViewModel
+import common.R
+import ext.dpToPx
+import imageloader.loadCDN
+
+/**
+ * Layout id 0 is passed to the base adapter because rows are inflated from view binding in
+ * onCreateDefViewHolder.
+ */
+class PetCalendarRecordAdapter(private val viewModel: PetCalendarViewModel?) :
+    BaseQuickAdapter<PetRecordWrapBean, PetCalendarRecordAdapter.PetCalendarRecordHolder>(0) {
+
+    override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): PetCalendarRecordHolder {
+        val binding = ItemPetCalendarRecordBinding.inflate(LayoutInflater.from(context), parent, false)
+        return PetCalendarRecordHolder(binding)
+    }
+
+    override fun convert(holder: PetCalendarRecordHolder, item: PetRecordWrapBean) {
+        with(holder.binding){
+            ivAvatar.loadCDN(item.petAvatar) {
+                f(R.drawable.ic_avatar_default)
+                i(R.drawable.ic_avatar_default)
+            }
+
+            // A new child adapter is built on every bind, so a recycled row never shows the
+            // previous item's events.
+            val adapter = PetCalendarRecordChildAdapter(viewModel)
+            recordChildList.layoutManager = LinearLayoutManager(context)
+            recordChildList.adapter = adapter
+            // Adds 6dp spacing between child rows.
+            recordChildList.addItemDecoration(LinearSpacingItemDecoration(6.dpToPx()))
+            recordChildList.addOnItemTouchListener(SwipeItemLayout.OnSwipeItemTouchListener(context))
+            adapter.j0(item.eventWrapList)
+        }
+    }
+
+    /**
+     * Exposes the binding so convert can reach the row's views.
+     */
+    class PetCalendarRecordHolder(val binding: ItemPetCalendarRecordBinding):BaseViewHolder(binding.root)
+}

@@ -1,0 +1,124 @@
+package com.beltetix.cpp.me.remind.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.beltetix.common.widget.SwipeItemLayout
+import com.beltetix.cpp.databinding.ItemPetCalendarRemindBinding
+import com.beltetix.cpp.databinding.ItemSwipeCalendarUpcomingBinding
+import com.beltetix.cpp.me.data.MeDataRepo
+import com.beltetix.cpp.me.data.bean.PetRemindBean
+import com.beltetix.cpp.me.remind.viewmodel.PetCalendarViewModel
+import common.R
+import ext.executeIo
+import ext.executeMain
+import ext.startIntent
+import imageloader.loadCDN
+import app.route.intents.PageRouter
+import app.util.TimeUtils
+
+class PetCalendarRemindAdapter(private val viewModel: PetCalendarViewModel) :
+    BaseQuickAdapter<PetRemindBean, PetCalendarRemindAdapter.PerRemindViewHolder>(0) {
+    /**
+     * Built once, on first use, and shared by all rows. "HH:mm" is 24-hour, so 9:05 pm shows as
+     * "21:05".
+     */
+    private val timeFormat by lazy { TimeUtils.getSafeDateFormat("HH:mm") }
+    override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): PerRemindViewHolder {
+        val binding = ItemSwipeCalendarUpcomingBinding.inflate(LayoutInflater.from(context), parent, false)
+        return PerRemindViewHolder(binding)
+    }
+
+    override fun convert(holder: PerRemindViewHolder, item: PetRemindBean) {
+        holder.bind(item)
+    }
+
+    /**
+     * Inner class so it can use the adapter's viewModel, context and timeFormat.
+     */
+    inner class PerRemindViewHolder(private val binding: ItemSwipeCalendarUpcomingBinding):BaseViewHolder(binding.root){
+        fun bind(item: PetRemindBean) {
+            val motSubBinding = binding.includeMain
+            val delSubBinding = binding.includeMenu
+            updateMainLayout(binding.root, motSubBinding, item)
+            binding.root.setupSwipeMenu(
+                motSubBinding.ivMore,
+                delSubBinding.tvDelete,
+                delSubBinding.swipeConfirm,
+            ) {
+                viewModel.deleteRemind(item.id)
+            }
+        }
+
+        fun updateMainLayout (
+            rootView: SwipeItemLayout,
+            binding: ItemPetCalendarRemindBinding,
+            bean: PetRemindBean) {
+            // Closes any open swipe menu before opening the remind page for this bean.
+            rootView.setOnClickListener{
+                rootView.closeMenu()
+                context.startIntent(PageRouter.AccountRoutes.petRemind(bean))
+            }
+            binding.ivCover.let {
+                // A null or empty avatar shows the default image directly, without a CDN load.
+                if (bean.petInfoBody?.avatar.isNullOrEmpty()) it.setImageResource(R.drawable.ic_avatar_default)
+                else it.loadCDN(bean.petInfoBody?.avatar.orEmpty()) {
+                    i(R.drawable.ic_avatar_default)
+                    f(R.drawable.ic_avatar_default)
+                }
+            }
+            binding.timeText.text = timeFormat.format(bean.startTime)
+            val itemCode = bean.eventItem?.code.orEmpty()
+            // Without an event code the bean's own name is shown, or an empty string if that is
+            // null. With a code, the name is looked up on the IO thread and set on the main
+            // thread. If no item is found, the title keeps whatever text it had.
+            if(itemCode.isEmpty()) {
+                binding.remindTitleText.text = bean.eventItem?.name ?: ""
+            }else{
+                executeIo {
+                    val item = MeDataRepo.queryEventItemByCode(itemCode)
+                    executeMain {
+                        if (item != null) {
+                            binding.remindTitleText.text = item.name
+                        }
+                    }
+                }
+            }
+            binding.tvRemindDesc.text = bean.remark
+            // A null or empty remark hides the description line.
+            binding.tvRemindDesc.visibility = if(bean.remark.orEmpty().isEmpty()) View.GONE else View.VISIBLE
+
+            // Marks this remind complete by its id.
+            binding.tvDone.setOnClickListener {
+                viewModel.markCompleteRemind(bean.id)
+            }
+
+            // 1: overdue, 2: completed, anything else: in progress
+            when(bean.status) {
+                1 -> {
+                    binding.timeText.setTextColor(ContextCompat.getColor(context, R.color.common_text_error_color))
+                    binding.remindStatusText.setTextColor(ContextCompat.getColor(context, R.color.common_text_error_color))
+                    binding.remindStatusText.text = "逾期"
+                    // Only overdue reminds show the done button. Completed and in-progress reminds
+                    // hide it.
+                    binding.tvDone.visibility = View.VISIBLE
+                }
+                2 -> {
+                    binding.timeText.setTextColor(ContextCompat.getColor(context, R.color.common_button_text_secondary_color))
+                    binding.remindStatusText.setTextColor(ContextCompat.getColor(context, R.color.common_text_hint_color))
+                    binding.remindStatusText.text = context.getString(app.R.string.pet_remind_completed)
+                    binding.tvDone.visibility = View.GONE
+                }
+                else -> {
+                    binding.timeText.setTextColor(ContextCompat.getColor(context, R.color.common_button_text_secondary_color))
+                    binding.remindStatusText.setTextColor(ContextCompat.getColor(context, R.color.common_button_text_secondary_color))
+                    binding.remindStatusText.text = context.getString(R.string.common_in_progress)
+                    binding.tvDone.visibility = View.GONE
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.beltetix.cpp.me.setting
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import app.drawable.StringResIds
+import app.protocol.StringUtils
+import app.res.StringIds
+import app.update.AppUpdateHelper
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.beltetix.cpp.databinding.ItemCheckVersionBinding
+import com.beltetix.cpp.device.data.DeviceDataRepo
+import com.beltetix.cpp.me.data.UpdateInfoBean
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+
+/**
+ * A layout id of 0 is passed because onCreateDefViewHolder inflates through view binding.
+ */
+class UpdateInfoAdapter : BaseQuickAdapter<UpdateInfoBean, UpdateInfoAdapter.UpdateInfoHolder>(0) {
+
+    class UpdateInfoHolder(val binding: ItemCheckVersionBinding) : BaseViewHolder(binding.root)
+
+    override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): UpdateInfoHolder {
+        val binding = ItemCheckVersionBinding.inflate(LayoutInflater.from(context), parent, false)
+        return UpdateInfoHolder(binding)
+    }
+
+    override fun convert(holder: UpdateInfoHolder, item: UpdateInfoBean) {
+        val binding = holder.binding
+        val model = item.model
+        // The app's own entry is recognised by its model matching appModel.
+        if (model == AppUpdateHelper.appModel) {
+            binding.name.text = context.getString(
+                StringIds.tips_app_new_version_format,
+                item.newVer?.version ?: ""
+            )
+        } else {
+            if (model == null) {
+                binding.name.setText(StringResIds.common_unknown)
+            } else {
+                // Device rows take their display name from a product lookup. nameOrModel is given
+                // the model to fall back on when there is no market name.
+                MainScope().launch {
+                    val productInfo = DeviceDataRepo.queryProductInfo(model)
+                    binding.name.text =
+                        "${StringUtils.nameOrModel(productInfo?.marketName, model)} ${item.newVer?.version}"
+                }
+            }
+        }
+        binding.tvWarning.isVisible = false
+        // Shows an empty description when newVer is null.
+        binding.description.text = item.newVer?.desc ?: ""
+    }
+}

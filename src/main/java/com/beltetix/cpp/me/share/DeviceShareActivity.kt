@@ -1,0 +1,129 @@
+package com.beltetix.cpp.me.share
+
+import android.content.Context
+import android.content.Intent
+import android.view.LayoutInflater
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import badge.BadgeAnchor
+import badge.BadgePagerTitleView
+import badge.BadgeRule
+import com.beltetix.common.base.ui.BaseTitleBackActivity
+import com.beltetix.common.databinding.SimpleRedDotBadgeLayoutBinding
+import com.beltetix.common.utils.ViewPager2Helper
+import com.beltetix.cpp.databinding.ActivityShareDeviceBinding
+import com.beltetix.cpp.databinding.ItemShareDeviceTabBinding
+import app.drawable.ColorRes
+import app.drawable.StringResIds
+import dimens.dpToPx
+import indicator.IndicatorFactory
+import navigator.CommonNavigator
+import navigatorapi.CommonNavigatorAdapter
+import navigatorapi.IPagerIndicator
+import navigatorapi.IPagerTitleView
+import app.bean2.CommonTab
+import titleview.CommonPagerTitleView
+
+class DeviceShareActivity : BaseTitleBackActivity<ActivityShareDeviceBinding>() {
+
+    private var tagPosition = -1
+    private var shareNew: Boolean = false
+    private var acceptNew: Boolean = false
+
+    override fun getTitleBackgroundColor(): Int {
+        return ColorRes.common_white_color
+    }
+
+    override fun handleIntent(intent: Intent) {
+        tagPosition = intent.getIntExtra("tag_pos", -1)
+        shareNew = intent.getBooleanExtra("share_new", false)
+        acceptNew = intent.getBooleanExtra("accept_new", false)
+    }
+
+    override fun setupViews() {
+        val tabs = listOf(
+            CommonTab(StringResIds.common_shared, 0, DeviceShareFragment()),
+            CommonTab(StringResIds.common_accept, 0, DeviceAcceptFragment())
+        )
+        binding.magicIndicator.navigator = CommonNavigator(this).apply {
+            adapter = TabNavigatorAdapter(tabs, this@DeviceShareActivity)
+        }
+        binding.viewPager.isUserInputEnabled = false
+        binding.viewPager.adapter = object : FragmentStateAdapter(this) {
+            override fun createFragment(position: Int): Fragment {
+                return tabs.getOrNull(position)?.fragment?: Fragment()
+            }
+
+            override fun getItemCount(): Int = tabs.size
+        }
+        ViewPager2Helper.bind(binding.magicIndicator, binding.viewPager)
+        if (tagPosition in tabs.indices) {
+            binding.viewPager.setCurrentItem(tagPosition)
+        }
+    }
+
+    private class TabNavigatorAdapter(
+        private val tabs: List<CommonTab>,
+        private val activity: DeviceShareActivity
+    ) : CommonNavigatorAdapter() {
+        override fun getCount(): Int = tabs.size
+
+        override fun createIndicator(context: Context): IPagerIndicator {
+            return IndicatorFactory.create(context, IndicatorFactory.IndicatorType.GRADIENT)
+        }
+
+        override fun createTitleView(context: Context?, index: Int): IPagerTitleView {
+            val badgeTitleView = BadgePagerTitleView(context)
+            val commonTitleView = CommonPagerTitleView(context).apply {
+                val binding = ItemShareDeviceTabBinding.inflate(activity.layoutInflater)
+                tabs.getOrNull(index)?.let { binding.tvTitle.text = activity.getString(it.titleResId) }
+                setContentView(binding.root)
+                onPagerTitleChangeListener = object : CommonPagerTitleView.OnPagerTitleChangeListener {
+                    override fun onSelected(index: Int, totalCount: Int) {
+                        context?.let {
+                            binding.tvTitle.setTextColor(
+                                ContextCompat.getColor(
+                                    it,
+                                    ColorRes.common_text_primary_color
+                                )
+                            )
+                        }
+                    }
+
+                    override fun onDeselected(index: Int, totalCount: Int) {
+                        context?.let {
+                            binding.tvTitle.setTextColor(
+                                ContextCompat.getColor(
+                                    it,
+                                    ColorRes.common_text_tertiary_color
+                                )
+                            )
+                        }
+                    }
+
+                    override fun onLeave(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {}
+                    override fun onEnter(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {}
+                }
+                setOnClickListener {
+                    activity.binding.viewPager.currentItem = index
+                    badgeTitleView.badgeView = null
+                }
+            }
+            badgeTitleView.innerPagerTitleView = commonTitleView
+            val badgeRoot = SimpleRedDotBadgeLayoutBinding.inflate(LayoutInflater.from(context)).root
+
+            if (activity.shareNew && index == 0) {
+                badgeTitleView.badgeView = badgeRoot
+            }
+            if (activity.acceptNew && index == 1) {
+                badgeTitleView.badgeView = badgeRoot
+            }
+            badgeTitleView.xBadgeRule = BadgeRule(BadgeAnchor.CONTENT_RIGHT, (-12).dpToPx())
+            badgeTitleView.yBadgeRule = BadgeRule(BadgeAnchor.CONTENT_TOP, 14.dpToPx())
+            badgeTitleView.isAutoCancelBadge = false
+            return badgeTitleView
+        }
+    }
+
+}

@@ -1,0 +1,296 @@
+package com.beltetix.cpp.me.viewmodel
+
+import app.network.isNetworkError
+import android.net.Uri
+import androidx.lifecycle.MutableLiveData
+import app.common.VLog
+import app.context.AppContext
+import app.cloud.CloudMgr
+import app.drawable.StringResIds
+import app.prefs.AccountPrefs
+import app.protocol.choose
+import app.res.StringIds
+import com.beltetix.common.base.mvvm.BaseViewModel
+import com.beltetix.cpp.me.data.MeDataRepo
+import com.beltetix.cpp.me.data.UpdatePetInfoBody
+import com.beltetix.cpp.me.data.UpdateUserInfoBody
+import com.beltetix.cpp.me.data.UserInfoResponse
+import com.yalantis.ucrop.util.FileUtils
+
+class UserViewModel : BaseViewModel() {
+    private val userDatabase: AccountPrefs by lazy { AccountPrefs.getInstance() }
+
+
+    val userInfo = MutableLiveData<UserInfoResponse>()
+    val count = MutableLiveData<Int>()
+
+    val petList = MutableLiveData<List<UpdatePetInfoBody>?>()
+    val currentPet = MutableLiveData<UpdatePetInfoBody>()
+
+    val petSaveResult = MutableLiveData<Boolean>()
+    val petDeleteResult = MutableLiveData<Boolean>()
+
+    val coverUrl: MutableLiveData<String> by lazy {
+        MutableLiveData<String>()
+    }
+
+    fun queryPetList() {
+        // Runs on the main thread, so LiveData can be set directly instead of posted.
+        launchMain {
+            val result = MeDataRepo.queryPetList()
+            // A failed query yields an empty list rather than null, so observers always receive a
+            // list.
+            val list = result.errorInfo?.data ?: emptyList()
+            petList.value = list
+        }
+    }
+
+    fun queryUserInfo(username: String){
+        launchIO {
+            // Checked before the request so a failed request for the signed-in user can fall back
+            // to the cached profile.
+            val isCurrentUser = userDatabase.matchesLastUsername(username)
+            val result = MeDataRepo.queryUserInfo(username)
+            // A success with no body posts nothing, because the else branch belongs to the
+            // isSuccess check.
+            if (result.isSuccess) result.errorInfo?.let {
+                userInfo.postValue(it)
+                if (isCurrentUser){
+                    userDatabase.userinfo = it
+                    val nickname = it.nickname
+                    val phone = it.phone
+                    // Only nickname and phone are copied into the stored user; if no user is
+                    // stored, this step is skipped.
+                    userDatabase.getUser()?.also { u ->
+                        u.nickname = nickname
+                        u.phone = phone
+                        userDatabase.setUser(u)
+                    }
+                }
+            } else{
+                // Cached data is posted only for the signed-in user on a network error; any other
+                // failure posts null.
+                if (isCurrentUser && result.throwable.isNetworkError){
+                    userInfo.postValue(userDatabase.userinfo)
+                } else{
+                    userInfo.postValue(null)
+                }
+            }
+        }
+    }
+
+    fun updatePetFields(
+        nickname: String? = null,
+        avatar: String? = null,
+        sex: Int? = null,
+        sterilized: Int? = null,
+        rearingDay: Long? = null,
+        birthDay: Long? = null,
+        weight: Double? = null
+    ) {
+        // A null argument leaves that field unchanged, and nothing happens when no pet is
+        // selected. The same object is reassigned so observers are notified of the in-place edits.
+        currentPet.value?.let {
+            nickname?.let { v -> it.nickname = v }
+            avatar?.let { v -> it.avatar = v }
+            sterilized?.let { v -> it.sterilized = v }
+            sex?.let { v -> it.sex = v }
+            rearingDay?.let { v -> it.rearingDay = v }
+            birthDay?.let { v -> it.birthDay = v }
+            weight?.let { v -> it.weight =v }
+            currentPet.value = it
+        }
+    }
+
+    fun updateUserInfo(
+        nickname: String? = null,
+        avatar: String? = null,
+        sex: Int? = null,
+        rearingDay: Long? = null,
+        location: String? = null,
+        whatsUp: String? = null
+    ){
+        // Fields are changed on the held object before the request, so userInfo.value keeps the
+        // new values even if the server rejects them.
+        userInfo.value?.let {
+            nickname?.let { v -> it.nickname = v }
+            avatar?.let { v -> it.avatar = v }
+            sex?.let { v -> it.sex = v }
+            location?.let { v -> it.location =v }
+            whatsUp?.let { v -> it.whatsUp = v }
+
+            val currentAvatar = it.avatar
+            // An avatar that is not an http URL is a local file and gets uploaded first
+            val isNetAvatar = currentAvatar.isNotEmpty() && !currentAvatar.startsWith("http")
+            launchIO {
+                val fileId = if (isNetAvatar) {
+                    val uri = Uri.parse(it.avatar)
+                    val path = FileUtils.getPath(AppContext.getContext(), uri)
+                    CloudMgr.uploadALiYun(0, path = path)
+                } else currentAvatar
+                val pet2 = UpdateUserInfoBody(it.nickname, fileId, it.sex,it.location, whatsUp = it.whatsUp)
+                val result = MeDataRepo.updateUserInfo(pet2)
+                // 0 is success; the listed codes map to specific tips. Network errors show no tip
+                // here.
+                when (result.errorCode) {
+                    0 -> {
+                        showTip(StringIds.tips_modify_success)
+                        userInfo.postValue(it)
+                        // The stored user's nickname is updated only when a nickname was passed
+                        // in.
+                        if (nickname!=null){
+                            userDatabase.getUser()?.also { u ->
+                                u.nickname = nickname
+                                userDatabase.setUser(u)
+                            }
+                        }
+                    }
+
+                    629139 -> {
+                        showTip(StringResIds.common_sensitive_word_modify_tips)
+                    }
+
+                    629142 -> {
+                        showTip(StringIds.tips_request_parameter_illegal)
+                    }
+                    65542 -> {
+                        showTip(StringIds.tips_user_nickname_illegal)
+                    }
+                    else -> if (!result.throwable.isNetworkError) {
+                        showTip(StringIds.tips_unknown_error)
+                    }
+                }
+            }
+        }
+    }
+
+    fun uploadMeBg(uri: Uri){
+        launchIO {
+            val cover = CloudMgr.uploadALiYun(1, uri = uri)
+            // A failed upload posts null so observers can reset the cover.
+            if (cover == null){
+                coverUrl.postValue(null)
+                showTip(StringIds.tips_pic_upload_fail)
+            } else{
+                // With no loaded profile, the uploaded cover is not saved and coverUrl is not
+                // posted.
+                userInfo.value?.also {
+                    it.cover = cover
+                    val pet2 = UpdateUserInfoBody(it.nickname, it.avatar, it.sex,it.location,it.phone,cover,it.whatsUp)
+                    val result = MeDataRepo.updateUserInfo(pet2)
+                    // On success this posts the server's cover, or an empty string if the response
+                    // has none; on failure it posts null.
+                    coverUrl.postValue(result.isSuccess.choose(result.errorInfo?.cover ?: "", null))
+                    when (result.errorCode) {
+                        0 -> {
+                            showTip(StringIds.tips_modify_success)
+                        }
+
+                        629139 -> {
+                            showTip(StringResIds.common_sensitive_word_modify_tips)
+                        }
+
+                        else -> if (!result.throwable.isNetworkError) {
+                            showTip(StringIds.tips_unknown_error)
+                        }
+                    }
+                }
+            }
+        }
+
+    }
+
+
+    fun modifyPetInfo(isAdd: Boolean) {
+        // Checks run in this order and stop at the first missing field, so only one tip shows and
+        // no request is sent.
+        val pet = currentPet.value ?: return
+        if (pet.avatar.isNullOrEmpty()) {
+            showTip(StringIds.tips_please_pet_avatar)
+            return
+        }
+        if (pet.nickname.isNullOrEmpty()) {
+            showTip(StringIds.nickname_error_empty)
+            return
+        }
+        if (pet.sex==null){
+            showTip(StringIds.tips_sex_no_empty)
+            return
+        }
+        if (pet.weight==null){
+            showTip(StringIds.tips_weight_no_empty)
+            return
+        }
+        if (pet.birthDay==null){
+            showTip(StringIds.tips_birthday_no_empty)
+            return
+        }
+        if (pet.rearingDay==null){
+            showTip(StringIds.tips_home_time_no_empty)
+            return
+        }
+        if (pet.sterilized==null){
+            showTip(StringIds.tips_set_Sterilization_state)
+            return
+        }
+
+        val currentAvatar = pet.avatar
+        // An avatar that is not an http URL is a local file and gets uploaded first
+        val isNetAvatar = currentAvatar != null && currentAvatar.isNotEmpty() && !currentAvatar.startsWith("http")
+        launchIO {
+            val fileId = if (isNetAvatar) {
+                val uri = Uri.parse(currentAvatar)
+                val path = FileUtils.getPath(AppContext.getContext(), uri)
+                CloudMgr.uploadALiYun(0, path = path)
+            } else currentAvatar
+            // This overwrites the selected pet's avatar with the upload result.
+            pet.avatar = fileId
+
+            val result = if (isAdd) MeDataRepo.petAdd(pet) else MeDataRepo.petEdit(pet)
+            // Posted for every outcome, before any error tip.
+            petSaveResult.postValue(result.isSuccess)
+            when (result.errorCode) {
+                0 -> {}
+                629139 -> {
+                    showTip(StringResIds.common_sensitive_word_modify_tips)
+                }
+                340993 -> {
+                    showTip(StringIds.tips_pet_no_exit)
+                }
+                629142 -> {
+                    showTip(StringIds.tips_parameter_error)
+                }
+                else -> VLog.debug(tag,"errorCode = ${result.errorCode}")
+            }
+        }
+    }
+
+    fun petDel() {
+        // Without a selected pet or id, nothing runs and petDeleteResult is not set.
+        val id = currentPet.value?.id ?: return
+        launchMain {
+            val result = MeDataRepo.petDel(id)
+            when (result.errorCode) {
+                0 -> {
+                    petDeleteResult.value = true
+                }
+                340993 -> {
+                    showTip(StringIds.tips_pet_no_exit)
+                    petDeleteResult.value = false
+                }
+                629142 -> {
+                    showTip(StringIds.tips_parameter_error)
+                    petDeleteResult.value = false
+                }
+                else -> {
+                    // A network error skips the tip but still reports false.
+                    if (!result.throwable.isNetworkError) {
+                        showTip(StringIds.tips_unknown_error)
+                    }
+                    petDeleteResult.value = false
+                }
+            }
+        }
+    }
+
+}

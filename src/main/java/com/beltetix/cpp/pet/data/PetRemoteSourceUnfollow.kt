@@ -1,0 +1,13 @@
+package com.beltetix.cpp.pet.data
+
+import network.toRequestBody
+
+import com.google.gson.JsonObject
+
+suspend fun unfollow(byAttentionId: String) =
+    PetRemoteSource.api.unfollow(
+        JsonObject().apply {
+            // The JSON key is a literal, so renaming the parameter leaves it as is.
+            addProperty("byAttentionId", byAttentionId)
+        }.toRequestBody()
+    )

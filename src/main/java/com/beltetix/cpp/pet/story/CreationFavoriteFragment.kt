@@ -1,0 +1,168 @@
+package com.beltetix.cpp.pet.story
+
+import android.view.LayoutInflater
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.beltetix.common.base.ui.BaseFragment
+import com.beltetix.common.databinding.CommonEmptyBtnPageBinding
+import com.beltetix.common.widget.recyclerview.decoration.StaggeredGridItemDecoration
+import com.beltetix.cpp.databinding.FragmentSingleRefreshRecyclerBinding
+import com.beltetix.cpp.pet.adapter.CreationAndFavoriteAdapter
+import com.beltetix.cpp.pet.viewmodel.UserDataViewModel
+import com.jeremyliao.liveeventbus.LiveEventBus
+import event.StoryDeletedEvent
+import event.StoryReplacedEvent
+import footer.LoadMoreFooterView
+import header.RefreshHeaderView
+import labels.LabelStrings
+import app.util2.PopupHelper
+import app.prefs.AccountPrefs
+import share.ShareHelper
+import util.choose
+import util.dpToPx
+
+/**
+ * Shows a user's creations or favorites in a two-column staggered list, with pull-to-refresh,
+ * load-more and an empty page.
+ */
+class CreationFavoriteFragment : BaseFragment<FragmentSingleRefreshRecyclerBinding>() {
+
+    var isCreation = true
+    var username = ""
+    private val viewModel: UserDataViewModel by viewModels()
+    /**
+     * The adapter is lazy, so isCreation is read on first use. It must be set before initView
+     * runs, as the activity does when it builds the fragment.
+     */
+    private val adapter: CreationAndFavoriteAdapter by lazy {
+        CreationAndFavoriteAdapter(viewModel,isCreation)
+    }
+
+    private val shareHelper = ShareHelper(this)
+
+    override fun initView() {
+        val context = context ?: return
+        // Story edits and deletions posted from other screens are applied to this list. Using the
+        // fragment as lifecycle owner drops these observers with it.
+        LiveEventBus.get<StoryReplacedEvent>("replace_story").observe(this) { data ->
+            viewModel.updateStory(data.story)
+        }
+
+        LiveEventBus.get<StoryDeletedEvent>("delete_story").observe(this) { data ->
+            viewModel.removeStory(data.storyId)
+        }
+
+        viewModel.storyListLiveData.observe(this) { (list, isRefresh) ->
+            binding.refreshLayout.o()
+            binding.refreshLayout.j()
+            if (isRefresh) {
+                adapter.e0(list.toMutableList())
+            } else {
+                val page = viewModel.creationPage
+                val pageSize = viewModel.pageSize
+
+                // For non-refresh results, list holds every story loaded so far. page - 1 == 1
+                // marks the first page, which goes in whole.
+                if (page - 1 == 1) {
+                    adapter.j0(list)
+                } else {
+                    // Only the newest page is appended. With pageSize 20 and page 3, items from
+                    // index 20 up to list.size are added.
+                    val fromIndex = (page -2) * pageSize
+                    val toIndex = list.size
+                    // Skips the append when nothing new arrived, which also keeps subList from
+                    // starting past the end.
+                    if (toIndex > fromIndex) {
+                        adapter.h(list.subList(fromIndex, toIndex))
+                    }
+                }
+            }
+        }
+
+
+        viewModel.hasMoreLiveData.observe(this) { hasMore ->
+            if (hasMore == true) {
+                binding.refreshLayout.n()
+            }
+        }
+
+
+        binding.refreshLayout.apply {
+            F(RefreshHeaderView(context))
+            D(LoadMoreFooterView(context))
+
+            C {
+                viewModel.queryCreationFavorite(isCreation,username,true)
+            }
+            B {
+                viewModel.queryCreationFavorite(isCreation,username)
+            }
+        }
+
+        val spaceValue = 4.dpToPx()
+
+        binding.recyclerView.addItemDecoration(
+            StaggeredGridItemDecoration(
+                context,
+                2,
+                spaceValue
+            )
+        )
+
+        val layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
+        binding.recyclerView.layoutManager = layoutManager
+
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.itemAnimator = null
+
+        // 反射获取方法
+        val invalidateSpanAssignments = StaggeredGridLayoutManager::class.java
+            .getDeclaredMethod("checkForGaps")
+
+        val requestLayoutMethod = RecyclerView::class.java
+            .getDeclaredMethod("markItemDecorInsetsDirty")
+
+
+        // Both reflected methods are non-public RecyclerView internals found by name.
+        // getDeclaredMethod throws NoSuchMethodException if they are absent.
+        invalidateSpanAssignments.isAccessible = true
+        requestLayoutMethod.isAccessible = true
+
+        // 滚动时检查瀑布流空隙，有空隙则刷新间距
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
+                // checkForGaps reports whether staggered items left holes. Marking decoration
+                // insets dirty makes the 4dp spacing recompute for the moved items.
+                val needInvalidate = invalidateSpanAssignments.invoke(recyclerView.layoutManager) as Boolean
+                if (needInvalidate) {
+                    requestLayoutMethod.invoke(recyclerView)
+                }
+            }
+        })
+        val emptyBinding = CommonEmptyBtnPageBinding.inflate(
+            LayoutInflater.from(context)
+        )
+        val isSelf: Boolean = (AccountPrefs.getInstance().user?.username ?: "") == username
+        emptyBinding.apply {
+            tvTips.text = "还没有${choose(isCreation,"作品","收藏")}哦"
+            // The publish button shows only on the creations tab of the signed-in user's own list.
+            tvBtn.isVisible = isCreation && isSelf
+            tvBtn.text = getString(LabelStrings.label_publish_favorite)
+            tvBtn.setOnClickListener {
+                PopupHelper.showShareDialog(context,shareHelper)
+            }
+        }
+
+        adapter.f0(emptyBinding.root)
+    }
+
+
+    override fun bindEvents() {
+        // The first load runs as a refresh, so it replaces the list instead of appending.
+        viewModel.queryCreationFavorite(isCreation,username, true)
+    }
+
+}

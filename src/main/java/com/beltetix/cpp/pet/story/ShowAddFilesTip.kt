@@ -1,0 +1,14 @@
+package com.beltetix.cpp.pet.story
+
+import ui.showShortRes
+import app.res.StringIds
+
+/**
+ * Tip shown when publishing is attempted without any media; declared as Function0 so it can be
+ * passed as a lambda.
+ */
+object ShowAddFilesTip : Function0<Unit> {
+    override fun invoke() {
+        showShortRes(StringIds.story_edit_please_add_files)
+    }
+}

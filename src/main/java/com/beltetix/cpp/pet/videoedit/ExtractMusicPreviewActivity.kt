@@ -1,0 +1,61 @@
+package com.beltetix.cpp.pet.videoedit
+
+import android.content.Intent
+import androidx.lifecycle.lifecycleScope
+import annotations.ImmersiveAnnotation
+import com.beltetix.common.base.ui.BaseActivity
+import com.beltetix.cpp.databinding.ActivityExtractMusicPreviewBinding
+import ext.applyStatusPadding
+import ext.getFileName
+import java.io.File
+import pet.media.PetMediaUtils
+import route.IntentRoutes
+import app.util.AppEventUtils
+import app.util.TimeUtils
+
+@ImmersiveAnnotation
+class ExtractMusicPreviewActivity :
+    BaseActivity<ActivityExtractMusicPreviewBinding>() {
+
+    private var path: String = ""
+
+    private var createTime = 0L
+
+    override fun onDestroy() {
+        // The file at path is deleted whenever this activity is destroyed, whether or not the
+        // extract button was used.
+        File(path).delete()
+        super.onDestroy()
+    }
+
+    override fun handleIntent(intent: Intent) {
+        path = intent.getStringExtra("path").orEmpty()
+        createTime = intent.getLongExtra("create_time", 0)
+    }
+
+    override fun setupViews() {
+        binding.clContainer.applyStatusPadding()
+        binding.closeIcon.setOnClickListener {
+            finish()
+        }
+        // A missing "create_time" extra reads as 0, so the title falls back to the file name.
+        binding.title.text = if (createTime > 0) {
+            TimeUtils.formatDate(createTime, "yyyy年MM月dd日 HH:mm")
+        } else {
+            File(path).name
+        }
+        binding.videoPlayView.startPlayback(lifecycle, path)
+        binding.extractButton.setOnClickListener {
+            PetMediaUtils.instance.deleteMusicFile(
+                this,
+                path.getFileName(),
+                lifecycleScope
+            ) {
+                // After the delete callback, a close event for the Help route is posted before
+                // this activity finishes.
+                AppEventUtils.instance.postCloseActivity(IntentRoutes.Help.route)
+                finish()
+            }
+        }
+    }
+}

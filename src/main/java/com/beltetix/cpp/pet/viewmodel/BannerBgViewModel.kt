@@ -1,0 +1,69 @@
+package com.beltetix.cpp.pet.viewmodel
+
+import android.graphics.Color
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import app.protocol.observeSources
+import app.util.ColorUtils
+import com.beltetix.common.base.mvvm.BaseViewModel
+import com.beltetix.platform.utils.livedata.StrictMutableLiveData
+
+/**
+ * Every LiveData below is created on first access; reading visibility or color also creates texts,
+ * flag and alpha, which they observe.
+ */
+class BannerBgViewModel : BaseViewModel() {
+    private val textsHolder: Lazy<MutableLiveData<List<String>>> = lazy { MutableLiveData() }
+    val texts: MutableLiveData<List<String>>
+        get() = textsHolder.value
+
+    private val flagHolder: Lazy<StrictMutableLiveData<Boolean>> = lazy { StrictMutableLiveData() }
+    val flag: StrictMutableLiveData<Boolean>
+        get() = flagHolder.value
+
+    private val positionHolder: Lazy<MutableLiveData<Int>> = lazy { MutableLiveData() }
+    val position: MutableLiveData<Int>
+        get() = positionHolder.value
+
+    private val indexHolder: Lazy<MutableLiveData<Int>> = lazy { MutableLiveData() }
+    val index: MutableLiveData<Int>
+        get() = indexHolder.value
+
+    private val countHolder: Lazy<MutableLiveData<Int>> = lazy { MutableLiveData() }
+    val count: MutableLiveData<Int>
+        get() = countHolder.value
+
+    private val alphaHolder: Lazy<StrictMutableLiveData<Float>> = lazy { StrictMutableLiveData() }
+    val alpha: StrictMutableLiveData<Float>
+        get() = alphaHolder.value
+
+    private val visibilityHolder = lazy {
+        val visibility = MediatorLiveData<Boolean>()
+        // Hidden whenever texts is empty; otherwise shown only if flag is true and alpha is at
+        // most 0.5. A missing flag counts as false and a missing alpha as 0.
+        observeSources(visibility, arrayOf(texts, flag, alpha)) {
+            val isEmpty = texts.value.isNullOrEmpty()
+            val flagValue = flag.value ?: false
+            val alphaValue = alpha.value ?: 0F
+            visibility.value = if (isEmpty) false else flagValue && alphaValue <= 0.5
+        }
+        visibility
+    }
+    val visibility: MediatorLiveData<Boolean>
+        get() = visibilityHolder.value
+
+    private val colorHolder = lazy {
+        val color = MediatorLiveData<Int>()
+        observeSources(color, arrayOf(texts, alpha)) {
+            val isEmpty = texts.value.isNullOrEmpty()
+            // Alpha is capped at 0.5 and doubled to 0..1, so the grey level 1 - that runs from
+            // white at alpha 0 to black at 0.5 and above. For example, alpha 0.25 gives grey 0.5.
+            val alphaValue = (alpha.value ?: 0F).coerceAtMost(0.5F) * 2
+            // Empty texts always give black.
+            color.value = if (isEmpty) Color.BLACK else (1F - alphaValue).let { ColorUtils.argb(1F, it, it, it) }
+        }
+        color
+    }
+    val color: MediatorLiveData<Int>
+        get() = colorHolder.value
+}

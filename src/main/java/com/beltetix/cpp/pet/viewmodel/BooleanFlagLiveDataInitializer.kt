@@ -1,0 +1,15 @@
+package com.beltetix.cpp.pet.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * BooleanLiveData初始化
+ */
+internal object BooleanFlagLiveDataInitializer : () -> MutableLiveData<Boolean> {
+    /**
+     * Each call returns a new MutableLiveData holding no value yet.
+     */
+    override fun invoke(): MutableLiveData<Boolean> {
+        return MutableLiveData()
+    }
+}

@@ -1,0 +1,12 @@
+package com.beltetix.cpp.pet.viewmodel
+
+import com.beltetix.cpp.pet.data.CommentBean
+
+/**
+ * With a null id, no bean whose id is non-null matches.
+ */
+class CommentIdMatcher(private val id: Long?) : (CommentBean) -> Boolean {
+    override fun invoke(it: CommentBean): Boolean {
+        return it.id == id
+    }
+}

@@ -1,0 +1,10 @@
+package com.beltetix.cpp.pet.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * Every call returns a new, empty LiveData with no value set.
+ */
+object DeleteSubCommentLiveDataFactory : () -> MutableLiveData<Pair<Long, Long>> {
+    override fun invoke(): MutableLiveData<Pair<Long, Long>> = MutableLiveData()
+}

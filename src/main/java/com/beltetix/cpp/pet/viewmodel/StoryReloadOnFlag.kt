@@ -1,0 +1,17 @@
+package com.beltetix.cpp.pet.viewmodel
+
+/**
+ * A null value throws. Only true reloads status, not the story.
+ */
+class StoryReloadOnFlag(private val model: StoryDetailViewModel) : Function1<Boolean?, Unit> {
+    fun reloadIfTrue(value: Boolean?) {
+        if (value!!) {
+            StoryDetailViewModel.reloadStatus(model)
+        }
+    }
+
+    @Override
+    override fun invoke(p1: Boolean?) {
+        reloadIfTrue(p1)
+    }
+}

@@ -1,0 +1,27 @@
+package com.beltetix.cpp.widget;
+
+import ab.Function0;
+
+import android.content.Context;
+
+import bb.Lambda;
+
+import com.beltetix.cpp.R;
+
+/**
+ * Supplies the EXHAUSTED label. The string is looked up only when exhaustedText is first read.
+ */
+public final class RemainingFoodProgress$ExhaustedTextProvider extends Lambda<String> implements Function0<String> {
+
+        public final Context context;
+
+        public RemainingFoodProgress$ExhaustedTextProvider(Context context) {
+            super(0);
+            this.context = context;
+        }
+
+        @Override
+        public String invoke() {
+            return this.context.getString(R.string.device_surplus_grain_progress_exhausted);
+        }
+    }

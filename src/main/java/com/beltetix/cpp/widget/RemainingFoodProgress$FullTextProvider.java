@@ -1,0 +1,29 @@
+package com.beltetix.cpp.widget;
+
+import ab.Function0;
+
+import android.content.Context;
+
+import bb.Lambda;
+
+import com.beltetix.cpp.R;
+
+/**
+ * Supplies the FULL label. The string is looked up only when fullText is first read, not at
+ * construction.
+ */
+public final class RemainingFoodProgress$FullTextProvider extends Lambda<String> implements Function0<String> {
+
+        public final Context context;
+
+        public RemainingFoodProgress$FullTextProvider(Context context) {
+            super(0);
+            this.context = context;
+        }
+
+
+        @Override
+        public String invoke() {
+            return this.context.getString(R.string.device_surplus_grain_progress_full);
+        }
+    }

@@ -1,0 +1,37 @@
+package com.beltetix.cpp.widget;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.lifecycle.Observer;
+
+import com.beltetix.cpp.databinding.ViewAccountUsernameBinding;
+
+import zb.l_2;
+
+/**
+ * Observer to handle visibility updates for clear button
+ */
+public final class VisibilityObserver<T> implements Observer {
+    public final ViewAccountUsernameBinding binding;
+
+    public VisibilityObserver(ViewAccountUsernameBinding binding) {
+        this.binding = binding;
+    }
+
+    @Override
+    public void onChanged(Object obj) {
+        updateVisibility((Boolean) obj);
+    }
+
+    /**
+     * GONE, rather than INVISIBLE, frees the button's space when the field is empty. hasText only
+     * ever emits non-null values.
+     */
+    public final void updateVisibility(Boolean bool) {
+        ImageView imageView = binding.ivClear;
+        l_2.d(imageView, "ivClear");
+        l_2.d(bool, "it");
+        imageView.setVisibility(bool ? View.VISIBLE : View.GONE);
+    }
+}

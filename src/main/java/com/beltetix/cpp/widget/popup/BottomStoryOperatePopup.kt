@@ -1,0 +1,115 @@
+package com.beltetix.cpp.widget.popup
+
+import android.content.Context
+import android.view.View
+import androidx.core.view.isVisible
+import app.drawable.StringResIds
+import app.prefs.AccountPrefs
+import app.protocol.choose
+import app.res.LayoutIds
+import com.beltetix.cpp.databinding.PopupBottomStoryOperateBinding
+import com.beltetix.cpp.pet.data.StoryBean
+import com.lxj.xpopup.core.BottomPopupView
+
+/**
+ * Bottom sheet with delete, favorite, report and edit actions for one story. Which rows appear
+ * depends on the state set through configure.
+ */
+class BottomStoryOperatePopup(context: Context) : BottomPopupView(context) {
+
+    private val binding by lazy { PopupBottomStoryOperateBinding.bind(popupImplView) }
+
+    private var deleteAction: (() -> Unit)? = null
+
+    private var favoriteAction: (() -> Unit)? = null
+
+    private var reportAction: (() -> Unit)? = null
+
+    private var editAction: (() -> Unit)? = null
+
+    private var isSelfStory: Boolean = false
+
+    private var isFavorited: Boolean = false
+
+    private var canDelete: Boolean = false
+
+    /**
+     * The views take the flags held when this runs, so configure has to be called first for them
+     * to apply.
+     */
+    override fun A() {
+        super.A()
+        binding.run {
+            // downloadText shows only when canDelete is true, and it runs the delete action.
+            downloadText.run {
+                isVisible = canDelete
+                setOnClickListener(::onDeleteClicked)
+            }
+            favoriteText.run {
+                text = context.getString(isFavorited.choose(StringResIds.common_un_favorite, StringResIds.common_favorite))
+                setOnClickListener(::onFavoriteClicked)
+            }
+            // The report row and its divider are hidden for the viewer's own story. deleteText
+            // shows only in that case and runs the edit action.
+            dividerReport.isVisible = !isSelfStory
+            reportContainer.run {
+                isVisible = !isSelfStory
+                setOnClickListener(::onReportClicked)
+            }
+            deleteText.run {
+                isVisible = isSelfStory
+                setOnClickListener(::onEditClicked)
+            }
+            cancelText.setOnClickListener(::onCancelClicked)
+        }
+    }
+
+    override fun getImplLayoutId(): Int = LayoutIds.popup_bottom_story_operate
+
+    fun configure(
+        storyBean: StoryBean,
+        canDelete: Boolean,
+        deleteAction: (() -> Unit)?,
+        favoriteAction: (() -> Unit)?,
+        reportAction: (() -> Unit)?,
+        editAction: (() -> Unit)?
+    ): BottomStoryOperatePopup {
+        isSelfStory = AccountPrefs.getInstance().matchesLastUsername(storyBean.user?.username)
+        // A null enshrineByMe counts as not favorited, so the label offers to favorite.
+        isFavorited = storyBean.enshrineByMe ?: false
+        this.canDelete = canDelete
+        this.deleteAction = deleteAction
+        this.favoriteAction = favoriteAction
+        this.reportAction = reportAction
+        this.editAction = editAction
+        return this
+    }
+
+    /**
+     * Each handler runs its action, if one is set, before n(). A null action still reaches n().
+     */
+    private fun onDeleteClicked(view: View) {
+        deleteAction?.invoke()
+        n()
+    }
+
+    private fun onFavoriteClicked(view: View) {
+        favoriteAction?.invoke()
+        n()
+    }
+
+    private fun onReportClicked(view: View) {
+        reportAction?.invoke()
+        n()
+    }
+
+    private fun onEditClicked(view: View) {
+        editAction?.invoke()
+        n()
+    }
+
+    private fun onCancelClicked(view: View) {
+        n()
+    }
+
+}

@@ -1,0 +1,253 @@
+package com.beltetix.cpp.widget.popup;
+
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.core.view.ViewCompat;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewKt;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.beltetix.cpp.R;
+import com.beltetix.cpp.databinding.PopupMoreCommentBinding;
+import com.beltetix.cpp.pet.adapter.StoryDetailCommentAdapter;
+import com.beltetix.cpp.pet.data.CommentBean;
+import com.beltetix.cpp.pet.data.CommentUser;
+import com.beltetix.cpp.pet.viewmodel.StoryDetailViewModel;
+import com.lxj.xpopup.core.BottomPopupView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import input.InputHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ud.e_2;
+import ud.f_2;
+import ud.s_2;
+
+import util.DateFormatter;
+import util.ScreenUtil;
+
+import vd.v_2;
+
+/**
+ * 更多评论
+ */
+public final class MoreCommentPopup extends BottomPopupView {
+
+    public final e_2 binding$delegate = f_2.a(() -> PopupMoreCommentBinding.bind(getPopupImplView()));
+    public StoryDetailViewModel viewModel;
+    public CommentBean commentBean;
+    public StoryDetailCommentAdapter adapter;
+    public long lastCommentId;
+
+    /**
+     * Kept as fields so onDestroy removes the same instances that were observed. A fresh method
+     * reference would not match and would stay registered.
+     */
+    public final Observer<List<CommentBean>> commentsObserver = this::onCommentsLoaded;
+    public final Observer<Boolean> refreshingObserver = this::onRefreshingChanged;
+
+    public MoreCommentPopup(@NonNull Context context) {
+        super(context);
+    }
+
+    @Override
+    public int getImplLayoutId() {
+        return R.layout.popup_more_comment;
+    }
+
+    @Override
+    public int getPopupHeight() {
+        // Integer division runs first, so the remainder is dropped before multiplying: 2340 / 4 *
+        // 3 = 1755, and 2341 also gives 1755.
+        return ScreenUtil.INSTANCE.getScreenHeight(getContext()) / 4 * 3;
+    }
+
+    @Override
+    public void A() {
+        super.A();
+        getBinding().ivClose.setOnClickListener(view -> n());
+        // With no commentBean the header stays unfilled, but the list setup below still runs.
+        CommentBean bean = commentBean;
+        if (bean != null) {
+            getBinding().tvReplyNum.setText(getContext().getString(R.string.story_comment_reply_num_format, String.valueOf(bean.getReplyNum())));
+            CommentUser user = bean.getUser();
+            // The nickname is only written when a user exists, so a null user leaves both nickname
+            // views untouched.
+            String nickname = "";
+            if (user != null) {
+                nickname = user.getNickname();
+                if (nickname == null) {
+                    nickname = "";
+                }
+                ImageView ivAvatar = getBinding().includeHeader.ivAvatar;
+                String headPhoto = user.getAvatar();
+                if (headPhoto == null) {
+                    headPhoto = "";
+                }
+                g.e_2 imageLoader = g.a_2.a(ivAvatar.getContext());
+                imageLoader.a(new r.h_2.a_2(ivAvatar.getContext()).c(headPhoto).p(ivAvatar).a());
+                TextView tvNickname = getBinding().tvNickname;
+                tvNickname.setOnClickListener(view -> {
+                    InputHelper inputHelper = InputHelper.INSTANCE;
+                    Context context = tvNickname.getContext();
+                    // The input opens empty. The reply is sent only if viewModel is still set when
+                    // the text comes back.
+                    inputHelper.showInput(context, "", input -> {
+                        String text = (String) input;
+                        StoryDetailViewModel viewModel = this.viewModel;
+                        if (viewModel != null) {
+                            viewModel.replyComment(bean.getFragId(), bean.getId(), text);
+                        }
+                        return s_2.a;
+                    });
+                });
+                tvNickname.setText(nickname);
+                getBinding().includeHeader.tvNickname.setText(nickname);
+            }
+            TextView textView = getBinding().includeHeader.tvDate;
+            DateFormatter dateFormatter = DateFormatter.INSTANCE;
+            Context context = getContext();
+            String formatDate = dateFormatter.formatDate(context, bean.getCommitDate());
+            textView.setText(formatDate);
+            TextView textView2 = getBinding().includeHeader.tvComment;
+            String comment = bean.getComment();
+            if (comment == null) {
+                comment = "";
+            }
+            textView2.setText(comment);
+            TextView textView3 = getBinding().includeHeader.tvLike;
+            Boolean favByMe = bean.getFavByMe();
+            // A null favByMe shows as not liked.
+            textView3.setSelected(favByMe != null ? favByMe.booleanValue() : false);
+            textView3.setText(String.valueOf(bean.getLikeNum()));
+        }
+        // 依附窗口后才能取到 LifecycleOwner
+        if (ViewCompat.isAttachedToWindow(this)) {
+            LifecycleOwner owner = ViewKt.findViewTreeLifecycleOwner(this);
+            if (owner != null) {
+                StoryDetailViewModel model = viewModel;
+                if (model != null) {
+                    adapter = new StoryDetailCommentAdapter(model);
+                    RecyclerView rvComment = getBinding().rvComment;
+                    rvComment.setLayoutManager(new LinearLayoutManager(getContext()));
+                    rvComment.setAdapter(adapter);
+                    SmartRefreshLayout refreshLayout = getBinding().refreshLayout;
+                    refreshLayout.D(new lb.a_2(refreshLayout.getContext()));
+                    refreshLayout.B(new RefreshListener(this));
+                    model.getReplyList().observe(owner, commentsObserver);
+                    model.getReplyRefreshing().observe(owner, refreshingObserver);
+                    // First load uses lastCommentId, which is 0 until a list arrives.
+                    loadMoreComments();
+                }
+            }
+        } else {
+            addOnAttachStateChangeListener(new AttachStateListener(this, this));
+        }
+    }
+
+    /**
+     * Observers are tied to the owner's lifecycle, which can outlive this popup, so they are
+     * removed here.
+     */
+    @Override
+    public void onDestroy() {
+        StoryDetailViewModel bean = viewModel;
+        if (bean != null) {
+            bean.getReplyList().removeObserver(commentsObserver);
+            bean.getReplyRefreshing().removeObserver(refreshingObserver);
+        }
+        super.onDestroy();
+    }
+
+    private final PopupMoreCommentBinding getBinding() {
+        return (PopupMoreCommentBinding) binding$delegate.getValue();
+    }
+
+    /**
+     * Must be called before the popup's view setup runs, or the header and list are skipped.
+     * Returns this for chaining.
+     */
+    public final MoreCommentPopup bindData(@NonNull StoryDetailViewModel viewModel, @NonNull CommentBean commentBean) {
+        this.viewModel = viewModel;
+        this.commentBean = commentBean;
+        return this;
+    }
+
+    /**
+     * Requests 10 replies with lastCommentId as the cursor. Does nothing until bindData has
+     * supplied both values.
+     */
+    public final void loadMoreComments() {
+        CommentBean bean = commentBean;
+        if (bean != null) {
+            StoryDetailViewModel viewModel = this.viewModel;
+            if (viewModel != null) {
+                viewModel.loadReplyList(bean.getId(), 10, lastCommentId, true);
+            }
+        }
+    }
+
+    /**
+     * Only TRUE reacts. FALSE and null are ignored.
+     */
+    private final void onRefreshingChanged(Boolean refreshing) {
+        if (Boolean.TRUE.equals(refreshing)) {
+            getBinding().refreshLayout.n();
+        }
+    }
+
+    /**
+     * Null data is treated as an empty list, which resets lastCommentId to 0. The whole list
+     * replaces the adapter's contents each time.
+     */
+    private final void onCommentsLoaded(List<CommentBean> data) {
+        List<CommentBean> list = data != null ? v_2.g0(data) : new ArrayList<>();
+        CommentBean last = v_2.R(list);
+        lastCommentId = (last != null ? last.getId() : 0);
+        BaseQuickAdapter adapterRef1 = adapter;
+        if (adapterRef1 != null) {
+            adapterRef1.s0(list);
+        }
+        getBinding().refreshLayout.j();
+    }
+
+    /**
+     * Static accessors let AttachStateListener and RefreshListener reach this popup's private
+     * binding and state.
+     */
+    public static final PopupMoreCommentBinding bindingOf(MoreCommentPopup popup) {
+        return popup.getBinding();
+    }
+
+    public static final StoryDetailCommentAdapter adapterOf(MoreCommentPopup popup) {
+        return popup.adapter;
+    }
+
+    public static final Observer<Boolean> refreshingObserverOf(MoreCommentPopup popup) {
+        return popup.refreshingObserver;
+    }
+
+    public static final Observer<List<CommentBean>> commentsObserverOf(MoreCommentPopup popup) {
+        return popup.commentsObserver;
+    }
+
+    public static final StoryDetailViewModel viewModelOf(MoreCommentPopup popup) {
+        return popup.viewModel;
+    }
+
+    public static final void loadMoreFor(MoreCommentPopup popup) {
+        popup.loadMoreComments();
+    }
+
+    public static final void assignAdapter(MoreCommentPopup popup, StoryDetailCommentAdapter adapter) {
+        popup.adapter = adapter;
+    }
+}

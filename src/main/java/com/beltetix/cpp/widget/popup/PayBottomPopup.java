@@ -1,0 +1,153 @@
+package com.beltetix.cpp.widget.popup;
+
+import ab.Function1;
+import ab.Function0;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.beltetix.cpp.R;
+import com.beltetix.cpp.databinding.PopupBottomPayBinding;
+import com.lxj.xpopup.core.BottomPopupView;
+
+import na.Lazy;
+import na.LazyKt;
+import na.Unit;
+
+import s1.ToastUtil;
+
+import x1.TypefaceManager;
+
+/**
+ * Bottom sheet for choosing WeChat or Alipay. Pressing pay does nothing but show a hint until one
+ * of them is chosen.
+ */
+public final class PayBottomPopup extends BottomPopupView {
+
+    public final Lazy binding;
+
+    public final Lazy typefaceMgr;
+
+    public String priceText;
+
+    public String desText;
+
+    public Function1<? super PayType, Unit> payAction;
+
+    public PayType selectedPayType;
+
+    public PayBottomPopup(@NonNull Context context) {
+        super(context);
+        // Binding is deferred to first use, so it binds against the popup's content view rather
+        // than during construction.
+        this.binding = LazyKt.lazy(new Function0<PopupBottomPayBinding>() {
+            @Override
+            public PopupBottomPayBinding invoke() {
+                return PopupBottomPayBinding.bind(getPopupImplView());
+            }
+        });
+
+        this.typefaceMgr = LazyKt.lazy(new PayBottomPopup$TypefaceProvider(context));
+
+        // Empty texts and a no-op action let A() and the pay button work even if setPayInfo is
+        // never called.
+        this.priceText = "";
+        this.desText = "";
+        this.payAction = PayBottomPopup$DefaultPayAction.DEFAULT;
+    }
+
+    @Override
+    public int getImplLayoutId() {
+        return R.layout.popup_bottom_pay;
+    }
+
+    /**
+     * Price and description are read here, so setPayInfo must run before this point for them to
+     * show.
+     */
+    @Override
+    public void A() {
+        super.A();
+        final PopupBottomPayBinding binding = this.getBinding();
+        binding.btnClose.setOnClickListener(v -> this.n());
+
+        TypefaceManager tm = this.getTypefaceMgr();
+        tm.apply(binding.tvPrice);
+        binding.tvPrice.setText(this.priceText);
+        binding.tvDes.setText(this.desText);
+
+        // Taps on a whole row are forwarded to its checkbox, making the entire row selectable.
+        binding.layoutWechat.setOnClickListener(v -> binding.cbWechat.performClick());
+        binding.layoutAlipay.setOnClickListener(v -> binding.cbAlipay.performClick());
+
+        // selectPayType resets both boxes, so exactly one stays checked. Tapping an already
+        // checked box keeps it checked.
+        binding.cbWechat.setOnClickListener(v -> {
+            this.selectPayType(PayType.WECHAT);
+        });
+        binding.cbAlipay.setOnClickListener(v -> {
+            this.selectPayType(PayType.ALIPAY);
+        });
+
+        binding.btnPay.setOnClickListener(v -> {
+            // Without a chosen type the popup stays open and only a hint is shown.
+            if (this.selectedPayType == null) {
+                // Default-argument variant: the duration falls back to its default
+                ToastUtil.show(
+                        this.getContext().getString(R.string.tips_select_pay_type),
+                        0,
+                        2,
+                        null
+                );
+                return;
+            }
+
+            // The action runs before the popup is dismissed.
+            this.payAction.invoke(this.selectedPayType);
+            this.n();
+        });
+    }
+
+    public final PayBottomPopup setPayInfo(
+            @NonNull String price,
+            @NonNull String des,
+            @NonNull Function1<? super PayType, Unit> action
+    ) {
+        this.priceText = price;
+        this.desText = des;
+        this.payAction = action;
+        return this;
+    }
+
+    /**
+     * Passing null unchecks both boxes and clears the selection.
+     */
+    public final void selectPayType(PayType type) {
+        this.getBinding().cbWechat.setChecked(type == PayType.WECHAT);
+        this.getBinding().cbAlipay.setChecked(type == PayType.ALIPAY);
+        this.selectedPayType = type;
+    }
+
+    private PopupBottomPayBinding getBinding() {
+        return (PopupBottomPayBinding) this.binding.getValue();
+    }
+
+    private TypefaceManager getTypefaceMgr() {
+        return (TypefaceManager) this.typefaceMgr.getValue();
+    }
+
+    public enum PayType {
+
+
+        WECHAT,
+
+        ALIPAY;
+
+        public static PayType[] allTypes() {
+            return new PayType[]{
+                    WECHAT, ALIPAY
+            };
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package common.ui
+
+import android.view.Gravity
+import app.toast.ToastUtils
+
+/**
+ * Function: showShortRes
+ *
+ * Behavior:
+ * Shows this string resource as a centered toast
+ */
+fun Int.showShortRes() = showRes()
+
+/**
+ * Function: showRes
+ * Purpose:
+ * Shows this string resource as a toast
+ *
+ * Parameters:
+ * - `gravity`: Toast gravity
+ */
+fun Int.showRes(gravity: Int = Gravity.CENTER) = ToastUtils.run {
+    // Gravity is set on the shared ToastUtils before every show, so a call never inherits the
+    // previous caller's gravity. It must come before the show call.
+    setGravity(gravity)
+    // this@showRes is the resource id, not ToastUtils, which is the receiver inside run.
+    showResource(this@showRes)
+}
+
+/**
+ * Function: showText
+ * Purpose:
+ * Shows the message as a toast
+ *
+ * Parameters:
+ * - `message`: Text to show
+ * - `gravity`: Toast gravity
+ */
+fun showText(message: String, gravity: Int = Gravity.CENTER) = ToastUtils.run {
+    setGravity(gravity)
+    showText(message)
+}
+
+/**
+ * Function: showResFor
+ * Purpose:
+ * Shows this string resource as a toast for the given duration
+ *
+ * Parameters:
+ * - `duration`: Display duration
+ * - `gravity`: Toast gravity
+ */
+fun Int.showResFor(duration: Long, gravity: Int = Gravity.CENTER) =
+    ToastUtils.run {
+        setGravity(gravity)
+        // this@showResFor is the resource id, not ToastUtils.
+        showResourceFor(this@showResFor, duration)
+    }
+
+/**
+ * Function: showTextFor
+ * Purpose:
+ * Shows the message as a toast for the given duration
+ *
+ * Parameters:
+ * - `message`: Text to show
+ * - `duration`: Display duration
+ * - `gravity`: Toast gravity
+ */
+fun showTextFor(message: String, duration: Long, gravity: Int = Gravity.CENTER) =
+    ToastUtils.run {
+        setGravity(gravity)
+        showTextFor(message, duration)
+    }

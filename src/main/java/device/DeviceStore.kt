@@ -1,0 +1,56 @@
+package device
+
+import app.preferences.MmkvStore
+import app.preferences.booleanPreference
+import app.preferences.listPreferenceWithDefault
+import com.beltetix.cpp.device.data.RecordBean
+
+class DeviceStore private constructor() : MmkvStore("device") {
+
+    var needShowScaleGuide: Boolean by booleanPreference(true)
+    var liveAndPlaybackSoundOn: Boolean by booleanPreference(false)
+
+    /**
+     * With nothing stored, the list holds one entry whose fields are all empty, and it is
+     * selected.
+     */
+    var recordList: List<RecordBean> by listPreferenceWithDefault(
+        RecordBean::class.java,
+        listOf(
+            RecordBean(
+                uploadName = "",
+                fileNickname = "",
+                md5 = "",
+                selected = true
+            )
+        )
+    )
+
+    fun removeRecord(recordBean: RecordBean,updateSelectState:Boolean){
+        val tempList = recordList.toMutableList()
+        // Removes only the first entry equal to recordBean.
+        tempList.remove(recordBean)
+        if(updateSelectState){
+            tempList.forEach {
+                // Only all-empty entries stay selected. Every other entry is deselected.
+                it.selected = it.uploadName == "" && it.fileNickname == "" && it.md5 == ""
+            }
+        }
+        recordList = tempList
+    }
+
+    fun updateSelectionState() {
+        // Items are changed in place, then the list is written back so the change is saved.
+        val tempList = recordList
+        tempList.forEach {
+            it.selected = it.uploadName == "" && it.fileNickname == "" && it.md5 == ""
+        }
+        recordList = tempList
+    }
+
+
+    companion object {
+        private val instanceLazy = lazy { DeviceStore() }
+        val instance: DeviceStore by instanceLazy
+    }
+}

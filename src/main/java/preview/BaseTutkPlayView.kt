@@ -1,0 +1,70 @@
+package preview
+
+import network2.BaseApiResponse
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+import androidx.annotation.StringRes
+import app.camera.CameraManager
+import app.res.StringIds
+import com.beltetix.cpp.device.data.DeviceDataRepo
+import com.beltetix.cpp.device.data.OnlineStatusResponse
+import kotlinx.coroutines.launch
+import R4.I_2
+import R4.Y_2
+
+abstract class BaseTutkPlayView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr) {
+
+    var uuid: String = ""
+    var uid: String = ""
+    var password: String = ""
+    var channel: Int = 0
+
+    /**
+     * Resolved once on first access. Later changes to CameraManager.instance are not seen.
+     */
+    val kYCameraMgr by lazy {
+        CameraManager.instance
+    }
+    val kYCamera by lazy {
+        kYCameraMgr.camera
+    }
+
+    fun handleNewProfile(rsp: BaseApiResponse<OnlineStatusResponse>) {
+        // The work runs in a launched coroutine, so this returns before connecting.
+        I_2.b().launch(Y_2.b()) {
+            val cipherKey = rsp.data?.cipherKey
+            val tutkUid = rsp.data?.tutkUid
+            // Both values are required. A null rsp.data counts as missing.
+            if (cipherKey.isNullOrEmpty() || tutkUid.isNullOrEmpty()) {
+                showErrorMessage(StringIds.device_connect_fail_plz_retry)
+            } else {
+                password = cipherKey
+                uid = tutkUid
+                // The stored profile is updated only if a device with this uuid exists. Connecting
+                // goes ahead either way.
+                DeviceDataRepo.queryDeviceByUuid(uuid)?.let {
+                    val profile = it.deviceProfile
+                    profile.apply {
+                        this.cipherKey = cipherKey
+                        this.tutkUid = tutkUid
+                        DeviceDataRepo.updateDeviceProfile(this)
+                    }
+                }
+                // Connects with the new credentials and the current channel.
+                startTutkPlay(uid, cipherKey, channel, false)
+            }
+        }
+    }
+
+    fun startTutkPlay(uid: String, password: String, channel: Int, fullSelectionOnly: Boolean) {
+        kYCameraMgr.connect(uid, password, channel, fullSelectionOnly)
+    }
+
+    abstract fun showErrorMessage(@StringRes resId: Int)
+
+}

@@ -1,0 +1,28 @@
+package toast
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import androidx.core.content.ContextCompat
+import app.drawable.DrawableIds
+import app.protocol.dpToPx
+import style.BaseToastStyle
+
+class ToastStyle : BaseToastStyle() {
+    /**
+     * Background comes from a shared shape drawable, not from the style itself.
+     */
+    override fun getBackground(context: Context): Drawable? {
+        val drawableRes = DrawableIds.shape_common_toast_bg
+        return ContextCompat.getDrawable(context, drawableRes)
+    }
+
+    override fun getPaddingHorizontal(context: Context): Int {
+        // Padding is given in dp so toast size follows screen density, e.g. 22dp at density 2.0
+        // gives 44px.
+        return 22.dpToPx()
+    }
+
+    override fun getPaddingVertical(context: Context): Int {
+        return 14.dpToPx()
+    }
+}
