@@ -52,7 +52,7 @@ object NetworkChecker {
     fun runIfNetworkAvailable(runAction:() -> Unit) {
        // Uses the app-wide context. When offline, the action is skipped and the network error
        // string is shown.
-       if (isNetworkAvailable(AppContext.context)){
+       if (isNetworkAvailable(AppContext.getContext())){
             runAction.invoke()
        } else {
            StringResIds.common_net_error.showRes()

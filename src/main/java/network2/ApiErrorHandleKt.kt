@@ -2,7 +2,7 @@ package network2
 
 import app.common.VLog
 import app.drawable.StringResIds
-import ui.showRes
+import common.ui.showRes
 import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.SocketTimeoutException

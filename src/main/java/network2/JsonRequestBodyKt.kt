@@ -12,6 +12,8 @@ import okhttp3.RequestBody.Companion.toRequestBody
 fun toRequestBody(jsonObject: JsonObject? = null): RequestBody =
         (jsonObject ?: JsonObject()).toString().toRequestBody(jsonMediaType)
 
+fun JsonObject.toRequestBody(): RequestBody = toRequestBody(this)
+
 /**
  * Parsed again on every access.
  */

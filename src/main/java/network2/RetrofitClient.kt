@@ -1,6 +1,6 @@
 package network2
 
-import extensions.choose
+import app.protocol.choose
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import app.preferences.CommonPrefs
@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit
 
 object RetrofitClient {
 
-    val baseUrl: String = DefaultSettings.isEnabled.choose("http://api-test.example:18080",
+    val baseUrl: String = DefaultSettings.instance.isEnabled.choose("http://api-test.example:18080",
             "https://api.example:18081")
 
 
@@ -22,7 +22,7 @@ object RetrofitClient {
     private val interceptors = ArrayList<Interceptor>()
 
     /**
-     * Built on first createService. Interceptors added after that are ignored, and debugMode2 is
+     * Built on first createService. Interceptors added after that are ignored, and isDebugMode is
      * read only at that point.
      */
     private val retrofit: Retrofit by lazy {
@@ -34,7 +34,7 @@ object RetrofitClient {
     }
 
     private fun buildClient(): OkHttpClient = OkHttpClient.Builder().run {
-        loggingInterceptor = LoggingInterceptor(logEnabled = CommonPrefs.instance.debugMode2)
+        loggingInterceptor = LoggingInterceptor(logEnabled = CommonPrefs.instance.isDebugMode)
         for (interceptor in interceptors) {
             addInterceptor(interceptor)
         }

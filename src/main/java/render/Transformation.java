@@ -2,9 +2,9 @@ package render;
 
 import android.graphics.Bitmap;
 
-import async.SuspendCallback;
+import kotlin.coroutines.Continuation;
 import coil.size.Size;
-import pool.ImagePool;
+import coil.bitmap.BitmapPool;
 
 /**
  * cacheKey identifies the transformation; transform returns Object, not necessarily a Bitmap.

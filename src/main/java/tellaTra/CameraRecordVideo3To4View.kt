@@ -7,14 +7,14 @@ import android.widget.FrameLayout
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.lifecycle.viewModelScope
-import protocol.isLandscape
+import app.protocol.isLandscape
 import app.res.StringIds
 import app.util.TimeUtils
 import app.video.controller.ChildWindow
-import window.WindowStatus
+import app.video.controller.WindowStatus
 import com.beltetix.cpp.databinding.LayoutCameraRecordVideo3To4Binding
 import com.beltetix.cpp.device.preview.play.playback.extra.CameraPlaybackController3To4View
-import ui.showRes
+import common.ui.showRes
 import kotlinx.coroutines.Job
 
 class CameraRecordVideo3To4View(

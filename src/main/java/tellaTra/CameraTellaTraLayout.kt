@@ -17,8 +17,8 @@ import app.drawable.ColorRes
 import app.popup.PopupDialogs
 import app.protocol.dpToPx
 import app.protocol.setConstraintIds
-import app.res.DimenRes
-import app.res.RuleColorRes
+import app.drawable.DimenRes
+import app.drawable.ColorRes as RuleColorRes
 import app.res.StringIds
 import app.res.ViewIds
 import app.ruler.RecyclerHelper
@@ -27,7 +27,7 @@ import app.ruler.callback.RulerCallback
 import app.util.ScreenUtils
 import app.util.TimeUtils
 import app.video.controller.ChildWindow
-import app.window.WindowStatus
+import app.video.controller.WindowStatus
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.beltetix.common.widget.recyclerview.decoration.LinearFirstLastItemDecoration
 import com.beltetix.cpp.databinding.LayoutCameraTellaTra3To4Binding

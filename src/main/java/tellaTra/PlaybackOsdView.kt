@@ -23,8 +23,8 @@ import app.util.PermissionUtils
 import app.util2.LowFrameJudge
 import app.video.controller.ChildWindow
 import app.video.controller.updateOrientationDelayed
-import app.video.state.PlaybackSpeed
-import app.video.state.WindowStatus
+import app.window.PlaybackSpeed
+import app.video.controller.WindowStatus
 import com.beltetix.cpp.databinding.LayoutCameraPlaybackHorOsdBinding
 import com.beltetix.cpp.databinding.LayoutCameraPlaybackOsd3To4Binding
 import com.beltetix.cpp.device.preview.play.playback.extra.CameraPlaybackController3To4View

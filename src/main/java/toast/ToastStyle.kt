@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 import app.drawable.DrawableIds
 import app.protocol.dpToPx
-import style.BaseToastStyle
+import com.hjq.toast.style.BlackToastStyle
 
 class ToastStyle : BaseToastStyle() {
     /**

@@ -2,11 +2,11 @@ package transition;
 
 import kotlin.Unit;
 
-import request.ErrorResult;
-import request.ImageResult;
-import request.SuccessResult;
+import coil.request.ErrorResult;
+import coil.request.ImageResult;
+import coil.request.SuccessResult;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * A [Transition] that immediately sets the drawable on the [Target].

@@ -4,9 +4,9 @@ import androidx.annotation.MainThread;
 
 import kotlin.Unit;
 
-import request.ImageResult;
+import coil.request.ImageResult;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Applies the drawable of an [ImageResult] to a [TransitionTarget].

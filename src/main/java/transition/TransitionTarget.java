@@ -3,7 +3,7 @@ package transition;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import target.Target;
+import coil.target.Target;
 
 /**
  * TransitionTarget is a [Target] that can be transitioned using a [Transition].

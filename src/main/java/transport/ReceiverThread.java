@@ -7,7 +7,7 @@ import config.Constants;
 
 import net.Packet2;
 
-import app.common.IoUtils;
+import app.util2.IoUtils;
 import app.common.VLog;
 
 import android.util.Log;

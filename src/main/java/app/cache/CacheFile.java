@@ -1,6 +1,6 @@
 package app.cache;
 
-import app.common.IoUtils;
+import app.util2.IoUtils;
 import app.common.Md5Utils;
 import app.common.ThreadUtils;
 import app.common.VLog;

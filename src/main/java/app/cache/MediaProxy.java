@@ -2,7 +2,7 @@ package app.cache;
 
 import android.text.TextUtils;
 
-import app.common.IoUtils;
+import app.util2.IoUtils;
 import app.common.VLog;
 
 import java.io.BufferedReader;

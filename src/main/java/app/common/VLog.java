@@ -199,6 +199,22 @@ public class VLog {
 		return -1;
 	}
 
+	public static int v(String tag, String message) {
+		return verbose(tag, message);
+	}
+
+	public static int d(String tag, String message) {
+		return debug(tag, message);
+	}
+
+	public static int e(String tag, String message) {
+		return error(tag, message);
+	}
+
+	public static int e(String tag, Throwable throwable) {
+		return error(tag, throwable);
+	}
+
 	public static int println(int level, String tag, String message) {
 		return Log.println(level, tag, message == null ? "msg-null" : message);
 	}

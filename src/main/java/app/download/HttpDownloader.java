@@ -1,7 +1,7 @@
 package app.download;
 
 import app.common.FileUtils2;
-import app.common.IoUtils;
+import app.util2.IoUtils;
 import app.common.VLog;
 import app.download.exception.DownloadException;
 import app.download.listener.DownloadListener;

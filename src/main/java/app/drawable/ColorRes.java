@@ -10,6 +10,9 @@ public final class ColorRes {
      * 2131099688 to common_bg_black_color 2131099728 skips 40.
      */
     public static int black_gray = 2131099688;
+    public static int color_C5C5C5 = 2131099689;
+    public static int color_F6C2A7 = 2131099690;
+    public static int color_FFB667 = 2131099691;
     /**
      * The common_ entries run with no gaps, one per name, from 2131099728 to 2131099776.
      */
@@ -62,6 +65,7 @@ public final class ColorRes {
     public static int common_yellow_high_light_color = 2131099774;
     public static int common_yellow_light_bg_color = 2131099775;
     public static int common_yellow_light_bg_secondary_color = 2131099776;
+    public static int gray_b1 = 2131099777;
     /**
      * The purple_ values start 537 above the last common_ value, at 2131100313 against 2131099776.
      */
@@ -72,12 +76,15 @@ public final class ColorRes {
     public static int purple_dark_bg_secondary_color = 2131100317;
     public static int purple_dark_bg_tertiary_color = 2131100318;
     public static int purple_light_bg_color = 2131100319;
+    public static int rule_bg_hor_color = 2131100320;
     /**
      * The selector_ entries are not contiguous: 2131100339 is absent between the first and second.
      */
     public static int selector_common_primary_btn_text_color = 2131100338;
     public static int selector_detail_follow_btn_text_color = 2131100340;
     public static int selector_follow_btn_text_color = 2131100341;
+    public static int storage_manager_unused_color = 2131100342;
+    public static int storage_manager_used_color = 2131100343;
     public static int teal_200 = 2131100378;
     public static int teal_700 = 2131100379;
 }

@@ -84,4 +84,11 @@ public final class IdRes2 {
     public static int vv_divider = 2131363547;
     public static int web_content = 2131363549;
     public static int web_view_fragment = 2131363550;
+    /**
+     * Names the code reads that had no field here. Each value is a slot of this type's range that
+     * no holder uses, so these stand outside the name order of the fields above.
+     */
+    public static int click_trigger = 2131362022;
+    public static int iv_empty = 2131362416;
+    public static int swipe_confirm = 2131362999;
 }

@@ -57,4 +57,9 @@ public final class LayoutRes2 {
     public static int view_legend = 2131558942;
     public static int view_link_jump = 2131558943;
     public static int view_switch_item = 2131558945;
+    /**
+     * Names the code reads that had no field here. Each value is a slot of this type's range that
+     * no holder uses, so these stand outside the name order of the fields above.
+     */
+    public static int common_empty = 2131558538;
 }

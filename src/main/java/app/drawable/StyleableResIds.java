@@ -6,7 +6,7 @@ package app.drawable;
  * TypedArray. Reordering an array without updating its index constants reads the wrong attribute.
  */
 public final class StyleableResIds {
-    public static int[] ArcProgressView = {2130968695, 2130968696, 2130969187, 2130969191, 2130969573, 2130969574, 2130969770, 2130969803, 2130969973};
+    public static int[] ArcProgressView = {2130772087, 2130772088, 2130772579, 2130772583, 2130772965, 2130772966, 2130773162, 2130773195, 2130773365};
     /**
      * The array has nine entries, so valid indexes run from 0 to 8, and ArcProgressView_type = 8
      * is the last.
@@ -20,7 +20,7 @@ public final class StyleableResIds {
     public static int ArcProgressView_startAngle = 6;
     public static int ArcProgressView_sweepAngle = 7;
     public static int ArcProgressView_type = 8;
-    public static int[] CropSeekBar = {2130970005, 2130970006};
+    public static int[] CropSeekBar = {2130773397, 2130773398};
     public static int CropSeekBar_vc_radio = 0;
     public static int CropSeekBar_vc_slide_out_h = 1;
     /**
@@ -34,18 +34,20 @@ public final class StyleableResIds {
     public static int DisplayItemView_divSubDes = 4;
     public static int DisplayItemView_divTitle = 5;
     public static int DisplayItemView_divTitleTextSize = 6;
-    public static int[] DisplayItemView = {2130968961, 2130968962, 2130968963, 2130968964, 2130968965, 2130968966, 2130968967};
-    public static int[] FlowLayout = {2130969158, 2130969213, 2130969323, 2130970014};
+    public static int[] DisplayItemView = {2130772353, 2130772354, 2130772355, 2130772356, 2130772357, 2130772358, 2130772359};
+    public static int[] EmojiconTextView = {2130772416};
+    public static int EmojiconTextView_emojiconSize = 0;
+    public static int[] FlowLayout = {2130772550, 2130772605, 2130772715, 2130773406};
     public static int FlowLayout_horizontalSpacing = 0;
     public static int FlowLayout_itemSpacing = 1;
     public static int FlowLayout_lineSpacing = 2;
     public static int FlowLayout_verticalSpacing = 3;
     public static int InterceptEventsLayout_ielToastWhenIntercept = 0;
-    public static int[] InterceptEventsLayout = {2130969169};
+    public static int[] InterceptEventsLayout = {2130772561};
     public static int LinkItemView_ljvContent = 0;
     public static int LinkItemView_ljvTitle = 1;
-    public static int[] LinkItemView = {2130969340, 2130969341};
-    public static int[] NumberWheel = {2130969510, 2130969511, 2130969512};
+    public static int[] LinkItemView = {2130772732, 2130772733};
+    public static int[] NumberWheel = {2130772902, 2130772903, 2130772904};
     public static int NumberWheel_nwBg = 0;
     public static int NumberWheel_nwMaxNum = 1;
     public static int NumberWheel_nwUnit = 2;
@@ -54,5 +56,5 @@ public final class StyleableResIds {
     public static int SwitchItemView_sivIsOn = 2;
     public static int SwitchItemView_sivTitle = 3;
     public static int SwitchItemView_sivTitleTextSize = 4;
-    public static int[] SwitchItemView = {2130969686, 2130969687, 2130969688, 2130969689, 2130969690};
+    public static int[] SwitchItemView = {2130773078, 2130773079, 2130773080, 2130773081, 2130773082};
 }

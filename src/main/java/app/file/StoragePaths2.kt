@@ -12,11 +12,11 @@ object StoragePaths2 {
      */
     fun imageCacheDir():String {
         // No trailing "/" and the directory is not created here, unlike the other helpers.
-        return "${AppContext.context.cacheDir.absolutePath}/image_cache"
+        return "${AppContext.getContext().cacheDir.absolutePath}/image_cache"
     }
 
     fun cacheSubDir(subDir: String? = null): String {
-        val cacheDir = AppContext.context.externalCacheDir?.absolutePath ?: ""
+        val cacheDir = AppContext.getContext().externalCacheDir?.absolutePath ?: ""
         // Result always ends with "/" so callers append file names directly.
         val sb = StringBuilder("$cacheDir/")
         if (!subDir.isNullOrEmpty()) {
@@ -29,7 +29,7 @@ object StoragePaths2 {
 
     fun externalFilesSubDir(subDir: String?): String {
         // Trailing "/" lets callers append file names.
-        return "${AppContext.context.getExternalFilesDir(subDir)?.absolutePath ?: ""}/".also {
+        return "${AppContext.getContext().getExternalFilesDir(subDir)?.absolutePath ?: ""}/".also {
             FileUtils2.ensureDir(it)
         }
     }
@@ -43,7 +43,7 @@ object StoragePaths2 {
     }
 
     fun musicDir(): String {
-        val absolutePath = AppContext.context.getExternalFilesDir(Environment.DIRECTORY_MUSIC)?.absolutePath ?: ""
+        val absolutePath = AppContext.getContext().getExternalFilesDir(Environment.DIRECTORY_MUSIC)?.absolutePath ?: ""
         // Empty when the external files dir is unavailable, and then no directory is created;
         // otherwise ends with "/".
         return (absolutePath.isEmpty()).choose("","$absolutePath/").also {
@@ -56,14 +56,14 @@ object StoragePaths2 {
     }
 
     fun imageDiskCacheDir(): String {
-        return "${AppContext.context.cacheDir.absolutePath}/image_manager_disk_cache"
+        return "${AppContext.getContext().cacheDir.absolutePath}/image_manager_disk_cache"
     }
 
     /**
      * 应用数据目录
      */
     fun appDataDir(): String {
-        return "${AppContext.context.filesDir.parentFile?.path ?: ""}/"
+        return "${AppContext.getContext().filesDir.parentFile?.path ?: ""}/"
     }
 
     fun pauseSnapshotPath(flag: String): String {

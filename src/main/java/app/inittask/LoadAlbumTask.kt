@@ -1,7 +1,7 @@
 package app.inittask
 
 import app.inittask.StartupTaskRunner.StartupTask
-import app.permission.PermissionUtils
+import app.util.PermissionUtils
 import app.util.PermissionGroup
 import app.util2.AlbumUtils
 import kotlinx.coroutines.Dispatchers

@@ -1,8 +1,8 @@
 package app.loader2;
 
-import app.resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import app.util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 import androidx.annotation.NonNull;
 

@@ -12,7 +12,6 @@ import app.cache.MediaProxy;
 import app.common.FileUtils2;
 import app.common.ThreadUtils;
 import app.common.VLog;
-import app.event.EventBus;
 import app.task.SwitchTask;
 
 import com.bririrex.app.sdk.utils.decoder.CacheBitmap;
@@ -145,7 +144,7 @@ public class DualModePlayer extends AbsMediaPlayer implements DecodeListener {
         String current = FileUtils2.encodeUrl(currentUrl);
         bundle.putString("url", current);
         VLog.verbose(TAG, "the url is end ,switch next,cur is:" + current);
-        EventBus.getInstance().sendMessage(4098, bundle);
+        EventBus.getInstance().post(4098, bundle);
     }
 
     /**

@@ -30,7 +30,6 @@ import java.util.HashMap;
 import app.common.FileUtils2;
 import app.common.VLog;
 import app.common.VRunnable;
-import app.event.MessageCenter;
 import app.image.BitmapSaver;
 
 public class ExoMediaPlayer
@@ -103,7 +102,7 @@ public class ExoMediaPlayer
     private void handleError() {
         releasePlayer();
         this.state = AbsMediaPlayer.PlayerState.PLAYER_ERR;
-        MessageCenter.getInstance().sendMessage(4097, buildEventBundle());
+        EventBus.getInstance().post(4097, buildEventBundle());
         if (this.errorListener != null) {
             this.errorListener.onError(null, 0, 0);
         }
@@ -112,7 +111,7 @@ public class ExoMediaPlayer
     private void sendCacheValue(int paramInt) {
         Bundle localBundle = buildEventBundle();
         localBundle.putInt("cache_value", paramInt);
-        MessageCenter.getInstance().sendMessage(259, localBundle);
+        EventBus.getInstance().post(259, localBundle);
     }
 
     /**
@@ -228,9 +227,9 @@ public class ExoMediaPlayer
                 ExoMediaPlayer.this.state = AbsMediaPlayer.PlayerState.PLAYER_PLAYING;
 
                 if (ExoMediaPlayer.this.cacheReportPending) {
-                    MessageCenter.getInstance().sendMessage(515, ExoMediaPlayer.this.buildEventBundle());
+                    EventBus.getInstance().post(515, ExoMediaPlayer.this.buildEventBundle());
                 }
-                MessageCenter.getInstance().sendMessage(260, ExoMediaPlayer.this.buildEventBundle());
+                EventBus.getInstance().post(260, ExoMediaPlayer.this.buildEventBundle());
                 return;
             }
             // stop releases the player before listeners are told, so the completion callback
@@ -242,7 +241,7 @@ public class ExoMediaPlayer
                 String str = FileUtils2.getFileUrl(ExoMediaPlayer.this.mediaPath);
                 localBundle.putString("url", str);
                 VLog.verbose("ExoMediaPlayerLib", "the url is end ,switch next,cur is:" + str);
-                MessageCenter.getInstance().sendMessage(265, localBundle);
+                EventBus.getInstance().post(265, localBundle);
 
                 if (ExoMediaPlayer.this.completionListener != null) {
                     ExoMediaPlayer.this.completionListener.onCompletion(null);
@@ -253,7 +252,7 @@ public class ExoMediaPlayer
         @Override
         public void onRenderedFirstFrame() {
             VLog.info("ExoMediaPlayerLib", "onRenderedFirstFrame media video out.......");
-            MessageCenter.getInstance().sendMessage(274, ExoMediaPlayer.this.buildEventBundle());
+            EventBus.getInstance().post(274, ExoMediaPlayer.this.buildEventBundle());
         }
 
         @Override
@@ -331,7 +330,7 @@ public class ExoMediaPlayer
         this.exoPlayer.setMediaItem(localMediaItem);
         this.exoPlayer.prepare();
         this.state = AbsMediaPlayer.PlayerState.PLAYER_PREPARING;
-        MessageCenter.getInstance().sendMessage(276, buildEventBundle());
+        EventBus.getInstance().post(276, buildEventBundle());
 
         // Volume and repeat mode belong to the player instance, so they are applied again to each
         // newly built player.
@@ -406,7 +405,7 @@ public class ExoMediaPlayer
     @Override
     public void start4() {
         this.state = AbsMediaPlayer.PlayerState.PLAYER_PAUSE;
-        MessageCenter.getInstance().sendMessage(261, buildEventBundle());
+        EventBus.getInstance().post(261, buildEventBundle());
         if (this.exoPlayer != null) {
             this.exoPlayer.setPlayWhenReady(false);
         }
@@ -415,7 +414,7 @@ public class ExoMediaPlayer
     @Override
     public void pause3() {
         this.state = AbsMediaPlayer.PlayerState.PLAYER_PLAYING;
-        MessageCenter.getInstance().sendMessage(260, buildEventBundle());
+        EventBus.getInstance().post(260, buildEventBundle());
 
         // With no player, or one that has reached STATE_ENDED, the source is reloaded from
         // mediaPath through the posted start path instead.

@@ -14,8 +14,7 @@ import app.common.ThreadUtils;
 import app.common.VLog;
 import app.common.VRunnable;
 import app.common.VThreadPool;
-import event.MessageBus;
-import task.BaseTask;
+import app.util2.BaseTask;
 
 import com.bririrex.app.sdk.utils.decoder.CacheBitmap;
 import com.bririrex.app.sdk.utils.decoder.DecodeListener;
@@ -128,7 +127,7 @@ public class ExoSwitchPlayer extends AbsMediaPlayer implements DecodeListener {
         String nextPlayUrl = FileUtils2.getFileName(currentUrl);
         b.putString("url", nextPlayUrl);
         VLog.verbose("TcpAndExoPlayerLib", "the url is end ,switch next,cur is:" + nextPlayUrl);
-        MessageBus.getInstance().post(4098, b);
+        EventBus.getInstance().post(4098, b);
     }
 
     public void onPlayerError() {

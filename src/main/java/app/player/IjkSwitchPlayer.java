@@ -14,14 +14,13 @@ import app.common.ThreadUtils;
 import app.common.VLog;
 import app.common.VRunnable;
 import app.common.VThreadPool;
-import event.MessageBus;
-import task.BaseTask;
+import app.util2.BaseTask;
 
 import com.bririrex.app.sdk.utils.decoder.CacheBitmap;
 import com.bririrex.app.sdk.utils.decoder.DecodeListener;
 import com.bririrex.app.sdk.utils.decoder.FrameInfo;
 
-import beltetix.tv.danmaku.ijk.media.player.IMediaPlayer;
+import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 import java.util.List;
 
@@ -153,7 +152,7 @@ public class IjkSwitchPlayer extends AbsMediaPlayer implements DecodeListener {
         String nextPlayUrl = FileUtils2.getFileName(currentUrl);
         b.putString("url", nextPlayUrl);
         VLog.verbose("TcpAndIjkPlayerLib", "the url is end ,switch next,cur is:" + nextPlayUrl);
-        MessageBus.getInstance().post(4098, b);
+        EventBus.getInstance().post(4098, b);
     }
 
     public void onPlayerError() {

@@ -14,11 +14,10 @@ import android.view.SurfaceView;
 import app.common.FileUtils2;
 import app.common.VLog;
 import app.common.VRunnable;
-import app.event.EventDispatcher;
 import app.image.BitmapSaver;
 
-import beltetix.tv.danmaku.ijk.media.player.IMediaPlayer;
-import beltetix.tv.danmaku.ijk.media.player.IjkMediaPlayer;
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 import java.util.HashMap;
 
@@ -54,7 +53,7 @@ public class IjkVideoPlayer extends AbsMediaPlayer {
                 release(true);
                 VLog.error(TAG, "player err:" + arg1 + ",extra:" + arg2);
                 PlayerConfig.lastStatus = 0;
-                EventDispatcher.getInstance().post(4097, getExtras());
+                EventBus.getInstance().post(4097, getExtras());
             }
             return false;
         }
@@ -82,7 +81,7 @@ public class IjkVideoPlayer extends AbsMediaPlayer {
                     player.pause();
                     state = PlayerState.PLAYER_PAUSE;
                     pauseInitiative = false;
-                    EventDispatcher.getInstance().post(261, getExtras());
+                    EventBus.getInstance().post(261, getExtras());
                 } else {
                     VLog.verbose(TAG, "player start...");
                     if(dataSource.startsWith("http")) {
@@ -91,7 +90,7 @@ public class IjkVideoPlayer extends AbsMediaPlayer {
                     playStart(false);
                     state = PlayerState.PLAYER_PLAYING;
                     playStartTime = System.currentTimeMillis();
-                    EventDispatcher.getInstance().post(260, getExtras());
+                    EventBus.getInstance().post(260, getExtras());
                 }
             }
         }
@@ -149,12 +148,12 @@ public class IjkVideoPlayer extends AbsMediaPlayer {
                         player.pause();
                         state = PlayerState.PLAYER_PAUSE;
                         pauseInitiative = false;
-                        EventDispatcher.getInstance().post(261, getExtras());
+                        EventBus.getInstance().post(261, getExtras());
                     } else {
                         playStart(false);
                         playStartTime =  System.currentTimeMillis();
                         state = PlayerState.PLAYER_PLAYING;
-                        EventDispatcher.getInstance().post(260, getExtras());
+                        EventBus.getInstance().post(260, getExtras());
                     }
                 } else if ((state == PlayerState.PLAYER_PLAYING) && (playStartTime > 0L) && (!player.isPlaying()) && (System.currentTimeMillis() - playStartTime > bufferTimeout)) {
                     playStartTime = 0;
@@ -186,7 +185,7 @@ public class IjkVideoPlayer extends AbsMediaPlayer {
                 String curFile = FileUtils2.getFileName(dataSource);
                 bundle.putString("url", curFile);
                 VLog.verbose(TAG, "the url is end ,switch next,cur is:" + curFile);
-                EventDispatcher.getInstance().post(265, bundle);
+                EventBus.getInstance().post(265, bundle);
             }
         }
     };
@@ -204,7 +203,7 @@ public class IjkVideoPlayer extends AbsMediaPlayer {
                 // playing without restarting.
                 if ((seekTarget >= 0) && (state == PlayerState.PLAYER_PLAYBACK_END)) {
                     state = PlayerState.PLAYER_PLAYING;
-                    EventDispatcher.getInstance().post(260, getExtras());
+                    EventBus.getInstance().post(260, getExtras());
                     return false;
                 }
                 if ((state == PlayerState.PLAYER_PLAYING) && (!player.isPlaying())) {
@@ -215,7 +214,7 @@ public class IjkVideoPlayer extends AbsMediaPlayer {
                 sendCacheProgress(100, -1);
             } else if (what == 3) {
                 VLog.info(TAG, "media video out.......");
-                EventDispatcher.getInstance().post(274, getExtras());
+                EventBus.getInstance().post(274, getExtras());
             }
             return false;
         }
@@ -291,7 +290,7 @@ public class IjkVideoPlayer extends AbsMediaPlayer {
         Bundle bundle = getExtras();
         bundle.putInt("cache_value", value);
         bundle.putInt("percent", percent);
-        EventDispatcher.getInstance().post(259, bundle);
+        EventBus.getInstance().post(259, bundle);
     }
 
     @SuppressLint("NewApi")
@@ -425,7 +424,7 @@ public class IjkVideoPlayer extends AbsMediaPlayer {
             String curFile = FileUtils2.getFileName(dataSource);
             bundle.putString("url", curFile);
             VLog.verbose(TAG, "the url is end ,switch next,cur is:" + curFile);
-            EventDispatcher.getInstance().post(265, bundle);
+            EventBus.getInstance().post(265, bundle);
         }
     }
 
@@ -632,7 +631,7 @@ public class IjkVideoPlayer extends AbsMediaPlayer {
             VLog.verbose(TAG, "pause");
             player.pause();
             state = PlayerState.PLAYER_PAUSE;
-            EventDispatcher.getInstance().post(261, this.getExtras());
+            EventBus.getInstance().post(261, this.getExtras());
         }
     }
 
@@ -659,7 +658,7 @@ public class IjkVideoPlayer extends AbsMediaPlayer {
             playStart(true);
             state = PlayerState.PLAYER_PLAYING;
             playStartTime = System.currentTimeMillis();
-            EventDispatcher.getInstance().post(260, getExtras());
+            EventBus.getInstance().post(260, getExtras());
         } else {
             startPlaying(dataSource, false);
         }
@@ -821,7 +820,7 @@ public class IjkVideoPlayer extends AbsMediaPlayer {
                     dataSource = videoPath;
                     player.setDataSource(videoPath);
                     state = PlayerState.PLAYER_INITED;
-                    EventDispatcher.getInstance().post(276, getExtras());
+                    EventBus.getInstance().post(276, getExtras());
                 }
                 player.prepareAsync();
                 state = PlayerState.PLAYER_PREPARING;
@@ -840,7 +839,7 @@ public class IjkVideoPlayer extends AbsMediaPlayer {
                     state = PlayerState.PLAYER_ERR;
                     release(true);
                     PlayerConfig.lastStatus = 0;
-                    EventDispatcher.getInstance().post(4097, getExtras());
+                    EventBus.getInstance().post(4097, getExtras());
                 }
             }
             VLog.verbose(TAG, "PLAYER_PREPARING,next  to start.");
@@ -852,7 +851,7 @@ public class IjkVideoPlayer extends AbsMediaPlayer {
             state = PlayerState.PLAYER_ERR;
             release(true);
             PlayerConfig.lastStatus = 0;
-            EventDispatcher.getInstance().post(4097, getExtras());
+            EventBus.getInstance().post(4097, getExtras());
         }
     }
 

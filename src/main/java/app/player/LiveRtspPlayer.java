@@ -11,7 +11,6 @@ import android.view.SurfaceView;
 import app.common.CancelableTimer;
 import app.common.VLog;
 import app.common.VRunnable;
-import app.event.EventBus;
 
 import com.bririrex.app.sdk.utils.decoder.CacheBitmap;
 import com.bririrex.app.sdk.utils.decoder.DecodeListener;
@@ -311,7 +310,7 @@ public class LiveRtspPlayer extends AbsMediaPlayer implements DecodeListener {
             hasFirstFrame = true;
             state = PlayerState.PLAYER_PLAYING;
             VLog.verbose(TAG, "the tcp first frame is come.");
-            EventBus.getInstance().sendMessage(0, getExtras());
+            EventBus.getInstance().post(0, getExtras());
             if (refreshThread == null) {
                 refreshThread = new FrameRefreshThread("frame_refresh");
                 // MAX_PRIORITY - 2 is priority 8.
@@ -327,7 +326,7 @@ public class LiveRtspPlayer extends AbsMediaPlayer implements DecodeListener {
         if (ret != 0) {
             Bundle extras = getExtras();
             extras.putBoolean("isOutFromVlc", true);
-            EventBus.getInstance().sendMessage(266, extras);
+            EventBus.getInstance().post(266, extras);
         }
     }
 
@@ -425,7 +424,7 @@ public class LiveRtspPlayer extends AbsMediaPlayer implements DecodeListener {
                     VLog.error(TAG, e);
                     Bundle extras = getExtras();
                     extras.putBoolean("isOutFromVlc", true);
-                    EventBus.getInstance().sendMessage(266, extras);
+                    EventBus.getInstance().post(266, extras);
                 }
             }
         }.start();

@@ -18,34 +18,34 @@ public class MediaPlayerFactory {
                 ret = new LiveRtspPlayer(surfaceView, context);
                 break;
             case 2:
-                ret = new NativePlayer(surfaceView, context);
+                ret = new NativeMediaPlayer(surfaceView, context);
                 break;
             case 3:
-                ret = new TcpVideoPlayer(surfaceView, context,hardDecodePre);
+                ret = new TcpMediaPlayerLib(surfaceView, context,hardDecodePre);
                 break;
             case 4:
-                ret = new IjkPlayer(surfaceView, context);
+                ret = new IjkVideoPlayer(surfaceView, context);
                 break;
             case 6:
-                ret = new TcpDirectPlayer(surfaceView, context,hardDecodePre);
+                ret = new TcpDirectMediaPlayer(surfaceView, context,hardDecodePre);
                 break;
             case 7:
                 ret = new IjkSwitchPlayer(surfaceView, context, hardDecodePre);
                 break;
             case 8:
-                ret = new IjkLiveStreamPlayer(surfaceView, context);
+                ret = new RtspIjkPlayer(surfaceView, context);
                 break;
             case 9:
-                ret = new MultiMediaPlayer(surfaceView, context);
+                ret = new DualModePlayer(surfaceView, context);
                 break;
             case 16:
-                ret = new ExoLiveStreamPlayer(surfaceView, context);
+                ret = new ExoMediaPlayer(surfaceView, context);
                 break;
             case 17:
                 ret = new ExoSwitchPlayer(surfaceView, context);
                 break;
             case 18:
-                ret = new LiveRtspStreamPlayer(surfaceView, context);
+                ret = new RtspDecodePlayer(surfaceView, context);
                 break;
             default:
                 break;

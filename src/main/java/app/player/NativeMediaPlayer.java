@@ -9,9 +9,8 @@ import static app.player.AbsMediaPlayer.PlayerState.PLAYER_PREPARED;
 import static app.player.AbsMediaPlayer.PlayerState.PLAYER_PREPARING;
 import static app.player.AbsMediaPlayer.PlayerState.PLAYER_STOP;
 
-import A3.BitmapSaver;
-import B5.EventBus;
-import K3.VLog;
+import app.image.BitmapSaver;
+import app.common.VLog;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;

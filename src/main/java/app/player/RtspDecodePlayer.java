@@ -12,7 +12,6 @@ import app.cache.MediaProxy;
 import app.common.FileUtils2;
 import app.common.ThreadUtils;
 import app.common.VLog;
-import app.event.EventBus;
 import app.task.SimpleAsyncTask;
 
 import com.bririrex.app.sdk.utils.decoder.CacheBitmap;

@@ -12,7 +12,6 @@ import java.util.TimerTask;
 
 import transport.Transport;
 import transport.TransportFactory;
-import event.EventBus;
 import errors.TransportException;
 import connection.ConnectionInfo;
 import app.common.CancelableTimer;

@@ -15,7 +15,6 @@ import app.common.ThreadUtils;
 import app.common.VLog;
 import app.common.VRunnable;
 import app.common.VThreadPool;
-import app.message.MessageCenter;
 import com.bririrex.app.sdk.utils.decoder.CacheBitmap;
 import com.bririrex.app.sdk.utils.decoder.DecodeListener;
 import com.bririrex.app.sdk.utils.decoder.FrameInfo;
@@ -86,7 +85,7 @@ public class TcpMediaPlayerLib extends AbsMediaPlayer implements DecodeListener 
         String ecodeUrl = FileUtils2.encodeKey(originalUrl);
         bundle.putString("url", ecodeUrl);
         VLog.verbose("TcpAndMediaPlayerLib", "the url is end ,switch next,cur is:" + ecodeUrl);
-        MessageCenter.getInstance().sendMessage(4098, bundle);
+        EventBus.getInstance().post(4098, bundle);
     }
 
     public TcpMediaPlayerLib(SurfaceView surfaceView, Context context, boolean showDebugInfo) {

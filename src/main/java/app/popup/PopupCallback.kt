@@ -1,7 +1,7 @@
 package app.popup
 
 import com.lxj.xpopup.core.BasePopupView
-import h3.i_2
+import com.lxj.xpopup.interfaces.XPopupCallback
 
 // Runs onHide from the h callback and onDismiss from the i callback; the others do nothing
 internal class PopupCallback(

@@ -6,12 +6,14 @@ import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import app.R
-import app.calendar.Calendar
+import app.drawable.ColorRes
+import app.drawable.LayoutRes2
+import app.drawable.StringResIds
+import com.haibin.calendarview.Calendar
 import app.choose.SingleChooseModel
 import app.protocol.choose
-import c3.c_2
-import c3.f_2
+import com.lxj.xpopup.R
+import com.lxj.xpopup.XPopup
 import com.beltetix.common.widget.popup.BottomCommentPopup
 import com.beltetix.common.widget.popup.BottomDatePickPopup
 import com.beltetix.common.widget.popup.BottomHtmlPopup
@@ -25,9 +27,9 @@ import com.beltetix.common.widget.popup.SnackbarPopup
 import com.beltetix.common.widget.popup.singlechoose.BottomSingleChoosePopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.impl.ConfirmPopupView
-import com.lxj.xpopup.util.e_2
-import f3.b_2
-import h3.g_2
+import com.lxj.xpopup.util.SmartGlideImageLoader
+import com.lxj.xpopup.enums.PopupAnimation
+import com.lxj.xpopup.interfaces.OnSrcViewUpdateListener
 
 object PopupDialogs {
 
@@ -63,10 +65,10 @@ object PopupDialogs {
         f_2.a_2(context)
             .u(true)
             .c(
-                context.getString(R.string.title_select_mode),
+                context.getString(StringResIds.title_select_mode),
                 arrayOf(
-                    context.getString(R.string.common_album),
-                    context.getString(R.string.label_take_photo)
+                    context.getString(StringResIds.common_album),
+                    context.getString(StringResIds.label_take_photo)
                 ),
                 null,
                 -1,
@@ -77,7 +79,7 @@ object PopupDialogs {
                         position = position,
                     )
                 },
-                R.layout.common_custom_bottom_list,
+                LayoutRes2.common_custom_bottom_list,
                 c_2._xpopup_adapter_text_match
             )
             .G()
@@ -188,14 +190,14 @@ object PopupDialogs {
                 positiveAction?.let { cb -> { cb() } },
                 negativeAction?.let { cb -> { cb() } },
                 hideCancel,
-                R.layout.popup_common_title_confirm
+                LayoutRes2.popup_common_title_confirm
             )
         // Title gravity and button color are set on the built view before G() is called on it.
         view.titleTextView.gravity = gravity
         view.confirmTextView.setBackgroundColor(
             ContextCompat.getColor(
                 context,
-                isVip.choose(R.color.common_vip_button_text_primary_color, R.color.common_yellow_bg_color)
+                isVip.choose(ColorRes.common_vip_button_text_primary_color, ColorRes.common_yellow_bg_color)
             )
         )
         view.G()
@@ -230,7 +232,7 @@ object PopupDialogs {
                 positiveAction?.let { cb -> { cb() } },
                 negativeAction?.let { cb -> { cb() } },
                 hideCancel,
-                R.layout.popup_common_confirm
+                LayoutRes2.popup_common_confirm
             )
             .G()
     }

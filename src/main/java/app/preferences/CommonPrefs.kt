@@ -1,6 +1,6 @@
 package app.preferences
 
-import app.bean2.CdnBean
+import app.bean2.CDNBean
 import com.tencent.mmkv.MMKV
 
 /**
@@ -24,7 +24,7 @@ class CommonPrefs private constructor() : MmkvStore(name = "common", mode = MMKV
          * once.
          */
         private set
-    var cdnList by listPreference(CdnBean::class.java)
+    var cdnList by listPreference(CDNBean::class.java)
     var uploadConfigStr by stringPreference()
     var showVlogTips by booleanPreference(defValue = true)
 

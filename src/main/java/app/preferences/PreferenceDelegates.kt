@@ -6,9 +6,9 @@ import kotlin.properties.ReadWriteProperty
 /**
  * Reads and writes go through getParcelable and putParcelable, with clazz passed on each read.
  */
-fun <T : Parcelable> MmkvStore.parcelablePreference(
-    clazz: Class<T>
-): ReadWriteProperty<MmkvStore, T> = MmkvPropertyDelegate(
+inline fun <reified T : Parcelable> MmkvStore.parcelablePreference(
+    clazz: Class<T> = T::class.java
+): ReadWriteProperty<MmkvStore, T?> = MmkvPropertyDelegate(
     getter = { key -> getParcelable(key, clazz) },
     setter = { key, value -> putParcelable(key, value) }
 )
@@ -21,8 +21,8 @@ fun MmkvStore.booleanPreference(
     defValue: Boolean? = null,
     defValueProvider: (() -> Boolean)? = null
 ): ReadWriteProperty<MmkvStore, Boolean> = MmkvPropertyDelegate(
-    getter = { key -> getBoolean2(key, defValue ?: defValueProvider?.invoke() ?: false) },
-    setter = { key, value -> putBoolean2(key, value) }
+    getter = { key -> getBoolean(key, defValue ?: defValueProvider?.invoke() ?: false) },
+    setter = { key, value -> putBoolean(key, value) }
 )
 
 /**
@@ -32,8 +32,8 @@ fun MmkvStore.integerPreference(
     defValue: Int? = null,
     defValueProvider: (() -> Int)? = null
 ): ReadWriteProperty<MmkvStore, Int> = MmkvPropertyDelegate(
-    getter = { key -> getInt2(key, defValue ?: defValueProvider?.invoke() ?: 0) },
-    setter = { key, value -> putInt2(key, value) }
+    getter = { key -> getInt(key, defValue ?: defValueProvider?.invoke() ?: 0) },
+    setter = { key, value -> putInt(key, value) }
 )
 
 fun <T> MmkvStore.listPreference(
@@ -60,8 +60,8 @@ fun MmkvStore.longPreference(
     defValue: Long? = null,
     defValueProvider: (() -> Long)? = null
 ): ReadWriteProperty<MmkvStore, Long> = MmkvPropertyDelegate(
-    getter = { key -> getLong2(key, defValue ?: defValueProvider?.invoke() ?: 0L) },
-    setter = { key, value -> putLong2(key, value) }
+    getter = { key -> getLong(key, defValue ?: defValueProvider?.invoke() ?: 0L) },
+    setter = { key, value -> putLong(key, value) }
 )
 
 /**
@@ -71,6 +71,6 @@ fun MmkvStore.stringPreference(
     defValue: String? = null,
     defValueProvider: (() -> String)? = null
 ): ReadWriteProperty<MmkvStore, String> = MmkvPropertyDelegate(
-    getter = { key -> getString2(key, defValue ?: defValueProvider?.invoke() ?: "") },
-    setter = { key, value -> putString2(key, value) }
+    getter = { key -> getString(key, defValue ?: defValueProvider?.invoke() ?: "") },
+    setter = { key, value -> putString(key, value) }
 )

@@ -23,7 +23,7 @@ class AccountPrefs private constructor() : MmkvStore("account") {
 
     fun isLoggedIn(): Boolean {
         // A null user counts as logged out.
-        return user?.isLogin == true
+        return user?.isLogin() == true
     }
 
     fun matchesLastUsername(username: String?): Boolean {

@@ -4,6 +4,8 @@ fun <T> choose(condition: Boolean, trueValue: T, falseValue: T): T {
     return if (condition) trueValue else falseValue
 }
 
+fun <T> Boolean.choose(trueValue: T, falseValue: T): T = choose(this, trueValue, falseValue)
+
 /**
  * Only the chosen lambda runs, whereas choose evaluates both values before the call.
  */

@@ -1,3 +1,5 @@
+@file:JvmName("DimenKt")
+
 package app.protocol
 
 import android.content.res.Resources
@@ -19,6 +21,8 @@ fun Number.dpToPx(): Int {
         Resources.getSystem().displayMetrics
     ).toInt()
 }
+
+fun dpToPx(value: Number): Int = value.dpToPx()
 
 /**
  * sp also scales by the system font size setting.

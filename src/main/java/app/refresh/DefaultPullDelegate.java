@@ -3,8 +3,8 @@ package app.refresh;
 import android.graphics.PointF;
 import android.view.View;
 
-import app.refresh.listener.TouchChecker;
-import app.refresh.util.ScrollUtils;
+import com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 /**
  * When a delegate is set, it decides both directions. Otherwise ScrollUtils checks around

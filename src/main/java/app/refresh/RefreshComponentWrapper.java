@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.refresh.api.RefreshComponent;
-import app.refresh.api.RefreshFooter;
-import app.refresh.api.RefreshHeader;
-import app.refresh.api.RefreshKernel;
-import app.refresh.api.RefreshLayout;
-import app.refresh.constant.LayoutPosition;
-import app.refresh.constant.SpinnerStyle;
-import app.refresh.listener.StateChangeListener;
+import com.scwang.smart.refresh.layout.api.RefreshComponent;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnStateChangedListener;
 
 /**
  * 将 View 包装成 RefreshComponent RefreshHeader RefreshFooter。

@@ -2,7 +2,7 @@ package app.res;
 
 /**
  * Holds only static int fields, one per drawable name. Values strictly increase in declaration
- * order, and names run alphabetically. No two fields share a value, so a value maps back to
+ * order, and names run alphabetically, up to the block added at the end. No two fields share a value, so a value maps back to
  * exactly one name.
  */
 public final class DrawableIds {
@@ -1125,5 +1125,10 @@ public final class DrawableIds {
      * maximum taken from the shape_ fields misses this one.
      */
     public static int story_video_expand_seekbar_style = 2131232788;
-
+    /**
+     * Names the code reads that had no field here. Each value is a slot of this type's range that
+     * no holder uses, so these stand outside the name order of the fields above.
+     */
+    public static int ic_feed_failure = 2131232192;
+    public static int ic_feed_success = 2131232193;
 }

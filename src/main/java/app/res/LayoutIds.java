@@ -2,8 +2,9 @@ package app.res;
 
 /**
  * One public static int per layout, named after the layout and sorted by name. The values rise
- * strictly in the same order, from 2131558445 to 2131558946, with gaps, so no id can be worked out
- * from a neighbour or from its place in the list. Every value here is distinct, so comparing ids
+ * strictly in the same order, from 2131558445 to 2131558946, with gaps (the block added at the end
+ * stands outside that order), so no id can be worked out from a neighbour or from its place in the
+ * list. Every value here is distinct, so comparing ids
  * tells layouts apart. The fields are not final. Java therefore rejects them as switch case
  * labels, every read sees the current value at run time, and an assignment anywhere changes what
  * all later readers get.
@@ -403,4 +404,20 @@ public final class LayoutIds {
      * The highest id in the class. 2131558944 to 2131558946 skips one number.
      */
     public static int view_video_ctrl_simple = 2131558946;
+    /**
+     * Names the code reads that had no field here. Each value is a slot of this type's range that
+     * no holder uses, so these stand outside the name order of the fields above.
+     */
+    public static int activity_roi_album = 2131558529;
+    public static int empty_feedback = 2131558571;
+    public static int empty_message = 2131558572;
+    public static int fragment_device_empty = 2131558743;
+    public static int fragment_device_multi = 2131558744;
+    public static int fragment_device_single = 2131558745;
+    public static int item_camera_live_feed_plan = 2131558746;
+    public static int item_message = 2131558747;
+    public static int item_notification_rich = 2131558748;
+    public static int view_account_password = 2131558912;
+    public static int view_account_username = 2131558913;
+    public static int view_account_verify = 2131558914;
 }

@@ -9,9 +9,9 @@ public final class ViewIds {
      * means none can serve as a case label in a switch, its value is read from the field at run
      * time rather than inlined into callers, and an assignment from any code changes what every
      * later reader sees. Fields are listed in character-code order of their names, and the values
-     * rise strictly in that same order, from 2131361816 here to 2131363552 at the last entry. So
-     * no two fields share a value, and none is zero or negative, which means 0 or -1 can never
-     * match one of these IDs.
+     * rise strictly in that same order, from 2131361816 here to 2131363552 at wheel (the block
+     * added at the end stands outside that order). No two fields share a value, and none is zero
+     * or negative, which means 0 or -1 can never match one of these IDs.
      */
     public static int abl_square = 2131361816;
     /**
@@ -1032,4 +1032,18 @@ public final class ViewIds {
      * here. An array indexed by (id - 2131361816) would need 1737 slots, most of them empty.
      */
     public static int wheel = 2131363552;
+    /**
+     * Names the code reads that had no field here. Each value is a slot of this type's range that
+     * no holder uses, so these stand outside the name order of the fields above.
+     */
+    public static int cl_status_container = 2131362021;
+    public static int et_phone = 2131362171;
+    public static int fl_fragment_container = 2131362265;
+    public static int iv_btn_guide = 2131362376;
+    public static int iv_quote_pic = 2131362508;
+    public static int ll_occurrences_num = 2131362565;
+    public static int ll_quote_container = 2131362572;
+    public static int tv_quote_content = 2131363394;
+    public static int tv_quote_nickname = 2131363397;
+    public static int tv_view_plan = 2131363476;
 }

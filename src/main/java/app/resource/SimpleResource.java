@@ -1,8 +1,8 @@
 package app.resource;
 
-import E.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
-import X.j_2;
+import com.bumptech.glide.util.Preconditions;
 
 import androidx.annotation.NonNull;
 

@@ -1,8 +1,8 @@
 package app.resource;
 
-import C.l_2;
+import com.bumptech.glide.load.Transformation;
 
-import E.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
 import android.content.Context;
 

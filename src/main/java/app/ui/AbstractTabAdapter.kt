@@ -35,7 +35,7 @@ abstract class AbstractTabAdapter<VB : ViewBinding>(
         val pagerTitleView = CommonPagerTitleView(context)
         val inflater = LayoutInflater.from(context)
         // A new binding is inflated for every title view, and each view owns its own binding.
-        val binding = ViewBindingUtils.inflateViewBinding<AbstractTabAdapter<VB>, VB>(this, inflater)
+        val binding = ViewBindingUtils.inflateWithGeneric<VB>(this, inflater)
         pagerTitleView.contentView = binding.root
         // An index outside tabs leaves the view unbound and without a change listener, but it
         // still gets the click handler.

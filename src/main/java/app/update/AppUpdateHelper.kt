@@ -14,7 +14,7 @@ import app.route.intents.PageRouter
 import app.util2.MultiUserCounter
 import app.util2.PopupHelper
 import app.drawable.StringResIds
-import c3.f_2
+import com.lxj.xpopup.XPopup
 import com.beltetix.common.database.entities.Device
 import com.beltetix.common.widget.popup.LoadingPopup
 import com.beltetix.cpp.device.data.DeviceDataRepo
@@ -26,7 +26,7 @@ import com.beltetix.cpp.me.data.UpdateInfoResponse
 import com.beltetix.cpp.widget.popup.DeviceUpdateChoosePopup
 import common.ui.showRes
 import common.ui.showText
-import f3.b_2
+import com.lxj.xpopup.enums.PopupAnimation
 import java.io.File
 import a4.a_2
 import Q3.j_2

@@ -1,6 +1,6 @@
 package app.util
 
-import app.bean2.CdnBean
+import app.bean2.CDNBean
 import app.preferences.CommonPrefs
 import app.protocol.choose
 import com.beltetix.common.data.CommonDataRepo

@@ -4,7 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import app.drawable.StringResIds
-import common.ui.toastRes
+import common.ui.showRes
 
 object ClipboardUtils {
     /**

@@ -1,7 +1,7 @@
 package app.util;
 
 import app.common.VLog;
-import app.coroutine.resume.Resumable;
+import kotlinx.coroutines.CancellableContinuation;
 import app.download.error.DownloadException;
 import app.download.listener.DownloadListener;
 

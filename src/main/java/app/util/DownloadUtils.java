@@ -1,10 +1,10 @@
 package app.util;
 
-import app.coroutine.CoroutineIntrinsics;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import app.coroutine.CoroutineSupport;
-import app.coroutine.core.Continuation;
-import app.coroutine.debug.CoroutineProbe;
-import app.coroutine.resume.CancellableResumable;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
+import kotlinx.coroutines.CancellableContinuationImpl;
 import app.download.HttpDownloader;
 
 import java.io.File;

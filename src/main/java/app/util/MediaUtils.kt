@@ -18,7 +18,7 @@ import app.bean2.VideoBean
 import app.common.VLog
 import app.context.AppContext
 import app.protocol.choose
-import app.protocol.isAudioFile
+import app.protocol.isAudio
 import app.protocol.pathToUri
 import app.quality.VideoQuality2
 import app.uri.UriHelper
@@ -66,7 +66,7 @@ object MediaUtils {
      */
     fun getThumbnail(uri: Uri?, size: Size = Size(96, 96)): Bitmap? {
         uri ?: return null
-        val context = AppContext.context
+        val context = AppContext.getContext()
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 return try {

@@ -30,7 +30,7 @@ object AlbumUtils {
      * 往相册插入一条数据
      */
     suspend fun addToLocalAlbum(file: File, bean: FileDownload2AlbumBean): Uri? {
-        val context = AppContext.context
+        val context = AppContext.getContext()
         val fileName = file.name
         val uri = StoragePaths.toUri(file)
         if (uri?.scheme == ContentResolver.SCHEME_CONTENT

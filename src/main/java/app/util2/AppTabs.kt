@@ -45,7 +45,7 @@ object AppTabs: BaseTask() {
      */
     override fun getPushInfo(): String {
         val builder = StringBuilder()
-        val context = AppContext.context
+        val context = AppContext.getContext()
         val pushManager = PushManager.getInstance()
         // Each field is written as a label followed by appendValue, except the last, which uses
         // plain append.

@@ -8,7 +8,7 @@ import app.common.VLog
 import app.popup.PopupDialogs
 import app.res.StringIds
 import app.util.DefaultSettings
-import c3.f_2
+import com.lxj.xpopup.XPopup
 import com.beltetix.common.widget.popup.BottomDeviceMorePopup
 import com.beltetix.common.widget.popup.DeviceNameEditPopup
 import com.beltetix.cpp.device.data.DevData

@@ -7,10 +7,10 @@ import app.bean2.FileDownload2AlbumBean
 import app.common.VLog
 import app.download.HttpDownloader
 import app.drawable.StringResIds
-import app.file.AppStorageDirs
+import app.file.StoragePaths2
 import app.file.FileUtils2
 import app.file.StoragePaths2
-import app.popup.Popups.PopupBuilder
+import com.lxj.xpopup.XPopup.Builder
 import app.protocol.executeIo
 import app.protocol.executeMain
 import app.res.StringIds

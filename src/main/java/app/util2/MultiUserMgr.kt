@@ -7,7 +7,7 @@ import app.common.VLog
 import com.beltetix.cpp.device.data.DevUpdateData
 import com.beltetix.cpp.device.data.DeviceDataRepo
 import com.beltetix.cpp.utils.MultiUserInfoBean
-import device.ui.isSurplusGrainMidValue
+import device.ui.isSurplusGrainMid
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlin.math.max

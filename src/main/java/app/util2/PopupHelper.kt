@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.drawable.StringResIds
 import app.launcher.ActivityLauncher
 import app.popup.ChoiceItem
-import app.popup.PopupBuilder
+import com.lxj.xpopup.XPopup.Builder
 import app.popup.PopupDialogs
 import app.prefs.AccountPrefs
 import app.protocol.startIntent

@@ -1,7 +1,7 @@
 package app.video;
 
 import app.box.BoxReader;
-import app.common.IoUtils;
+import app.util2.IoUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

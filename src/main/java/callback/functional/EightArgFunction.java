@@ -1,6 +1,6 @@
 package callback.functional;
 
-import function.Invocable;
+import kotlin.Function;
 
 /**
  * Declares no method of its own beyond those of Invocable.

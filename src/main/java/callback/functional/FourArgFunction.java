@@ -1,6 +1,6 @@
 package callback.functional;
 
-import function.Invocable;
+import kotlin.Function;
 
 /**
  * Callback taking four arguments, P1 to P4, returning R.

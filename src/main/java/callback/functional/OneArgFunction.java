@@ -1,6 +1,6 @@
 package callback.functional;
 
-import function.Invocable;
+import kotlin.Function;
 
 /**
  * Callback taking one argument of type P1, returning R.

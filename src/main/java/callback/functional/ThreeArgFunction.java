@@ -1,6 +1,6 @@
 package callback.functional;
 
-import function.Invocable;
+import kotlin.Function;
 
 /**
  * Callback taking three arguments, P1 to P3, returning R.

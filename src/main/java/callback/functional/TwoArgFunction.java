@@ -1,6 +1,6 @@
 package callback.functional;
 
-import function.Invocable;
+import kotlin.Function;
 
 /**
  * Callback taking two arguments, P1 and P2, returning R.

@@ -11,7 +11,7 @@ import app.video.controller.ChildWindow
 import com.beltetix.cpp.databinding.LayoutCameraCloseBinding
 import com.beltetix.cpp.device.preview.play.live.CameraLiveControllerView
 import common.ui.showShortRes
-import v0.WindowStatus
+import app.video.controller.WindowStatus
 
 internal class CameraCloseView constructor(
     context: Context,

@@ -25,22 +25,24 @@ import com.beltetix.cpp.widget.popup.VideoQualityPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.tutk.IOTC.KYCamera
 import com.tutk.IOTC.VideoMonitor
-import app.base.R as BaseR
+import app.drawable.StringResIds
+import app.res.DrawableIds
+import app.res.StringIds
+import app.res.ViewIds
 import app.camera.CameraManager
-import app.common.setDebouncedClickListener
-import app.common.showText
-import app.common.showToast
+import common.ui.setDebouncedClickListener
+import common.ui.showText
+import common.ui.showRes
 import app.gesture.MultiTouchScaleDetector
 import app.common.VLog
 import app.mqtt.CommandType
 import app.mqtt.MqttMgr
 import app.permission.PermissionChecker
 import app.player.ui.VideoQuality
-import app.player.ui.WindowStatus
+import app.video.controller.WindowStatus
 import app.popup.LoadingDialogHelper
 import app.preferences.CommonPrefs
-import app.res.R
-import app.units.setProductName
+import device.ui.setProductName
 import app.util.PermissionGroup
 import app.util.PermissionUtils
 import app.util2.LowFrameJudge
@@ -73,7 +75,7 @@ class CameraLiveOsdView(
     private val loadingMgr by lazy {
         LoadingDialogHelper.create(
             context,
-            context.getString(R.string.tips_download_captured_pic),
+            context.getString(StringIds.tips_download_captured_pic),
             cancelable = false
         )
     }
@@ -161,18 +163,18 @@ class CameraLiveOsdView(
             controller.viewModel.micSwitch.observe(it) { result ->
                 ivHorMic?.setImageResource(
                     if (result == true) {
-                        R.drawable.ic_device_micro_status_hor_open
+                        DrawableIds.ic_device_micro_status_hor_open
                     } else {
-                        R.drawable.ic_device_micro_status_hor_close
+                        DrawableIds.ic_device_micro_status_hor_close
                     }
                 )
             }
 
             controller.viewModel.micEnable.observe(it) { result ->
                 val resId = if (result == true) {
-                    if (isLandscape) R.drawable.ic_hor_voice_open else R.drawable.ic_device_voice_open
+                    if (isLandscape) DrawableIds.ic_hor_voice_open else DrawableIds.ic_device_voice_open
                 } else {
-                    if (isLandscape) R.drawable.ic_hor_voice_close else R.drawable.ic_device_voice_close
+                    if (isLandscape) DrawableIds.ic_hor_voice_close else DrawableIds.ic_device_voice_close
                 }
                 this.controller.setMute(!result)
                 ivVoiceSwitch?.setImageResource(resId)
@@ -183,22 +185,22 @@ class CameraLiveOsdView(
                 this.kyCamera?.KY_StartTalk(0, true, isTalking)
 
                 val resId = if (isTalking) {
-                    R.drawable.ic_camera_microphone_open
+                    DrawableIds.ic_camera_microphone_open
                 } else if (isLandscape) {
-                    R.drawable.ic_hor_camera_microphone_close
+                    DrawableIds.ic_hor_camera_microphone_close
                 } else {
-                    R.drawable.ic_camera_microphone_close
+                    DrawableIds.ic_camera_microphone_close
                 }
                 ivSpeakSwitch?.setImageResource(resId)
             }
 
             controller.viewModel.recording.observe(it) { result ->
                 val resId = if (result == true) {
-                    R.drawable.ic_camera_record_open
+                    DrawableIds.ic_camera_record_open
                 } else if (isLandscape) {
-                    R.drawable.ic_hor_camera_record_close
+                    DrawableIds.ic_hor_camera_record_close
                 } else {
-                    R.drawable.ic_camera_record_close
+                    DrawableIds.ic_camera_record_close
                 }
                 ivRecordVideo?.setImageResource(resId)
             }
@@ -266,7 +268,7 @@ class CameraLiveOsdView(
                     loadingMgr.dismiss()
                     // A null reply is treated as a failed capture.
                     if (data == null) {
-                        context.getString(R.string.tips_take_photo_fail).showText()
+                        showText(context.getString(StringIds.tips_take_photo_fail))
                     } else {
                         // 0 is success carrying a "url". If that url is missing, nothing is shown.
                         // 300 and 301 map to the no-SD-card and too-frequent messages, and any
@@ -280,21 +282,21 @@ class CameraLiveOsdView(
                             }
 
                             300 -> {
-                                R.string.tips_take_photo_fail_no_sd_card.showToast()
+                                StringIds.tips_take_photo_fail_no_sd_card.showRes()
                             }
 
                             301 -> {
-                                R.string.tips_take_photo_fail_frequently.showToast()
+                                StringIds.tips_take_photo_fail_frequently.showRes()
                             }
 
                             else ->
-                                context.getString(R.string.tips_take_photo_fail).showText()
+                                showText(context.getString(StringIds.tips_take_photo_fail))
                         }
                     }
                 }
             }
         }, onDenied = {
-            context.getString(R.string.tips_take_photo_fail_grant_permission).showText()
+            showText(context.getString(StringIds.tips_take_photo_fail_grant_permission))
         })
     }
 
@@ -310,9 +312,9 @@ class CameraLiveOsdView(
         PermissionUtils.requestPermissionGroupA(activity, onGranted = {
             controller.viewModel.switchMic()
         }, onDenied = {
-            context.getString(R.string.tips_microphone_fail_grant_permission).showText()
+            showText(context.getString(StringIds.tips_microphone_fail_grant_permission))
         }, onRationalPreAction = {
-            context.getString(R.string.tips_microphone_fail_grant_permission).showText()
+            showText(context.getString(StringIds.tips_microphone_fail_grant_permission))
         })
     }
 
@@ -330,13 +332,13 @@ class CameraLiveOsdView(
                 // same startRecordChecked call is used both to start and to stop.
                 val duration = controller.currentDuration
                 if (duration < 3) {
-                    R.string.recoding_min_duration_tips.showToast()
+                    StringIds.recoding_min_duration_tips.showRes()
                 } else {
                     this.startRecordChecked()
                 }
             }
         }, onDenied = {
-            context.getString(R.string.tips_record_fail_grant_permission).showText()
+            showText(context.getString(StringIds.tips_record_fail_grant_permission))
         })
     }
 
@@ -350,7 +352,7 @@ class CameraLiveOsdView(
         // Quality cannot change during a recording, so the popup is not opened at all.
         val isRecording = viewModel.recording.value
         if (isRecording == true) {
-            BaseR.string.common_recording_cant_switch.showToast()
+            StringResIds.common_recording_cant_switch.showRes()
             return
         }
         val builder = c3.f_2.a_2(context)
@@ -362,11 +364,11 @@ class CameraLiveOsdView(
             .v(!isLandscape)
             .C(object : h3.h_2() {
                 override fun c(popupView: BasePopupView?) {
-                    ivSolidArrow?.setImageResource(R.drawable.ic_solid_arrow_down)
+                    ivSolidArrow?.setImageResource(DrawableIds.ic_solid_arrow_down)
                 }
 
                 override fun g(popupView: BasePopupView?) {
-                    ivSolidArrow?.setImageResource(R.drawable.ic_solid_arrow_up)
+                    ivSolidArrow?.setImageResource(DrawableIds.ic_solid_arrow_up)
                 }
             })
         val qualityPopup = VideoQualityPopup(context)
@@ -399,25 +401,25 @@ class CameraLiveOsdView(
     }
 
     private fun initView() {
-        this.tvDeviceName = findViewById(R.id.tv_device_name)
-        this.tvDeviceMarketName = findViewById(R.id.tv_device_market_name)
-        this.ivVoiceSwitch = findViewById(R.id.iv_voice_switch)
-        this.ivCameraTake = findViewById(R.id.iv_camera_take)
-        this.ivSpeakSwitch = findViewById(R.id.iv_speak_switch)
-        this.ivRecordVideo = findViewById(R.id.iv_record_video)
-        this.ivHorizontalScreen = findViewById(R.id.iv_horizontal_screen)
-        this.ivHorBack = findViewById(R.id.iv_hor_back)
-        this.ivHorMic = findViewById(R.id.iv_hor_mic)
-        this.tvQuality = findViewById(R.id.tv_quality)
-        this.tvNetworkSpeed = findViewById(R.id.tv_network_speed)
-        this.tvDebugInfo = findViewById(R.id.tv_debug_info)
-        this.llQualityContainer = findViewById(R.id.ll_quality_container)
-        this.ivSolidArrow = findViewById(R.id.iv_solid_arrow)
+        this.tvDeviceName = findViewById(ViewIds.tv_device_name)
+        this.tvDeviceMarketName = findViewById(ViewIds.tv_device_market_name)
+        this.ivVoiceSwitch = findViewById(ViewIds.iv_voice_switch)
+        this.ivCameraTake = findViewById(ViewIds.iv_camera_take)
+        this.ivSpeakSwitch = findViewById(ViewIds.iv_speak_switch)
+        this.ivRecordVideo = findViewById(ViewIds.iv_record_video)
+        this.ivHorizontalScreen = findViewById(ViewIds.iv_horizontal_screen)
+        this.ivHorBack = findViewById(ViewIds.iv_hor_back)
+        this.ivHorMic = findViewById(ViewIds.iv_hor_mic)
+        this.tvQuality = findViewById(ViewIds.tv_quality)
+        this.tvNetworkSpeed = findViewById(ViewIds.tv_network_speed)
+        this.tvDebugInfo = findViewById(ViewIds.tv_debug_info)
+        this.llQualityContainer = findViewById(ViewIds.ll_quality_container)
+        this.ivSolidArrow = findViewById(ViewIds.iv_solid_arrow)
         this.tvDeviceName?.text = controller.viewModel.device?.nickname
         this.ivHorMic?.setImageResource(if (controller.viewModel.device?.microEnable == true) {
-            R.drawable.ic_device_micro_status_hor_open
+            DrawableIds.ic_device_micro_status_hor_open
         } else {
-            R.drawable.ic_device_micro_status_hor_close
+            DrawableIds.ic_device_micro_status_hor_close
         })
         controller.viewModel.device?.let {
             this.tvDeviceMarketName?.setProductName(it)

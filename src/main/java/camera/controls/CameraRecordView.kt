@@ -14,7 +14,7 @@ import com.beltetix.cpp.databinding.LayoutCameraRecordVideoBinding
 import com.beltetix.cpp.device.preview.play.live.CameraLiveControllerView
 import common.ui.showShortRes
 import kotlinx.coroutines.Job
-import v0.WindowStatus
+import app.video.controller.WindowStatus
 
 internal class CameraRecordView constructor(
     context: Context,

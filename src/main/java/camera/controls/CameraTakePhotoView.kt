@@ -22,7 +22,7 @@ import com.beltetix.cpp.pet.data.PetDataRepo
 import common.ui.loadUrl
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import window.WindowStatus
+import app.video.controller.WindowStatus
 
 class CameraTakePhotoView(
     context: Context,

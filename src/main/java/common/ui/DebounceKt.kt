@@ -1,3 +1,5 @@
+@file:JvmName("DebounceKt")
+
 package common.ui
 
 import android.annotation.SuppressLint

@@ -1,7 +1,7 @@
 package common.ui
 
 import android.view.Gravity
-import app.toast.ToastUtils
+import com.hjq.toast.ToastUtils
 
 /**
  * Function: showShortRes

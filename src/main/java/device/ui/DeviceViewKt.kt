@@ -31,7 +31,7 @@ import common.ui.loadCDN
 import common.ui.placeholder
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import u.i_2
+import coil.request.ImageRequest
 
 /**
  * Missing fault and storage codes count as 0, but a missing grain level stays null, so it adds no

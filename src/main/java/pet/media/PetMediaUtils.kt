@@ -9,7 +9,7 @@ import app.common.VLog
 import app.drawable.StringResIds
 import app.file.StoragePaths
 import app.file.StoragePaths2
-import app.file.UriHelper
+import app.file.FileUtils
 import app.popup.LoadingDialogHelper
 import app.popup.PopupDialogs
 import app.protocol.StringUtils
@@ -19,7 +19,7 @@ import app.protocol.executeMain
 import app.protocol.getTypedResourceIds
 import app.res.LocalMusicResIds
 import app.res.StringIds
-import app.type.MusicType
+import app.enums.MusicType
 import app.util.MediaEditor
 import app.util.MediaMerger
 import app.util.MediaUtils

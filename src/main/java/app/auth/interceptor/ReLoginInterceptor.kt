@@ -23,14 +23,14 @@ import java.nio.charset.Charset
  */
 class ReLoginInterceptor : Interceptor {
     private val api by lazy {
-        AccountPrefs.getInstance()
+        AccountPrefs.instance
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val response = chain.proceed(request)
         // 读取响应体的副本，不消耗原响应
-        val source = response.body()?.source()
+        val source = response.body?.source()
         // Buffers the whole body so the clone below can read it without consuming the body the
         // caller reads later.
         source?.request(Long.MAX_VALUE)
@@ -63,9 +63,9 @@ class ReLoginInterceptor : Interceptor {
             // Blocks this OkHttp thread until the login finishes, so the retry below can use the
             // new session.
             runBlocking {
-                val lastUsername = api.getLastUsername()
-                val lastPassword = api.getLastPassword()
-                val loginFrom = api.getLoginFrom()
+                val lastUsername = api.lastUsername
+                val lastPassword = api.lastPassword
+                val loginFrom = api.loginFrom
                 // 根据登录来源构造登录 Body，其他来源不重新登录
                 val loginBody = when (loginFrom) {
                     3, 4 -> {
@@ -89,7 +89,7 @@ class ReLoginInterceptor : Interceptor {
                     if (session != null) {
                         sessionResult = session
                         user.session = session
-                        api.setUser(user)
+                        api.user = user
                     }
                 }
             }
@@ -117,7 +117,7 @@ class ReLoginInterceptor : Interceptor {
     }
 
     private fun navigateToLogin() {
-        AppContext.context.startIntent(
+        AppContext.getContext().startIntent(
             PageRouter.AccountRoutes.firstLogin(gotoHome = true).build()
         )
     }

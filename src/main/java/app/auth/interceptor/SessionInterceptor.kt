@@ -10,12 +10,12 @@ import okhttp3.Response
 class SessionInterceptor : Interceptor {
 
     private val api by lazy {
-        AccountPrefs.getInstance()
+        AccountPrefs.instance
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val url = request.url().toString()
+        val url = request.url.toString()
         val builder = request.newBuilder()
         if (url.isNotEmpty()) {
             // The bindPhone endpoint is sent the third-party login session. Every other URL is

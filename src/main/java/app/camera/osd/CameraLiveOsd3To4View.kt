@@ -48,11 +48,11 @@ import common.ui.setDebouncedClickListener
 import common.ui.showRes
 import common.ui.showText
 import device.ui.setProductName
-import app.video.VideoQuality
-import app.video.WindowStatus
-import app.dialog.Popups.PopupBuilder
-import app.placement.PopupSide
-import app.popupcallback.PopupCallbackAdapter
+import app.player.ui.VideoQuality
+import app.video.controller.WindowStatus
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.enums.PopupPosition
+import com.lxj.xpopup.interfaces.SimpleCallback
 import app.permission.PermissionChecker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope

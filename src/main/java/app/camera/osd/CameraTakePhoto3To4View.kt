@@ -25,7 +25,7 @@ import com.beltetix.cpp.pet.data.PetDataRepo
 import common.ui.load
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import window.WindowStatus
+import app.video.controller.WindowStatus
 
 class CameraTakePhoto3To4View @JvmOverloads constructor(
     context: Context,

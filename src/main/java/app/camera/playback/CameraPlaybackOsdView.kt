@@ -23,7 +23,7 @@ import app.util.PermissionUtils
 import app.util2.LowFrameJudge
 import app.video.controller.ChildWindow
 import app.window.PlaybackSpeed
-import app.window.WindowStatus
+import app.video.controller.WindowStatus
 import common.ui.showRes
 import com.beltetix.cpp.databinding.LayoutCameraPlaybackHorOsdBinding
 import com.beltetix.cpp.databinding.LayoutCameraPlaybackOsdBinding

@@ -11,7 +11,7 @@ import app.protocol.isLandscape
 import app.res.StringIds
 import app.util.TimeUtils
 import app.video.controller.ChildWindow
-import app.window.WindowStatus
+import app.video.controller.WindowStatus
 import com.beltetix.cpp.databinding.LayoutCameraRecordVideoBinding
 import com.beltetix.cpp.device.preview.play.playback.CameraPlaybackControllerView
 import common.ui.showRes

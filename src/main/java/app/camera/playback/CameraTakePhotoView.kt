@@ -18,7 +18,7 @@ import app.route.intents.PageRouter
 import app.util.MediaUtils
 import app.util.TimeUtils
 import app.video.controller.ChildWindow
-import app.window.WindowStatus
+import app.video.controller.WindowStatus
 import coil.load
 import com.beltetix.cpp.databinding.LayoutCameraTakePhotoBinding
 import com.beltetix.cpp.device.preview.play.playback.CameraPlaybackControllerView

@@ -14,8 +14,8 @@ import app.drawable.ColorRes
 import app.popup.PopupDialogs
 import app.protocol.dpToPx
 import app.protocol.setConstraintIds
-import app.res.DimenRes
-import app.res.RuleColorRes
+import app.drawable.DimenRes
+import app.drawable.ColorRes as RuleColorRes
 import app.res.StringIds
 import app.res.ViewIds
 import app.ruler.RecyclerHelper
@@ -25,7 +25,7 @@ import app.util.ScreenUtils
 import app.util.TimeUtils
 import app.util.TimeUtils.formatDate
 import app.video.controller.ChildWindow
-import app.window.WindowStatus
+import app.video.controller.WindowStatus
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.beltetix.common.widget.recyclerview.decoration.LinearFirstLastItemDecoration

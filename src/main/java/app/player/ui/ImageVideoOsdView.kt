@@ -17,7 +17,7 @@ import app.util.TimeUtils
 import app.video.controller.ChildWindow
 import app.video.controller.PlaybackListener
 import app.video.controller.VideoWindowController
-import app.video.window.WindowStatus
+import app.video.controller.WindowStatus
 import com.beltetix.cpp.databinding.LayoutImageVideoOsdBinding
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.coroutines.Dispatchers

@@ -9,7 +9,7 @@ import app.res.DrawableIds
 import app.video.controller.ChildWindow
 import app.video.controller.PlaybackListener
 import app.video.controller.VideoWindowController
-import app.video.window.WindowStatus
+import app.video.controller.WindowStatus
 import com.bumptech.glide.Glide
 import com.beltetix.cpp.databinding.LayoutVideoRemoteThumbBinding
 import common.ui.placeholder

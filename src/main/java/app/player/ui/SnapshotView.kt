@@ -13,7 +13,7 @@ import app.protocol.startIntent
 import app.route.intents.PageRouter
 import app.util.TimeUtils
 import app.video.controller.ChildWindow
-import app.video.window.WindowStatus
+import app.video.controller.WindowStatus
 import coil.imageLoader
 import coil.request.ImageRequest
 import coil.target.Target

@@ -21,10 +21,9 @@ import app.player.PlayerException
 import app.protocol.isLandscape
 import camera.StreamUrls
 import handler.WeakHandler
-import messaging.EventBus
+import app.player.EventBus
 import java.util.LinkedList
-import model.VideoQuality
-import model.WindowStatus
+import app.player.ui.VideoQuality
 
 abstract class BaseVideoWindow(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : FrameLayout(context, attrs, defStyleAttr), VideoWindowController {
 

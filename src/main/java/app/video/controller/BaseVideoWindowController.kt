@@ -13,17 +13,16 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import app.camera.CameraManager
 import app.common.VLog
-import protocol.choose
-import protocol.isLandscape
-import res.R
-import util.CallbackHelper
+import app.protocol.choose
+import app.protocol.isLandscape
+import app.res.StringIds
+import app.util.TimeUtils
 import com.beltetix.cpp.device.preview.play.playback.extra.CameraPlaybackController3To4View
 import com.tutk.IOTC.KYCamera
 import com.tutk.IOTC.VideoMonitor
-import ui.showRes
+import common.ui.showRes
 import kotlinx.coroutines.Job
-import player.VideoQuality
-import player.WindowStatus
+import app.player.ui.VideoQuality
 import java.util.LinkedList
 
 /**
@@ -186,7 +185,7 @@ abstract class BaseVideoWindowController(context: Context, attrs: AttributeSet?,
     fun runWhenReady(readyAction: () -> Unit) {
         // Before markMonitorReady, the action is dropped and a message is shown instead.
         if (this.monitorReady) readyAction()
-        else R.string.plz_do_it_after_monitor_is_ready.showRes()
+        else StringIds.plz_do_it_after_monitor_is_ready.showRes()
     }
 
     open fun takeSnapshot(savePath: String): Boolean {

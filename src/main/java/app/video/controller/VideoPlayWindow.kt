@@ -75,7 +75,7 @@ abstract class VideoPlayWindow(context: Context, attrs: AttributeSet?, defStyleA
                 } else {
                     mediaPlayerTypes.lastOrNull()?.let { mpType ->
                         mediaPlayerTypes.remove(mpType)
-                        val mediaPlayer = MediaPlayerFactory.getMediaPlayerLib(surface, context, mpType, false)
+                        val mediaPlayer = MediaPlayerFactory.create(surface, context, mpType, false)
                         bindMediaPlayer(mediaPlayer)
                         play(true)
                     }

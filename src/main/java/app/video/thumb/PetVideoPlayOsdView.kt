@@ -18,7 +18,7 @@ import app.protocol.isLandscape
 import app.util.CDNMapMgr
 import app.util.TimeUtils
 import app.util2.LocalAlbumDownloadUtils
-import app.window.WindowStatus
+import app.video.controller.WindowStatus
 import com.beltetix.cpp.databinding.LayoutPetVideoOsdBinding
 import com.beltetix.cpp.pet.data.StoryBean
 import com.beltetix.cpp.pet.story.player.PetVideoPlayView

@@ -11,7 +11,7 @@ import app.video.controller.VideoWindowController
 import com.beltetix.cpp.databinding.LayoutVideoThumbBinding
 import com.beltetix.cpp.pet.data.ResObj
 import ui.loadImage
-import player.WindowStatus
+import app.video.controller.WindowStatus
 
 class VideoThumbView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     FrameLayout(context, attrs, defStyleAttr),

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.tutk.IOTC.camera.InterfaceCtrl;
 
-import logging.IotcLog;
+import camera2.TutkLog;
 
 /**
  * Connect worker for one Camera. It gets a session ID, connects by UID, reports state to both

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.ScheduledFuture;
 
-import util.DebugLog;
+import app.common.VLog;
 import util.TaskScheduler;
 
 public class KYCamera extends IKalaSDK {

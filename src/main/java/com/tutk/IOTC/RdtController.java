@@ -2,7 +2,7 @@ package com.tutk.IOTC;
 
 import android.util.Log;
 
-import camera2.DebugLog;
+import camera2.TutkLog;
 
 import com.tutk.IOTC.camera.InterfaceCtrl;
 

@@ -1,8 +1,8 @@
 package com.beltetix.common.data
 
-import app.bean2.CdnBean
+import app.bean2.CDNBean
 
 /**
  * Wrapper whose only field, data, holds the CDN mapping entries.
  */
-data class CDNMappingResponse(val data: List<CdnBean>)
+data class CDNMappingResponse(val data: List<CDNBean>)

@@ -14,20 +14,20 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
-import x4.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface CommonApi {
     @GET("/staticData/api/v1/cdnconfig/mapping")
-    Object queryCDNMapping(d_2<? super BaseApiResponse<CDNMappingResponse>> continuation);
+    Object queryCDNMapping(Continuation<? super BaseApiResponse<CDNMappingResponse>> continuation);
 
     @GET
-    Object queryImageInfo(@Url String url, d_2<? super ImageInfo> continuation);
+    Object queryImageInfo(@Url String url, Continuation<? super ImageInfo> continuation);
 
     /**
      * An absolute URL, so Retrofit sends this request to that host instead of the base URL.
      */
     @GET("http://api.fanyi.baidu.com/api/trans/vip/translate")
-    Object translate(@Query("q") String text, @Query("from") String from, @Query("to") String to, @Query("appid") String appId, @Query("salt") String salt, @Query("sign") String sign, d_2<? super JsonObject> continuation);
+    Object translate(@Query("q") String text, @Query("from") String from, @Query("to") String to, @Query("appid") String appId, @Query("salt") String salt, @Query("sign") String sign, Continuation<? super JsonObject> continuation);
 
     /**
      * Returns a Call instead of taking a callback argument, so the caller decides whether to
@@ -39,8 +39,8 @@ public interface CommonApi {
     );
 
     @POST("/account/api/v3/terminal/updateClientInfo")
-    Object updateClientInfo(@Body UpdateClientInfoBody updateClientInfoBody, d_2<? super BaseApiResponse<JsonObject>> continuation);
+    Object updateClientInfo(@Body UpdateClientInfoBody updateClientInfoBody, Continuation<? super BaseApiResponse<JsonObject>> continuation);
 
     @GET
-    Object queryImageAve(@Url String url, d_2<? super JsonObject> continuation);
+    Object queryImageAve(@Url String url, Continuation<? super JsonObject> continuation);
 }

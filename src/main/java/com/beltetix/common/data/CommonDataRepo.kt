@@ -1,6 +1,6 @@
 package com.beltetix.common.data
 
-import api.toRequestBody
+import network2.toRequestBody
 import com.google.gson.JsonObject
 import retrofit2.Response
 

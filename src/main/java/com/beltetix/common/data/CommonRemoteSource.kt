@@ -3,7 +3,7 @@ package com.beltetix.common.data
 import app.common.Md5Utils
 import app.common.VLog
 import network2.RetrofitClient
-import com.beltetix.common.net.executeResponse
+import network2.executeResponse
 import network2.BaseApiResponse
 import com.beltetix.common.utils.cloud.ImageInfo
 import com.google.gson.JsonObject
@@ -13,6 +13,7 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import retrofit2.Response
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 object CommonRemoteSource {
 
@@ -52,19 +53,19 @@ object CommonRemoteSource {
      * 查询cdn配置
      */
     suspend fun queryCDNMapping(): BaseApiResponse<CDNMappingResponse> {
-        return executeResponse { api.queryCDNMapping() }
+        return executeResponse { suspendCoroutineUninterceptedOrReturn { api.queryCDNMapping(it) } }
     }
 
     //查询云端图片平均色
     suspend fun queryImageAve(url: String): JsonObject? {
         // Any exception becomes null, so callers cannot tell a network failure from a bad reply.
-        return kotlin.runCatching { api.queryImageAve(url) }
+        return kotlin.runCatching { suspendCoroutineUninterceptedOrReturn { api.queryImageAve(url, it) } }
             .getOrNull()
     }
 
     //查询云端图片信息
     suspend fun queryImageInfo(url: String): ImageInfo? {
-        return kotlin.runCatching { api.queryImageInfo(url) }
+        return kotlin.runCatching { suspendCoroutineUninterceptedOrReturn { api.queryImageInfo(url, it) } }
             .getOrNull()
     }
 
@@ -90,7 +91,7 @@ object CommonRemoteSource {
         // Concatenated in the order appId, text, salt, key before hashing.
         val sign = Md5Utils.md5Hex(appId + msg + salt + "YOUR_TRANSLATE_SECRET_KEY")
 
-        return kotlin.runCatching { api.translate(msg, from, to, appId, salt, sign!!) }
+        return kotlin.runCatching { suspendCoroutineUninterceptedOrReturn { api.translate(msg, from, to, appId, salt, sign!!, it) } }
             .getOrNull()
     }
 
@@ -99,7 +100,7 @@ object CommonRemoteSource {
         body: UpdateClientInfoBody
     ): BaseApiResponse<JsonObject> {
         return executeResponse {
-            api.updateClientInfo(body)
+            suspendCoroutineUninterceptedOrReturn { api.updateClientInfo(body, it) }
         }
     }
 }

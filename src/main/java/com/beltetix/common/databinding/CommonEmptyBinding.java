@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import v2.Ids;
-import v2.Layouts;
+import app.drawable.IdRes2;
+import app.drawable.LayoutRes2;
 
 /**
  * Binding for the common_empty layout. Only the root is kept; the image and two text views are
@@ -44,7 +44,7 @@ public final class CommonEmptyBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated unattached and added by hand so that bind() always gets the layout's
     // own root, not the parent. If attachToParent is true, parent must not be null.
-    View root = inflater.inflate(Layouts.common_empty, parent, false);
+    View root = inflater.inflate(LayoutRes2.common_empty, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,19 +59,19 @@ public final class CommonEmptyBinding implements ViewBinding {
     // id is set before each lookup, so after a break it names the first missing view for the
     // exception message.
     missingId: {
-      id = Ids.iv_empty;
+      id = IdRes2.iv_empty;
       ImageView ivEmpty = ViewBindings.findChildViewById(rootView, id);
       if (ivEmpty == null) {
         break missingId;
       }
 
-      id = Ids.tv_content;
+      id = IdRes2.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = Ids.tv_des;
+      id = IdRes2.tv_des;
       TextView tvDes = ViewBindings.findChildViewById(rootView, id);
       if (tvDes == null) {
         break missingId;

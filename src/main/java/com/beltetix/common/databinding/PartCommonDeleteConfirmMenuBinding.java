@@ -1,6 +1,5 @@
 package com.beltetix.common.databinding;
 
-import app.context.SwipeIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,9 +62,8 @@ public final class PartCommonDeleteConfirmMenuBinding implements ViewBinding {
     int id;
     // On a miss, id names the first absent view: confirm is checked before delete.
     missingId: {
-      // This id comes from SwipeIds, not IdRes2; the layout must use that id for the confirm view
-      // or bind fails.
-      id = SwipeIds.swipe_confirm;
+      // The layout must use this id for the confirm view or bind fails.
+      id = IdRes2.swipe_confirm;
       TextView swipeConfirm = ViewBindings.findChildViewById(rootView, id);
       if (swipeConfirm == null) {
         break missingId;

@@ -37,17 +37,17 @@ class ApiDeserializerActualType<T : Any> : JsonDeserializer<BaseApiResponse<T?>>
                     // into the first type argument, e.g. BaseApiResponse<Foo> gives Foo.
                     if (!error_info.isJsonObject && !error_info.isJsonArray) {
                         //不是json数据，取服务器返回的信息
-                        apiResponse.setMessage(error_info.asString)
+                        apiResponse.message = error_info.asString
                     } else {
                         //具体的Json对象，按错误信息实体解析
-                        apiResponse.setErrorInfo(context.deserialize(error_info, actualType))
+                        apiResponse.errorInfo = context.deserialize(error_info, actualType)
                     }
                 }
 
                 // 手动获取“error_code”
                val  error_code = obj["error_code"]
                 if (error_code != null) {
-                    apiResponse.setErrorCode(error_code.asInt)
+                    apiResponse.errorCode = error_code.asInt
                 }
             }
         } catch (e: Exception) {

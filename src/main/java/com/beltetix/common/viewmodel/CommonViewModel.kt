@@ -19,7 +19,7 @@ class CommonViewModel : BaseViewModel() {
         launch {
             val body: UpdateClientInfoBody =
                 SystemUtils.getClientInfoBody(context, username, isNotificationEnabled)
-            val response: BaseApiResponse<Any> = CommonDataRepo.updateClientInfo(body)
+            val response: BaseApiResponse<*> = CommonDataRepo.updateClientInfo(body)
             if (response.isSuccess) {
                 VLog.d(tag(), "updateClientInfo -> 请求成功，body = ${body}")
             } else {

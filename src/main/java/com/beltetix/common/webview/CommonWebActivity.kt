@@ -2,9 +2,9 @@ package com.beltetix.common.webview
 
 import android.content.Intent
 import android.view.View
-import locale.LocaleContextWrapper
-import protocol.applyStatusPadding
-import res.R
+import app.locale.LocaleContextWrapper
+import app.protocol.applyStatusPadding
+import app.drawable.IdRes2
 import com.beltetix.common.base.ui.BaseTitleBackActivity
 import com.beltetix.common.databinding.ActivityCommonWebBinding
 import java.util.Locale
@@ -42,7 +42,7 @@ class CommonWebActivity : BaseTitleBackActivity<ActivityCommonWebBinding>() {
     override fun setupViews() {
         binding.titleBack.root.applyStatusPadding()
         supportFragmentManager.beginTransaction()
-            .replace(R.id.web_view_fragment, CommonWebFragment.newInstance(url).also {
+            .replace(IdRes2.web_view_fragment, CommonWebFragment.newInstance(url).also {
                 // The reference is kept because reload and back handling are delegated to this
                 // fragment.
                 webFragment = it

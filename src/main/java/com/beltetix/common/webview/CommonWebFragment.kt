@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment
 import cache.CacheBitmap
 import cache.CacheDirs
 import header.LoadingHeader
-import refresh.RefreshListener
-import refreshapi.RefreshLayoutApi
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import web.WebCallback
 import com.beltetix.common.databinding.FragmentCommonWebBinding
 import com.kingja.loadsir.core.LoadService

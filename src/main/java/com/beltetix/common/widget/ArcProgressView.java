@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import util.Conditions;
 import util.Dimens;
 
-import res.R;
+import app.drawable.StyleableResIds;
 
 /**
  * Enhanced view to display the percentage of whatever in form of arcs.
@@ -175,18 +175,18 @@ public final class ArcProgressView extends View {
         progressAnimation = new ProgressAnimation();
         sweepAnimation = new SweepAnimation();
 
-        final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ArcProgressView);
-        final int progressBarColor = array.getColor(R.styleable.ArcProgressView_progressColor, Color.GREEN);
-        final int backgroundColor = array.getColor(R.styleable.ArcProgressView_bgColor, Color.GRAY);
-        startAngle = array.getFloat(R.styleable.ArcProgressView_startAngle, 0);
-        sweepAngle = array.getFloat(R.styleable.ArcProgressView_sweepAngle, 360);
-        progressBarWidth = array.getDimension(R.styleable.ArcProgressView_progressBarWidth, Dimens.dp(10));
+        final TypedArray array = context.obtainStyledAttributes(attrs, StyleableResIds.ArcProgressView);
+        final int progressBarColor = array.getColor(StyleableResIds.ArcProgressView_progressColor, Color.GREEN);
+        final int backgroundColor = array.getColor(StyleableResIds.ArcProgressView_bgColor, Color.GRAY);
+        startAngle = array.getFloat(StyleableResIds.ArcProgressView_startAngle, 0);
+        sweepAngle = array.getFloat(StyleableResIds.ArcProgressView_sweepAngle, 360);
+        progressBarWidth = array.getDimension(StyleableResIds.ArcProgressView_progressBarWidth, Dimens.dp(10));
         // The background width falls back to the progress width, so it must be read after it.
-        bgBarWidth = array.getDimension(R.styleable.ArcProgressView_bgBarWidth, progressBarWidth);
-        clockwise = array.getBoolean(R.styleable.ArcProgressView_isClockwise, true);
-        roundCap = array.getBoolean(R.styleable.ArcProgressView_isRoundCap, true);
+        bgBarWidth = array.getDimension(StyleableResIds.ArcProgressView_bgBarWidth, progressBarWidth);
+        clockwise = array.getBoolean(StyleableResIds.ArcProgressView_isClockwise, true);
+        roundCap = array.getBoolean(StyleableResIds.ArcProgressView_isRoundCap, true);
 
-        final int strokeTypeInt = array.getInt(R.styleable.ArcProgressView_type, 0);
+        final int strokeTypeInt = array.getInt(StyleableResIds.ArcProgressView_type, 0);
         // No attribute may be read from the array after this.
         array.recycle();
 

@@ -13,10 +13,10 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
-import ext.choose
-import ext.dpToPx
-import ext.spToPx
-import format.formatNumberF
+import app.protocol.choose
+import app.protocol.dpToPx
+import app.protocol.spToPx
+import common.ui.formatNumberF
 import kotlin.math.max
 import kotlin.math.min
 import app.drawable.ColorRes

@@ -2,9 +2,9 @@ package com.beltetix.common.widget;
 
 import android.graphics.Paint;
 
-import he.Function0;
+import kotlin.jvm.functions.Function0;
 
-import ie.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Base anti-aliased paint. The rect and diamond paints are copies of it.

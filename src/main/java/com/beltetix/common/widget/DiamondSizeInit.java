@@ -1,10 +1,10 @@
 package com.beltetix.common.widget;
 
-import he.Function0;
+import kotlin.jvm.functions.Function0;
 
 import i7.DimenUtils;
 
-import ie.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Distance from an anchor diamond's centre to its corners: 4dp in pixels.

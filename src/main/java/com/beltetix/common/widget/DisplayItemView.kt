@@ -8,8 +8,8 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.csdn.roundview.RoundLinearLayout
 import com.beltetix.common.databinding.ViewEditJumpBinding
-import ext.choose
-import ext.spToPx
+import app.protocol.choose
+import app.protocol.spToPx
 import app.drawable.ColorRes
 import app.drawable.StyleableResIds
 

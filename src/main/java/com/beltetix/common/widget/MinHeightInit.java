@@ -1,10 +1,10 @@
 package com.beltetix.common.widget;
 
-import he.Function0;
+import kotlin.jvm.functions.Function0;
 
 import i7.DimenUtils;
 
-import ie.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Smallest selection height, 30dp in pixels, enforced by clampTop and clampBottom.

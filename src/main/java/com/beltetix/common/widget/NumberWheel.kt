@@ -20,8 +20,8 @@ import app.drawable.ColorRes
 import app.drawable.StringResIds
 import app.drawable.StyleableResIds
 import app.protocol.StringUtils
-import utils.dpToPx
-import utils.spToPx
+import app.protocol.dpToPx
+import app.protocol.spToPx
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt

@@ -2,9 +2,9 @@ package com.beltetix.common.widget;
 
 import android.graphics.Path;
 
-import he.Function0;
+import kotlin.jvm.functions.Function0;
 
-import ie.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A single Path shared by every diamond. drawDiamond resets it before each one.

@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import utils.dpToPx
+import app.protocol.dpToPx
 import kotlin.math.min
 
 class PieChart @JvmOverloads constructor(

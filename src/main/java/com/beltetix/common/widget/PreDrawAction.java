@@ -2,7 +2,7 @@ package com.beltetix.common.widget;
 
 import android.view.View;
 
-import ic.LogUtil;
+import app.common.VLog;
 
 public final class PreDrawAction implements Runnable {
 

@@ -12,12 +12,12 @@ import android.view.View;
 
 import androidx.core.view.OneShotPreDrawListener;
 
-import he.Function0;
+import kotlin.jvm.functions.Function0;
 
 import i7.DimenUtils;
 
-import ud.Lazy;
-import ud.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * @DESC 可拖动调整的区域选择框

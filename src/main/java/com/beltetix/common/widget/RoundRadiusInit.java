@@ -1,10 +1,10 @@
 package com.beltetix.common.widget;
 
-import he.Function0;
+import kotlin.jvm.functions.Function0;
 
 import i7.DimenUtils;
 
-import ie.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Corner radius of the selection rectangle: 2dp in pixels.

@@ -8,8 +8,8 @@ import android.view.LayoutInflater
 import com.csdn.roundview.RoundLinearLayout
 import com.beltetix.common.databinding.ViewSwitchItemBinding
 import app.drawable.StyleableResIds
-import ui.setDebouncedTouchListener
-import units.spToPx
+import common.ui.setDebouncedTouchListener
+import app.protocol.spToPx
 
 class SwitchItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
                                                defStyleAttr: Int = 0) : RoundLinearLayout(context, attrs, defStyleAttr) {

@@ -16,7 +16,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import app.common.VLog
-import ext.dpToPx
+import app.protocol.dpToPx
 import app.util.ScreenUtils
 import com.beltetix.common.data.CommonDataRepo
 import com.beltetix.common.databinding.PartVideoThumbSeekbarBinding

@@ -1,6 +1,6 @@
 package com.beltetix.cpp.common
 
-import immersive.ImmersiveAnnotation
+import annotations.ImmersiveAnnotation
 import launcher.IntentSenderLauncher
 import android.content.Intent
 import android.content.IntentSender
@@ -19,13 +19,13 @@ import app.common.FileUtils2
 import app.common.VLog
 import app.drawable.ColorRes
 import app.popup.PopupDialogs
-import protocol.choose
-import protocol.chooseLazy
-import protocol.dpToPx
-import protocol.isLandscape
-import protocol.setConstraintIds
-import protocol.setFullScreen
-import protocol.startIntent
+import app.protocol.choose
+import app.protocol.chooseLazy
+import app.protocol.dpToPx
+import app.protocol.isLandscape
+import app.protocol.setConstraintIds
+import app.protocol.setFullScreen
+import app.protocol.startIntent
 import app.res.DrawableIds
 import app.res.StringIds
 import app.res.ViewIds
@@ -46,7 +46,7 @@ import com.lxj.xpopup.impl.ConfirmPopupView
 import com.yalantis.ucrop.util.FileUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import ui.showText
+import common.ui.showText
 
 @ImmersiveAnnotation
 class ImageVideoActivity : BaseTitleBackActivity<ActivityImageVideoBinding>() {
@@ -95,19 +95,19 @@ class ImageVideoActivity : BaseTitleBackActivity<ActivityImageVideoBinding>() {
         if (hidden) {
             ImmersionBar.with(this)
                 .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
-                .F()
+                .init()
         } else {
             ImmersionBar.with(this)
                 .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
-                .h0(ColorRes.common_black_color)
-                .F()
+                .navigationBarColor(ColorRes.common_black_color)
+                .init()
         }
     }
 
     private fun updateLayoutForOrientation() {
         // The open delete dialog is dismissed because its width was picked for the previous
         // orientation (400dp in landscape).
-        deletePopup?.n()
+        deletePopup?.dismiss()
         val isLandscape = isLandscape
         setFullScreen(isLandscape)
         setNavigationBarHidden(isLandscape)
@@ -292,10 +292,10 @@ class ImageVideoActivity : BaseTitleBackActivity<ActivityImageVideoBinding>() {
                         if (uriStr.isEmpty()) {
                             showText(getString(StringIds.tips_no_share))
                         } else {
-                            startIntent(this@ImageVideoActivity, PageRouter.MediaRoutes.uriTopic(uriStr))
+                            startIntent(PageRouter.MediaRoutes.uriTopic(uriStr))
                         }
                     } else {
-                        startIntent(this@ImageVideoActivity, PageRouter.MediaRoutes.uriIntent(uriStr))
+                        startIntent(PageRouter.MediaRoutes.uriIntent(uriStr))
                     }
                 }
             }

@@ -13,8 +13,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.common.VLog
 import app.res.StringIds
-import ui.defaultOptions
-import ui.showText
+import common.ui.defaultOptions
+import common.ui.showText
 import app.util.PermissionUtils
 
 /**

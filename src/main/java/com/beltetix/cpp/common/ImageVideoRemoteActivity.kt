@@ -1,6 +1,6 @@
 package com.beltetix.cpp.common
 
-import app.annotation.NeedImmersive
+import annotations.ImmersiveAnnotation
 import android.content.Intent
 import android.content.res.Configuration
 import android.view.View
@@ -44,7 +44,7 @@ import app.album.ImageVideoData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-@NeedImmersive
+@ImmersiveAnnotation
 class ImageVideoRemoteActivity : BaseTitleBackActivity<ActivityImageVideoRemoteBinding>() {
 
     override fun createBackClickListener(): ((View) -> Unit)? = { onBackPressed() }
@@ -61,7 +61,7 @@ class ImageVideoRemoteActivity : BaseTitleBackActivity<ActivityImageVideoRemoteB
 
     private val deviceEventViewModel by viewModels<DeviceEventViewModel>()
     private fun updateFullscreenLayout() {
-        deletePopup?.n()
+        deletePopup?.dismiss()
         val binding = this.binding
         val isLandscape = isLandscape()
         setFullScreen(isLandscape)
@@ -95,16 +95,16 @@ class ImageVideoRemoteActivity : BaseTitleBackActivity<ActivityImageVideoRemoteB
 
     private fun setStatusBarStyle(isLandscape: Boolean) {
         if (isLandscape) {
-            ImmersionBar.p0(this)
-                .j(false)
+            ImmersionBar.with(this)
+                .fitsSystemWindows(false)
                 .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
-                .F()
+                .init()
         } else {
-            ImmersionBar.p0(this)
-                .j(true)
+            ImmersionBar.with(this)
+                .fitsSystemWindows(true)
                 .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
-                .h0(ColorRes.common_black_color)
-                .F()
+                .navigationBarColor(ColorRes.common_black_color)
+                .init()
         }
     }
 

@@ -9,8 +9,8 @@ import app.file.FileUtils2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.res.StringIds
-import ui.loadImage
-import ui.showRes
+import image.loadImage
+import common.ui.showRes
 import app.util.PermissionUtils
 
 /**
@@ -80,7 +80,7 @@ class ImageVideoRemoteFragment : BaseFragment<FragmentImageVideoRemoteBinding>()
      */
     private object ShowRemotePermissionTipAction : () -> Unit {
         override fun invoke() {
-            showRes(StringIds.tips_take_photo_fail_grant_permission)
+            StringIds.tips_take_photo_fail_grant_permission.showRes()
         }
     }
 }

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.beltetix.common.base.ui.BaseFragment;
-import com.beltetix.cpp.R;
 import com.beltetix.cpp.databinding.FragmentTimeFormatBinding;
 import com.beltetix.cpp.databinding.ItemOptionBinding;
 import com.beltetix.cpp.widget.popup.TimeFormatPopup;
@@ -33,6 +32,9 @@ import kotlin.collections.CollectionsKt;
 import time.DateUtils;
 
 import model.TimeOption;
+import app.drawable.ColorRes;
+import app.drawable.DrawableIds;
+import app.res.StringIds;
 
 public final class TimeFormatFragment extends BaseFragment<FragmentTimeFormatBinding> {
 
@@ -50,14 +52,14 @@ public final class TimeFormatFragment extends BaseFragment<FragmentTimeFormatBin
     public static final void onBackClick(TimeFormatFragment this$0, View it2) {
         BasePopupView basePopupView = this$0.popup;
         if (basePopupView != null) {
-            basePopupView.n();
+            basePopupView.dismiss();
         }
     }
 
     public static final void onCloseClick(TimeFormatFragment this$0, View it2) {
         BasePopupView basePopupView = this$0.popup;
         if (basePopupView != null) {
-            basePopupView.n();
+            basePopupView.dismiss();
         }
     }
 
@@ -73,21 +75,21 @@ public final class TimeFormatFragment extends BaseFragment<FragmentTimeFormatBin
             View findViewWithTag = ((FragmentTimeFormatBinding) getBinding()).includeTitle.getRoot().findViewWithTag("common_title");
             if (findViewWithTag != null) {
                 TextView titleView = (TextView) findViewWithTag;
-                titleView.setText(context.getString(R.string.label_time_format));
+                titleView.setText(context.getString(StringIds.label_time_format));
             }
             ImageView backView = (ImageView) ((FragmentTimeFormatBinding) getBinding()).includeTitle.getRoot().findViewWithTag("common_back");
             if (backView != null) {
                 ImageView imageView = backView;
-                imageView.setColorFilter(ContextCompat.getColor(context, R.color.common_black_color));
+                imageView.setColorFilter(ContextCompat.getColor(context, ColorRes.common_black_color));
                 imageView.setOnClickListener(view -> TimeFormatFragment.onBackClick(this, view));
                 imageView.setVisibility(0);
-                imageView.setImageResource(R.drawable.ic_common_back);
+                imageView.setImageResource(DrawableIds.ic_common_back);
             }
             ((FragmentTimeFormatBinding) getBinding()).vOutside.setOnClickListener(view -> TimeFormatFragment.onCloseClick(this, view));
             ((FragmentTimeFormatBinding) getBinding()).rvFormat.setLayoutManager(new LinearLayoutManager(context));
             ((FragmentTimeFormatBinding) getBinding()).rvFormat.setAdapter(getAdapter());
             // Two options are offered, and the second one is selected at start.
-            getAdapter().r0(CollectionsKt.listOf(new TimeOption("yyyy-mm-dd HH:mm:ss", false), new TimeOption("yyyy-mm-dd HH:mm", true)));
+            getAdapter().setList(CollectionsKt.listOf(new TimeOption("yyyy-mm-dd HH:mm:ss", false), new TimeOption("yyyy-mm-dd HH:mm", true)));
         }
     }
 

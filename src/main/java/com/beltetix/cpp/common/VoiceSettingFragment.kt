@@ -15,7 +15,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.beltetix.common.base.ui.BaseFragment
 import com.beltetix.common.database.entities.Device
 import com.beltetix.common.widget.SwipeItemLayout
-import com.beltetix.cpp.R
 import com.beltetix.cpp.databinding.FragmentVoiceSettingBinding
 import com.beltetix.cpp.databinding.ItemRecordBinding
 import com.beltetix.cpp.device.data.DeviceDataRepo
@@ -33,20 +32,24 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.cloud.CloudPaths
 import app.util2.PopupHelper
-import extensions.applyStatusPadding
-import extensions.choose
-import files.CommonFileUtils
+import app.protocol.applyStatusPadding
+import app.protocol.choose
+import app.common.FileUtils2
 import app.popup.LoadingDialogHelper
-import locale.LocaleContextWrapper
+import app.locale.LocaleContextWrapper
 import app.ui.SingleMediaPlayerManager
-import mqtt.MqttClient
-import mqtt.MqttCommand
+import app.mqtt.CommandType
+import app.mqtt.MqttMgr
 import app.util.PermissionUtils
-import popup.PopupFactory
-import storage.FileUtils
-import storage.StoragePaths
+import com.lxj.xpopup.XPopup
+import common.FileUtils
+import app.file.StoragePaths
 import device.DeviceStore
-import toast.showToast
+import common.ui.showRes
+import app.drawable.ColorRes
+import app.drawable.DrawableIds
+import app.drawable.StringResIds
+import app.res.StringIds
 
 class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
 
@@ -65,22 +68,22 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
 
     override fun initView() {
         val context = context ?: return
-        requireBinding().titleBar.root.applyStatusPadding()
-        requireBinding().titleBar.root.run {
+        binding.titleBar.root.applyStatusPadding()
+        binding.titleBar.root.run {
             findViewWithTag<TextView>("common_title")?.text =
-                context.getString(R.string.label_voice_setting)
+                context.getString(StringIds.label_voice_setting)
             findViewWithTag<ImageView>("common_back")?.run {
-                setColorFilter(ContextCompat.getColor(context, com.beltetix.common.R.color.common_black_color))
-                setOnClickListener { popup?.n() }
+                setColorFilter(ContextCompat.getColor(context, ColorRes.common_black_color))
+                setOnClickListener { popup?.dismiss() }
                 isVisible = true
-                setImageResource(com.beltetix.common.R.drawable.ic_common_back)
+                setImageResource(DrawableIds.ic_common_back)
             }
         }
         val device = viewModel?.deviceLiveData?.value
         val isOwner = device != null && device.isOwner
         viewModel?.let { vm ->
             vm.toggleThirteenLiveData.observe(this) {
-                requireBinding().sivMicrophone.update(it == true)
+                binding.sivMicrophone.update(it == true)
                 // Each toggle sets its own state from the value it receives, then closes the
                 // dialog opened when the change was sent. With cancelable = false, the dialog
                 // stays until this happens or its timeout ends.
@@ -88,27 +91,27 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
             }
             vm.toggleFourLiveData.observe(this) {
                 val isOpen = it == true
-                requireBinding().sivFeedRemind.update(isOpen)
+                binding.sivFeedRemind.update(isOpen)
                 val isSupportPetFoodSoundEffect = vm.toggleNineLiveData.value != null
                 // The sound-effect list shows only when all three hold: toggleNineLiveData has a
                 // value, the user owns the device, and feed reminders are on. For example, a
                 // non-owner with reminders on still sees no list.
                 val isShowSoundEffects = isSupportPetFoodSoundEffect.choose(isOwner.choose(isOpen, false), false)
-                requireBinding().clRecordContainer.isVisible = isShowSoundEffects
-                requireBinding().rvRecord.isVisible = isShowSoundEffects
+                binding.clRecordContainer.isVisible = isShowSoundEffects
+                binding.rvRecord.isVisible = isShowSoundEffects
                 audioPlayer.dismiss()
             }
             vm.brightnessLiveData.observe(this) {
                 // A null brightness shows as 0 on the 0–100 bar.
-                requireBinding().volumeBar.progress = it ?: 0
+                binding.volumeBar.progress = it ?: 0
                 audioPlayer.dismiss()
             }
-            requireBinding().sivMicrophone.update(onCheckedChange = {
+            binding.sivMicrophone.update(onCheckedChange = {
                 audioPlayer.show()
                 vm.switchMicrophone()
             })
-            requireBinding().volumeBar.max = 100
-            requireBinding().volumeBar.setOnSeekBarChangeListener(object :
+            binding.volumeBar.max = 100
+            binding.volumeBar.setOnSeekBarChangeListener(object :
                 SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
                 }
@@ -124,16 +127,16 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
                 }
 
             })
-            requireBinding().sivFeedRemind.update(onCheckedChange = {
+            binding.sivFeedRemind.update(onCheckedChange = {
                 audioPlayer.show()
                 vm.setToggleSix()
             })
         }
-        requireBinding().addSoundButton.setOnClickListener {
+        binding.addSoundButton.setOnClickListener {
             // No more than 6 recordings are allowed. This check runs before the device check, so
             // the toast shows even without a device.
             if (DeviceStore.instance.getRecordList().size >= 6) {
-                showToast(R.string.label_record_feed_sound_effects_limit)
+                StringIds.label_record_feed_sound_effects_limit.showRes()
                 return@setOnClickListener
             }
             if (device == null) return@setOnClickListener
@@ -142,28 +145,28 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
                 context,
                 onGranted = {
                     BottomRecordSoundPopup(context)
-                        .setTitle(context.getString(R.string.label_record_feed_sound_effects))
+                        .setTitle(context.getString(StringIds.label_record_feed_sound_effects))
                         .setModelAndUuid(device.model, device.uuid)
                         .let {
-                            PopupFactory.Builder(context)
-                                .destroyOnDismiss(true)
+                            XPopup.Builder(context)
+                                .isDestroyOnDismiss(true)
                                 .hasShadowBg(false)
                                 .dismissOnTouchOutside(false)
                                 .dismissOnBackPressed(false)
                                 .enableDrag(true)
                                 .asCustom(it)
-                                .G()
+                                .show()
                         }
                 },
                 onDenied = {
-                    showToast(R.string.tips_sound_record_fail_grant_permission)
+                    StringIds.tips_sound_record_fail_grant_permission.showRes()
                 },
                 onFailed = {
-                    showToast(R.string.tips_sound_record_fail_grant_permission)
+                    StringIds.tips_sound_record_fail_grant_permission.showRes()
                 }
             )
         }
-        requireBinding().rvRecord.run {
+        binding.rvRecord.run {
             layoutManager = LinearLayoutManager(context)
             adapter = recordAdapter
             addOnItemTouchListener(SwipeItemLayout.OnSwipeItemTouchListener(context))
@@ -182,7 +185,7 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
     }
 
     override fun bindEvents() {
-        recordAdapter.j0(DeviceStore.instance.getRecordList())
+        recordAdapter.setList(DeviceStore.instance.getRecordList())
     }
 
     class RecordAdapter(private val device: Device?) :
@@ -225,22 +228,22 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
                 // The dialog is shown on the main thread around the blocking MQTT call, with a cap
                 // of 10000 ms.
                 withContext(Dispatchers.Main) { audioPlayer.show(10000L) }
-                val obj = MqttClient.instance.sendCommand(
+                val obj = MqttMgr.instance.sendAndAwait(
                     uuid,
-                    MqttCommand.Setting.FEED_VOICE,
+                    CommandType.FeedingVoice,
                     Gson().toJsonTree(value).asJsonObject
                 )
                 withContext(Dispatchers.Main) { audioPlayer.dismiss() }
                 // Selection changes only after the device confirms. Exactly one item is left
                 // selected, and the list is saved before the redraw.
-                if (obj != null && obj.isSuccess) {
+                if (obj != null && obj.isSuccess()) {
                     data.forEach { it.isSelected = false }
                     item.isSelected = true
                     DeviceStore.instance.setRecordList(data)
-                    showToast(com.beltetix.common.R.string.common_set_success)
+                    StringResIds.common_set_success.showRes()
                     withContext(Dispatchers.Main) { notifyDataSetChanged() }
                 } else {
-                    showToast(com.beltetix.common.R.string.common_set_fail)
+                    StringResIds.common_set_fail.showRes()
                 }
             }
         }
@@ -256,13 +259,13 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
             // renamed or deleted.
             val isDefaultSoundEffects = fileNickname == ""
             name.setEmojiStr(
-                isDefaultSoundEffects.choose(context.getString(R.string.label_default_sound_effects), fileNickname)
+                isDefaultSoundEffects.choose(context.getString(StringIds.label_default_sound_effects), fileNickname)
             )
             root.setSwipeEnable(!isDefaultSoundEffects)
             ivMore.isVisible = !isDefaultSoundEffects
             ivMore.setOnClickListener { root.dismiss() }
             menu.tvDelete.setOnClickListener {
-                root.showConfirm(context.getString(com.beltetix.common.R.string.common_confirm_delete))
+                root.showConfirm(context.getString(StringResIds.common_confirm_delete))
             }
             menu.tvRename.setOnClickListener {
                 root.close()
@@ -286,7 +289,7 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
                 // isSelected is read before removal, because removeRecord needs it and the device
                 // must be reset.
                 val isSelected = item.isSelected
-                CommonFileUtils.deleteFile(StoragePaths.localSoundPath() + item.uploadName)
+                FileUtils2.deleteFile(StoragePaths.localSoundPath() + item.uploadName)
                 val model = device?.model
                 val uuid = device?.uuid
                 if (model != null && uuid != null) {
@@ -294,9 +297,9 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
                         // If the deleted sound was active, the device is set back to the built-in
                         // sound before the remote file is deleted.
                         if (isSelected) {
-                            MqttClient.instance.sendCommand(
+                            MqttMgr.instance.sendAndAwait(
                                 uuid,
-                                MqttCommand.Setting.FEED_VOICE,
+                                CommandType.FeedingVoice,
                                 Gson().toJsonTree(FeedVoiceBean("", "")).asJsonObject
                             )
                         }

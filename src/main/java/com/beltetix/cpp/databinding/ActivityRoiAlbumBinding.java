@@ -15,7 +15,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.beltetix.common.databinding.PartCommonTitleBackBinding;
-import com.beltetix.cpp.R;
+import app.res.LayoutIds;
+import app.res.ViewIds;
 
 /**
  * Holds typed references to the views of the activity_roi_album layout. Every field is set from a
@@ -87,7 +88,7 @@ public final class ActivityRoiAlbumBinding implements ViewBinding {
     // Passing false to the inflater keeps the layout params taken from parent without attaching
     // the view. It is added below only when attachToParent is true, and that case needs a non-null
     // parent.
-    View root = inflater.inflate(R.layout.activity_roi_album, parent, false);
+    View root = inflater.inflate(LayoutIds.activity_roi_album, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -100,13 +101,13 @@ public final class ActivityRoiAlbumBinding implements ViewBinding {
     // Each lookup writes its ID into id before searching. A break out of this block therefore
     // leaves id naming the first view that was absent, and no later lookups run.
     missingId: {
-      id = R.id.fl_fragment_container;
+      id = ViewIds.fl_fragment_container;
       FrameLayout flFragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (flFragmentContainer == null) {
         break missingId;
       }
 
-      id = R.id.include_title_back;
+      id = ViewIds.include_title_back;
       View includeTitleBack = ViewBindings.findChildViewById(rootView, id);
       if (includeTitleBack == null) {
         break missingId;
@@ -115,43 +116,43 @@ public final class ActivityRoiAlbumBinding implements ViewBinding {
       // through includeTitleBack rather than through this class.
       PartCommonTitleBackBinding binding_includeTitleBack = PartCommonTitleBackBinding.bind(includeTitleBack);
 
-      id = R.id.iv_delete;
+      id = ViewIds.iv_delete;
       ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
-      id = R.id.iv_select;
+      id = ViewIds.iv_select;
       ImageView ivSelect = ViewBindings.findChildViewById(rootView, id);
       if (ivSelect == null) {
         break missingId;
       }
 
-      id = R.id.iv_share;
+      id = ViewIds.iv_share;
       ImageView ivShare = ViewBindings.findChildViewById(rootView, id);
       if (ivShare == null) {
         break missingId;
       }
 
-      id = R.id.ll_bottom_bar;
+      id = ViewIds.ll_bottom_bar;
       LinearLayout llBottomBar = ViewBindings.findChildViewById(rootView, id);
       if (llBottomBar == null) {
         break missingId;
       }
 
-      id = R.id.tv_left_btn;
+      id = ViewIds.tv_left_btn;
       TextView tvLeftBtn = ViewBindings.findChildViewById(rootView, id);
       if (tvLeftBtn == null) {
         break missingId;
       }
 
-      id = R.id.tv_right_btn;
+      id = ViewIds.tv_right_btn;
       TextView tvRightBtn = ViewBindings.findChildViewById(rootView, id);
       if (tvRightBtn == null) {
         break missingId;
       }
 
-      id = R.id.tv_title;
+      id = ViewIds.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

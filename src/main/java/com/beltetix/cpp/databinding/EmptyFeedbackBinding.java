@@ -11,7 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.beltetix.cpp.R;
+import app.res.LayoutIds;
+import app.res.ViewIds;
 
 /**
  * Binding for the empty_feedback layout. bind fails unless iv_btn_guide is present under the root.
@@ -41,7 +42,7 @@ public final class EmptyFeedbackBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached so it keeps parent's layout params. It is added only when
     // attachToParent is true, which then needs a non-null parent.
-    View root = inflater.inflate(R.layout.empty_feedback, parent, false);
+    View root = inflater.inflate(LayoutIds.empty_feedback, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -52,7 +53,7 @@ public final class EmptyFeedbackBinding implements ViewBinding {
   public static EmptyFeedbackBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.iv_btn_guide;
+      id = ViewIds.iv_btn_guide;
       ImageView ivBtnGuide = ViewBindings.findChildViewById(rootView, id);
       if (ivBtnGuide == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.beltetix.cpp.R;
+import app.res.LayoutIds;
 
 /**
  * Binding for the empty_message layout. It has no child views to look up, so only the root is
@@ -37,7 +37,7 @@ public final class EmptyMessageBinding implements ViewBinding {
   @NonNull
   public static EmptyMessageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.empty_message, parent, false);
+    View root = inflater.inflate(LayoutIds.empty_message, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

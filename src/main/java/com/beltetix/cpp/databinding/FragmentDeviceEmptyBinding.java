@@ -11,7 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.beltetix.cpp.R;
+import app.res.LayoutIds;
+import app.res.ViewIds;
 
 /**
  * 空设备
@@ -45,7 +46,7 @@ public final class FragmentDeviceEmptyBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated without attaching, so its layout params come from parent. An
     // attachToParent of true requires a non-null parent.
-    View root = inflater.inflate(R.layout.fragment_device_empty, parent, false);
+    View root = inflater.inflate(LayoutIds.fragment_device_empty, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,13 +59,13 @@ public final class FragmentDeviceEmptyBinding implements ViewBinding {
     // Lookups run in a fixed order, iv_add_device then iv_pic. If both are missing, the exception
     // names iv_add_device because it is checked first.
     missingId: {
-      id = R.id.iv_add_device;
+      id = ViewIds.iv_add_device;
       ImageView ivAddDevice = ViewBindings.findChildViewById(rootView, id);
       if (ivAddDevice == null) {
         break missingId;
       }
 
-      id = R.id.iv_pic;
+      id = ViewIds.iv_pic;
       ImageView ivPic = ViewBindings.findChildViewById(rootView, id);
       if (ivPic == null) {
         break missingId;

@@ -13,7 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.beltetix.cpp.R;
+import app.res.LayoutIds;
+import app.res.ViewIds;
 
 /**
  * Binding for fragment_device_multi. The add-device icon, the device list and its heading must all
@@ -56,7 +57,7 @@ public final class FragmentDeviceMultiBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the layout params without attaching. The view is added only when
     // attachToParent is true, and then parent must not be null.
-    View root = inflater.inflate(R.layout.fragment_device_multi, parent, false);
+    View root = inflater.inflate(LayoutIds.fragment_device_multi, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,13 +70,13 @@ public final class FragmentDeviceMultiBinding implements ViewBinding {
     // Checks run in field order. The first missing view stops binding, and its ID stays in id for
     // the message below.
     missingId: {
-      id = R.id.iv_add_device;
+      id = ViewIds.iv_add_device;
       ImageView ivAddDevice = ViewBindings.findChildViewById(rootView, id);
       if (ivAddDevice == null) {
         break missingId;
       }
 
-      id = R.id.rv_devices;
+      id = ViewIds.rv_devices;
       // The found view is cast to the variable's type. An element with this ID that is not a
       // RecyclerView therefore fails with ClassCastException, not a missing-view error.
       RecyclerView rvDevices = ViewBindings.findChildViewById(rootView, id);
@@ -83,7 +84,7 @@ public final class FragmentDeviceMultiBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_my_devices;
+      id = ViewIds.tv_my_devices;
       TextView tvMyDevices = ViewBindings.findChildViewById(rootView, id);
       if (tvMyDevices == null) {
         break missingId;

@@ -15,7 +15,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.csdn.roundview.RoundLinearLayout;
 import com.csdn.roundview.RoundTextView;
-import com.beltetix.cpp.R;
+import app.res.LayoutIds;
+import app.res.ViewIds;
 import com.beltetix.cpp.widget.DevicePreviewView;
 import com.beltetix.cpp.widget.RemainingFoodProgress;
 import com.zhpan.bannerview.BannerViewPager;
@@ -115,7 +116,7 @@ public final class FragmentDeviceSingleBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached so it takes parent's layout params. It is added only when
     // attachToParent is true, which needs a non-null parent.
-    View root = inflater.inflate(R.layout.fragment_device_single, parent, false);
+    View root = inflater.inflate(LayoutIds.fragment_device_single, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -128,7 +129,7 @@ public final class FragmentDeviceSingleBinding implements ViewBinding {
     // Lookups search beneath rootView in the order below. The first absent ID breaks out with id
     // still set to it, and no later IDs are checked.
     missingId: {
-      id = R.id.bvp_schedule;
+      id = ViewIds.bvp_schedule;
       // Each found view is cast to its variable's type. bvp_schedule must therefore be a
       // BannerViewPager in the layout, or this line throws ClassCastException.
       BannerViewPager bvpSchedule = ViewBindings.findChildViewById(rootView, id);
@@ -136,31 +137,31 @@ public final class FragmentDeviceSingleBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.cl_device_container;
+      id = ViewIds.cl_device_container;
       ConstraintLayout clDeviceContainer = ViewBindings.findChildViewById(rootView, id);
       if (clDeviceContainer == null) {
         break missingId;
       }
 
-      id = R.id.cl_status_container;
+      id = ViewIds.cl_status_container;
       ConstraintLayout clStatusContainer = ViewBindings.findChildViewById(rootView, id);
       if (clStatusContainer == null) {
         break missingId;
       }
 
-      id = R.id.cl_vip_container;
+      id = ViewIds.cl_vip_container;
       ConstraintLayout clVipContainer = ViewBindings.findChildViewById(rootView, id);
       if (clVipContainer == null) {
         break missingId;
       }
 
-      id = R.id.dpv_device_single;
+      id = ViewIds.dpv_device_single;
       DevicePreviewView dpvDeviceSingle = ViewBindings.findChildViewById(rootView, id);
       if (dpvDeviceSingle == null) {
         break missingId;
       }
 
-      id = R.id.include_header;
+      id = ViewIds.include_header;
       // The include is found as a plain View, then wrapped in its own binding class to reach the
       // views inside it.
       View includeHeader = ViewBindings.findChildViewById(rootView, id);
@@ -169,43 +170,43 @@ public final class FragmentDeviceSingleBinding implements ViewBinding {
       }
       PartDeviceInfoSingleHeadBinding binding_includeHeader = PartDeviceInfoSingleHeadBinding.bind(includeHeader);
 
-      id = R.id.iv_add_device;
+      id = ViewIds.iv_add_device;
       ImageView ivAddDevice = ViewBindings.findChildViewById(rootView, id);
       if (ivAddDevice == null) {
         break missingId;
       }
 
-      id = R.id.iv_explain;
+      id = ViewIds.iv_explain;
       ImageView ivExplain = ViewBindings.findChildViewById(rootView, id);
       if (ivExplain == null) {
         break missingId;
       }
 
-      id = R.id.iv_pet_avatar;
+      id = ViewIds.iv_pet_avatar;
       ImageView ivPetAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivPetAvatar == null) {
         break missingId;
       }
 
-      id = R.id.iv_title;
+      id = ViewIds.iv_title;
       ImageView ivTitle = ViewBindings.findChildViewById(rootView, id);
       if (ivTitle == null) {
         break missingId;
       }
 
-      id = R.id.iv_trial;
+      id = ViewIds.iv_trial;
       ImageView ivTrial = ViewBindings.findChildViewById(rootView, id);
       if (ivTrial == null) {
         break missingId;
       }
 
-      id = R.id.ll_device_error;
+      id = ViewIds.ll_device_error;
       LinearLayout llDeviceError = ViewBindings.findChildViewById(rootView, id);
       if (llDeviceError == null) {
         break missingId;
       }
 
-      id = R.id.ll_occurrences_num;
+      id = ViewIds.ll_occurrences_num;
       // The element with this ID must be a RoundLinearLayout or a subclass of it. The same rule
       // holds for the RoundTextView lookups further down.
       RoundLinearLayout llOccurrencesNum = ViewBindings.findChildViewById(rootView, id);
@@ -213,13 +214,13 @@ public final class FragmentDeviceSingleBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.ll_schedule;
+      id = ViewIds.ll_schedule;
       RoundLinearLayout llSchedule = ViewBindings.findChildViewById(rootView, id);
       if (llSchedule == null) {
         break missingId;
       }
 
-      id = R.id.progress;
+      id = ViewIds.progress;
       // progress must be a RemainingFoodProgress. Any other view with this ID fails the cast
       // rather than the null check.
       RemainingFoodProgress progress = ViewBindings.findChildViewById(rootView, id);
@@ -227,55 +228,55 @@ public final class FragmentDeviceSingleBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_invalid;
+      id = ViewIds.tv_invalid;
       TextView tvInvalid = ViewBindings.findChildViewById(rootView, id);
       if (tvInvalid == null) {
         break missingId;
       }
 
-      id = R.id.tv_my_devices;
+      id = ViewIds.tv_my_devices;
       TextView tvMyDevices = ViewBindings.findChildViewById(rootView, id);
       if (tvMyDevices == null) {
         break missingId;
       }
 
-      id = R.id.tv_occurrences_num;
+      id = ViewIds.tv_occurrences_num;
       TextView tvOccurrencesNum = ViewBindings.findChildViewById(rootView, id);
       if (tvOccurrencesNum == null) {
         break missingId;
       }
 
-      id = R.id.tv_one_click_snack;
+      id = ViewIds.tv_one_click_snack;
       RoundTextView tvOneClickSnack = ViewBindings.findChildViewById(rootView, id);
       if (tvOneClickSnack == null) {
         break missingId;
       }
 
-      id = R.id.tv_pet_food_status;
+      id = ViewIds.tv_pet_food_status;
       TextView tvPetFoodStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvPetFoodStatus == null) {
         break missingId;
       }
 
-      id = R.id.tv_pet_name;
+      id = ViewIds.tv_pet_name;
       TextView tvPetName = ViewBindings.findChildViewById(rootView, id);
       if (tvPetName == null) {
         break missingId;
       }
 
-      id = R.id.tv_pet_schedule_content;
+      id = ViewIds.tv_pet_schedule_content;
       TextView tvPetScheduleContent = ViewBindings.findChildViewById(rootView, id);
       if (tvPetScheduleContent == null) {
         break missingId;
       }
 
-      id = R.id.tv_pet_schedule_time;
+      id = ViewIds.tv_pet_schedule_time;
       TextView tvPetScheduleTime = ViewBindings.findChildViewById(rootView, id);
       if (tvPetScheduleTime == null) {
         break missingId;
       }
 
-      id = R.id.tv_view_plan;
+      id = ViewIds.tv_view_plan;
       RoundTextView tvViewPlan = ViewBindings.findChildViewById(rootView, id);
       if (tvViewPlan == null) {
         break missingId;

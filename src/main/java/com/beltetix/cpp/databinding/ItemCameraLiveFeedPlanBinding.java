@@ -12,7 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.beltetix.cpp.R;
+import app.res.LayoutIds;
+import app.res.ViewIds;
 
 /**
  * Binding for one item_camera_live_feed_plan view. It exposes the content and time texts, and bind
@@ -51,7 +52,7 @@ public final class ItemCameraLiveFeedPlanBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the layout params from parent without attaching. Only an attachToParent
     // of true adds the view here, and then parent must not be null.
-    View root = inflater.inflate(R.layout.item_camera_live_feed_plan, parent, false);
+    View root = inflater.inflate(LayoutIds.item_camera_live_feed_plan, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,19 +65,19 @@ public final class ItemCameraLiveFeedPlanBinding implements ViewBinding {
     // iv_status, tv_content and tv_time are checked in that order. The first one missing stops
     // binding and is named in the exception.
     missingId: {
-      id = R.id.iv_status;
+      id = ViewIds.iv_status;
       ImageView ivStatus = ViewBindings.findChildViewById(rootView, id);
       if (ivStatus == null) {
         break missingId;
       }
 
-      id = R.id.tv_content;
+      id = ViewIds.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.id.tv_time;
+      id = ViewIds.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;

@@ -1,6 +1,6 @@
 package com.beltetix.cpp.databinding;
 
-import app.context.SwipeIds;
+import app.drawable.IdRes2;
 
 import app.res.LayoutIds;
 import app.res.ViewIds;
@@ -185,9 +185,8 @@ public final class ItemLocalMusicBinding implements ViewBinding {
                 break missingId;
             }
 
-            // Unlike the other views, this id comes from SwipeIds rather than ViewIds, so it has
-            // to be defined there for the lookup to match.
-            id = SwipeIds.swipe_confirm;
+            // Unlike the other views, this id comes from IdRes2 rather than ViewIds.
+            id = IdRes2.swipe_confirm;
             TextView swipeConfirm = ViewBindings.findChildViewById(rootView, id);
             if (swipeConfirm == null) {
                 break missingId;
@@ -224,7 +223,7 @@ public final class ItemLocalMusicBinding implements ViewBinding {
                     ivMore, ivMusicCircle, ivMusicCover, swipeConfirm, tvArtistName,
                     tvMusicDuration, tvMusicName, tvUse);
         }
-        // Whichever id was set last is resolved to its resource name, which may come from SwipeIds
+        // Whichever id was set last is resolved to its resource name, which may come from IdRes2
         // or ViewIds.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -15,7 +15,8 @@ import androidx.viewbinding.ViewBindings;
 import com.csdn.roundview.RoundConstraintLayout;
 import com.csdn.roundview.RoundImageView;
 import com.csdn.roundview.RoundTextView;
-import com.beltetix.cpp.R;
+import app.res.LayoutIds;
+import app.res.ViewIds;
 
 /**
  * Binding for layout item_message. The constructor keeps only the root view in a field.
@@ -50,7 +51,7 @@ public final class ItemMessageBinding implements ViewBinding {
     // Inflating without attaching and adding afterwards lets the parent supply layout params while
     // bind still gets the row root, not the parent. When attachToParent is true, parent must be
     // non-null or addView throws a NullPointerException.
-    View root = inflater.inflate(R.layout.item_message, parent, false);
+    View root = inflater.inflate(LayoutIds.item_message, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,61 +65,61 @@ public final class ItemMessageBinding implements ViewBinding {
     // Each lookup sets id before searching, so breaking out leaves id naming the first view not
     // found. Lookups run in this order and stop at the first failure.
     missingId: {
-      id = R.id.iv_avatar;
+      id = ViewIds.iv_avatar;
       RoundImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.id.iv_quote_pic;
+      id = ViewIds.iv_quote_pic;
       ImageView ivQuotePic = ViewBindings.findChildViewById(rootView, id);
       if (ivQuotePic == null) {
         break missingId;
       }
 
-      id = R.id.ll_quote_container;
+      id = ViewIds.ll_quote_container;
       RoundConstraintLayout llQuoteContainer = ViewBindings.findChildViewById(rootView, id);
       if (llQuoteContainer == null) {
         break missingId;
       }
 
-      id = R.id.tv_content;
+      id = ViewIds.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.id.tv_nickname;
+      id = ViewIds.tv_nickname;
       TextView tvNickname = ViewBindings.findChildViewById(rootView, id);
       if (tvNickname == null) {
         break missingId;
       }
 
-      id = R.id.tv_quote_content;
+      id = ViewIds.tv_quote_content;
       TextView tvQuoteContent = ViewBindings.findChildViewById(rootView, id);
       if (tvQuoteContent == null) {
         break missingId;
       }
 
-      id = R.id.tv_quote_nickname;
+      id = ViewIds.tv_quote_nickname;
       TextView tvQuoteNickname = ViewBindings.findChildViewById(rootView, id);
       if (tvQuoteNickname == null) {
         break missingId;
       }
 
-      id = R.id.tv_reply;
+      id = ViewIds.tv_reply;
       RoundTextView tvReply = ViewBindings.findChildViewById(rootView, id);
       if (tvReply == null) {
         break missingId;
       }
 
-      id = R.id.tv_reply_type;
+      id = ViewIds.tv_reply_type;
       TextView tvReplyType = ViewBindings.findChildViewById(rootView, id);
       if (tvReplyType == null) {
         break missingId;
       }
 
-      id = R.id.tv_time;
+      id = ViewIds.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;

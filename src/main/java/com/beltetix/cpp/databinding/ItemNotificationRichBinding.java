@@ -12,7 +12,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.csdn.roundview.RoundImageView;
-import com.beltetix.cpp.R;
+import app.res.LayoutIds;
+import app.res.ViewIds;
 
 /**
  * Binding for layout item_notification_rich. The included header is exposed as its own nested
@@ -56,7 +57,7 @@ public final class ItemNotificationRichBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so bind receives the row root. parent must be non-null when
     // attachToParent is true.
-    View root = inflater.inflate(R.layout.item_notification_rich, parent, false);
+    View root = inflater.inflate(LayoutIds.item_notification_rich, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,7 +69,7 @@ public final class ItemNotificationRichBinding implements ViewBinding {
     // The body of this method is generated in a way you would not otherwise write.
     int id;
     missingId: {
-      id = R.id.include_header;
+      id = ViewIds.include_header;
       View includeHeader = ViewBindings.findChildViewById(rootView, id);
       if (includeHeader == null) {
         break missingId;
@@ -77,13 +78,13 @@ public final class ItemNotificationRichBinding implements ViewBinding {
       // surfaces first.
       PartNotificationHeaderBinding binding_includeHeader = PartNotificationHeaderBinding.bind(includeHeader);
 
-      id = R.id.iv_pic;
+      id = ViewIds.iv_pic;
       RoundImageView ivPic = ViewBindings.findChildViewById(rootView, id);
       if (ivPic == null) {
         break missingId;
       }
 
-      id = R.id.tv_content;
+      id = ViewIds.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;

@@ -1,6 +1,6 @@
 package com.beltetix.cpp.databinding;
 
-import app.context.SwipeIds;
+import app.drawable.IdRes2;
 
 import app.res.LayoutIds;
 import app.res.ViewIds;
@@ -63,9 +63,9 @@ public final class PartPetRemindMenuBinding implements ViewBinding {
   public static PartPetRemindMenuBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // This ID comes from SwipeIds rather than ViewIds. It is still searched for only inside this
+      // This ID comes from IdRes2 rather than ViewIds. It is still searched for only inside this
       // layout's root.
-      id = SwipeIds.swipe_confirm;
+      id = IdRes2.swipe_confirm;
       TextView swipeConfirm = ViewBindings.findChildViewById(rootView, id);
       if (swipeConfirm == null) {
         break missingId;

@@ -1,6 +1,6 @@
 package com.beltetix.cpp.databinding;
 
-import app.context.SwipeIds;
+import app.drawable.IdRes2;
 
 import app.res.ViewIds;
 import app.res.LayoutIds;
@@ -69,9 +69,9 @@ public final class PartRecordMenuBinding implements ViewBinding {
     // Holds the ID being looked up, so the error below can name the one that was absent.
     int id;
     missingId: {
-      // This ID comes from SwipeIds, while the others come from ViewIds. If the layout lacks it,
+      // This ID comes from IdRes2, while the others come from ViewIds. If the layout lacks it,
       // the error is the same.
-      id = SwipeIds.swipe_confirm;
+      id = IdRes2.swipe_confirm;
       TextView swipeConfirm = ViewBindings.findChildViewById(rootView, id);
       if (swipeConfirm == null) {
         break missingId;

@@ -1,6 +1,6 @@
 package com.beltetix.cpp.databinding;
 
-import app.context.SwipeIds;
+import app.drawable.IdRes2;
 
 import app.res.ViewIds;
 import app.res.LayoutIds;
@@ -64,9 +64,9 @@ public final class PartShareUserInvitedMenuBinding implements ViewBinding {
   public static PartShareUserInvitedMenuBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // swipe_confirm comes from SwipeIds, unlike tv_delete from ViewIds. It is looked up first,
+      // swipe_confirm comes from IdRes2, unlike tv_delete from ViewIds. It is looked up first,
       // so it is the one reported if both are missing.
-      id = SwipeIds.swipe_confirm;
+      id = IdRes2.swipe_confirm;
       TextView swipeConfirm = ViewBindings.findChildViewById(rootView, id);
       if (swipeConfirm == null) {
         break missingId;

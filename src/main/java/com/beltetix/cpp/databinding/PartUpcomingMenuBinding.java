@@ -1,6 +1,6 @@
 package com.beltetix.cpp.databinding;
 
-import app.context.SwipeIds;
+import app.drawable.IdRes2;
 
 import app.res.LayoutIds;
 import app.res.ViewIds;
@@ -66,8 +66,8 @@ public final class PartUpcomingMenuBinding implements ViewBinding {
     // Each lookup breaks out with the id of the first missing view.
     int id;
     missingId: {
-      // This id comes from SwipeIds, unlike the other lookup here.
-      id = SwipeIds.swipe_confirm;
+      // This id comes from IdRes2, unlike the other lookup here.
+      id = IdRes2.swipe_confirm;
       TextView swipeConfirm = ViewBindings.findChildViewById(rootView, id);
       if (swipeConfirm == null) {
         break missingId;

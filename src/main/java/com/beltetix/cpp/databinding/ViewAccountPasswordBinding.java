@@ -12,10 +12,11 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.csdn.roundview.RoundConstraintLayout;
-import com.beltetix.cpp.R;
+import app.res.LayoutIds;
+import app.res.ViewIds;
 
 /**
- * Holds the views of R.layout.view_account_password. Every field is set once in the constructor
+ * Holds the views of LayoutIds.view_account_password. Every field is set once in the constructor
  * and is never null.
  */
 public final class ViewAccountPasswordBinding implements ViewBinding {
@@ -63,7 +64,7 @@ public final class ViewAccountPasswordBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached and then adds the view by hand. Inflating with attach true would return
     // the parent instead of this layout's root, and bind needs that root.
-    View root = inflater.inflate(R.layout.view_account_password, parent, false);
+    View root = inflater.inflate(LayoutIds.view_account_password, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,19 +77,19 @@ public final class ViewAccountPasswordBinding implements ViewBinding {
     // found.
     int id;
     missingId: {
-      id = R.id.et_password;
+      id = ViewIds.et_password;
       EditText etPassword = ViewBindings.findChildViewById(rootView, id);
       if (etPassword == null) {
         break missingId;
       }
 
-      id = R.id.iv_clear;
+      id = ViewIds.iv_clear;
       ImageView ivClear = ViewBindings.findChildViewById(rootView, id);
       if (ivClear == null) {
         break missingId;
       }
 
-      id = R.id.iv_visible_switch;
+      id = ViewIds.iv_visible_switch;
       ImageView ivVisibleSwitch = ViewBindings.findChildViewById(rootView, id);
       if (ivVisibleSwitch == null) {
         break missingId;

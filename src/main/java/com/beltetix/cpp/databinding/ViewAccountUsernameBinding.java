@@ -13,10 +13,11 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.csdn.roundview.RoundLinearLayout;
-import com.beltetix.cpp.R;
+import app.res.LayoutIds;
+import app.res.ViewIds;
 
 /**
- * Holds the views of R.layout.view_account_username. The root and containerLayout are the same
+ * Holds the views of LayoutIds.view_account_username. The root and containerLayout are the same
  * object.
  */
 public final class ViewAccountUsernameBinding implements ViewBinding {
@@ -60,7 +61,7 @@ public final class ViewAccountUsernameBinding implements ViewBinding {
   public static ViewAccountUsernameBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false here so that bind receives the inflated root and not the parent.
-    View root = inflater.inflate(R.layout.view_account_username, parent, false);
+    View root = inflater.inflate(LayoutIds.view_account_username, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,13 +74,13 @@ public final class ViewAccountUsernameBinding implements ViewBinding {
     // order et_phone, iv_clear, tv_code.
     int id;
     missingId: {
-      id = R.id.et_phone;
+      id = ViewIds.et_phone;
       EditText etPhone = ViewBindings.findChildViewById(rootView, id);
       if (etPhone == null) {
         break missingId;
       }
 
-      id = R.id.iv_clear;
+      id = ViewIds.iv_clear;
       ImageView ivClear = ViewBindings.findChildViewById(rootView, id);
       if (ivClear == null) {
         break missingId;
@@ -89,7 +90,7 @@ public final class ViewAccountUsernameBinding implements ViewBinding {
       // ClassCastException instead of the missing-view exception.
       RoundLinearLayout containerLayout = (RoundLinearLayout) rootView;
 
-      id = R.id.tv_code;
+      id = ViewIds.tv_code;
       TextView tvCode = ViewBindings.findChildViewById(rootView, id);
       if (tvCode == null) {
         break missingId;

@@ -12,10 +12,11 @@ import androidx.viewbinding.ViewBindings;
 
 import com.csdn.roundview.RoundLinearLayout;
 import com.csdn.roundview.RoundTextView;
-import com.beltetix.cpp.R;
+import app.res.LayoutIds;
+import app.res.ViewIds;
 
 /**
- * Holds the views of R.layout.view_account_verify. tvGetVerify is a RoundTextView, not a plain
+ * Holds the views of LayoutIds.view_account_verify. tvGetVerify is a RoundTextView, not a plain
  * TextView.
  */
 public final class ViewAccountVerifyBinding implements ViewBinding {
@@ -55,7 +56,7 @@ public final class ViewAccountVerifyBinding implements ViewBinding {
   public static ViewAccountVerifyBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and added only when asked, so bind works on the layout root.
-    View root = inflater.inflate(R.layout.view_account_verify, parent, false);
+    View root = inflater.inflate(LayoutIds.view_account_verify, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,7 +69,7 @@ public final class ViewAccountVerifyBinding implements ViewBinding {
     // absent.
     int id;
     missingId: {
-      id = R.id.et_verify;
+      id = ViewIds.et_verify;
       EditText etVerify = ViewBindings.findChildViewById(rootView, id);
       if (etVerify == null) {
         break missingId;
@@ -76,7 +77,7 @@ public final class ViewAccountVerifyBinding implements ViewBinding {
 
       RoundLinearLayout containerLayout = (RoundLinearLayout) rootView;
 
-      id = R.id.tv_get_verify;
+      id = ViewIds.tv_get_verify;
       // The view with this ID must be a RoundTextView, or the assignment throws
       // ClassCastException.
       RoundTextView tvGetVerify = ViewBindings.findChildViewById(rootView, id);

@@ -9,7 +9,7 @@ import com.beltetix.common.utils.span.SpanUtils
 import com.beltetix.cpp.databinding.ActivityDesiccantBinding
 import com.beltetix.cpp.device.setting.viewmodel.DeviceSettingViewModel
 import app.util2.AppTabs
-import protocol.startIntent
+import app.protocol.startIntent
 import app.res.StringIds
 import app.drawable.ColorRes
 import app.drawable.StringResIds

@@ -18,7 +18,11 @@ import com.beltetix.common.utils.span.SpanUtils
 import com.beltetix.common.widget.recyclerview.decoration.FirstRowDecoration
 import com.beltetix.common.widget.recyclerview.decoration.LastRowDecoration
 import com.beltetix.common.widget.recyclerview.decoration.MiddleRowDecoration
-import com.beltetix.cpp.R
+import app.drawable.ColorRes
+import app.drawable.DrawableIds as CommonDrawableIds
+import app.drawable.StringResIds
+import app.res.DrawableIds
+import app.res.StringIds
 import com.beltetix.cpp.databinding.FragmentDeviceMultiBinding
 import com.beltetix.cpp.databinding.ItemDeviceBinding
 import com.beltetix.cpp.device.data.DevData
@@ -47,7 +51,7 @@ import uikit.ToastUtil
 import uikit.setOnDelayClickListener
 import util.ActivityUtils
 import util.DimenUtils
-import util.choice
+import app.protocol.choose
 import web.WebNavigator
 
 /**
@@ -93,7 +97,7 @@ class DeviceMultiFragment : BaseFragment<FragmentDeviceMultiBinding>() {
         val deviceList = viewModel.deviceList.value
         adapter.r0(deviceList)
         val size = deviceList?.size ?: 0
-        requireBinding().tvMyDevices.text = getString(R.string.my_device_num_format, size.toString())
+        requireBinding().tvMyDevices.text = getString(StringIds.my_device_num_format, size.toString())
     }
 
     class DeviceAdapter(
@@ -138,7 +142,7 @@ class DeviceMultiFragment : BaseFragment<FragmentDeviceMultiBinding>() {
 
             val onlineDevice = binding.includeHeader
             onlineDevice.tvStatus.text =
-                context.getString(isOnline.choice(R.string.common_online, R.string.device_offline_and_help))
+                context.getString(isOnline.choose(StringResIds.common_online, StringIds.device_offline_and_help))
             // Offline status text is underlined because tapping it opens the offline help page.
             SpanUtils.setUnderline(onlineDevice.tvStatus, !isOnline)
             onlineDevice.tvStatus.setOnClickListener {
@@ -149,7 +153,7 @@ class DeviceMultiFragment : BaseFragment<FragmentDeviceMultiBinding>() {
                 }
                 ActivityUtils.openWebPage(
                     context,
-                    UrlHelper.withCommonParams(context.getString(R.string.common_device_offline_url))
+                    UrlHelper.withCommonParams(context.getString(StringResIds.common_device_offline_url))
                 )
             }
             // The right arrow appears only when offline. Passing 0 clears the drawable for the
@@ -157,13 +161,13 @@ class DeviceMultiFragment : BaseFragment<FragmentDeviceMultiBinding>() {
             onlineDevice.tvStatus.setCompoundDrawablesWithIntrinsicBounds(
                 0,
                 0,
-                isOnline.choice(0, R.drawable.ic_common_small_arrow_right),
+                isOnline.choose(0, CommonDrawableIds.ic_common_small_arrow_right),
                 0
             )
             onlineDevice.tvStatus.setTextColor(
                 ContextCompat.getColor(
                     context,
-                    isOnline.choice(R.color.common_green_color, R.color.common_text_primary_color)
+                    isOnline.choose(ColorRes.common_green_color, ColorRes.common_text_primary_color)
                 )
             )
 
@@ -173,9 +177,9 @@ class DeviceMultiFragment : BaseFragment<FragmentDeviceMultiBinding>() {
             onlineDevice.tvDeviceName.text = item.nickname
             onlineDevice.tvDeviceName.setTextColor(
                 ContextCompat.getColor(
-                    context, isOnline.choice(
-                        R.color.common_text_primary_color,
-                        R.color.common_text_tertiary_color
+                    context, isOnline.choose(
+                        ColorRes.common_text_primary_color,
+                        ColorRes.common_text_tertiary_color
                     )
                 )
             )
@@ -216,7 +220,7 @@ class DeviceMultiFragment : BaseFragment<FragmentDeviceMultiBinding>() {
                         item.productId
                     ))
                 } else {
-                    ToastUtil.showToast(R.string.device_offline_tips)
+                    ToastUtil.showToast(StringIds.device_offline_tips)
                 }
             }
 
@@ -236,9 +240,9 @@ class DeviceMultiFragment : BaseFragment<FragmentDeviceMultiBinding>() {
             }
 
             binding.clDeviceContainer.setBackgroundResource(
-                isOnline.choice(
-                    R.drawable.shape_common_round_bg,
-                    R.drawable.shape_common_round_secondary_bg
+                isOnline.choose(
+                    CommonDrawableIds.shape_common_round_bg,
+                    CommonDrawableIds.shape_common_round_secondary_bg
                 )
             )
             binding.clDeviceContainer.setOnClickListener {
@@ -246,7 +250,7 @@ class DeviceMultiFragment : BaseFragment<FragmentDeviceMultiBinding>() {
                     if (isOnline) {
                         ActivityUtils.openWebPage(context, UrlHelper.DeviceUrlHelper.deviceDetailUrl(item))
                     } else {
-                        ToastUtil.showToast(R.string.device_offline_tips)
+                        ToastUtil.showToast(StringIds.device_offline_tips)
                     }
                 }
             }
@@ -281,7 +285,7 @@ class DeviceMultiFragment : BaseFragment<FragmentDeviceMultiBinding>() {
                     // isOpenCam and isOnline are captured at bind time. The listener is replaced
                     // on each payload bind so it sees the latest state.
                     if (isOnline.not()) {
-                        ToastUtil.showToast(R.string.device_offline_tips)
+                        ToastUtil.showToast(StringIds.device_offline_tips)
                         return@setOnDelayClickListener
                     }
                     // Turning the camera on is immediate. Turning it off first asks for
@@ -295,9 +299,9 @@ class DeviceMultiFragment : BaseFragment<FragmentDeviceMultiBinding>() {
                     }
                 }
                 binding.includeHeader.ivCameraSwitch.setImageResource(
-                    isOpenCam.choice(
-                        R.drawable.ic_device_camera_gray_open,
-                        R.drawable.ic_device_camera_gray_close
+                    isOpenCam.choose(
+                        DrawableIds.ic_device_camera_gray_open,
+                        DrawableIds.ic_device_camera_gray_close
                     )
                 )
 
@@ -325,7 +329,7 @@ class DeviceMultiFragment : BaseFragment<FragmentDeviceMultiBinding>() {
                     // A missing count shows as 0.
                     val roiCount = devData.roiCount?.value ?: 0
                     binding.tvPetOccurrences.text =
-                        context.getString(R.string.pet_occurrences_num_format, roiCount.toString())
+                        context.getString(StringIds.pet_occurrences_num_format, roiCount.toString())
                 }
             }
         }
@@ -354,7 +358,7 @@ class DeviceMultiFragment : BaseFragment<FragmentDeviceMultiBinding>() {
                         val result = protocolResult.data
                         val retCode = result?.response.orEmpty()
                         if (DeviceHelper.isResponseOk(retCode)) {
-                            ToastUtil.showTextToast(isOpenCam.choice("摄像头已开启", "摄像头已关闭"))
+                            ToastUtil.showTextToast(isOpenCam.choose("摄像头已开启", "摄像头已关闭"))
                             // A refresh after success pushes new data through devDataMap, so the
                             // switch icon updates via the payload bind.
                             viewModel.refreshDevData()
@@ -363,9 +367,9 @@ class DeviceMultiFragment : BaseFragment<FragmentDeviceMultiBinding>() {
                         }
                     }
                     // 无权限
-                    340224 -> ToastUtil.showToast(R.string.common_no_permission)
+                    340224 -> ToastUtil.showToast(StringResIds.common_no_permission)
                     // 设备离线
-                    339972 -> ToastUtil.showToast(R.string.common_device_offline)
+                    339972 -> ToastUtil.showToast(StringResIds.common_device_offline)
                 }
             }
         }

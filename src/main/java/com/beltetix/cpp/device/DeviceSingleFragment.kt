@@ -13,7 +13,11 @@ import coil.request.ImageRequest
 
 import com.beltetix.common.base.ui.BaseFragment
 import com.beltetix.common.database.entities.Device
-import com.beltetix.cpp.R
+import app.drawable.ColorRes
+import app.drawable.StringResIds
+import app.res.DrawableIds
+import app.res.LayoutIds
+import app.res.StringIds
 import com.beltetix.cpp.databinding.FragmentDeviceSingleBinding
 import com.beltetix.cpp.databinding.ItemScrollingScheduleBinding
 import com.beltetix.cpp.device.data.DevData
@@ -22,7 +26,7 @@ import com.zhpan.bannerview.BaseBannerAdapter
 import com.zhpan.bannerview.BaseViewHolder
 
 import converter.SwitchConverter
-import devicelink.DeviceApi
+import com.beltetix.cpp.device.data.DeviceApi
 import devicelink.DeviceOptions
 import dialog.DeviceDialogHelper
 import format.DateFormatter
@@ -133,17 +137,17 @@ class DeviceSingleFragment : BaseFragment<FragmentDeviceSingleBinding>() {
             // 设备状态
             tvDeviceStatus.text = context.getString(
                 if (isOnline) {
-                    R.string.common_online
+                    StringResIds.common_online
                 } else {
-                    R.string.common_offline
+                    StringResIds.common_offline
                 }
             )
             tvDeviceStatus.setTextColor(
                 ContextCompat.getColor(
                     context, if (isOnline) {
-                        R.color.common_green_color
+                        ColorRes.common_green_color
                     } else {
-                        R.color.common_text_primary_color
+                        ColorRes.common_text_primary_color
                     }
                 )
             )
@@ -153,7 +157,7 @@ class DeviceSingleFragment : BaseFragment<FragmentDeviceSingleBinding>() {
             val requestBuilder = ImageRequest.Builder(ivDeviceIcon.context)
                 .data(curDev.devicePic)
                 .target(ivDeviceIcon)
-            ImageRequestHelper.applyDefaultImage(requestBuilder, R.drawable.ic_device_default)
+            ImageRequestHelper.applyDefaultImage(requestBuilder, DrawableIds.ic_device_default)
             imageLoader.enqueue(requestBuilder.build())
 
             // 设备昵称
@@ -161,9 +165,9 @@ class DeviceSingleFragment : BaseFragment<FragmentDeviceSingleBinding>() {
             tvNickname.setTextColor(
                 ContextCompat.getColor(
                     context, if (isOnline) {
-                        R.color.common_text_primary_color
+                        ColorRes.common_text_primary_color
                     } else {
-                        R.color.common_text_tertiary_color
+                        ColorRes.common_text_tertiary_color
                     }
                 )
             )
@@ -203,7 +207,7 @@ class DeviceSingleFragment : BaseFragment<FragmentDeviceSingleBinding>() {
                 )
             )
         } else {
-            ToastUtil.show(R.string.device_offline_tips)
+            ToastUtil.show(StringIds.device_offline_tips)
         }
     }
 
@@ -264,10 +268,10 @@ class DeviceSingleFragment : BaseFragment<FragmentDeviceSingleBinding>() {
                 tvTitle.compoundDrawablePadding = DimenUtils.dpToPx(4)
                 tvTitle.setCompoundDrawablesWithIntrinsicBounds(
                     when (status) {
-                        -1 -> R.drawable.ic_feed_plan_close
-                        0 -> R.drawable.ic_feed_success
-                        1 -> R.drawable.ic_feed_schedule
-                        else -> R.drawable.ic_feed_failure
+                        -1 -> DrawableIds.ic_feed_plan_close
+                        0 -> DrawableIds.ic_feed_success
+                        1 -> DrawableIds.ic_feed_schedule
+                        else -> DrawableIds.ic_feed_failure
                     },
                     0,
                     0,
@@ -281,6 +285,6 @@ class DeviceSingleFragment : BaseFragment<FragmentDeviceSingleBinding>() {
             }
         }
 
-        override fun getLayoutId(viewType: Int): Int = R.layout.item_scrolling_schedule
+        override fun getLayoutId(viewType: Int): Int = LayoutIds.item_scrolling_schedule
     }
 }

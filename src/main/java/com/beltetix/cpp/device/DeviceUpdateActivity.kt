@@ -11,19 +11,19 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenResumed
 import app.drawable.ColorRes
-import commonres.DrawableIds
+import app.drawable.DrawableIds
 import app.drawable.StringResIds
 import app.popup.PopupDialogs
-import extensions.setStatusBarDark
-import extensions.startIntent
+import app.protocol.setLightStatusBar
+import app.protocol.startIntent
 import app.common.VLog
 import app.mqtt.CommandType
 import app.mqtt.MqttMgr
-import res.AppDrawableIds
+import app.res.DrawableIds as AppDrawableIds
 import app.res.StringIds
 import app.route.intents.PageRouter
-import ui.showResFor
-import ui.spin
+import common.ui.showResFor
+import common.ui.spin
 import app.util.TimeUtils
 import com.beltetix.common.base.ui.BaseTitleBackActivity
 import com.beltetix.cpp.databinding.ActivityDeviceUpdateBinding

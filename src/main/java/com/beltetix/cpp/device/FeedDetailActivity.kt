@@ -18,16 +18,16 @@ import com.beltetix.cpp.device.data.FeedRecordDataBean
 import com.beltetix.cpp.device.viewmodel.FeedPlanDetailViewModel
 import com.google.gson.JsonObject
 import app.drawable.ColorRes
-import common.DrawableResIds
+import app.drawable.DrawableIds as DrawableResIds
 import app.drawable.StringResIds
-import ext.setSize
+import app.protocol.setSize
 import feed.FeedPlanItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.mqtt.CommandType
 import app.mqtt.MqttMgr
 import app.util2.FeedPlanUtils
-import res.DrawableIds
+import app.res.DrawableIds
 import app.res.StringIds
 import app.util.FontUtils
 import app.util.TimeUtils

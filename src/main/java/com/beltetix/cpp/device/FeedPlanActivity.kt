@@ -30,7 +30,7 @@ import com.beltetix.cpp.device.data.FeedPlanWrapper
 import com.beltetix.cpp.device.viewmodel.FeedPlanViewModel
 import com.beltetix.cpp.mqtt.data.MqttResponseBean
 import common.ui.showText
-import device.ui.isSurplusGrainMidValue
+import device.ui.isSurplusGrainMid
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

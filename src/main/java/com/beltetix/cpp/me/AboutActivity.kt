@@ -13,10 +13,10 @@ import com.beltetix.cpp.databinding.ActivityAboutBinding
 import com.beltetix.cpp.me.viewmodel.VersionInfoViewModel
 import app.util2.AppTabs
 import ktx.navigate
-import ktx.startActivitySafely
+import app.protocol.startActivitySafely
 import app.drawable.StringResIds
 import app.route.intents.PageRouter
-import route.RoutePaths
+import app.route.intents.RoutePaths
 import app.util.EnvironmentUtils
 import utils.copyText
 

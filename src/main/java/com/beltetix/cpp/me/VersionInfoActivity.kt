@@ -17,7 +17,7 @@ import com.beltetix.common.database.entities.Device
 import com.beltetix.cpp.databinding.ActivityVersionInfoBinding
 import com.beltetix.cpp.databinding.ItemVersionInfoBinding
 import com.beltetix.cpp.me.viewmodel.VersionInfoViewModel
-import device.loadMiniLogo
+import device.ui.loadMiniLogo
 
 class VersionInfoActivity : BaseTitleBackActivity<ActivityVersionInfoBinding>() {
 
@@ -39,7 +39,7 @@ class VersionInfoActivity : BaseTitleBackActivity<ActivityVersionInfoBinding>() 
         viewModel.devices.observe(this) {
             // The list goes to the adapter before the null check, so a null emission also reaches
             // it.
-            adapter.j0(it)
+            adapter.setList(it)
             it?.run {
                 binding.checkVersionButton.setOnClickListener { view: View? ->
                     AppUpdateHelper.checkVersionAndShow(

@@ -5,13 +5,13 @@ import android.graphics.BitmapFactory
 import androidx.lifecycle.lifecycleScope
 import common.FileUtils
 import app.file.StoragePaths
-import file.StorageDirs
+import app.file.StoragePaths2
 import app.res.DrawableIds
 import app.util.PermissionUtils
 import app.util2.AlbumUtils
 import com.beltetix.common.base.ui.BaseTitleBackActivity
 import com.beltetix.cpp.databinding.ActivityWechatQrcodeBinding
-import ui.showRes
+import common.ui.showRes
 import app.drawable.StringResIds
 import kotlinx.coroutines.launch
 
@@ -45,14 +45,14 @@ class WechatQrcodeActivity : BaseTitleBackActivity<ActivityWechatQrcodeBinding>(
                     // The temp file is deleted only after addToLocalAlbum returns, because the
                     // album copy is made from it.
                     AlbumUtils.addToLocalAlbum(savedFile)
-                    showRes(StringResIds.common_save_success)
+                    StringResIds.common_save_success.showRes()
                     FileUtils.deleteFile(imagePath)
                 }
             } else {
-                showRes(StringResIds.common_save_fail)
+                StringResIds.common_save_fail.showRes()
             }
         } ?: also {
-            showRes(StringResIds.common_save_fail)
+            StringResIds.common_save_fail.showRes()
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import color.ColorIds
+import app.drawable.ColorRes
 import com.beltetix.common.base.ui.BaseFragment
 import com.beltetix.cpp.databinding.FragmentAttentionBinding
 import com.beltetix.cpp.pet.adapter.StoryAdapter
@@ -17,12 +17,12 @@ import com.beltetix.cpp.pet.adapter.StoryReferrerAdapter
 import com.beltetix.cpp.pet.data.ReferrerBean
 import com.beltetix.cpp.pet.viewmodel.StoryViewModel
 import com.beltetix.cpp.pet.viewmodel.UserDataViewModel
-import footer.RefreshFooterView
+import com.scwang.smart.refresh.footer.ClassicsFooter
 import header.RefreshHeaderView
 import app.res.StringIds
 import util.applyStyle
-import util.dpToPx
-import util.setSize
+import app.protocol.dpToPx
+import app.protocol.setSize
 
 class AttentionFragment : BaseFragment<FragmentAttentionBinding>() {
 
@@ -53,8 +53,8 @@ class AttentionFragment : BaseFragment<FragmentAttentionBinding>() {
 
             observe(this@AttentionFragment) { list ->
 
-                requireBinding().rvReferrer.isVisible = (list?.isNotEmpty() == true)
-                referrerAdapter.j0(list)
+                binding.rvReferrer.isVisible = (list?.isNotEmpty() == true)
+                referrerAdapter.setList(list)
             }
 
             // Remove before adding: MediatorLiveData throws if the same source is added again with
@@ -70,16 +70,16 @@ class AttentionFragment : BaseFragment<FragmentAttentionBinding>() {
 
         storyViewModel.hasMoreLiveData.observe(this) { hasChanged ->
             if (hasChanged == true) {
-                requireBinding().refreshLayout.n()
+                binding.refreshLayout.finishLoadMoreWithNoMoreData()
             }
         }
         // 绑定关注Feeds列表数据源
         storyViewModel.storyLiveData.observe(this) { list ->
-            list?.apply { storyAdapter.e0(toMutableList()) }
+            list?.apply { storyAdapter.setDiffNewData(toMutableList()) }
 
             // 刷新控件状态
-            requireBinding().refreshLayout.o()
-            requireBinding().refreshLayout.j()
+            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
         }
 
         // 大V列表
@@ -89,7 +89,7 @@ class AttentionFragment : BaseFragment<FragmentAttentionBinding>() {
                     applyStyle()
 
                     textSize = 13f
-                    setTextColor(ContextCompat.getColor(context, ColorIds.common_text_primary_color))
+                    setTextColor(ContextCompat.getColor(context, ColorRes.common_text_primary_color))
                     setText(StringIds.story_recommendation)
                     setPadding(8.dpToPx(), 8.dpToPx(), 8.dpToPx(), 8.dpToPx())
                 }
@@ -98,34 +98,34 @@ class AttentionFragment : BaseFragment<FragmentAttentionBinding>() {
                 View(context).apply {
                     // The height is 1 pixel, not 1 dp.
                     setSize(ViewGroup.LayoutParams.MATCH_PARENT, 1)
-                    setBackgroundResource(ColorIds.common_divider_light_color)
+                    setBackgroundResource(ColorRes.common_divider_light_color)
                 }
 
             // header
-            l(header)
+            addHeaderView(header)
             // divider
-            j(divider)
+            addFooterView(divider)
         }
 
-        requireBinding().rvReferrer.apply {
+        binding.rvReferrer.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = referrerAdapter
         }
 
         // 关注Feeds
-        requireBinding().rvStory.apply {
+        binding.rvStory.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = storyAdapter
         }
 
         // 刷新控件
-        requireBinding().refreshLayout.apply {
-            F(RefreshHeaderView(context))
-            D(RefreshFooterView(context))
+        binding.refreshLayout.apply {
+            setRefreshHeader(RefreshHeaderView(context))
+            setRefreshFooter(ClassicsFooter(context))
             // This reruns both initial queries through bindEvents, while the other callback only
             // re-queries stories with false.
-            C { bindEvents() }
-            B { storyViewModel.queryAttentionStoryList(false) }
+            setOnRefreshListener { bindEvents() }
+            setOnLoadMoreListener { storyViewModel.queryAttentionStoryList(false) }
         }
     }
 
@@ -146,7 +146,7 @@ class AttentionFragment : BaseFragment<FragmentAttentionBinding>() {
             // re-emitted unchanged.
             val index = value.indexOfFirst { bean -> bean.username == it }
             if (index >= 0) {
-                value[index].follow = true
+                value[index].isFollow = true
             }
             // The same list is assigned back on purpose. This re-dispatches it, so the referrer
             // observer reruns with the changed follow flag even though the list object is
@@ -163,7 +163,7 @@ class AttentionFragment : BaseFragment<FragmentAttentionBinding>() {
 
             val index = value.indexOfFirst { bean -> bean.username == it }
             if (index >= 0) {
-                value[index].follow = false
+                value[index].isFollow = false
             }
             liveData.value = value
         }

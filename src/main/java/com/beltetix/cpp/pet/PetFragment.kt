@@ -22,22 +22,23 @@ import com.beltetix.cpp.widget.viewpager2.FadeOutPageTransformer
 import com.zhpan.bannerview.BaseBannerAdapter
 import com.zhpan.bannerview.BaseViewHolder
 import app.drawable.ColorRes
-import handler.ActionHandler
+import app.launcher.ActivityLauncher
 import app.util2.AppTabs
 import app.util2.PopupHelper
-import image.loadCDN
+import common.ui.loadCDN
 import app.inittask.LocationTask
+import coil.transform.RoundedCornersTransformation
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
-import permission.PermissionHelper
-import protocol.applyStatusPadding
-import protocol.choose
-import protocol.dpToPx
-import protocol.refreshValue
-import protocol.setLightStatusBar
+import com.hjq.permissions.XXPermissions
+import app.protocol.applyStatusPadding
+import app.protocol.choose
+import app.protocol.dpToPx
+import app.protocol.refreshValue
+import app.protocol.setLightStatusBar
 import app.res.LayoutIds
 import app.res.StringIds
 import app.ui.AbstractTabAdapter
@@ -50,12 +51,12 @@ class PetFragment : BaseFragment<FragmentPetBinding>() {
     // Shared with the hosting activity
     private val viewModel by viewModels<BannerBgViewModel>({ requireActivity() })
 
-    private val actionHandler = ActionHandler(this)
+    private val actionHandler = ActivityLauncher(this)
 
     private var tabAdapter: PetTabAdapter? = null
 
     private fun onTitleBarClick(fragment: PetFragment, view: View?) {
-        fragment.requireBinding().shareButton.performClick()
+        fragment.binding.ivShare.performClick()
     }
 
     private fun onOpenClick(context: Context, fragment: PetFragment, view: View?) {
@@ -65,20 +66,20 @@ class PetFragment : BaseFragment<FragmentPetBinding>() {
     override fun initData() {
         // Without a context nothing is set up, including the click listeners.
         val context = context ?: return
-        requireBinding().clTabContainer.applyStatusPadding()
+        binding.clTabContainer.applyStatusPadding()
 
         observeViewModel()
 
-        requireBinding().bannerBg.apply {
-            S(0)
-            U(1000)
-            P(4000)
-            T(FadeOutPageTransformer())
-            Q(lifecycle)
-            V(false)
-            F(false)
-            E(PetBannerAdapter())
-            f()
+        binding.bannerBg.apply {
+            setPageStyle(0)
+            setScrollDuration(1000)
+            setInterval(4000)
+            setPageTransformer(FadeOutPageTransformer())
+            setLifecycleRegistry(lifecycle)
+            setUserInputEnabled(false)
+            setAutoPlay(false)
+            setAdapter(PetBannerAdapter())
+            create()
         }
 
         val items = listOf(
@@ -97,7 +98,7 @@ class PetFragment : BaseFragment<FragmentPetBinding>() {
         tabAdapter = PetTabAdapter(
             context,
             items,
-            { requireBinding().vpPet.currentItem = it },
+            { binding.vpPet.currentItem = it },
             { isFirst, isComplete ->
                 val alpha = choose(isComplete, viewModel.alpha.value ?: 1f, 1f)
                 // The two share buttons crossfade, so their alphas always add up to 1; with alpha
@@ -105,19 +106,19 @@ class PetFragment : BaseFragment<FragmentPetBinding>() {
                 // only the dark button shows.
                 val whiteAlpha = 1f - alpha
                 if (isFirst) {
-                    requireBinding().shareButton.alpha = alpha
-                    requireBinding().shareWhiteButton.alpha = whiteAlpha
+                    binding.ivShare.alpha = alpha
+                    binding.ivShareWhite.alpha = whiteAlpha
                 } else {
-                    requireBinding().shareButton.alpha = 1f
-                    requireBinding().shareWhiteButton.alpha = 0f
+                    binding.ivShare.alpha = 1f
+                    binding.ivShareWhite.alpha = 0f
                 }
             }
         )
         // Cannot be null here because it was assigned just above.
         val adapter = tabAdapter!!
         navigator.adapter = adapter
-        requireBinding().indicator.navigator = navigator
-        requireBinding().vpPet.adapter = object : FragmentStateAdapter(this) {
+        binding.indicator.navigator = navigator
+        binding.vpPet.adapter = object : FragmentStateAdapter(this) {
             override fun createFragment(position: Int): Fragment {
                 // A tab without a fragment gets an empty one, so the pager never receives null.
                 return items[position].fragment ?: Fragment()
@@ -128,8 +129,8 @@ class PetFragment : BaseFragment<FragmentPetBinding>() {
             }
         }
         // With two tabs this keeps both pages created while either is shown.
-        requireBinding().vpPet.offscreenPageLimit = 1
-        requireBinding().vpPet.registerOnPageChangeCallback(object :
+        binding.vpPet.offscreenPageLimit = 1
+        binding.vpPet.registerOnPageChangeCallback(object :
             ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(
                 position: Int,
@@ -144,17 +145,17 @@ class PetFragment : BaseFragment<FragmentPetBinding>() {
                 viewModel.flag.value = position == 0
             }
         })
-        ViewPager2Helper.bindToViewPager(requireBinding().indicator, requireBinding().vpPet)
+        ViewPager2Helper.bind(binding.indicator, binding.vpPet)
 
         // The white button only forwards a click to the dark one, so both open the publish popup,
-        // and that works only while shareButton keeps its listener.
-        requireBinding().shareWhiteButton.setOnClickListener {
+        // and that works only while ivShare keeps its listener.
+        binding.ivShareWhite.setOnClickListener {
             onTitleBarClick(
                 this,
                 it
             )
         }
-        requireBinding().shareButton.setOnClickListener {
+        binding.ivShare.setOnClickListener {
             onOpenClick(
                 context,
                 this,
@@ -166,39 +167,37 @@ class PetFragment : BaseFragment<FragmentPetBinding>() {
     private fun observeViewModel() {
         val normalPageColor = ContextCompat.getColor(requireContext(), ColorRes.common_yellow_bg_color)
         viewModel.texts.observe(this) {
-            requireBinding().bannerBg.A(it)
+            binding.bannerBg.refreshData(it)
         }
         viewModel.count.observe(this) {
-            requireBinding().bannerBg.translationY = it.toFloat()
+            binding.bannerBg.translationY = it.toFloat()
         }
         viewModel.index.observe(this) {
-            requireBinding().bannerBg.translationX = it.toFloat()
+            binding.bannerBg.translationX = it.toFloat()
         }
         viewModel.flag.observe(this) {
             val visibility = if (it == true) View.VISIBLE else View.GONE
-            requireBinding().bannerBg.visibility = visibility
+            binding.bannerBg.visibility = visibility
         }
         viewModel.alpha.observe(this) {
             if (it != null) {
                 // Banner and dark button move in opposite directions: with 0.25 the banner is at
                 // 0.75, the dark button at 0.25 and the white one at 0.75.
-                requireBinding().bannerBg.alpha = 1 - it
-                requireBinding().shareButton.alpha = it
-                requireBinding().shareWhiteButton.alpha = 1f - it
+                binding.bannerBg.alpha = 1 - it
+                binding.ivShare.alpha = it
+                binding.ivShareWhite.alpha = 1f - it
             }
         }
         viewModel.position.observe(this) {
             if (it != null) {
-                requireBinding().bannerBg.currentItem = it
+                binding.bannerBg.currentItem = it
             }
         }
         viewModel.visibility.observe(this) {
             // Only the resumed fragment may change the status bar. A null value counts as visible,
             // which gives a non-light status bar.
             if (isResumed) {
-                setLightStatusBar(
-                    activity ?: return@observe, !(it ?: true)
-                )
+                (activity ?: return@observe).setLightStatusBar(!(it ?: true))
             }
         }
         viewModel.color.observe(this) {
@@ -235,22 +234,22 @@ class PetFragment : BaseFragment<FragmentPetBinding>() {
         @ColorInt
         private var indicatorColor: Int = normalIndicatorColor
 
-        override fun onTabClick(): ((Int) -> Unit)? {
+        override fun getOnTabClick(): (Int) -> Unit {
             return {
                 titleClickListener(it)
             }
         }
 
-        override fun createIndicator(context: Context): LinePagerIndicator? {
+        override fun getIndicator(context: Context): LinePagerIndicator? {
             val ret = LinePagerIndicator(context)
             // Kept so enter and leave can recolor it; it stays null until the navigator creates
             // it, hence the safe calls.
             indicator = ret
             ret.setColors(indicatorColor)
-            ret.roundRadius = dpToPx(2)
-            ret.lineWidth = dpToPx(12)
+            ret.roundRadius = 2.dpToPx().toFloat()
+            ret.lineWidth = 12.dpToPx().toFloat()
             ret.mode = LinePagerIndicator.MODE_EXACTLY
-            ret.yOffset = dpToPx(3)
+            ret.yOffset = 3.dpToPx().toFloat()
             return ret
         }
 
@@ -314,7 +313,7 @@ class PetFragment : BaseFragment<FragmentPetBinding>() {
             this.indicatorColor = indicatorColor
             // The stored colors are used on the next enter or leave and whenever an indicator is
             // created.
-            notifyDataChange()
+            notifyDataSetChanged()
         }
     }
 
@@ -322,11 +321,11 @@ class PetFragment : BaseFragment<FragmentPetBinding>() {
         super.onResume()
         viewModel.visibility.refreshValue()
         // No location prompt when AppTabs reports debug.
-        if (!AppTabs.instance.isDebug()) {
+        if (!AppTabs.isDebug()) {
             val context = context ?: return
-            if (!PermissionHelper.isGranted(
+            if (!XXPermissions.isGranted(
                     context,
-                    PermissionGroup.LocationGroup.instance.permissions
+                    PermissionGroup.Location.permissions
                 )
             ) {
                 // Ask for the missing permissions shortly after the page is shown
@@ -336,7 +335,7 @@ class PetFragment : BaseFragment<FragmentPetBinding>() {
                         // permission.
                         delay(500L)
                         PermissionUtils.judgeLocationService(context) {
-                            PermissionUtils.requestPermission(
+                            PermissionUtils.requestPermissionGroupA(
                                 context,
                                 false,
                                 { LocationTask().execute() }
@@ -354,9 +353,9 @@ class PetFragment : BaseFragment<FragmentPetBinding>() {
             val vb = ItemBannerBgBinding.bind(holder.itemView)
             // Null data returns early, so the view keeps whatever it showed before.
             data ?: return
-            vb.ivBanner.loadCDN(data) {
-                b(300)
-                r(L0.a_2())
+            vb.bannerImage.loadCDN(data) {
+                crossfade(300)
+                transformations(RoundedCornersTransformation())
             }
         }
     }

@@ -28,7 +28,11 @@ import com.zhpan.bannerview.BaseBannerAdapter
 import com.zhpan.bannerview.BaseViewHolder
 import app.drawable.ColorRes
 import header.RefreshHeaderView
-import image.loadCDN
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import common.ui.loadCDN
 import image.loadPlaceholder
 import indicator.StrokeIndicator
 import app.res.DrawableIds
@@ -36,8 +40,8 @@ import app.res.LayoutIds
 import app.res.StringIds
 import app.route.intents.PageRouter
 import tabview.TabTitleView
-import util.dpToPx
-import util.startIntent
+import app.protocol.dpToPx
+import app.protocol.startIntent
 
 /*  广场页 */
 class SquareFragment : BaseFragment<FragmentSquareBinding>() {
@@ -52,23 +56,23 @@ class SquareFragment : BaseFragment<FragmentSquareBinding>() {
     override fun initData() {
         // Without a context no observers, pager or indicator are set up at all.
         val context = this.context ?: return
-        squareViewModel.banners.observe(this) { banners ->
-            binding.includeHeader.banner.apply {
+        squareViewModel.bannersLiveData.observe(this) { banners ->
+            binding.includeHeader.bannerPager.apply {
                 // A null or empty list hides the banner instead of showing empty pages.
                 if (banners.isNullOrEmpty()) {
                     visibility = View.GONE
                 } else {
                     visibility = View.VISIBLE
-                    A(banners)
+                    refreshData(banners)
                     // The paths are kept in banner order, so the page index posted from
                     // onPageSelected matches an entry here.
                     bannerViewModel.texts.value = banners.map { it.backgroundPath }
                 }
             }
         }
-        squareViewModel.activities.observe(this) {
+        squareViewModel.activitiesLiveData.observe(this) {
             val activities = it?.toMutableList() ?: mutableListOf()
-            binding.includeHeader.rvActivity.apply {
+            binding.includeHeader.recyclerView.apply {
                 if (activities.isEmpty()) {
                     visibility = View.GONE
                 } else {
@@ -79,7 +83,7 @@ class SquareFragment : BaseFragment<FragmentSquareBinding>() {
                     if (itemDecorationCount == 0) {
                         addItemDecoration(LinearSpacingItemDecoration(10.dpToPx(), false))
                     }
-                    adapter.j0(activities)
+                    adapter.setList(activities)
                 }
             }
         }
@@ -87,7 +91,7 @@ class SquareFragment : BaseFragment<FragmentSquareBinding>() {
         // same event StoryFragment listens to.
         LiveEventBus.get<Unit>("topping_square").observe(this) {
             binding.appBarLayout.setExpanded(true)
-            LiveEventBus.get<Int>("refresh_square_tab").post(binding.vpSquare.currentItem)
+            LiveEventBus.get<Int>("refresh_square_tab").post(binding.viewPager.currentItem)
         }
         binding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
             val totalScrollRange = binding.appBarLayout.totalScrollRange
@@ -95,24 +99,24 @@ class SquareFragment : BaseFragment<FragmentSquareBinding>() {
             // of 300 and an offset of -150 it gives 0.5. A range of 0 would divide by zero, so it
             // yields 0.
             val percentage = if (totalScrollRange <= 0) { 0f } else { -verticalOffset.toFloat() / totalScrollRange }
-            bannerViewModel.offsetPercent.value = percentage
-            bannerViewModel.flag.value = verticalOffset
+            bannerViewModel.alpha.value = percentage
+            bannerViewModel.count.value = verticalOffset
         })
         val refreshLayout = binding.refreshLayout
-        refreshLayout.F(RefreshHeaderView(context))
+        refreshLayout.setRefreshHeader(RefreshHeaderView(context))
         // The header is closed after a fixed 1000 ms, not when the new data arrives.
-        refreshLayout.C {
+        refreshLayout.setOnRefreshListener {
             bindEvents()
             refreshLayout.postDelayed({ finishRefreshLayout(refreshLayout) }, 1_000)
         }
-        binding.includeHeader.banner.S(0).U(1000).P(4000).setLifecycleRegistry(lifecycle).H(4).M(2.dpToPx())
-            .K(Color.parseColor("#66FFFFFF"), Color.parseColor("#FFFFFF")).L(3.dpToPx())
-            .I(0, 0, 18.dpToPx(), 6.dpToPx())
-            .setAdapter(SquareBannerAdapter()).f()
+        binding.includeHeader.bannerPager.setPageStyle(0).setScrollDuration(1000).setInterval(4000).setLifecycleRegistry(lifecycle).setIndicatorGravity(4).setIndicatorSliderRadius(2.dpToPx())
+            .setIndicatorSliderColor(Color.parseColor("#66FFFFFF"), Color.parseColor("#FFFFFF")).setIndicatorSliderGap(3.dpToPx())
+            .setIndicatorMargin(0, 0, 18.dpToPx(), 6.dpToPx())
+            .setAdapter(SquareBannerAdapter()).create()
         // 设置 Banner 的翻页监听器，用于更新背景的位置
-        binding.includeHeader.banner.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        binding.includeHeader.bannerPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
-                bannerViewModel.positionValue().value = position
+                bannerViewModel.position.value = position
             }
         })
         // Order matters: pages 0, 1 and 2 carry STORY_TYPE 3, 2 and 1, which StoryFragment matches
@@ -130,7 +134,7 @@ class SquareFragment : BaseFragment<FragmentSquareBinding>() {
             CommonTab(StringIds.pet_tab_topic, DrawableIds.ic_topic_tag, TopicFragment()),
         )
         // 配置指示器
-        val commonNavigator = f5.a_2(context)
+        val commonNavigator = CommonNavigator(context)
         commonNavigator.setAdapter(SquareTabAdapter(tabs, this))
         binding.indicator.navigator = commonNavigator
         val adapter = object : FragmentStateAdapter(this) {
@@ -141,30 +145,30 @@ class SquareFragment : BaseFragment<FragmentSquareBinding>() {
                 return tabs[position].fragment ?: Fragment()
             }
         }
-        binding.vpSquare.adapter = adapter
-        ViewPager2Helper.bindTo(binding.indicator, binding.vpSquare)
+        binding.viewPager.adapter = adapter
+        ViewPager2Helper.bind(binding.indicator, binding.viewPager)
     }
 
     override fun bindEvents() {
-        squareViewModel.refresh()
+        squareViewModel.queryBanner()
         // Only the StoryFragment whose type matches this index reloads; the others just scroll to
         // the top.
-        LiveEventBus.get<Int>("refresh_square_tab").post(binding.vpSquare.currentItem)
+        LiveEventBus.get<Int>("refresh_square_tab").post(binding.viewPager.currentItem)
     }
 
     override fun onPause() {
         super.onPause()
-        binding.includeHeader.banner.X()
+        binding.includeHeader.bannerPager.stopLoop()
     }
 
     override fun onResume() {
         super.onResume()
-        binding.includeHeader.banner.W()
+        binding.includeHeader.bannerPager.startLoop()
     }
 
     private companion object {
         fun finishRefreshLayout(refreshLayout: SmartRefreshLayout) {
-            refreshLayout.s()
+            refreshLayout.finishRefresh()
         }
     }
 
@@ -172,25 +176,25 @@ class SquareFragment : BaseFragment<FragmentSquareBinding>() {
      * Builds one title view per tab plus a single stroke indicator; the count must equal the
      * pager's page count.
      */
-    class SquareTabAdapter(private val tabs: List<CommonTab>, private val fragment: SquareFragment) : g5.a_2() {
-        override fun a() = tabs.size
-        override fun b(context: Context): g5.c_2 {
+    class SquareTabAdapter(private val tabs: List<CommonTab>, private val fragment: SquareFragment) : CommonNavigatorAdapter() {
+        override fun getCount() = tabs.size
+        override fun getIndicator(context: Context): IPagerIndicator {
             return StrokeIndicator(context).apply {
                 strokeColor = ContextCompat.getColor(context, ColorRes.common_black_color)
                 strokeWidth = 1
             }
         }
-        override fun c(context: Context, index: Int): g5.d_2 {
+        override fun getTitleView(context: Context, index: Int): IPagerTitleView {
             return TabTitleView(context, tabs[index]).apply {
                 // A tap on a title selects the pager page with the same index.
-                setOnClickListener { fragment.binding.vpSquare.currentItem = index }
+                setOnClickListener { fragment.binding.viewPager.currentItem = index }
             }
         }
     }
 
     class SquareBannerAdapter: BaseBannerAdapter<BannerBean>() {
-        override fun h(viewType: Int) = LayoutIds.item_banner
-        override fun e(holder: BaseViewHolder<BannerBean>, bean: BannerBean?, position: Int, pageSize: Int) {
+        override fun getLayoutId(viewType: Int) = LayoutIds.item_banner
+        override fun bindData(holder: BaseViewHolder<BannerBean>, bean: BannerBean?, position: Int, pageSize: Int) {
             val binding = ItemBannerBinding.bind(holder.itemView)
             // A null bean loads no image and sets no click listener.
             bean ?: return

@@ -1,5 +1,6 @@
 package com.beltetix.cpp.pet
 
+import com.scwang.smart.refresh.footer.ClassicsFooter
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.beltetix.common.base.ui.BaseFragment
@@ -25,20 +26,20 @@ class StoryFragment : BaseFragment<FragmentStoryBinding>() {
     }
     override fun initData() {
         val context = this.context ?: return
-        storyViewModel.hasMore.observe(this) {
+        storyViewModel.hasMoreLiveData.observe(this) {
             if (it == true) {
-                binding.container.n()
+                binding.container.finishLoadMoreWithNoMoreData()
             }
         }
-        storyViewModel.stories.observe(this) { stories ->
-            stories?.let { s -> storyAdapter.e0(s.toMutableList()) }
-            binding.container.o()
-            binding.container.j()
+        storyViewModel.storyLiveData.observe(this) { stories ->
+            stories?.let { s -> storyAdapter.setDiffNewData(s.toMutableList()) }
+            binding.container.finishRefresh()
+            binding.container.finishLoadMore()
         }
         val refreshLayout = binding.container
-        refreshLayout.D(l3.a_2(context))
+        refreshLayout.setRefreshFooter(ClassicsFooter(context))
         // Passes false for the same type; bindEvents passes true.
-        refreshLayout.B {
+        refreshLayout.setOnLoadMoreListener {
             // 加载下一页的逻辑
             storyViewModel.queryStoryList(storyType, false)
         }

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import app.annotation.ImmersiveAnnotation
+import annotations.ImmersiveAnnotation
 import app.bean2.CommonTab
 import app.drawable.ColorRes
 import app.drawable.DrawableIds

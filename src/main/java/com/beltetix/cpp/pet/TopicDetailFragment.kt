@@ -1,10 +1,11 @@
 package com.beltetix.cpp.pet
 
+import com.scwang.smart.refresh.footer.ClassicsFooter
 import android.content.Context
 import android.view.LayoutInflater
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.refresh.ClassicsHeaderView
+import header.RefreshHeaderView
 import app.res.StringIds
 import com.beltetix.common.base.ui.BaseFragment
 import com.beltetix.common.databinding.CommonEmptyPageBinding
@@ -32,28 +33,28 @@ class TopicDetailFragment : BaseFragment<FragmentStoryBinding>() {
         viewModel.hasMoreLiveData.observe(this) {
             // Only an explicit true acts here; false and null are ignored.
             if (it == true) {
-                binding.refreshLayout.n()
+                binding.refreshLayout.finishLoadMoreWithNoMoreData()
             }
         }
         viewModel.storyLiveData.observe(this) {
             // A null list leaves the adapter unchanged, but refresh and load-more are still
             // finished below.
             it?.let { list ->
-                adapter.e0(list.toMutableList())
+                adapter.setDiffNewData(list.toMutableList())
             }
-            binding.refreshLayout.o()
-            binding.refreshLayout.j()
+            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
         }
 
-        binding.refreshLayout.F(ClassicsHeaderView(context))
-        binding.refreshLayout.D(l3.a_2(context))
-        binding.refreshLayout.z(true)
+        binding.refreshLayout.setRefreshHeader(RefreshHeaderView(context))
+        binding.refreshLayout.setRefreshFooter(ClassicsFooter(context))
+        binding.refreshLayout.setEnableLoadMore(true)
         // 下拉刷新
-        binding.refreshLayout.C {
+        binding.refreshLayout.setOnRefreshListener {
             requestData(true)
         }
         // 加载更多
-        binding.refreshLayout.B {
+        binding.refreshLayout.setOnLoadMoreListener {
             requestData(false)
         }
 
@@ -67,7 +68,7 @@ class TopicDetailFragment : BaseFragment<FragmentStoryBinding>() {
             tvTips.text = getString(StringIds.tips_topic_offline)
         }
 
-        this.adapter.f0(emptyView.root)
+        this.adapter.setEmptyView(emptyView.root)
     }
 
 

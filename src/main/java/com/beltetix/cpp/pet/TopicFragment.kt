@@ -10,7 +10,7 @@ import com.beltetix.cpp.databinding.FragmentTopicBinding
 import com.beltetix.cpp.pet.adapter.TopicAdapter
 import com.beltetix.cpp.pet.viewmodel.StoryViewModel
 import com.jeremyliao.liveeventbus.LiveEventBus
-import location.LocationHolder
+import app.cache.LocationHolder
 
 /**
  * 广场话题页
@@ -41,7 +41,7 @@ class TopicFragment : BaseFragment<FragmentTopicBinding>() {
         // 没有城市信息时过滤掉同城话题
         storyViewModel.topicLiveData.observe(this) {
             // With no city, same-city topics are dropped. A null list passes through unchanged.
-            topicAdapter.j0(
+            topicAdapter.setList(
                 if (cityName.isEmpty()) {
                     it?.filter { !it.isSameCity() }
                 } else {
@@ -59,6 +59,6 @@ class TopicFragment : BaseFragment<FragmentTopicBinding>() {
     }
 
     override fun bindEvents() {
-        storyViewModel.refresh()
+        storyViewModel.queryTopicList()
     }
 }

@@ -128,7 +128,7 @@ class GeTuiIntentService : GTIntentService() {
      */
     object ExpressionToken : Function0<String> {
         override fun invoke(): String {
-            val user = AccountPrefs.getInstance().user
+            val user = AccountPrefs.instance.user
             return user?.username ?: ""
         }
     }

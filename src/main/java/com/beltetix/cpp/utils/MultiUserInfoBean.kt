@@ -33,7 +33,7 @@ data class MultiUserInfoBean(
      */
     fun canLive(): Boolean {
         if (playback > 0) {
-            showRes(StringIds.device_multi_user_playback)
+            StringIds.device_multi_user_playback.showRes()
             return false
         }
         if (live > 1) {
@@ -53,11 +53,11 @@ data class MultiUserInfoBean(
                 return true
             }
             VLog.debug("MultiUserMgr", "禁止了回放，当前状态：$this")
-            showRes(StringIds.device_multi_user_playback)
+            StringIds.device_multi_user_playback.showRes()
             return false
         }
         if (live > 1) {
-            showRes(StringIds.device_multi_user_live_plz_wait)
+            StringIds.device_multi_user_live_plz_wait.showRes()
             return false
         }
         return true
@@ -65,7 +65,7 @@ data class MultiUserInfoBean(
 
     fun canSpeak(): Boolean {
         if (voice > 0) {
-            showRes(StringIds.device_multi_user_speak)
+            StringIds.device_multi_user_speak.showRes()
             return false
         }
         return true
@@ -76,7 +76,7 @@ data class MultiUserInfoBean(
      */
     fun canJumpToRoi(): Boolean {
         if (playback > 0) {
-            showRes(StringIds.device_multi_user_playback_roi)
+            StringIds.device_multi_user_playback_roi.showRes()
             return false
         }
         if (live > 1) {

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewKt;
 
 import com.beltetix.cpp.databinding.ViewAccountUsernameBinding;
 
-import zb.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Helper class to handle attachment state changes
@@ -26,7 +26,7 @@ public final class AttachStateObserver implements View.OnAttachStateChangeListen
 
     @Override
     public void onViewAttachedToWindow(View view) {
-        l_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Removed on the first attach, so the observer is registered only once even if the view is
         // detached and attached again.
         targetView.removeOnAttachStateChangeListener(this);
@@ -40,6 +40,6 @@ public final class AttachStateObserver implements View.OnAttachStateChangeListen
     public void onViewDetachedFromWindow(View view) {
         // Nothing to undo here. LiveData drops the observer itself when the owner's lifecycle is
         // destroyed.
-        l_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
     }
 }

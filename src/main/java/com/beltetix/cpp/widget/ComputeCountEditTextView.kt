@@ -1,5 +1,6 @@
 package com.beltetix.cpp.widget
 
+import app.drawable.ColorRes
 import android.content.Context
 import android.text.Editable
 import android.text.InputFilter
@@ -26,8 +27,8 @@ class ComputeCountEditTextView(context: Context, attrs: AttributeSet?) : FrameLa
             binding.tvMaxCount.text = "/$value"
         }
 
-    private val normalColor = ContextCompat.getColor(context, app.drawable.R.color.common_text_hint_color)
-    private val errorColor = ContextCompat.getColor(context, app.drawable.R.color.common_text_error_color)
+    private val normalColor = ContextCompat.getColor(context, ColorRes.common_text_hint_color)
+    private val errorColor = ContextCompat.getColor(context, ColorRes.common_text_error_color)
 
     val value: String
         get() = binding.etInput.text.toString()

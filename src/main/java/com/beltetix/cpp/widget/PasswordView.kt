@@ -1,5 +1,8 @@
 package com.beltetix.cpp.widget
 
+import app.res.StyleableIds
+import app.res.StringIds
+import app.drawable.ColorRes
 import android.content.Context
 import android.content.res.TypedArray
 import android.graphics.Typeface
@@ -34,24 +37,24 @@ class PasswordView @JvmOverloads constructor(
         set(content) = binding.etPassword.setText(content)
 
     init {
-        var tmpStr = context.getString(app.res.R.string.password_input_hint)
+        var tmpStr = context.getString(StringIds.password_input_hint)
         //<editor-fold desc="TypedArray extend attrs">
         @ColorInt val defaultBg = ContextCompat.getColor(context,
-                app.drawable.R.color.common_text_tertiary_light_color)
+                ColorRes.common_text_tertiary_light_color)
         @ColorInt val defaultInputColor = ContextCompat.getColor(context,
-                app.drawable.R.color.common_text_secondary_light_color)
+                ColorRes.common_text_secondary_light_color)
         @ColorInt val defaultHintColor = ContextCompat.getColor(context,
-                app.drawable.R.color.common_text_secondary_light_color)
+                ColorRes.common_text_secondary_light_color)
 
-        val typedArray: TypedArray = context.obtainStyledAttributes(attrs, app.res.R.styleable.PasswordView)
-        @ColorInt val tmpInt: Int = typedArray.getColor(app.res.R.styleable.PasswordView_passwordBg, defaultBg)
-        @ColorInt val passwordTextColor: Int = typedArray.getColor(app.res.R.styleable.PasswordView_passwordTextColor, defaultInputColor)
-        @ColorInt val passwordHintColor: Int = typedArray.getColor(app.res.R.styleable.PasswordView_passwordHintTextColor, defaultHintColor)
-        typedArray.getString(app.res.R.styleable.PasswordView_passwordHint)?.let {
+        val typedArray: TypedArray = context.obtainStyledAttributes(attrs, StyleableIds.PasswordView)
+        @ColorInt val tmpInt: Int = typedArray.getColor(StyleableIds.PasswordView_passwordBg, defaultBg)
+        @ColorInt val passwordTextColor: Int = typedArray.getColor(StyleableIds.PasswordView_passwordTextColor, defaultInputColor)
+        @ColorInt val passwordHintColor: Int = typedArray.getColor(StyleableIds.PasswordView_passwordHintTextColor, defaultHintColor)
+        typedArray.getString(StyleableIds.PasswordView_passwordHint)?.let {
             tmpStr = it
         }
         // Maximum length defaults to 16 when the attribute is absent.
-        val tmpMax: Int = typedArray.getInt(app.res.R.styleable.PasswordView_passwordMax, 16)
+        val tmpMax: Int = typedArray.getInt(StyleableIds.PasswordView_passwordMax, 16)
         // All values are read before recycling; the array must not be used afterwards.
         typedArray.recycle()
         //</editor-fold>
@@ -68,7 +71,7 @@ class PasswordView @JvmOverloads constructor(
             setHintTextColor(passwordHintColor)
             // A hint attribute given as an empty string falls back to the default hint.
             if (tmpStr.isEmpty()) {
-                setHint(app.res.R.string.password_input_hint)
+                setHint(StringIds.password_input_hint)
             } else {
                 hint = tmpStr
             }

@@ -120,8 +120,8 @@ class PetCalendarDailyView @JvmOverloads constructor(
                     }
                     PetRecordWrapBean(avatar, eventChildBeans.toList())
                 }
-                recordAdapter.j0(beanList)
-                eventAdapter.j0(eventList)
+                recordAdapter.setList(beanList)
+                eventAdapter.setList(eventList)
             }
         }
     }

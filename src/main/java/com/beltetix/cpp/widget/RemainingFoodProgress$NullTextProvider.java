@@ -1,10 +1,10 @@
 package com.beltetix.cpp.widget;
 
-import ab.Function0;
+import kotlin.jvm.functions.Function0;
 
 import android.content.Context;
 
-import bb.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import com.beltetix.cpp.R;
 

@@ -18,13 +18,13 @@ import androidx.core.content.ContextCompat;
 
 import com.beltetix.cpp.R;
 
-import g6.DimensionUtil;
+import app.protocol.DimenKt;
 import g6.TextUtil;
 
-import na.Lazy;
-import na.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import v2.Styleable;
+import app.res.StyleableIds;
 
 /**
  * Horizontal bar with round ends that shows the remaining food as a percentage or as a fixed
@@ -104,7 +104,7 @@ public final class RemainingFoodProgress extends View {
 
         this.textPaint = new TextPaint();
         this.textPaint.setColor(this.textColor);
-        this.textPaint.setTextSize(DimensionUtil.spToPx(11));
+        this.textPaint.setTextSize(DimenKt.spToPx(11));
         this.textPaint.setTextAlign(Paint.Align.CENTER);
         this.textPaint.setAntiAlias(true);
 
@@ -114,7 +114,7 @@ public final class RemainingFoodProgress extends View {
         this.textBaselineOffset = (this.fontMetrics.bottom - this.fontMetrics.top) / 2 - this.fontMetrics.bottom;
 
         int defaultColor = Color.parseColor("#1AA46403");
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.RemainingFoodProgress);
+        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.RemainingFoodProgress);
         // First attribute of the RemainingFoodProgress styleable: track color
         int progressColor = a.getColor(0, defaultColor);
         a.recycle();

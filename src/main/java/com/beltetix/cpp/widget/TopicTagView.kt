@@ -59,7 +59,7 @@ class TopicTagView @JvmOverloads constructor(
                         setOnClickListener {
                             // Each click listener captures its own bean, so every tag opens its
                             // own topic.
-                            startIntent(context, MediaRoutes.idIntent(bean.topicId))
+                            context.startIntent(MediaRoutes.idIntent(bean.topicId))
                         }
                     }
                 // Topic tags are added first, so the city tag, if any, always comes last.
@@ -79,9 +79,7 @@ class TopicTagView @JvmOverloads constructor(
                         DrawableIds.selector_ic_location_tag, 0, 0, 0
                     )
                     setOnClickListener {
-                        startIntent(
-                            context,
-                            MediaRoutes.cityIntent(city!!)
+                        context.startIntent(MediaRoutes.cityIntent(city!!)
                         )
                     }
                 }

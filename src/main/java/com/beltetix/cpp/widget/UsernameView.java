@@ -20,13 +20,13 @@ import com.csdn.roundview.RoundLinearLayout;
 import com.beltetix.cpp.R;
 import com.beltetix.cpp.databinding.ViewAccountUsernameBinding;
 
-import lb.v_2;
+import kotlin.Unit;
 
 import util.EditTextUtils;
 
-import yb.q_2;
+import kotlin.jvm.functions.Function3;
 
-import zb.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Phone-number input row. textContent tracks the typed text, and hasText tracks whether it is
@@ -49,7 +49,7 @@ public final class UsernameView extends RoundLinearLayout {
     }
 
     private static void updateHasText(MediatorLiveData<Boolean> liveData, String t) {
-        l_2.e(liveData, "$this_apply");
+        Intrinsics.checkNotNullParameter(liveData, "$this_apply");
         // hasText is false for both null and "", and is never set to null.
         liveData.setValue(!(t == null || t.length() == 0));
     }
@@ -60,14 +60,14 @@ public final class UsernameView extends RoundLinearLayout {
 
     public UsernameView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        l_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The inflated row becomes a child of this view, so the binding's root is not this layout
         // itself.
         ViewAccountUsernameBinding inflate = ViewAccountUsernameBinding.inflate(LayoutInflater.from(context), this, true);
-        l_2.d(inflate, "inflate(LayoutInflater.from(context), this, true)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(LayoutInflater.from(context), this, true)");
         this.binding = inflate;
         String phoneHint = context.getString(R.string.phone_input_hint);
-        l_2.d(phoneHint, "context.getString(R.string.phone_input_hint)");
+        Intrinsics.checkNotNullExpressionValue(phoneHint, "context.getString(R.string.phone_input_hint)");
         int phoneInputBgDefaultColor = ContextCompat.getColor(context, R.color.common_text_tertiary_light_color);
         int phoneInputTextDefaultColor = ContextCompat.getColor(context, R.color.common_text_secondary_light_color);
         int phoneInputTextHintColor = ContextCompat.getColor(context, R.color.common_text_secondary_light_color);
@@ -76,7 +76,7 @@ public final class UsernameView extends RoundLinearLayout {
         // the resource default read above. Every read happens before recycle, since the array must
         // not be used afterwards.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.UsernameView);
-        l_2.d(typedArray, "context.obtainStyledAttr\u2026R.styleable.UsernameView)");
+        Intrinsics.checkNotNullExpressionValue(typedArray, "context.obtainStyledAttr\u2026R.styleable.UsernameView)");
         // If the hint attribute is absent, the hint falls back to R.string.phone_input_hint.
         String hintAttr = typedArray.getString(2);
         if (hintAttr == null) {
@@ -95,7 +95,7 @@ public final class UsernameView extends RoundLinearLayout {
         binding.etPhone.setHintTextColor(phoneInputTextHintColor);
         binding.etPhone.setHint(hint);
         EditText editText = binding.etPhone;
-        l_2.d(editText, "");
+        Intrinsics.checkNotNullExpressionValue(editText, "");
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
@@ -154,25 +154,25 @@ public final class UsernameView extends RoundLinearLayout {
      * Sets the listener on etPhone, not on this view, and replaces any listener set there before.
      * The callback receives the view, the focus state and the current text.
      */
-    public final void setOnFocusChangeListener(q_2<? super View, ? super Boolean, ? super String, v_2> focusChangeListener) {
-        l_2.e(focusChangeListener, "focusChangeListener");
+    public final void setOnFocusChangeListener(Function3<? super View, ? super Boolean, ? super String, Unit> focusChangeListener) {
+        Intrinsics.checkNotNullParameter(focusChangeListener, "focusChangeListener");
         this.binding.etPhone.setOnFocusChangeListener(new FocusChangeListener(this, focusChangeListener));
     }
 
     static final class FocusChangeListener implements View.OnFocusChangeListener {
-        final q_2<? super View, ? super Boolean, ? super String, v_2> focusChangeListener;
+        final Function3<? super View, ? super Boolean, ? super String, Unit> focusChangeListener;
         final UsernameView usernameView;
 
         public FocusChangeListener(UsernameView usernameView,
-                q_2<? super View, ? super Boolean, ? super String, v_2> focusChangeListener) {
+                Function3<? super View, ? super Boolean, ? super String, Unit> focusChangeListener) {
             this.usernameView = usernameView;
             this.focusChangeListener = focusChangeListener;
         }
 
-        public static final void dispatchFocusChange(q_2 focusChangeListener, UsernameView usernameView, View view, boolean hasFocus) {
-            l_2.e(focusChangeListener, "$focusChangeListener");
-            l_2.e(usernameView, "this$0");
-            l_2.d(view, "view");
+        public static final void dispatchFocusChange(Function3 focusChangeListener, UsernameView usernameView, View view, boolean hasFocus) {
+            Intrinsics.checkNotNullParameter(focusChangeListener, "$focusChangeListener");
+            Intrinsics.checkNotNullParameter(usernameView, "this$0");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             // The text is read when focus changes, so it reflects the field at the moment focus is
             // gained or lost.
             focusChangeListener.b(view, Boolean.valueOf(hasFocus), usernameView.binding.etPhone.getText().toString());
@@ -189,7 +189,7 @@ public final class UsernameView extends RoundLinearLayout {
      * input.
      */
     public final void setTextStr(String content) {
-        l_2.e(content, "content");
+        Intrinsics.checkNotNullParameter(content, "content");
         this.binding.etPhone.setText(content);
     }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 
 import com.beltetix.cpp.databinding.ViewAccountUsernameBinding;
 
-import zb.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer to handle visibility updates for clear button
@@ -30,8 +30,8 @@ public final class VisibilityObserver<T> implements Observer {
      */
     public final void updateVisibility(Boolean bool) {
         ImageView imageView = binding.ivClear;
-        l_2.d(imageView, "ivClear");
-        l_2.d(bool, "it");
+        Intrinsics.checkNotNullExpressionValue(imageView, "ivClear");
+        Intrinsics.checkNotNullExpressionValue(bool, "it");
         imageView.setVisibility(bool ? View.VISIBLE : View.GONE);
     }
 }

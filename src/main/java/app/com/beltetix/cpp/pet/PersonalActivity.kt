@@ -13,10 +13,15 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.bean2.CommonTab
-import c3.f_2
+import coil.request.CachePolicy
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.util.SmartGlideImageLoader
 import com.beltetix.common.base.ui.BaseTitleBackActivity
 import com.beltetix.common.utils.ViewPager2Helper
-import com.beltetix.cpp.R
+import app.drawable.ColorRes
+import app.drawable.DrawableIds
+import app.drawable.StringResIds
+import app.res.StringIds
 import com.beltetix.cpp.databinding.ActivityPersonalBinding
 import com.beltetix.cpp.databinding.ItemCommonTabBinding
 import com.beltetix.cpp.me.viewmodel.UserViewModel
@@ -25,16 +30,18 @@ import com.beltetix.cpp.pet.viewmodel.UserDataViewModel
 import com.beltetix.cpp.widget.popup.BottomPersonalMorePopup
 import com.google.android.material.appbar.AppBarLayout
 import dialog.showConfirm
-import ext.choose
-import ext.startIntent
+import app.protocol.choose
+import app.protocol.startIntent
 import ext.valueOrDefault
-import image.applyPlaceholder
-import image.loadCDN
+import common.ui.applyPlaceholder
+import common.ui.loadCDN
 import net.lucode.hackware.magicindicator.MagicIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import app.prefs.AccountPrefs
 import app.route.intents.PageRouter
 import app.ui.AbstractTabAdapter
-import util.IndicatorUtils
+import app.util.IndicatorFactory
 import app.util.ScreenUtils
 
 class PersonalActivity : BaseTitleBackActivity<ActivityPersonalBinding>() {
@@ -43,8 +50,8 @@ class PersonalActivity : BaseTitleBackActivity<ActivityPersonalBinding>() {
     private val userViewModel: UserViewModel by viewModels()
     private val userDataViewModel: UserDataViewModel by viewModels()
 
-    override fun getBackIconTint(): Int? = R.color.common_white_color
-    override fun getTitleTextColor(): Int = R.color.common_text_primary_light_color
+    override fun getBackIconTint(): Int? = ColorRes.common_white_color
+    override fun getTitleTextColor(): Int = ColorRes.common_text_primary_light_color
 
     /**
      * Runs on every resume, not only at creation, so counts and follow state refresh after
@@ -106,11 +113,11 @@ class PersonalActivity : BaseTitleBackActivity<ActivityPersonalBinding>() {
             val coverUrl = info.cover
             // An empty cover shows the placeholder directly instead of starting a load.
             if (coverUrl.isEmpty()) {
-                ivHeader.setImageResource(R.drawable.pic_me_bg_placeholder)
+                ivHeader.setImageResource(DrawableIds.pic_me_bg_placeholder)
             } else {
                 ivHeader.loadCDN(coverUrl) {
-                    e(u.b_2.ENABLED)
-                    applyPlaceholder(R.drawable.pic_me_bg_placeholder)
+                    memoryCachePolicy(CachePolicy.ENABLED)
+                    applyPlaceholder(DrawableIds.pic_me_bg_placeholder)
                 }
             }
 
@@ -120,15 +127,15 @@ class PersonalActivity : BaseTitleBackActivity<ActivityPersonalBinding>() {
 
 
             // 用户默认头像
-            val defaultAvatarRes = R.drawable.ic_avatar_default
+            val defaultAvatarRes = DrawableIds.ic_avatar_default
             val avatarUrl = info.avatar
             ivAvatar.loadCDN(avatarUrl) {
                 applyPlaceholder(defaultAvatarRes)
             }
             ivAvatar.setOnClickListener {
-                f_2.a_2(this@PersonalActivity)
-                    .u(true)
-                    .i(
+                XPopup.Builder(this@PersonalActivity)
+                    .isDestroyOnDismiss(true)
+                    .asImageViewer(
                         ivAvatar,
                         choose(avatarUrl.isEmpty(), defaultAvatarRes, avatarUrl),
                         false,
@@ -137,10 +144,10 @@ class PersonalActivity : BaseTitleBackActivity<ActivityPersonalBinding>() {
                         -1,
                         false,
                         0xFF000000.toInt(),
-                        com.lxj.xpopup.util.e_2(),
+                        SmartGlideImageLoader(),
                         null
                     )
-                    .G()
+                    .show()
             }
 
             // 小头像
@@ -154,7 +161,7 @@ class PersonalActivity : BaseTitleBackActivity<ActivityPersonalBinding>() {
             tvFollow.isSelected = isFollow
 
             // 是否已关注
-            tvFollow.text = choose(isFollow, getString(R.string.common_has_follow), getString(R.string.common_follow))
+            tvFollow.text = choose(isFollow, getString(StringIds.common_has_follow), getString(StringResIds.common_follow))
         }
 
         // 关注数
@@ -216,9 +223,9 @@ class PersonalActivity : BaseTitleBackActivity<ActivityPersonalBinding>() {
         if (isFollowLiveData.value == true) {
             showConfirm(
                 this@PersonalActivity,
-                getString(R.string.title_unfollow_user),
-                getString(R.string.common_ensure),
-                getString(R.string.common_cancel),
+                getString(StringIds.title_unfollow_user),
+                getString(StringResIds.common_ensure),
+                getString(StringResIds.common_cancel),
                 {
                     unfollow(username)
                 }
@@ -271,17 +278,17 @@ class PersonalActivity : BaseTitleBackActivity<ActivityPersonalBinding>() {
             }
         } else {
             val popup = BottomPersonalMorePopup(this)
-            f_2.a_2(this)
-                .w(true)
-                .u(true)
-                .h(popup.setFollowing(userDataViewModel.isFollowLiveData.value == true)
+            XPopup.Builder(this)
+                .isViewMode(true)
+                .isDestroyOnDismiss(true)
+                .asCustom(popup.setFollowing(userDataViewModel.isFollowLiveData.value == true)
                     .setFollowAction {
                         toggleFollow()
                     }.setReportAction{
                         userDataViewModel.report(username)
                     }
                 )
-                .G()
+                .show()
         }
     }
 
@@ -302,7 +309,7 @@ class PersonalActivity : BaseTitleBackActivity<ActivityPersonalBinding>() {
 
         // 创作
         val creationTab = CommonTab(
-            titleResId = R.string.common_creation,
+            titleResId = StringResIds.common_creation,
             icon = 0,
             fragment = CreationFavoriteFragment().apply {
                 this.isCreation = true
@@ -314,7 +321,7 @@ class PersonalActivity : BaseTitleBackActivity<ActivityPersonalBinding>() {
 
         // 收藏
         val favoriteTab = CommonTab(
-            titleResId = R.string.common_favorite,
+            titleResId = StringResIds.common_favorite,
             icon = 0,
             fragment = CreationFavoriteFragment().apply {
                 this.isCreation = false
@@ -324,14 +331,14 @@ class PersonalActivity : BaseTitleBackActivity<ActivityPersonalBinding>() {
 
         val tabs = listOf(creationTab, favoriteTab)
 
-        val navigator = f5.a_2(this).apply {
+        val navigator = CommonNavigator(this).apply {
             setAdapter(object : AbstractTabAdapter<ItemCommonTabBinding>(this@PersonalActivity, tabs) {
 
-                override fun b(context: Context): g5.c_2? {
-                    return IndicatorUtils.createIndicator(context, IndicatorUtils.IndicatorStyle.GRADIENT)
+                override fun getIndicator(context: Context): IPagerIndicator? {
+                    return IndicatorFactory.createIndicator(context, IndicatorFactory.IndicatorStyle.GRADIENT)
                 }
 
-                override fun getOnTabClick(): ((Int) -> Unit)? {
+                override fun getOnTabClick(): (Int) -> Unit {
                     return { index ->
                         viewPager.currentItem = index
                     }
@@ -349,7 +356,7 @@ class PersonalActivity : BaseTitleBackActivity<ActivityPersonalBinding>() {
                 }
 
                 override fun onTabDeselected(view: ItemCommonTabBinding, index: Int, total: Int) {
-                    view.title.setTextColor(ContextCompat.getColor(this@PersonalActivity, R.color.common_black_color))
+                    view.title.setTextColor(ContextCompat.getColor(this@PersonalActivity, ColorRes.common_black_color))
                     view.title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
                     view.title.setTypeface(Typeface.DEFAULT_BOLD)
                 }

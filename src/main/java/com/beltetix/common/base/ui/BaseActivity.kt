@@ -3,13 +3,13 @@ package com.beltetix.common.base.ui
 import annotations.HideBarAnnotation
 import annotations.ImmersiveAnnotation
 import app.util.ViewBindingUtils
-import locale.LocaleContextWrapper
+import app.locale.LocaleContextWrapper
 import app.common.VLog
 import network.NetworkChangeCallback
 import app.drawable.AnimRes
 import app.drawable.ColorRes
-import views.applyStatusPadding
-import views.hideKeyboard
+import app.protocol.applyStatusPadding
+import app.protocol.hideKeyboard
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -104,7 +104,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(),
 
         // The binding must exist before the steps below, because they look up views in
         // binding.root.
-        binding = ViewBindingUtils.inflateViewBinding(this, layoutInflater)
+        binding = ViewBindingUtils.inflateWithGeneric(this, layoutInflater)
         setContentView(binding.root)
         hideCommonTitle()
         applyImmersionBar()
@@ -174,12 +174,12 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(),
         val immersive = this::class.java.getAnnotation(ImmersiveAnnotation::class.java)
         val hideBar = this::class.java.getAnnotation(HideBarAnnotation::class.java)
         val bar = ImmersionBar.with(this)
-            .j0(immersive == null)
-            .N(ColorRes.common_white_color)
+            .statusBarDarkFont(immersive == null)
+            .navigationBarColor(ColorRes.common_white_color)
         if (hideBar != null) {
             bar.hideBar(BarHide.FLAG_HIDE_BAR)
         }
-        bar.F()
+        bar.init()
     }
 
     private var networkCallback: NetworkChangeCallback? = null

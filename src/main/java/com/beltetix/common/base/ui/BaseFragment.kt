@@ -39,7 +39,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), CoroutineScope {
     ): View {
         VLog.debug(logTag, "onCreateView() $savedInstanceState")
         // Not attached to the container; the fragment manager adds the returned view itself.
-        _binding = ViewBindingUtils.inflateViewBindingWithParent(this, layoutInflater, container, false)
+        _binding = ViewBindingUtils.inflateWithGeneric(this, layoutInflater, container, false)
         return binding.root
     }
 

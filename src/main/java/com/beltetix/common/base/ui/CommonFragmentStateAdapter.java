@@ -5,7 +5,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.List;
 
-import t4.x_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Adapter for ViewPager2
@@ -18,7 +18,7 @@ public final class CommonFragmentStateAdapter extends FragmentStateAdapter {
 
     @Override
     public Fragment createFragment(final int position) {
-        final Fragment fragment = x_2.M(fragments, position);
+        final Fragment fragment = CollectionsKt.getOrNull(fragments, position);
         // When no fragment comes back for this position, a blank Fragment is used, so the pager
         // never gets null.
         return fragment != null ? fragment : new Fragment();

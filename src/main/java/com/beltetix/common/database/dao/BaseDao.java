@@ -7,9 +7,9 @@ import androidx.room.Update;
 
 import java.util.List;
 
-import s4.Unit;
+import kotlin.Unit;
 
-import x4.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface BaseDao<T> {
     /**

@@ -12,9 +12,9 @@ import com.beltetix.common.database.entities.DeviceStatus;
 
 import java.util.List;
 
-import s4.Unit;
+import kotlin.Unit;
 
-import x4.Continuation;
+import kotlin.coroutines.Continuation;
 
 @Dao
 public interface DeviceDao extends BaseDao<Device> {

@@ -9,9 +9,9 @@ import com.beltetix.common.database.entities.EventItem;
 
 import java.util.List;
 
-import s4.Unit;
+import kotlin.Unit;
 
-import x4.Continuation;
+import kotlin.coroutines.Continuation;
 
 @Dao
 public abstract interface EventItemDao extends BaseDao<EventItem> {

@@ -6,7 +6,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import kotlin.math.abs
-import video.VideoQuality
+import app.player.ui.VideoQuality
 
 @Entity(tableName = "Device")
 data class Device constructor(

@@ -2,7 +2,7 @@ package com.beltetix.common.utils.livedata;
 
 import androidx.lifecycle.MutableLiveData;
 
-import ie.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * LiveData that ignores set and post calls whose value equals the last value it accepted.

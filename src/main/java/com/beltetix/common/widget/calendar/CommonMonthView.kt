@@ -9,11 +9,11 @@ import android.text.TextPaint
 import androidx.core.content.ContextCompat
 
 import app.drawable.ColorRes
-import util.dpToPx
+import app.protocol.dpToPx
 
-import com.haibin.calendarview.f_2
+import com.haibin.calendarview.MonthView
 
-import O2.a_2
+import com.haibin.calendarview.Calendar
 
 class CommonMonthView(context: Context) : f_2(context) {
 

@@ -9,11 +9,11 @@ import android.text.TextPaint
 import androidx.core.content.ContextCompat
 
 import app.drawable.ColorRes
-import util.dpToPx
+import app.protocol.dpToPx
 
-import com.haibin.calendarview.g_2
+import com.haibin.calendarview.WeekView
 
-import O2.a_2
+import com.haibin.calendarview.Calendar
 
 class CommonWeekView(context: Context) : g_2(context) {
     companion object

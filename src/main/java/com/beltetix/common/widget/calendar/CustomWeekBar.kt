@@ -1,7 +1,7 @@
 package com.beltetix.common.widget.calendar
 
-import O2.a_2
-import O2.q_2
+import com.haibin.calendarview.Calendar
+import com.haibin.calendarview.WeekBar
 
 import android.content.Context
 import android.view.LayoutInflater

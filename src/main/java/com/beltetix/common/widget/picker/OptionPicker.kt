@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import ext.spToPx
+import app.protocol.spToPx
 import com.beltetix.common.databinding.PartOptionPickBinding
 
 class OptionPicker(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {

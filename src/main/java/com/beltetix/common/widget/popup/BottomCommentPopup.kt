@@ -5,12 +5,13 @@ import android.text.Editable
 import android.text.InputFilter
 import android.text.TextUtils
 import android.text.TextWatcher
-import com.beltetix.common.R
+import app.drawable.LayoutRes2
+import app.drawable.StringResIds
 import com.beltetix.common.databinding.PopupBottomCommentBinding
 import com.lxj.xpopup.core.BottomPopupView
-import ui.setCursorToStart
-import ui.showRes
-import util.parseCodePoints
+import common.ui.setCursorPosition
+import common.ui.showRes
+import app.util.CodePointStringUtils
 
 /**
  * Bottom sheet with a text box and a send button. Each setter returns this for chaining. A() reads
@@ -24,7 +25,7 @@ class BottomCommentPopup(context: Context) : BottomPopupView(context) {
     private var resultAction: ((String) -> Unit)? = null
     private var afterTextChangedAction:((String)->Unit)?=null
 
-    override fun getImplLayoutId() = R.layout.popup_bottom_comment
+    override fun getImplLayoutId() = LayoutRes2.popup_bottom_comment
 
     override fun A() {
         if (!TextUtils.isEmpty(hint)) {
@@ -56,7 +57,7 @@ class BottomCommentPopup(context: Context) : BottomPopupView(context) {
             // Empty input shows a tip and keeps the popup open. Whitespace-only input is not empty
             // and is sent.
             if (content.isEmpty()) {
-                showRes(R.string.tips_comment_no_empty)
+                showRes(StringResIds.tips_comment_no_empty)
             } else {
                 resultAction?.invoke(content)
                 // The popup closes only after resultAction has received the text.

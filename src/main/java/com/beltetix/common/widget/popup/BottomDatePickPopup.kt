@@ -1,10 +1,11 @@
 package com.beltetix.common.widget.popup
 
 import android.content.Context
-import com.beltetix.common.R
+import app.drawable.LayoutRes2
+import app.drawable.StringResIds
 import com.beltetix.common.databinding.PopupBottomDatePickBinding
 import com.lxj.xpopup.core.BottomPopupView
-import ui.showRes
+import common.ui.showRes
 
 class BottomDatePickPopup(app:Context):BottomPopupView(app) {
 
@@ -29,7 +30,7 @@ class BottomDatePickPopup(app:Context):BottomPopupView(app) {
     private var selectedMillis=0L
 
 
-    override fun getImplLayoutId()=R.layout.popup_bottom_date_pick
+    override fun getImplLayoutId()=LayoutRes2.popup_bottom_date_pick
 
     override fun A() {
         super.A()
@@ -57,7 +58,7 @@ class BottomDatePickPopup(app:Context):BottomPopupView(app) {
                 // Both bounds are inclusive. A value outside them shows a tip and leaves the popup
                 // open without calling onSelected.
                 if (selectedMillis>maxMillis||selectedMillis<minMillis){
-                    showRes(R.string.tips_no_support_select_current_time)
+                    showRes(StringResIds.tips_no_support_select_current_time)
                     return@setOnClickListener
                 }
                 onSelected?.invoke(selectedMillis)

@@ -2,7 +2,7 @@ package com.beltetix.common.widget.popup
 
 import android.content.Context
 import android.view.View
-import com.beltetix.common.R
+import app.drawable.LayoutRes2
 import com.beltetix.common.databinding.PopupBottomDeviceMoreBinding
 import com.lxj.xpopup.core.BottomPopupView
 
@@ -15,7 +15,7 @@ class BottomDeviceMorePopup(app: Context, private val showShare: Boolean) : Bott
     private var onRename: (() -> Unit)? = null
     private var onDelete: (() -> Unit)? = null
 
-    override fun getImplLayoutId() = R.layout.popup_bottom_device_more
+    override fun getImplLayoutId() = LayoutRes2.popup_bottom_device_more
 
     fun setOnShare(block: (() -> Unit)?): BottomDeviceMorePopup {
         onShare = block

@@ -3,7 +3,7 @@ package com.beltetix.common.widget.popup
 import android.content.Context
 import android.os.Build
 import android.text.Html
-import com.beltetix.common.R
+import app.drawable.LayoutRes2
 import com.beltetix.common.databinding.PopupBottomHtmlBinding
 import com.lxj.xpopup.core.BottomPopupView
 
@@ -14,7 +14,7 @@ class BottomHtmlPopup(context: Context) : BottomPopupView(context) {
 
     private val binding by lazy { PopupBottomHtmlBinding.bind(popupImplView) }
 
-    override fun getImplLayoutId() = R.layout.popup_bottom_html
+    override fun getImplLayoutId() = LayoutRes2.popup_bottom_html
 
     /**
      * Both values are read only in A(), so set them before showing.

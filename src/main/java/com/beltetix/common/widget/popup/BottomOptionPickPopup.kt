@@ -1,6 +1,6 @@
 package com.beltetix.common.widget.popup
 
-import com.beltetix.common.R
+import app.drawable.LayoutRes2
 import com.beltetix.common.databinding.PopupBottomOptionPickBinding
 import com.lxj.xpopup.core.BottomPopupView
 
@@ -17,7 +17,7 @@ class BottomOptionPickPopup protected constructor(): BottomPopupView(null) {
 
     private val binding by lazy { PopupBottomOptionPickBinding.bind(popupImplView) }
 
-    override fun getImplLayoutId() = R.layout.popup_bottom_option_pick
+    override fun getImplLayoutId() = LayoutRes2.popup_bottom_option_pick
 
     private var initialValue:String?=null
 

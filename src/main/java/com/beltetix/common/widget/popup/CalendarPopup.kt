@@ -1,13 +1,13 @@
 package com.beltetix.common.widget.popup
 
 import android.content.Context
-import calendar.Calendar2
-import com.beltetix.common.R
+import com.haibin.calendarview.Calendar
+import app.drawable.LayoutRes2
 import com.beltetix.common.databinding.PopupCalendarBinding
 import com.haibin.calendarview.CalendarView
 import com.lxj.xpopup.core.CenterPopupView
-import ext.dpToPx
-import ext.isLandscape
+import app.protocol.dpToPx
+import app.protocol.isLandscape
 import app.util.LocaleUtils
 import app.util.ScreenUtils
 
@@ -22,7 +22,7 @@ class CalendarPopup(context: Context) : CenterPopupView(context) {
     private val schemeDates = mutableMapOf<String, Calendar2>()
     private var onDaySelected: ((Calendar2) -> Unit)? = null
 
-    override fun getImplLayoutId() = R.layout.popup_calendar
+    override fun getImplLayoutId() = LayoutRes2.popup_calendar
 
     fun setSchemeDates(map: Map<String, Calendar2>): CalendarPopup {
         schemeDates.clear()

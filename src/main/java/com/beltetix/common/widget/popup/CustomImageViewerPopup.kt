@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.core.view.isVisible
 import com.beltetix.common.databinding.PopupImageViewerBinding
 import com.lxj.xpopup.core.ImageViewerPopupView
-import ext.applyStatusPadding
-import res.LayoutRes
+import app.protocol.applyStatusPadding
+import app.drawable.LayoutRes2
 
 class CustomImageViewerPopup(
     context: Context,
@@ -14,7 +14,7 @@ class CustomImageViewerPopup(
 
     var downloadAction: (String) -> Unit = {}
 
-    override fun getImplLayoutId(): Int = LayoutRes.popup_image_viewer
+    override fun getImplLayoutId(): Int = LayoutRes2.popup_image_viewer
 
     override fun save() {
         // Only String entries reach downloadAction; for any other entry type at this position,

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import com.beltetix.common.databinding.PopupCustomBinding
 import com.lxj.xpopup.core.CenterPopupView
-import res.LayoutRes
+import app.drawable.LayoutRes2
 
 class CustomPopup(
     context: Context,
@@ -52,7 +52,7 @@ class CustomPopup(
         this.negativeAction = action
     }
 
-    override fun getImplLayoutId(): Int = LayoutRes.popup_custom
+    override fun getImplLayoutId(): Int = LayoutRes2.popup_custom
 
     /**
      * All setters must be called before the popup is created, because their values are read only

@@ -5,9 +5,9 @@ import com.beltetix.common.databinding.CommonFeedPetPopupBinding
 import com.lxj.xpopup.core.CenterPopupView
 import image.loadImage
 import app.drawable.DrawableIds
-import res.LayoutRes
+import app.drawable.LayoutRes2
 import app.drawable.StringResIds
-import util.CountDownUtils
+import app.util.TimeUtils
 
 class FeedPetPopup(
     context: Context
@@ -26,7 +26,7 @@ class FeedPetPopup(
         this.multiplier = multiplier
     }
 
-    override fun getImplLayoutId(): Int = LayoutRes.common_feed_pet_popup
+    override fun getImplLayoutId(): Int = LayoutRes2.common_feed_pet_popup
 
     override fun onCreate() {
         super.onCreate()

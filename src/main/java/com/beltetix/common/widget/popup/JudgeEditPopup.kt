@@ -7,7 +7,7 @@ import android.text.TextWatcher
 import com.beltetix.common.databinding.PopupCommonJudgeEditBinding
 import com.lxj.xpopup.core.CenterPopupView
 import app.filter.InputFilterFactory
-import res.LayoutRes
+import app.drawable.LayoutRes2
 
 open class JudgeEditPopup(context: Context) : CenterPopupView(context) {
 
@@ -60,7 +60,7 @@ open class JudgeEditPopup(context: Context) : CenterPopupView(context) {
     }
 
 
-    override fun getImplLayoutId(): Int = LayoutRes.popup_common_judge_edit
+    override fun getImplLayoutId(): Int = LayoutRes2.popup_common_judge_edit
 
     override fun onCreate() {
         super.onCreate()

@@ -6,7 +6,7 @@ import com.beltetix.common.databinding.CommonLoadingPopupBinding
 import com.lxj.xpopup.core.CenterPopupView
 import image.loadImage
 import app.drawable.DrawableIds
-import res.LayoutRes
+import app.drawable.LayoutRes2
 
 class LoadingPopup(
     context: Context,
@@ -29,7 +29,7 @@ class LoadingPopup(
         this.content = content
     }
 
-    override fun getImplLayoutId(): Int = LayoutRes.common_loading_popup
+    override fun getImplLayoutId(): Int = LayoutRes2.common_loading_popup
 
     override fun onCreate() {
         super.onCreate()

@@ -6,9 +6,9 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import com.beltetix.common.databinding.PopupCommonNotificationBinding
 import com.lxj.xpopup.core.PositionPopupView
-import ext.applyStatusPaddingEnabled
+import app.protocol.setStatusPadding
 import app.common.VLog
-import res.LayoutRes
+import app.drawable.LayoutRes2
 import app.util.ScreenUtils
 
 class NotificationPopup(context: Context) : PositionPopupView(context) {
@@ -59,7 +59,7 @@ class NotificationPopup(context: Context) : PositionPopupView(context) {
      */
     override fun getPopupWidth() = ScreenUtils.getScreenWidth(context)
 
-    override fun getImplLayoutId(): Int = LayoutRes.popup_common_notification
+    override fun getImplLayoutId(): Int = LayoutRes2.popup_common_notification
 
     override fun onCreate() {
         super.onCreate()

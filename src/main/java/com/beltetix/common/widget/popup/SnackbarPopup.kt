@@ -3,8 +3,8 @@ package com.beltetix.common.widget.popup
 import android.content.Context
 import com.beltetix.common.databinding.PopupCommonSnackbarBinding
 import com.lxj.xpopup.core.PositionPopupView
-import ext.applyStatusPaddingEnabled
-import res.LayoutRes
+import app.protocol.setStatusPadding
+import app.drawable.LayoutRes2
 import app.util.ScreenUtils
 
 class SnackbarPopup(context: Context) : PositionPopupView(context) {
@@ -22,7 +22,7 @@ class SnackbarPopup(context: Context) : PositionPopupView(context) {
      */
     override fun getPopupWidth() = ScreenUtils.getScreenWidth(context)
 
-    override fun getImplLayoutId(): Int = LayoutRes.popup_common_snackbar
+    override fun getImplLayoutId(): Int = LayoutRes2.popup_common_snackbar
 
     /**
      * Content is read once here, so setContent after creation does not update the view.

@@ -3,7 +3,7 @@ package com.beltetix.common.widget.popup
 import androidx.core.view.isVisible
 import com.beltetix.common.databinding.PopupCommonToastBinding
 import com.lxj.xpopup.core.CenterPopupView
-import res.LayoutRes
+import app.drawable.LayoutRes2
 import app.util.ScreenUtils
 
 class ToastPopup : CenterPopupView {
@@ -18,7 +18,7 @@ class ToastPopup : CenterPopupView {
      */
     var iconRes: Int = -1
 
-    override fun getImplLayoutId(): Int = LayoutRes.popup_common_toast
+    override fun getImplLayoutId(): Int = LayoutRes2.popup_common_toast
 
     override fun onCreate() {
         super.onCreate()

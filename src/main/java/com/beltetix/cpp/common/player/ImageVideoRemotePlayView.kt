@@ -161,10 +161,10 @@ class ImageVideoRemotePlayView @JvmOverloads constructor(
             }
             loadingMgr.dismiss()
             saveSnapshotResult?.let {
-                showRes(StringIds.tips_screenshot_save_album)
+                StringIds.tips_screenshot_save_album.showRes()
                 //显示截图
                 binding.playControllerView.showImage(it)
-            } ?: showRes(StringIds.tips_screenshot_fail)
+            } ?: StringIds.tips_screenshot_fail.showRes()
         }
     }
 

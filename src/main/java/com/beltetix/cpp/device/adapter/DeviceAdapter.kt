@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import app.common.VLog
 import app.drawable.ColorRes
-import app.drawable.DrawableResIds
+import app.drawable.DrawableIds as DrawableResIds
 import app.drawable.StringResIds
 import app.mqtt.CommandType
 import app.mqtt.MqttMgr
@@ -17,7 +17,7 @@ import app.popup.PopupDialogs
 import app.protocol.formatCapped
 import app.protocol.startIntent
 import app.res.DrawableIds
-import app.res.RuleColorRes
+import app.drawable.ColorRes as RuleColorRes
 import app.res.StringIds
 import app.route.intents.PageRouter
 import app.util.DebounceUtils
@@ -47,7 +47,7 @@ import device.ui.loadMiniLogo
 import device.ui.setProductName
 import device.ui.setProgressLevel
 import device.ui.showDeviceErrors
-import device.ui.toInt
+import device.ui.asInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay

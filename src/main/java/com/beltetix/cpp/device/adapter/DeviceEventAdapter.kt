@@ -13,11 +13,11 @@ import com.beltetix.cpp.databinding.ItemLocalAlbumTitleBinding
 import com.beltetix.cpp.device.data.DeviceEventMediaBean
 import com.beltetix.cpp.device.viewmodel.DeviceEventViewModel
 import app.drawable.StringResIds
-import image.loadCDN
+import common.ui.loadCDN
 import image.withDefaultImage
 import app.message.DevicePushType
-import protocol.startIntent
-import res.DrawableIds
+import app.protocol.startIntent
+import app.res.DrawableIds
 import app.route.intents.PageRouter
 import app.util.TimeUtils
 

@@ -3,10 +3,10 @@ package com.beltetix.cpp.device.adapter
 import com.beltetix.cpp.databinding.ItemScrollingScheduleBinding
 import com.zhpan.bannerview.BaseBannerAdapter
 import com.zhpan.bannerview.BaseViewHolder
-import common.DrawableResIds
-import protocol.choose
-import protocol.dpToPx
-import res.DrawableIds
+import app.drawable.DrawableIds as DrawableResIds
+import app.protocol.choose
+import app.protocol.dpToPx
+import app.res.DrawableIds
 import app.res.LayoutIds
 import app.res.StringIds
 

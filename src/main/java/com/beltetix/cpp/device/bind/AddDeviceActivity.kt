@@ -9,7 +9,10 @@ import app.util2.DeviceUtils
 import com.beltetix.common.base.ui.BaseTitleBackActivity
 import com.beltetix.common.utils.span.SpanOptions
 import com.beltetix.common.utils.span.SpanUtils
-import com.beltetix.cpp.R
+import app.drawable.ColorRes
+import app.drawable.StringResIds
+import app.res.DrawableIds
+import app.res.StringIds
 import com.beltetix.cpp.databinding.ActivityAddDeviceBinding
 import common.ui.ImageLoader
 import common.ui.showRes
@@ -26,7 +29,7 @@ class AddDeviceActivity : BaseTitleBackActivity<ActivityAddDeviceBinding>() {
     private val lightChecked = MutableLiveData<Boolean>()
 
     override fun getTitleText(): String {
-        return getString(R.string.title_add_device)
+        return getString(StringIds.title_add_device)
     }
 
     override fun handleIntent(intent: Intent) {
@@ -35,12 +38,12 @@ class AddDeviceActivity : BaseTitleBackActivity<ActivityAddDeviceBinding>() {
 
     override fun setupViews() {
         binding.ivPic.loadBigLogo(model) {
-            ImageLoader.load(this, R.drawable.pic_add_device)
+            ImageLoader.load(this, DrawableIds.pic_add_device)
         }
         binding.tvMainHint.text = SpanUtils.toColorText(
-            getString(R.string.des_please_wait_for_light_open),
-            ContextCompat.getColor(this, R.color.common_yellow_high_light_color),
-            listOf(getString(R.string.des_high_light_light_open))
+            getString(StringIds.des_please_wait_for_light_open),
+            ContextCompat.getColor(this, ColorRes.common_yellow_high_light_color),
+            listOf(getString(StringIds.des_high_light_light_open))
         )
         binding.cbLightOpen.setOnClickListener {
             lightChecked.value = binding.cbLightOpen.isChecked
@@ -59,7 +62,7 @@ class AddDeviceActivity : BaseTitleBackActivity<ActivityAddDeviceBinding>() {
                     // The help page URL is the format string filled with the device type key for
                     // this model.
                     val deviceType = DeviceUtils.getDeviceTypeKey(model)
-                    val url = getString(R.string.common_lamplight_url_format, deviceType)
+                    val url = getString(StringResIds.common_lamplight_url_format, deviceType)
                     startIntent(PageRouter.openWebPage(url))
                 }
                 .build()
@@ -71,7 +74,7 @@ class AddDeviceActivity : BaseTitleBackActivity<ActivityAddDeviceBinding>() {
             if (binding.cbLightOpen.isChecked) {
                 startIntent(PageRouter.DeviceRoutes.modelRecord(model))
             } else {
-                showRes(R.string.tips_please_check_light_open)
+                showRes(StringIds.tips_please_check_light_open)
             }
         }
     }

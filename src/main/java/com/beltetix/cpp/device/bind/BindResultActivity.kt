@@ -13,7 +13,8 @@ import app.util.SystemUtils
 import com.beltetix.common.base.ui.BaseTitleBackActivity
 import com.beltetix.common.utils.span.SpanOptions
 import com.beltetix.common.utils.span.SpanUtils
-import com.beltetix.cpp.R
+import app.drawable.StringResIds
+import app.res.StringIds
 import com.beltetix.cpp.databinding.ActivityBindResultBinding
 import com.beltetix.cpp.device.data.DeviceDataRepo
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -30,7 +31,7 @@ class BindResultActivity : BaseTitleBackActivity<ActivityBindResultBinding>() {
      * shows the common failure texts.
      */
     private var status: Int = 1
-    override fun getTitleText(): String = getString(R.string.title_get_bind_result)
+    override fun getTitleText(): String = getString(StringIds.title_get_bind_result)
 
     override fun handleIntent(intent: Intent) {
         model = intent.getStringExtra("model").orEmpty()
@@ -56,17 +57,17 @@ class BindResultActivity : BaseTitleBackActivity<ActivityBindResultBinding>() {
             launch {
                 val product = DeviceDataRepo.queryProductInfo(model)
                 binding.mainHint.text = getString(
-                    R.string.device_bind_success_format,
+                    StringIds.device_bind_success_format,
                     StringUtils.firstNonEmpty(product?.marketName, model)
                 )
             }
         } else {
             SystemUtils.delayedCheck(context = this)
             binding.mainHint.setText(
-                getString(if (status == 3) R.string.device_bind_failure_someone_else else R.string.device_bind_failure_common)
+                getString(if (status == 3) StringIds.device_bind_failure_someone_else else StringIds.device_bind_failure_common)
             )
             binding.tvSubHint.setText(
-                getString(if (status == 3) R.string.device_bind_failure_someone_else_tips else R.string.device_bind_failure_common_tips)
+                getString(if (status == 3) StringIds.device_bind_failure_someone_else_tips else StringIds.device_bind_failure_common_tips)
             )
         }
         // Hidden with isInvisible rather than gone, so they keep their space and the layout
@@ -74,7 +75,7 @@ class BindResultActivity : BaseTitleBackActivity<ActivityBindResultBinding>() {
         binding.tvSubHint.isInvisible = success
         binding.ivPic.loadMiniLogoForModel(model)
         binding.actionButton.text =
-            getString(success.choose(R.string.common_complete, R.string.add_device_again))
+            getString(success.choose(StringResIds.common_complete, StringIds.add_device_again))
         binding.tvMoreSolutions.isInvisible = success
         binding.actionButton.isSelected = true
 
@@ -100,7 +101,7 @@ class BindResultActivity : BaseTitleBackActivity<ActivityBindResultBinding>() {
                 .setUnderline(true)
                 .setClickListener {
                     startIntent(
-                        PageRouter.openWebPage(getString(R.string.common_network_configuration_url))
+                        PageRouter.openWebPage(getString(StringResIds.common_network_configuration_url))
                     )
                 }
                 .build()

@@ -15,9 +15,9 @@ import com.beltetix.cpp.device.bind.viewmodel.AddDeviceViewModel
 import app.common.VLog
 import kotlinx.coroutines.Job
 import app.util2.PopupHelper
-import protocol.dpToPx
-import protocol.setFullScreen
-import protocol.startIntent
+import app.protocol.dpToPx
+import app.protocol.setFullScreen
+import app.protocol.startIntent
 import app.res.StringIds
 import app.drawable.ColorRes
 import app.drawable.StringResIds

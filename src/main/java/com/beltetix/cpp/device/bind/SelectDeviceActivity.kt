@@ -11,12 +11,12 @@ import com.beltetix.common.widget.recyclerview.decoration.GridSpacingItemDecorat
 import com.beltetix.cpp.databinding.ActivitySelectDeviceBinding
 import com.beltetix.cpp.databinding.ItemSelectDeviceBinding
 import com.beltetix.cpp.device.bind.viewmodel.AddDeviceViewModel
-import protocol.dpToPx
-import protocol.startIntent
+import app.protocol.dpToPx
+import app.protocol.startIntent
 import app.res.StringIds
 import app.route.intents.PageRouter
-import ui.loadMiniLogoForModel
-import ui.setProductNameForModel
+import device.ui.loadMiniLogoForModel
+import device.ui.setProductNameForModel
 
 class SelectDeviceActivity : BaseTitleBackActivity<ActivitySelectDeviceBinding>() {
 

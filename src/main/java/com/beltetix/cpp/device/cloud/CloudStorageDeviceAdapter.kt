@@ -10,8 +10,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.beltetix.cpp.databinding.ItemCloudStorageDeviceBinding
 import com.beltetix.cpp.device.data.CloudStorageDeviceBean
 import app.drawable.ColorRes
-import ext.choose
-import res.DrawableIds
+import app.protocol.choose
+import app.res.DrawableIds
 import app.res.StringIds
 import app.util.TimeUtils
 

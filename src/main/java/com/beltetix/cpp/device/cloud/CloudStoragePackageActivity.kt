@@ -6,9 +6,9 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.drawable.StringResIds
-import extension.routeAction
+import app.protocol.routeAction
 import extension.dp
-import extension.startIntent
+import app.protocol.startIntent
 import app.route.intents.PageRouter
 import router.RouteHolder
 import app.util2.DeviceUtils
@@ -18,12 +18,11 @@ import com.beltetix.common.utils.span.SpanOptions
 import com.beltetix.common.utils.span.SpanUtils
 import com.beltetix.cpp.databinding.ActivityCloudStoragePackageBinding
 import com.beltetix.cpp.databinding.PartCloudStoragePackageFooterBinding
-import log.LogUtils
+import app.common.VLog
 import plan.PackageDuration
 import plan.SubscriptionPlan
-import ui.setLineThrough
-import ui.setStrikeThrough
-import ui.showText
+import common.ui.setStrikeThrough
+import common.ui.showText
 
 class CloudStoragePackageActivity : BaseTitleBackActivity<ActivityCloudStoragePackageBinding>() {
     private val viewModel by viewModels<CloudStoragePackageViewModel>()

@@ -16,8 +16,8 @@ import app.ui.AbstractTabAdapter
 import app.drawable.ColorRes
 import app.drawable.StringResIds
 import app.bean2.CommonTab
-import f5.a_2
-import g5.c_2
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 
 class OrderActivity : BaseTitleBackActivity<ActivityOrderBinding>() {
 

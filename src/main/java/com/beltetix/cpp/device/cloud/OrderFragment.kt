@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import coil.load
 import app.drawable.ColorRes
-import dimens.dpToPx
+import app.protocol.dpToPx
 import refreshheader.RefreshHeaderView
 import app.res.DrawableIds
 import app.res.StringIds

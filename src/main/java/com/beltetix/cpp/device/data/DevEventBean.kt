@@ -1,6 +1,6 @@
 package com.beltetix.cpp.device.data
 
-import app.file.FileUtils2
+import app.file.FileUtils
 import app.protocol.StringUtils
 import app.util.TimeUtils
 

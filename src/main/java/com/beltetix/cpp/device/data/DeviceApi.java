@@ -11,7 +11,7 @@ import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import x4.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Paths without a leading slash resolve under the base URL's path; those starting with "/"
@@ -26,26 +26,26 @@ public interface DeviceApi {
      * names and serialization annotations define the wire format.
      */
     @POST("iotv/api/v1/device/bind/result")
-    Object getBindResult(@Body IotvBindResultBody iotvBindResultBody, d_2<? super BaseApiResponse<BindResultResponse>> $completion);
+    Object getBindResult(@Body IotvBindResultBody iotvBindResultBody, Continuation<? super BaseApiResponse<BindResultResponse>> $completion);
 
     /**
      * No query or body is added here; the request carries only what the client attaches to every
      * call.
      */
     @GET("iotv/api/v1/device/bind/token")
-    Object getToken(d_2<? super BaseApiResponse<TokenResponse>> $completion);
+    Object getToken(Continuation<? super BaseApiResponse<TokenResponse>> $completion);
 
     /**
      * Same as getToken: a bare GET whose only input is the client's shared request setup.
      */
     @GET("iotv/api/v1/device/list")
-    Object queryDeviceList(d_2<? super BaseApiResponse<DeviceInfoResponse>> $completion);
+    Object queryDeviceList(Continuation<? super BaseApiResponse<DeviceInfoResponse>> $completion);
 
     /**
      * 获取设备状态
      */
     @POST("iotv/api/v1/device/getOnlineStatus")
-    Object getOnlineStatus(@Body RequestBody request, d_2<? super BaseApiResponse<OnlineStatusResponse>> continuation);
+    Object getOnlineStatus(@Body RequestBody request, Continuation<? super BaseApiResponse<OnlineStatusResponse>> continuation);
 
     /**
      * 查询产品信息列表
@@ -53,108 +53,108 @@ public interface DeviceApi {
      * @param timeStamp 时间戳
      */
     @GET("iotv/api/v1/product/list/{timestamp}")
-    Object queryProductInfo(@Path(value = "timestamp") long timeStamp, d_2<? super BaseApiResponse<ProductInfoListResponse>> $completion);
+    Object queryProductInfo(@Path(value = "timestamp") long timeStamp, Continuation<? super BaseApiResponse<ProductInfoListResponse>> $completion);
 
     //修改设备信息
     @PUT("iotv/api/v1/device/updateInfo")
-    Object updateDeviceInfo(@Body IotvUpdateInfoBody iotvUpdateInfoBody, d_2<? super BaseApiResponse<UpdateDeviceResponse>> $completion);
+    Object updateDeviceInfo(@Body IotvUpdateInfoBody iotvUpdateInfoBody, Continuation<? super BaseApiResponse<UpdateDeviceResponse>> $completion);
 
     /**
      * 取消分享或删除绑定账号
      */
     @PUT("iotv/api/v1/device/remove")
-    Object removeDevice(@Body IotvRemoveBody iotvRemoveBody, d_2<? super BaseApiResponse<String>> $completion);
+    Object removeDevice(@Body IotvRemoveBody iotvRemoveBody, Continuation<? super BaseApiResponse<String>> $completion);
 
     //获取P2P信息
     @POST("iotv/api/v1/device/getXp2p")
-    Object getXp2p(@Body IotGetXp2pBody iotGetXp2pBody, d_2<? super BaseApiResponse<Xp2pInfoResponse>> $completion);
+    Object getXp2p(@Body IotGetXp2pBody iotGetXp2pBody, Continuation<? super BaseApiResponse<Xp2pInfoResponse>> $completion);
 
     // 查询设备录像日历
     @POST("iotv/api/v1/cloud/getCloudDate")
-    Object queryCloudDate(@Body RequestBody body, d_2<? super BaseApiResponse<CloudStorageBean>> $completion);
+    Object queryCloudDate(@Body RequestBody body, Continuation<? super BaseApiResponse<CloudStorageBean>> $completion);
 
     // 查询设备录像时间轴信息
     @POST("iotv/api/v1/cloud/getCloudTime")
-    Object queryCloudTime(@Body RequestBody body, d_2<? super BaseApiResponse<CloudTimeBean>> $completion);
+    Object queryCloudTime(@Body RequestBody body, Continuation<? super BaseApiResponse<CloudTimeBean>> $completion);
 
     // 查询设备录像缩略图信息
     @POST("iotv/api/v1/cloud/getCloudThumbnail")
-    Object queryCloudThumbnail(@Body RequestBody body, d_2<? super BaseApiResponse<CloudThumbnailBean>> $completion);
+    Object queryCloudThumbnail(@Body RequestBody body, Continuation<? super BaseApiResponse<CloudThumbnailBean>> $completion);
 
     // 查询设备录像事件信息
     @POST("iotv/api/v1/cloud/getCloudEvent")
-    Object queryCloudEvent(@Body RequestBody body, d_2<? super BaseApiResponse<CloudEventBean>> $completion);
+    Object queryCloudEvent(@Body RequestBody body, Continuation<? super BaseApiResponse<CloudEventBean>> $completion);
 
     // 查询我的套餐信息列表
     @POST("market/api/v1/order/getByUserself")
-    Object queryOrder(@Body RequestBody body, d_2<? super BaseApiResponse<OrderResponse>> $completion);
+    Object queryOrder(@Body RequestBody body, Continuation<? super BaseApiResponse<OrderResponse>> $completion);
 
     // 查询商品信息列表
     @POST("market/api/v1/ware/wareDetail/list")
-    Object queryWare(@Body RequestBody body, d_2<? super BaseApiResponse<CloudStoragePackageResponse>> $completion);
+    Object queryWare(@Body RequestBody body, Continuation<? super BaseApiResponse<CloudStoragePackageResponse>> $completion);
 
     // 查询mqtt服务器地址
     @POST("/staticData/api/v1/cloud/mgr/getMqttServer")
-    Object queryMqttAddress(@Body RequestBody body, d_2<? super BaseApiResponse<MqttAddressBean>> $completion);
+    Object queryMqttAddress(@Body RequestBody body, Continuation<? super BaseApiResponse<MqttAddressBean>> $completion);
 
     //分享设备相关
     // 获取设备分享人列表
     @POST("iotv/api/v1/dev/share/user/list")
-    Object getShareUserList(@Body IotvShareUserListBody body,d_2<? super BaseApiResponse<ShareUserListResponse>> $completion);
+    Object getShareUserList(@Body IotvShareUserListBody body,Continuation<? super BaseApiResponse<ShareUserListResponse>> $completion);
 
     // 获取当前用户分享的设备
     @GET("iotv/api/v1/dev/share/dev/list")
-    Object getShareDevList(@Query("share") int share,d_2<? super BaseApiResponse<ShareDevListResponse>> $completion);
+    Object getShareDevList(@Query("share") int share,Continuation<? super BaseApiResponse<ShareDevListResponse>> $completion);
 
     // 被访用户发起访问（分享）
     @POST("iotv/api/v1/dev/share/addUser")
-    Object addShare(@Body IotvShareUserBody body, d_2<? super BaseApiResponse<AddUserResponse>> $completion);
+    Object addShare(@Body IotvShareUserBody body, Continuation<? super BaseApiResponse<AddUserResponse>> $completion);
 
 
     /**
      * 1. 获取设备数据
      */
     @POST("iotv/api/v1/device/getDevData")
-    Object queryDevData(@Body QueryDevDataBody queryDevDataBody,d_2<? super BaseApiResponse<DevDataResponse>> $completion);
+    Object queryDevData(@Body QueryDevDataBody queryDevDataBody,Continuation<? super BaseApiResponse<DevDataResponse>> $completion);
     /**
      * 2. 更新设备数据
      */
     @PUT("iotv/api/v1/device/updateDevData")
-    Object updateDevData(@Body UpdateDevDataBody updateDevDataBody,d_2<? super BaseApiResponse<DevDataResponse>> $completion);
+    Object updateDevData(@Body UpdateDevDataBody updateDevDataBody,Continuation<? super BaseApiResponse<DevDataResponse>> $completion);
 
     /**
      * 3. 获取设备事件日志
      */
     @POST("iotv/api/v1/device/getDevEvent")
-    Object queryDevEvent(@Body QueryDevEventBody queryDevEventBody,d_2<? super BaseApiResponse<DevEventResponse>> $completion);
+    Object queryDevEvent(@Body QueryDevEventBody queryDevEventBody,Continuation<? super BaseApiResponse<DevEventResponse>> $completion);
     /**
      * 4. 删除设备事件日志文件
      */
     @PUT("iotv/api/v1/device/delDevEventFile")
-    Object delDevEventFile(@Body DelDevEventBody delDevEventBody,d_2<? super BaseApiResponse<String>> $completion);
+    Object delDevEventFile(@Body DelDevEventBody delDevEventBody,Continuation<? super BaseApiResponse<String>> $completion);
     /**
      * 5. 请求删除安全预警音频
      */
     @PUT("/iotv/api/v1/device/delAudio")
-    Object delAudio(@Body RequestBody request,d_2<? super BaseApiResponse<String>> $completion);
+    Object delAudio(@Body RequestBody request,Continuation<? super BaseApiResponse<String>> $completion);
 
     /**
      * 6. 查询设备干燥剂数据
      */
     @POST("iotv/api/v1/device/getDevDesiccant")
-    Object queryDevDesiccant(@Body RequestBody request,d_2<? super BaseApiResponse<DesiccantResponse>> $completion);
+    Object queryDevDesiccant(@Body RequestBody request,Continuation<? super BaseApiResponse<DesiccantResponse>> $completion);
 
     /**
      * 7. 重置设备干燥剂数据
      */
     @PUT("iotv/api/v1/device/resetDevDesiccant")
-    Object resetDevDesiccant(@Body RequestBody request,d_2<? super BaseApiResponse<DesiccantResponse>> $completion);
+    Object resetDevDesiccant(@Body RequestBody request,Continuation<? super BaseApiResponse<DesiccantResponse>> $completion);
 
     // 查询企业微信绑定状态
     @GET("/account/api/v3/enterprise/wechat/queryBindStatus")
-    Object queryWechatBindStatus(d_2<? super BaseApiResponse<WechatBindStatusResponse>> $completion);
+    Object queryWechatBindStatus(Continuation<? super BaseApiResponse<WechatBindStatusResponse>> $completion);
 
     // 获取企业微信绑定token
     @GET("/account/api/v3/enterprise/wechat/getBindToken")
-    Object queryWechatBindToken(d_2<? super BaseApiResponse<WechatBindTokenResponse>> $completion);
+    Object queryWechatBindToken(Continuation<? super BaseApiResponse<WechatBindTokenResponse>> $completion);
 }

@@ -1,6 +1,6 @@
 package com.beltetix.cpp.device.data
 
-import network.toRequestBody
+import network2.toRequestBody
 import com.beltetix.common.database.entities.Device
 import com.beltetix.common.database.entities.DeviceProfile
 import com.beltetix.common.database.entities.DeviceStatus

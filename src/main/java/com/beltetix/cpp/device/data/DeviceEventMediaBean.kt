@@ -1,6 +1,6 @@
 package com.beltetix.cpp.device.data
 
-import app.file.FileUtils2
+import app.file.FileUtils
 import text.selectPath
 
 //设备事件媒体文件（用于设备端）

@@ -6,7 +6,7 @@ import com.beltetix.common.database.entities.Device
 import com.beltetix.common.database.entities.DeviceProfile
 import com.beltetix.common.database.entities.DeviceStatus
 import com.beltetix.common.database.entities.ProductInfo
-import database.AppDatabase
+import com.beltetix.common.database.CPPDatabase
 
 /**
  * @Description:设备本地缓存

@@ -1,11 +1,13 @@
 package com.beltetix.cpp.device.data
 
 import network2.RetrofitClient
-import network.executeResponse
-import network.toRequestBody
+import network2.executeResponse
+import network2.let(::toRequestBody)
 import app.protocol.choose
 import com.google.gson.JsonObject
 import okhttp3.RequestBody
+import network2.BaseApiResponse
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * Thin wrappers over DeviceApi. Each call goes through executeResponse, and where a caller passes
@@ -18,7 +20,7 @@ object DeviceRemoteSource {
     private val api: DeviceApi = RetrofitClient.createService(DeviceApi::class.java)
 
     /** 添加分享用户 */
-    suspend fun addShare(body: IotvShareUserBody) = executeResponse { api.addShare(body) }
+    suspend fun addShare(body: IotvShareUserBody) = executeResponse { suspendCoroutineUninterceptedOrReturn<BaseApiResponse<AddUserResponse>> { api.addShare(body, it) } }
 
     /** 删除音频 */
     suspend fun delAudio(path: String) = executeResponse {
@@ -26,25 +28,25 @@ object DeviceRemoteSource {
         // block, so each call gets its own body.
         val body = JsonObject().apply {
             addProperty("path", path)
-        }.toRequestBody
+        }.let(::toRequestBody)
 
-        api.delAudio(body)
+        suspendCoroutineUninterceptedOrReturn<BaseApiResponse<String>> { api.delAudio(body, it) }
     }
 
     /** 删除设备事件文件 */
-    suspend fun delDevEventFile(body: DelDevEventBody) = executeResponse { api.delDevEventFile(body) }
+    suspend fun delDevEventFile(body: DelDevEventBody) = executeResponse { suspendCoroutineUninterceptedOrReturn<BaseApiResponse<String>> { api.delDevEventFile(body, it) } }
 
     /** 获取绑定结果 */
-    suspend fun getBindResult(body: IotvBindResultBody) = executeResponse { api.getBindResult(body) }
+    suspend fun getBindResult(body: IotvBindResultBody) = executeResponse { suspendCoroutineUninterceptedOrReturn<BaseApiResponse<BindResultResponse>> { api.getBindResult(body, it) } }
 
     /** 获取设备在线状态 */
     suspend fun getOnlineStatus(uuid: String) = executeResponse {
         // The body is {"uuid": ...} with no other fields.
         val body = JsonObject().apply {
             addProperty("uuid", uuid)
-        }.toRequestBody
+        }.let(::toRequestBody)
 
-        api.getOnlineStatus(body)
+        suspendCoroutineUninterceptedOrReturn<BaseApiResponse<OnlineStatusResponse>> { api.getOnlineStatus(body, it) }
     }
 
     /** 获取分享的设备列表 */
@@ -52,75 +54,75 @@ object DeviceRemoteSource {
         // isOwn picks between 0 and 1 here, because the endpoint takes a number instead of a
         // Boolean.
         val owned = isOwn.choose(0, 1)
-        api.getShareDevList(owned)
+        suspendCoroutineUninterceptedOrReturn<BaseApiResponse<ShareDevListResponse>> { api.getShareDevList(owned, it) }
     }
 
     /** 查询设备被共享的用户列表 */
     suspend fun getShareUserList(body: IotvShareUserListBody) = executeResponse {
-        api.getShareUserList(body)
+        suspendCoroutineUninterceptedOrReturn<BaseApiResponse<ShareUserListResponse>> { api.getShareUserList(body, it) }
     }
 
     /** 获取 Token */
-    suspend fun getToken() = executeResponse { api.getToken() }
+    suspend fun getToken() = executeResponse { suspendCoroutineUninterceptedOrReturn<BaseApiResponse<TokenResponse>> { api.getToken(it) } }
 
     /** 获取XP2P信息 */
-    suspend fun getXp2p(body: IotGetXp2pBody) = executeResponse { api.getXp2p(body) }
+    suspend fun getXp2p(body: IotGetXp2pBody) = executeResponse { suspendCoroutineUninterceptedOrReturn<BaseApiResponse<Xp2pInfoResponse>> { api.getXp2p(body, it) } }
 
     /** 查询云存储日期 */
-    suspend fun queryCloudDate(body: RequestBody) = executeResponse { api.queryCloudDate(body) }
+    suspend fun queryCloudDate(body: RequestBody) = executeResponse { suspendCoroutineUninterceptedOrReturn<BaseApiResponse<CloudStorageBean>> { api.queryCloudDate(body, it) } }
 
     /** 查询云存储事件列表 */
-    suspend fun queryCloudEvent(body: RequestBody) = executeResponse { api.queryCloudEvent(body) }
+    suspend fun queryCloudEvent(body: RequestBody) = executeResponse { suspendCoroutineUninterceptedOrReturn<BaseApiResponse<CloudEventBean>> { api.queryCloudEvent(body, it) } }
 
     /** 查询云存储缩略图 */
-    suspend fun queryCloudThumbnail(body: RequestBody) = executeResponse{ api.queryCloudThumbnail(body) }
+    suspend fun queryCloudThumbnail(body: RequestBody) = executeResponse{ suspendCoroutineUninterceptedOrReturn<BaseApiResponse<CloudThumbnailBean>> { api.queryCloudThumbnail(body, it) } }
 
     /** 查询云存储时间 */
-    suspend fun queryCloudTime(body: RequestBody) = executeResponse { api.queryCloudTime(body) }
+    suspend fun queryCloudTime(body: RequestBody) = executeResponse { suspendCoroutineUninterceptedOrReturn<BaseApiResponse<CloudTimeBean>> { api.queryCloudTime(body, it) } }
 
     /** 查询设备数据 */
-    suspend fun queryDevData(body: QueryDevDataBody) = executeResponse { api.queryDevData(body) }
+    suspend fun queryDevData(body: QueryDevDataBody) = executeResponse { suspendCoroutineUninterceptedOrReturn<BaseApiResponse<DevDataResponse>> { api.queryDevData(body, it) } }
 
     /** 查询设备干燥剂状态 */
     suspend fun queryDevDesiccant(uuid: String) = executeResponse {
         // Same single-field {"uuid": ...} body as getOnlineStatus.
         val body = JsonObject().apply {
             addProperty("uuid", uuid)
-        }.toRequestBody
+        }.let(::toRequestBody)
 
-        api.queryDevDesiccant(body)
+        suspendCoroutineUninterceptedOrReturn<BaseApiResponse<DesiccantResponse>> { api.queryDevDesiccant(body, it) }
     }
 
     /** 查询设备事件信息 */
-    suspend fun queryDevEvent(body: QueryDevEventBody) = executeResponse { api.queryDevEvent(body) }
+    suspend fun queryDevEvent(body: QueryDevEventBody) = executeResponse { suspendCoroutineUninterceptedOrReturn<BaseApiResponse<DevEventResponse>> { api.queryDevEvent(body, it) } }
 
     /** 查询设备列表 */
-    suspend fun queryDeviceList() = executeResponse { api.queryDeviceList() }
+    suspend fun queryDeviceList() = executeResponse { suspendCoroutineUninterceptedOrReturn<BaseApiResponse<DeviceInfoResponse>> { api.queryDeviceList(it) } }
 
     /** 查询MQTT地址 */
-    suspend fun queryMqttAddress(body: RequestBody) = executeResponse { api.queryMqttAddress(body) }
+    suspend fun queryMqttAddress(body: RequestBody) = executeResponse { suspendCoroutineUninterceptedOrReturn<BaseApiResponse<MqttAddressBean>> { api.queryMqttAddress(body, it) } }
 
     /** 查询订单 */
-    suspend fun queryOrder(body: RequestBody) = executeResponse { api.queryOrder(body) }
+    suspend fun queryOrder(body: RequestBody) = executeResponse { suspendCoroutineUninterceptedOrReturn<BaseApiResponse<OrderResponse>> { api.queryOrder(body, it) } }
 
     /**
      * 查询产品信息
      * @param timestamp 时间戳
      */
-    suspend fun queryProductInfo(timestamp: Long) = executeResponse { api.queryProductInfo(timestamp) }
+    suspend fun queryProductInfo(timestamp: Long) = executeResponse { suspendCoroutineUninterceptedOrReturn<BaseApiResponse<ProductInfoListResponse>> { api.queryProductInfo(timestamp, it) } }
 
     /** 查询云存储套餐 */
-    suspend fun queryWare(body: RequestBody) = executeResponse { api.queryWare(body) }
+    suspend fun queryWare(body: RequestBody) = executeResponse { suspendCoroutineUninterceptedOrReturn<BaseApiResponse<CloudStoragePackageResponse>> { api.queryWare(body, it) } }
 
     /** 查询微信绑定状态 */
-    suspend fun queryWechatBindStatus() = executeResponse { api.queryWechatBindStatus() }
+    suspend fun queryWechatBindStatus() = executeResponse { suspendCoroutineUninterceptedOrReturn<BaseApiResponse<WechatBindStatusResponse>> { api.queryWechatBindStatus(it) } }
 
     /** 查询微信绑定 token */
-    suspend fun queryWechatBindToken() = executeResponse { api.queryWechatBindToken() }
+    suspend fun queryWechatBindToken() = executeResponse { suspendCoroutineUninterceptedOrReturn<BaseApiResponse<WechatBindTokenResponse>> { api.queryWechatBindToken(it) } }
 
     /** 删除设备 */
     suspend fun removeDevice(body: IotvRemoveBody) = executeResponse {
-        api.removeDevice(body)
+        suspendCoroutineUninterceptedOrReturn<BaseApiResponse<String>> { api.removeDevice(body, it) }
     }
 
     /** 重置干燥剂状态 */
@@ -128,18 +130,18 @@ object DeviceRemoteSource {
         // Same single-field {"uuid": ...} body as queryDevDesiccant.
         val body = JsonObject().apply {
             addProperty("uuid", uuid)
-        }.toRequestBody
+        }.let(::toRequestBody)
 
-        api.resetDevDesiccant(body)
+        suspendCoroutineUninterceptedOrReturn<BaseApiResponse<DesiccantResponse>> { api.resetDevDesiccant(body, it) }
     }
 
     /** 更新设备数据 */
     suspend fun updateDevData(body: UpdateDevDataBody) = executeResponse {
-        api.updateDevData(body)
+        suspendCoroutineUninterceptedOrReturn<BaseApiResponse<DevDataResponse>> { api.updateDevData(body, it) }
     }
 
     /** 修改设备信息 */
     suspend fun updateDeviceInfo(body: IotvUpdateInfoBody) = executeResponse {
-        api.updateDeviceInfo(body)
+        suspendCoroutineUninterceptedOrReturn<BaseApiResponse<UpdateDeviceResponse>> { api.updateDeviceInfo(body, it) }
     }
 }

@@ -25,26 +25,24 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.camera.CameraManager
-import app.common.setDebouncedClickListener
-import app.common.showToast
-import app.common.showToastDelayed
-import app.common.showToastText
+import common.ui.setDebouncedClickListener
+import common.ui.showRes
+import common.ui.showToastDelayed
+import common.ui.showText
 import app.core.AppPermission
-import app.core.ClientIdProvider
+import app.mqtt.MqttMgr
 import app.core.Navigator
 import app.drawable.ColorRes
 import app.drawable.StringResIds
 import app.file.StoragePaths2
 import app.common.VLog
 import app.mqtt.MqttAction
-import app.mqtt.MqttMgr
 import app.permission.hasPermission
 import app.protocol.isLandscape
 import app.protocol.orDefault
 import app.protocol.sendClientId
 import app.protocol.setConstraintIds
 import app.protocol.setFullScreen
-import app.protocol.setLandscapeFullScreen
 import app.protocol.startPage
 import app.res.DrawableIds
 import app.res.StringIds
@@ -246,7 +244,7 @@ class CameraLiveActivity : BaseTitleBackActivity<ActivityCameraLiveBinding>() {
                     // liveCount starts at -1, so the first report of 2 or more shows the toast.
                     // For example, going from 1 to 2 shows it, but 2 followed by 2 again does not.
                     if (liveCount != live && live >= 2) {
-                        showToast(StringIds.device_multi_user_live_above_one)
+                        StringIds.device_multi_user_live_above_one.showRes()
                     }
                     liveCount = live
                 } else if (action == MqttAction.MmcWarning.action) {
@@ -386,7 +384,7 @@ class CameraLiveActivity : BaseTitleBackActivity<ActivityCameraLiveBinding>() {
                             val sdCode = DevDataParser.parse(json ?: "").sdCode?.value
                             // 未插入可用的存储卡时不进入回放
                             if (sdCode != null && !SdCardCheck.isAvailable(sdCode)) {
-                                showToastText(getString(StringIds.tips_no_insert_tf_card))
+                                showText(getString(StringIds.tips_no_insert_tf_card))
                                 // The dialog is dismissed here as well, because the early return
                                 // skips the dismiss below.
                                 withContext(Dispatchers.Main) { loadingDialog.dismiss() }
@@ -432,7 +430,7 @@ class CameraLiveActivity : BaseTitleBackActivity<ActivityCameraLiveBinding>() {
     private fun runIfNotRecording(block: () -> Unit) {
         // A recording in progress blocks navigation and shows a toast instead.
         if (cameraLiveViewModel.isRecording.value == true) {
-            showToast(StringResIds.common_recording_cant_switch)
+            StringResIds.common_recording_cant_switch.showRes()
         } else {
             block()
         }

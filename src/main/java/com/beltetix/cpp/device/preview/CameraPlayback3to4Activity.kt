@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.whenResumed
 import app.calendar.DatePart
-import calendar.toDateParts
+import app.calendar.toDateParts
 import app.camera.CameraManager
 import com.beltetix.common.base.ui.BaseTitleBackActivity
 import com.beltetix.common.database.entities.Device
@@ -29,17 +29,17 @@ import app.mqtt.CommandType
 import app.mqtt.MqttMgr
 import app.popup.LoadingDialogHelper
 import protocol.appPlayCmd
-import protocol.dpToPx
-import protocol.isLandscape
-import protocol.routeAction
-import protocol.setFullScreen
-import protocol.setKeepScreenOn
+import app.protocol.dpToPx
+import app.protocol.isLandscape
+import app.protocol.routeAction
+import app.protocol.setFullScreen
+import app.protocol.setKeepScreenOn
 import app.res.StringIds
 import app.res.ViewIds
 import route.Routes.RouteConstants
-import ui.showRes
-import ui.showResFor
-import ui.showTextFor
+import common.ui.showRes
+import common.ui.showResFor
+import common.ui.showTextFor
 import app.util.AppEventUtils
 import app.util2.MultiUserMgr
 

@@ -28,7 +28,6 @@ import app.protocol.routeAction
 import app.protocol.sendPlaybackControl
 import app.protocol.setFullScreen
 import app.protocol.setSize
-import app.protocol.setStatusBarVisible
 import app.protocol.startIntent
 import app.res.StringIds
 import app.res.ViewIds

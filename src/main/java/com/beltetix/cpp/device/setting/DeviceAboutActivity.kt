@@ -4,10 +4,10 @@ import android.content.Intent
 import com.beltetix.common.base.ui.BaseTitleBackActivity
 import com.beltetix.cpp.databinding.ActivityDeviceAboutBinding
 import com.beltetix.cpp.device.data.DeviceDataRepo
-import extensions.loadMiniLogoForModel
+import device.ui.loadMiniLogoForModel
 import kotlinx.coroutines.launch
 import app.res.StringIds
-import utils.orDefault
+import app.protocol.orDefault
 
 /** 关于设备 */
 class DeviceAboutActivity: BaseTitleBackActivity<ActivityDeviceAboutBinding>() {

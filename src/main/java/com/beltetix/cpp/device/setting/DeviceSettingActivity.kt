@@ -25,8 +25,8 @@ import cache.CacheDirs
 import app.drawable.StringResIds
 import convert.toBool
 import dialog.ChoiceItem
-import ext.routeAction
-import ext.startIntent
+import app.protocol.routeAction
+import app.protocol.startIntent
 import app.common.VLog
 import app.util2.AppTabs
 import app.util2.DeviceUtils
@@ -43,7 +43,7 @@ import common.ui.ToastKt
 import app.update.AppUpdateHelper
 import app.util.AppEventUtils
 import app.util.DebounceUtils
-import video.VideoQuality
+import app.player.ui.VideoQuality
 
 /**
  * Settings screen for one device, chosen by the "device_info" extra. Most rows are driven by

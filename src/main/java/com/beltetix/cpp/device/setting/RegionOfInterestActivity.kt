@@ -9,7 +9,7 @@ import com.beltetix.cpp.databinding.ActivityRegionOfInterestBinding
 import com.beltetix.cpp.device.data.ROIWrapper
 import com.beltetix.cpp.device.setting.viewmodel.RegionOfInterestViewModel
 import com.google.gson.Gson
-import extensions.isSurplusGrainMidValue
+import device.ui.isSurplusGrainMid
 import app.common.VLog
 import app.popup.LoadingDialogHelper
 import app.res.StringIds

@@ -8,7 +8,7 @@ import androidx.lifecycle.whenResumed
 import app.drawable.ColorRes
 import app.drawable.DrawableIds
 import app.drawable.StringResIds
-import app.file.FileUtils2
+import app.file.FileUtils
 import app.file.Mode.ModeActive
 import app.file.Mode.ModeFailed
 import app.file.Mode.ModePaused
@@ -17,7 +17,7 @@ import app.mqtt.MqttMgr
 import app.popup.PopupDialogs
 import app.protocol.dpToPx
 import app.protocol.startIntent
-import app.res.RuleColorRes
+import app.drawable.ColorRes as RuleColorRes
 import app.res.StringIds
 import app.route.intents.PageRouter
 import app.route.intents.RouteConstants

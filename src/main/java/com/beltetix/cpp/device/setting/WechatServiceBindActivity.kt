@@ -1,7 +1,7 @@
 package com.beltetix.cpp.device.setting
 
 import androidx.activity.viewModels
-import clipboard.copyToClipboard
+import app.util.ClipboardUtils
 import com.beltetix.common.base.ui.BaseTitleBackActivity
 import com.beltetix.cpp.databinding.ActivityWechatServiceBindBinding
 import com.beltetix.cpp.device.setting.viewmodel.WechatServiceViewModel

@@ -10,7 +10,7 @@ import com.beltetix.cpp.databinding.ActivityWifiConfigBinding
 import app.common.VLog
 import app.res.DrawableIds
 import app.res.StringIds
-import utils.orDefault
+import app.protocol.orDefault
 
 /**
  * 查看WiFi参数

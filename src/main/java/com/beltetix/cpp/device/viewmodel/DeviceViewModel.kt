@@ -15,11 +15,11 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import app.mqtt.MqttMgr
-import network.isNetworkError
+import network2.isNetworkError
 import app.res.StringIds
 import app.drawable.StringResIds
 import app.util2.DeviceUtils
-import video.VideoQuality
+import app.player.ui.VideoQuality
 
 class DeviceViewModel : BaseViewModel() {
 

@@ -4,11 +4,11 @@ import androidx.lifecycle.MutableLiveData
 import com.beltetix.cpp.device.data.FeedPlanWrapper
 import com.beltetix.cpp.device.data.FeedRecordDataBean
 import com.beltetix.cpp.device.setting.viewmodel.DeviceSettingViewModel
-import devicestatus.isSurplusGrainMidValue
+import device.ui.isSurplusGrainMid
 import app.util2.DeviceUtils
 import feedmapping.FeedPlanItem
-import feedmapping.fromFeedPlan
-import feedmapping.fromFeedRecord
+import feed.mapping.fromFeedPlan
+import feed.mapping.fromFeedRecord
 import app.mqtt.MqttMgr
 import app.util.TimeUtils
 

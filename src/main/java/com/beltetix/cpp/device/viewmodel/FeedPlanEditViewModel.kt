@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.beltetix.cpp.device.setting.viewmodel.DeviceSettingViewModel
-import protocol.observeSources
+import app.protocol.observeSources
 import app.res.StringIds
 
 class FeedPlanEditViewModel : DeviceSettingViewModel() {

@@ -14,7 +14,7 @@ import com.beltetix.cpp.device.data.DevData
 import com.beltetix.cpp.device.data.DevUpdateData
 import com.beltetix.cpp.device.data.FeedPlanWrapper
 import com.beltetix.cpp.device.setting.viewmodel.DeviceSettingViewModel
-import device.ui.isSurplusGrainMidValue
+import device.ui.isSurplusGrainMid
 import feed.mapping.FeedItem
 import feed.mapping.fromFeedPlan
 import feed.mapping.fromFeedRecord

@@ -5,7 +5,7 @@ import androidx.activity.viewModels
 import app.drawable.StringResIds
 import app.popup.PopupDialogs
 import app.prefs.AccountPrefs
-import protocol.startIntent
+import app.protocol.startIntent
 import app.route.intents.PageRouter
 import app.util.AppEventUtils
 import com.beltetix.common.base.ui.BaseTitleBackActivity
@@ -20,7 +20,7 @@ import com.beltetix.cpp.me.account.viewmodel.AccountViewModel
 class AccountBindActivity : BaseTitleBackActivity<ActivityAccountBindBinding>() {
 
     private val viewModel: AccountViewModel by viewModels()
-    private val apiService by lazy { AccountPrefs.getInstance() }
+    private val apiService by lazy { AccountPrefs.instance }
 
     override fun getTitleText(): String {
         return getString(StringResIds.common_account_bind)
@@ -34,7 +34,7 @@ class AccountBindActivity : BaseTitleBackActivity<ActivityAccountBindBinding>() 
             this@AccountBindActivity,
             getString(StringResIds.common_logout_tips),
             getString(StringResIds.common_logout),
-            operateCallback = {
+            positiveAction = {
                 viewModel.accountDestroy()
             }
         )
@@ -44,7 +44,7 @@ class AccountBindActivity : BaseTitleBackActivity<ActivityAccountBindBinding>() 
         // Clears the stored user before opening the first-login page, then posts the logout event.
         viewModel.accountDestroyResultLiveData.observe(this) {
             apiService.clearUser()
-            startIntent(this@AccountBindActivity, PageRouter.AccountRoutes.firstLogin())
+            startIntent(PageRouter.AccountRoutes.firstLogin())
             AppEventUtils.postLogout()
         }
         // Shows an empty nickname when no user is stored.

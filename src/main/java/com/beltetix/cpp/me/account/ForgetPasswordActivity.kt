@@ -8,17 +8,17 @@ import app.drawable.StringResIds
 import app.popup.PopupDialogs
 import app.prefs.AccountPrefs
 import app.protocol.StringUtils
-import protocol.bindClickActions
-import protocol.choose
-import protocol.hideKeyboard
-import protocol.startIntent
+import app.protocol.bindClickActions
+import app.protocol.choose
+import app.protocol.hideKeyboard
+import app.protocol.startIntent
 import app.res.StringIds
 import app.route.intents.PageRouter
 import com.beltetix.common.base.ui.BaseTitleBackActivity
 import com.beltetix.cpp.databinding.ActivityForgetPasswordBinding
 import com.beltetix.cpp.me.account.viewmodel.AccountViewModel
 import com.beltetix.cpp.utils.SMSMgr
-import ui.showRes
+import common.ui.showRes
 
 /**
  * 忘记密码
@@ -28,7 +28,7 @@ class ForgetPasswordActivity : BaseTitleBackActivity<ActivityForgetPasswordBindi
 
     private lateinit var smsMgr: SMSMgr
     private val viewModel: AccountViewModel by viewModels()
-    private val apiService by lazy { AccountPrefs.getInstance() }
+    private val apiService by lazy { AccountPrefs.instance }
     private var jumpToLogin = true
 
     override fun handleIntent(intent: Intent) {
@@ -40,13 +40,13 @@ class ForgetPasswordActivity : BaseTitleBackActivity<ActivityForgetPasswordBindi
         // Must be created before the observer and click handlers below, which all use it. On
         // success the page finishes, so going back does not return here.
         smsMgr = SMSMgr(lifecycle,
-            onSendOK = {
+            getCallback = {
                 binding.verifyCode.startCountdown(this.lifecycleScope)
             },
-            onVerifyOk = { phone ->
-                startIntent(this, PageRouter.AccountRoutes.loginCode(phone, jumpLogin = jumpToLogin))
+            submitCallback = { phone ->
+                startIntent(PageRouter.AccountRoutes.loginCode(phone, jumpLogin = jumpToLogin))
                 finish()
-            }, onError = {
+            }, tipsCallback = {
                 viewModel.postToast(it)
             })
 
@@ -63,63 +63,63 @@ class ForgetPasswordActivity : BaseTitleBackActivity<ActivityForgetPasswordBindi
         }
 
         binding.verifyCode.observeAccount(binding.account.textContent)
-        binding.verifyCode.clickListener = click@{
-            hideKeyboard(binding.verifyCode)
-            val phone = binding.account.textStr
+        binding.verifyCode.setClickListener click@{
+            binding.verifyCode.hideKeyboard()
+            val phone = binding.account.getTextStr()
 
             // The empty check comes first, so the format message appears only for non-empty input.
             if (phone.isEmpty()) {
-                showRes(StringIds.phone_input_empty)
+                StringIds.phone_input_empty.showRes()
                 return@click
             }
 
             // 检查手机号是否合法
-            if (StringUtils.isPhoneInvalid(phone)) {
-                showRes(StringIds.phone_input_num_hint)
+            if (StringUtils.isInvalidPhone(phone)) {
+                StringIds.phone_input_num_hint.showRes()
                 return@click
             }
 
             // The account check, and so the code sending, runs only after the user confirms the
             // tips dialog.
-            PopupDialogs.showTipsDialog(
+            PopupDialogs.showConfirmDialog(
                 this@ForgetPasswordActivity,
                 getString(StringResIds.common_tips),
                 getString(
                     StringIds.tips_send_verify_code_2_phone,
                     phone
                 ),
-                operateCallback = {
+                positiveAction = {
                     viewModel.checkAccountExist(phone, true)
                 }
             )
         }
-        binding.tvNextStep.bindClickActions(
+        binding.nextStep.bindClickActions(
             mapOf(
                 binding.account.hasText to {
-                    showRes(StringIds.phone_input_empty)
+                    StringIds.phone_input_empty.showRes()
                 },
                 binding.verifyCode.textLegal to {
-                    showRes(StringIds.verify_empty)
+                    StringIds.verify_empty.showRes()
                 }
             ),
-            doClick = {
-                hideKeyboard(it)
+            preClick = {
+                it.hideKeyboard()
             },
-            onSelect = {
-                binding.tvNextStep.isSelected = true
+            onEnabled = {
+                binding.nextStep.isSelected = true
             },
-            onUnselect = {
-                binding.tvNextStep.isSelected = false
+            onDisabled = {
+                binding.nextStep.isSelected = false
             },
-            doAfterClick = {
-                smsMgr.verifyCode(binding.account.textStr, binding.verifyCode.textStr)
+            onEnabledClick = {
+                smsMgr.submitCode(binding.account.getTextStr(), binding.verifyCode.getTextStr())
             })
 
         // Prefills the stored last username only when loginFrom is 1. Otherwise the empty string
         // leaves the field untouched.
         val account = choose(apiService.loginFrom == 1, apiService.lastTryUsername, "")
         if (account.isNotEmpty()) {
-            binding.account.textStr = account
+            binding.account.setTextStr(account)
         }
     }
 

@@ -4,8 +4,8 @@ import android.content.Intent
 import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.MutableLiveData
-import app.annotation.HideBarAnnotation
-import app.annotation.ImmersiveAnnotation
+import annotations.HideBarAnnotation
+import annotations.ImmersiveAnnotation
 import app.drawable.StringResIds
 import app.popup.LoadingDialogHelper
 import app.popup.PopupDialogs
@@ -25,7 +25,7 @@ import app.social.WeiboClient
 import app.update.AppUpdateHelper
 import app.util.BackPressExitGuard
 import app.util2.AppTabs
-import common.ui.showToast
+import common.ui.showText
 import com.beltetix.common.base.ui.BaseActivity
 import com.beltetix.common.database.entities.User
 import com.beltetix.common.utils.span.SpanOptions
@@ -101,7 +101,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
                         v
                     )
                 }.build(),
-            texts = mutableListOf(termsOfService)
+            targetStrList = mutableListOf(termsOfService)
         )
         SpanUtils.setClickableTexts(
             lifecycle, binding.tvTerms,
@@ -112,7 +112,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
                         v
                     )
                 }.build(),
-            texts = mutableListOf(privacyPolicy)
+            targetStrList = mutableListOf(privacyPolicy)
         )
 
         binding.account.setOnFocusChangeToastListener { inputText ->
@@ -125,7 +125,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
         // Each map key is a condition paired with the error shown when it fails. The keyboard is
         // hidden before the action runs.
         binding.tvLogin.bindClickActions(
-            clickQualifiers = mapOf(
+            ldActionMap = mapOf(
                 binding.account.hasText to {
                     accountViewModel.showError(
                         choose(isDebug, StringIds.email_input_empty, StringIds.phone_input_empty)
@@ -138,11 +138,11 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
                     accountViewModel.showError(StringResIds.common_please_read_and_agree_policy)
                 }
             ),
-            prepareAction = { hideKeyboard(it) },
-            onSelected =  { it.isSelected = true },
-            onDeselected = { it.isSelected = false },
-            action = {
-                val account = binding.account.textStr
+            preClick = { it.hideKeyboard() },
+            onEnabled =  { it.isSelected = true },
+            onDisabled = { it.isSelected = false },
+            onEnabledClick = {
+                val account = binding.account.getTextStr()
                 val password = binding.password.textStr
                 if (isDebug) {
                     accountViewModel.loginWithCode(account, password)
@@ -151,26 +151,26 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
                 }
             }
         )
-        binding.tvThirdPartyDdp.setOnClickListener { onPasswordLoginClick(it) }
+        binding.tvThirdPartyVendor.setOnClickListener { onPasswordLoginClick(it) }
         binding.tvThirdPartyWechat.setOnClickListener { onWechatLoginClick(it) }
         binding.tvThirdPartyWeibo.setOnClickListener { onWeiboLoginClick(it) }
-        val loginFrom = loginCache.loginFrom2
+        val loginFrom = loginCache.loginFrom
         var lastName = ""
         var lastPass = ""
         // Saved credentials are prefilled only when loginFrom is 1 or 5; for any other value both
         // fields start empty.
         if (loginFrom == 1 || loginFrom == 5) {
-            lastName = loginCache.lastUsername2
-            lastPass = loginCache.lastPassword2
+            lastName = loginCache.lastUsername
+            lastPass = loginCache.lastPassword
         }
         if (lastName.isNotEmpty()) {
             binding.account.setTextStr(lastName)
         }
 
         if (lastPass.isNotEmpty()) {
-            binding.password.setTextStr(lastPass)
+            binding.password.textStr = lastPass
         }
-        binding.password.setClearClickListener { onClearInputClick(it) }
+        binding.password.setOnClearClickListener { onClearInputClick(it) }
         LiveEventBus.get<User>("wechat_login").observe(this) { user ->
             onWechatLoginResult(user)
         }
@@ -183,12 +183,12 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
      */
     private fun opPhoneBind(userInfo: User) {
         resultHelper.launch(
-            PageRouter.AccountRoutes.petRemindRefresh().build().toIntent()
+            PageRouter.AccountRoutes.petRemindRefresh().intent
         ) { code, _ ->
             if (code == RESULT_OK) {
                 completeLogin(userInfo)
             } else {
-                showToast("请绑定手机")
+                showText("请绑定手机")
             }
         }
     }
@@ -234,13 +234,13 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
         if (user != null) {
             accountViewModel.userLiveData.value = user
         } else {
-            showToast("登录失败")
+            showText("登录失败")
         }
     }
 
     private fun onClearInputClick(it: View) {
         // Blanks the stored password as well as the field.
-        binding.password.setTextStr("")
+        binding.password.textStr = ""
         loginCache.lastPassword = ""
     }
 
@@ -285,20 +285,20 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
                 accountViewModel.handleWeiboResp(it)
             }
         } else {
-            showToast("未检测到微博客户端，请先安装")
+            showText("未检测到微博客户端，请先安装")
         }
 
     }
 
     private fun onWechatTokenReceived(token: String) {
-        PopupDialogs.showMessage(this, token)
+        PopupDialogs.showConfirmDialog(this, content = token, hideCancel = true)
     }
 
     private fun onWechatLoginClick(it: View) {
         if (wechatClient.isInstalled()) {
             wechatClient.login()
         } else {
-            showToast("未检测到微信客户端，请先安装")
+            showText("未检测到微信客户端，请先安装")
         }
     }
 
@@ -307,7 +307,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
     private val agreementChecked = MutableLiveData<Boolean>()
 
     private val loginCache by lazy {
-        AccountPrefs.getInstance()
+        AccountPrefs.instance
     }
     val wechatClient by lazy { WechatClient() }
     val weiboClient by lazy { WeiboClient(this) }

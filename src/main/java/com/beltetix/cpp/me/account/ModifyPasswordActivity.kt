@@ -2,15 +2,15 @@ package com.beltetix.cpp.me.account
 
 import androidx.activity.viewModels
 import app.drawable.StringResIds
-import ext.bindClickActions
-import ext.hideKeyboard
-import ext.startIntent
+import app.protocol.bindClickActions
+import app.protocol.hideKeyboard
+import app.protocol.startIntent
 import app.res.StringIds
 import app.route.intents.PageRouter
 import com.beltetix.common.base.ui.BaseTitleBackActivity
 import com.beltetix.cpp.databinding.ActivityModifyPasswordBinding
 import com.beltetix.cpp.me.account.viewmodel.AccountViewModel
-import toast.showRes
+import common.ui.showRes
 
 /**
  * The three inputs must all be non-empty before the change request is sent.
@@ -35,34 +35,34 @@ class ModifyPasswordActivity : BaseTitleBackActivity<ActivityModifyPasswordBindi
         }
 
         // Each input state is paired with the hint shown while it is not filled in
-        binding.tvModify.bindClickActions(
+        binding.modifyButton.bindClickActions(
             mapOf(
                 binding.originPasswordInput.hasText to {
-                    showRes(StringIds.password_origin_empty)
+                    StringIds.password_origin_empty.showRes()
                 },
                 binding.passwordInput.hasText to {
-                    showRes(StringIds.password_empty)
+                    StringIds.password_empty.showRes()
 
                 },
                 binding.passwordAgainInput.hasText to {
-                    showRes(StringIds.password_again_empty)
+                    StringIds.password_again_empty.showRes()
                 }
             ),
-            filterIllegal = {
-                hideKeyboard(it)
+            preClick = {
+                it.hideKeyboard()
             },
-            onIllegal = {
-                binding.tvModify.isSelected = false
+            onDisabled = {
+                binding.modifyButton.isSelected = false
             },
-            onEnable = {
-                binding.tvModify.isSelected = true
+            onEnabled = {
+                binding.modifyButton.isSelected = true
             },
-            onLegal = {
-                val originPassword = binding.originPasswordInput.getTextStr()
-                val password = binding.passwordInput.getTextStr()
-                val passwordAgain = binding.passwordAgainInput.getTextStr()
+            onEnabledClick = {
+                val originPassword = binding.originPasswordInput.textStr
+                val password = binding.passwordInput.textStr
+                val passwordAgain = binding.passwordAgainInput.textStr
                 if (password != passwordAgain) {
-                    showRes(StringIds.password_not_equal)
+                    StringIds.password_not_equal.showRes()
                     // A mismatch stops here, so no request is sent until both new entries agree.
                     return@bindClickActions
                 }

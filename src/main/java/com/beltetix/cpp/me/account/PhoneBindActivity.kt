@@ -5,8 +5,8 @@ import android.content.Intent
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.protocol.StringUtils
-import ext.bindClickActions
-import ext.hideKeyboard
+import app.protocol.bindClickActions
+import app.protocol.hideKeyboard
 import app.res.StringIds
 import cn.smssdk.SMSSDK
 import com.beltetix.common.base.ui.BaseTitleBackActivity
@@ -14,8 +14,8 @@ import com.beltetix.cpp.databinding.ActivityPhoneBindBinding
 import com.beltetix.cpp.me.account.viewmodel.AccountViewModel
 import com.beltetix.cpp.utils.SMSMgr
 import annotations.HideBarAnnotation
-import toast.showRes
-import toast.showText
+import common.ui.showRes
+import common.ui.showText
 
 @HideBarAnnotation
 class PhoneBindActivity : BaseTitleBackActivity<ActivityPhoneBindBinding>() {
@@ -35,13 +35,13 @@ class PhoneBindActivity : BaseTitleBackActivity<ActivityPhoneBindBinding>() {
         // The countdown starts only after the SDK reports that the code was sent. The bind request
         // is sent only after the SDK verifies the code.
         smsMgr = SMSMgr(lifecycle,
-            onGetCodeSuccess = {
+            getCallback = {
                 binding.verifyCode.startCountdown(lifecycleScope)
             },
-            onVerifyCodeSuccess = { phone ->
+            submitCallback = { phone ->
                 viewModel.bindPhone(phone, binding.verifyCode.getTextStr())
             },
-            onShowError = { showText(it) }
+            tipsCallback = { showText(it) }
         )
 
         viewModel.bindPhoneResultLiveData.observe(this) {
@@ -55,15 +55,15 @@ class PhoneBindActivity : BaseTitleBackActivity<ActivityPhoneBindBinding>() {
 
         binding.verifyCode.observeAccount(binding.phone.textContent)
         binding.verifyCode.setClickListener {
-            hideKeyboard(binding.verifyCode)
+            binding.verifyCode.hideKeyboard()
             val phoneStr = binding.phone.getTextStr()
             // The empty check runs before the format check so an empty field gets its own hint.
             if (phoneStr.isEmpty()) {
-                showRes(StringIds.phone_input_empty)
+                StringIds.phone_input_empty.showRes()
                 return@setClickListener
             }
             if (StringUtils.isInvalidPhone(phoneStr)) {
-                showRes(StringIds.phone_input_num_hint)
+                StringIds.phone_input_num_hint.showRes()
                 return@setClickListener
             }
 
@@ -73,25 +73,25 @@ class PhoneBindActivity : BaseTitleBackActivity<ActivityPhoneBindBinding>() {
         }
 
         // Each input state is paired with the hint shown while it is not valid
-        binding.tvBind.bindClickActions(
+        binding.bind.bindClickActions(
             mapOf(
                 binding.phone.hasText to {
-                    showRes(StringIds.phone_input_empty)
+                    StringIds.phone_input_empty.showRes()
                 },
                 binding.verifyCode.textLegal to {
-                    showRes(StringIds.verify_empty)
+                    StringIds.verify_empty.showRes()
                 }
             ),
-            filterIllegal = {
-                hideKeyboard(it)
+            preClick = {
+                it.hideKeyboard()
             },
-            onIllegal = {
-                binding.tvBind.isSelected = false
+            onDisabled = {
+                binding.bind.isSelected = false
             },
-            onEnable = {
-                binding.tvBind.isSelected = true
+            onEnabled = {
+                binding.bind.isSelected = true
             },
-            onLegal = {
+            onEnabledClick = {
                 SMSSDK.submitVerificationCode("86", binding.phone.getTextStr(), binding.verifyCode.getTextStr())
             }
         )

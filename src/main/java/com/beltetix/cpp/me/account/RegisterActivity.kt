@@ -2,11 +2,10 @@ package com.beltetix.cpp.me.account
 
 import annotations.HideBarAnnotation
 import annotations.ImmersiveAnnotation
-import extensions.isPhoneInvalid
-import extensions.isPasswordLegal
-import extensions.bindClickActions
-import extensions.hideKeyboard
-import extensions.startIntent
+import app.protocol.StringUtils
+import app.protocol.bindClickActions
+import app.protocol.hideKeyboard
+import app.protocol.startIntent
 import app.popup.PopupDialogs
 import androidx.activity.viewModels
 import androidx.lifecycle.MutableLiveData
@@ -25,7 +24,7 @@ import app.res.StringIds
 import app.route.intents.PageRouter
 import router.pages.PageTags
 import app.util.AppEventUtils
-import ui.showRes
+import common.ui.showRes
 import coil.load
 
 @HideBarAnnotation
@@ -42,7 +41,7 @@ class RegisterActivity : BaseTitleBackActivity<ActivityRegisterBinding>() {
      */
     private val agreedToTerms = MutableLiveData<Boolean>()
 
-    override fun getBackIconTint(): Int? {//返回键颜色
+    override fun getBackIconTintId(): Int? {//返回键颜色
         return ColorRes.common_white_color
     }
 
@@ -54,13 +53,13 @@ class RegisterActivity : BaseTitleBackActivity<ActivityRegisterBinding>() {
         // code has been verified. The password is read from the field when that callback runs, not
         // when the submit button was clicked.
         smsMgr = SMSMgr(lifecycle,
-            getSmsCodeSuccess = {
+            getCallback = {
                 binding.verifyCode.startCountdown(lifecycleScope)
             },
-            verifyAndRegisterSuccess = { phone ->
-                viewModel.register(phone, binding.passwordView.textStr)
+            submitCallback = { phone ->
+                viewModel.register(phone, binding.password.textStr)
             },
-            onError = { viewModel.showToast(it) }
+            tipsCallback = { viewModel.postToast(it) }
         )
 
         binding.ivBg.load(DrawableIds.pic_register_bg)
@@ -69,7 +68,7 @@ class RegisterActivity : BaseTitleBackActivity<ActivityRegisterBinding>() {
         // ignored.
         viewModel.accountNameLiveData.observe(this, Observer {
             if (!it.isNullOrEmpty()) {
-                smsMgr.sendSmsCode(it)
+                smsMgr.sendCode(it)
             }
         })
 
@@ -79,7 +78,7 @@ class RegisterActivity : BaseTitleBackActivity<ActivityRegisterBinding>() {
         viewModel.userLiveData.observe(this, Observer {
             if (it != null) {
                 //注册成功
-                showRes(StringIds.register_success)
+                StringIds.register_success.showRes()
                 startIntent(PageRouter.openMain())
                 AppEventUtils.postCloseActivity(PageTags.mainTag())
                 finish()
@@ -87,26 +86,26 @@ class RegisterActivity : BaseTitleBackActivity<ActivityRegisterBinding>() {
         })
 
         //账号失去焦点时，判断是否合法
-        binding.accountView.setOnFocusChangeToastListener {
-            viewModel.showToast(it)
+        binding.account.setOnFocusChangeToastListener {
+            viewModel.postToast(it)
         }
 
         //密码失去焦点时，判断密码是否合法
-        binding.passwordView.setOnFocusChangeListener { _, hasFocus, content ->
+        binding.password.setOnFocusChangeListener { _, hasFocus, content ->
             if (!hasFocus) {
-                if (!isPasswordLegal(content)) {
+                if (!StringUtils.isValidPassword(content)) {
                     viewModel.showToastRes(StringIds.password_illegal)
                 }
             }
         }
 
-        binding.verifyCode.startCountdownText(binding.accountView.getTextContent())
+        binding.verifyCode.observeAccount(binding.account.textContent)
 
         //短信验证码点击事件
         binding.verifyCode.setClickListener {
-            hideKeyboard(binding.verifyCode)
+            binding.verifyCode.hideKeyboard()
 
-            val phone = binding.accountView.textStr
+            val phone = binding.account.getTextStr()
             //账号输入框为空时
             if (phone.isEmpty()) {
                 viewModel.showToastRes(StringIds.phone_input_empty)
@@ -114,23 +113,23 @@ class RegisterActivity : BaseTitleBackActivity<ActivityRegisterBinding>() {
             }
 
             //账号输入框格式不正确时，提示
-            if (isPhoneInvalid(phone)) {
+            if (StringUtils.isInvalidPhone(phone)) {
                 viewModel.showToastRes(StringIds.phone_input_num_hint)
                 return@setClickListener
             }
 
             // The code is requested only after the user confirms the dialog showing the number.
             PopupDialogs.showConfirmDialog(this, getString(StringResIds.common_tips), getString(StringIds.tips_send_verify_code_2_phone, phone),
-                onConfirm = {
+                positiveAction = {
                     viewModel.sendVerifyCode(phone)
                 }
             )
         }
 
         // 设置CheckBox点击监听
-        binding.termsCheckBox.setOnClickListener {
+        binding.cbTerms.setOnClickListener {
             // 更新LiveData的值为CheckBox的当前状态
-            agreedToTerms.value = binding.termsCheckBox.isChecked
+            agreedToTerms.value = binding.cbTerms.isChecked
         }
 
         val termsOfServiceText = getString(StringResIds.common_terms_of_service)
@@ -138,28 +137,28 @@ class RegisterActivity : BaseTitleBackActivity<ActivityRegisterBinding>() {
         val privacyPolicyText = getString(StringResIds.common_privacy_policy)
         val privacyPolicyUrl = getString(StringResIds.common_privacy_policy_url)
 
-        SpanUtils.setClickableTexts(lifecycle, binding.termsText, SpanOptions.Builder().setUnderline(true).setClickListener {
+        SpanUtils.setClickableTexts(lifecycle, binding.tvTerms, SpanOptions.Builder().setUnderline(true).setClickListener {
             startIntent(PageRouter.openWebPage(termsOfServiceUrl))
-        }.build(), ttsTexts = listOf(termsOfServiceText))
+        }.build(), targetStrList = listOf(termsOfServiceText))
 
         // Both calls target the same TextView, and each one makes a different phrase clickable
         // with its own URL.
-        SpanUtils.setClickableTexts(lifecycle, binding.termsText, SpanOptions.Builder().setUnderline(true).setClickListener {
+        SpanUtils.setClickableTexts(lifecycle, binding.tvTerms, SpanOptions.Builder().setUnderline(true).setClickListener {
             startIntent(PageRouter.openWebPage(privacyPolicyUrl))
-        }.build(), ttsTexts = listOf(privacyPolicyText))
+        }.build(), targetStrList = listOf(privacyPolicyText))
 
         //注册按钮点击事件（按钮变成可点击状态
-        bindClickActions(binding.tvSubmit, mapOf(
-            binding.accountView.hasText to {},
-            binding.passwordView.hasText to {},
+        binding.tvSubmit.bindClickActions(mapOf(
+            binding.account.hasText to {},
+            binding.password.hasText to {},
             binding.verifyCode.textLegal to {},
             agreedToTerms to {}
-        ), onClick = { v ->
-            hideKeyboard(v)
+        ), onEnabledClick = { v ->
+            v.hideKeyboard()
 
-            val phone = binding.accountView.textStr
-            val password = binding.passwordView.textStr
-            val otpCode = binding.verifyCode.textStr
+            val phone = binding.account.getTextStr()
+            val password = binding.password.textStr
+            val otpCode = binding.verifyCode.getTextStr()
 
             //帐号输入框为空时
             if (phone.isEmpty()) {
@@ -168,7 +167,7 @@ class RegisterActivity : BaseTitleBackActivity<ActivityRegisterBinding>() {
             }
 
             //账号输入框格式不正确时，提示
-            if (isPhoneInvalid(phone)) {
+            if (StringUtils.isInvalidPhone(phone)) {
                 viewModel.showToastRes(StringIds.phone_input_num_hint)
                 return@bindClickActions
             }
@@ -180,7 +179,7 @@ class RegisterActivity : BaseTitleBackActivity<ActivityRegisterBinding>() {
             }
 
             //密码输入框格式不正确时，提示
-            if (!isPasswordLegal(password)) {
+            if (!StringUtils.isValidPassword(password)) {
                 viewModel.showToastRes(StringIds.password_illegal)
                 return@bindClickActions
             }
@@ -198,10 +197,10 @@ class RegisterActivity : BaseTitleBackActivity<ActivityRegisterBinding>() {
             }
 
             //验证短信验证码输是否正确
-            smsMgr.verifyAndRegister(phone, otpCode)
-        }, onClickDisableEnable = {
+            smsMgr.submitCode(phone, otpCode)
+        }, onEnabled = {
             it.isSelected = true
-        }, onClickDisableDisable = {
+        }, onDisabled = {
             it.isSelected = false
         })
     }

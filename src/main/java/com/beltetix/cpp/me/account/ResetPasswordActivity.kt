@@ -6,12 +6,12 @@ import annotations.HideBarAnnotation
 import com.beltetix.common.base.ui.BaseTitleBackActivity
 import com.beltetix.cpp.databinding.ActivityResetPasswordBinding
 import com.beltetix.cpp.me.account.viewmodel.AccountCompatViewModel
-import extensions.bindClickActions
-import extensions.hideKeyboard
-import extensions.startIntent
+import app.protocol.bindClickActions
+import app.protocol.hideKeyboard
+import app.protocol.startIntent
 import app.res.StringIds
 import app.route.intents.PageRouter
-import ui.showRes
+import common.ui.showRes
 import app.util2.AppTabs
 
 @HideBarAnnotation
@@ -35,37 +35,35 @@ class ResetPasswordActivity : BaseTitleBackActivity<ActivityResetPasswordBinding
         viewModel.modifySuccessLiveData.observe(this) {
             // Only an explicit true closes the screen; false or null leaves it open.
             if (it == true) {
-                if (jumpToLogin) startIntent(PageRouter.AccountRoutes.jumpLogin().build())
+                if (jumpToLogin) startIntent(PageRouter.AccountRoutes.jumpLogin())
                 finish()
             }
         }
 
         binding.tvConfirm
             .bindClickActions(
-                enableSources = listOf(
-                    binding.passwordView.hasText to { showRes(StringIds.password_empty) },
-                    binding.passwordAgainView.hasText to {
-                        showRes(
-                            StringIds.password_again_empty
-                        )
+                ldActionMap = mapOf(
+                    binding.password.hasText to { StringIds.password_empty.showRes() },
+                    binding.passwordAgain.hasText to {
+                        StringIds.password_again_empty.showRes()
                     }
                 ),
-                setupClickAction = { hideKeyboard(it) },
-                setOnEnableAction = { binding.tvConfirm.isSelected = true },
-                setOnDisableAction = { binding.tvConfirm.isSelected = false }
+                preClick = { it.hideKeyboard() },
+                onEnabled = { binding.tvConfirm.isSelected = true },
+                onDisabled = { binding.tvConfirm.isSelected = false }
             ) {
-                val password = binding.passwordView.textStr
-                val againPassword = binding.passwordAgainView.textStr
+                val password = binding.password.textStr
+                val againPassword = binding.passwordAgain.textStr
 
                 // The exact strings are compared, and a mismatch shows a message without sending
                 // any request.
                 if (password != againPassword) {
-                    showRes(StringIds.password_not_equal)
+                    StringIds.password_not_equal.showRes()
                     return@bindClickActions
                 }
 
                 // Only the AppTabs.isDebug branch passes verifyCode along.
-                if (AppTabs.isDebug) {
+                if (AppTabs.isDebug()) {
                     viewModel.resetPasswordByVerifyCode(account, password, verifyCode)
                 } else {
                     viewModel.resetPassword(account, password)

@@ -12,12 +12,12 @@ import com.beltetix.common.utils.span.SpanOptions
 import com.beltetix.common.utils.span.SpanUtils
 import com.beltetix.cpp.databinding.ActivitySecrecyBinding
 import com.beltetix.cpp.me.account.viewmodel.AccountViewModel
-import extensions.choose
-import extensions.startIntent
+import app.protocol.choose
+import app.protocol.startIntent
 import app.res.StringIds
 import app.route.intents.PageRouter
-import ui.bindClear
-import ui.showRes
+import common.ui.bindClear
+import common.ui.showRes
 import app.drawable.ColorRes
 import app.drawable.StringResIds
 
@@ -31,8 +31,8 @@ class SecrecyActivity : BaseTitleBackActivity<ActivitySecrecyBinding>() {
      * The getter reads realName and idCard each time, so secrecy_info is chosen only when both are
      * non-empty.
      */
-    override val titleText: String
-        get() = getString(
+    override fun getTitleText(): String =
+        getString(
             choose(
                 realName.isNullOrEmpty() || idCard.isNullOrEmpty(),
                 StringIds.secrecy,
@@ -76,7 +76,7 @@ class SecrecyActivity : BaseTitleBackActivity<ActivitySecrecyBinding>() {
         if (name.isNullOrEmpty() || idNo.isNullOrEmpty()) {
             binding.clVerifiedContainer.visibility = View.VISIBLE
             binding.clAlreadyContainer.visibility = View.GONE
-            binding.tvTips.text = SpanUtils.toColorfulSpannable(
+            binding.tvTips.text = SpanUtils.buildSpannable(
                 getString(StringIds.secrecy_tips_all),
                 ContextCompat.getColor(this, ColorRes.common_text_primary_color),
                 listOf(getString(StringIds.secrecy_tips_highlight))
@@ -94,17 +94,17 @@ class SecrecyActivity : BaseTitleBackActivity<ActivitySecrecyBinding>() {
                 lifecycle,
                 binding.tvTerms,
                 options = SpanOptions.Builder()
-                    .textColor(ContextCompat.getColor(this, ColorRes.common_text_secondary_color))
-                    .underline(true)
-                    .clickListener {
+                    .setTextColor(ContextCompat.getColor(this, ColorRes.common_text_secondary_color))
+                    .setUnderline(true)
+                    .setClickListener {
                         startIntent(
                             PageRouter.openWebPage(
                                 getString(StringResIds.common_authentication_url)
                             )
                         )
                     }.build(),
-                spannableString = SpannableString(getString(StringIds.secrecy_already_read_protocol_all)),
-                colorfulSpans = listOf(getString(StringIds.secrecy_already_read_protocol_highlight))
+                sourceStr = SpannableString(getString(StringIds.secrecy_already_read_protocol_all)),
+                targetStrList = listOf(getString(StringIds.secrecy_already_read_protocol_highlight))
             )
 
             binding.etName.bindClear(binding.ivNameClear)
@@ -126,17 +126,17 @@ class SecrecyActivity : BaseTitleBackActivity<ActivitySecrecyBinding>() {
                 // message and skips verifyIdentity. The text is not trimmed, so whitespace-only
                 // input passes.
                 if (name.isEmpty()) {
-                    showRes(StringIds.secrecy_pls_input_name)
+                    StringIds.secrecy_pls_input_name.showRes()
                     return@setOnClickListener
                 }
 
                 if (idCard.isEmpty()) {
-                    showRes(StringIds.secrecy_pls_input_id_card)
+                    StringIds.secrecy_pls_input_id_card.showRes()
                     return@setOnClickListener
                 }
 
                 if (!binding.cbTerms.isChecked) {
-                    showRes(StringIds.secrecy_pls_read_protocol)
+                    StringIds.secrecy_pls_read_protocol.showRes()
                     return@setOnClickListener
                 }
                 viewModel.verifyIdentity(name, idCard)

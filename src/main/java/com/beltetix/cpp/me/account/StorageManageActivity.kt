@@ -6,13 +6,13 @@ import com.beltetix.common.base.ui.BaseTitleBackActivity
 import com.beltetix.cpp.databinding.ActivityStorageManageBinding
 import com.beltetix.cpp.me.account.viewmodel.StorageManageViewModel
 import app.drawable.StringResIds
-import app.file.FileUtils2
+import app.file.FileUtils
 import app.file.Mode
 import app.popup.LoadingDialogHelper
-import protocol.routeAction
+import app.protocol.routeAction
 import app.res.StringIds
 import route.RouteIntents
-import ui.toPlainDecimalF
+import common.ui.toPlainDecimalF
 
 class StorageManageActivity :
     BaseTitleBackActivity<ActivityStorageManageBinding>() {
@@ -36,7 +36,7 @@ class StorageManageActivity :
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         if (hasFocus) {
-            viewModel.refresh()
+            viewModel.queryStorageStat()
         }
     }
 
@@ -51,29 +51,29 @@ class StorageManageActivity :
 
         // The total is files plus cache, while the clear-cache label shows cache alone. Both use
         // two decimal places and an MB suffix.
-        viewModel.storageData.observe(this) { storage ->
+        viewModel.storageStatLiveData.observe(this) { storage ->
             binding.sizeText.text =
                 "${
-                    FileUtils2.convertUnit(
+                    toPlainDecimalF(FileUtils.convertUnit(
                         Mode.ModeOff,
                         Mode.ModeFailed,
-                        storage.appFileSize + storage.appCacheSize,
+                        (storage.appFileSize + storage.appCacheSize).toFloat(),
                         1000
-                    ).toPlainDecimalF(2)
+                    ), 2)
                 }MB"
             binding.clearCacheText.text = String.format(
                 "%s(%sMB)",
                 getString(StringIds.label_clear_cache),
-                FileUtils2.convertUnit(
+                toPlainDecimalF(FileUtils.convertUnit(
                     Mode.ModeOff,
                     Mode.ModeFailed,
-                    storage.appCacheSize,
+                    storage.appCacheSize.toFloat(),
                     1000
-                ).toPlainDecimalF(2)
+                ), 2)
             )
             // Pie slices: app files, app cache, other apps, free space
             binding.pieChart.setData(
-                listOf(
+                mapOf(
                     Color.parseColor("#FF9800") to storage.appFileSize.toFloat(),
                     Color.parseColor("#FFDE40") to storage.appCacheSize.toFloat(),
                     Color.parseColor("#D5D5D5") to storage.otherAppSize.toFloat(),

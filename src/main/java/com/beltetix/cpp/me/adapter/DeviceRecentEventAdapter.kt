@@ -9,15 +9,15 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.beltetix.cpp.databinding.ItemPetEventBinding
 import com.beltetix.cpp.device.data.DeviceEventMediaBean
-import common.CommonStringIds
+import app.drawable.StringResIds as CommonStringIds
 import app.message.DevicePushType
-import protocol.startIntent
-import res.DrawableIds
+import app.protocol.startIntent
+import app.res.DrawableIds
 import app.res.StringIds
 import app.route.intents.PageRouter
 import ui.defaultDrawable
-import ui.loadCDN
-import ui.showRes
+import common.ui.loadCDN
+import common.ui.showRes
 import app.util.TimeUtils
 
 /**
@@ -59,7 +59,7 @@ class DeviceRecentEventAdapter(private val uuid: String) :
     private fun onEventClick(item: DeviceEventMediaBean, view: View) {
         // While switching is locked, a tap shows a notice and nothing opens.
         if (switchLocked) {
-            showRes(CommonStringIds.common_recording_cant_switch)
+            CommonStringIds.common_recording_cant_switch.showRes()
             return
         }
         // The media page gets a one-item list holding just this event, starting at index 0.

@@ -8,12 +8,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.beltetix.cpp.databinding.ItemPetBinding
 import com.beltetix.cpp.me.data.UpdatePetInfoBody
-import common.CommonDrawableIds
-import protocol.startIntent
-import res.DrawableIds
+import app.drawable.DrawableIds as CommonDrawableIds
+import app.protocol.startIntent
+import app.res.DrawableIds
 import app.route.intents.PageRouter
 import ui.defaultDrawable
-import ui.loadCDN
+import common.ui.loadCDN
 import app.util.TimeUtils
 
 /**

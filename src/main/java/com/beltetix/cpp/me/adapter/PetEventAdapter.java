@@ -5,19 +5,19 @@ import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.beltetix.cpp.R;
 import com.beltetix.cpp.databinding.ItemPetEventBinding;
 import com.beltetix.cpp.me.data.PetEventBean;
 
-import f3.DateFormatter;
+import date.DateFormatter;
 
-import g.Coil;
+import coil.Coil;
 
-import r.ImageRequest;
+import coil.request.ImageRequest;
 
 import i7.DimenUtils;
 
-import u.RoundedCornersTransformation;
+import coil.transform.RoundedCornersTransformation;
+import app.res.DrawableIds;
 
 public final class PetEventAdapter
     extends BaseQuickAdapter<PetEventBean, PetEventAdapter.PetEventHolder> {
@@ -32,7 +32,7 @@ public final class PetEventAdapter
     ItemPetEventBinding binding = helper.getBinding();
     // Loads asynchronously into ivThumb with 4 dp rounded corners.
     Coil.imageLoader(binding.ivThumb.getContext()).enqueue(new ImageRequest.Builder(binding.ivThumb.getContext())
-        .data(R.drawable.pic_device_offline_bg)
+        .data(DrawableIds.pic_device_offline_bg)
         .target(binding.ivThumb)
         .transformations(new RoundedCornersTransformation(DimenUtils.dpToPx(4)))
         .build());

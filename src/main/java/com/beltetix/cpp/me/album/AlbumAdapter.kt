@@ -1,8 +1,7 @@
 package com.beltetix.cpp.me.album
 
 import album.AlbumItem
-import protocol.startIntent
-import media.R
+import app.protocol.startIntent
 import app.route.intents.PageRouter
 import app.util.TimeUtils
 import android.view.LayoutInflater
@@ -18,6 +17,7 @@ import com.beltetix.common.database.entities.VVideo
 import com.beltetix.cpp.databinding.ItemLocalAlbumBinding
 import com.beltetix.cpp.databinding.ItemLocalAlbumTitleBinding
 import com.beltetix.cpp.me.album.viewmodel.AlbumViewModel
+import app.res.DrawableIds
 
 /**
  * Shows files in a grid under date headers. selectMode decides whether a long press may switch on
@@ -74,7 +74,7 @@ class AlbumAdapter(
             binding.ivThumb.let {
                 Glide.with(it.context)
                     .load(vFile.uri)
-                    .apply(RequestOptions.placeholderOf(R.drawable.ic_media_cover_default))
+                    .apply(RequestOptions.placeholderOf(DrawableIds.ic_media_cover_default))
                     .into(it)
             }
             // Only videos get a duration. Empty text hides the view, so images show none.

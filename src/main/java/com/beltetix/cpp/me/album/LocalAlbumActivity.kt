@@ -15,7 +15,7 @@ import app.callback.BinaryCallback
 import app.common.FileUtils2
 import app.common.VLog
 import app.ui.AbstractTabAdapter
-import app.util.IndicatorHelper
+import app.util.IndicatorFactory
 import app.util2.AppTabs
 import app.route.intents.PageRouter
 import com.beltetix.common.utils.ViewPager2Helper
@@ -30,7 +30,7 @@ import com.beltetix.cpp.me.album.viewmodel.LocalAlbumVideoViewModel
 import com.beltetix.cpp.pet.data.PetDataRepo
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.yalantis.ucrop.util.FileUtils
-import media.AlbumType
+import albumtype.AlbumType
 import android.content.Context
 import android.content.Intent
 import android.content.IntentSender
@@ -504,8 +504,8 @@ class LocalAlbumActivity : BaseTitleBackActivity<ActivityNewLocalAlbumBinding>()
             ) {
 
                 override fun getIndicator(context: Context): IPagerIndicator? {
-                    return IndicatorHelper.createIndicator(context,
-                        IndicatorHelper.Style.GRADIENT)
+                    return IndicatorFactory.create(context,
+                        IndicatorFactory.IndicatorType.GRADIENT)
                 }
 
                 override fun getOnTabClick(): ((position: Int) -> Unit) {

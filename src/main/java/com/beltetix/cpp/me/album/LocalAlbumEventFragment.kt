@@ -3,6 +3,7 @@ package com.beltetix.cpp.me.album
 import albumtype.AlbumType
 import androidx.fragment.app.viewModels
 import com.beltetix.cpp.me.album.viewmodel.LocalAlbumEventViewModel
+import app.drawable.StringResIds
 
 class LocalAlbumEventFragment : AlbumFragment() {
     /**
@@ -13,7 +14,7 @@ class LocalAlbumEventFragment : AlbumFragment() {
     override fun provideViewModel() = eventViewModel
 
     override fun getEmptyText(): String {
-        return getString(common.R.string.common_empty_event)
+        return getString(StringResIds.common_empty_event)
     }
 
     /**

@@ -2,7 +2,7 @@ package com.beltetix.cpp.me.album
 
 import androidx.fragment.app.viewModels
 import com.beltetix.cpp.me.album.viewmodel.LocalAlbumImageViewModel
-import media.AlbumType
+import albumtype.AlbumType
 import app.res.StringIds
 
 /**

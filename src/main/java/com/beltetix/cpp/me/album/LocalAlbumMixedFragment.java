@@ -7,12 +7,12 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.beltetix.cpp.me.album.viewmodel.LocalAlbumMixedViewModel;
 
-import he.Function0;
+import kotlin.jvm.functions.Function0;
 
-import ie.Lambda;
-import ie.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import ud.Lazy;
+import kotlin.Lazy;
 
 public final class LocalAlbumMixedFragment extends AlbumFragment {
 

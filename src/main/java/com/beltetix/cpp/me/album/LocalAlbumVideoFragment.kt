@@ -3,7 +3,7 @@ package com.beltetix.cpp.me.album
 import androidx.fragment.app.viewModels
 import com.beltetix.cpp.me.album.viewmodel.LocalAlbumVideoViewModel
 import com.jeremyliao.liveeventbus.LiveEventBus
-import media.AlbumType
+import albumtype.AlbumType
 import app.res.StringIds
 
 /**

@@ -4,13 +4,15 @@ import android.net.Uri
 import android.view.View
 import androidx.lifecycle.whenResumed
 import com.beltetix.common.base.ui.BaseTitleBackActivity
-import com.beltetix.cpp.R
 import com.beltetix.cpp.databinding.ActivityRoiAlbumBinding
 import com.beltetix.cpp.me.album.viewmodel.AlbumViewModel
-import navigation.ActivityUtils
+import i7.ActivityUtils
 import kotlinx.coroutines.launch
-import url.UrlHelper
-import toast.ToastUtil
+import navigation.UrlHelper
+import s1.ToastUtil
+import app.drawable.StringResIds
+import app.res.StringIds
+import app.res.ViewIds
 
 /**
  * 移动侦测相册
@@ -23,7 +25,7 @@ class RoiAlbumActivity : BaseTitleBackActivity<ActivityRoiAlbumBinding>() {
 
         val fragment = RoiAlbumFragment()
         supportFragmentManager.beginTransaction()
-            .replace(R.id.fl_fragment_container, fragment)
+            .replace(ViewIds.fl_fragment_container, fragment)
             .commit()
 
 
@@ -96,16 +98,16 @@ class RoiAlbumActivity : BaseTitleBackActivity<ActivityRoiAlbumBinding>() {
         // A null value counts as not all selected.
         val isSelected = isAllSelected == true
         activity.binding.tvLeftBtn.text = if (isSelected) {
-            activity.getString(R.string.common_cancel_select_all)
+            activity.getString(StringResIds.common_cancel_select_all)
         } else {
-            activity.getString(R.string.common_select_all)
+            activity.getString(StringResIds.common_select_all)
         }
     }
 
     // 選択された項目数を更新
     private fun updateSelectedCount(activity: RoiAlbumActivity, count: Int?) {
         activity.binding.tvTitle.text =
-            activity.getString(R.string.already_select_num_format, (count ?: 0).toString())
+            activity.getString(StringIds.already_select_num_format, (count ?: 0).toString())
     }
 
     // 編集モードに応じて各バーの表示/非表示を変更
@@ -126,7 +128,7 @@ class RoiAlbumActivity : BaseTitleBackActivity<ActivityRoiAlbumBinding>() {
         // right as soon as edit mode opens.
         activity.binding.tvTitle.text =
             activity.getString(
-                R.string.already_select_num_format,
+                StringIds.already_select_num_format,
                 (viewModel.selectedCount().value ?: 0).toString()
             )
         // INVISIBLE, not GONE, so the title keeps its space in the layout.

@@ -1,6 +1,6 @@
 package com.beltetix.cpp.me.data
 
-import adapter.MultiTypeItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 class FeedbackChatBean : MultiTypeItem {
     /**

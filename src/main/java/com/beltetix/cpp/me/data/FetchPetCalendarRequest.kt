@@ -1,7 +1,7 @@
 package com.beltetix.cpp.me.data
 
 import network2.BaseApiResponse
-import network.toRequestBody
+import network2.toRequestBody
 
 import com.beltetix.cpp.me.data.bean.PetCalendarResponse
 import com.google.gson.JsonObject
@@ -17,5 +17,5 @@ suspend fun fetchPetCalendarRequest(
         // Both bounds go out as JSON numbers under exactly these key names.
         addProperty("startTime", startTime)
         addProperty("endTime", endTime)
-    }.toRequestBody())
+    }.let(::toRequestBody))
 }

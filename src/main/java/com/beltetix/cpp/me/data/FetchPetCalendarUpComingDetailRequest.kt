@@ -1,7 +1,7 @@
 package com.beltetix.cpp.me.data
 
 import network2.BaseApiResponse
-import network.toRequestBody
+import network2.toRequestBody
 
 import com.beltetix.cpp.me.data.bean.PetRemindResponse
 import com.google.gson.JsonObject
@@ -14,4 +14,4 @@ suspend fun fetchPetCalendarUpComingDetailRequest(startTime: Long,endTime: Long)
     MeRemoteSource.api.fetchPetCalendarUpComingDetail(JsonObject().apply {
         addProperty("startTime", startTime)
         addProperty("endTime", endTime)
-    }.toRequestBody())
+    }.let(::toRequestBody))

@@ -1,9 +1,9 @@
 package com.beltetix.cpp.me.data
 
 import network2.BaseApiResponse
-import network.toRequestBody
+import network2.toRequestBody
 
-import util.encode
+import app.protocol.StringUtils
 
 import com.google.gson.JsonObject
 
@@ -11,7 +11,7 @@ suspend fun identityCheckRequest(realName: String, idCard: String): BaseApiRespo
     return MeRemoteSource.api.identityCheck(JsonObject().apply {
         // Both values go through encode() before sending, and this key is spelled "realname", not
         // realName.
-        addProperty("realname", realName.encode())
-        addProperty("idCard", idCard.encode())
-    }.toRequestBody())
+        addProperty("realname", StringUtils.encode(realName))
+        addProperty("idCard", StringUtils.encode(idCard))
+    }.let(::toRequestBody))
 }

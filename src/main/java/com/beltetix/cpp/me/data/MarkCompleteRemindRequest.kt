@@ -1,7 +1,7 @@
 package com.beltetix.cpp.me.data
 
 import network2.BaseApiResponse
-import network.toRequestBody
+import network2.toRequestBody
 
 import com.beltetix.cpp.me.data.bean.PetRemindBean
 import com.google.gson.JsonObject
@@ -10,4 +10,4 @@ import com.google.gson.JsonObject
  * Sends only the id, wrapped as {"id": id}; the reply carries a PetRemindBean.
  */
 suspend fun markCompleteRemindRequest(id: Long): BaseApiResponse<PetRemindBean> =
-    MeRemoteSource.api.markCompleteRemind(JsonObject().apply { addProperty("id", id) }.toRequestBody())
+    MeRemoteSource.api.markCompleteRemind(JsonObject().apply { addProperty("id", id) }.let(::toRequestBody))

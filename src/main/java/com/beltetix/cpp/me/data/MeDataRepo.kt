@@ -4,7 +4,7 @@ import app.common.VLog
 import app.message.DevicePushType
 import app.message.UserPushType
 import network2.BaseApiResponse
-import net.toRequestBody
+import network2.toRequestBody
 import app.util.GsonUtils
 import com.beltetix.common.database.entities.EventItem
 import com.beltetix.common.database.entities.Message

@@ -4,7 +4,7 @@ import com.beltetix.common.database.dao.EventItemDao
 import com.beltetix.common.database.dao.MessageDao
 import com.beltetix.common.database.entities.EventItem
 import com.beltetix.common.database.entities.Message
-import database.AppDatabase
+import com.beltetix.common.database.CPPDatabase
 
 /**
  * Thin suspend wrapper over the message and event-item DAOs; each call forwards unchanged.

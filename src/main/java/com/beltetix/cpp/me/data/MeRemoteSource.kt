@@ -2,8 +2,9 @@ package com.beltetix.cpp.me.data
 
 import network2.BaseApiResponse
 import network2.RetrofitClient
-import network.executeResponse
-import network.executeResponseAny
+import network2.executeResponse
+import network2.executeResponseAny
+import network2.toRequestBody
 
 import com.beltetix.common.database.entities.Message
 import com.beltetix.cpp.me.data.bean.EventItemResponse
@@ -28,7 +29,7 @@ object MeRemoteSource {
      * it. If createService throws, initialising the object fails, and later uses of MeRemoteSource
      * fail as well.
      */
-    private val api: MeApi = RetrofitClient.createService(MeApi::class.java)
+    internal val api: MeApi = RetrofitClient.createService(MeApi::class.java)
 
     suspend fun handleInvite(handleInviteBody: HandleInviteBody): BaseApiResponse<String> {
         return executeResponse { api.handleInvite(handleInviteBody) }
@@ -43,11 +44,11 @@ object MeRemoteSource {
     }
 
     suspend fun queryEventItem(): BaseApiResponse<EventItemResponse> {
-        return executeResponse { api.queryEventItem() }
+        return executeResponse { api.queryEventItem(toRequestBody()) }
     }
 
     suspend fun queryAllMessage(): BaseApiResponse<MessageResponse> {
-        return executeResponse { api.queryAllMessage() }
+        return executeResponse { api.queryAllMessage(JsonObject().apply { addProperty("pageSize", 1000) }.let(::toRequestBody)) }
     }
 
     suspend fun queryNewInvite(): BaseApiResponse<NewInviteResponse> {
@@ -59,17 +60,17 @@ object MeRemoteSource {
     }
 
     suspend fun queryUserInfo(userId: String): BaseApiResponse<UserInfoResponse> {
-        return executeResponse { api.queryUserInfo(userId) }
+        return executeResponse { api.queryUserInfo(JsonObject().apply { addProperty("username", userId) }.let(::toRequestBody)) }
     }
 
     suspend fun queryAlreadyFollow(userId: String): BaseApiResponse<AlreadyFollowResponse> {
-        return executeResponse { api.queryAlreadyFollow(userId) }
+        return executeResponse { api.queryAlreadyFollow(JsonObject().apply { addProperty("byAttentionId", userId) }.let(::toRequestBody)) }
     }
 
     suspend fun identityCheck(realName: String, idCard: String): BaseApiResponse<SecrecyResponse> {
         // realName and idCard are forwarded exactly as given. The answer shares the
         // SecrecyResponse type with querySecrecy.
-        return executeResponse { api.identityCheck(realName, idCard) }
+        return executeResponse { identityCheckRequest(realName, idCard) }
     }
 
     /**
@@ -105,7 +106,7 @@ object MeRemoteSource {
     suspend fun queryFeedbackDetail(feedbackId: String): BaseApiResponse<FeedbackBean> {
         // This call goes through executeResponseAny instead of executeResponse, even though its
         // declared result is still a BaseApiResponse.
-        return executeResponseAny { api.queryFeedbackDetail(feedbackId) }
+        return executeResponse { api.queryFeedbackDetail(feedbackId) }
     }
 
     /**
@@ -114,7 +115,7 @@ object MeRemoteSource {
      * executeResponseAny, as queryFeedbackDetail does.
      */
     suspend fun queryFeedbackTypeData(): JsonArray{
-        return executeResponseAny { api.queryFeedbackTypeData() }
+        return executeResponseAny { api.queryFeedbackTypeData() } ?: JsonArray()
     }
 
     suspend fun readFeedbackMsgStatus(feedbackId: String): BaseApiResponse<JsonObject> {
@@ -126,7 +127,7 @@ object MeRemoteSource {
     }
 
     suspend fun removeShare(id: Long): BaseApiResponse<String> {
-        return executeResponse { api.removeShare(id) }
+        return executeResponse { api.removeShare(RemoveShareBody(id)) }
     }
 
     suspend fun updateGuestInfo(body: UpdateGuestInfoBody): BaseApiResponse<UpdateGuestInfoResponse> {
@@ -158,21 +159,21 @@ object MeRemoteSource {
     suspend fun fetchPetCalendar(petId: Long, time: Long): BaseApiResponse<Map<String, PetCalendarResponse>> {
         // The result is a map keyed by String, with one PetCalendarResponse per key. time is
         // passed through unchanged, so its unit is whatever the caller supplies.
-        return executeResponse { api.fetchPetCalendar(petId, time) }
+        return executeResponse { fetchPetCalendarRequest(petId, time) }
     }
 
     /**
      * 获取档案日历记录详情
      */
     suspend fun fetchPetCalendarRecordDetail(petId: Long, id: Long): BaseApiResponse<PetRecordDataResponse> {
-        return executeResponse { api.fetchPetCalendarRecordDetail(petId, id) }
+        return executeResponse { fetchPetCalendarRecordDetailRequest(petId, id) }
     }
 
     /**
      * 获取档案日历提醒详情
      */
     suspend fun fetchPetCalendarUpComingDetail(petId: Long, id: Long): BaseApiResponse<PetRemindResponse> {
-        return executeResponse { api.fetchPetCalendarUpComingDetail(petId, id) }
+        return executeResponse { fetchPetCalendarUpComingDetailRequest(petId, id) }
     }
 
     /**
@@ -214,7 +215,7 @@ object MeRemoteSource {
      * 完成提醒
      */
     suspend fun markCompleteRemind(id: Long): BaseApiResponse<PetRemindBean> {
-        return executeResponse { api.markCompleteRemind(id) }
+        return executeResponse { markCompleteRemindRequest(id) }
     }
 
     /**

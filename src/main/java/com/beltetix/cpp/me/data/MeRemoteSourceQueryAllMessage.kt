@@ -1,7 +1,7 @@
 package com.beltetix.cpp.me.data
 
 import network2.BaseApiResponse
-import network.toRequestBody
+import network2.toRequestBody
 
 import com.google.gson.JsonObject
 
@@ -12,5 +12,5 @@ internal suspend fun MeRemoteSource.queryAllMessage(): BaseApiResponse<MessageRe
     val json = JsonObject().apply {
         addProperty("pageSize", 1000)
     }
-    return api.queryAllMessage(json.toRequestBody())
+    return api.queryAllMessage(json.let(::toRequestBody))
 }

@@ -1,7 +1,7 @@
 package com.beltetix.cpp.me.data
 
 import network2.BaseApiResponse
-import network.toRequestBody
+import network2.toRequestBody
 
 import com.google.gson.JsonObject
 
@@ -10,5 +10,5 @@ internal suspend fun MeRemoteSource.queryAlreadyFollow(username: String): BaseAp
         // Sends the username under the key byAttentionId, with no other fields.
         addProperty("byAttentionId", username)
     }
-    return api.queryAlreadyFollow(json.toRequestBody())
+    return api.queryAlreadyFollow(json.let(::toRequestBody))
 }

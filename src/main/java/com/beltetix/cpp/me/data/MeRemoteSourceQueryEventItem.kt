@@ -1,7 +1,7 @@
 package com.beltetix.cpp.me.data
 
 import network2.BaseApiResponse
-import network.requestBodyOf
+import network2.toRequestBody
 
 import com.beltetix.cpp.me.data.bean.EventItemResponse
 
@@ -10,5 +10,5 @@ import com.beltetix.cpp.me.data.bean.EventItemResponse
  */
 internal suspend fun MeRemoteSource.queryEventItem(): BaseApiResponse<EventItemResponse> {
     // Request body built from the helper's default content
-    return api.queryEventItem(requestBodyOf())
+    return api.queryEventItem(toRequestBody())
 }

@@ -1,6 +1,6 @@
 package com.beltetix.cpp.me.data
 
-import f0.a_2
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 class PrivateLetterBean : a_2 {
     var content: String? = null

@@ -5,20 +5,23 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.beltetix.common.base.ui.BaseTitleBackActivity
 import com.beltetix.common.databinding.CommonEmptyPageBinding
-import com.beltetix.cpp.R
 import com.beltetix.cpp.databinding.ActivityFeedbackBinding
 import com.beltetix.cpp.me.feedback.adapter.FeedbackAdapter
 import com.beltetix.cpp.me.viewmodel.FeedbackViewModel
-import navigation.startActivitySafely
+import app.protocol.startActivitySafely
 import router.Router
+import header.RefreshHeaderView
+import footer.RefreshFooterView
+import app.drawable.ColorRes
+import app.res.StringIds
 
 class FeedbackActivity : BaseTitleBackActivity<ActivityFeedbackBinding>() {
     override fun getTitleText(): String {
-        return getString(R.string.question_feedback)
+        return getString(StringIds.question_feedback)
     }
 
     override fun getTitleBackgroundColor(): Int {
-        return R.color.common_white_color
+        return ColorRes.common_white_color
     }
 
     private val viewModel by viewModels<FeedbackViewModel>()
@@ -38,23 +41,23 @@ class FeedbackActivity : BaseTitleBackActivity<ActivityFeedbackBinding>() {
     override fun setupViews() {
         // The emitted value is ignored; each emission only calls n on the refresh layout.
         viewModel.hasMoreFeedbackLiveData.observe(this) {
-            binding.refreshLayout.n()
+            binding.refreshLayout.finishLoadMoreWithNoMoreData()
         }
         viewModel.feedbackListLiveData.observe(this) {
-            adapter.j0(it)
+            adapter.setList(it)
         }
         binding.addImage.setOnClickListener {
             startActivitySafely(Router.Me.addFeedback())
         }
         binding.refreshLayout.run {
-            F(Y0.a_2(context))
-            D(l3.a_2(context))
+            setRefreshHeader(RefreshHeaderView(context))
+            setRefreshFooter(RefreshFooterView(context))
             // This handler passes true like onResume; the B handler below uses the default
             // argument.
-            C {
+            setOnRefreshListener {
                 viewModel.queryFeedbackList(true)
             }
-            B {
+            setOnLoadMoreListener {
                 viewModel.queryFeedbackList()
             }
         }
@@ -63,7 +66,7 @@ class FeedbackActivity : BaseTitleBackActivity<ActivityFeedbackBinding>() {
         // Inflated without a parent, given the feedback tip text, then handed to the adapter via
         // f0.
         val emptyView = CommonEmptyPageBinding.inflate(LayoutInflater.from(this))
-        emptyView.tvTips.text = getString(R.string.tips_feedback_empty)
-        adapter.f0(emptyView.root)
+        emptyView.tvTips.text = getString(StringIds.tips_feedback_empty)
+        adapter.setEmptyView(emptyView.root)
     }
 }

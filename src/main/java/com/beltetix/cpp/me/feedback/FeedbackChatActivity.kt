@@ -13,7 +13,7 @@ import com.beltetix.cpp.me.feedback.adapter.FeedbackChatAdapter
 import com.beltetix.cpp.me.viewmodel.FeedbackViewModel
 import common.ui.clearText
 import common.ui.showRes
-import refresh.RefreshIndicatorView
+import header.RefreshHeaderView
 import text.TextFormatter
 
 class FeedbackChatActivity : BaseTitleBackActivity<ActivityFeedbackChatBinding>() {
@@ -45,14 +45,14 @@ class FeedbackChatActivity : BaseTitleBackActivity<ActivityFeedbackChatBinding>(
         viewModel.hasMoreChatLiveData.observe(this) { hasMore ->
             if (hasMore != true) return@observe
 
-            binding.refreshLayout.z(false)
+            binding.refreshLayout.setEnableRefresh(false)
             val item = FeedbackChatBean()
             item.setMsg(feedbackMsg)
             item.setCommitDate(feedbackMsgTime)
             viewModel.chatLiveData.value = listOf(item)
         }
         viewModel.newChatLiveData.observe(this) {
-            chatAdapter.j0(it)
+            chatAdapter.setList(it)
             // Posting defers the scroll until the list has laid out the new item.
             binding.chatList.post { scrollToLatest() }
         }
@@ -60,11 +60,11 @@ class FeedbackChatActivity : BaseTitleBackActivity<ActivityFeedbackChatBinding>(
             // Items are inserted at index 0, so each delivered list lands above those already
             // shown; a null value throws.
             chatAdapter.addData(0, it!!)
-            binding.refreshLayout.o()
+            binding.refreshLayout.finishRefresh()
         }
         val refreshLayout = binding.refreshLayout
-        refreshLayout.F(RefreshIndicatorView(refreshLayout.context))
-        refreshLayout.C {
+        refreshLayout.setRefreshHeader(RefreshHeaderView(refreshLayout.context))
+        refreshLayout.setOnRefreshListener {
             viewModel.queryFeedbackChatList(feedbackId)
         }
         val layoutManager = LinearLayoutManager(this)
@@ -83,7 +83,7 @@ class FeedbackChatActivity : BaseTitleBackActivity<ActivityFeedbackChatBinding>(
             val content = etFeedback.text?.toString()
             // Whitespace-only input is not empty and still gets sent.
             if (content.isNullOrEmpty()) {
-                showRes(StringResIds.common_content_cant_empty)
+                StringResIds.common_content_cant_empty.showRes()
             } else {
                 viewModel.sendFeedback(TextFormatter.format(content)!!, feedbackId)
                 etFeedback.clearText()

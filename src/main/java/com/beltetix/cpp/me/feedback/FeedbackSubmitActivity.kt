@@ -160,7 +160,7 @@ class FeedbackSubmitActivity : BaseTitleBackActivity<ActivityFeedbackSubmitBindi
             // Only the description is checked here. With no categories picked, an empty types list
             // is sent.
             if (title.isEmpty()) {
-                showRes(StringResIds.common_input_empty)
+                StringResIds.common_input_empty.showRes()
                 return@setOnClickListener
             }
 

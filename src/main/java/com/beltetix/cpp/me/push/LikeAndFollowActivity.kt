@@ -3,7 +3,6 @@ package com.beltetix.cpp.me.push
 import android.view.LayoutInflater
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.beltetix.common.R
 import com.beltetix.common.base.ui.BaseTitleBackActivity
 import com.beltetix.common.databinding.CommonEmptyPageBinding
 import com.beltetix.cpp.databinding.ActivityLikeAndFollowBinding
@@ -11,7 +10,8 @@ import com.beltetix.cpp.me.push.adapter.message.MessageAdapter
 import com.beltetix.cpp.me.push.viewmodel.PushViewModel
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smart.refresh.layout.api.RefreshLayout
-import refresh.RefreshIndicator
+import header.RefreshHeaderView
+import app.drawable.StringResIds
 
 class LikeAndFollowActivity : BaseTitleBackActivity<ActivityLikeAndFollowBinding>() {
 
@@ -20,13 +20,13 @@ class LikeAndFollowActivity : BaseTitleBackActivity<ActivityLikeAndFollowBinding
     private val adapter by lazy { MessageAdapter() }
 
     override fun getTitleText(): String {
-        return getString(R.string.common_like_and_follow)
+        return getString(StringResIds.common_like_and_follow)
     }
 
     override fun setupViews() {
         // Each emitted list is sorted newest first by time before it reaches the adapter.
         viewModel.getLikeFollowLive().observe(this) {
-            adapter.j0(it.sortedByDescending { message -> message.time })
+            adapter.setList(it.sortedByDescending { message -> message.time })
         }
 
         binding.refreshLayout.apply {
@@ -40,9 +40,9 @@ class LikeAndFollowActivity : BaseTitleBackActivity<ActivityLikeAndFollowBinding
             adapter = this@LikeAndFollowActivity.adapter
         }
 
-        adapter.f0(
+        adapter.setEmptyView(
             CommonEmptyPageBinding.inflate(LayoutInflater.from(this)).also {
-                it.tvTips.text = getString(R.string.common_empty_format, getTitleText())
+                it.tvTips.text = getString(StringResIds.common_empty_format, getTitleText())
             }.root
         )
 

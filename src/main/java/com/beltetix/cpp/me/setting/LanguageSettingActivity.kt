@@ -15,7 +15,7 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import language.LocaleContextWrapper
+import app.locale.LocaleContextWrapper
 import app.popup.LoadingDialogHelper
 import app.res.StringIds
 import app.util.LocaleUtils
@@ -38,7 +38,7 @@ class LanguageSettingActivity : BaseTitleBackActivity<ActivityLanguageSettingBin
         // 初始化 RecyclerView
         binding.rvLanguage.layoutManager = LinearLayoutManager(this)
         binding.rvLanguage.adapter = languageAdapter
-        languageAdapter.j0(languages)
+        languageAdapter.setList(languages)
 
         // 确认按钮点击事件
         binding.tvConfirm.setOnClickListener { onConfirmClick(it) }

@@ -3,10 +3,10 @@ package com.beltetix.cpp.me.setting
 import android.view.View
 import androidx.activity.viewModels
 import app.prefs.AccountPrefs
-import protocol.routeAction
-import protocol.startIntent
+import app.protocol.routeAction
+import app.protocol.startIntent
 import app.route.intents.PageRouter
-import route.RouteTable
+import app.route.intents.RouteTable
 import app.camera.CameraManager
 import app.res.StringIds
 import app.util.AppEventUtils
@@ -37,7 +37,7 @@ class SettingActivity : BaseTitleBackActivity<ActivitySettingBinding>() {
     }
 
     override fun setupViews() {
-        val user = userManager.getUser2()
+        val user = userManager.user
         // Shows an empty nickname when no user is stored.
         val account = user?.nickname ?: ""
         //实名认证状态
@@ -48,38 +48,38 @@ class SettingActivity : BaseTitleBackActivity<ActivitySettingBinding>() {
             // Once a status arrives, this click handler replaces the one set in setupViews and
             // passes the returned name and ID to the real-name page.
             binding.divSecrecy.setContent(content = certified) {
-                startIntent(this, PageRouter.AccountRoutes.realName(response?.realName, response?.idCard))
+                startIntent(PageRouter.AccountRoutes.realName(response?.realName, response?.idCard))
             }
         }
 
         //账号与安全
         binding.divAccount.setContent(content = account) {
-            routeAction(this, RouteTable.SettingRoutes.accountRoute())
+            routeAction(RouteTable.SettingRoutes.accountRoute())
         }
         //修改密码
         binding.divPassword.setContent {
-            routeAction(this, RouteTable.SettingRoutes.passwordRoute())
+            routeAction(RouteTable.SettingRoutes.passwordRoute())
         }
         //实名认证 国外隐藏
         binding.divSecrecy.setVisibility(if (AppRegion.isOverseas()) View.GONE else View.VISIBLE)
         // Until a status arrives, the row opens the real-name page with no prefilled data.
         binding.divSecrecy.setContent {
-            startIntent(this, PageRouter.AccountRoutes.realName(null, null))
+            startIntent(PageRouter.AccountRoutes.realName(null, null))
         }
         //多语言
         binding.divLanguage.setVisibility(if (AppRegion.isOverseas()) View.VISIBLE else View.GONE)
         binding.divLanguage.setContent {
-            routeAction(this, RouteTable.SettingRoutes.languageRoute())
+            routeAction(RouteTable.SettingRoutes.languageRoute())
         }
 
         binding.divStorageManager.setContent {
             //存储管理
-            routeAction(this, RouteTable.SettingRoutes.storageRoute())
+            routeAction(RouteTable.SettingRoutes.storageRoute())
         }
 
         //高级设置
         binding.divAdvance.setContent {
-            routeAction(this, RouteTable.SettingRoutes.advanceRoute())
+            routeAction(RouteTable.SettingRoutes.advanceRoute())
         }
 
         //退出登录
@@ -96,7 +96,7 @@ class SettingActivity : BaseTitleBackActivity<ActivitySettingBinding>() {
             //清除用户信息
             AccountPrefs.instance.setUser(User())
             //跳转到第一次登陆界面
-            startIntent(this, PageRouter.AccountRoutes.firstLogin())
+            startIntent(PageRouter.AccountRoutes.firstLogin())
             //发出登出成功事件
             AppEventUtils.postLogout()
         }

@@ -19,21 +19,21 @@ import com.lxj.xpopup.util.KeyboardUtils
 import app.popup.LoadingDialogHelper
 import app.popup.PopupDialogs
 import app.protocol.StringUtils
-import protocol.bindClickActions
-import protocol.choose
-import protocol.hideKeyboard
-import protocol.startIntent
+import app.protocol.bindClickActions
+import app.protocol.choose
+import app.protocol.hideKeyboard
+import app.protocol.startIntent
 import app.res.StringIds
 import app.drawable.DrawableIds
 import app.common.VLog
 import app.route.intents.PageRouter
 import app.util2.AppTabs
-import ui.bindClear
-import ui.loadCDN
-import ui.placeholderRes
-import ui.setCursorPosition
-import ui.showRes
-import ui.showText
+import common.ui.bindClear
+import common.ui.loadCDN
+import common.ui.placeholderRes
+import common.ui.setCursorPosition
+import common.ui.showRes
+import common.ui.showText
 
 /**
  * Shares a device, identified by the "uuid" extra, with another user. AppTabs.isDebug() switches
@@ -66,7 +66,7 @@ class AddShareDeviceActivity : BaseTitleBackActivity<ActivityAddShareDeviceBindi
         // step and closes itself.
         viewModel.selectedUser.observe(this) {
             if (it == null) return@observe
-            startIntent(this, PageRouter.AccountRoutes.shareUserSecond(it))
+            startIntent(PageRouter.AccountRoutes.shareUserSecond(it))
             finish()
         }
         viewModel.hasInput.observe(this) {
@@ -149,7 +149,7 @@ class AddShareDeviceActivity : BaseTitleBackActivity<ActivityAddShareDeviceBindi
                     binding.etAccount.updateUnderline(true)
                 },
                 viewModel.hasSecondaryInput to {
-                    showRes(StringIds.call_empty)
+                    StringIds.call_empty.showRes()
                     binding.etCall.updateUnderline(true)
                 },
             ),

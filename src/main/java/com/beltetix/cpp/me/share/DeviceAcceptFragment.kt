@@ -11,7 +11,7 @@ import com.beltetix.cpp.me.viewmodel.DeviceShareViewModel
 import com.kingja.loadsir.core.LoadService
 import com.kingja.loadsir.core.LoadSir
 import emptystate.EmptyCallback
-import loadstate.LoadingCallback
+import callback.LoadingCallback
 
 class DeviceAcceptFragment : BaseFragment<FragmentAcceptDeviceBinding>() {
     private var loadService: LoadService<*>? = null

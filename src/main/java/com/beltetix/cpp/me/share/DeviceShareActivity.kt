@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import badge.BadgeAnchor
-import badge.BadgePagerTitleView
-import badge.BadgeRule
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeAnchor
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeRule
 import com.beltetix.common.base.ui.BaseTitleBackActivity
 import com.beltetix.common.databinding.SimpleRedDotBadgeLayoutBinding
 import com.beltetix.common.utils.ViewPager2Helper
@@ -16,14 +16,14 @@ import com.beltetix.cpp.databinding.ActivityShareDeviceBinding
 import com.beltetix.cpp.databinding.ItemShareDeviceTabBinding
 import app.drawable.ColorRes
 import app.drawable.StringResIds
-import dimens.dpToPx
-import indicator.IndicatorFactory
-import navigator.CommonNavigator
-import navigatorapi.CommonNavigatorAdapter
-import navigatorapi.IPagerIndicator
-import navigatorapi.IPagerTitleView
+import app.protocol.dpToPx
+import app.util.IndicatorFactory
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import app.bean2.CommonTab
-import titleview.CommonPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
 
 class DeviceShareActivity : BaseTitleBackActivity<ActivityShareDeviceBinding>() {
 

@@ -15,10 +15,10 @@ import com.kingja.loadsir.core.LoadService
 import com.kingja.loadsir.core.LoadSir
 import app.drawable.ColorRes
 import emptystate.EmptyDeviceShareManagerCallback
-import loading.LoadingCallback
-import protocol.startIntent
+import callback.LoadingCallback
+import app.protocol.startIntent
 import app.route.intents.PageRouter
-import ui.showRes
+import common.ui.showRes
 
 /**
  * 设备分享管理界面
@@ -70,7 +70,7 @@ class DeviceShareManagerActivity : BaseTitleBackActivity<ActivityShareDeviceMana
                 loadService?.showCallback(EmptyDeviceShareManagerCallback::class.java)
             } else {
                 loadService?.showSuccess()
-                adapter?.j0(it)
+                adapter?.setList(it)
             }
         }
         viewModel.selectedUser.observe(this) {
@@ -93,7 +93,7 @@ class DeviceShareManagerActivity : BaseTitleBackActivity<ActivityShareDeviceMana
         // At most three shared users are allowed. Before the first load the value is null, which
         // counts as zero, so adding is still allowed.
         if ((viewModel.shareUsers.value?.size ?: 0) >= 3) {
-            showRes(StringIds.tips_share_user_count_max_limit)
+            StringIds.tips_share_user_count_max_limit.showRes()
         } else {
             openShareScreen()
         }

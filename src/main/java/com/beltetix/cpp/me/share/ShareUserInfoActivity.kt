@@ -11,8 +11,8 @@ import app.drawable.DrawableIds
 import app.util2.AppTabs
 import app.util2.DeviceUtils
 import app.protocol.StringUtils
-import protocol.choose
-import ui.loadCDN
+import app.protocol.choose
+import common.ui.loadCDN
 import app.util.CodePointStringUtils
 import app.util.TimeUtils
 

@@ -6,13 +6,13 @@ import android.text.TextWatcher
 import android.view.View
 import app.drawable.ColorRes
 import app.filter.InputFilterFactory
-import protocol.choose
+import app.protocol.choose
 import app.res.StringIds
 import com.beltetix.common.base.ui.BaseTitleBackActivity
 import com.beltetix.cpp.databinding.ActivityNicknameEditBinding
 import com.lxj.xpopup.util.KeyboardUtils
-import ui.bindClear
-import ui.showText
+import common.ui.bindClear
+import common.ui.showText
 
 /**
  * 昵称修改页面

@@ -6,29 +6,29 @@ import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import choice.ChoiceItem
+import app.popup.ChoiceItem
 import com.beltetix.common.base.ui.BaseTitleBackActivity
 import com.beltetix.cpp.databinding.ActivityPetInfoBinding
 import com.beltetix.cpp.me.data.UpdatePetInfoBody
 import com.beltetix.cpp.me.viewmodel.UserViewModel
-import com.lxj.xpopup.util.e_2
-import commonres.CommonDrawableIds
-import commonres.CommonStringIds
+import com.lxj.xpopup.util.SmartGlideImageLoader
+import app.drawable.DrawableIds as CommonDrawableIds
+import app.drawable.StringResIds as CommonStringIds
 import app.popup.PopupDialogs
 import app.filter.DecimalInputFilter
-import lang.choose
-import launcher.ActivityLauncher
-import popup.Popup
-import res.DrawableIds
+import app.protocol.choose
+import app.launcher.ActivityLauncher
+import com.lxj.xpopup.XPopup
+import app.res.DrawableIds
 import app.res.StringIds
 import text.filter
 import app.util.ImageCropLauncher
 import app.util.TimeUtils
 import util.formatDate
-import viewext.collectTextChangeDebounce
-import viewext.loadCDN
-import viewext.placeholder
-import viewext.setCursorPosition
+import common.ui.collectTextChangeDebounce
+import common.ui.loadCDN
+import common.ui.placeholder
+import common.ui.setCursorPosition
 
 class PetInfoEditActivity : BaseTitleBackActivity<ActivityPetInfoBinding>() {
 

@@ -12,7 +12,7 @@ import com.beltetix.common.base.ui.BaseTitleBackActivity
 import com.beltetix.cpp.databinding.ActivitySignatureBinding
 import com.beltetix.cpp.me.viewmodel.UserViewModel
 import com.lxj.xpopup.util.KeyboardUtils
-import ui.showText
+import common.ui.showText
 
 /**
  * 个性签名编辑页面

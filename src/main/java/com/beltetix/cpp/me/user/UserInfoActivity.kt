@@ -19,20 +19,20 @@ import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.util.SmartGlideImageLoader
 import app.util2.AppTabs
 import app.popup.PopupDialogs
-import ext.loadCDN
+import common.ui.loadCDN
 import ext.setDefaultImage
-import ext.showText
+import common.ui.showText
 import app.util.ImageCropLauncher
 import app.util.LocationManager2
 import app.util.PermissionUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import launcher.ActivityLauncher
-import launcher.ContextProvider
+import app.launcher.ActivityLauncher
+import appcontext.ContextProvider
 import model.OptionItem
 import app.res.StringIds
 import text.TextUtils
-import util.choose
+import app.protocol.choose
 
 class UserInfoActivity : BaseTitleBackActivity<ActivityUserInfoBinding>() {
 

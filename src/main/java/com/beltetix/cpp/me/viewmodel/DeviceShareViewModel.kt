@@ -4,8 +4,8 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.preferences.CommonPrefs
 import app.protocol.StringUtils
-import protocol.choose
-import protocol.observeSources
+import app.protocol.choose
+import app.protocol.observeSources
 import app.res.StringIds
 import app.drawable.StringResIds
 import app.util2.AppTabs

@@ -2,7 +2,7 @@ package com.beltetix.cpp.me.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import app.cloud.CloudMgr
-import file.FileUtils2
+import app.file.FileUtils
 import app.file.StoragePaths2
 import app.prefs.AccountPrefs
 import app.res.StringIds

@@ -1,6 +1,6 @@
 package com.beltetix.cpp.me.viewmodel
 
-import app.network.isNetworkError
+import network2.isNetworkError
 import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import app.common.VLog
@@ -18,7 +18,7 @@ import com.beltetix.cpp.me.data.UserInfoResponse
 import com.yalantis.ucrop.util.FileUtils
 
 class UserViewModel : BaseViewModel() {
-    private val userDatabase: AccountPrefs by lazy { AccountPrefs.getInstance() }
+    private val userDatabase: AccountPrefs by lazy { AccountPrefs.instance }
 
 
     val userInfo = MutableLiveData<UserInfoResponse>()

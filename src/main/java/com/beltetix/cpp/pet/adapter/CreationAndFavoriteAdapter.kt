@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.beltetix.cpp.databinding.ItemCreationAndFavoriteBinding
 import com.beltetix.cpp.pet.data.StoryBean
 import com.beltetix.cpp.pet.viewmodel.UserDataViewModel
-import common.res.CommonDrawableIds
+import app.drawable.DrawableIds as CommonDrawableIds
 import common.ui.applyPlaceholder
 import common.ui.loadCDN
 import common.ui.loadInto
@@ -46,7 +46,7 @@ class CreationAndFavoriteAdapter(
         // Contents never compare equal, so every item with a matching id is rebound. When the
         // media is the same, the "partial_refresh" payload makes bindItem skip reloading the image
         // and resetting the click listener.
-        b0(object : DiffUtil.ItemCallback<StoryBean>() {
+        setDiffCallback(object : DiffUtil.ItemCallback<StoryBean>() {
             override fun areItemsTheSame(oldItem: StoryBean, newItem: StoryBean): Boolean {
                 return oldItem.id == newItem.id
             }

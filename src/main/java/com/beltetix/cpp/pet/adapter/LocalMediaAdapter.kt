@@ -115,7 +115,7 @@ class LocalMediaAdapter(private val maxCount: Int = 9) :
             } else {
                 // At the cap nothing changes except a toast. The listener below still fires.
                 if (selectedCount >= maxCount) {
-                    "最多只能选择${maxCount}个".showText()
+                    showText("最多只能选择${maxCount}个")
                 } else {
                     selectedItems.add(item)
                     notifyItemChanged(position)

@@ -21,21 +21,21 @@ import com.beltetix.cpp.databinding.ItemLocalMusicBinding
 import com.beltetix.cpp.pet.viewmodel.VideoEditViewModel
 import com.beltetix.cpp.widget.musiccrop.MusicCropView
 import app.bean.LocalMusicBean
-import common.FileUtils2
+import app.common.FileUtils2
 import app.common.VLog
-import download.DownloadListener
+import app.download.callback.DownloadListener
 import app.download.HttpDownloader
-import exception.DownloadException
-import extension.choose
-import extension.executeIo
-import extension.executeMain
+import app.download.error.DownloadException
+import app.protocol.choose
+import app.protocol.executeIo
+import app.protocol.executeMain
 import pet.media.PetMediaUtils
 import pet.PetStore
 import app.res.DrawableIds
 import app.res.RuleColorRes
 import app.drawable.ColorRes
 import app.drawable.StringResIds
-import storage.FileRenameUtils
+import app.file.FileUtils
 import app.util.TimeUtils
 import java.io.File
 
@@ -367,7 +367,7 @@ class LocalMusicAdapter(private val fragment: Fragment, private val viewModel: V
                 localMusicBean.localPath?.let { path ->
                     val oldName = localMusicBean.name
                     val oldUri = localMusicBean.uriStr
-                    val newPath = FileRenameUtils.renameFile(File(path), it)
+                    val newPath = FileUtils.renameFile(File(path), it)
                     localMusicBean.name = it
                     localMusicBean.localPath = newPath
                     // The uri is rebuilt by replacing the old name's text. When the name or uri is

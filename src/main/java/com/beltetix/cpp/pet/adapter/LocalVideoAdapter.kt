@@ -6,8 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.bean.LocalVideoBean
 import app.file.StoragePaths
-import app.file.UriUtils
-import app.file.copyFile
+import app.file.FileUtils
 import app.popup.LoadingDialogHelper
 import app.protocol.choose
 import app.protocol.startIntent
@@ -84,14 +83,14 @@ class LocalVideoAdapter(context: Context) :
                 MainScope().launch(Dispatchers.IO) {
                     // The media is first copied into the temp directory under a "copy_extract_"
                     // name, and the player opens that copy.
-                    val fileName = "copy_extract_" + UriUtils.getFileName(uri)
-                    val file = copyFile(uri, StoragePaths.tempDir(), fileName)
+                    val fileName = "copy_extract_" + FileUtils.getFileName(uri)
+                    val file = FileUtils.copyFile(uri, StoragePaths.tempDir(), fileName)
                     withContext(Dispatchers.Main) {
                         // If the copy returns null, the page is not opened, but the loading dialog
                         // is still dismissed.
                         file?.path?.let { path ->
                             // 跳转媒体播放页
-                            startIntent(context, PageRouter.MediaRoutes.pathCreateTime(path, data.createTime * 1000L))
+                            context.startIntent(PageRouter.MediaRoutes.pathCreateTime(path, data.createTime * 1000L))
                         }
                         cacheManager.dismiss()
                     }

@@ -25,7 +25,7 @@ class StoryReferrerAdapter(private val viewModel: UserDataViewModel) : BaseQuick
         holder.bind(item)
     }
 
-    override fun U(parent: ViewGroup, viewType: Int): StoryReferrerHolder {
+    override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): StoryReferrerHolder {
         return StoryReferrerHolder(ItemStoryReferrerBinding.inflate(LayoutInflater.from(context), parent, false))
     }
 
@@ -44,7 +44,7 @@ class StoryReferrerAdapter(private val viewModel: UserDataViewModel) : BaseQuick
                         // A profile page opens only for a non-empty username; otherwise an error
                         // text is shown.
                         if (!username.isNullOrEmpty()) {
-                            startIntent(this@StoryReferrerAdapter.context, PageRouter.MediaRoutes.usernameIntent(username))
+                            this@StoryReferrerAdapter.context.startIntent(PageRouter.MediaRoutes.usernameIntent(username))
                         }else showText("用户信息异常")
                     }
                 }.loadCDN(item.avatar) {

@@ -13,9 +13,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.beltetix.cpp.databinding.ItemTopicBinding
 import com.beltetix.cpp.pet.data.TopicBean
 import common.ui.loadCDN
-import location.LocationHolder
+import app.cache.LocationHolder
 import pet.media.CacheDirs
-import u.b_2
+import coil.request.CachePolicy
 
 class TopicAdapter : BaseQuickAdapter<TopicBean, TopicAdapter.TopicHolder>(0) {
     /**
@@ -30,7 +30,7 @@ class TopicAdapter : BaseQuickAdapter<TopicBean, TopicAdapter.TopicHolder>(0) {
         holder.bind(item)
     }
 
-    override fun U(parent: ViewGroup, viewType: Int): TopicHolder {
+    override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): TopicHolder {
         return TopicHolder(ItemTopicBinding.inflate(LayoutInflater.from(context), parent, false))
     }
 
@@ -56,13 +56,13 @@ class TopicAdapter : BaseQuickAdapter<TopicBean, TopicAdapter.TopicHolder>(0) {
                     CountFormatter.formatCount(context, item.viewCount.toInt()))
                 //背景
                 ivBg.loadCDN(item.thumbCoverPath){
-                    e(b_2.ENABLED)
+                    e(CachePolicy.ENABLED)
                 }
 
                 root.setOnClickListener{
                     // Same-city topics open the city page with the cached city name, which may be
                     // empty. Other topics open by id.
-                    startIntent(context, choose(isSameCity,
+                    context.startIntent(choose(isSameCity,
                         PageRouter.MediaRoutes.cityIntent(cityName),
                         PageRouter.MediaRoutes.idIntent(item.id)))
                 }

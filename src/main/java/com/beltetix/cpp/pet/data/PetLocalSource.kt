@@ -4,7 +4,7 @@ import com.beltetix.common.database.dao.VImageDao
 import com.beltetix.common.database.dao.VVideoDao
 import com.beltetix.common.database.entities.VImage
 import com.beltetix.common.database.entities.VVideo
-import database.AppDatabase
+import com.beltetix.common.database.CPPDatabase
 
 /**
  * Thin wrapper over the image and video DAOs. It owns no state apart from the two lazily fetched
@@ -13,16 +13,16 @@ import database.AppDatabase
 object PetLocalSource {
 
     /**
-     * The DAO is fetched on first use, not when the object loads, so AppDatabase.getInstance() is
+     * The DAO is fetched on first use, not when the object loads, so CPPDatabase.getInstance() is
      * not called until storage is actually needed. Kotlin's default lazy builds the value once,
      * even under concurrent first access.
      */
     private val imageDao: VImageDao by lazy {
-        AppDatabase.getInstance().imageDao()
+        CPPDatabase.getInstance().imageDao()
     }
 
     private val videoDao: VVideoDao by lazy {
-        AppDatabase.getInstance().videoDao()
+        CPPDatabase.getInstance().videoDao()
     }
 
     suspend fun insertImage(data: VImage): Long {

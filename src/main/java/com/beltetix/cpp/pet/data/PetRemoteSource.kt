@@ -1,8 +1,8 @@
 package com.beltetix.cpp.pet.data
 
 import network2.RetrofitClient
-import network.executeResponse
-import network.toRequestBody
+import network2.executeResponse
+import network2.toRequestBody
 
 import com.beltetix.common.data.CommonUsernamePageBody
 import com.google.gson.JsonObject

@@ -1,6 +1,6 @@
 package com.beltetix.cpp.pet.data
 
-import network.toRequestBody
+import network2.toRequestBody
 
 import com.google.gson.JsonObject
 

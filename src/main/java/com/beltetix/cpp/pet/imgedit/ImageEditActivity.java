@@ -9,18 +9,18 @@ import model.SubtitleFamousItem;
 
 import filter.BihailantianFilter;
 import filter.ChuanyueweilaiFilter;
-import filter.ColorbalanceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorBalanceFilter;
 import filter.DandanxinqingFilter;
-import filter.DilationFilter;
-import filter.EmbossFilter;
-import filter.ImageRenderer;
-import filter.ImageFilter;
-import filter.InvertFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDilationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter;
 import filter.OriginFilter;
 import filter.PingfanshijieFilter;
-import filter.SepiaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
 import filter.ShenmouFilter;
-import filter.SmoothtoonFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSmoothToonFilter;
 import filter.WangxishiguangFilter;
 import filter.WeiweidenghuoFilter;
 import filter.WuhouyangguangFilter;
@@ -39,12 +39,12 @@ import app.util.TimeUtils;
 
 import app.common.VLog;
 
-import fileio.StorageDirs;
+import app.file.StoragePaths2;
 import app.file.StoragePaths;
 
 import app.protocol.IntentUtilsKt;
 
-import app.route.intents.MediaRoutes;
+import app.route.intents.PageRouter;
 
 import app.popup.LoadingDialogHelper;
 import app.popup.PopupDialogs;
@@ -95,7 +95,7 @@ import com.beltetix.common.widget.emoji.EmojiconTextView;
 import com.beltetix.cpp.databinding.ActivityImageEditBinding;
 import com.beltetix.cpp.me.viewmodel.ImageEditViewModel;
 import com.beltetix.cpp.pet.imgedit.adapter.FilterInfoRecyclerAdapter;
-import com.beltetix.cpp.widget.GPUImageView;
+import jp.co.cyberagent.android.gpuimage.GPUImageView;
 import com.beltetix.cpp.widget.imagecrop.CropImageView;
 
 import java.io.File;
@@ -200,7 +200,7 @@ public class ImageEditActivity extends BaseActivity<ActivityImageEditBinding> {
     public ImageEditViewModel mViewModel;
 
     /** 所有可用滤镜列表。 */
-    public List<ImageFilter> mFilterList;
+    public List<GPUImageFilter> mFilterList;
     /** 底部菜单的 RV Adapter（随模式切换创建/销毁）。 */
     public FilterInfoRecyclerAdapter mFilterInfoRecyclerAdapter;
 
@@ -216,7 +216,7 @@ public class ImageEditActivity extends BaseActivity<ActivityImageEditBinding> {
     public boolean hasCrop;
 
     /** 当前已确认的滤镜。 */
-    public ImageFilter mCurrentFilter = new OriginFilter();
+    public GPUImageFilter mCurrentFilter = new OriginFilter();
     /** 是否真的应用过编辑操作；没有编辑时「完成」直接使用源文件。 */
     public boolean isEffective = false;
 
@@ -279,7 +279,7 @@ public class ImageEditActivity extends BaseActivity<ActivityImageEditBinding> {
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         tvSubtitleLimit.setText(getString(StringIds.subtitle_input_limit_txt, "0"));
-        mGPUImageView.setScaleType(ImageRenderer.ScaleMode.CENTER_INSIDE);
+        mGPUImageView.setScaleType(GPUImage.ScaleType.CENTER_INSIDE);
         mCancelBtn.setOnClickListener(this::onCancelClick);
         loadingDialog = LoadingDialogHelper.create(this);
     }
@@ -291,10 +291,10 @@ public class ImageEditActivity extends BaseActivity<ActivityImageEditBinding> {
         String fileName = TimeUtils.formatDate(System.currentTimeMillis(), "yyyyMMdd_HHmmss") + "_temp.jpg";
         // If the copy yields null, nothing after this is set up. mCancelBtn is bound in
         // setupViews, so it still works.
-        StoragePaths.downloadFile(Uri.parse(uri), StorageDirs.tempDir(), fileName, file->{
+        StoragePaths.downloadFile(Uri.parse(uri), StoragePaths2.tempDir(), fileName, file->{
             if(file != null) {
                 sourceFile = file;
-                outputPath = StorageDirs.tempDir() + fileName.replace("_temp","");
+                outputPath = StoragePaths2.tempDir() + fileName.replace("_temp","");
                 initFilters();
                 reloadImage(file.getPath());
                 bindListeners();
@@ -307,7 +307,7 @@ public class ImageEditActivity extends BaseActivity<ActivityImageEditBinding> {
     /** 初始化「可用滤镜」项；Huawei P6 机型会跳过 colorbalance。 */
     public final void initFilters() {
         // The device model is compared case-insensitively. On the matching model,
-        // ColorbalanceFilter is left out of the list.
+        // GPUImageColorBalanceFilter is left out of the list.
         boolean isHuaWei = SystemUtils.getDeviceModel().toLowerCase().contains("HUAWEI P6-T00".toLowerCase());
 
         mFilterList = new ArrayList<>();
@@ -315,18 +315,18 @@ public class ImageEditActivity extends BaseActivity<ActivityImageEditBinding> {
         mFilterList.add(new WangxishiguangFilter());
         mFilterList.add(new DandanxinqingFilter());
         mFilterList.add(new WuhouyangguangFilter());
-        mFilterList.add(new DilationFilter());
-        mFilterList.add(new SepiaFilter());
+        mFilterList.add(new GPUImageDilationFilter());
+        mFilterList.add(new GPUImageSepiaToneFilter());
         mFilterList.add(new ShenmouFilter());
         mFilterList.add(new PingfanshijieFilter());
         mFilterList.add(new BihailantianFilter());
         mFilterList.add(new WeiweidenghuoFilter());
         mFilterList.add(new ChuanyueweilaiFilter());
-        mFilterList.add(new SmoothtoonFilter());
+        mFilterList.add(new GPUImageSmoothToonFilter());
         if(!isHuaWei)
-            mFilterList.add(new ColorbalanceFilter());
-        mFilterList.add(new EmbossFilter());
-        mFilterList.add(new InvertFilter());
+            mFilterList.add(new GPUImageColorBalanceFilter());
+        mFilterList.add(new GPUImageEmbossFilter());
+        mFilterList.add(new GPUImageColorInvertFilter());
 
         // The first filter in the list is the starting filter on the GPU view.
         mGPUImageView.setFilter(mFilterList.get(0));
@@ -461,7 +461,7 @@ public class ImageEditActivity extends BaseActivity<ActivityImageEditBinding> {
     @SuppressLint("StaticFieldLeak")
     public final void saveCrop() {
         SaveImageInfo saveImageInfo = new SaveImageInfo();
-        ImageFilter filter = mGPUImageView.getFilter();
+        GPUImageFilter filter = mGPUImageView.getFilter();
         Bitmap cropped = cropImageView.getCroppedImage();
         // The crop and the GPU filter are captured on this thread, and only the file write is
         // handed to the task.
@@ -471,7 +471,7 @@ public class ImageEditActivity extends BaseActivity<ActivityImageEditBinding> {
     /**
      * 把裁剪结果保存到临时文件并填入记录；内存不足时回收后重试一次。
      */
-    public final SaveImageInfo saveBitmapToInfo(SaveImageInfo saveImageInfo, ImageFilter filter, Bitmap cropped) {
+    public final SaveImageInfo saveBitmapToInfo(SaveImageInfo saveImageInfo, GPUImageFilter filter, Bitmap cropped) {
         saveImageInfo.imageType = mEditMode;
         saveImageInfo.filter = filter;
         try {
@@ -522,8 +522,8 @@ public class ImageEditActivity extends BaseActivity<ActivityImageEditBinding> {
     public final void saveWithSubtitle() {
 
         SaveImageInfo saveImageInfo = new SaveImageInfo();
-        ImageFilter filter = mGPUImageView.getFilter();
-        ImageRenderer gpuImage = mGPUImageView.getGPUImage();
+        GPUImageFilter filter = mGPUImageView.getFilter();
+        GPUImage gpuImage = mGPUImageView.getGPUImage();
         String zh = mTvSubTitleZH.getText().toString();
         String en = mTvSubTitleEN.getText().toString();
         boolean isVisibleZh = mTvSubTitleZH.getVisibility() == View.VISIBLE;
@@ -536,7 +536,7 @@ public class ImageEditActivity extends BaseActivity<ActivityImageEditBinding> {
     }
 
     /** 填写滤镜与字幕记录，并把滤镜后的画面保存到临时文件。 */
-    public final SaveImageInfo saveFilteredImage(SaveImageInfo saveImageInfo, ImageFilter filter, String zh, boolean isVisibleZh, String en, boolean isVisibleEn, boolean isVisibleFrame, ImageRenderer gpuImage) {
+    public final SaveImageInfo saveFilteredImage(SaveImageInfo saveImageInfo, GPUImageFilter filter, String zh, boolean isVisibleZh, String en, boolean isVisibleEn, boolean isVisibleFrame, GPUImage gpuImage) {
         saveImageInfo.imageType = mEditMode;
         // Saving through this path also makes the filter the confirmed one. Cancel and undo return
         // to it.
@@ -650,7 +650,7 @@ public class ImageEditActivity extends BaseActivity<ActivityImageEditBinding> {
         if (status == 0) {
             // isEffective tells the next page whether an edited image or the untouched source is
             // passed on.
-            IntentUtilsKt.startIntent(this, MediaRoutes.Image.imageIntent(outputPath, isEffective));
+            IntentUtilsKt.startIntent(this, PageRouter.MediaRoutes.imageIntent(outputPath, isEffective));
             finish();
         } else {
             ToastKt.showShortRes(StringResIds.common_save_fail);
@@ -660,7 +660,7 @@ public class ImageEditActivity extends BaseActivity<ActivityImageEditBinding> {
     /**
      * 按滤镜类名比对找出滤镜在列表中的序号，找不到时返回 0。
      */
-    public final int findFilterIndex(@NonNull ImageFilter filter) {
+    public final int findFilterIndex(@NonNull GPUImageFilter filter) {
         // This falls back to 0, the first filter, when no type matches.
         int index = 0;
         for (int i = 0; i < mFilterList.size(); i++) {
@@ -850,14 +850,14 @@ public class ImageEditActivity extends BaseActivity<ActivityImageEditBinding> {
     }
 
     /** 比较两个滤镜是否同一类型（只比类名）。 */
-    public final boolean isSameFilterType(ImageFilter f1, ImageFilter f2) {
+    public final boolean isSameFilterType(GPUImageFilter f1, GPUImageFilter f2) {
         // Filters are matched by simple class name only. Two instances of the same filter class
         // count as equal.
         return f1 != null && f2 != null
                 && f1.getClass().getSimpleName().equals(f2.getClass().getSimpleName());
     }
 
-    public final ImageFilter getFilterAt(int index) {
+    public final GPUImageFilter getFilterAt(int index) {
         return mFilterList.get(index);
     }
 
@@ -1395,7 +1395,7 @@ public class ImageEditActivity extends BaseActivity<ActivityImageEditBinding> {
         // then ".jpg". Two calls within the same second return the same path. The directory string
         // is joined directly, with no separator added here.
         String name = TimeUtils.formatDate(System.currentTimeMillis(), "yyyyMMdd_HHmmss");
-        String directory = StorageDirs.tempDir();
+        String directory = StoragePaths2.tempDir();
         return directory + name + ".jpg";
     }
     //endregion
@@ -1436,7 +1436,7 @@ public class ImageEditActivity extends BaseActivity<ActivityImageEditBinding> {
          * This holds the mode at save time. hasCropInHistory looks for EDIT_MODE_CROP.
          */
         public int imageType;
-        public ImageFilter filter;
+        public GPUImageFilter filter;
         /**
          * This is the temp file holding the picture after this edit. It is deleted when the record
          * is discarded from the redo branch.

@@ -1,6 +1,6 @@
 package com.beltetix.cpp.pet.player
 
-import R4.I_2
+import kotlinx.coroutines.MainScope
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import window.WindowStatus
+import app.video.controller.WindowStatus
 
 class EditVideoPlayOsdView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -76,12 +76,12 @@ class EditVideoPlayOsdView @JvmOverloads constructor(
                 emit(count)
                 delay(50)
             }
-        }.flowOn(Dispatchers.a()).catch {
+        }.flowOn(Dispatchers.Default).catch {
         }.onEach {
             val progress = videoController?.getProgress()
             // Reports 0 when there is no controller or no progress value.
-            progressListener?.invoke(progress?.c() ?: 0L)
-        }.flowOn(Dispatchers.c()).launchIn(I_2.b())
+            progressListener?.invoke(progress?.first ?: 0L)
+        }.flowOn(Dispatchers.Main).launchIn(MainScope())
     }
 
     private fun cancelProgressTick() {

@@ -15,7 +15,7 @@ import app.util.TimeUtils
 import app.video.controller.ChildWindow
 import app.video.controller.PlaybackListener
 import app.video.controller.VideoWindowController
-import app.window.WindowStatus
+import app.video.controller.WindowStatus
 import com.beltetix.cpp.databinding.LayoutExtractPreviewVideoOsdBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

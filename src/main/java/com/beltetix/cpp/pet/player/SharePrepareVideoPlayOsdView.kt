@@ -1,6 +1,6 @@
 package com.beltetix.cpp.pet.player
 
-import R4.I_2
+import kotlinx.coroutines.MainScope
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import window.WindowStatus
+import app.video.controller.WindowStatus
 
 /**
  * Child window that ties playback to a lifecycle: resume starts the tagged path, the controller
@@ -123,7 +123,7 @@ class SharePrepareVideoPlayOsdView @JvmOverloads constructor(
                 val duration = progress?.second ?: 0L
             }
             .flowOn(Dispatchers.Main)
-            .launchIn(I_2.b())
+            .launchIn(MainScope())
     }
 
     private fun stopProgressTick() {

@@ -10,14 +10,14 @@ import com.beltetix.common.base.ui.BaseTitleBackActivity
 import com.beltetix.common.utils.ViewPager2Helper
 import com.beltetix.cpp.databinding.ActivityCreationFavoriteBinding
 import com.beltetix.cpp.databinding.ItemCommonTabBinding
-import g5.c_2
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import app.ui.AbstractTabAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import app.prefs.AccountPrefs
 import app.drawable.ColorRes
 import app.res.StringIds
 import app.bean2.CommonTab
-import widget.IndicatorFactory
+import app.util.IndicatorFactory
 
 /**
  * Hosts two tabs, creations and favorites, over one ViewPager2. The intent decides which tab opens
@@ -46,7 +46,7 @@ class CreationFavoriteActivity : BaseTitleBackActivity<ActivityCreationFavoriteB
         val commonNavigator = CommonNavigator(this)
         commonNavigator.isAdjustMode = true
         commonNavigator.adapter = object : AbstractTabAdapter<ItemCommonTabBinding>(this, tabs) {
-            override fun indicator(context: Context): c_2 =
+            override fun indicator(context: Context): IPagerIndicator =
                 IndicatorFactory.createIndicator(context, IndicatorFactory.IndicatorType.GRADIENT)
 
             // Tapping a tab moves the pager. ViewPager2Helper.bind below carries pager swipes back

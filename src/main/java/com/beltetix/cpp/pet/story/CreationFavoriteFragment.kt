@@ -14,14 +14,14 @@ import com.beltetix.cpp.pet.viewmodel.UserDataViewModel
 import com.jeremyliao.liveeventbus.LiveEventBus
 import event.StoryDeletedEvent
 import event.StoryReplacedEvent
-import footer.LoadMoreFooterView
+import com.scwang.smart.refresh.footer.ClassicsFooter
 import header.RefreshHeaderView
-import labels.LabelStrings
+import app.res.StringIds
 import app.util2.PopupHelper
 import app.prefs.AccountPrefs
 import share.ShareHelper
-import util.choose
-import util.dpToPx
+import app.protocol.choose
+import app.protocol.dpToPx
 
 /**
  * Shows a user's creations or favorites in a two-column staggered list, with pull-to-refresh,
@@ -55,10 +55,10 @@ class CreationFavoriteFragment : BaseFragment<FragmentSingleRefreshRecyclerBindi
         }
 
         viewModel.storyListLiveData.observe(this) { (list, isRefresh) ->
-            binding.refreshLayout.o()
-            binding.refreshLayout.j()
+            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
             if (isRefresh) {
-                adapter.e0(list.toMutableList())
+                adapter.setDiffNewData(list.toMutableList())
             } else {
                 val page = viewModel.creationPage
                 val pageSize = viewModel.pageSize
@@ -66,7 +66,7 @@ class CreationFavoriteFragment : BaseFragment<FragmentSingleRefreshRecyclerBindi
                 // For non-refresh results, list holds every story loaded so far. page - 1 == 1
                 // marks the first page, which goes in whole.
                 if (page - 1 == 1) {
-                    adapter.j0(list)
+                    adapter.setList(list)
                 } else {
                     // Only the newest page is appended. With pageSize 20 and page 3, items from
                     // index 20 up to list.size are added.
@@ -75,7 +75,7 @@ class CreationFavoriteFragment : BaseFragment<FragmentSingleRefreshRecyclerBindi
                     // Skips the append when nothing new arrived, which also keeps subList from
                     // starting past the end.
                     if (toIndex > fromIndex) {
-                        adapter.h(list.subList(fromIndex, toIndex))
+                        adapter.addData(list.subList(fromIndex, toIndex))
                     }
                 }
             }
@@ -84,19 +84,19 @@ class CreationFavoriteFragment : BaseFragment<FragmentSingleRefreshRecyclerBindi
 
         viewModel.hasMoreLiveData.observe(this) { hasMore ->
             if (hasMore == true) {
-                binding.refreshLayout.n()
+                binding.refreshLayout.finishLoadMoreWithNoMoreData()
             }
         }
 
 
         binding.refreshLayout.apply {
-            F(RefreshHeaderView(context))
-            D(LoadMoreFooterView(context))
+            setRefreshHeader(RefreshHeaderView(context))
+            setRefreshFooter(ClassicsFooter(context))
 
-            C {
+            setOnRefreshListener {
                 viewModel.queryCreationFavorite(isCreation,username,true)
             }
-            B {
+            setOnLoadMoreListener {
                 viewModel.queryCreationFavorite(isCreation,username)
             }
         }
@@ -150,13 +150,13 @@ class CreationFavoriteFragment : BaseFragment<FragmentSingleRefreshRecyclerBindi
             tvTips.text = "还没有${choose(isCreation,"作品","收藏")}哦"
             // The publish button shows only on the creations tab of the signed-in user's own list.
             tvBtn.isVisible = isCreation && isSelf
-            tvBtn.text = getString(LabelStrings.label_publish_favorite)
+            tvBtn.text = getString(StringIds.label_publish_favorite)
             tvBtn.setOnClickListener {
                 PopupHelper.showShareDialog(context,shareHelper)
             }
         }
 
-        adapter.f0(emptyBinding.root)
+        adapter.setEmptyView(emptyBinding.root)
     }
 
 

@@ -13,8 +13,8 @@ import com.beltetix.common.base.ui.BaseTitleBackActivity
 import com.beltetix.common.utils.ViewPager2Helper
 import com.beltetix.cpp.databinding.ActivityFollowFansBinding
 import com.beltetix.cpp.databinding.ItemCommonTabBinding
-import helper.choose
-import indicator.NavigatorIndicators
+import app.protocol.choose
+import app.util.IndicatorFactory
 import app.ui.AbstractTabAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
@@ -112,9 +112,9 @@ class FollowFansActivity :
                 }
 
                 override fun getIndicator(context: Context): IPagerIndicator =
-                    NavigatorIndicators.createViewPagerIndicator(
+                    IndicatorFactory.createViewPagerIndicator(
                         context,
-                        NavigatorIndicators.IndicatorType.GRADIENT
+                        IndicatorFactory.IndicatorType.GRADIENT
                     )
 
                 // A tab click moves the pager to that index; ViewPager2Helper keeps the indicator

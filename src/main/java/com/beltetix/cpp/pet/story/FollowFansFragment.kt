@@ -9,9 +9,9 @@ import com.beltetix.common.databinding.CommonEmptyPageBinding
 import com.beltetix.cpp.databinding.FragmentSingleRefreshRecyclerBinding
 import com.beltetix.cpp.pet.adapter.FollowAndFansAdapter
 import com.beltetix.cpp.pet.viewmodel.UserDataViewModel
-import footer.RefreshFooterView
+import com.scwang.smart.refresh.footer.ClassicsFooter
 import header.RefreshHeaderView
-import helper.choose
+import app.protocol.choose
 import app.drawable.StringResIds
 
 /**
@@ -38,30 +38,30 @@ class FollowFansFragment : BaseFragment<FragmentSingleRefreshRecyclerBinding>() 
         // If the fragment has no context, nothing is wired up.
         val ctx = context ?: return
         userViewModel.followFansLiveData.observe(this) {
-            followAdapter.j0(it)
+            followAdapter.setList(it)
         }
         userViewModel.followStatusLiveData.observe(this) {
             // Only a true status acts on the refresh layout; false or null leave the list as it
             // is.
             if (it == true) {
-                requireBinding().refreshLayout.n()
+                binding.refreshLayout.finishLoadMoreWithNoMoreData()
             }
         }
-        requireBinding().refreshLayout.apply {
-            F(RefreshHeaderView(ctx))
-            D(RefreshFooterView(ctx))
+        binding.refreshLayout.apply {
+            setRefreshHeader(RefreshHeaderView(ctx))
+            setRefreshFooter(ClassicsFooter(ctx))
             // This callback goes through bindEvents, which passes true as the third argument. The
             // one below omits it.
-            C { bindEvents() }
-            B { userViewModel.queryFollowFans(username, followPage) }
+            setOnRefreshListener { bindEvents() }
+            setOnLoadMoreListener { userViewModel.queryFollowFans(username, followPage) }
         }
         val user = AccountPrefs.instance.getUser()
         val isCurrentUser = username == user?.username
         // followBack is set only when the list belongs to the signed-in user.
         followAdapter.followBack = isCurrentUser
 
-        requireBinding().recyclerView.layoutManager = LinearLayoutManager(ctx)
-        requireBinding().recyclerView.adapter = followAdapter
+        binding.recyclerView.layoutManager = LinearLayoutManager(ctx)
+        binding.recyclerView.adapter = followAdapter
 
         // 设置空列表布局
         val emptyBinding = CommonEmptyPageBinding.inflate(LayoutInflater.from(ctx))

@@ -1,6 +1,6 @@
 package com.beltetix.cpp.pet.story
 
-import ui.showShortRes
+import common.ui.showShortRes
 import app.res.StringIds
 
 /**
@@ -9,6 +9,6 @@ import app.res.StringIds
  */
 object ShowAddFilesTip : Function0<Unit> {
     override fun invoke() {
-        showShortRes(StringIds.story_edit_please_add_files)
+        StringIds.story_edit_please_add_files.showShortRes()
     }
 }

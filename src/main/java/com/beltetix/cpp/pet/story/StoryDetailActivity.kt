@@ -24,19 +24,19 @@ import com.beltetix.cpp.widget.indicator.PositionIndicatorView
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zhpan.bannerview.BaseBannerAdapter
 import com.zhpan.bannerview.BaseViewHolder
-import event.ReplaceStoryEvent
+import event.StoryReplacedEvent
 import date.DateFormatter
-import util.showToast
-import util.defaultImage
+import common.ui.showRes
+import image.defaultImage
 import annotations.StatusBarColor
 import annotations.StatusBarStyle
-import dialog.DialogHelper
+import app.popup.PopupDialogs
 import helper.StoryActionHelper
 import helper.ImageSaver
 import account.UserManager
-import location.LocationHelper
-import ext.ifElse
-import lb.a_2
+import app.cache.LocationHolder
+import app.protocol.choose
+import com.scwang.smart.refresh.footer.ClassicsFooter
 
 @StatusBarColor(color = -16777216)
 @StatusBarStyle
@@ -57,7 +57,7 @@ class StoryDetailActivity : BaseTitleBackActivity<ActivityStoryDetailBinding>() 
     // Local user manager
     private val userManager by lazy { UserManager.getInstance() }
     // Current city name
-    private val cityName by lazy { LocationHelper.getInstance().getLocationInfo()?.cityName ?: "" }
+    private val cityName by lazy { LocationHolder.getInstance().getLocationInfo()?.cityName ?: "" }
     
     // Comment list adapter
     private val commentAdapter by lazy { StoryDetailCommentAdapter(storyViewModel) }
@@ -75,8 +75,8 @@ class StoryDetailActivity : BaseTitleBackActivity<ActivityStoryDetailBinding>() 
      * Adapter for the image banner
      */
     class ImageBannerAdapter : BaseBannerAdapter<ResObj>() {
-        override fun h(viewType: Int) = R.layout.item_story_detail_image
-        override fun e(holder: BaseViewHolder<ResObj>, data: ResObj?, position: Int, pageSize: Int) {
+        override fun getLayoutId(viewType: Int) = R.layout.item_story_detail_image
+        override fun bindData(holder: BaseViewHolder<ResObj>, data: ResObj?, position: Int, pageSize: Int) {
             val itemBinding = ItemStoryDetailImageBinding.bind(holder.itemView)
             data ?: return
             itemBinding.ivImg.load(data.remotePath) {
@@ -159,15 +159,15 @@ class StoryDetailActivity : BaseTitleBackActivity<ActivityStoryDetailBinding>() 
             // Show or hide empty state view based on list emptiness
             binding.tvNoComment.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
             // Update the Adapter
-            commentAdapter.l0(list)
+            commentAdapter.setNewInstance(list)
             // Finish loading state
-            binding.refreshLayout.j()
+            binding.refreshLayout.finishLoadMore()
         }
         
         // Observe the end of the comment list
         storyViewModel.noMoreComments.observe(this) {
             if (it == true) {
-                binding.refreshLayout.n()
+                binding.refreshLayout.finishLoadMoreWithNoMoreData()
             }
         }
         
@@ -177,14 +177,14 @@ class StoryDetailActivity : BaseTitleBackActivity<ActivityStoryDetailBinding>() 
         }
         
         // Set up the refresh layout; its callback loads the next page of comments
-        binding.refreshLayout.D(a_2(binding.refreshLayout.context))
-        binding.refreshLayout.B {
+        binding.refreshLayout.setRefreshFooter(ClassicsFooter(binding.refreshLayout.context))
+        binding.refreshLayout.setOnLoadMoreListener {
             reloadComments()
         }
         
         // Click to show input box for commenting on the story
         binding.tvComment.setOnClickListener {
-            DialogHelper.showCommentInput(this) { text ->
+            PopupDialogs.showCommentInput(this) { text ->
                 storyViewModel.addComment(storyId, text)
             }
         }
@@ -218,15 +218,15 @@ class StoryDetailActivity : BaseTitleBackActivity<ActivityStoryDetailBinding>() 
                 // Hide Video container
                 binding.videoPlayView.visibility = View.GONE
                 // Set image data list
-                binding.bvpImages.z(it.resObjList)
-                binding.bvpImages.M(0).O(1000)
-                    .K(lifecycle)
-                    .H(PositionIndicatorView(this))
-                    .G(4)
-                    .L { view, position ->
+                binding.bvpImages.refreshData(it.resObjList)
+                binding.bvpImages.setPageStyle(0).setScrollDuration(1000)
+                    .setLifecycleRegistry(lifecycle)
+                    .setIndicatorView(PositionIndicatorView(this))
+                    .setIndicatorGravity(4)
+                    .setOnPageClickListener { view, position ->
                         val iv = view as ImageView
                         // Click image to show full-screen preview
-                        DialogHelper.showImageViewer(
+                        PopupDialogs.showImageViewer(
                             this@StoryDetailActivity,
                             iv,
                             position,
@@ -234,14 +234,14 @@ class StoryDetailActivity : BaseTitleBackActivity<ActivityStoryDetailBinding>() 
                             { popupView, index ->
                                 val pager = binding.bvpImages[0] as? ViewPager2
                                 val itemImage = (pager?.get(0) as ViewGroup)[0] as? ImageView
-                                itemImage?.let { popupView.c0(it) }
-                                binding.bvpImages.F(index, false)
+                                itemImage?.let { popupView.updateSrcView(it) }
+                                binding.bvpImages.setCurrentItem(index, false)
                             },
                             onSave = { remotePath ->
                                 ImageSaver.save(this, remotePath)
                             }
                         )
-                    }.D(ImageBannerAdapter()).f()
+                    }.setAdapter(ImageBannerAdapter()).create()
             }
 
             1 -> {
@@ -293,7 +293,7 @@ class StoryDetailActivity : BaseTitleBackActivity<ActivityStoryDetailBinding>() 
         val locationTag = it.cityName
         contentBinding.topicsView.setTopics(
             it.topics,
-            ifElse(locationTag == cityName, locationTag, null)
+            choose(locationTag == cityName, locationTag, null)
         )
         // Display user name
         contentBinding.tvName.setEmojiStr(it.displayName)
@@ -346,7 +346,7 @@ class StoryDetailActivity : BaseTitleBackActivity<ActivityStoryDetailBinding>() 
         headerActionBinding.tvFollow.visibility = if(isCurrentUserStory) View.GONE else View.VISIBLE
         val isShowFollow = user?.attentionType == 0
         headerActionBinding.tvFollow.isSelected = !isShowFollow
-        headerActionBinding.tvFollow.text = ifElse(isShowFollow, "", "")
+        headerActionBinding.tvFollow.text = choose(isShowFollow, "", "")
         headerActionBinding.tvFollow.setOnClickListener {
             onFollowClick(isShowFollow, user)
         }
@@ -380,7 +380,7 @@ class StoryDetailActivity : BaseTitleBackActivity<ActivityStoryDetailBinding>() 
                 storyViewModel.reportStory(id, type)
             }
         }, {
-            DialogHelper.showConfirmDialog(this, "确认删除故事？", onConfirm = {
+            PopupDialogs.showConfirmDialog(this, "确认删除故事？", onConfirm = {
                 storyViewModel.deleteStory(id)
             })
         })
@@ -430,7 +430,7 @@ class StoryDetailActivity : BaseTitleBackActivity<ActivityStoryDetailBinding>() 
     override fun onDestroy() {
         // Post the current story state together with the deleted flag
         storyViewModel.storyState.value?.let {
-            LiveEventBus.get<ReplaceStoryEvent>("replace_story").post(ReplaceStoryEvent(it, storyDeleted))
+            LiveEventBus.get<StoryReplacedEvent>("replace_story").post(StoryReplacedEvent(it, storyDeleted))
         }
 
         super.onDestroy()

@@ -1,6 +1,6 @@
 package com.beltetix.cpp.pet.story
 
-import immersive.ImmersiveAnnotation
+import annotations.ImmersiveAnnotation
 import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.Color
@@ -19,17 +19,17 @@ import com.beltetix.cpp.pet.viewmodel.UserDataViewModel
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.prefs.AccountPrefs
 import app.popup.PopupDialogs
-import ext.applyStatusPadding
-import ext.choose
-import ext.dpToPx
-import ext.isLandscape
-import ext.setFullScreen
-import ext.startIntent
-import res.DrawableIds
+import app.protocol.applyStatusPadding
+import app.protocol.choose
+import app.protocol.dpToPx
+import app.protocol.isLandscape
+import app.protocol.setFullScreen
+import app.protocol.startIntent
+import app.res.DrawableIds
 import app.res.StringIds
 import app.drawable.ColorRes
-import commonres.CommonDrawableIds
-import commonres.LayoutIds
+import app.drawable.DrawableIds as CommonDrawableIds
+import app.drawable.LayoutRes2
 import app.drawable.StringResIds
 import app.route.intents.PageRouter
 import app.util.CDNMapMgr
@@ -38,14 +38,14 @@ import app.util.TimeUtils
 import app.util2.LocalAlbumDownloadUtils
 import app.util2.PopupHelper
 import common.ui.OrientationUtil
-import ui.loadCDN
-import ui.placeholderRes
-import ui.showRes
-import ui.showResFor
+import common.ui.loadCDN
+import common.ui.placeholderRes
+import common.ui.showRes
+import common.ui.showResFor
 import event.StoryDeletedEvent
 import event.StoryReplacedEvent
-import popup.PopupKit
-import location.LocationHolder
+import com.lxj.xpopup.XPopup
+import app.cache.LocationHolder
 import expandable.ExpandState
 
 @ImmersiveAnnotation
@@ -138,7 +138,7 @@ class StoryDetailNewActivity : BaseTitleBackActivity<ActivityStoryDetailNewBindi
         // Only 403 is handled here; other codes are ignored.
         storyViewModel.missingStoryLiveData.observe(this) { code: Int? ->
             if (code == 403) {
-                showResFor(StringIds.tips_story_video_offline, 800L)
+                StringIds.tips_story_video_offline.showResFor(800L)
                 finish()
             }
         }
@@ -161,7 +161,7 @@ class StoryDetailNewActivity : BaseTitleBackActivity<ActivityStoryDetailNewBindi
                             null,
                             null,
                             true,
-                            LayoutIds.popup_common_title_confirm,
+                            LayoutRes2.popup_common_title_confirm,
                         ).show()
                 }
             } else {
@@ -233,10 +233,10 @@ class StoryDetailNewActivity : BaseTitleBackActivity<ActivityStoryDetailNewBindi
                     }
                 },
                 {
-                    showRes(StringIds.tips_use_cancel)
+                    StringIds.tips_use_cancel.showRes()
                 },
                 {
-                    showRes(StringIds.tips_share_fail)
+                    StringIds.tips_share_fail.showRes()
                 }
             )
         }
@@ -306,7 +306,7 @@ class StoryDetailNewActivity : BaseTitleBackActivity<ActivityStoryDetailNewBindi
                     userViewModel.unfollow(username)
                 }
             } else {
-                showRes(StringIds.tips_user_status_error)
+                StringIds.tips_user_status_error.showRes()
             }
         }
         binding.ivMore.setOnClickListener {

@@ -2,11 +2,11 @@ package com.beltetix.cpp.pet.story
 
 import app.util.PermissionUtils
 import app.util.AppEventUtils
-import extensions.bindClickActions
-import extensions.dpToPx
+import app.protocol.bindClickActions
+import app.protocol.dpToPx
 import extensions.toUri
 import app.popup.PopupDialogs
-import launcher.ActivityLauncher
+import app.launcher.ActivityLauncher
 import app.res.DrawableIds
 import app.res.LayoutIds
 import app.res.StringIds
@@ -42,7 +42,7 @@ import route.CoverRouter
 import app.route.intents.PageRouter
 import textutils.filterContent
 import common.ui.ImageLoader
-import ui.showText
+import common.ui.showText
 
 /**
  * Screen for writing and publishing a story from media passed in the intent. The title-bar back

@@ -8,7 +8,7 @@ import androidx.core.net.toUri
 import app.file.StoragePaths
 import app.file.StoragePaths2
 import app.protocol.applyStatusPadding
-import app.ui.ImmersiveAnnotation
+import annotations.ImmersiveAnnotation
 import com.beltetix.common.base.ui.BaseTitleBackActivity
 import com.beltetix.cpp.databinding.ActivityVideoCoverBinding
 import com.beltetix.cpp.pet.viewmodel.VideoEditViewModel

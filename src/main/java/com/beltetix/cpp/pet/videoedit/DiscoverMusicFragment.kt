@@ -6,7 +6,7 @@ import app.bean2.CommonTab
 import com.beltetix.common.base.ui.BaseFragment
 import com.beltetix.common.utils.ViewPager2Helper
 import com.beltetix.cpp.databinding.FragmentMoreMusicCommonBinding
-import music.PlayMode
+import app.enums.MusicType
 import pet.PetStore
 import app.res.StringIds
 import ui.tabs.TabLayoutFactory
@@ -23,19 +23,19 @@ class DiscoverMusicFragment : BaseFragment<FragmentMoreMusicCommonBinding>() {
             CommonTab(
                 title = StringIds.music_type_dynamic,
                 fragment = LocalMusicFragment().also {
-                    it.playMode = PlayMode.DYNAMIC
+                    it.playMode = MusicType.DYNAMIC
                 }
             ),
             CommonTab(
                 title = StringIds.music_type_rejoice,
                 fragment = LocalMusicFragment().also {
-                    it.playMode = PlayMode.REJOICE
+                    it.playMode = MusicType.REJOICE
                 }
             ),
             CommonTab(
                 title = StringIds.music_type_leisure,
                 fragment = LocalMusicFragment().also {
-                    it.playMode = PlayMode.LEISURE
+                    it.playMode = MusicType.LEISURE
                 }
             )
         )
@@ -46,7 +46,7 @@ class DiscoverMusicFragment : BaseFragment<FragmentMoreMusicCommonBinding>() {
                 CommonTab(
                     title = title,
                     fragment = LocalMusicFragment().also {
-                        it.playMode = PlayMode.OFTEN
+                        it.playMode = MusicType.OFTEN
                     }
                 )
             )

@@ -10,8 +10,8 @@ import com.beltetix.cpp.pet.viewmodel.VideoEditViewModel
 import com.kingja.loadsir.core.LoadService
 import com.kingja.loadsir.core.LoadSir
 import emptystate.EmptyExtractMusicCallback
-import ext.startIntent
-import loading.LoadingCallback
+import app.protocol.startIntent
+import callback.LoadingCallback
 import route.IntentRoutes
 
 class ExtractMusicFragment : BaseFragment<FragmentExtractMusicBinding>() {

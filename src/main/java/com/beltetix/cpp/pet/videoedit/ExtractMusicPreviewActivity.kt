@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import annotations.ImmersiveAnnotation
 import com.beltetix.common.base.ui.BaseActivity
 import com.beltetix.cpp.databinding.ActivityExtractMusicPreviewBinding
-import ext.applyStatusPadding
+import app.protocol.applyStatusPadding
 import ext.getFileName
 import java.io.File
 import pet.media.PetMediaUtils

@@ -15,13 +15,13 @@ import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.enums.PopupAnimation
 import com.lxj.xpopup.enums.PopupPosition
-import extensions.applyStatusPadding
-import extensions.dpToPx
+import app.protocol.applyStatusPadding
+import app.protocol.dpToPx
 import extensions.rotateArrow
 import pet.media.PetMediaUtils
 import app.popup.PopupDialogs
 import app.res.StringIds
-import ui.showText
+import common.ui.showText
 
 @ImmersiveAnnotation
 class ExtractMusicSelectActivity : BaseActivity<ActivityExtractMusicSelectBinding>() {
@@ -32,7 +32,7 @@ class ExtractMusicSelectActivity : BaseActivity<ActivityExtractMusicSelectBindin
     val adapter by lazy { LocalVideoAdapter(this) }
 
     override fun setupViews() {
-        applyStatusPadding(binding.clContainer)
+        binding.clContainer.applyStatusPadding()
 
         // 仅订阅，不处理数据
         viewModel.videoList.observe(this) {
@@ -47,7 +47,7 @@ class ExtractMusicSelectActivity : BaseActivity<ActivityExtractMusicSelectBindin
             popupView?.n()
         }
         viewModel.currentVideoList.observe(this) {
-            adapter.j0(it)
+            adapter.setList(it)
         }
         viewModel.selectedVideo.observe(this) {
             binding.extractButton.isEnabled = it != null
@@ -73,10 +73,10 @@ class ExtractMusicSelectActivity : BaseActivity<ActivityExtractMusicSelectBindin
             // 构造 popupView
             val builder = XPopup.Builder(this)
                 .popupAnimation(PopupAnimation.ScrollAlphaFromTop)
-                .w(true)
-                .r(false)
-                .u(true)
-                .m(binding.title)
+                .isViewMode(true)
+                .enableDrag(false)
+                .isDestroyOnDismiss(true)
+                .atView(binding.title)
                 .popupPosition(PopupPosition.Bottom)
                 .isCenterHorizontal(true)
 
@@ -88,12 +88,12 @@ class ExtractMusicSelectActivity : BaseActivity<ActivityExtractMusicSelectBindin
                     binding.ivArrow.rotateArrow(false)
                 }
             )
-                .h(
+                .asCustom(
                     ExtractSelectVideoPopup(this)
                         .setFolderMap(folderMap)
                         .setViewModel(viewModel)
                 )
-                .G()
+                .show()
         }
 
 

@@ -22,17 +22,17 @@ class ImportMusicFragment : BaseFragment<FragmentMoreMusicCommonBinding>() {
         )
 
         // 设置指示器
-        requireBinding().indicator.setNavigator(
+        binding.indicator.setNavigator(
             TabLayoutFactory.createTabLayout(ctx, tabs) { index ->
-                requireBinding().vpMoreMusic.setCurrentItem(index)
+                binding.vpMoreMusic.setCurrentItem(index)
             }
         )
 
         // 关闭用户滑动
-        requireBinding().vpMoreMusic.isUserInputEnabled = false
+        binding.vpMoreMusic.isUserInputEnabled = false
 
         // 设置 ViewPager2 适配器
-        requireBinding().vpMoreMusic.adapter = object : FragmentStateAdapter(this) {
+        binding.vpMoreMusic.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount(): Int = tabs.size
 
             // Hands back the instance held in the tab list, and an empty Fragment for any
@@ -42,7 +42,7 @@ class ImportMusicFragment : BaseFragment<FragmentMoreMusicCommonBinding>() {
         }
 
         // 绑定 ViewPager2 和 Indicator
-        ViewPager2Helper.bind(requireBinding().indicator, requireBinding().vpMoreMusic)
+        ViewPager2Helper.bind(binding.indicator, binding.vpMoreMusic)
     }
 
 

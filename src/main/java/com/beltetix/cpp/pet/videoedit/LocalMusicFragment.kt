@@ -13,12 +13,12 @@ import com.beltetix.cpp.pet.viewmodel.VideoEditViewModel
 import com.kingja.loadsir.core.LoadService
 import com.kingja.loadsir.core.LoadSir
 import emptystate.EmptyLocalMusicCallback
-import extensions.choose
-import extensions.dpToPx
+import app.protocol.choose
+import app.protocol.dpToPx
 import app.common.FileUtils2
-import loadsir.LoadingCallback
+import callback.LoadingCallback
 import pet.media.PetMediaUtils
-import music.PlayMode
+import app.enums.MusicType
 import pet.PetStore
 import app.util.MediaUtils
 
@@ -30,9 +30,9 @@ class LocalMusicFragment : BaseFragment<FragmentLocalMusicBinding>() {
      * Lazy, so playMode is read when the adapter is first used in initData; setPlayMode must be
      * called before then.
      */
-    private val musicAdapter by lazy { LocalMusicAdapter(this, viewModel,playMode == PlayMode.OFTEN) }
+    private val musicAdapter by lazy { LocalMusicAdapter(this, viewModel,playMode == MusicType.OFTEN) }
     private var loadService: LoadService<*>? = null
-    private var playMode: PlayMode? = null
+    private var playMode: MusicType? = null
 
 
     override fun initData() {
@@ -41,15 +41,15 @@ class LocalMusicFragment : BaseFragment<FragmentLocalMusicBinding>() {
             .addCallback(LoadingCallback())
             .addCallback(EmptyLocalMusicCallback())
             .build()
-            .register(requireBinding().rvSingle)
+            .register(binding.rvSingle)
 
-        requireBinding().rvSingle.addOnItemTouchListener(SwipeItemLayout.OnSwipeItemTouchListener(ctx))
-        requireBinding().rvSingle.layoutManager = LinearLayoutManager(ctx)
-        requireBinding().rvSingle.adapter = musicAdapter
+        binding.rvSingle.addOnItemTouchListener(SwipeItemLayout.OnSwipeItemTouchListener(ctx))
+        binding.rvSingle.layoutManager = LinearLayoutManager(ctx)
+        binding.rvSingle.adapter = musicAdapter
 
-        if(playMode != null && playMode != PlayMode.OFTEN) {
-            requireBinding().tvMusicCopyright.visibility = View.VISIBLE
-            requireBinding().rvSingle.addItemDecoration(
+        if(playMode != null && playMode != MusicType.OFTEN) {
+            binding.tvMusicCopyright.visibility = View.VISIBLE
+            binding.rvSingle.addItemDecoration(
                 LastRowDecoration(spanCount = 1, paddingBottom = 40.dpToPx())
             )
         }
@@ -57,14 +57,14 @@ class LocalMusicFragment : BaseFragment<FragmentLocalMusicBinding>() {
 
     override fun bindEvents() {
         // 常用音乐在 onResume 中加载，其余类型在此加载
-        if (playMode != PlayMode.OFTEN) {
+        if (playMode != MusicType.OFTEN) {
             loadMusicList()
         }
     }
 
     override fun onResume() {
         // OFTEN reloads on every resume, and the list is loaded before super.onResume runs.
-        if(playMode == PlayMode.OFTEN) {
+        if(playMode == MusicType.OFTEN) {
             loadMusicList()
         }
         super.onResume()
@@ -82,7 +82,7 @@ class LocalMusicFragment : BaseFragment<FragmentLocalMusicBinding>() {
             null -> {
                 MediaUtils.getAudios(ctx).map { LocalMusicBean().fillFrom(it) }
             }
-            PlayMode.OFTEN -> {
+            MusicType.OFTEN -> {
                 musicDatabase.cleanMissingMusic()
             }
             else -> {
@@ -105,7 +105,7 @@ class LocalMusicFragment : BaseFragment<FragmentLocalMusicBinding>() {
             it.setDownload(
                 (mode == null).choose(
                     true,
-                    (mode == PlayMode.OFTEN).choose(
+                    (mode == MusicType.OFTEN).choose(
                         true,
                         FileUtils2.isFileExists(it.getLocalPath())
                     )
@@ -113,17 +113,17 @@ class LocalMusicFragment : BaseFragment<FragmentLocalMusicBinding>() {
             )
         }
 
-        musicAdapter.j0(allMusicList)
+        musicAdapter.setList(allMusicList)
     }
 
-    fun getPlayMode(): PlayMode? {
+    fun getPlayMode(): MusicType? {
         return playMode
     }
 
     /**
      * 设置播放模式
      */
-    fun setPlayMode(mode: PlayMode?) {
+    fun setPlayMode(mode: MusicType?) {
         // Changing the mode after initData does not rebuild the adapter or the decoration.
         this.playMode = mode
     }

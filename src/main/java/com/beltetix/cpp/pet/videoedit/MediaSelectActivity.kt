@@ -1,10 +1,11 @@
 package com.beltetix.cpp.pet.videoedit
 
+import app.drawable.StringResIds
 import android.content.Intent
 import android.view.View
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
-import c3.f_2.a_2
+import com.lxj.xpopup.XPopup
 import com.beltetix.common.base.ui.BaseActivity
 import com.beltetix.common.widget.recyclerview.decoration.GridSpacingItemDecoration
 import com.beltetix.cpp.R
@@ -13,16 +14,15 @@ import com.beltetix.cpp.pet.adapter.LocalMediaAdapter
 import com.beltetix.cpp.pet.viewmodel.MediaSelectViewModel
 import com.beltetix.cpp.widget.popup.MediaFolderSelectPopup
 import com.lxj.xpopup.core.BasePopupView
-import extensions.applyStatusPadding
-import extensions.choose
-import extensions.dpToPx
-import extensions.flipView
-import f3.b_2
-import f3.c_2
+import app.protocol.applyStatusPadding
+import app.protocol.choose
+import app.protocol.dpToPx
+import app.protocol.flipView
+import com.lxj.xpopup.enums.PopupAnimation
+import com.lxj.xpopup.enums.PopupPosition
 import app.popup.PopupDialogs
-import toast.showRes
-import toast.showText
-import com.beltetix.common.R as CommonR
+import common.ui.showRes
+import common.ui.showText
 
 class MediaSelectActivity : BaseActivity<ActivityMediaSelectBinding>() {
 
@@ -63,19 +63,19 @@ class MediaSelectActivity : BaseActivity<ActivityMediaSelectBinding>() {
                 .setMultiSelect(isVideo)
 
             // The popup is kept so the folder-key observer can reach it once a folder is chosen.
-            popup = a_2(this@MediaSelectActivity)
-                .w(true)
-                .r(false)
-                .u(true)
-                .m(binding.titleText)
-                .A(b_2.ScrollAlphaFromTop)
-                .B(c_2.Bottom)
-                .t(true)
+            popup = XPopup.Builder(this@MediaSelectActivity)
+                .isViewMode(true)
+                .enableDrag(false)
+                .isDestroyOnDismiss(true)
+                .atView(binding.titleText)
+                .popupAnimation(PopupAnimation.ScrollAlphaFromTop)
+                .popupPosition(PopupPosition.Bottom)
+                .isCenterHorizontal(true)
                 .let { builder ->
                     PopupDialogs.withListeners(builder, onDismiss = {
                         binding.ivArrow.flipView(false)
-                    }).h(selectFolderPopup)
-                }.G()
+                    }).asCustom(selectFolderPopup)
+                }.show()
         }
     }
 
@@ -84,7 +84,7 @@ class MediaSelectActivity : BaseActivity<ActivityMediaSelectBinding>() {
         val uri = viewModel.uriList.value
 
         if (uri.isNullOrEmpty()) {
-            showRes(R.string.tips_please_select_video_or_pic)
+            R.string.tips_please_select_video_or_pic.showRes()
         } else {
             val resultIntent = Intent(); // 携带结果的 Intent
             val selectedUris = uri.map { it.toString() };
@@ -135,8 +135,8 @@ class MediaSelectActivity : BaseActivity<ActivityMediaSelectBinding>() {
                 if (isAll)
                     getString(
                         isVideo.choose(
-                            CommonR.string.common_all_video,
-                            CommonR.string.common_all_image
+                            StringResIds.common_all_video,
+                            StringResIds.common_all_image
                         )
                     )
                 else it
@@ -157,7 +157,7 @@ class MediaSelectActivity : BaseActivity<ActivityMediaSelectBinding>() {
             // selected only with at least one pick.
             binding.nextStepButton.isSelected = !(it.isNullOrEmpty())
             binding.nextStepButton.text =
-                getString(CommonR.string.common_next_step) + "(" + it.size + "/" + maxSelectCount + ")"
+                getString(StringResIds.common_next_step) + "(" + it.size + "/" + maxSelectCount + ")"
         }
 
         adapter.setSelectionListener {
@@ -169,8 +169,8 @@ class MediaSelectActivity : BaseActivity<ActivityMediaSelectBinding>() {
 
         binding.titleText.text = getString(
             isVideo.choose(
-                CommonR.string.common_all_video,
-                CommonR.string.common_all_image
+                StringResIds.common_all_video,
+                StringResIds.common_all_image
             ),
         )
 

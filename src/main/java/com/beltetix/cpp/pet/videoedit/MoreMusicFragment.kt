@@ -1,5 +1,6 @@
 package com.beltetix.cpp.pet.videoedit
 
+import app.drawable.ColorRes
 import android.content.Context
 import android.graphics.Color
 import android.view.View
@@ -15,10 +16,9 @@ import com.beltetix.cpp.R
 import com.beltetix.cpp.databinding.FragmentMoreMusicBinding
 import com.beltetix.cpp.databinding.ItemCommonTabBinding
 import com.beltetix.cpp.pet.viewmodel.VideoEditViewModel
-import extensions.applyStatusPadding
-import extensions.dpToPx
+import app.protocol.applyStatusPadding
+import app.protocol.dpToPx
 import app.ui.AbstractTabAdapter
-import com.beltetix.common.R as CommonR
 
 /**
  * 更多音乐。
@@ -99,12 +99,12 @@ class MoreMusicFragment : BaseFragment<FragmentMoreMusicBinding>() {
         }
 
         override fun onTabDeselected(tabBinding: ItemCommonTabBinding, index: Int, total: Int) {
-            tabBinding.title.setTextColor(ContextCompat.getColor(context, CommonR.color.common_text_tertiary_color))
+            tabBinding.title.setTextColor(ContextCompat.getColor(context, ColorRes.common_text_tertiary_color))
             tabBinding.ivIcon.isSelected = false
         }
 
         override fun onTabSelected(tabBinding: ItemCommonTabBinding, index: Int, total: Int) {
-            tabBinding.title.setTextColor(ContextCompat.getColor(context, CommonR.color.common_text_primary_color))
+            tabBinding.title.setTextColor(ContextCompat.getColor(context, ColorRes.common_text_primary_color))
             tabBinding.ivIcon.isSelected = true
         }
     }

@@ -13,17 +13,17 @@ import com.beltetix.cpp.pet.viewmodel.VideoEditViewModel
 import app.drawable.ColorRes
 import app.drawable.StringResIds
 import app.util.AppEventUtils
-import immersive.ImmersiveAnnotation
+import annotations.ImmersiveAnnotation
 import app.popup.LoadingDialogHelper
 import popup.showConfirm
-import protocol.startIntent
+import app.protocol.startIntent
 import app.res.StringIds
 import route.CloseRoutes
 import app.route.intents.PageRouter
 import app.util2.PopupHelper
 import app.util2.ShareUtils
-import ui.getDefaultOptions
-import ui.showText
+import common.ui.getDefaultOptions
+import common.ui.showText
 import wechat.WechatInstallChecker
 import java.io.File
 
@@ -89,7 +89,7 @@ class SharePrepareActivity : BaseTitleBackActivity<ActivitySharePrepareBinding>(
         val hasVideo = videoPath.isNotEmpty()
         // The result pairs the channel code with the output path. The loading dialog is closed
         // first so that it never stays open, and a null or empty path means synthesis failed.
-        getVideoEditViewModel().F().observe(this) {
+        getVideoEditViewModel().imageResult.observe(this) {
             getLoadingDialog().dismiss()
             val url = it.second
 
@@ -154,7 +154,7 @@ class SharePrepareActivity : BaseTitleBackActivity<ActivitySharePrepareBinding>(
         }
         // This result only closes the dialog. Any success or failure message is left to the view
         // model.
-        getVideoEditViewModel().P().observe(this) {
+        getVideoEditViewModel().savedResult.observe(this) {
             getLoadingDialog().dismiss()
         }
         // Exactly one of the player and the still preview is visible.
@@ -241,9 +241,9 @@ class SharePrepareActivity : BaseTitleBackActivity<ActivitySharePrepareBinding>(
             // The preview is paused before synthesis so that playback does not run alongside the
             // export.
             getBinding().videoPlayView.pausePlayer(this)
-            getVideoEditViewModel().a0(channel, videoPath, audioPath, duration, isMute, keepQuality, copyToDcim)
+            getVideoEditViewModel().handleVideo(channel, videoPath, audioPath, duration, isMute, keepQuality, copyToDcim)
         } else {
-            getVideoEditViewModel().Z(channel, imagePath, copyToDcim)
+            getVideoEditViewModel().handleImage(channel, imagePath, copyToDcim)
         }
     }
 
@@ -252,9 +252,9 @@ class SharePrepareActivity : BaseTitleBackActivity<ActivitySharePrepareBinding>(
         getLoadingDialog().showWithDelay()
         if (hasVideo) {
             getBinding().videoPlayView.pausePlayer(this)
-            getVideoEditViewModel().l0(videoPath, audioPath, duration, isMute, keepQuality)
+            getVideoEditViewModel().saveVideoToAlbum(videoPath, audioPath, duration, isMute, keepQuality)
         } else {
-            getVideoEditViewModel().k0(imagePath)
+            getVideoEditViewModel().saveImageToAlbum(imagePath)
         }
     }
 

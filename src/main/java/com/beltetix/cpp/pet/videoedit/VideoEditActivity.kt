@@ -20,14 +20,14 @@ import com.beltetix.cpp.widget.popup.MusicCropPopup
 import com.lxj.xpopup.core.BasePopupView
 import app.drawable.ColorRes
 import app.drawable.StringResIds
-import container.IndicatorHelper
-import extensions.applyStatusPadding
-import extensions.choose
-import extensions.dpToPx
-import extensions.executeIo
-import extensions.executeMain
-import extensions.startIntent
-import immersive.ImmersiveAnnotation
+import app.util.IndicatorFactory
+import app.protocol.applyStatusPadding
+import app.protocol.choose
+import app.protocol.dpToPx
+import app.protocol.executeIo
+import app.protocol.executeMain
+import app.protocol.startIntent
+import annotations.ImmersiveAnnotation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -36,14 +36,14 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import line.LineIndicator
-import music.MusicType
-import navigator.TabNavigator
-import pager.PagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
+import app.enums.MusicType
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import app.popup.LoadingDialogHelper
 import app.popup.PopupDialogs
-import popupkit.PopupFactory.PopupBuilder
-import popuplistener.XpopupListener
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.SimpleCallback
 import app.res.DrawableIds
 import app.res.StringIds
 import app.route.intents.PageRouter
@@ -51,7 +51,7 @@ import app.file.StoragePaths
 import pet.PetStore
 import app.bean2.CommonTab
 import ui.tabs.TabLayoutFactory
-import toast.showText
+import common.ui.showText
 import app.ui.AbstractTabAdapter
 import app.ui.SingleMediaPlayerManager
 import app.util.TimeUtils
@@ -80,8 +80,8 @@ class VideoEditActivity : BaseActivity<ActivityVideoEditBinding>() {
 
     @SuppressLint("NotifyDataSetChanged")
     override fun setupViews() {
-        applyStatusPadding(binding.tvCancel)
-        applyStatusPadding(binding.tvConfirm)
+        binding.tvCancel.applyStatusPadding()
+        binding.tvConfirm.applyStatusPadding()
         viewModel.musicStartTime().observe(this) {
         }
         viewModel.musicEndTime().observe(this) {
@@ -141,7 +141,7 @@ class VideoEditActivity : BaseActivity<ActivityVideoEditBinding>() {
                 val mime = pair.second
                 // An empty output path counts as a failed export, the same as a null result.
                 if (out.isEmpty()) {
-                    getString(StringIds.tips_cropping_fail).showText()
+                    showText(getString(StringIds.tips_cropping_fail))
                 } else {
                   val hasMusic =  viewModel.hasMusic().value ?: false
                     val duration = viewModel.cropDuration().value ?: 0L
@@ -160,7 +160,7 @@ class VideoEditActivity : BaseActivity<ActivityVideoEditBinding>() {
                     }
                 }
             } else {
-                getString(StringIds.tips_cropping_fail).showText()
+                showText(getString(StringIds.tips_cropping_fail))
             }
         }
         // These are set after the observers are registered, so the mute icon and player start out
@@ -237,7 +237,7 @@ class VideoEditActivity : BaseActivity<ActivityVideoEditBinding>() {
                 .destroyOnDismiss(true)
                 .dragEnabled(false)
                 .viewMode(true)
-                .popupCallback(object : XpopupListener {
+                .popupCallback(object : SimpleCallback {
                     override fun onCreated(popupView: BasePopupView?) {
                     }
 
@@ -296,16 +296,16 @@ class VideoEditActivity : BaseActivity<ActivityVideoEditBinding>() {
 
     private fun createTabNavigator(
         tabs: List<CommonTab>,
-        helper: IndicatorHelper,
-        indicator: PagerIndicator,
+        helper: IndicatorFactory,
+        indicator: IPagerIndicator,
         adjustSelf: Boolean = true,
         onTabSelected: (Int) -> Unit,
-    ): TabNavigator {
-        return TabNavigator(this).apply {
+    ): CommonNavigator {
+        return CommonNavigator(this).apply {
             adjustMode = adjustSelf
             adapter = object :
                 AbstractTabAdapter<ItemCommonTabBinding>(this@VideoEditActivity, tabs) {
-                override fun createIndicator(context: Context): PagerIndicator = indicator
+                override fun createIndicator(context: Context): IPagerIndicator = indicator
                 override fun getOnTabClick(): (Int) -> Unit = {
                     helper.selectPage(it)
                     onTabSelected(it)
@@ -415,9 +415,9 @@ class VideoEditActivity : BaseActivity<ActivityVideoEditBinding>() {
                 null
             )
         )
-        val helper = IndicatorHelper()
+        val helper = IndicatorFactory()
         helper.attach(binding.bottomIndicator)
-        val indicator = LineIndicator(this).apply {
+        val indicator = LinePagerIndicator(this).apply {
             setColors(ContextCompat.getColor(this@VideoEditActivity, ColorRes.common_white_color))
             mode = 2
             lineHeight = dpToPx(2)
@@ -464,7 +464,7 @@ class VideoEditActivity : BaseActivity<ActivityVideoEditBinding>() {
         // mapping only if the list is grouped by type with OFTEN first.
         val musicList = list.map { it.musicType.nameStrId }.distinct()
             .map { CommonTab(it) }
-        val helper = IndicatorHelper()
+        val helper = IndicatorFactory()
         helper.attach(binding.musicIndicator)
         val onDeals = list.filter { it.musicType == MusicType.OFTEN }
         val size = onDeals.size

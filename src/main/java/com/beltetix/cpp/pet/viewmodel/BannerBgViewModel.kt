@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import app.protocol.observeSources
 import app.util.ColorUtils
 import com.beltetix.common.base.mvvm.BaseViewModel
-import com.beltetix.platform.utils.livedata.StrictMutableLiveData
+import com.beltetix.common.utils.livedata.StrictMutableLiveData
 
 /**
  * Every LiveData below is created on first access; reading visibility or color also creates texts,
@@ -41,7 +41,7 @@ class BannerBgViewModel : BaseViewModel() {
         val visibility = MediatorLiveData<Boolean>()
         // Hidden whenever texts is empty; otherwise shown only if flag is true and alpha is at
         // most 0.5. A missing flag counts as false and a missing alpha as 0.
-        observeSources(visibility, arrayOf(texts, flag, alpha)) {
+        visibility.observeSources(texts, flag, alpha) {
             val isEmpty = texts.value.isNullOrEmpty()
             val flagValue = flag.value ?: false
             val alphaValue = alpha.value ?: 0F
@@ -54,13 +54,13 @@ class BannerBgViewModel : BaseViewModel() {
 
     private val colorHolder = lazy {
         val color = MediatorLiveData<Int>()
-        observeSources(color, arrayOf(texts, alpha)) {
+        color.observeSources(texts, alpha) {
             val isEmpty = texts.value.isNullOrEmpty()
             // Alpha is capped at 0.5 and doubled to 0..1, so the grey level 1 - that runs from
             // white at alpha 0 to black at 0.5 and above. For example, alpha 0.25 gives grey 0.5.
             val alphaValue = (alpha.value ?: 0F).coerceAtMost(0.5F) * 2
             // Empty texts always give black.
-            color.value = if (isEmpty) Color.BLACK else (1F - alphaValue).let { ColorUtils.argb(1F, it, it, it) }
+            color.value = if (isEmpty) Color.BLACK else (1F - alphaValue).let { ColorUtils.instance.toArgb(1F, it, it, it) }
         }
         color
     }

@@ -2,14 +2,14 @@ package com.beltetix.cpp.pet.viewmodel
 
 import kotlinx.coroutines.Dispatchers
 import app.drawable.StringResIds
-import util.choose
+import app.protocol.choose
 import app.res.StringIds
 import androidx.lifecycle.MutableLiveData
 import com.beltetix.common.base.mvvm.BaseViewModel
 import com.beltetix.cpp.pet.data.AddViewCountBean
 import com.beltetix.cpp.pet.data.PetDataRepo
 import com.beltetix.cpp.pet.data.StoryBean
-import cache.LocationHolder
+import app.cache.LocationHolder
 
 open class StoryCommonViewModel : BaseViewModel() {
 

@@ -6,7 +6,7 @@ import com.beltetix.common.data.CommonDataRepo
 import com.beltetix.cpp.pet.data.CommentBean
 import com.beltetix.cpp.pet.data.PetDataRepo
 import com.beltetix.cpp.pet.data.StoryBean
-import ext.choose
+import app.protocol.choose
 import kotlinx.coroutines.Dispatchers
 
 class StoryDetailViewModel : StoryCommonViewModel() {
@@ -247,7 +247,7 @@ class StoryDetailViewModel : StoryCommonViewModel() {
 
     fun queryStoryById(storyId: Long) {
         launchOn(Dispatchers.IO) {
-            PetDataRepo.queryStoryById(storyId).data?.let { storyLiveData.postValue(it) }
+            PetDataRepo.queryStoryById(storyId).errorInfo?.let { storyLiveData.postValue(it) }
         }
     }
 

@@ -12,12 +12,12 @@ import app.common.VLog
 import app.drawable.StringResIds
 import app.inittask.LocationTask
 import app.util.MediaUtils
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import app.res.StringIds
 import storage.CacheBitmap
 import app.file.StoragePaths2
 import text.ContentUtils
-import video.VideoQuality2
+import app.quality.VideoQuality2
 import com.beltetix.common.base.mvvm.BaseViewModel
 import com.beltetix.common.bean.LocationInfo
 import com.beltetix.common.data.CommonDataRepo

@@ -91,7 +91,7 @@ class StoryViewModel : StoryCommonViewModel() {
         launch(Dispatchers.IO) {
             val result = PetDataRepo.queryAttentionReferrer()
             if (result.isSuccess) {
-                val list = (result.data as AttentionReferrerResponse?)?.data?.filterNotNull()
+                val list = (result.errorInfo as AttentionReferrerResponse?)?.data?.filterNotNull()
                 referrerLiveData.postValue(list ?: emptyList())
             }
         }
@@ -108,7 +108,7 @@ class StoryViewModel : StoryCommonViewModel() {
                 )
             )
             if (result.isSuccess) {
-                val list = (result.data as StoryByTopicResponse?)?.data ?: emptyList()
+                val list = (result.errorInfo as StoryByTopicResponse?)?.data ?: emptyList()
                 applyCollectState(list)
                 // Only the first page is cached, so offline fallback shows a single page.
                 if (_page == 1) {
@@ -156,7 +156,7 @@ class StoryViewModel : StoryCommonViewModel() {
             val result =
                 PetDataRepo.queryStoryList(streetStoryListBody)
             if (result.isSuccess) {
-                val list = (result.data as StoryListResponse?)?.data ?: emptyList()
+                val list = (result.errorInfo as StoryListResponse?)?.data ?: emptyList()
                 applyCollectState(list)
                 if (isRefresh) {
                     storyLiveData.postValue(list)
@@ -199,7 +199,7 @@ class StoryViewModel : StoryCommonViewModel() {
             )
             val result = PetDataRepo.queryStoryListByLocation(streetStoryListBody)
             if (result.isSuccess) {
-                (result.data as StoryByTopicResponse?)?.let {
+                (result.errorInfo as StoryByTopicResponse?)?.let {
                     val list = it.data ?: emptyList()
                     applyCollectState(list)
                     if (isRefresh) {
@@ -241,7 +241,7 @@ class StoryViewModel : StoryCommonViewModel() {
             )
             val result = PetDataRepo.queryStoryListByTopic(streetStoryListBody)
             if (result.isSuccess) {
-                (result.data as StoryByTopicResponse?)?.let {
+                (result.errorInfo as StoryByTopicResponse?)?.let {
                     val list = it.data ?: emptyList()
                     applyCollectState(list)
                     if (isRefresh) {
@@ -276,7 +276,7 @@ class StoryViewModel : StoryCommonViewModel() {
         launch(Dispatchers.IO) {
             val result = PetDataRepo.queryTopicList(city)
             val topicData = if (result.isSuccess) {
-                val list = (result.data as TopicResponse?)?.data ?: emptyList()
+                val list = (result.errorInfo as TopicResponse?)?.data ?: emptyList()
                 // A successful response overwrites the cache even when its list is empty.
                 collectCache.topicList = list
                 list

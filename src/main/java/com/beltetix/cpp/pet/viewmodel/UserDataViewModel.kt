@@ -1,8 +1,8 @@
 package com.beltetix.cpp.pet.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import protocol.choose
-import protocol.chooseSuspend
+import app.protocol.choose
+import app.protocol.chooseSuspend
 import app.res.StringIds
 import com.beltetix.common.base.mvvm.BaseViewModel
 import com.beltetix.cpp.me.data.MeDataRepo

@@ -14,7 +14,7 @@ import app.file.StoragePaths
 import app.file.StoragePaths2
 import app.util.MediaUtils
 import app.util2.AlbumUtils
-import music.MusicType
+import app.enums.MusicType
 import com.beltetix.common.base.mvvm.BaseViewModel
 import pet.PetStore
 import kotlinx.coroutines.Dispatchers

@@ -1,6 +1,6 @@
 package com.beltetix.cpp.widget.calendar
 
-import model.Calendar2
+import com.haibin.calendarview.Calendar
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -10,9 +10,8 @@ import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 import app.drawable.ColorRes
 import app.drawable.DrawableIds
-import util.dpToPx
-import com.haibin.calendarview.f_2
-import t4.n0
+import app.protocol.dpToPx
+import com.haibin.calendarview.MonthView
 
 /**
  * 月视图：绘制宠物类特征样式
@@ -20,7 +19,7 @@ import t4.n0
  */
 class PetCalendarMonthView @JvmOverloads constructor(
     context: Context
-) : f_2(context) {
+) : MonthView(context) {
 
     /**
      * Resolved once at construction and reused for both the selection fill and the remind bar.
@@ -40,11 +39,11 @@ class PetCalendarMonthView @JvmOverloads constructor(
     private val selectedPaint by lazy { Paint(commonPaint).apply { color = yellowColor } }
 
     private val remindPaint by lazy { Paint(commonPaint) }
-    private val remindInset = dpToPx(14)
-    private val remindBarHeight = dpToPx(2)
+    private val remindInset = 14.dpToPx()
+    private val remindBarHeight = 2.dpToPx()
 
-    private val dotSize = dpToPx(8)
-    private val dotGap = dpToPx(2)
+    private val dotSize = 8.dpToPx()
+    private val dotGap = 2.dpToPx()
 
     /** 闹钟图标 */
     private val alarmDrawable: Drawable? by lazy { ContextCompat.getDrawable(context, DrawableIds.ic_common_alarm_small) }
@@ -55,25 +54,25 @@ class PetCalendarMonthView @JvmOverloads constructor(
     /** 图片图标 */
     private val imageDrawable: Drawable? by lazy { ContextCompat.getDrawable(context, DrawableIds.ic_image_small) }
 
-    override fun A(
+    override fun onDrawSelected(
         canvas: Canvas,
-        calendar: Calendar2,
+        calendar: Calendar,
         x: Int,
         y: Int,
         selected: Boolean
     ): Boolean {
-        // Inset of 15% of q on each side, so the fill spans 70% of q.
-        val paddingH = q * 0.15f
+        // Inset of 15% of mItemWidth on each side, so the fill spans 70% of mItemWidth.
+        val paddingH = mItemWidth * 0.15f
         // The fill is vertically symmetric within p. With p = 100, r = 60 and 4 dp = 8 px,
         // paddingTop is 32 and height is 36, covering y + 32 to y + 68.
-        val paddingTop = p - (r + dpToPx(4))
-        val height = p - paddingTop * 2
+        val paddingTop = mItemHeight - (mTextBaseLine + 4.dpToPx())
+        val height = mItemHeight - paddingTop * 2
         val top = y + paddingTop.toFloat()
 
         canvas.drawRoundRect(
             x + paddingH,
             top,
-            x + q - paddingH,
+            x + mItemWidth - paddingH,
             top + height,
             4f,
             4f,
@@ -82,23 +81,23 @@ class PetCalendarMonthView @JvmOverloads constructor(
         return true
     }
 
-    override fun z(canvas: Canvas, calendar: Calendar2, x: Int, y: Int) {
+    override fun onDrawScheme(canvas: Canvas, calendar: Calendar, x: Int, y: Int) {
         val schemes = calendar.schemes ?: return
 
-        val types = schemes.map { it.type }.n0()
+        val types = schemes.map { it.type }.toSet()
 
         // 绘制提醒色条
         if (types.contains("calendar_remind")) {
             // remindPaint is shared, so its color is set on every call before drawing.
-            remindPaint.color = if (f(calendar)) blackColor else yellowColor
-            // The bar is remindInset wide and centred in q. With q = 100 and inset 14, it runs
+            remindPaint.color = if (isSelected(calendar)) blackColor else yellowColor
+            // The bar is remindInset wide and centred in mItemWidth. With mItemWidth = 100 and inset 14, it runs
             // from x + 43 to x + 57.
-            val left = (x + (q - remindInset) / 2).toFloat()
-            val top = y + r.toFloat()
+            val left = (x + (mItemWidth - remindInset) / 2).toFloat()
+            val top = y + mTextBaseLine.toFloat()
             canvas.drawRoundRect(
                 left,
                 top,
-                (q + x - (q - remindInset) / 2).toFloat(),
+                (mItemWidth + x - (mItemWidth - remindInset) / 2).toFloat(),
                 top + remindBarHeight,
                 10f, 10f,
                 remindPaint
@@ -108,10 +107,10 @@ class PetCalendarMonthView @JvmOverloads constructor(
         // 仅处理 record / alarm / image 的图标绘制
         val typesToDraw = types.filterNot { it == "calendar_remind" }
         if (typesToDraw.isNotEmpty()) {
-            // For 3 icons of 8 px with 2 px gaps, the row is 24 + 4 = 28 wide and starts (q - 28)
+            // For 3 icons of 8 px with 2 px gaps, the row is 24 + 4 = 28 wide and starts (mItemWidth - 28)
             // / 2 from x.
             val total = typesToDraw.size * dotSize + (typesToDraw.size - 1) * dotGap
-            val startLeft = x + (q - total) / 2
+            val startLeft = x + (mItemWidth - total) / 2
             typesToDraw.forEachIndexed { index, type ->
                 val left = startLeft + index * (dotSize + dotGap)
                 // Slots are counted over every non-remind type, so an unknown type or a null
@@ -128,19 +127,19 @@ class PetCalendarMonthView @JvmOverloads constructor(
         }
     }
 
-    override fun B(
+    override fun onDrawText(
         canvas: Canvas,
-        calendar: Calendar2,
+        calendar: Calendar,
         x: Int,
         y: Int,
         hasScheme: Boolean,
         selected: Boolean
     ) {
-        val textPaint = if (calendar.isSelected) b_4 else c_4
-        val cx = x + q / 2
-        textPaint.textSize = q / 3.6f
+        val textPaint = if (calendar.isSelected) mSelectTextPaint else mCurMonthTextPaint
+        val cx = x + mItemWidth / 2
+        textPaint.textSize = mItemWidth / 3.6f
         // Descenders end at y + r, the same line where the remind bar starts.
-        val baseline = y + r - textPaint.descent()
+        val baseline = y + mTextBaseLine - textPaint.descent()
         canvas.drawText(calendar.day.toString(), cx.toFloat(), baseline, textPaint)
     }
 }

@@ -1,6 +1,6 @@
 package com.beltetix.cpp.widget.calendar
 
-import model.Calendar2
+import com.haibin.calendarview.Calendar
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -10,9 +10,8 @@ import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 import app.drawable.ColorRes
 import app.drawable.DrawableIds
-import util.dpToPx
-import com.haibin.calendarview.g_2
-import t4.n0
+import app.protocol.dpToPx
+import com.haibin.calendarview.WeekView
 
 /**
  * 周视图：绘制宠物类特征样式
@@ -20,7 +19,7 @@ import t4.n0
  */
 class PetCalendarWeekView @JvmOverloads constructor(
     context: Context
-) : g_2(context) {
+) : WeekView(context) {
 
     /**
      * Resolved once at construction and shared by the selection fill and the remind bar.
@@ -39,43 +38,43 @@ class PetCalendarWeekView @JvmOverloads constructor(
     private val selectedPaint by lazy { Paint(commonPaint).apply { color = yellowColor } }
     private val remindPaint by lazy { Paint(commonPaint) }
 
-    private val remindInset = dpToPx(14)
-    private val remindBarHeight = dpToPx(2)
-    private val dotSize = dpToPx(8)
-    private val dotGap = dpToPx(2)
+    private val remindInset = 14.dpToPx()
+    private val remindBarHeight = 2.dpToPx()
+    private val dotSize = 8.dpToPx()
+    private val dotGap = 2.dpToPx()
 
     private val alarmDrawable: Drawable? by lazy { ContextCompat.getDrawable(context, DrawableIds.ic_common_alarm_small) }
     private val recordDrawable: Drawable? by lazy { ContextCompat.getDrawable(context, DrawableIds.ic_record_small) }
     private val imageDrawable: Drawable? by lazy { ContextCompat.getDrawable(context, DrawableIds.ic_image_small) }
 
-    override fun A(canvas: Canvas, calendar: Calendar2, x: Int, hasScheme: Boolean, selected: Boolean) {
-        val textPaint = if (calendar.isSelected) b_4 else c_4
-        val cx = x + q / 2
-        // Text size scales with q: q = 108 gives 30.
-        textPaint.textSize = q / 3.6f
+    override fun onDrawText(canvas: Canvas, calendar: Calendar, x: Int, hasScheme: Boolean, selected: Boolean) {
+        val textPaint = if (calendar.isSelected) mSelectTextPaint else mCurMonthTextPaint
+        val cx = x + mItemWidth / 2
+        // Text size scales with mItemWidth: mItemWidth = 108 gives 30.
+        textPaint.textSize = mItemWidth / 3.6f
         // Placing the baseline at y + r minus descent ends the glyphs exactly where the remind
         // bar's top sits.
-        val baseline = y + r - textPaint.descent()
+        val baseline = y + mTextBaseLine - textPaint.descent()
         canvas.drawText(calendar.day.toString(), cx.toFloat(), baseline, textPaint)
     }
 
-    override fun y(canvas: Canvas, calendar: Calendar2, x: Int) {
+    override fun onDrawScheme(canvas: Canvas, calendar: Calendar, x: Int) {
         val schemes = calendar.schemes ?: return
 
-        val types = schemes.map { it.type }.n0()
+        val types = schemes.map { it.type }.toSet()
 
         if (types.contains("calendar_remind")) {
             // The shared remindPaint must be recoloured on each call, or the previous day's color
             // would leak through.
-            remindPaint.color = if (f(calendar)) blackColor else yellowColor
-            // Centres a bar remindInset wide in q. If q - remindInset is odd, integer division
+            remindPaint.color = if (isSelected(calendar)) blackColor else yellowColor
+            // Centres a bar remindInset wide in mItemWidth. If mItemWidth - remindInset is odd, integer division
             // makes it one pixel wider.
-            val left = (x + (q - remindInset) / 2).toFloat()
-            val top = y + r.toFloat()
+            val left = (x + (mItemWidth - remindInset) / 2).toFloat()
+            val top = y + mTextBaseLine.toFloat()
             canvas.drawRoundRect(
                 left,
                 top,
-                (q + x - (q - remindInset) / 2).toFloat(),
+                (mItemWidth + x - (mItemWidth - remindInset) / 2).toFloat(),
                 top + remindBarHeight,
                 10f, 10f,
                 remindPaint
@@ -86,7 +85,7 @@ class PetCalendarWeekView @JvmOverloads constructor(
         if (typesToDraw.isNotEmpty()) {
             // n icons plus n - 1 gaps: 2 icons at 8 px with a 2 px gap give 18.
             val total = typesToDraw.size * dotSize + (typesToDraw.size - 1) * dotGap
-            val startLeft = x + (q - total) / 2
+            val startLeft = x + (mItemWidth - total) / 2
             typesToDraw.forEachIndexed { index, type ->
                 val left = startLeft + index * (dotSize + dotGap)
                 // Rect needs integer bounds, so the top is truncated here.
@@ -103,17 +102,17 @@ class PetCalendarWeekView @JvmOverloads constructor(
         }
     }
 
-    override fun z(canvas: Canvas, calendar: Calendar2, x: Int, hasScheme: Boolean): Boolean {
-        val paddingH = q * 0.15f
+    override fun onDrawSelected(canvas: Canvas, calendar: Calendar, x: Int, hasScheme: Boolean): Boolean {
+        val paddingH = mItemWidth * 0.15f
         // With p = 100, r = 60 and 4 dp = 8 px, the fill covers y + 32 to y + 68, 36 high.
-        val paddingTop = p - (r + dpToPx(4))
-        val height = p - paddingTop * 2
+        val paddingTop = mItemHeight - (mTextBaseLine + 4.dpToPx())
+        val height = mItemHeight - paddingTop * 2
         val top = y + paddingTop.toFloat()
 
         canvas.drawRoundRect(
             x + paddingH,
             top,
-            x + q - paddingH,
+            x + mItemWidth - paddingH,
             top + height,
             4f,
             4f,

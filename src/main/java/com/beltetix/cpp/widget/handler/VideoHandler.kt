@@ -13,14 +13,14 @@ import com.beltetix.cpp.device.data.DevUpdateData
 import com.beltetix.cpp.device.data.DeviceDataRepo
 import com.beltetix.cpp.device.viewmodel.DeviceViewModel
 import kotlinx.coroutines.launch
-import log.Logger
+import app.common.VLog
 import path.AppPaths
-import permission.PermissionRequester
+import app.util.PermissionRequester
 import player.PlayerFactory
 import player.VideoPlayer
 import response.ResponseParser
-import screen.keepScreenOn
-import toast.ToastUtil
+import app.protocol.setKeepScreenOn
+import s1.ToastUtil
 import util.PermissionUtil
 import v4.SwitchConverter
 
@@ -99,7 +99,7 @@ class VideoHandler(
                 player?.capture(AppPaths.capturePath())
             }
         }.onFailure {
-            Logger.error(TAG, it)
+            VLog.error(TAG, it)
         }
 
         val device = deviceViewModel.currentDevice() ?: return

@@ -12,11 +12,11 @@ import com.beltetix.cpp.pet.adapter.StoryDetailCommentAdapter;
 import com.beltetix.cpp.pet.viewmodel.StoryDetailViewModel;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import lb.a_2;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
 /**
  * One-shot listener that performs the popup's list setup once the view is attached, mirroring the
- * attached branch in MoreCommentPopup.A.
+ * attached branch in MoreCommentPopup.onCreate.
  */
 final class AttachStateListener
         implements View.OnAttachStateChangeListener {
@@ -43,8 +43,8 @@ final class AttachStateListener
                 rvComment.setLayoutManager(new LinearLayoutManager(popup.getContext()));
                 rvComment.setAdapter(MoreCommentPopup.adapterOf(popup));
                 SmartRefreshLayout refreshLayout = MoreCommentPopup.bindingOf(popup).refreshLayout;
-                refreshLayout.D(new a_2(refreshLayout.getContext()));
-                refreshLayout.B(new RefreshListener(popup));
+                refreshLayout.setRefreshFooter(new ClassicsFooter(refreshLayout.getContext()));
+                refreshLayout.setOnLoadMoreListener(new RefreshListener(popup));
                 viewModel.getReplyList().observe(owner, MoreCommentPopup.commentsObserverOf(popup));
                 viewModel.getReplyRefreshing().observe(owner, MoreCommentPopup.refreshingObserverOf(popup));
                 MoreCommentPopup.loadMoreFor(popup);

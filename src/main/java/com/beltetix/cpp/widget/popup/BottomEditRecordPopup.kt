@@ -4,10 +4,10 @@ import android.content.Context
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import app.bean2.CommonSelectItem
-import protocol.choose
+import app.protocol.choose
 import app.res.LayoutIds
 import app.res.StringIds
-import ui.showText
+import common.ui.showText
 import com.beltetix.common.database.entities.EventItem
 import com.beltetix.cpp.databinding.PopupBottomEditRecordBinding
 import com.beltetix.cpp.me.data.UpdatePetInfoBody
@@ -128,9 +128,9 @@ class BottomEditRecordPopup(context: Context) : BottomPopupView(context) {
                 } else {
                     // When both are missing, the pet hint is shown.
                     if (!constantSelectPet) {
-                        context.getString(StringIds.tips_please_select_pet).showText()
+                        showText(context.getString(StringIds.tips_please_select_pet))
                     } else if (!selectNormal) {
-                        context.getString(StringIds.tips_least_select_event).showText()
+                        showText(context.getString(StringIds.tips_least_select_event))
                     }
                 }
             }

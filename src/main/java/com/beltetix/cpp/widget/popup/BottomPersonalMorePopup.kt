@@ -3,7 +3,7 @@ package com.beltetix.cpp.widget.popup
 import android.content.Context
 import android.view.View
 import app.drawable.StringResIds
-import protocol.choose
+import app.protocol.choose
 import app.res.LayoutIds
 import app.res.StringIds
 import com.beltetix.cpp.databinding.PopupBottomPersonalMoreBinding

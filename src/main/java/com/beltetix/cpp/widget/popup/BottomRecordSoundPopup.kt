@@ -18,10 +18,10 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.ui.SingleMediaPlayerManager
-import app.file.FileUtils2
+import app.file.FileUtils
 import app.file.StoragePaths2
 import common.ui.ImageLoader
-import ui.showShortRes
+import common.ui.showShortRes
 import app.util.SystemUtils
 import app.util.TimeUtils
 import java.io.File
@@ -85,7 +85,7 @@ class BottomRecordSoundPopup(context: Context) : BottomPopupView(context) {
                 binding.tvTips.visibility = View.GONE
             },
             onTooShort = {
-                showShortRes(R.string.tips_record_too_short)     // 录音过短提示
+                R.string.tips_record_too_short.showShortRes()     // 录音过短提示
                 resetToIdle()
             },
             onFinished = { durationMs ->

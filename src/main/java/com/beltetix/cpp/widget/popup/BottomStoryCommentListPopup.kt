@@ -21,7 +21,7 @@ import com.beltetix.cpp.pet.data.StoryBean
 import com.beltetix.cpp.pet.viewmodel.StoryDetailViewModel
 import com.lxj.xpopup.core.BottomPopupView
 import common.ui.showRes
-import refresh.LoadMoreFooter
+import com.scwang.smart.refresh.footer.ClassicsFooter
 
 /**
  * The constructor takes a view model, so this view is never inflated from XML.
@@ -42,17 +42,17 @@ class BottomStoryCommentListPopup(
 
     private var commentId = 0L
 
-    override fun A() {
-        super.A()
-        binding.ivClose.setOnClickListener { n() }
-        binding.refreshLayout.D(LoadMoreFooter(context))
-        binding.refreshLayout.B { loadComments() }
+    override fun onCreate() {
+        super.onCreate()
+        binding.ivClose.setOnClickListener { dismiss() }
+        binding.refreshLayout.setRefreshFooter(ClassicsFooter(context))
+        binding.refreshLayout.setOnLoadMoreListener { loadComments() }
         binding.rvComments.layoutManager = LinearLayoutManager(context)
         binding.rvComments.adapter = adapter
         val emptyBinding = CommonEmptyPageBinding.inflate(LayoutInflater.from(context))
         emptyBinding.ivBg.scaleType = ImageView.ScaleType.CENTER_CROP
         emptyBinding.tvTips.text = context.getString(StringIds.tips_no_comments)
-        adapter.f0(emptyBinding.root)
+        adapter.setEmptyView(emptyBinding.root)
         bindReplyListener()
         bindInputView()
         //监听viewmodel
@@ -78,12 +78,12 @@ class BottomStoryCommentListPopup(
                         val commentNum = stroyInfo?.commentCount ?: 0
                         binding.tvCommentNum.text =
                             context.getString(StringIds.story_detail_common_num_format, commentNum.toString())
-                        adapter.e0(list)
-                        binding.refreshLayout.j()
+                        adapter.setDiffNewData(list)
+                        binding.refreshLayout.finishLoadMore()
                     }
 
                     f0().observe(owner) {
-                        if (it == true) binding.refreshLayout.n()
+                        if (it == true) binding.refreshLayout.finishLoadMoreWithNoMoreData()
                     }
                     loadComments()
                 }
@@ -112,12 +112,12 @@ class BottomStoryCommentListPopup(
                                 val commentNum = stroyInfo?.commentCount?:0
                                 binding.tvCommentNum.text =
                                     context.getString(StringIds.story_detail_common_num_format, commentNum.toString())
-                                adapter.e0(list)
-                                binding.refreshLayout.j()
+                                adapter.setDiffNewData(list)
+                                binding.refreshLayout.finishLoadMore()
                             }
 
                             f0().observe(owner) {
-                                if (it == true) binding.refreshLayout.n()
+                                if (it == true) binding.refreshLayout.finishLoadMoreWithNoMoreData()
                             }
                             loadComments()
                         }
@@ -137,13 +137,13 @@ class BottomStoryCommentListPopup(
                 val content = binding.includeInputComment.etInput.text?.toString() ?: ""
                 // Only a zero-length text is refused; whitespace-only text is still sent.
                 if (content.isEmpty()) {
-                    showRes(StringResIds.tips_comment_no_empty)
+                    StringResIds.tips_comment_no_empty.showRes()
                 } else {
-                    // A pId of 0L takes the w0 path, and any other pId is passed on through x0.
+                    // A pId of 0L takes the replyComment path, and any other pId is passed on through replySubComment.
                     if (pId == 0L) {
-                        viewModel.w0(commentUserId, replyId, content)
+                        viewModel.replyComment(commentUserId, replyId, content)
                     } else {
-                        viewModel.x0(commentUserId, pId, replyId, content)
+                        viewModel.replySubComment(commentUserId, pId, replyId, content)
                     }
                 }
             }
@@ -157,9 +157,9 @@ class BottomStoryCommentListPopup(
         binding.includeInputComment.tvSend.setOnClickListener {
             val content = binding.includeInputComment.etInput.text?.toString() ?: ""
             if (content.isEmpty()) {
-                showRes(StringResIds.tips_comment_no_empty)
+                StringResIds.tips_comment_no_empty.showRes()
             } else {
-                viewModel.B(viewModel.g0(), content)
+                viewModel.replyStory(viewModel.storyId, content)
             }
         }
         val str = context.getString(StringIds.tips_publish_new_comment)
@@ -211,11 +211,11 @@ class BottomStoryCommentListPopup(
             binding.includeInputComment.etInput.setText("")
         }
         // This reloads from the first page whether or not the input was cleared.
-        viewModel.u0(viewModel.g0(), pageSize, 0L)
+        viewModel.queryStoryComment(viewModel.storyId, pageSize, 0L)
     }
 
     /**
-     * This is held in a field so the same instance can be removed from both sources in l(); the
+     * This is held in a field so the same instance can be removed from both sources in onDestroy(); the
      * other observers are tied only to the owner.
      */
     private val commentIdObserver = Observer<Long?> {
@@ -224,18 +224,18 @@ class BottomStoryCommentListPopup(
             bindInputView()
             // A non-null id reloads from cursor 0L, which is the first page; null values are
             // ignored.
-            viewModel.v0(it, pageSize, 0L)
+            viewModel.querySubComment(it, pageSize, 0L)
         }
     }
 
     private fun loadComments() {
-        viewModel.u0(viewModel.g0(), pageSize, commentId)
+        viewModel.queryStoryComment(viewModel.storyId, pageSize, commentId)
     }
 
-    override fun l() {
-        // Both removals run before super.l(), while this popup still holds the observer instance.
+    override fun onDestroy() {
+        // Both removals run before super.onDestroy(), while this popup still holds the observer instance.
         viewModel.b0().removeObserver(commentIdObserver)
         viewModel.c0().removeObserver(commentIdObserver)
-        super.l()
+        super.onDestroy()
     }
 }

@@ -37,8 +37,8 @@ class BottomStoryOperatePopup(context: Context) : BottomPopupView(context) {
      * The views take the flags held when this runs, so configure has to be called first for them
      * to apply.
      */
-    override fun A() {
-        super.A()
+    override fun onCreate() {
+        super.onCreate()
         binding.run {
             // downloadText shows only when canDelete is true, and it runs the delete action.
             downloadText.run {
@@ -90,26 +90,26 @@ class BottomStoryOperatePopup(context: Context) : BottomPopupView(context) {
      */
     private fun onDeleteClicked(view: View) {
         deleteAction?.invoke()
-        n()
+        dismiss()
     }
 
     private fun onFavoriteClicked(view: View) {
         favoriteAction?.invoke()
-        n()
+        dismiss()
     }
 
     private fun onReportClicked(view: View) {
         reportAction?.invoke()
-        n()
+        dismiss()
     }
 
     private fun onEditClicked(view: View) {
         editAction?.invoke()
-        n()
+        dismiss()
     }
 
     private fun onCancelClicked(view: View) {
-        n()
+        dismiss()
     }
 
 }

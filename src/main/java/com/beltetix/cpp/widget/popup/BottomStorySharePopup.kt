@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import app.res.LayoutIds
 import app.util.CDNMapMgr
-import app.util.copyToClipboard
+import app.util.ClipboardUtils
 import app.util2.ShareUtils
 import com.beltetix.cpp.databinding.PopupBottomStoryShareBinding
 import com.lxj.xpopup.core.BottomPopupView
@@ -33,8 +33,8 @@ class BottomStorySharePopup(context: Context) : BottomPopupView(context) {
 
     private val binding by lazy { PopupBottomStoryShareBinding.bind(popupImplView) }
 
-    override fun A() {
-        super.A()
+    override fun onCreate() {
+        super.onCreate()
         binding.run {
             wechatText.setOnClickListener(::onWechatClicked)
             wechatMomentText.setOnClickListener(::onMomentsClicked)
@@ -74,7 +74,7 @@ class BottomStorySharePopup(context: Context) : BottomPopupView(context) {
      */
     fun shareTo(type: Int) {
         if (type == -1) {
-            copyToClipboard(context, link)
+            ClipboardUtils.copyToClipboard(context, link)
         } else {
             ShareUtils.shareWebPage(
                 type,
@@ -87,7 +87,7 @@ class BottomStorySharePopup(context: Context) : BottomPopupView(context) {
                 shareCancelAction,
             )
         }
-        n()
+        dismiss()
     }
 
     private fun onWechatClicked(view: View) {
@@ -116,7 +116,7 @@ class BottomStorySharePopup(context: Context) : BottomPopupView(context) {
     }
 
     private fun onCloseClicked(view: View) {
-        n()
+        dismiss()
     }
 
 }

@@ -16,8 +16,8 @@ class BottomVideoSharePopup(context: Context) : BottomPopupView(context) {
      * Only qqZoneText is wired, so clicks here always report channel 5. That is the same number
      * the story share popup sends from its qqZone row.
      */
-    override fun A() {
-        super.A()
+    override fun onCreate() {
+        super.onCreate()
         binding.run {
             qqZoneText.setOnClickListener(::onShareClicked)
         }
@@ -35,7 +35,7 @@ class BottomVideoSharePopup(context: Context) : BottomPopupView(context) {
      */
     fun notifyChannelSelected(channel: Int) {
         this.onChannelSelected?.invoke(channel)
-        n()
+        dismiss()
     }
 
     private fun onShareClicked(view: View) {

@@ -16,7 +16,7 @@ import com.beltetix.common.databinding.ItemPetChooseBinding
 import com.beltetix.common.databinding.PopupBubblePetChooseBinding
 import com.beltetix.cpp.me.data.UpdatePetInfoBody
 import com.lxj.xpopup.core.AttachPopupView
-import image.loadCDN
+import common.ui.loadCDN
 import image.withDefaultImage
 
 /**
@@ -39,8 +39,8 @@ class BubblePetChoosePopup(context: Context) : AttachPopupView(context) {
 
     private val petList = mutableListOf<UpdatePetInfoBody>()
 
-    override fun A() {
-        super.A()
+    override fun onCreate() {
+        super.onCreate()
 
         // Row 0 is the "all" entry, so pet i in petList sits at row i + 1 and must be looked up as
         // petList[row - 1].
@@ -58,7 +58,7 @@ class BubblePetChoosePopup(context: Context) : AttachPopupView(context) {
         val petChooseAdapter = PetChooseAdapter(select, onChooseAction)
         binding.rvSingleChoose.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         binding.rvSingleChoose.adapter = petChooseAdapter
-        petChooseAdapter.j0(petChooseList)
+        petChooseAdapter.setList(petChooseList)
     }
 
     override fun getImplLayoutId(): Int = LayoutRes2.popup_bubble_pet_choose
@@ -91,7 +91,7 @@ class BubblePetChoosePopup(context: Context) : AttachPopupView(context) {
 
         class PetViewHolder(val binding: ItemPetChooseBinding) : BaseViewHolder(binding.root)
 
-        override fun q(holder: PetViewHolder, item: PetChooseBean) {
+        override fun convert(holder: PetViewHolder, item: PetChooseBean) {
             holder.binding.run {
 
                 // The position is found for each bound item and captured by the click listener, so
@@ -122,10 +122,10 @@ class BubblePetChoosePopup(context: Context) : AttachPopupView(context) {
          */
         private fun onItemClicked(position: Int, view: View) {
             clickAction.invoke(position)
-            this@BubblePetChoosePopup.n()
+            this@BubblePetChoosePopup.dismiss()
         }
 
-        override fun U(parent: ViewGroup, viewType: Int): PetViewHolder {
+        override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): PetViewHolder {
             return PetViewHolder(
                 ItemPetChooseBinding.inflate(
                     LayoutInflater.from(v()),

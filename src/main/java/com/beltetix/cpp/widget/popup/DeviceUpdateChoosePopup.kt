@@ -11,8 +11,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.drawable.ColorRes
 import app.protocol.StringUtils
-import protocol.applyStatusPadding
-import protocol.startIntent
+import app.protocol.applyStatusPadding
+import app.protocol.startIntent
 import app.res.LayoutIds
 import app.res.StringIds
 import app.route.intents.PageRouter
@@ -38,11 +38,11 @@ class DeviceUpdateChoosePopup(context: Context) : FullScreenPopupView(context) {
 
     private val versionList = mutableListOf<UpdateInfoBean>()
 
-    override fun A() {
-        super.A()
+    override fun onCreate() {
+        super.onCreate()
 
         val binding = bindingLazy.value
-        applyStatusPadding(binding.titleBackBinding.root)
+        binding.titleBackBinding.root.applyStatusPadding()
 
         // A device with suggest == 10 must be upgraded, so the back button is hidden
         val forceUpdateDevice = versionList.firstOrNull{
@@ -66,18 +66,18 @@ class DeviceUpdateChoosePopup(context: Context) : FullScreenPopupView(context) {
             layoutManager = LinearLayoutManager(this@DeviceUpdateChoosePopup.context)
         }
         binding.deviceList.adapter = deviceAdapter
-        deviceAdapter.j0(versionList)
+        deviceAdapter.setList(versionList)
         deviceAdapter.setItemClickAction {
             // A null uuid becomes "" and a null installTime becomes 0L, so the route is always
             // built.
             val uuid = it.uuid ?: ""
-            startIntent(context, PageRouter.DeviceRoutes.uuidInstallTime(uuid, it.newVer?.installTime ?: 0L))
-            n()
+            context.startIntent(PageRouter.DeviceRoutes.uuidInstallTime(uuid, it.newVer?.installTime ?: 0L))
+            dismiss()
         }
     }
 
     private fun onBackClicked(view: View) {
-        n()
+        dismiss()
     }
 
     /**
@@ -105,7 +105,7 @@ class DeviceUpdateChoosePopup(context: Context) : FullScreenPopupView(context) {
 
         class DeviceUpdateChooseViewHolder(val binding: ItemDeviceUpdateChooseBinding) : BaseViewHolder(binding.root)
 
-        override fun U(parent: ViewGroup, viewType: Int): DeviceUpdateChooseViewHolder {
+        override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): DeviceUpdateChooseViewHolder {
             val inflate = ItemDeviceUpdateChooseBinding.inflate(LayoutInflater.from(v()), parent, false)
             return DeviceUpdateChooseViewHolder(inflate)
         }

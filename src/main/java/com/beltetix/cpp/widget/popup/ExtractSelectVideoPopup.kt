@@ -31,8 +31,8 @@ class ExtractSelectVideoPopup(context: Context) : AttachPopupView(context) {
         PopupExtractMusicSelectBinding.bind(popupImplView)
     }
 
-    override fun A() {
-        super.A()
+    override fun onCreate() {
+        super.onCreate()
         bindingLazy.value.run {
             folderMap?.let { folderMap ->
                 val extractSelectVideoAdapter = ExtractSelectVideoAdapter(viewModel)
@@ -40,7 +40,7 @@ class ExtractSelectVideoPopup(context: Context) : AttachPopupView(context) {
                     layoutManager = LinearLayoutManager(this@ExtractSelectVideoPopup.context)
                     adapter = extractSelectVideoAdapter
                     // Rows follow the map's iteration order.
-                    extractSelectVideoAdapter.j0(folderMap.map { folder ->
+                    extractSelectVideoAdapter.setList(folderMap.map { folder ->
                         ExtractSelectVideoBean(folder.key, folder.value)
                     })
                 }

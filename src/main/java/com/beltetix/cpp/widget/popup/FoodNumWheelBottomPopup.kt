@@ -27,8 +27,8 @@ class FoodNumWheelBottomPopup(context: Context) : BottomPopupView(context){
         return LayoutIds.popup_bottom_food_num_wheel
     }
 
-    override fun A() {
-        super.A()
+    override fun onCreate() {
+        super.onCreate()
 
         bindingLazy.value.run {
             wheel.setNum(initialNum)
@@ -51,13 +51,13 @@ class FoodNumWheelBottomPopup(context: Context) : BottomPopupView(context){
     }
 
     private fun onCancelClicked(view: View) {
-        n()
+        dismiss()
     }
 
     private fun onConfirmClicked(view: View) {
         // A null wheel value is reported to the action as 0.
         selectAction.invoke(bindingLazy.value.wheel.currentNum.value ?: 0)
-        n() // 关闭弹窗
+        dismiss() // 关闭弹窗
     }
 
 

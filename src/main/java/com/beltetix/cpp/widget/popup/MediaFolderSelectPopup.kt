@@ -34,15 +34,15 @@ class MediaFolderSelectPopup(context: Context) : AttachPopupView(context) {
         PopupMediaFolderSelectBinding.bind(popupImplView)
     }
 
-    override fun A() {
-        super.A()
+    override fun onCreate() {
+        super.onCreate()
         bindingLazy.value.run {
             folderMap?.let { folderMap ->
                 val mediaFolderSelectAdapter = MediaFolderSelectAdapter(viewModel,multiSelect)
                 with(rvFolder) {
                     layoutManager = LinearLayoutManager(this@MediaFolderSelectPopup.context)
                     adapter = mediaFolderSelectAdapter
-                    mediaFolderSelectAdapter.j0(folderMap.map { folder ->
+                    mediaFolderSelectAdapter.setList(folderMap.map { folder ->
                         MediaFolderSelectBean(folder.key, folder.value)
                     })
                 }

@@ -20,6 +20,7 @@ import com.beltetix.cpp.pet.data.CommentBean;
 import com.beltetix.cpp.pet.data.CommentUser;
 import com.beltetix.cpp.pet.viewmodel.StoryDetailViewModel;
 import com.lxj.xpopup.core.BottomPopupView;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import input.InputHelper;
@@ -27,21 +28,25 @@ import input.InputHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import ud.e_2;
-import ud.f_2;
-import ud.s_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
-import util.DateFormatter;
-import util.ScreenUtil;
+import date.DateFormatter;
+import app.util.ScreenUtils;
 
-import vd.v_2;
+import kotlin.collections.CollectionsKt;
+
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
 
 /**
  * 更多评论
  */
 public final class MoreCommentPopup extends BottomPopupView {
 
-    public final e_2 binding$delegate = f_2.a(() -> PopupMoreCommentBinding.bind(getPopupImplView()));
+    public final Lazy binding$delegate = LazyKt.lazy(() -> PopupMoreCommentBinding.bind(getPopupImplView()));
     public StoryDetailViewModel viewModel;
     public CommentBean commentBean;
     public StoryDetailCommentAdapter adapter;
@@ -67,13 +72,13 @@ public final class MoreCommentPopup extends BottomPopupView {
     public int getPopupHeight() {
         // Integer division runs first, so the remainder is dropped before multiplying: 2340 / 4 *
         // 3 = 1755, and 2341 also gives 1755.
-        return ScreenUtil.INSTANCE.getScreenHeight(getContext()) / 4 * 3;
+        return ScreenUtils.INSTANCE.getScreenHeight(getContext()) / 4 * 3;
     }
 
     @Override
-    public void A() {
-        super.A();
-        getBinding().ivClose.setOnClickListener(view -> n());
+    protected void onCreate() {
+        super.onCreate();
+        getBinding().ivClose.setOnClickListener(view -> dismiss());
         // With no commentBean the header stays unfilled, but the list setup below still runs.
         CommentBean bean = commentBean;
         if (bean != null) {
@@ -92,8 +97,8 @@ public final class MoreCommentPopup extends BottomPopupView {
                 if (headPhoto == null) {
                     headPhoto = "";
                 }
-                g.e_2 imageLoader = g.a_2.a(ivAvatar.getContext());
-                imageLoader.a(new r.h_2.a_2(ivAvatar.getContext()).c(headPhoto).p(ivAvatar).a());
+                ImageLoader imageLoader = Coil.imageLoader(ivAvatar.getContext());
+                imageLoader.enqueue(new ImageRequest.Builder(ivAvatar.getContext()).data(headPhoto).target(ivAvatar).build());
                 TextView tvNickname = getBinding().tvNickname;
                 tvNickname.setOnClickListener(view -> {
                     InputHelper inputHelper = InputHelper.INSTANCE;
@@ -106,7 +111,7 @@ public final class MoreCommentPopup extends BottomPopupView {
                         if (viewModel != null) {
                             viewModel.replyComment(bean.getFragId(), bean.getId(), text);
                         }
-                        return s_2.a;
+                        return Unit.INSTANCE;
                     });
                 });
                 tvNickname.setText(nickname);
@@ -140,8 +145,8 @@ public final class MoreCommentPopup extends BottomPopupView {
                     rvComment.setLayoutManager(new LinearLayoutManager(getContext()));
                     rvComment.setAdapter(adapter);
                     SmartRefreshLayout refreshLayout = getBinding().refreshLayout;
-                    refreshLayout.D(new lb.a_2(refreshLayout.getContext()));
-                    refreshLayout.B(new RefreshListener(this));
+                    refreshLayout.setRefreshFooter(new ClassicsFooter(refreshLayout.getContext()));
+                    refreshLayout.setOnLoadMoreListener(new RefreshListener(this));
                     model.getReplyList().observe(owner, commentsObserver);
                     model.getReplyRefreshing().observe(owner, refreshingObserver);
                     // First load uses lastCommentId, which is 0 until a list arrives.
@@ -200,7 +205,7 @@ public final class MoreCommentPopup extends BottomPopupView {
      */
     private final void onRefreshingChanged(Boolean refreshing) {
         if (Boolean.TRUE.equals(refreshing)) {
-            getBinding().refreshLayout.n();
+            getBinding().refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -209,14 +214,14 @@ public final class MoreCommentPopup extends BottomPopupView {
      * replaces the adapter's contents each time.
      */
     private final void onCommentsLoaded(List<CommentBean> data) {
-        List<CommentBean> list = data != null ? v_2.g0(data) : new ArrayList<>();
-        CommentBean last = v_2.R(list);
+        List<CommentBean> list = data != null ? CollectionsKt.toMutableList(data) : new ArrayList<>();
+        CommentBean last = CollectionsKt.lastOrNull(list);
         lastCommentId = (last != null ? last.getId() : 0);
         BaseQuickAdapter adapterRef1 = adapter;
         if (adapterRef1 != null) {
-            adapterRef1.s0(list);
+            adapterRef1.setNewInstance(list);
         }
-        getBinding().refreshLayout.j();
+        getBinding().refreshLayout.finishLoadMore();
     }
 
     /**

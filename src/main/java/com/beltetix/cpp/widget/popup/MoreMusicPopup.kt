@@ -20,8 +20,8 @@ class MoreMusicPopup(context: Context) : FullScreenPopupView(context) {
         this.fragmentManager = fragmentManager
     }
 
-    override fun A() {
-        super.A()
+    override fun onCreate() {
+        super.onCreate()
         val fragmentManager = this.fragmentManager ?: return
 
         val transaction = fragmentManager.beginTransaction()

@@ -1,16 +1,16 @@
 package com.beltetix.cpp.widget.popup
 
+import app.res.LayoutIds
 import android.content.Context
 import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.findViewTreeLifecycleOwner
-import app.R
 import app.bean.LocalMusicBean
 import com.beltetix.cpp.databinding.PopupBottomMusicCropBinding
 import com.beltetix.cpp.pet.viewmodel.VideoEditViewModel
 import com.lxj.xpopup.core.BottomPopupView
-import ext.dpToPx
+import app.protocol.dpToPx
 import app.util.ScreenUtils
 
 /**
@@ -78,7 +78,7 @@ class MusicCropPopup(context: Context) : BottomPopupView(context) {
     }
 
     override fun getImplLayoutId(): Int {
-        return R.layout.popup_bottom_music_crop
+        return LayoutIds.popup_bottom_music_crop
     }
 
     override fun getPopupHeight(): Int {

@@ -1,9 +1,11 @@
 package com.beltetix.cpp.widget.popup
 
+import app.res.StringIds
+import app.res.LayoutIds
+import app.drawable.ColorRes
 import android.content.Context
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.R
 import com.beltetix.cpp.databinding.PopupBottomPairingBinding
 import com.lxj.xpopup.core.BottomPopupView
 import app.util.TimeUtils
@@ -18,19 +20,19 @@ class PairingBottomPopup(context: Context) : BottomPopupView(context) {
     }
 
     private val normalTextColor by lazy {
-        ContextCompat.getColor(context, base.R.color.common_text_primary_color)
+        ContextCompat.getColor(context, ColorRes.common_text_primary_color)
     }
 
     private val normalBgColor by lazy {
-        ContextCompat.getColor(context, base.R.color.common_transparent_color)
+        ContextCompat.getColor(context, ColorRes.common_transparent_color)
     }
 
     private val btnTextColor by lazy {
-        ContextCompat.getColor(context, base.R.color.common_button_text_secondary_color)
+        ContextCompat.getColor(context, ColorRes.common_button_text_secondary_color)
     }
 
     private val btnBgColor by lazy {
-        ContextCompat.getColor(context, base.R.color.common_yellow_bg_color)
+        ContextCompat.getColor(context, ColorRes.common_yellow_bg_color)
     }
 
     /**
@@ -65,14 +67,14 @@ class PairingBottomPopup(context: Context) : BottomPopupView(context) {
                     setTextColor(btnTextColor)
                     setBackgroundColor(btnBgColor)
                     setOnClickListener { startCountdown() }
-                    text = context.getString(R.string.tips_repair)
+                    text = context.getString(StringIds.tips_repair)
                 }
             },
         )
     }
 
     override fun getImplLayoutId(): Int {
-        return R.layout.popup_bottom_pairing
+        return LayoutIds.popup_bottom_pairing
     }
 
     private fun onCancelClick(v: View) {

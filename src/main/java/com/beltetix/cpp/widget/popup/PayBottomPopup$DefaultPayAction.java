@@ -1,12 +1,12 @@
 package com.beltetix.cpp.widget.popup;
 
-import ab.Function1;
+import kotlin.jvm.functions.Function1;
 
 import androidx.annotation.NonNull;
 
-import bb.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import na.Unit;
+import kotlin.Unit;
 
 /**
  * No-op pay action used until setPayInfo supplies one. The single shared instance is DEFAULT.

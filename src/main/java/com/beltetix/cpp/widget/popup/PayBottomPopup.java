@@ -1,7 +1,7 @@
 package com.beltetix.cpp.widget.popup;
 
-import ab.Function1;
-import ab.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 import android.content.Context;
 
@@ -11,9 +11,9 @@ import com.beltetix.cpp.R;
 import com.beltetix.cpp.databinding.PopupBottomPayBinding;
 import com.lxj.xpopup.core.BottomPopupView;
 
-import na.Lazy;
-import na.LazyKt;
-import na.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
 import s1.ToastUtil;
 
@@ -67,10 +67,10 @@ public final class PayBottomPopup extends BottomPopupView {
      * show.
      */
     @Override
-    public void A() {
-        super.A();
+    protected void onCreate() {
+        super.onCreate();
         final PopupBottomPayBinding binding = this.getBinding();
-        binding.btnClose.setOnClickListener(v -> this.n());
+        binding.btnClose.setOnClickListener(v -> this.dismiss());
 
         TypefaceManager tm = this.getTypefaceMgr();
         tm.apply(binding.tvPrice);
@@ -105,7 +105,7 @@ public final class PayBottomPopup extends BottomPopupView {
 
             // The action runs before the popup is dismissed.
             this.payAction.invoke(this.selectedPayType);
-            this.n();
+            this.dismiss();
         });
     }
 

@@ -1,12 +1,14 @@
 package com.beltetix.cpp.widget.popup
 
+import app.res.LayoutIds
+import app.res.DrawableIds
+import app.drawable.StringResIds
 import android.content.Context
 import android.view.View
-import app.R
 import com.beltetix.cpp.databinding.PopupQrcodeTutorialBinding
 import com.lxj.xpopup.core.CenterPopupView
 import app.util2.AppTabs
-import ext.choose
+import app.protocol.choose
 import image.loadImage
 import app.util.TimeUtils
 
@@ -28,15 +30,15 @@ class QrcodeTutorialPopup(context: Context) : CenterPopupView(context) {
 
         binding.ivGif.loadImage(
             AppTabs.isDebug().choose(
-                R.drawable.pic_qrcode_tutorial,
-                R.drawable.pic_qrcode_tutorial_with_text
+                DrawableIds.pic_qrcode_tutorial,
+                DrawableIds.pic_qrcode_tutorial_with_text
             )
         )
 
         // With zero seconds the button works at once. Otherwise it has no click listener until the
         // countdown finishes, so the tutorial can't be dismissed early.
         if (countdownSeconds == 0) {
-            binding.knowButton.text = context.getString(base.R.string.common_i_know)
+            binding.knowButton.text = context.getString(StringResIds.common_i_know)
             binding.knowButton.isSelected = true
             binding.knowButton.setOnClickListener(::onKnowClick)
         } else {
@@ -44,12 +46,12 @@ class QrcodeTutorialPopup(context: Context) : CenterPopupView(context) {
                 maxTimes = countdownSeconds,
                 onStart = { second ->
                     binding.knowButton.text = context.getString(
-                        base.R.string.common_i_know_countdown_format,
+                        StringResIds.common_i_know_countdown_format,
                         second.toString()
                     )
                 },
                 onFinish = {
-                    binding.knowButton.text = context.getString(base.R.string.common_i_know)
+                    binding.knowButton.text = context.getString(StringResIds.common_i_know)
                     binding.knowButton.isSelected = true
                     binding.knowButton.setOnClickListener(::onKnowClick)
                 },
@@ -58,7 +60,7 @@ class QrcodeTutorialPopup(context: Context) : CenterPopupView(context) {
     }
 
     override fun getImplLayoutId(): Int {
-        return R.layout.popup_qrcode_tutorial
+        return LayoutIds.popup_qrcode_tutorial
     }
 
     /**

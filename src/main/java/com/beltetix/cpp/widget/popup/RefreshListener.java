@@ -1,10 +1,10 @@
 package com.beltetix.cpp.widget.popup;
 
-import nb.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import qb.e_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
-final class RefreshListener implements e_2 {
+final class RefreshListener implements OnLoadMoreListener {
     private final MoreCommentPopup popup;
 
     public RefreshListener(MoreCommentPopup popup) {
@@ -15,7 +15,7 @@ final class RefreshListener implements e_2 {
      * Each callback calls loadMoreComments with the popup's current lastCommentId.
      */
     @Override
-    public final void a(f_2 it) {
+    public final void onLoadMore(RefreshLayout it) {
         MoreCommentPopup.loadMoreFor(popup);
     }
 }

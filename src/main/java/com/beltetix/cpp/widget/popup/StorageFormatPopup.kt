@@ -25,7 +25,7 @@ class StorageFormatPopup(context: Context) : CenterPopupView(context) {
             updateProgress(it)
         }, {
             // With totalTime 100 this passes 1000 * 100 / 100 = 1000 as the last argument.
-            n()
+            dismiss()
         }, 1000 * totalTime.toLong() / 100)
     }
 
@@ -38,7 +38,7 @@ class StorageFormatPopup(context: Context) : CenterPopupView(context) {
         MainScope().launch {
             updateProgress(100)
             delay(800)
-            n()
+            dismiss()
         }
     }
 
@@ -48,7 +48,7 @@ class StorageFormatPopup(context: Context) : CenterPopupView(context) {
         MainScope().launch {
             // Progress stays wherever the cancelled schedule left it.
             delay(800)
-            n()
+            dismiss()
         }
     }
 

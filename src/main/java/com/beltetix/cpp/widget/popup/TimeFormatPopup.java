@@ -24,8 +24,8 @@ public final class TimeFormatPopup extends FullScreenPopupView {
     }
 
     @Override
-    public void A() {
-        super.A();
+    protected void onCreate() {
+        super.onCreate();
         // Without a fragment manager nothing is added, and getTargetFormat keeps returning null.
         if (fragmentManager == null) return;
 

@@ -41,13 +41,13 @@ class TrialBottomPopup(context: Context) : BottomPopupView(context) {
 
     // region - EVENT HANDLER
     private fun onCancelClick(view: View) {
-        n()
+        dismiss()
     }
 
     private fun onTrialClick(view: View) {
         // The caller's action runs before n().
         trialAction()
-        n()
+        dismiss()
     }
 
     // endregion

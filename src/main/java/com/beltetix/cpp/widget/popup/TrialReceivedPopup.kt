@@ -35,7 +35,7 @@ class TrialReceivedPopup(context: Context) : CenterPopupView(context) {
 
     // region - EVENT HANDLER
     private fun onCloseClick(view: View) {
-        n()
+        dismiss()
     }
     // endregion
 }

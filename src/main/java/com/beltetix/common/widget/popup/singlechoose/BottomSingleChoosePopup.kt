@@ -10,7 +10,7 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.beltetix.common.R
+import app.drawable.LayoutRes2
 import com.beltetix.common.databinding.ItemSingleChooseBinding
 import com.beltetix.common.databinding.PopupBottomSingleChooseBinding
 import com.lxj.xpopup.core.BottomPopupView
@@ -96,7 +96,7 @@ class BottomSingleChoosePopup(context: Context) : BottomPopupView(context) {
     }
 
     override fun getImplLayoutId(): Int {
-        return R.layout.popup_bottom_single_choose
+        return LayoutRes2.popup_bottom_single_choose
     }
 
     /**

@@ -8,7 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.beltetix.common.R
+import app.drawable.IdRes2
+import app.drawable.LayoutRes2
 import com.beltetix.common.databinding.ItemSingleChooseBinding
 import com.lxj.xpopup.core.BottomPopupView
 
@@ -29,7 +30,7 @@ class BubbleSingleChoosePopup protected constructor() : BottomPopupView(null) {
 
     override fun onCreate() {
         super.onCreate()
-        val chooseRv = findViewById<RecyclerView>(R.id.rv_single_choose)
+        val chooseRv = findViewById<RecyclerView>(IdRes2.rv_single_choose)
 
         // A row click calls the action directly with the row position. There is no confirm step
         // and no selected state, and this code does not close the popup.
@@ -80,6 +81,6 @@ class BubbleSingleChoosePopup protected constructor() : BottomPopupView(null) {
     override fun getImplLayoutId(): Int {
         // This layout must contain a RecyclerView with id rv_single_choose, because onCreate looks
         // it up there.
-        return R.layout.popup_bubble_pet_choose
+        return LayoutRes2.popup_bubble_pet_choose
     }
 }

@@ -3,12 +3,12 @@ package com.beltetix.cpp.device.bind.viewmodel
 import androidx.lifecycle.MutableLiveData
 import app.camera.AesUtils
 import app.common.VLog
-import util.choose
-import res.R
+import app.protocol.choose
+import app.res.StringIds
 import app.util2.AppTabs
 import com.beltetix.common.base.mvvm.BaseViewModel
 import network2.BaseApiResponse
-import api.isNetworkError
+import network2.isNetworkError
 import com.beltetix.cpp.device.data.BindResultResponse
 import com.beltetix.cpp.device.data.DeviceDataRepo
 import com.beltetix.cpp.device.data.IotvBindResultBody
@@ -88,7 +88,7 @@ class AddDeviceViewModel : BaseViewModel() {
                 // Null tells observers that fetching the token failed.
                 tokenLiveData.postValue(null)
                 if (!response.throwable.isNetworkError()) {
-                    showTips(R.string.tips_unknown_error_fetch_token_fail)
+                    showTips(StringIds.tips_unknown_error_fetch_token_fail)
                 }
             }
         }

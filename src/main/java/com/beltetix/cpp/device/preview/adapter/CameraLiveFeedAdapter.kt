@@ -5,10 +5,10 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.drawable.ColorRes
-import commonres.DrawableResIds
+import app.drawable.DrawableIds as DrawableResIds
 import app.drawable.StringResIds
-import conditional.choose
-import deviceres.DrawableIds
+import app.protocol.choose
+import app.res.DrawableIds
 import app.res.StringIds
 import app.util.TimeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter

@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.calendar.DatePart
 import app.drawable.ColorRes
-import conditional.choose
-import app.res.RuleColorRes
+import app.protocol.choose
+import app.drawable.ColorRes as RuleColorRes
 import app.util.TimeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder

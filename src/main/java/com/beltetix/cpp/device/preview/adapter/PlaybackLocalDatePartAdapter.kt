@@ -8,9 +8,9 @@ import androidx.core.content.ContextCompat
 import app.calendar.DatePart
 import app.drawable.ColorRes
 import app.drawable.StringResIds
-import protocol.choose
-import app.res.DimenRes
-import app.res.RuleColorRes
+import app.protocol.choose
+import app.drawable.DimenRes
+import app.drawable.ColorRes as RuleColorRes
 import app.util.ScreenUtils
 import app.util.TimeUtils
 import com.chad.library.adapter.base.BaseProviderMultiAdapter

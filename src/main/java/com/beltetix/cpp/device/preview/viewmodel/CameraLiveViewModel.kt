@@ -12,8 +12,8 @@ import com.beltetix.cpp.device.data.DeviceDataRepo
 import com.beltetix.cpp.device.setting.viewmodel.DeviceSettingViewModel
 import com.jeremyliao.liveeventbus.LiveEventBus
 import device.DeviceStore
-import ext.choose
-import app.file.FileUtils2
+import app.protocol.choose
+import app.file.FileUtils
 import app.file.StoragePaths2
 import java.io.File
 import kotlinx.coroutines.Dispatchers

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import app.calendar.DatePart
 import app.calendar.ThumbBean
 import app.calendar.TimePart
-import calendarview.Calendar2
+import com.haibin.calendarview.Calendar
 import app.camera.CameraManager
 import com.beltetix.common.database.entities.Device
 import com.beltetix.cpp.device.data.DevEventBean
@@ -25,8 +25,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import model.KeepScreenOn
 import player.PlaybackState
-import protocol.choose
-import protocol.requestRecordingList
+import app.protocol.choose
+import app.protocol.requestRecordingList
 import app.res.StringIds
 import app.util.Debouncer
 

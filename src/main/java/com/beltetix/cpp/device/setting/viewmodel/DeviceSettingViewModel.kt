@@ -17,7 +17,7 @@ import com.beltetix.cpp.device.data.IotvUpdateInfoBody
 import com.beltetix.cpp.me.data.UpdateInfoBean
 import device.DeviceStore
 import network2.BaseApiResponse
-import video.VideoQuality
+import app.player.ui.VideoQuality
 
 class DeviceSettingViewModel : BaseViewModel() {
 

@@ -2,11 +2,11 @@ package com.beltetix.cpp.device.setting.viewmodel
 
 import com.beltetix.cpp.device.data.DeviceDataRepo
 import com.beltetix.cpp.device.data.ROIWrapper
-import config.DeviceConfig.VideoQuality
-import ext.surplusGrainMidFlag
+import app.player.ui.VideoQuality
+import device.ui.surplusGrainMidFlag
 import ext.switchFlag
 import app.common.VLog
-import parser.DevDataParser
+import app.util2.DeviceUtils
 
 /**
  * Posts every parsed setting first, then stores mic, camera and quality in the local device

@@ -1,7 +1,7 @@
 package com.beltetix.cpp.device.setting.viewmodel
 
 import com.beltetix.cpp.device.data.DevUpdateData
-import ext.toInt
+import device.ui.asInt
 
 /**
  * Only screenSwitch is passed; all other DevUpdateData fields keep their defaults.

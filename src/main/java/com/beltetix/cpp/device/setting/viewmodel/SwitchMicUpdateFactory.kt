@@ -1,7 +1,7 @@
 package com.beltetix.cpp.device.setting.viewmodel
 
 import com.beltetix.cpp.device.data.DevUpdateData
-import ext.toInt
+import device.ui.asInt
 
 /**
  * Only microSwitch is passed, so every other DevUpdateData field keeps its default.

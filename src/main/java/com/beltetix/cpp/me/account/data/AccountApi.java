@@ -26,7 +26,7 @@ import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Url;
 
-import x4.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Only login is form-encoded. Each map entry becomes one form field, and Retrofit rejects a null
@@ -37,10 +37,10 @@ public interface AccountApi {
     @FormUrlEncoded
     @POST("/login")
     Object login(@FieldMap Map<String,String> map,
-                    d_2<? super BaseApiResponse<LoginResponse>> $completion);
+                    Continuation<? super BaseApiResponse<LoginResponse>> $completion);
     //退出登录
     @GET("/logout")
-    Object logout(d_2<? super BaseApiResponse<String>> $completion);
+    Object logout(Continuation<? super BaseApiResponse<String>> $completion);
 
 
     /**
@@ -48,42 +48,42 @@ public interface AccountApi {
      * AccountExistResponse, so changing that bean affects all four.
      */
     @POST("/account/api/v1/cpp/acct/check/phone")
-    Object checkAccountExist(@Body RequestBody body, d_2<? super BaseApiResponse<AccountExistResponse>> $completion);
+    Object checkAccountExist(@Body RequestBody body, Continuation<? super BaseApiResponse<AccountExistResponse>> $completion);
 
     @POST("/account/api/v1/cpp/acct/check/email")
-    Object checkAccountExistEmail(@Body RequestBody body, d_2<? super BaseApiResponse<AccountExistResponse>> $completion);
+    Object checkAccountExistEmail(@Body RequestBody body, Continuation<? super BaseApiResponse<AccountExistResponse>> $completion);
 
     @POST("/account/api/v1/cpp/acct/checkVerify/email")
-    Object checkVerify(@Body RequestBody body, d_2<? super BaseApiResponse<AccountExistResponse>> $completion);
+    Object checkVerify(@Body RequestBody body, Continuation<? super BaseApiResponse<AccountExistResponse>> $completion);
 
     @POST("/account/api/v1/cpp/acct/sendVerifyCode/email")
-    Object sendVerifyCodeEmail(@Body RequestBody body, d_2<? super BaseApiResponse<AccountExistResponse>> $completion);
+    Object sendVerifyCodeEmail(@Body RequestBody body, Continuation<? super BaseApiResponse<AccountExistResponse>> $completion);
 
     @POST("/account/api/v1/cpp/acct/register/phone")
-    Object register(@Body RegisterBody body, d_2<? super BaseApiResponse<String>> $completion);
+    Object register(@Body RegisterBody body, Continuation<? super BaseApiResponse<String>> $completion);
 
     @POST("/account/api/v1/cpp/acct/register/email")
-    Object registerByEmail(@Body RegisterEmailBody body, d_2<? super BaseApiResponse<String>> $completion);
+    Object registerByEmail(@Body RegisterEmailBody body, Continuation<? super BaseApiResponse<String>> $completion);
 
     @POST("/account/api/v1/cpp/acct/resetPassword/phone")
-    Object resetPassword(@Body ResetPasswordBody body, d_2<? super BaseApiResponse<String>> $completion);
+    Object resetPassword(@Body ResetPasswordBody body, Continuation<? super BaseApiResponse<String>> $completion);
     @POST("/account/api/v1/cpp/acct/resetPassword/email")
-    Object resetPasswordByEmail(@Body ResetPasswordEmailBody body, d_2<? super BaseApiResponse<String>> $completion);
+    Object resetPasswordByEmail(@Body ResetPasswordEmailBody body, Continuation<? super BaseApiResponse<String>> $completion);
 
     @POST("/account/api/v1/cpp/acct/resetPassword/oldpwd")
-    Object resetPasswordByOld(@Body RequestBody body, d_2<? super BaseApiResponse<String>> $completion);
+    Object resetPasswordByOld(@Body RequestBody body, Continuation<? super BaseApiResponse<String>> $completion);
 
     /**
      * A bare GET with no arguments; making the call is the entire destroy request.
      */
     @GET("/account/api/v3/account/destroy")
-    Object accountDestroy(d_2<? super BaseApiResponse<String>> $completion);
+    Object accountDestroy(Continuation<? super BaseApiResponse<String>> $completion);
 
     @PUT("/account/api/v1/cpp/acct/bindPhone")
-    Object bindPhone(@Body VerifyBody verifyBody, d_2<? super BaseApiResponse<BindPhoneResponse>> $completion);
+    Object bindPhone(@Body VerifyBody verifyBody, Continuation<? super BaseApiResponse<BindPhoneResponse>> $completion);
 
     @GET
-    Object getWeChartAccessToken(@Url String url, d_2<? super WeCharAccessTokenResponse> $completion);
+    Object getWeChartAccessToken(@Url String url, Continuation<? super WeCharAccessTokenResponse> $completion);
 
 
     /**
@@ -91,7 +91,7 @@ public interface AccountApi {
      * parsed unwrapped.
      */
     @GET
-    Object getWeChartUserInfo(@Url String url, d_2<? super WeCharUserInfoResponse> $completion);
+    Object getWeChartUserInfo(@Url String url, Continuation<? super WeCharUserInfoResponse> $completion);
 
 
     /**
@@ -99,5 +99,5 @@ public interface AccountApi {
      * BaseApiResponse wrapper.
      */
     @GET
-    Object getWeiboUserInfo(@Url String url, d_2<? super WeiboUserInfoResponse> $completion);
+    Object getWeiboUserInfo(@Url String url, Continuation<? super WeiboUserInfoResponse> $completion);
 }

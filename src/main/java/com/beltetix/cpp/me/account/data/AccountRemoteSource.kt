@@ -2,9 +2,9 @@ package com.beltetix.cpp.me.account.data
 
 import network2.BaseApiResponse
 import network2.RetrofitClient
-import network.executeResponse
-import network.toRequestBody
-import common.choose
+import network2.executeResponse
+import network2.toRequestBody
+import app.protocol.choose
 import app.protocol.StringUtils
 import app.util.LocaleUtils
 import com.beltetix.cpp.me.account.data.bean.AccountExistResponse
@@ -45,7 +45,7 @@ object AccountRemoteSource {
                 // The phone number is sent through StringUtils.encode, while the email checks
                 // below send the address unchanged.
                 addProperty("phone", StringUtils.encode(phone))
-            }.toRequestBody()
+            }.let(::toRequestBody)
             api.checkAccountExist(jsonBody)
         }
     }
@@ -54,7 +54,7 @@ object AccountRemoteSource {
         return executeResponse {
             val jsonBody = JsonObject().apply {
                 addProperty("email", email)
-            }.toRequestBody()
+            }.let(::toRequestBody)
             api.checkAccountExistEmail(jsonBody)
         }
     }
@@ -64,7 +64,7 @@ object AccountRemoteSource {
             val jsonBody = JsonObject().apply {
                 addProperty("email", email)
                 addProperty("verifyCode", verifyCode)
-            }.toRequestBody()
+            }.let(::toRequestBody)
             api.checkVerify(jsonBody)
         }
     }
@@ -143,7 +143,7 @@ object AccountRemoteSource {
                 // passwords for from == 1 or 5.
                 addProperty("password", StringUtils.encode(password))
                 addProperty("oldpwd", StringUtils.encode(oldPwd))
-            }.toRequestBody()
+            }.let(::toRequestBody)
             api.resetPasswordByOld(jsonBody)
         }
     }
@@ -158,7 +158,7 @@ object AccountRemoteSource {
                 // Added as a JSON number, not a string, unlike the other fields here.
                 addProperty("type", type)
                 addProperty("language", language)
-            }.toRequestBody()
+            }.let(::toRequestBody)
             api.sendVerifyCodeEmail(jsonBody)
         }
     }

@@ -6,7 +6,7 @@ import app.protocol.StringUtils
 import app.res.StringIds
 import com.beltetix.cpp.me.account.data.AccountDataRepo
 import com.beltetix.cpp.me.account.data.body.ResetPasswordEmailBody
-import login.LoginBodyFactory
+import com.beltetix.cpp.me.account.data.body.LoginBodyFactory
 
 class AccountCompatViewModel : AccountViewModel() {
 
@@ -62,6 +62,9 @@ class AccountCompatViewModel : AccountViewModel() {
             }
         }
     }
+
+    fun resetPasswordByVerifyCode(email: String, password: String, verifyCode: String) =
+        resetPasswordByEmail(email, password, verifyCode)
 
     companion object {}
 }

@@ -1,7 +1,7 @@
 package com.beltetix.cpp.me.account.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import app.file.FileUtils2
+import app.file.FileUtils
 import com.beltetix.common.base.mvvm.BaseViewModel
 import com.beltetix.cpp.me.data.bean.StorageData
 import kotlinx.coroutines.async
@@ -11,7 +11,7 @@ class StorageManageViewModel : BaseViewModel() {
 
     fun clearCache() {
         launchBackground {
-            FileUtils2.clearGlideCache()
+            FileUtils.clearGlideCache()
             queryStorageStat(false)
         }
     }
@@ -20,10 +20,10 @@ class StorageManageViewModel : BaseViewModel() {
         if (showLoading) showLoadingDialog()
         launchBackground {
             // The four sizes are read concurrently and all are awaited before one combined post.
-            val albumSize = async { FileUtils2.getAppAlbumSize() }
-            val cacheSize = async { FileUtils2.getAppCacheSize() }
-            val extSize = async { FileUtils2.getAppFileSize() }
-            val totalSize = async { FileUtils2.getStorageSpace() }
+            val albumSize = async { FileUtils.getAppAlbumSize() }
+            val cacheSize = async { FileUtils.getAppCacheSize() }
+            val extSize = async { FileUtils.getAppFileSize() }
+            val totalSize = async { FileUtils.getStorageSpace() }
             val album = albumSize.await()
             val cache = cacheSize.await()
             val ext = extSize.await()

@@ -4,9 +4,9 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.beltetix.common.base.mvvm.BaseViewModel
 import com.beltetix.common.database.entities.VFile
-import media.AlbumType
+import albumtype.AlbumType
 import app.res.StringIds
-import utils.choose
+import app.protocol.choose
 
 /**
  * @desc 本地相册基类文件

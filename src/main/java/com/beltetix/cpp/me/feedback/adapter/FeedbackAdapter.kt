@@ -5,12 +5,12 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.beltetix.common.R
 import com.beltetix.cpp.databinding.ItemFeedbackBinding
 import com.beltetix.cpp.me.data.FeedbackBean
-import navigation.startIntent
+import app.protocol.startIntent
 import app.route.intents.PageRouter
 import app.util.TimeUtils
+import app.drawable.StringResIds
 
 /**
  * Layout id 0 is never inflated; onCreateDefViewHolder builds each row from ItemFeedbackBinding
@@ -35,7 +35,7 @@ class FeedbackAdapter : BaseQuickAdapter<FeedbackBean, FeedbackAdapter.FeedbackH
             val timeStr = TimeUtils.formatDate(data.createTime, "yyyy-MM-dd")
             // msgCount is passed as a string, so the format placeholder receives text, not a
             // number.
-            val replyText = context.getString(R.string.common_reply_format, "${data.msgCount}")
+            val replyText = context.getString(StringResIds.common_reply_format, "${data.msgCount}")
             binding.timeAndReplyText.text = timeStr + " " + replyText
 
             val hasLastReply = false

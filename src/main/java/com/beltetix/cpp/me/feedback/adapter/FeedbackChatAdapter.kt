@@ -9,12 +9,14 @@ import coil.load
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.beltetix.common.widget.emoji.EmojiconTextView
-import com.beltetix.cpp.R
 import com.beltetix.cpp.me.data.FeedbackChatBean
 import image.getRequest
-import image.loadCDN
+import common.ui.loadCDN
 import kotlin.math.abs
 import app.util.TimeUtils
+import app.res.DrawableIds
+import app.res.LayoutIds
+import app.res.ViewIds
 
 class FeedbackChatAdapter(data: MutableList<FeedbackChatBean>? = null) :
     BaseMultiItemQuickAdapter<FeedbackChatBean, BaseViewHolder>(data) {
@@ -23,7 +25,7 @@ class FeedbackChatAdapter(data: MutableList<FeedbackChatBean>? = null) :
      * Read once on first bind, so this adapter never picks up a later avatar change.
      */
     private val avatarUrl: String by lazy {
-        AccountPrefs.getInstance().getUserInfoRsp2()?.avatar.orEmpty()
+        AccountPrefs.instance.userInfoRsp?.avatar.orEmpty()
     }
 
     /**
@@ -34,18 +36,18 @@ class FeedbackChatAdapter(data: MutableList<FeedbackChatBean>? = null) :
     init {
         // Type 0 uses the left layout with a fixed avatar; type 1 uses the right layout with the
         // user's avatar.
-        addItemType(0, R.layout.item_feedback_chat_left)
-        addItemType(1, R.layout.item_feedback_chat_right)
+        addItemType(0, LayoutIds.item_feedback_chat_left)
+        addItemType(1, LayoutIds.item_feedback_chat_right)
     }
 
     override fun convert(holder: BaseViewHolder, item: FeedbackChatBean) {
         val itemType = holder.itemViewType
-        val avatarView = holder.getView<ImageView>(R.id.iv_avatar)
+        val avatarView = holder.getView<ImageView>(ViewIds.iv_avatar)
         if (itemType == 0) {
-            avatarView.load(R.drawable.ic_private_letter_avatar)
+            avatarView.load(DrawableIds.ic_private_letter_avatar)
         } else {
             avatarView.loadCDN(avatarUrl) {
-                getRequest(this, com.beltetix.common.R.drawable.ic_avatar_default)
+                getRequest(this, app.drawable.DrawableIds.ic_avatar_default)
             }
         }
 
@@ -57,7 +59,7 @@ class FeedbackChatAdapter(data: MutableList<FeedbackChatBean>? = null) :
         val isHideTime = prevItem?.let { abs(it.commitDate - commitDate) <= 60_000 } ?: false
 
         // slice timestamp
-        holder.getView<TextView>(R.id.tv_date).let {
+        holder.getView<TextView>(ViewIds.tv_date).let {
             it.text = TimeUtils.formatDate(commitDate)
             it.visibility = if (isHideTime) View.GONE else View.VISIBLE
             if (abs(commitDate - serverTime) < DateUtils.DAY_IN_MILLIS) {
@@ -67,6 +69,6 @@ class FeedbackChatAdapter(data: MutableList<FeedbackChatBean>? = null) :
             }
         }
 
-        holder.getView<EmojiconTextView>(R.id.tv_content).setEmojiStr(item.msg)
+        holder.getView<EmojiconTextView>(ViewIds.tv_content).setEmojiStr(item.msg)
     }
 }

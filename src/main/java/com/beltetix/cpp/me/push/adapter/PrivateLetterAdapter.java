@@ -10,10 +10,9 @@ import coil.request.ImageRequest;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.beltetix.cpp.R;
 import com.beltetix.cpp.me.data.PrivateLetterBean;
 
-import image.ImageRequestExt;
+import common.ui.ImageLoadKtKt;
 
 import java.util.List;
 
@@ -21,7 +20,10 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import util.DateFormatter;
+import date.DateFormatter;
+import app.res.DrawableIds;
+import app.res.LayoutIds;
+import app.res.ViewIds;
 
 /**
  * Chat-style list. Type 0 rows use the left layout with a fixed avatar drawable, and type 1 rows
@@ -43,8 +45,8 @@ public final class PrivateLetterAdapter extends BaseMultiItemQuickAdapter<Privat
         super(list);
         this.avatarUrl = LazyKt.lazy(AvatarUrlProvider.INSTANCE);
         this.serverTime = LazyKt.lazy(ServerTimeProvider.INSTANCE);
-        addItemType(0, R.layout.item_private_letter_left);
-        addItemType(1, R.layout.item_private_letter_right);
+        addItemType(0, LayoutIds.item_private_letter_left);
+        addItemType(1, LayoutIds.item_private_letter_right);
     }
 
     public PrivateLetterAdapter(List list, int mask, DefaultConstructorMarker defaultConstructorMarker) {
@@ -65,11 +67,11 @@ public final class PrivateLetterAdapter extends BaseMultiItemQuickAdapter<Privat
         ImageLoader imageLoader;
         ImageRequest.Builder requestBuilder;
         int itemViewType = holder.getItemViewType();
-        ImageView photoIv = (ImageView) holder.getView(R.id.iv_avatar);
+        ImageView photoIv = (ImageView) holder.getView(ViewIds.iv_avatar);
         if (itemViewType == 0) {
             Context context = photoIv.getContext();
             imageLoader = Coil.imageLoader(context);
-            Integer avatarRes = R.drawable.ic_private_letter_avatar;
+            Integer avatarRes = DrawableIds.ic_private_letter_avatar;
             Context builderContext = photoIv.getContext();
             requestBuilder = new ImageRequest.Builder(builderContext).data(avatarRes).target(photoIv);
         } else {
@@ -78,7 +80,7 @@ public final class PrivateLetterAdapter extends BaseMultiItemQuickAdapter<Privat
             imageLoader = Coil.imageLoader(context);
             Context builderContext = photoIv.getContext();
             requestBuilder = new ImageRequest.Builder(builderContext).data(avatarUrl).target(photoIv);
-            ImageRequestExt.applyPlaceholder(requestBuilder, R.drawable.ic_avatar_default);
+            ImageLoadKtKt.applyPlaceholder(requestBuilder, app.drawable.DrawableIds.ic_avatar_default);
         }
         imageLoader.enqueue(requestBuilder.build());
         // For the first row this asks for position -1. getItemOrNull gives null there, so the date
@@ -88,13 +90,13 @@ public final class PrivateLetterAdapter extends BaseMultiItemQuickAdapter<Privat
         // A date label appears only when the gap to the previous letter exceeds 60000 ms. For
         // example, 45 s apart hides it and 61 s apart shows it.
         boolean showDate = previous == null || Math.abs(previous.getTime() - time) > 60000;
-        TextView textView = (TextView) holder.getView(R.id.tv_date);
+        TextView textView = (TextView) holder.getView(ViewIds.tv_date);
         // 0 is VISIBLE and 8 is GONE. The text below is set even when the label is hidden.
         textView.setVisibility(showDate ? 0 : 8);
         // Within 86400000 ms (24 h) of the cached server time the recent format is used, otherwise
         // the full date.
         textView.setText(Math.abs(time - getServerTime()) < 86400000 ? DateFormatter.Companion.formatRecent(getContext(), Long.valueOf(time)) : DateFormatter.formatDate(Long.valueOf(time), null, null, 6, null));
-        TextView textView2 = (TextView) holder.getView(R.id.tv_content);
+        TextView textView2 = (TextView) holder.getView(ViewIds.tv_content);
         Integer type = item.getType();
         // The type check has no effect; the content is always shown as is.
         if ((type == null || type.intValue() != 2) && (type == null || type.intValue() != 3) && type != null) {

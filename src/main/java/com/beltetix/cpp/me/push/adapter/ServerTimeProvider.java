@@ -3,7 +3,7 @@ package com.beltetix.cpp.me.push.adapter;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import util.DateFormatter;
+import date.DateFormatter;
 
 /**
  * Supplies the current time from DateFormatter. PrivateLetterAdapter calls it once and caches the

@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.beltetix.common.database.entities.Message
 import com.beltetix.cpp.databinding.ItemNotificationNormalBinding
 import app.push.notification.BaseNotificationProvider
-import res.DrawableIds
+import app.res.DrawableIds
 
 class UnknownProvider : BaseNotificationProvider() {
 

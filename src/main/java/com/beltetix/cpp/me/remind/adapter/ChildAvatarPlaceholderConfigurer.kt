@@ -1,7 +1,7 @@
 package com.beltetix.cpp.me.remind.adapter
 
 import coil.request.ImageRequest
-import theme.CommonDrawableIds
+import app.drawable.DrawableIds as CommonDrawableIds
 
 /**
  * One shared block that puts the default avatar into both f and i.

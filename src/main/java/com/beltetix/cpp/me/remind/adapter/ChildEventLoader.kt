@@ -2,8 +2,8 @@ package com.beltetix.cpp.me.remind.adapter
 
 import coil.request.CachePolicy
 import com.beltetix.cpp.me.data.MeDataRepo
-import ext.executeMain
-import image.loadCDN
+import app.protocol.executeMain
+import common.ui.loadCDN
 
 class ChildEventLoader(private val code: String, private val holder: PetRemindAdapter.ChildNodeProvider.ChildNodeHolder) {
     /**

@@ -11,8 +11,8 @@ import app.util.TimeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.beltetix.cpp.databinding.ItemPetCalendarMediaBinding
-import image.applyPlaceholder
-import image.loadCDN
+import common.ui.applyPlaceholder
+import common.ui.loadCDN
 
 /**
  * Views come from the binding inflated in onCreateDefViewHolder, not from the layout id passed

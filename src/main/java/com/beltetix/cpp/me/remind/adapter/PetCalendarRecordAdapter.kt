@@ -10,9 +10,9 @@ import com.beltetix.common.widget.recyclerview.decoration.LinearSpacingItemDecor
 import com.beltetix.cpp.databinding.ItemPetCalendarRecordBinding
 import com.beltetix.cpp.me.data.bean.PetRecordWrapBean
 import com.beltetix.cpp.me.remind.viewmodel.PetCalendarViewModel
-import common.R
-import ext.dpToPx
-import imageloader.loadCDN
+import app.protocol.dpToPx
+import common.ui.loadCDN
+import app.drawable.DrawableIds
 
 /**
  * Layout id 0 is passed to the base adapter because rows are inflated from view binding in
@@ -29,8 +29,8 @@ class PetCalendarRecordAdapter(private val viewModel: PetCalendarViewModel?) :
     override fun convert(holder: PetCalendarRecordHolder, item: PetRecordWrapBean) {
         with(holder.binding){
             ivAvatar.loadCDN(item.petAvatar) {
-                f(R.drawable.ic_avatar_default)
-                i(R.drawable.ic_avatar_default)
+                f(DrawableIds.ic_avatar_default)
+                i(DrawableIds.ic_avatar_default)
             }
 
             // A new child adapter is built on every bind, so a recycled row never shows the
@@ -41,7 +41,7 @@ class PetCalendarRecordAdapter(private val viewModel: PetCalendarViewModel?) :
             // Adds 6dp spacing between child rows.
             recordChildList.addItemDecoration(LinearSpacingItemDecoration(6.dpToPx()))
             recordChildList.addOnItemTouchListener(SwipeItemLayout.OnSwipeItemTouchListener(context))
-            adapter.j0(item.eventWrapList)
+            adapter.setList(item.eventWrapList)
         }
     }
 

@@ -11,8 +11,8 @@ import com.beltetix.common.widget.SwipeItemLayout
 import com.beltetix.cpp.databinding.ItemPetCalendarRecordChildBinding
 import com.beltetix.cpp.me.data.bean.PetRecordWrapChildBean
 import com.beltetix.cpp.me.remind.viewmodel.PetCalendarViewModel
-import common.R
-import ext.dpToPx
+import app.protocol.dpToPx
+import app.drawable.ColorRes
 
 /**
  * The view model is nullable. When it is null, the swipe delete does nothing.
@@ -42,14 +42,14 @@ class PetCalendarRecordChildAdapter(private val viewModel: PetCalendarViewModel?
                     text = it.name
                     // Category "20" uses the purple style, every other category the pink one
                     setTextColor(ContextCompat.getColor(context, when(flag){
-                        "20"-> R.color.purple_dark_bg_color
-                        else-> R.color.common_pink_color
+                        "20"-> ColorRes.purple_dark_bg_color
+                        else-> ColorRes.common_pink_color
                     }))
                     // The background follows the same category rule as the text colour, using the
                     // secondary shade.
                     setBackgroundColor(ContextCompat.getColor(context, when(flag){
-                        "20"-> R.color.purple_dark_bg_secondary_color
-                        else-> R.color.common_pink_secondary_color
+                        "20"-> ColorRes.purple_dark_bg_secondary_color
+                        else-> ColorRes.common_pink_secondary_color
                     }))
                     radius = 2f
                     flowLayout.addView(this)

@@ -12,13 +12,16 @@ import com.beltetix.cpp.databinding.ItemSwipeCalendarUpcomingBinding
 import com.beltetix.cpp.me.data.MeDataRepo
 import com.beltetix.cpp.me.data.bean.PetRemindBean
 import com.beltetix.cpp.me.remind.viewmodel.PetCalendarViewModel
-import common.R
-import ext.executeIo
-import ext.executeMain
-import ext.startIntent
-import imageloader.loadCDN
+import app.protocol.executeIo
+import app.protocol.executeMain
+import app.protocol.startIntent
+import common.ui.loadCDN
 import app.route.intents.PageRouter
 import app.util.TimeUtils
+import app.drawable.ColorRes
+import app.drawable.DrawableIds
+import app.drawable.StringResIds
+import app.res.StringIds
 
 class PetCalendarRemindAdapter(private val viewModel: PetCalendarViewModel) :
     BaseQuickAdapter<PetRemindBean, PetCalendarRemindAdapter.PerRemindViewHolder>(0) {
@@ -64,10 +67,10 @@ class PetCalendarRemindAdapter(private val viewModel: PetCalendarViewModel) :
             }
             binding.ivCover.let {
                 // A null or empty avatar shows the default image directly, without a CDN load.
-                if (bean.petInfoBody?.avatar.isNullOrEmpty()) it.setImageResource(R.drawable.ic_avatar_default)
+                if (bean.petInfoBody?.avatar.isNullOrEmpty()) it.setImageResource(DrawableIds.ic_avatar_default)
                 else it.loadCDN(bean.petInfoBody?.avatar.orEmpty()) {
-                    i(R.drawable.ic_avatar_default)
-                    f(R.drawable.ic_avatar_default)
+                    i(DrawableIds.ic_avatar_default)
+                    f(DrawableIds.ic_avatar_default)
                 }
             }
             binding.timeText.text = timeFormat.format(bean.startTime)
@@ -99,23 +102,23 @@ class PetCalendarRemindAdapter(private val viewModel: PetCalendarViewModel) :
             // 1: overdue, 2: completed, anything else: in progress
             when(bean.status) {
                 1 -> {
-                    binding.timeText.setTextColor(ContextCompat.getColor(context, R.color.common_text_error_color))
-                    binding.remindStatusText.setTextColor(ContextCompat.getColor(context, R.color.common_text_error_color))
+                    binding.timeText.setTextColor(ContextCompat.getColor(context, ColorRes.common_text_error_color))
+                    binding.remindStatusText.setTextColor(ContextCompat.getColor(context, ColorRes.common_text_error_color))
                     binding.remindStatusText.text = "逾期"
                     // Only overdue reminds show the done button. Completed and in-progress reminds
                     // hide it.
                     binding.tvDone.visibility = View.VISIBLE
                 }
                 2 -> {
-                    binding.timeText.setTextColor(ContextCompat.getColor(context, R.color.common_button_text_secondary_color))
-                    binding.remindStatusText.setTextColor(ContextCompat.getColor(context, R.color.common_text_hint_color))
-                    binding.remindStatusText.text = context.getString(app.R.string.pet_remind_completed)
+                    binding.timeText.setTextColor(ContextCompat.getColor(context, ColorRes.common_button_text_secondary_color))
+                    binding.remindStatusText.setTextColor(ContextCompat.getColor(context, ColorRes.common_text_hint_color))
+                    binding.remindStatusText.text = context.getString(StringIds.pet_remind_completed)
                     binding.tvDone.visibility = View.GONE
                 }
                 else -> {
-                    binding.timeText.setTextColor(ContextCompat.getColor(context, R.color.common_button_text_secondary_color))
-                    binding.remindStatusText.setTextColor(ContextCompat.getColor(context, R.color.common_button_text_secondary_color))
-                    binding.remindStatusText.text = context.getString(R.string.common_in_progress)
+                    binding.timeText.setTextColor(ContextCompat.getColor(context, ColorRes.common_button_text_secondary_color))
+                    binding.remindStatusText.setTextColor(ContextCompat.getColor(context, ColorRes.common_button_text_secondary_color))
+                    binding.remindStatusText.text = context.getString(StringResIds.common_in_progress)
                     binding.tvDone.visibility = View.GONE
                 }
             }

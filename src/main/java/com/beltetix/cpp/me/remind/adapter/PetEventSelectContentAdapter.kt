@@ -10,10 +10,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.beltetix.common.database.entities.EventItem
 import com.beltetix.cpp.databinding.ItemRemindContentBinding
-import ext.choose
+import app.protocol.choose
 import ext.nameOrDefault
-import image.loadCDN
-import res.DrawableIds
+import common.ui.loadCDN
+import app.res.DrawableIds
 import app.drawable.ColorRes
 
 //勾选事件类型

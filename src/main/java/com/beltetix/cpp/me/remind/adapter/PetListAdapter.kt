@@ -11,11 +11,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.beltetix.cpp.databinding.ItemSmallPetInfoBinding
 import com.beltetix.cpp.me.data.UpdatePetInfoBody
-import ext.choose
-import image.loadCDN
+import app.protocol.choose
+import common.ui.loadCDN
 import app.res.StringIds
 import app.drawable.ColorRes
-import theme.CommonDrawableIds
+import app.drawable.DrawableIds as CommonDrawableIds
 
 //勾选宠物
 class PetListAdapter : BaseQuickAdapter<CommonSelectItem<UpdatePetInfoBody>, PetListAdapter.PetHolder>(0) {

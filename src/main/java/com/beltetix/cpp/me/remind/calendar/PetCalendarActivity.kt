@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.bean2.CommonSelectItem
-import app.event.CacheDirs
+import events.PetListEvent
 import app.protocol.choose
 import app.protocol.dpToPx
 import app.protocol.flipView
@@ -45,8 +45,8 @@ class PetCalendarActivity : BaseTitleBackActivity<ActivityPetCalendarBinding>(),
     override fun handleIntent(intent: Intent) {
         // Sticky observation delivers the last posted pet data even if it was posted before this
         // activity subscribed, and again on every later post.
-        LiveEventBus.get<CacheDirs>("data_pet_remind").observeSticky(this) {
-            val pets = it.pets()
+        LiveEventBus.get<PetListEvent>("data_pet_remind").observeSticky(this) {
+            val pets = it.petList
             viewModel.petInfoList.value = pets
             binding.includeDetail.remindView.bindData(viewModel, pets) {
                 showAddRecordPopView()
@@ -113,10 +113,10 @@ class PetCalendarActivity : BaseTitleBackActivity<ActivityPetCalendarBinding>(),
             updateSelectedDate(binding.calendarView.selectedCalendar)
         }
         binding.ivShrinkArrow.setOnClickListener {
-            if (binding.calendarLayout.p()) {
-                binding.calendarLayout.v()
+            if (binding.calendarLayout.isExpand()) {
+                binding.calendarLayout.shrink()
             } else {
-                binding.calendarLayout.j()
+                binding.calendarLayout.expand()
             }
         }
         binding.calendarView.setOnMonthChangeListener { year, month ->
@@ -129,10 +129,10 @@ class PetCalendarActivity : BaseTitleBackActivity<ActivityPetCalendarBinding>(),
         }
         binding.calendarView.setOnCalendarSelectListener(this)
         binding.preImage.setOnClickListener {
-            binding.calendarView.m(true)
+            binding.calendarView.scrollToPre(true)
         }
         binding.nextImage.setOnClickListener {
-            binding.calendarView.k(true)
+            binding.calendarView.scrollToNext(true)
         }
         binding.includeDetail.tvAddUpcoming.setOnClickListener {
             routeAction(RoutePath.Remind.addUpcoming())
@@ -164,7 +164,7 @@ class PetCalendarActivity : BaseTitleBackActivity<ActivityPetCalendarBinding>(),
     }
 
     private fun scrollToCurrentDate() {
-        binding.calendarView.h()
+        binding.calendarView.scrollToCurrent()
     }
 
     /**
@@ -227,11 +227,11 @@ class PetCalendarActivity : BaseTitleBackActivity<ActivityPetCalendarBinding>(),
                 }
             }
             XPopup.Builder(this@PetCalendarActivity)
-                .w(true)
-                .r(false)
-                .u(true)
-                .h(popView)
-                .G()
+                .isDestroyOnDismiss(true)
+                .enableDrag(false)
+                .isViewMode(true)
+                .asCustom(popView)
+                .show()
         }
     }
 }

@@ -7,7 +7,7 @@ import app.drawable.ArrayRes2
 import app.drawable.StringResIds
 import app.popup.LoadingDialogHelper
 import app.popup.PopupDialogs
-import protocol.choose
+import app.protocol.choose
 import res.ArrayIds
 import app.res.StringIds
 import app.util.TimeUtils

@@ -11,8 +11,8 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import c3.f_2
-import f3.b_2
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.enums.PopupAnimation
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -32,19 +32,19 @@ import com.kingja.loadsir.core.LoadService
 import com.kingja.loadsir.core.LoadSir
 
 import app.drawable.StringResIds
-import event.CacheDirs
+import events.PetListEvent
 import image.loadImage
 import loading.CAddLoading
-import protocol.choose
-import protocol.dpToPx
-import protocol.executeIo
-import protocol.executeMain
+import app.protocol.choose
+import app.protocol.dpToPx
+import app.protocol.executeIo
+import app.protocol.executeMain
 import protocol.navigateTo
-import protocol.setSize
-import protocol.startIntent
+import app.protocol.setSize
+import app.protocol.startIntent
 import app.res.StringIds
-import route.Pages.AccountRoutes
-import route.Routes.PageRouter
+import app.route.intents.PageRouter.AccountRoutes
+import app.route.intents.PageRouter
 import state.CAdd
 import app.util.ScreenUtils
 import app.util.TimeUtils
@@ -92,7 +92,7 @@ class PetRemindActivity : BaseTitleBackActivity<ActivityRemindListBinding>() {
     override fun handleIntent(intent: Intent) {
         // A sticky observer still receives a value posted before this activity subscribed. That
         // value seeds both the pet list and the selected pet.
-        LiveEventBus.get<CacheDirs>("data_pet_remind").observeSticky(this) {
+        LiveEventBus.get<PetListEvent>("data_pet_remind").observeSticky(this) {
             onRemindChanged(it)
         }
     }
@@ -134,7 +134,7 @@ class PetRemindActivity : BaseTitleBackActivity<ActivityRemindListBinding>() {
                 loadService?.showCallback(CAdd::class.java)
             } else {
                 loadService?.showSuccess()
-                petRemindAdapter.j0(viewModel.groupRemindsByStatus(it))
+                petRemindAdapter.setList(viewModel.groupRemindsByStatus(it))
             }
         }
 
@@ -154,7 +154,7 @@ class PetRemindActivity : BaseTitleBackActivity<ActivityRemindListBinding>() {
 
             // Header width is fixed at holder creation from itemCount, so the whole list is
             // refreshed rather than single items.
-            headerAdapter.j0(it)
+            headerAdapter.setList(it)
             headerAdapter.notifyDataSetChanged()
         }
 
@@ -184,7 +184,7 @@ class PetRemindActivity : BaseTitleBackActivity<ActivityRemindListBinding>() {
         }
     }
 
-    private fun onRemindChanged(c: CacheDirs) {
+    private fun onRemindChanged(c: PetListEvent) {
         viewModel.petListLiveData.value = c.petList
         viewModel.petIdLiveData.value = c.petId
     }
@@ -214,20 +214,20 @@ class PetRemindActivity : BaseTitleBackActivity<ActivityRemindListBinding>() {
         val petList: List<UpdatePetInfoBody> = viewModel.petListLiveData.value ?: emptyList()
         // 0L stands in for no selected pet when handing the current choice to the popup.
         val petId = viewModel.petIdLiveData.value ?: 0L
-        f_2.a_2(this)
-            .u(true)
-            .w(true)
-            .m(view)
-            .A(b_2.ScrollAlphaFromTop)
-            .z(10.dpToPx().toInt())
-            .t(true)
-            .h(
+        XPopup.Builder(this)
+            .isViewMode(true)
+            .isDestroyOnDismiss(true)
+            .atView(view)
+            .popupAnimation(PopupAnimation.ScrollAlphaFromTop)
+            .offsetY(10.dpToPx().toInt())
+            .isCenterHorizontal(true)
+            .asCustom(
                 BubblePetChoosePopup(this)
                     .configure(petList, petId) {
                         // Position 0 stands for all pets, the rest map to petList shifted by one
                         viewModel.petIdLiveData.value = if (it == 0) null else petList.getOrNull(it - 1)?.id
                     }
-            ).G()
+            ).show()
     }
 
     class HeaderAdapter(

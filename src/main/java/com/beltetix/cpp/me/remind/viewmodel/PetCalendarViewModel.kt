@@ -1,7 +1,7 @@
 package com.beltetix.cpp.me.remind.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import calendar.Calendar2
+import com.haibin.calendarview.Calendar
 import com.beltetix.common.base.mvvm.BaseViewModel
 import com.beltetix.common.database.entities.VImage
 import com.beltetix.common.database.entities.VVideo

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import node.AdapterNode
+import com.chad.library.adapter.base.entity.node.BaseNode
 import app.prefs.MePrefs
 import app.drawable.StringResIds
 import app.util.TimeUtils

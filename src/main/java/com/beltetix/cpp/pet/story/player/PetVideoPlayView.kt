@@ -1,6 +1,5 @@
 package com.beltetix.cpp.pet.story.player
 
-import P4.m_2
 import android.content.Context
 import android.content.res.Configuration
 import android.util.AttributeSet
@@ -165,8 +164,8 @@ class PetVideoPlayView @JvmOverloads constructor(
         val resObj = storyBean.resObjList.firstOrNull()
         val zero: Number = 0
         // A missing resource or size falls back to zero, which selects the 16:9 branch below.
-        val width: Number = resObj?.resWidth?.let { m_2.i(it) } ?: zero
-        val height: Number = resObj?.resHeight?.let { m_2.i(it) } ?: zero
+        val width: Number = resObj?.resWidth?.toIntOrNull() ?: zero
+        val height: Number = resObj?.resHeight?.toIntOrNull() ?: zero
 
         if (width != zero && height != zero) {
             applyVideoSize(width.toInt(), height.toInt())

@@ -1,9 +1,9 @@
 package com.bririrex.app.sdk.utils.decoder;
 
 import app.common.CancelableTimer;
-import common.FileUtils;
+import app.common.FileUtils2;
 import app.common.VLog;
-import event.EventDispatcher;
+import app.player.EventBus;
 import app.player.PlayerConfig;
 
 import android.os.Bundle;
@@ -228,7 +228,7 @@ public abstract class AbstractH264Decoder implements Decoder{
             decodeInfo.poorValue += 1;
             Bundle bundle = new Bundle();
             bundle.putInt("poor_value",decodeInfo.poorValue);
-            EventDispatcher.getInstance().sendEvent(277,bundle);
+            EventBus.getInstance().post(277,bundle);
             Log.v(TAG, "decodeFrame Kartun  decodeNum port:" + this.tcpPort);
         }
 
@@ -260,7 +260,7 @@ public abstract class AbstractH264Decoder implements Decoder{
             decodeInfo.poorValue += 1;
             Bundle bundle=new Bundle();
             bundle.putInt("poor_value",decodeInfo.poorValue);
-            EventDispatcher.getInstance().sendEvent(277,bundle);
+            EventBus.getInstance().post(277,bundle);
             Log.v(TAG, "decodeFrame Kartun  add2BufferFullNum port:" + this.tcpPort);
         }
 

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.Surface;
 
 import app.common.VLog;
-import event.EventDispatcher;
+import app.player.EventBus;
 import app.player.PlayerConfig;
 
 import com.bririrex.app.sdk.utils.video.VideoLib;
@@ -153,7 +153,7 @@ public class H264Decoder extends AbstractH264Decoder {
                 ++ decodeInfo.poorValue;
                 Bundle bundle = new Bundle();
                 bundle.putInt("poor_value", decodeInfo.poorValue);
-                EventDispatcher.getInstance().post(277, bundle);
+                EventBus.getInstance().post(277, bundle);
                 Log.v(TAG, "decodeFrame Kartun timeOutNum port:" + tcpPort);
                 decodeInfo.spareCount = -400;
             }

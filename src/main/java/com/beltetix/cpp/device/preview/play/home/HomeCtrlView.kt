@@ -38,7 +38,7 @@ import app.res.DrawableIds
 import app.res.StringIds
 import app.res.ViewIds
 import app.route.intents.PageRouter
-import app.util.ClientIdProvider
+import app.mqtt.MqttMgr
 import app.util.TimeUtils
 import app.util2.MultiUserGuard
 import app.util2.MultiUserMgr
@@ -46,7 +46,6 @@ import app.util2.PopupHelper
 import common.ui.showRes
 import common.ui.showText
 import device.ui.isSurplusGrainMid
-import device.ui.isSurplusGrainMidValue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope

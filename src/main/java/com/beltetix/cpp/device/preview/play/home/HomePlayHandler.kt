@@ -15,7 +15,7 @@ import app.permission.hasPermission
 import app.permission.hasPermissions
 import app.protocol.choose
 import app.protocol.setKeepScreenOn
-import app.res.R
+import app.res.StringIds
 import app.util.DebounceUtils
 import app.util.PermissionGroup
 import app.util.PermissionRequester
@@ -27,7 +27,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tutk.IOTC.KYCamera
 import com.tutk.IOTC.VideoMonitor
 import com.tutk.IOTC.camera.InterfaceCtrl
-import device.ui.toInt
+import device.ui.asInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -163,8 +163,8 @@ class HomePlayHandler(
 						viewModel.updateDeviceState(camOpen = isOpen)
 						val string = choose(
 							isOpen,
-							R.string.tips_camera_open,
-							R.string.tips_camera_close
+							StringIds.tips_camera_open,
+							StringIds.tips_camera_close
 						).let { activity.getString(it) }
 						showText(string)
 					}
@@ -176,7 +176,7 @@ class HomePlayHandler(
 		DebounceUtils.debounce(
 			device.uuid,
 			16000L,
-			onLocked = { showRes(R.string.tips_do_not_operate_frequently) },
+			onLocked = { showRes(StringIds.tips_do_not_operate_frequently) },
 			onRelease = trigger
 		)
 	}
@@ -221,8 +221,8 @@ class HomePlayHandler(
 // 开启对讲
 					LiveEventBus.get<Boolean>("live_mic_switch").post(true)
 				},
-				onDeny = { showRes(R.string.tips_microphone_fail_grant_permission) },
-				onForbidden = { showRes(R.string.tips_microphone_fail_grant_permission) })
+				onDeny = { showRes(StringIds.tips_microphone_fail_grant_permission) },
+				onForbidden = { showRes(StringIds.tips_microphone_fail_grant_permission) })
 		}
 	}
 

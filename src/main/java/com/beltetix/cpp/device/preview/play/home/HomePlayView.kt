@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import app.protocol.choose
 import app.protocol.clipToRoundedOutline
-import app.res.R
+import app.res.ViewIds
 import com.beltetix.common.database.entities.Device
 import com.beltetix.cpp.databinding.ViewDevicePreviewBinding
 import com.beltetix.cpp.device.data.DevData
@@ -48,7 +48,7 @@ class HomePlayView @JvmOverloads constructor(context: Context, attrs: AttributeS
 		constraintSet.clone(binding.clContainer)
 		// Resolution 0 gives 16:9, and any other value gives 3:4. The "h," prefix makes height
 		// follow the width.
-		constraintSet.setDimensionRatio(R.id.video_monitor, choose(resolution == 0, "h,16:9", "h,3:4"))
+		constraintSet.setDimensionRatio(ViewIds.video_monitor, choose(resolution == 0, "h,16:9", "h,3:4"))
 		constraintSet.applyTo(binding.clContainer)
 	}
 

@@ -10,7 +10,7 @@ import camera.controls.CameraLiveOsdView
 import camera.controls.CameraRecordView
 import camera.controls.CameraTakePhotoView
 import com.beltetix.cpp.device.preview.viewmodel.CameraLiveViewModel
-import ktx.isLandscape
+import app.protocol.isLandscape
 
 /**
  * Sub-controllers are created lazily, each at most once, the first time something needs it; the

@@ -11,7 +11,7 @@ import app.camera.playback.CameraTellaTraLayout
 import app.camera.playback.CameraRecordView
 import app.camera.playback.CameraTakePhotoView
 import app.common.VLog
-import extensions.isLandscape
+import app.protocol.isLandscape
 import app.util.TimeUtils
 import app.video.controller.BaseVideoWindowController
 

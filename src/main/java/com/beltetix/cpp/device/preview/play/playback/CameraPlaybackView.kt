@@ -14,13 +14,13 @@ import app.camera.CameraManager
 import app.common.VLog
 import app.drawable.ColorRes
 import app.drawable.StringResIds
-import extensions.choose
-import extensions.isLandscape
-import extensions.sendPlaybackControl
+import app.protocol.choose
+import app.protocol.isLandscape
+import app.protocol.sendPlaybackControl
 import app.res.ViewIds
 import route.Routes.RouteConstants
 import app.util.AppEventUtils
-import toast.showResFor
+import common.ui.showResFor
 
 import com.beltetix.cpp.databinding.LayoutCameraPlaybackBinding
 import com.beltetix.cpp.device.data.DeviceDataRepo

@@ -3,14 +3,14 @@ package com.beltetix.cpp.me.push.adapter.message
 import androidx.annotation.Keep
 import com.beltetix.cpp.databinding.ItemMessageQuoteSubBinding
 import com.beltetix.cpp.me.data.MeDataRepo
-import commonres.CommonDrawableIds
-import imageloader.loadCDN
-import imageloader.placeholder
+import app.drawable.DrawableIds as CommonDrawableIds
+import common.ui.loadCDN
+import common.ui.placeholder
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import protocol.startIntent
+import app.protocol.startIntent
 import app.message.UserPushType
-import res.DrawableIds
+import app.res.DrawableIds
 import app.route.intents.PageRouter
 
 class CommentLikeProvider : MessageQuoteSubProvider() {

@@ -2,12 +2,12 @@ package com.beltetix.cpp.me.push.adapter.message
 
 import androidx.annotation.Keep
 import app.message.UserPushType
-import protocol.startIntent
+import app.protocol.startIntent
 import app.route.intents.PageRouter
 import com.beltetix.cpp.databinding.ItemMessageQuoteBinding
 import com.beltetix.cpp.me.data.MeDataRepo
-import ui.defaultImage
-import ui.loadCDN
+import image.defaultImage
+import common.ui.loadCDN
 import base.R as BaseR
 import device.R as DeviceR
 import kotlinx.coroutines.MainScope

@@ -3,14 +3,14 @@ package com.beltetix.cpp.me.push.adapter.message
 import androidx.annotation.Keep
 import com.beltetix.cpp.databinding.ItemMessageQuoteSubBinding
 import com.beltetix.cpp.me.data.MeDataRepo
-import image.loadCDN
+import common.ui.loadCDN
 import image.placeholderAndError
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.message.UserPushType
-import protocol.startIntent
-import resource.R
+import app.protocol.startIntent
 import app.route.intents.PageRouter.MediaRoutes
+import app.drawable.DrawableIds
 
 class CommentReplyProvider : MessageQuoteSubProvider() {
     override val viewType: Int = UserPushType.instance.commentReplyType()
@@ -28,7 +28,7 @@ class CommentReplyProvider : MessageQuoteSubProvider() {
             )
         }
         binding.header.ivAvatar.loadCDN(bean.replyUserCoverPath) {
-            placeholderAndError(common.R.drawable.ic_avatar_default)
+            placeholderAndError(DrawableIds.ic_avatar_default)
         }
         binding.contentText.text = bean.storyContent
         applyQuoteText(
@@ -37,7 +37,7 @@ class CommentReplyProvider : MessageQuoteSubProvider() {
         )
         binding.nicknameText.setEmojiStr(bean.storyNickname)
         binding.ivPicSub.loadCDN(bean.thumbUrl) {
-            placeholderAndError(R.drawable.pic_device_offline_bg)
+            placeholderAndError(app.res.DrawableIds.pic_device_offline_bg)
         }
         binding.root.setOnClickListener {
             // The story opens only when storyId is present, but the message is still marked read

@@ -8,9 +8,10 @@ import com.beltetix.cpp.me.data.MeDataRepo
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.message.UserPushType
-import protocol.startIntent
-import resource.R
+import app.protocol.startIntent
 import app.route.intents.PageRouter.AccountRoutes
+import app.drawable.DrawableIds
+import app.res.StringIds
 
 class FeedbackReplyProvider : MessageQuoteSubProvider() {
     override val viewType: Int = UserPushType.instance.feedbackReplyType()
@@ -19,14 +20,14 @@ class FeedbackReplyProvider : MessageQuoteSubProvider() {
         val bean = gson.fromJson(data, CommentNewBean::class.java)
         // Radius is set to 0 for the feedback icon, unlike user avatars elsewhere.
         binding.header.ivAvatar.radius = 0f
-        binding.header.ivAvatar.load(common.R.drawable.ic_msg_feedback)
-        binding.header.nickname.setText(R.string.mine_help_and_feedback)
-        binding.header.content.setText(R.string.reply_feedback_info)
+        binding.header.ivAvatar.load(DrawableIds.ic_msg_feedback)
+        binding.header.nickname.setText(StringIds.mine_help_and_feedback)
+        binding.header.content.setText(StringIds.reply_feedback_info)
 
         binding.header.replyContent.setEmojiStr(bean.replyContent)
         applyQuoteText(
             binding.tvContentSub,
-            mContext.getString(R.string.me_feedback),
+            mContext.getString(StringIds.me_feedback),
             bean.feedbackContent ?: ""
         )
         // Feedback has no story or thumbnail, so the quoted sub-content block is hidden.

@@ -3,14 +3,14 @@ package com.beltetix.cpp.me.push.adapter.message
 import androidx.annotation.Keep
 import com.beltetix.cpp.databinding.ItemMessageSimpleBinding
 import com.beltetix.cpp.me.data.MeDataRepo
-import common.R
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.message.UserPushType
-import protocol.startIntent
+import app.protocol.startIntent
 import app.route.intents.PageRouter
-import ui.defaultImage
-import ui.loadCDN
+import image.defaultImage
+import common.ui.loadCDN
+import app.drawable.DrawableIds
 
 /**
  * Row for follow pushes: the detail JSON is parsed into FollowBean to fill the shared simple
@@ -30,7 +30,7 @@ class FollowProvider : MessageSimpleProvider() {
             startIntent(context, PageRouter.MediaRoutes.usernameIntent(followBean.byAttentionUserId ?: ""))
         }
         binding.includeHeader.ivAvatar.loadCDN(followBean.coverPath) {
-            defaultImage(R.drawable.ic_avatar_default)
+            defaultImage(DrawableIds.ic_avatar_default)
         }
         binding.root.setOnClickListener {
             // A null user id skips navigation, and runCatching swallows any failure from

@@ -8,8 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.beltetix.common.database.entities.Message
 import com.beltetix.common.widget.emoji.EmojiconTextView
 import com.beltetix.cpp.databinding.ItemMessageQuoteSubBinding
-import common.R
-
+import app.drawable.ColorRes
 /**
  * Base for rows with the quote-sub layout; the header is bound here before bindContent.
  */
@@ -43,7 +42,7 @@ abstract class MessageQuoteSubProvider : MessageItemProvider() {
             nickname,
             content,
             Color.parseColor("#7D8EBB"),
-            ContextCompat.getColor(context, R.color.common_button_text_primary_color)
+            ContextCompat.getColor(context, ColorRes.common_button_text_primary_color)
         )
     }
 

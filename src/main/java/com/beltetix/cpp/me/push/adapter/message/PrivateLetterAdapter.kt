@@ -15,12 +15,12 @@ import com.beltetix.common.widget.emoji.EmojiconTextView
 import com.beltetix.cpp.me.data.PrivateLetterBean
 import com.google.gson.Gson
 
-import commonres.CommonDrawableIds
+import app.drawable.DrawableIds as CommonDrawableIds
 import image.defaultImage
-import image.loadCDN
+import common.ui.loadCDN
 import app.prefs.AccountPrefs
-import protocol.startIntent
-import res.DrawableIds
+import app.protocol.startIntent
+import app.res.DrawableIds
 import app.res.LayoutIds
 import app.res.ViewIds
 import app.route.intents.PageRouter
@@ -39,7 +39,7 @@ class PrivateLetterAdapter(data: MutableList<PrivateLetterBean>? = null) :
      * lives.
      */
     private val currentTime by lazy { TimeUtils.getServerTimeMillis() }
-    private val userAvatar by lazy { AccountPrefs.getInstance().userInfoRsp2?.avatar ?: "" }
+    private val userAvatar by lazy { AccountPrefs.instance.userInfoRsp?.avatar ?: "" }
 
     init {
         addItemType(0, LayoutIds.item_private_letter_left)

@@ -5,12 +5,12 @@ import androidx.annotation.Keep
 import com.beltetix.cpp.databinding.ItemMessageQuoteBinding
 import com.beltetix.cpp.me.data.MeDataRepo
 
-import commonres.CommonDrawableIds
+import app.drawable.DrawableIds as CommonDrawableIds
 import image.defaultImage
-import image.loadCDN
-import protocol.startIntent
+import common.ui.loadCDN
+import app.protocol.startIntent
 import app.message.UserPushType
-import res.DrawableIds
+import app.res.DrawableIds
 import app.route.intents.PageRouter
 
 import kotlinx.coroutines.MainScope

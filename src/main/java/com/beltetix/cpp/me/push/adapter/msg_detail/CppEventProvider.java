@@ -11,14 +11,14 @@ import coil.request.ImageRequest;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.beltetix.common.database.entities.Message;
-import com.beltetix.cpp.R;
 import com.beltetix.cpp.databinding.ItemNotificationRichBinding;
 import com.beltetix.cpp.databinding.PartNotificationHeaderBinding;
 import com.beltetix.cpp.me.data.CppEventDetail;
 
-import image.ImageRequestExt;
+import common.ui.ImageLoadKtKt;
 
-import notification.BaseNotificationProvider;
+import app.push.notification.BaseNotificationProvider;
+import app.res.DrawableIds;
 
 /**
  * Renders a message as a rich item: the shared header, the message id, a video thumbnail from the
@@ -58,7 +58,7 @@ public abstract class CppEventProvider extends BaseNotificationProvider {
             Context builderContext = imageView.getContext();
             ImageRequest.Builder requestBuilder = new ImageRequest.Builder(builderContext).data(videoThumb).target(imageView);
             // The offline background is shown while the thumbnail loads.
-            ImageRequestExt.applyPlaceholder(requestBuilder, R.drawable.pic_device_offline_bg);
+            ImageLoadKtKt.applyPlaceholder(requestBuilder, DrawableIds.pic_device_offline_bg);
             imageLoader.enqueue(requestBuilder.build());
             cppEventHolder.getBinding().tvContent.setText(message.getContent());
         }

@@ -9,7 +9,7 @@ import com.beltetix.cpp.databinding.ItemNotificationNormalBinding;
 import com.beltetix.cpp.databinding.PartNotificationHeaderBinding;
 import com.beltetix.cpp.me.data.DeviceEventDetail;
 
-import notification.BaseNotificationProvider;
+import app.push.notification.BaseNotificationProvider;
 
 /**
  * Renders a message as a plain text item: the shared header, the message id and the content text,

@@ -9,8 +9,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.beltetix.common.database.entities.Message
 import com.beltetix.cpp.databinding.ItemNotificationQuoteMediaBinding
 import com.beltetix.cpp.me.data.MediaEventDetail
-import image.applyPlaceholder
-import image.loadCDN
+import common.ui.applyPlaceholder
+import common.ui.loadCDN
 
 abstract class NotificationQuoteMediaProvider : BaseNotificationProvider() {
 

@@ -15,7 +15,7 @@ import app.protocol.isLandscape
 import app.route.intents.RouteConstants
 import app.util.AppEventUtils
 import app.util.ScreenUtils
-import com.beltetix.common.ui.showResFor
+import common.ui.showResFor
 import com.beltetix.cpp.databinding.LayoutCameraLive3To4Binding
 import device.DeviceStore
 import com.beltetix.cpp.device.data.DeviceDataRepo

@@ -1,0 +1,23 @@
+// Stand-in for MagicIndicator (net.lucode.hackware.magicindicator), not served by any registry: called members only.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+import android.content.Context;
+import android.database.DataSetObservable;
+import android.database.DataSetObserver;
+
+/** Supplies a CommonNavigator's titles and indicator; notifyDataSetChanged rebuilds them. */
+public abstract class CommonNavigatorAdapter {
+    private final DataSetObservable observable = new DataSetObservable();
+
+    public abstract int getCount();
+
+    public abstract IPagerTitleView getTitleView(Context context, int index);
+
+    public abstract IPagerIndicator getIndicator(Context context);
+
+    public final void notifyDataSetChanged() { observable.notifyChanged(); }
+
+    public final void registerDataSetObserver(DataSetObserver observer) { observable.registerObserver(observer); }
+
+    public final void unregisterDataSetObserver(DataSetObserver observer) { observable.unregisterObserver(observer); }
+}

@@ -1,0 +1,353 @@
+// Stand-in for the app's backend REST server (the Retrofit APIs of network2/RetrofitClient): not a
+// library; a small in-memory server on 127.0.0.1 for the start command and the tests.
+package stub.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Replies use the app's BaseApiResponse shape: {"error_code": 0, "error_info": data}; a failure carries
+ * a non-zero error_code and a message string in error_info. Later jobs add routes with {@link #route}.
+ */
+public final class BackendServer {
+
+    /** One request as a route sees it. */
+    public static final class Call {
+        public final String method, path, body;
+        public final Map<String, String> query, form;
+        public final List<String> params;
+        public final String username;
+
+        Call(String method, String path, String body, Map<String, String> query, Map<String, String> form,
+                List<String> params, String username) {
+            this.method = method; this.path = path; this.body = body; this.query = query;
+            this.form = form; this.params = params; this.username = username;
+        }
+
+        public JsonObject json() {
+            JsonElement e = body.isEmpty() ? null : JsonParser.parseString(body);
+            return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+        }
+    }
+
+    /** A route's answer: the whole JSON body. */
+    public interface Route extends Function<Call, JsonElement> {}
+
+    private static final class Entry {
+        final String method; final Pattern pattern; final boolean needsLogin; final Route route;
+        Entry(String method, Pattern pattern, boolean needsLogin, Route route) {
+            this.method = method; this.pattern = pattern; this.needsLogin = needsLogin; this.route = route;
+        }
+    }
+
+    private static BackendServer running;
+
+    private final HttpServer http;
+    private final String baseUrl;
+    private final List<Entry> routes = new ArrayList<>();
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+
+    // ---- state ----
+    /** username -> password */
+    public final Map<String, String> accounts = new ConcurrentHashMap<>();
+    /** session id -> username */
+    public final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** product id -> product (the fields of the app's ProductInfo) */
+    public final Map<Long, JsonObject> products = new ConcurrentHashMap<>();
+    /** CDN rules {ohost, nhost, crop} */
+    public final List<JsonObject> cdnMap = new ArrayList<>();
+    /** Upload settings handed out by getUploadToken */
+    public final JsonObject uploadConfig = new JsonObject();
+    /** Last client info reported per username (or imei when logged out) */
+    public final Map<String, JsonObject> clientInfo = new ConcurrentHashMap<>();
+    /** Stored objects served under /oss/ and /cdn/ (path after the prefix -> bytes) */
+    public final Map<String, byte[]> objects = new ConcurrentHashMap<>();
+    /** Every "METHOD path" served, in order */
+    public final List<String> log = new ArrayList<>();
+
+    private BackendServer() throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "backend-stand-in");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.createContext("/", this::handle);
+        baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        seed();
+        startRoutes();
+        http.start();
+    }
+
+    /** Starts the server once per class loader and returns its base URL (ends with "/"). */
+    public static synchronized String start() {
+        return instance().baseUrl;
+    }
+
+    public static synchronized BackendServer instance() {
+        if (running == null) {
+            try {
+                running = new BackendServer();
+            } catch (IOException e) {
+                throw new IllegalStateException("backend stand-in did not start", e);
+            }
+        }
+        return running;
+    }
+
+    public static synchronized void stop() {
+        if (running != null) {
+            running.http.stop(0);
+            running = null;
+        }
+    }
+
+    public String baseUrl() {
+        return baseUrl;
+    }
+
+    /** Adds an account and opens a session for it; returns the session id (the JSESSIONID). */
+    public String openSession(String username, String password) {
+        accounts.put(username, password);
+        String session = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(session, username);
+        return session;
+    }
+
+    /** Adds a route: path is a regex over the request path, its groups become {@link Call#params}. */
+    public void route(String method, String path, boolean needsLogin, Route route) {
+        synchronized (routes) {
+            routes.add(new Entry(method, Pattern.compile(path), needsLogin, route));
+        }
+    }
+
+    public static JsonObject ok(Object data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("error_code", 0);
+        o.add("error_info", data instanceof JsonElement ? (JsonElement) data : new Gson().toJsonTree(data));
+        return o;
+    }
+
+    public static JsonObject fail(int code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("error_code", code);
+        o.addProperty("error_info", message);
+        return o;
+    }
+
+    /** A wrapper {"data": list}, the shape of the app's *ListResponse / *MappingResponse classes. */
+    public static JsonObject dataOf(Iterable<? extends JsonElement> items) {
+        JsonArray a = new JsonArray();
+        for (JsonElement e : items) a.add(e);
+        JsonObject o = new JsonObject();
+        o.add("data", a);
+        return o;
+    }
+
+    private void seed() {
+        long now = System.currentTimeMillis();
+        String[][] catalogue = {
+                {"1", "Furspark_BigEye", "BigEye Feeder"},
+                {"2", "Furspark_BigEye_US", "BigEye Feeder (US)"},
+                {"3", "Furspark_BigEye_JP", "BigEye Feeder (JP)"}};
+        for (String[] p : catalogue) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", Long.parseLong(p[0]));
+            o.addProperty("model", p[1]);
+            o.addProperty("marketName", p[2]);
+            o.addProperty("bigLogo", baseUrl + "cdn/product/3x/" + p[1] + ".png");
+            o.addProperty("miniLogo", baseUrl + "cdn/product/1x/" + p[1] + ".png");
+            o.addProperty("status", 1);
+            o.addProperty("marketTime", now);
+            o.addProperty("updateTime", now);
+            products.put(Long.parseLong(p[0]), o);
+            objects.put("product/3x/" + p[1] + ".png", png(96));
+            objects.put("product/1x/" + p[1] + ".png", png(32));
+        }
+        JsonObject rule = new JsonObject();
+        rule.addProperty("ohost", baseUrl.substring("http://".length()) + "oss/");
+        rule.addProperty("nhost", baseUrl.substring("http://".length()) + "cdn/");
+        rule.addProperty("crop", "?x-oss-process=image/resize,w_300");
+        cdnMap.add(rule);
+        for (String t : new String[]{"img", "video", "data"}) {
+            uploadConfig.addProperty(t + "Cdn", baseUrl + "cdn/" + t + "/");
+            uploadConfig.addProperty(t + "Bucket", t);
+        }
+        uploadConfig.addProperty("endpoint", baseUrl + "oss/");
+    }
+
+    private void startRoutes() {
+        route("GET", "/?iotv/api/v1/product/list/(-?\\d+)", false, c -> {
+            long since = Long.parseLong(c.params.get(0));
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject p : products.values()) {
+                if (since < 0 || p.get("updateTime").getAsLong() > since) list.add(p);
+            }
+            list.sort((a, b) -> Long.compare(a.get("id").getAsLong(), b.get("id").getAsLong()));
+            return ok(dataOf(list));
+        });
+        route("GET", "/staticData/api/v1/cdnconfig/mapping", false, c -> ok(dataOf(cdnMap)));
+        route("POST", "/staticData/api/v1/cloud/mgr/getUploadToken", false, c -> {
+            JsonObject req = c.json();
+            if (!req.has("cloudType")) return fail(1, "cloudType missing");
+            JsonObject info = uploadConfig.deepCopy();
+            info.addProperty("cloudType", req.get("cloudType").getAsInt());
+            info.addProperty("expiration", System.currentTimeMillis() + 3_600_000L);
+            return ok(info);
+        });
+        route("POST", "/account/api/v3/terminal/updateClientInfo", false, c -> {
+            JsonObject info = c.json();
+            String user = info.has("username") && !info.get("username").isJsonNull()
+                    && !info.get("username").getAsString().isEmpty()
+                    ? info.get("username").getAsString() : c.username;
+            String key = user != null ? user : info.has("imei") ? info.get("imei").getAsString() : "";
+            clientInfo.put(key, info);
+            return ok(new JsonObject());
+        });
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String method = ex.getRequestMethod();
+            String path = ex.getRequestURI().getPath();
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            synchronized (log) {
+                log.add(method + " " + path);
+            }
+            Matcher file = Pattern.compile("/(oss|cdn)/([^?]+)").matcher(path);
+            if (file.matches()) {
+                serveObject(ex, method, file.group(2));
+                return;
+            }
+            Entry found = null;
+            Matcher m = null;
+            synchronized (routes) {
+                for (Entry e : routes) {
+                    Matcher mm = e.pattern.matcher(path);
+                    if (e.method.equals(method) && mm.matches()) {
+                        found = e;
+                        m = mm;
+                        break;
+                    }
+                }
+            }
+            if (found == null) {
+                send(ex, 404, fail(404, "no such endpoint: " + method + " " + path));
+                return;
+            }
+            String username = sessions.get(cookie(ex, "JSESSIONID"));
+            if (found.needsLogin && username == null) {
+                send(ex, 200, fail(401, "not logged in"));
+                return;
+            }
+            List<String> params = new ArrayList<>();
+            for (int i = 1; i <= m.groupCount(); i++) params.add(m.group(i));
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            Map<String, String> form = type != null && type.startsWith("application/x-www-form-urlencoded")
+                    ? decode(body) : new LinkedHashMap<>();
+            Call call = new Call(method, path, body, decode(ex.getRequestURI().getRawQuery()), form, params, username);
+            JsonElement reply;
+            try {
+                reply = found.route.apply(call);
+            } catch (RuntimeException e) {
+                reply = fail(2, "bad request: " + e.getMessage());
+            }
+            send(ex, 200, reply);
+        } finally {
+            ex.close();
+        }
+    }
+
+    private void serveObject(HttpExchange ex, String method, String key) throws IOException {
+        if (method.equals("PUT") || method.equals("POST")) {
+            objects.put(key, ex.getRequestBody().readAllBytes());
+            ex.sendResponseHeaders(200, -1);
+            return;
+        }
+        byte[] data = objects.get(key);
+        if (data == null) {
+            ex.sendResponseHeaders(404, -1);
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", key.endsWith(".png") ? "image/png" : "application/octet-stream");
+        ex.sendResponseHeaders(200, data.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(data);
+        }
+    }
+
+    private void send(HttpExchange ex, int status, JsonElement reply) throws IOException {
+        byte[] out = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static String cookie(HttpExchange ex, String name) {
+        for (String header : ex.getRequestHeaders().getOrDefault("Cookie", List.of())) {
+            for (String part : header.split(";")) {
+                String[] kv = part.trim().split("=", 2);
+                if (kv.length == 2 && kv[0].equals(name)) return kv[1];
+            }
+        }
+        return "";
+    }
+
+    private static Map<String, String> decode(String raw) {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (raw == null || raw.isEmpty()) return map;
+        for (String pair : raw.split("&")) {
+            String[] kv = pair.split("=", 2);
+            map.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+                    kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+        }
+        return map;
+    }
+
+    /** A plain square PNG of the given size, drawn here (product logos of the seeded catalogue). */
+    private static byte[] png(int size) {
+        BufferedImage img = new BufferedImage(size, size, BufferedImage.TYPE_INT_ARGB);
+        for (int y = 0; y < size; y++) {
+            for (int x = 0; x < size; x++) {
+                img.setRGB(x, y, (x - size / 2) * (x - size / 2) + (y - size / 2) * (y - size / 2) < size * size / 4
+                        ? 0xFF0D9FFB : 0x00000000);
+            }
+        }
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", out);
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
