@@ -34,14 +34,12 @@ def extract_jar(data, into):
 def unpack(aar_path, into_classes, with_res):
     """classes.jar and libs/*.jar into the class dir; res/, R.txt and the package into aar-res."""
     name = os.path.basename(aar_path)[:-4]
-    stamp = os.path.join(aar_res, name + ".done" + ("-res" if with_res else ""))
-    if os.path.exists(stamp):
-        return name
+    stamp = os.path.join(aar_res, name + ".done")
     with zipfile.ZipFile(aar_path) as aar:
         for entry in aar.namelist():
             if entry == "classes.jar" or (entry.startswith("libs/") and entry.endswith(".jar")):
                 extract_jar(aar.read(entry), into_classes)
-        if with_res:
+        if with_res and not os.path.exists(stamp):
             lib = os.path.join(aar_res, name)
             for entry in aar.namelist():
                 if entry.startswith("res/") and not entry.endswith("/") or entry in ("R.txt", "AndroidManifest.xml"):
@@ -53,7 +51,7 @@ def unpack(aar_path, into_classes, with_res):
                     os.makedirs(os.path.dirname(out), exist_ok=True)
                     with open(out, "wb") as f:
                         f.write(data)
-    open(stamp, "w").close()
+            open(stamp, "w").close()
     return name
 
 
