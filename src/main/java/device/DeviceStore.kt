@@ -8,7 +8,7 @@ import com.beltetix.cpp.device.data.RecordBean
 class DeviceStore private constructor() : MmkvStore("device") {
 
     var needShowScaleGuide: Boolean by booleanPreference(true)
-    var liveAndPlaybackSoundOn: Boolean by booleanPreference(false)
+    var isLiveAndPlaybackSoundOn: Boolean by booleanPreference(false)
 
     /**
      * With nothing stored, the list holds one entry whose fields are all empty, and it is
@@ -21,7 +21,7 @@ class DeviceStore private constructor() : MmkvStore("device") {
                 uploadName = "",
                 fileNickname = "",
                 md5 = "",
-                selected = true
+                isSelected = true
             )
         )
     )
@@ -33,7 +33,7 @@ class DeviceStore private constructor() : MmkvStore("device") {
         if(updateSelectState){
             tempList.forEach {
                 // Only all-empty entries stay selected. Every other entry is deselected.
-                it.selected = it.uploadName == "" && it.fileNickname == "" && it.md5 == ""
+                it.isSelected = it.uploadName == "" && it.fileNickname == "" && it.md5 == ""
             }
         }
         recordList = tempList
@@ -43,7 +43,7 @@ class DeviceStore private constructor() : MmkvStore("device") {
         // Items are changed in place, then the list is written back so the change is saved.
         val tempList = recordList
         tempList.forEach {
-            it.selected = it.uploadName == "" && it.fileNickname == "" && it.md5 == ""
+            it.isSelected = it.uploadName == "" && it.fileNickname == "" && it.md5 == ""
         }
         recordList = tempList
     }

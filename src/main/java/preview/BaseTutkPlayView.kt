@@ -10,8 +10,8 @@ import app.res.StringIds
 import com.beltetix.cpp.device.data.DeviceDataRepo
 import com.beltetix.cpp.device.data.OnlineStatusResponse
 import kotlinx.coroutines.launch
-import R4.I_2
-import R4.Y_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
 
 abstract class BaseTutkPlayView @JvmOverloads constructor(
     context: Context,
@@ -36,7 +36,7 @@ abstract class BaseTutkPlayView @JvmOverloads constructor(
 
     fun handleNewProfile(rsp: BaseApiResponse<OnlineStatusResponse>) {
         // The work runs in a launched coroutine, so this returns before connecting.
-        I_2.b().launch(Y_2.b()) {
+        MainScope().launch(Dispatchers.IO) {
             val cipherKey = rsp.data?.cipherKey
             val tutkUid = rsp.data?.tutkUid
             // Both values are required. A null rsp.data counts as missing.

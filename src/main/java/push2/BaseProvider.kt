@@ -48,13 +48,13 @@ abstract class BaseProvider : BaseItemProvider<Message>() {
         }
         fun onLongClick(view: View, msg: Message, clickedView: View): Boolean {
             XPopup.Builder(view.context)
-                .s(false)
-                .t(true)
-                .z(dpToPx(-40))
+                .hasShadowBg(false)
+                .hasStatusBar(true)
+                .offsetY(dpToPx(-40))
                 .popupAnimation(PopupAnimation.ScrollAlphaFromTop)
-                .v(true)
-                .u(true)
-                .m(clickedView)
+                .isCenterHorizontal(true)
+                .isDestroyOnDismiss(true)
+                .atView(clickedView)
                 .asAttachList(
                     arrayOf<String?>(
                         view.context.getString(StringResIds.common_delete)
@@ -66,7 +66,7 @@ abstract class BaseProvider : BaseItemProvider<Message>() {
                         text
                     )
                 }
-                .G()
+                .show()
             // Returning true consumes the long press, so no click is delivered after it.
             return true
         }

@@ -11,5 +11,5 @@ import coil.bitmap.BitmapPool;
  */
 public interface Transformation {
   String cacheKey();
-  Object transform(ImagePool pool, Bitmap bitmap, Size size, SuspendCallback<? super Bitmap> continuation);
+  Object transform(BitmapPool pool, Bitmap bitmap, Size size, Continuation<? super Bitmap> continuation);
 }

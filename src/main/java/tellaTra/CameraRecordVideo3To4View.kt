@@ -60,7 +60,7 @@ class CameraRecordVideo3To4View(
     fun startCountdown() {
         binding.root.isVisible = true
         // Landscape gets the same placeholder state that full-screen status gives.
-        binding.vPlaceholder.isVisible = isLandscape(context)
+        binding.vPlaceholder.isVisible = context.isLandscape
         // A countdown is already running, so only the visibility is refreshed. Clearing timerJob
         // in stopCountdown allows a new schedule.
         if (timerJob != null) return
@@ -97,10 +97,10 @@ class CameraRecordVideo3To4View(
         timerJob = null
     }
 
-    override fun getWindowView(): CameraRecordVideo3To4View {
+    override fun getView(): CameraRecordVideo3To4View {
         return this
     }
 
-    override fun onMuteChanged(isMute: Boolean) {
+    override fun onVisibilityChanged(visible: Boolean) {
     }
 }

@@ -45,7 +45,7 @@ class CameraTakePhoto3To4View(
     constructor(context: Context, controller: CameraPlaybackController3To4View): this(context) {
         this.controller = controller
         // Applies the initial layout from orientation, treating landscape as full screen.
-        onWindowStatusChanged(choose(isLandscape(context), WindowStatus.STATUE_FULL_SCREEN, WindowStatus.STATUE_NORMAL))
+        onWindowStatusChanged(choose(context.isLandscape, WindowStatus.STATUE_FULL_SCREEN, WindowStatus.STATUE_NORMAL))
     }
 
     fun loadThumb(mediaUri: Uri) {
@@ -100,7 +100,7 @@ class CameraTakePhoto3To4View(
         }
     }
 
-    override fun getWindowView(): CameraTakePhoto3To4View = this
+    override fun getView(): CameraTakePhoto3To4View = this
 
-    override fun onMuteChanged(isMute: Boolean) { }
+    override fun onVisibilityChanged(visible: Boolean) { }
 }

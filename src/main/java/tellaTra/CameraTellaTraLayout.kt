@@ -191,10 +191,10 @@ class CameraTellaTraLayout(
     }
 
 
-    override fun onTopBarVisible(visible: Boolean) {}
+    override fun onVisibilityChanged(visible: Boolean) {}
 
-    override fun onWindowStatusChange(windowStatus: WindowStatus) {
-        popupView?.n()
+    override fun onWindowStatusChanged(windowStatus: WindowStatus) {
+        popupView?.dismiss()
         val adapter = this.adapter
         // Screen width changes between normal and full screen, so the half width is recomputed
         // before any scroll uses it.
@@ -246,7 +246,7 @@ class CameraTellaTraLayout(
             else -> {}
         }
 
-        adapter?.w()?.let {
+        adapter?.data?.let {
             // The last selected item wins, and it is scrolled with the same offsets the ruler
             // callbacks use.
             val index = it.indexOfLast { item -> item.isSelected }
@@ -254,7 +254,7 @@ class CameraTellaTraLayout(
         }
     }
 
-    override fun getLayoutView(): CameraTellaTraLayout {
+    override fun getView(): CameraTellaTraLayout {
         return this
     }
 
@@ -295,7 +295,7 @@ class CameraTellaTraLayout(
             minTime = endTimePart?.endTime ?: 0
             VLog.debug("tutkDebug", "initDatePart -> maxTime = $minTime, timePartList.size = ${selectedDate.timePartList.size}, lastTimePartList = $latestTimePartArr")
         }
-        adapter?.j0(days)
+        adapter?.setList(days)
         scrollToTimeIndex(index)
         val currentTime = binding.playbackRuler.currentTime
         // A nonzero ruler time replaces maxTime, so reloading the day list keeps the ruler where

@@ -23,7 +23,7 @@ import app.util.PermissionUtils
 import app.util2.LowFrameJudge
 import app.video.controller.ChildWindow
 import app.video.controller.updateOrientationDelayed
-import app.window.PlaybackSpeed
+import app.video.state.PlaybackSpeed
 import app.video.controller.WindowStatus
 import com.beltetix.cpp.databinding.LayoutCameraPlaybackHorOsdBinding
 import com.beltetix.cpp.databinding.LayoutCameraPlaybackOsd3To4Binding
@@ -197,7 +197,7 @@ class PlaybackOsdView(
                         controller.takeSnapshot(it)
                     }
                 }, onDenied = {
-                    showRes(StringIds.tips_take_photo_fail_grant_permission)
+                    StringIds.tips_take_photo_fail_grant_permission.showRes()
                 })
             }
         }
@@ -221,7 +221,7 @@ class PlaybackOsdView(
                         // While recording, a press before currentDuration reaches 3 only shows a
                         // tip. At 3 or more it runs the same path as when idle.
                         if (controller.currentDuration < 3) {
-                            showRes(StringIds.recoding_min_duration_tips)
+                            StringIds.recoding_min_duration_tips.showRes()
                         } else {
                             startRecord()
                         }
@@ -230,14 +230,14 @@ class PlaybackOsdView(
                     }
 
                 }, onDenied = {
-                    showRes(StringIds.tips_record_fail_grant_permission)
+                    StringIds.tips_record_fail_grant_permission.showRes()
                 })
             }
         }
         // Speed cannot be changed here. A click only shows a tip, while the icon still follows
         // playbackStateLiveData.
         playbackSpeedView?.setOnClickListener {
-            showRes(StringIds.tips_payback_no_support_speed)
+            StringIds.tips_payback_no_support_speed.showRes()
         }
 
         // Both the full-screen and the back button restore the window orientation.
@@ -282,7 +282,7 @@ class PlaybackOsdView(
         }
     }
 
-    override fun getOsdView() = this
+    override fun getView() = this
 
     override fun onWindowStatusChanged(windowStatus: WindowStatus) {
         if (horizontal) {
@@ -315,7 +315,7 @@ class PlaybackOsdView(
      * Only the network speed text and the playback button are toggled. Other controls keep their
      * visibility.
      */
-    override fun setControlsVisible(visible: Boolean) {
+    override fun onVisibilityChanged(visible: Boolean) {
         networkSpeedView?.visibility = if (visible) View.VISIBLE else View.GONE
         playBackView?.visibility = if (visible) View.VISIBLE else View.GONE
     }

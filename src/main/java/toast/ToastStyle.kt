@@ -7,22 +7,22 @@ import app.drawable.DrawableIds
 import app.protocol.dpToPx
 import com.hjq.toast.style.BlackToastStyle
 
-class ToastStyle : BaseToastStyle() {
+class ToastStyle : BlackToastStyle() {
     /**
      * Background comes from a shared shape drawable, not from the style itself.
      */
-    override fun getBackground(context: Context): Drawable? {
+    override fun getBackgroundDrawable(context: Context): Drawable? {
         val drawableRes = DrawableIds.shape_common_toast_bg
         return ContextCompat.getDrawable(context, drawableRes)
     }
 
-    override fun getPaddingHorizontal(context: Context): Int {
+    override fun getHorizontalPadding(context: Context): Int {
         // Padding is given in dp so toast size follows screen density, e.g. 22dp at density 2.0
         // gives 44px.
         return 22.dpToPx()
     }
 
-    override fun getPaddingVertical(context: Context): Int {
+    override fun getVerticalPadding(context: Context): Int {
         return 14.dpToPx()
     }
 }

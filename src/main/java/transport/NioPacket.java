@@ -1,6 +1,6 @@
 package transport;
 
-import net.Packet2;
+import message.Packet2;
 
 import java.net.InetAddress;
 

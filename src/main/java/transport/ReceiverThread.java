@@ -5,7 +5,7 @@ import core.StateListener;
 
 import config.Constants;
 
-import net.Packet2;
+import message.Packet2;
 
 import app.util2.IoUtils;
 import app.common.VLog;

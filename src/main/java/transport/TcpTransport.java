@@ -6,8 +6,8 @@ import core.Transport;
 
 import errors.TransportException;
 
-import net.ConnectionInfo;
-import net.Packet2;
+import connection.ConnectionInfo;
+import message.Packet2;
 
 import app.common.VLog;
 

@@ -30,7 +30,8 @@ public class BannerViewPager<T> extends FrameLayout {
     private BaseBannerAdapter<T> adapter;
     private IIndicator indicator;
     private boolean autoPlay = true, canLoop = true, looping;
-    private int interval = 3000, indicatorVisibility = VISIBLE;
+    private int interval = 3000, indicatorVisibility = VISIBLE, indicatorGravity = Gravity.CENTER_HORIZONTAL;
+    private List<T> pendingData;
     private int[] indicatorMargin = new int[4];
     private Integer normalColor, checkedColor;
     private float sliderWidth = -1, sliderGap = -1;
@@ -109,6 +110,9 @@ public class BannerViewPager<T> extends FrameLayout {
         return this;
     }
 
+    /** ViewPager2.ORIENTATION_HORIZONTAL (0) or ORIENTATION_VERTICAL (1). */
+    public BannerViewPager<T> setOrientation(int orientation) { viewPager.setOrientation(orientation); return this; }
+
     public BannerViewPager<T> setUserInputEnabled(boolean enabled) { viewPager.setUserInputEnabled(enabled); return this; }
 
     public BannerViewPager<T> setLifecycleRegistry(Lifecycle lifecycle) { lifecycle.addObserver(lifecycleObserver); return this; }
@@ -133,6 +137,20 @@ public class BannerViewPager<T> extends FrameLayout {
 
     public BannerViewPager<T> setIndicatorSliderGap(int gap) { sliderGap = gap; return this; }
 
+    public BannerViewPager<T> setIndicatorSliderRadius(int radius) { sliderWidth = radius * 2; return this; }
+
+    /** How the checked dot moves; the stand-in's dots switch without animating. */
+    public BannerViewPager<T> setIndicatorSlideMode(int slideMode) { return this; }
+
+    /** Dot shape; the stand-in draws circles. */
+    public BannerViewPager<T> setIndicatorStyle(int style) { return this; }
+
+    /** 0 centre, 2 start, 4 end (IndicatorGravity). */
+    public BannerViewPager<T> setIndicatorGravity(int gravity) {
+        indicatorGravity = gravity == 2 ? Gravity.START : gravity == 4 ? Gravity.END : Gravity.CENTER_HORIZONTAL;
+        return this;
+    }
+
     public BannerViewPager<T> setIndicatorMargin(int left, int top, int right, int bottom) {
         indicatorMargin = new int[]{left, top, right, bottom};
         return this;
@@ -143,7 +161,7 @@ public class BannerViewPager<T> extends FrameLayout {
         return this;
     }
 
-    public void create() { create(adapter == null ? null : adapter.getData()); }
+    public void create() { create(pendingData != null ? pendingData : adapter == null ? null : adapter.getData()); }
 
     /** Builds the banner (adapter, indicator, loop) with this data. */
     public void create(List<T> data) {
@@ -152,7 +170,7 @@ public class BannerViewPager<T> extends FrameLayout {
         adapter.pageClickListener = pageClickListener;
         if (indicator == null) indicator = new IndicatorView(getContext());
         if (indicator instanceof View && ((View) indicator).getParent() == null) {
-            LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+            LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | indicatorGravity);
             lp.setMargins(indicatorMargin[0], indicatorMargin[1], indicatorMargin[2], indicatorMargin[3]);
             addView((View) indicator, lp);
         }
@@ -168,7 +186,8 @@ public class BannerViewPager<T> extends FrameLayout {
 
     /** Shows this data from its first page. */
     public void refreshData(List<T> list) {
-        if (adapter == null) return;
+        pendingData = list;
+        if (adapter == null || viewPager.getAdapter() == null) return;
         adapter.setData(list);
         if (indicator instanceof View) ((View) indicator).setVisibility(size() > 1 ? indicatorVisibility : GONE);
         if (indicator instanceof BaseIndicatorView) ((BaseIndicatorView) indicator).setPageSize(size());

@@ -2,7 +2,7 @@ package app.bean
 
 import app.bean2.MusicBean
 import app.file.StoragePaths
-import app.music.MusicType
+import app.enums.MusicType
 
 data class LocalMusicBean(
     var name: String? = null,

@@ -10,3 +10,5 @@ fun <T : Number> listDelegate(list: ListHolder<T>, value: T): ReadOnlyProperty<L
     list.add(value)
     return GetterDelegate { value }
 }
+
+fun <T : Number> ListHolder<T>.list(value: T): ReadOnlyProperty<ListHolder<T>, T> = listDelegate(this, value)

@@ -3,8 +3,8 @@ package app.download;
 import app.common.FileUtils2;
 import app.util2.IoUtils;
 import app.common.VLog;
-import app.download.exception.DownloadException;
-import app.download.listener.DownloadListener;
+import app.download.DownloadException;
+import app.download.DownloadListener;
 
 import android.net.Uri;
 

@@ -12,8 +12,8 @@ import app.common.clear
 import app.common.size
 import app.context.AppContext
 import app.drawable.StringResIds
-import app.protocol.getImageAndVideoExtensions
-import app.protocol.getVideoExtensions
+import app.protocol.imageVideoSuffix
+import app.protocol.videoSuffix
 import app.ui.SingleMediaPlayerManager
 import com.bumptech.glide.Glide
 import common.ui.showRes
@@ -63,7 +63,7 @@ internal object FileUtils {
         runCatching {
             // Glide requires clearDiskCache off the main thread; a main-thread call throws, and it
             // is caught and logged here.
-            Glide.get(AppContext.get()).clearDiskCache()
+            Glide.get(AppContext.getContext()).clearDiskCache()
             clear(StoragePaths.imageCacheDir(), null)
         }.onFailure {
             VLog.error("FileUtils", it)
@@ -202,9 +202,9 @@ internal object FileUtils {
     /**
      * Locale.ROOT keeps lowercasing independent of the device language.
      */
-    fun isImageFile(path: String) = getExtension(path).lowercase(Locale.ROOT) in getImageAndVideoExtensions()
+    fun isImageFile(path: String) = getExtension(path).lowercase(Locale.ROOT) in imageVideoSuffix
 
-    fun isVideoFile(path: String) = getExtension(path).lowercase(Locale.ROOT) in getVideoExtensions()
+    fun isVideoFile(path: String) = getExtension(path).lowercase(Locale.ROOT) in videoSuffix
 
     fun playAsset(
         context: Context,
@@ -235,7 +235,7 @@ internal object FileUtils {
 
     fun getStorageSpace(): Pair<Long, Long> {
         return cachedStorageSpace ?: run {
-            val context: Context = AppContext.get()
+            val context: Context = AppContext.getContext()
             val (totalSpace, freeSpace) = when {
                 Build.VERSION.SDK_INT > 26 -> {
                     val storageStatsManager = context.getSystemService(Context.STORAGE_STATS_SERVICE) as StorageStatsManager

@@ -10,7 +10,7 @@ import java.io.FileOutputStream
 
 class AssetMusicCopyTask : StartupTask(){
     override fun execute() {
-        val musicDir = StoragePaths2.instance.musicDir()
+        val musicDir = StoragePaths2.musicDir()
         val musicDirFile = File(musicDir)
 
         // Only names accepted as music files count as existing. A missing or unreadable directory

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 class CdnMapTask : StartupTask() {
 
     private val cache: CDNMapMgr by lazy {
-        CDNMapMgr.getInstanceLazy()
+        CDNMapMgr.instance
     }
 
     override fun execute() {

@@ -1,7 +1,7 @@
 package app.inittask
 
 import app.inittask.StartupTaskRunner.StartupTask
-import app.util.PermissionUtils
+import com.hjq.permissions.XXPermissions
 import app.util.PermissionGroup
 import app.util2.AlbumUtils
 import kotlinx.coroutines.Dispatchers
@@ -11,13 +11,13 @@ import kotlinx.coroutines.launch
 class LoadAlbumTask : StartupTask() {
 
     override fun execute() {
-        val permissions = PermissionGroup.StorageGroup.instance.permissions.toTypedArray()
+        val permissions = PermissionGroup.Storage.permissions
         // Scans only when every storage permission is already granted; otherwise nothing happens
         // and nothing is requested.
-        if (PermissionUtils.hasPermissions(context, *permissions)) {
+        if (XXPermissions.isGranted(context, permissions)) {
             // Scanning is kept off the main thread.
             MainScope().launch(Dispatchers.IO) {
-                AlbumUtils.instance.scanLocalAlbum(context)
+                AlbumUtils.scanLocalAlbum(context)
             }
         }
     }

@@ -2,7 +2,7 @@ package app.inittask
 
 import app.common.VLog
 import app.inittask.StartupTaskRunner.StartupTask
-import app.location.LocationHolder
+import app.cache.LocationHolder
 import app.util.LocationManager2
 import com.baidu.location.BDLocation
 import com.beltetix.common.bean.LocationInfo
@@ -16,7 +16,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 class LocationTask : StartupTask() {
 
     private val client by lazy {
-        LocationManager2.getClient(context)
+        LocationManager2.create(context)
     }
 
     private val manager by lazy {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  */
 class ProductTask : StartupTaskRunner.StartupTask() {
 
-    private val config by lazy { CommonPrefs.getInstance() }
+    private val config by lazy { CommonPrefs.instance }
 
     override fun execute() {
         // Read before launching, so the request uses the value stored when execute runs.
@@ -66,7 +66,7 @@ class ProductTask : StartupTaskRunner.StartupTask() {
 
             // 遍历列表逐个下载，有一个失败就停止
             (bigLogoList + miniLogoList).forEach { fileUrl: String? ->
-                val filePath = StoragePaths2.productSpaceDir + fileNameFromUrl(fileUrl)
+                val filePath = StoragePaths2.productInfoDir() + fileNameFromUrl(fileUrl)
                 // A null file name concatenates as "null", so unparsable URLs are skipped here.
                 if (!filePath.endsWith(".png")) {
                     return@forEach
@@ -74,7 +74,7 @@ class ProductTask : StartupTaskRunner.StartupTask() {
 
                 VLog.debug(taskName, "fileUrl = $fileUrl, filePath = $filePath")
                 val downloadSuccess = try {
-                    DownloadUtils.downloadFile(fileUrl, filePath)
+                    DownloadUtils.instance.downloadFile(fileUrl, filePath)
                 } catch (e: Throwable) {
                     VLog.error(taskName, e)
                     null
@@ -92,7 +92,7 @@ class ProductTask : StartupTaskRunner.StartupTask() {
             // data.
             if (downloadAllSuccess && needAllUpdate) {
                 VLog.debug(taskName, "全部下载成功")
-                config.setLastProductTimestamp(System.currentTimeMillis())
+                config.lastProductTimestamp = System.currentTimeMillis()
             }
         }
     }

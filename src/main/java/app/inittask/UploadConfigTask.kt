@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
  */
 class UploadConfigTask : StartupTaskRunner.StartupTask() {
 
-    private val config by lazy { UploadMgr.getInstanceLazy() }
+    private val config by lazy { UploadMgr.instance }
 
     override fun execute() {
         // Fire-and-forget: execute returns before the token refresh finishes.

@@ -2,6 +2,7 @@ package app.notification
 
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 import app.common.VLog
 import app.message.DevicePushType
 import app.message.UserPushType
@@ -10,7 +11,6 @@ import app.route.intents.PageRouter
 import app.util.GsonUtils
 import com.beltetix.common.database.entities.Message
 import com.beltetix.cpp.me.push.adapter.message.PrivateLetterAdapter
-import version.AndroidVersion
 
 object NotificationIntentFactory {
     fun createIntents(message: Message): Array<Intent> {
@@ -19,7 +19,7 @@ object NotificationIntentFactory {
         return if (targetIntent != null) {
             // On Q and later the target alone starts in a new task; older versions start the home
             // page carrying it.
-            if (AndroidVersion.isAtLeastQ()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 arrayOf(targetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             } else {
                 // The home page receives the target intent as an extra

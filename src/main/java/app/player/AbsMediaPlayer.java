@@ -162,9 +162,9 @@ public abstract class AbsMediaPlayer {
 		this.showSurfaceViewBottom = b;
 	}
 
-	public abstract void prepare();
+	public abstract void stop();
 
-	public abstract boolean isPlaying3();
+	public abstract boolean isPaused();
 	
 	public void setScale(float sx,float sy) {
 		this.scaleX = sx;
@@ -443,22 +443,22 @@ public abstract class AbsMediaPlayer {
 		return videoWidth;
 	}
 
-	public abstract void start4();
+	public abstract void pause();
 
-	public abstract void pause3();
+	public abstract void start();
 
-	public abstract boolean isPaused();
+	public abstract boolean isPlaying();
 
 	public abstract long getDuration();
 
 	/**
 	 * 打开播放源
 	 */
-	public abstract boolean openSource(String dataSourceUri, long offset);
+	public abstract boolean screenshot(String dataSourceUri, long offset);
 	/**
 	 * 跳到指地点播放
 	 */
-	public abstract void seekTo2(long position);
+	public abstract void seekTo(long position);
 
 	/**
 	 * 替换surfaceView
@@ -475,17 +475,17 @@ public abstract class AbsMediaPlayer {
 		this.rotation = rotation;
 	}
 
-	public abstract int readInt(String name, int key) throws PlayerException;
+	public abstract int openVideo(String name, int key) throws PlayerException;
 
 	/**
 	 * 获取integer信息
 	 */
-	public int getIntProperty(String name, int key, boolean required) throws PlayerException {
+	public int openVideo(String name, int key, boolean required) throws PlayerException {
 		// The required flag has no effect; this always delegates to readInt.
-		return readInt(name, key);
+		return openVideo(name, key);
 	}
 
-	public void setAudioEnabled(boolean b) {
+	public void setMute(boolean b) {
 	}
 
 	public void setAutoStart(boolean b) {

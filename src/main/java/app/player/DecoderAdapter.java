@@ -2,7 +2,7 @@ package app.player;
 
 import app.common.VLog;
 
-import stream.DataListener;
+import core.DataListener;
 
 import com.bririrex.app.sdk.utils.decoder.Decoder;
 

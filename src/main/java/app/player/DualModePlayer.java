@@ -76,7 +76,7 @@ public class DualModePlayer extends AbsMediaPlayer implements DecodeListener {
     private void retryInSoftDecode() {
         PlayerConfig.traceEnabled = true;
         switchDecoder(true);
-        getIntProperty(currentUrl, 1, false);
+        openVideo(currentUrl, 1, false);
     }
 
     private void switchDecoder(boolean isSoftDecodeNext) {
@@ -107,22 +107,22 @@ public class DualModePlayer extends AbsMediaPlayer implements DecodeListener {
     }
 
     @Override
-    public boolean openSource(String userid, long port) {
+    public boolean screenshot(String userid, long port) {
         if (isLive) {
             return livePlayer.checkSource(userid);
         } else {
-            return playbackPlayer.openSource(userid, port);
+            return playbackPlayer.screenshot(userid, port);
         }
     }
 
     @Override
-    public void prepare() {
+    public void stop() {
         if (isLive) {
             VLog.verbose(TAG, "stop livePlayer");
-            livePlayer.prepare();
+            livePlayer.stop();
         } else {
             VLog.verbose(TAG, "stop playbackPlayer");
-            playbackPlayer.prepare();
+            playbackPlayer.stop();
         }
         // The state becomes PLAYER_STOP whichever player was prepared.
         state = PlayerState.PLAYER_STOP;
@@ -250,15 +250,6 @@ public class DualModePlayer extends AbsMediaPlayer implements DecodeListener {
     }
 
     @Override
-    public boolean isPlaying3() {
-        if (isLive) {
-            return livePlayer.isPlaying3();
-        } else {
-            return playbackPlayer.isPlaying3();
-        }
-    }
-
-    @Override
     public boolean isPaused() {
         if (isLive) {
             return livePlayer.isPaused();
@@ -268,43 +259,52 @@ public class DualModePlayer extends AbsMediaPlayer implements DecodeListener {
     }
 
     @Override
-    public void start4() {
+    public boolean isPlaying() {
+        if (isLive) {
+            return livePlayer.isPlaying();
+        } else {
+            return playbackPlayer.isPlaying();
+        }
+    }
+
+    @Override
+    public void pause() {
         VLog.verbose(TAG, "lib pause");
         if (!isLive) {
-            playbackPlayer.start4();
+            playbackPlayer.pause();
         } else {
-            livePlayer.start4();
+            livePlayer.pause();
         }
         state = PlayerState.PLAYER_PAUSE;
     }
 
     @Override
-    public void pause3() {
+    public void start() {
         VLog.verbose(TAG, "lib play");
         if (!isLive) {
-            playbackPlayer.pause3();
+            playbackPlayer.start();
         } else {
-            livePlayer.pause3();
+            livePlayer.start();
         }
         state = PlayerState.PLAYER_PLAYING;
     }
 
     @Override
-    public void seekTo2(long msec) {
+    public void seekTo(long msec) {
         if (!isLive) {
-            playbackPlayer.seekTo2(msec);
+            playbackPlayer.seekTo(msec);
         } else {
-            playbackPlayer.seekTo2(msec);
+            playbackPlayer.seekTo(msec);
         }
     }
 
     @Override
-    public int readInt(String path, int delay) throws PlayerException {
-        return getIntProperty(path, delay, true);
+    public int openVideo(String path, int delay) throws PlayerException {
+        return openVideo(path, delay, true);
     }
 
     @Override
-    public synchronized int getIntProperty(final String path, final int delay, final boolean start2) throws PlayerException {
+    public synchronized int openVideo(final String path, final int delay, final boolean start2) throws PlayerException {
         // Each call takes a new id under this object's lock. Every SwitchTask stage compares it
         // with requestId and quits once a newer call has started, so only the latest request gets
         // to release, flip modes and load.
@@ -393,7 +393,7 @@ public class DualModePlayer extends AbsMediaPlayer implements DecodeListener {
     private void loadUrl(String path, int delay, Boolean start2) throws PlayerException {
         if (isLive) {
             liveUrl = path;
-            livePlayer.readInt(path, delay);
+            livePlayer.openVideo(path, delay);
         } else {
             // currentUrl keeps the direct url, never the proxied one, because onPlaybackCompleted
             // and retryInSoftDecode reuse it.
@@ -408,7 +408,7 @@ public class DualModePlayer extends AbsMediaPlayer implements DecodeListener {
                 proxyServer.setHost(host);
                 url = String.format("http://127.0.0.1:%s/%s", proxyServer.getPort(), "---" + url);
             }
-            playbackPlayer.getIntProperty(url, delay, start2);
+            playbackPlayer.openVideo(url, delay, start2);
         }
     }
 }

@@ -30,7 +30,7 @@ import java.util.HashMap;
 import app.common.FileUtils2;
 import app.common.VLog;
 import app.common.VRunnable;
-import app.image.BitmapSaver;
+import A3.BitmapSaver;
 
 public class ExoMediaPlayer
         extends AbsMediaPlayer {
@@ -150,7 +150,7 @@ public class ExoMediaPlayer
     }
 
     @Override
-    public boolean openSource(String paramString, long paramLong) {
+    public boolean screenshot(String paramString, long paramLong) {
         Bitmap localBitmap2 = captureFrame(paramLong);
         Bitmap localBitmap1 = localBitmap2;
         if (localBitmap2 == null) {
@@ -387,12 +387,12 @@ public class ExoMediaPlayer
     }
 
     @Override
-    public boolean isPlaying3() {
+    public boolean isPaused() {
         return this.state == AbsMediaPlayer.PlayerState.PLAYER_PAUSE;
     }
 
     @Override
-    public boolean isPaused() {
+    public boolean isPlaying() {
         if ((this.exoPlayer != null) && (this.exoPlayer.getPlaybackState() == 2)) {
             // Runs at most once, because the loop update sets bool to false.
             for (boolean bool = this.exoPlayer.getPlayWhenReady(); bool; bool = false) {
@@ -403,7 +403,7 @@ public class ExoMediaPlayer
     }
 
     @Override
-    public void start4() {
+    public void pause() {
         this.state = AbsMediaPlayer.PlayerState.PLAYER_PAUSE;
         EventBus.getInstance().post(261, buildEventBundle());
         if (this.exoPlayer != null) {
@@ -412,7 +412,7 @@ public class ExoMediaPlayer
     }
 
     @Override
-    public void pause3() {
+    public void start() {
         this.state = AbsMediaPlayer.PlayerState.PLAYER_PLAYING;
         EventBus.getInstance().post(260, buildEventBundle());
 
@@ -422,11 +422,11 @@ public class ExoMediaPlayer
             this.exoPlayer.setPlayWhenReady(true);
             return;
         }
-        getIntProperty(this.mediaPath, 0, false);
+        openVideo(this.mediaPath, 0, false);
     }
 
     @Override
-    public void seekTo2(long paramLong) {
+    public void seekTo(long paramLong) {
         if (isPlayable()) {
             VLog.verbose("ExoMediaPlayerLib", "seekTo isCanSeek true:" + paramLong + "curStatus：" + this.state);
 
@@ -440,12 +440,12 @@ public class ExoMediaPlayer
     }
 
     @Override
-    public int readInt(String paramString, int paramInt) {
-        return getIntProperty(paramString, paramInt, true);
+    public int openVideo(String paramString, int paramInt) {
+        return openVideo(paramString, paramInt, true);
     }
 
     @Override
-    public int getIntProperty(final String path, final int type, final boolean cacheReportPending) {
+    public int openVideo(final String path, final int type, final boolean cacheReportPending) {
         VLog.verbose("ExoMediaPlayerLib", "setMediaPath:" + path + ",type:" + type);
 
         // startPlayback touches the surface and player, so it is posted to the main looper; this
@@ -466,7 +466,7 @@ public class ExoMediaPlayer
     }
 
     @Override
-    public void setAudioEnabled(boolean paramBoolean) {
+    public void setMute(boolean paramBoolean) {
         this.muted2 = paramBoolean;
         if (this.exoPlayer != null) {
             ExoPlayer localExoPlayer = this.exoPlayer;

@@ -63,20 +63,20 @@ public class ExoSwitchPlayer extends AbsMediaPlayer implements DecodeListener {
     }
 
     @Override
-    public boolean openSource(String url, long initTime) {
+    public boolean screenshot(String url, long initTime) {
         if (isLive) {
             return exoPlayer.checkUrl(url);
         } else {
-            return nativePlayer.openSource(url, initTime);
+            return nativePlayer.screenshot(url, initTime);
         }
     }
 
     @Override
-    public void prepare() {
+    public void stop() {
         if (isLive) {
-            exoPlayer.prepare();
+            exoPlayer.stop();
         } else {
-            nativePlayer.prepare();
+            nativePlayer.stop();
         }
         state = PlayerState.PLAYER_STOP;
     }
@@ -143,7 +143,7 @@ public class ExoSwitchPlayer extends AbsMediaPlayer implements DecodeListener {
         try {
             PlayerConfig.traceEnabled = true;
             switchDecoder(true);
-            getIntProperty(currentUrl, 1, false);
+            openVideo(currentUrl, 1, false);
         } catch (Throwable t) {
             // PlayerException is checked and the callback cannot declare it, so it is rethrown
             // unchanged through sneakyThrow.
@@ -229,50 +229,50 @@ public class ExoSwitchPlayer extends AbsMediaPlayer implements DecodeListener {
     }
 
     @Override
-    public boolean isPlaying3() {
-        return isLive ? exoPlayer.isPlaying3() : nativePlayer.isPlaying3();
-    }
-
-    @Override
     public boolean isPaused() {
         return isLive ? exoPlayer.isPaused() : nativePlayer.isPaused();
     }
 
     @Override
-    public void start4() {
+    public boolean isPlaying() {
+        return isLive ? exoPlayer.isPlaying() : nativePlayer.isPlaying();
+    }
+
+    @Override
+    public void pause() {
         VLog.verbose("TcpAndExoPlayerLib", "lib pause");
         if (!isLive) {
-            nativePlayer.start4();
+            nativePlayer.pause();
         } else {
-            exoPlayer.start4();
+            exoPlayer.pause();
         }
         state = PlayerState.PLAYER_PAUSE;
     }
 
     @Override
-    public void pause3() {
+    public void start() {
         VLog.verbose("TcpAndExoPlayerLib", "lib play");
         if (!isLive) {
-            nativePlayer.pause3();
+            nativePlayer.start();
         } else {
-            exoPlayer.pause3();
+            exoPlayer.start();
         }
         VLog.verbose("TcpAndExoPlayerLib", "curStatus4" + state);
         state = PlayerState.PLAYER_PLAYING;
     }
 
     @Override
-    public void seekTo2(long msec) {
+    public void seekTo(long msec) {
         if (!isLive) {
-            nativePlayer.seekTo2(msec);
+            nativePlayer.seekTo(msec);
         } else {
-            nativePlayer.seekTo2(msec);
+            nativePlayer.seekTo(msec);
         }
     }
 
     @Override
-    public int readInt(String url, int type) throws PlayerException {
-        return getIntProperty(url, type, true);
+    public int openVideo(String url, int type) throws PlayerException {
+        return openVideo(url, type, true);
     }
 
     private void setMediaInternal(String mediaUrl, int type, Boolean autoPlay) throws PlayerException {
@@ -280,7 +280,7 @@ public class ExoSwitchPlayer extends AbsMediaPlayer implements DecodeListener {
             // Once liveUrl is recorded, getIntProperty routes any other URL object through
             // SetMediaTask.
             liveUrl = mediaUrl;
-            exoPlayer.readInt(mediaUrl, type);
+            exoPlayer.openVideo(mediaUrl, type);
         } else {
             currentUrl = mediaUrl;
             if (!mediaUrl.startsWith(scheme)) {
@@ -295,12 +295,12 @@ public class ExoSwitchPlayer extends AbsMediaPlayer implements DecodeListener {
                 proxyServer.setHost(host);
                 mediaUrl = String.format("http://127.0.0.1:%s/%s", proxyServer.getPort(), "---" + key);
             }
-            nativePlayer.getIntProperty(mediaUrl, type, autoPlay);
+            nativePlayer.openVideo(mediaUrl, type, autoPlay);
         }
     }
 
     @Override
-    public synchronized int getIntProperty(String mediaUrl, int type, boolean autoPlay)
+    public synchronized int openVideo(String mediaUrl, int type, boolean autoPlay)
             throws PlayerException {
         // Each request bumps requestId. A SetMediaTask keeps the value it was given and skips each
         // stage once a newer request has changed it, so only the latest switch completes.
@@ -375,7 +375,7 @@ public class ExoSwitchPlayer extends AbsMediaPlayer implements DecodeListener {
                         && player.exoPlayer.decoder.isHwDecode()) {
                     player.exoPlayer.release();
                 } else {
-                    player.exoPlayer.prepare();
+                    player.exoPlayer.stop();
                 }
             } else {
                 if (player.proxyEnabled) {

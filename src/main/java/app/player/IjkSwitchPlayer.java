@@ -20,7 +20,7 @@ import com.bririrex.app.sdk.utils.decoder.CacheBitmap;
 import com.bririrex.app.sdk.utils.decoder.DecodeListener;
 import com.bririrex.app.sdk.utils.decoder.FrameInfo;
 
-import tv.danmaku.ijk.media.player.IMediaPlayer;
+import beltetix.tv.danmaku.ijk.media.player.IMediaPlayer;
 
 import java.util.List;
 
@@ -64,20 +64,20 @@ public class IjkSwitchPlayer extends AbsMediaPlayer implements DecodeListener {
     }
 
     @Override
-    public boolean openSource(String url, long initTime) {
+    public boolean screenshot(String url, long initTime) {
         if (isLive) {
             return exoPlayer.checkUrl(url);
         } else {
-            return ijkPlayer.openSource(url, initTime);
+            return ijkPlayer.screenshot(url, initTime);
         }
     }
 
     @Override
-    public void prepare() {
+    public void stop() {
         if (isLive) {
-            exoPlayer.prepare();
+            exoPlayer.stop();
         } else {
-            ijkPlayer.prepare();
+            ijkPlayer.stop();
         }
         state = PlayerState.PLAYER_STOP;
     }
@@ -168,7 +168,7 @@ public class IjkSwitchPlayer extends AbsMediaPlayer implements DecodeListener {
         try {
             PlayerConfig.traceEnabled = true;
             switchDecoder(true);
-            getIntProperty(currentUrl, 1, false);
+            openVideo(currentUrl, 1, false);
         } catch (Throwable t) {
             // PlayerException is checked and the error callback cannot declare it, so sneakyThrow
             // passes it on unchanged.
@@ -250,49 +250,49 @@ public class IjkSwitchPlayer extends AbsMediaPlayer implements DecodeListener {
     }
 
     @Override
-    public boolean isPlaying3() {
-        return isLive ? exoPlayer.isPlaying3() : ijkPlayer.isPlaying3();
-    }
-
-    @Override
     public boolean isPaused() {
         return isLive ? exoPlayer.isPaused() : ijkPlayer.isPaused();
     }
 
     @Override
-    public void start4() {
+    public boolean isPlaying() {
+        return isLive ? exoPlayer.isPlaying() : ijkPlayer.isPlaying();
+    }
+
+    @Override
+    public void pause() {
         VLog.verbose("TcpAndIjkPlayerLib", "lib pause");
         if (!isLive) {
-            ijkPlayer.start4();
+            ijkPlayer.pause();
         } else {
-            exoPlayer.start4();
+            exoPlayer.pause();
         }
         state = PlayerState.PLAYER_PAUSE;
     }
 
     @Override
-    public void pause3() {
+    public void start() {
         VLog.verbose("TcpAndIjkPlayerLib", "lib play");
         if (!isLive) {
-            ijkPlayer.pause3();
+            ijkPlayer.start();
         } else {
-            exoPlayer.pause3();
+            exoPlayer.start();
         }
         state = PlayerState.PLAYER_PLAYING;
     }
 
     @Override
-    public void seekTo2(long msec) {
+    public void seekTo(long msec) {
         if (!isLive) {
-            ijkPlayer.seekTo2(msec);
+            ijkPlayer.seekTo(msec);
         } else {
-            ijkPlayer.seekTo2(msec);
+            ijkPlayer.seekTo(msec);
         }
     }
 
     @Override
-    public int readInt(String url, int type) throws PlayerException {
-        return getIntProperty(url, type, true);
+    public int openVideo(String url, int type) throws PlayerException {
+        return openVideo(url, type, true);
     }
 
     private void setMediaInternal(String mediaUrl, int type, Boolean autoPlay) throws PlayerException {
@@ -300,7 +300,7 @@ public class IjkSwitchPlayer extends AbsMediaPlayer implements DecodeListener {
             // Once liveUrl is recorded, getIntProperty routes any other URL object through
             // SetMediaTask.
             liveUrl = mediaUrl;
-            exoPlayer.readInt(mediaUrl, type);
+            exoPlayer.openVideo(mediaUrl, type);
         } else {
             currentUrl = mediaUrl;
             if (!mediaUrl.startsWith(scheme)) {
@@ -314,12 +314,12 @@ public class IjkSwitchPlayer extends AbsMediaPlayer implements DecodeListener {
                 proxyServer.setHost(host);
                 mediaUrl = String.format("http://127.0.0.1:%s/%s", proxyServer.getPort(), "---" + key);
             }
-            ijkPlayer.getIntProperty(mediaUrl, type, autoPlay);
+            ijkPlayer.openVideo(mediaUrl, type, autoPlay);
         }
     }
 
     @Override
-    public synchronized int getIntProperty(String mediaUrl, int type, boolean autoPlay)
+    public synchronized int openVideo(String mediaUrl, int type, boolean autoPlay)
             throws PlayerException {
         // Each request bumps requestId. A SetMediaTask compares its copy at every stage and does
         // nothing once a newer request exists, so rapid switches collapse to the last one.
@@ -387,7 +387,7 @@ public class IjkSwitchPlayer extends AbsMediaPlayer implements DecodeListener {
                         && player.exoPlayer.decoder.isHwDecode()) {
                     player.exoPlayer.release();
                 } else {
-                    player.exoPlayer.prepare();
+                    player.exoPlayer.stop();
                 }
             } else {
                 if (player.proxyEnabled) {

@@ -14,10 +14,10 @@ import android.view.SurfaceView;
 import app.common.FileUtils2;
 import app.common.VLog;
 import app.common.VRunnable;
-import app.image.BitmapSaver;
+import A3.BitmapSaver;
 
-import tv.danmaku.ijk.media.player.IMediaPlayer;
-import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+import beltetix.tv.danmaku.ijk.media.player.IMediaPlayer;
+import beltetix.tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 import java.util.HashMap;
 
@@ -257,7 +257,7 @@ public class IjkVideoPlayer extends AbsMediaPlayer {
     }
 
     @Override
-    public boolean takeSnapshot(String path, long videoStartTime) {
+    public boolean screenshot(String path, long videoStartTime) {
         return saveSnapshot(path);
     }
 
@@ -640,7 +640,7 @@ public class IjkVideoPlayer extends AbsMediaPlayer {
     }
 
     @Override
-    public synchronized void play() {
+    public synchronized void start() {
         VLog.verbose(TAG, "play");
         pauseInitiative = false;
         if ((dataSource == null) || (TextUtils.isEmpty(dataSource))) {
@@ -721,8 +721,8 @@ public class IjkVideoPlayer extends AbsMediaPlayer {
     }
 
     @Override
-    public synchronized int setMediaPath(String path, int time) throws PlayerException {
-        return setMediaPath(path, time, true);
+    public synchronized int openVideo(String path, int time) throws PlayerException {
+        return openVideo(path, time, true);
     }
 
     public void setErrorListener(IMediaPlayer.OnErrorListener errorListener) {
@@ -735,7 +735,7 @@ public class IjkVideoPlayer extends AbsMediaPlayer {
      * events.
      */
     @Override
-    public synchronized int setMediaPath(String path, int time, boolean isCanseek) throws PlayerException {
+    public synchronized int openVideo(String path, int time, boolean isCanseek) throws PlayerException {
         VLog.verbose(TAG, "setMediaPath:" + path);
         resetCacheCounters();
         if ((path == null) || (TextUtils.isEmpty(path))

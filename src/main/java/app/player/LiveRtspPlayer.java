@@ -45,7 +45,7 @@ public class LiveRtspPlayer extends AbsMediaPlayer implements DecodeListener {
                 surfaceReady = false;
                 VLog.verbose(TAG, "--surfaceDestroyed--");
                 stopped = true;
-                prepare();
+                stop();
             }
 
             @Override
@@ -64,12 +64,12 @@ public class LiveRtspPlayer extends AbsMediaPlayer implements DecodeListener {
     }
 
     @Override
-    public boolean openSource(String userid, long port) {
+    public boolean screenshot(String userid, long port) {
         return false;
     }
 
     @Override
-    public void prepare() {
+    public void stop() {
         VLog.verbose(TAG, "stop");
         if (refreshThread != null) {
             refreshThread.requestStop();
@@ -334,7 +334,7 @@ public class LiveRtspPlayer extends AbsMediaPlayer implements DecodeListener {
     public void release() {
         VLog.verbose(TAG, "destory");
         stopped = true;
-        prepare();
+        stop();
         if (surfaceView != null)
             surfaceView.getHolder().removeCallback(surfaceCallback);
         state = PlayerState.PLAYER_IDLE;
@@ -365,17 +365,17 @@ public class LiveRtspPlayer extends AbsMediaPlayer implements DecodeListener {
     }
 
     @Override
-    public boolean isPlaying3() {
+    public boolean isPaused() {
         return state == PlayerState.PLAYER_PAUSE;
     }
 
     @Override
-    public boolean isPaused() {
+    public boolean isPlaying() {
         return state == PlayerState.PLAYER_PLAYING;
     }
 
     @Override
-    public void start4() {
+    public void pause() {
         VLog.verbose(TAG, "pause");
         if (refreshThread != null) {
             refreshThread.requestStop();
@@ -385,7 +385,7 @@ public class LiveRtspPlayer extends AbsMediaPlayer implements DecodeListener {
     }
 
     @Override
-    public void pause3() {
+    public void start() {
         VLog.verbose(TAG, "play");
         if (decoder != null) {
             refreshThread = new FrameRefreshThread("frame_refresh");
@@ -396,11 +396,11 @@ public class LiveRtspPlayer extends AbsMediaPlayer implements DecodeListener {
     }
 
     @Override
-    public void seekTo2(long msec) {
+    public void seekTo(long msec) {
     }
 
     @Override
-    public int readInt(final String url, int liveSrc) throws PlayerException {
+    public int openVideo(final String url, int liveSrc) throws PlayerException {
         // The decoder must already exist, since only a created but uninitialised one is rebuilt
         // here.
         if (decoder != null && !decoder.inited) {
@@ -420,7 +420,7 @@ public class LiveRtspPlayer extends AbsMediaPlayer implements DecodeListener {
                     decoder.setRtspUrl(url);
                     decoder.decode();
                 } catch (Exception e) {
-                    prepare();
+                    stop();
                     VLog.error(TAG, e);
                     Bundle extras = getExtras();
                     extras.putBoolean("isOutFromVlc", true);

@@ -9,7 +9,7 @@ import static app.player.AbsMediaPlayer.PlayerState.PLAYER_PREPARED;
 import static app.player.AbsMediaPlayer.PlayerState.PLAYER_PREPARING;
 import static app.player.AbsMediaPlayer.PlayerState.PLAYER_STOP;
 
-import app.image.BitmapSaver;
+import A3.BitmapSaver;
 import app.common.VLog;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -44,11 +44,11 @@ public class NativeMediaPlayer extends AbsMediaPlayer {
         @Override
         public boolean onError(MediaPlayer mp, int what, int extra) {
             VLog.error("NativeMediaPlayerLib", "player err:" + what + ",extra:" + extra);
-            // State is set before prepare(), which releases the player and leaves state IDLE and
+            // State is set before stop(), which releases the player and leaves state IDLE and
             // targetState IDLE. Returning false tells MediaPlayer the error was not handled.
             state = targetState = PLAYER_ERR;
             if (errorListener != null) {
-                prepare();
+                stop();
                 errorListener.onError(mp, what, extra);
             }else {
                 release(true);
@@ -153,7 +153,7 @@ public class NativeMediaPlayer extends AbsMediaPlayer {
             if (completionListener != null) {
                 // With an external listener the player is released before the listener runs;
                 // otherwise event 265 is posted and the player is kept.
-                prepare();
+                stop();
                 completionListener.onCompletion(mediaPlayer);
             } else {
                 EventBus.getInstance().post(265, getExtras());
@@ -208,7 +208,7 @@ public class NativeMediaPlayer extends AbsMediaPlayer {
     }
 
     @Override
-    public boolean openSource(String path, long offset) {
+    public boolean screenshot(String path, long offset) {
         return saveSnapshot(path);
     }
 
@@ -246,7 +246,7 @@ public class NativeMediaPlayer extends AbsMediaPlayer {
     }
 
     @Override
-    public synchronized void prepare() {
+    public synchronized void stop() {
         VLog.verbose("NativeMediaPlayerLib", "stop,cur status:" + state);
         // STOP only lasts while no player exists; with a player, release(true) ends in IDLE.
         state = targetState = PLAYER_STOP;
@@ -373,13 +373,13 @@ public class NativeMediaPlayer extends AbsMediaPlayer {
     }
 
     @Override
-    public boolean isPlaying3() {
+    public boolean isPaused() {
 
         return state == PLAYER_PAUSE;
     }
 
     @Override
-    public boolean isPaused() {
+    public boolean isPlaying() {
         boolean ret = mediaPlayer != null && mediaPlayer.isPlaying();
         if (ret) {
             VLog.verbose("NativeMediaPlayerLib",
@@ -394,7 +394,7 @@ public class NativeMediaPlayer extends AbsMediaPlayer {
     }
 
     @Override
-    public synchronized void start4() {
+    public synchronized void pause() {
         // targetState is recorded even when nothing is playing; the player is paused only if it
         // reports playing.
         targetState = PLAYER_PAUSE;
@@ -406,7 +406,7 @@ public class NativeMediaPlayer extends AbsMediaPlayer {
     }
 
     @Override
-    public synchronized void pause3() {
+    public synchronized void start() {
         targetState = PLAYER_PLAYING;
         // targetState is recorded even when start is refused, for example before both the prepare
         // and size callbacks have arrived.
@@ -420,7 +420,7 @@ public class NativeMediaPlayer extends AbsMediaPlayer {
     }
 
     @Override
-    public void seekTo2(long value) {
+    public void seekTo(long value) {
         if (isSeekableState()) {
             VLog.verbose("NativeMediaPlayerLib", "seekTo:" + value);
             // The cast to int wraps values past the int range.
@@ -434,13 +434,13 @@ public class NativeMediaPlayer extends AbsMediaPlayer {
     }
 
     @Override
-    public synchronized int readInt(String path, int type) throws PlayerException {
+    public synchronized int openVideo(String path, int type) throws PlayerException {
         // Always posts loading progress, 0, 5 and then 10 when preparation begins.
-        return getIntProperty(path, type, true);
+        return openVideo(path, type, true);
     }
 
     @Override
-    public synchronized int getIntProperty(String path, int type, boolean needLoading) throws PlayerException {
+    public synchronized int openVideo(String path, int type, boolean needLoading) throws PlayerException {
         mediaPath = path;
         if (needLoading) {
             sendCacheProgress(0);

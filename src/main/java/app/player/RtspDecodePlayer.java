@@ -72,7 +72,7 @@ public class RtspDecodePlayer extends AbsMediaPlayer implements DecodeListener {
     private void retrySoftDecode() {
         PlayerConfig.traceEnabled = true;
         rebuildSoftEngine(true);
-        getIntProperty(mPath, 1, false);
+        openVideo(mPath, 1, false);
     }
 
     private void openMedia(String path, int method, Boolean isEcryp) throws PlayerException {
@@ -84,7 +84,7 @@ public class RtspDecodePlayer extends AbsMediaPlayer implements DecodeListener {
                 return;
             }
             mLastPath = path;
-            liveEngine.readInt(path, method);
+            liveEngine.openVideo(path, method);
         } else {
             // mPath keeps the URL without the proxy; playNextOnEnd and retrySoftDecode reuse it.
             mPath = path;
@@ -100,7 +100,7 @@ public class RtspDecodePlayer extends AbsMediaPlayer implements DecodeListener {
                 mProxy.setHost(mPreUrl);
                 path = String.format("http://127.0.0.1:%s/%s", mProxy.getPort(), "---" + encodePath);
             }
-            softEngine.getIntProperty(path, method, isEcryp);
+            softEngine.openVideo(path, method, isEcryp);
         }
     }
 
@@ -158,20 +158,20 @@ public class RtspDecodePlayer extends AbsMediaPlayer implements DecodeListener {
     }
 
     @Override
-    public boolean openSource(String path, long len) {
+    public boolean screenshot(String path, long len) {
         if (live) {
             return liveEngine.checkSource(path);
         } else {
-            return softEngine.openSource(path, len);
+            return softEngine.screenshot(path, len);
         }
     }
 
     @Override
-    public void prepare() {
+    public void stop() {
         if (live) {
-            liveEngine.prepare();
+            liveEngine.stop();
         } else {
-            softEngine.prepare();
+            softEngine.stop();
         }
         state = PlayerState.PLAYER_STOP;
     }
@@ -297,16 +297,6 @@ public class RtspDecodePlayer extends AbsMediaPlayer implements DecodeListener {
     }
 
     @Override
-    public boolean isPlaying3() {
-        if (live) {
-            return liveEngine.isPlaying3();
-        } else {
-            return softEngine.isPlaying3();
-        }
-    }
-
-
-    @Override
     public boolean isPaused() {
         if (live) {
             return liveEngine.isPaused();
@@ -315,47 +305,57 @@ public class RtspDecodePlayer extends AbsMediaPlayer implements DecodeListener {
         }
     }
 
+
     @Override
-    public void start4() {
+    public boolean isPlaying() {
+        if (live) {
+            return liveEngine.isPlaying();
+        } else {
+            return softEngine.isPlaying();
+        }
+    }
+
+    @Override
+    public void pause() {
         VLog.verbose("RtspDecodAndExoPlayerLib", "lib pause");
         if (!live) {
-            softEngine.start4();
+            softEngine.pause();
         } else {
-            liveEngine.start4();
+            liveEngine.pause();
         }
         state = PlayerState.PLAYER_PAUSE;
     }
 
 
     @Override
-    public void pause3() {
+    public void start() {
         VLog.verbose("RtspDecodAndExoPlayerLib", "lib play");
         if (!live) {
-            softEngine.pause3();
+            softEngine.start();
         } else {
-            liveEngine.pause3();
+            liveEngine.start();
         }
         state = PlayerState.PLAYER_PLAYING;
     }
 
 
     @Override
-    public void seekTo2(long pts) {
+    public void seekTo(long pts) {
         if (!live) {
-            softEngine.seekTo2(pts);
+            softEngine.seekTo(pts);
         } else {
-            softEngine.seekTo2(pts);
+            softEngine.seekTo(pts);
         }
     }
 
     @Override
-    public int readInt(String path, int method) throws PlayerException {
+    public int openVideo(String path, int method) throws PlayerException {
         // readInt always passes isEcryp = true.
-        return getIntProperty(path, method, true);
+        return openVideo(path, method, true);
     }
 
     @Override
-    public synchronized int getIntProperty(final String path, final int method, final boolean isEcryp) throws PlayerException {
+    public synchronized int openVideo(final String path, final int method, final boolean isEcryp) throws PlayerException {
         final int seq = ++playSequence;
         boolean toLive = (method == 0);
         VLog.verbose("RtspDecodAndExoPlayerLib", "set media:" + path + ",is live:" + live + ",toStatusIsLive：" + toLive + ",playType:" + method);

@@ -10,8 +10,8 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
-import tv.danmaku.ijk.media.player.IMediaPlayer;
-import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+import beltetix.tv.danmaku.ijk.media.player.IMediaPlayer;
+import beltetix.tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 import app.cache.MediaCacheManager;
 import app.cache.MediaProxy;
@@ -120,22 +120,22 @@ public class RtspIjkPlayer extends AbsMediaPlayer implements DecodeListener {
     }
 
     @Override
-    public boolean openSource(String path, long len) {
+    public boolean screenshot(String path, long len) {
         if (live) {
             // In live mode opening only checks the path. Playback itself starts through
             // getIntProperty and openMedia.
             return liveEngine.checkPath(path);
         } else {
-            return softEngine.openSource(path, len);
+            return softEngine.screenshot(path, len);
         }
     }
 
     @Override
-    public void prepare() {
+    public void stop() {
         if (live) {
-            liveEngine.prepare();
+            liveEngine.stop();
         } else {
-            softEngine.prepare();
+            softEngine.stop();
         }
         state = PlayerState.PLAYER_STOP;
     }
@@ -258,15 +258,6 @@ public class RtspIjkPlayer extends AbsMediaPlayer implements DecodeListener {
     }
 
     @Override
-    public boolean isPlaying3() {
-        if (live) {
-            return liveEngine.isPlaying3();
-        } else {
-            return softEngine.isPlaying3();
-        }
-    }
-
-    @Override
     public boolean isPaused() {
         if (live) {
             return liveEngine.isPaused();
@@ -276,40 +267,49 @@ public class RtspIjkPlayer extends AbsMediaPlayer implements DecodeListener {
     }
 
     @Override
-    public void start4() {
+    public boolean isPlaying() {
+        if (live) {
+            return liveEngine.isPlaying();
+        } else {
+            return softEngine.isPlaying();
+        }
+    }
+
+    @Override
+    public void pause() {
         VLog.verbose("RtspAndIjkPlayerLib", "lib pause");
         if (!live) {
-            softEngine.start4();
+            softEngine.pause();
         } else {
-            liveEngine.start4();
+            liveEngine.pause();
         }
         state = PlayerState.PLAYER_PAUSE;
     }
 
     @Override
-    public void pause3() {
+    public void start() {
         VLog.verbose("RtspAndIjkPlayerLib", "lib play");
         if (!live) {
-            softEngine.pause3();
+            softEngine.start();
         } else {
-            liveEngine.pause3();
+            liveEngine.start();
         }
         state = PlayerState.PLAYER_PLAYING;
     }
 
     @Override
-    public void seekTo2(long pts) {
+    public void seekTo(long pts) {
         if (!live) {
-            softEngine.seekTo2(pts);
+            softEngine.seekTo(pts);
         } else {
-            softEngine.seekTo2(pts);
+            softEngine.seekTo(pts);
         }
     }
 
     @Override
-    public int readInt(String path, int method) throws PlayerException {
+    public int openVideo(String path, int method) throws PlayerException {
         // readInt always passes isEcryp = true.
-        return getIntProperty(path, method, true);
+        return openVideo(path, method, true);
     }
 
     public static void triggerRetrySoftDecode(RtspIjkPlayer player) {
@@ -344,7 +344,7 @@ public class RtspIjkPlayer extends AbsMediaPlayer implements DecodeListener {
     public final void openMedia(String path, int method, Boolean isEcryp) throws PlayerException {
         if (live) {
             mLastPath = path;
-            liveEngine.readInt(path, method);
+            liveEngine.openVideo(path, method);
         } else {
             mPath = path;
             if (!path.startsWith(mHttp)) {
@@ -360,12 +360,12 @@ public class RtspIjkPlayer extends AbsMediaPlayer implements DecodeListener {
             }
             // mPath keeps the URL without the proxy; playNextOnEnd and retrySoftDecode use that
             // URL.
-            softEngine.getIntProperty(path, method, isEcryp);
+            softEngine.openVideo(path, method, isEcryp);
         }
     }
 
     @Override
-    public synchronized int getIntProperty(String path, int method, boolean isEcryp) throws PlayerException {
+    public synchronized int openVideo(String path, int method, boolean isEcryp) throws PlayerException {
         int seq = ++playSequence;
         VLog.verbose("RtspAndIjkPlayerLib", "set media:" + path + ",is live:" + live + ",playType:" + method);
         // method 0 means live; any other value means file playback.
@@ -399,7 +399,7 @@ public class RtspIjkPlayer extends AbsMediaPlayer implements DecodeListener {
         PlayerConfig.traceEnabled = true;
         rebuildSoftEngine(true);
         // Reopens the last file URL as a file (method 1) without encryption.
-        getIntProperty(mPath, 1, false);
+        openVideo(mPath, 1, false);
     }
     /**
      * useSoftdecode is only logged. A new IjkVideoPlayer is always built.
@@ -446,14 +446,14 @@ public class RtspIjkPlayer extends AbsMediaPlayer implements DecodeListener {
          * 播放失败或者播放结束优化回调处理
          */
         private IMediaPlayer.OnErrorListener onErrorListener = new IMediaPlayer.OnErrorListener() {
-            // With an outside error listener the player is torn down via prepare() before the listener
+            // With an outside error listener the player is torn down via stop() before the listener
             // hears of it; without one, the same path is reloaded from scratch. Returning false lets
             // ijk follow up with onCompletion, which reloads again.
             public boolean onError(IMediaPlayer mp, int what, int extra) {
                 VLog.error(VLOG_INFO, "player err:" + what + ",extra:" + extra);
                 state = PlayerState.PLAYER_ERR;
                 if (errorListener != null) {
-                    prepare();
+                    stop();
                     errorListener.onError(mp, what, extra);
                 } else {
                     refresh(mediaPath, 0);
@@ -610,7 +610,7 @@ public class RtspIjkPlayer extends AbsMediaPlayer implements DecodeListener {
             public void onSeekComplete(IMediaPlayer mp) {
                 VLog.verbose(VLOG_INFO, "onSeekComplete");
                 VLog.verbose(VLOG_INFO, "player --onCompletioned--loop:" + player.isLooping());
-                readInt(mediaPath, 0);
+                openVideo(mediaPath, 0);
             }
         };
 
@@ -636,7 +636,7 @@ public class RtspIjkPlayer extends AbsMediaPlayer implements DecodeListener {
                 VLog.verbose(VLOG_INFO, "--surfaceDestroyed--");
                 // Without a surface nothing can render, so the whole player is stopped and released.
                 surfaceReady = false;
-                prepare();
+                stop();
             }
         };
 
@@ -676,7 +676,7 @@ public class RtspIjkPlayer extends AbsMediaPlayer implements DecodeListener {
         }
 
         @Override
-        public boolean openSource(String url, long beginTime) {
+        public boolean screenshot(String url, long beginTime) {
             return false;
         }
 
@@ -685,7 +685,7 @@ public class RtspIjkPlayer extends AbsMediaPlayer implements DecodeListener {
          * PLAYER_STOP.
          */
         @Override
-        public synchronized void prepare() {
+        public synchronized void stop() {
             VLog.verbose(VLOG_INFO, "stop,cur status:" + state);
             state = PlayerState.PLAYER_STOP;
             videoSizeKnown = false;
@@ -755,7 +755,7 @@ public class RtspIjkPlayer extends AbsMediaPlayer implements DecodeListener {
         }
 
         @Override
-        public boolean isPlaying3() {
+        public boolean isPaused() {
             return state == PlayerState.PLAYER_PAUSE;
         }
 
@@ -764,7 +764,7 @@ public class RtspIjkPlayer extends AbsMediaPlayer implements DecodeListener {
          * class is picked up.
          */
         @Override
-        public boolean isPaused() {
+        public boolean isPlaying() {
             if (player != null && player.isPlaying()) {
                 VLog.verbose(VLOG_INFO, "isPlaying");
                 state = PlayerState.PLAYER_PLAYING;
@@ -777,7 +777,7 @@ public class RtspIjkPlayer extends AbsMediaPlayer implements DecodeListener {
          * pause rather than start.
          */
         @Override
-        public synchronized void start4() {
+        public synchronized void pause() {
             pauseInitiative = true;
             if (isPlayerPlaying()) {
                 VLog.verbose(VLOG_INFO, "pause");
@@ -792,7 +792,7 @@ public class RtspIjkPlayer extends AbsMediaPlayer implements DecodeListener {
          * is loaded again without cache events.
          */
         @Override
-        public synchronized void pause3() {
+        public synchronized void start() {
             VLog.verbose(VLOG_INFO, "play");
             pauseInitiative = false;
             if (mediaPath == null || TextUtils.isEmpty(mediaPath)) {
@@ -815,13 +815,13 @@ public class RtspIjkPlayer extends AbsMediaPlayer implements DecodeListener {
         }
 
         @Override
-        public void seekTo2(long positon) {
+        public void seekTo(long positon) {
 
         }
 
         @Override
-        public synchronized int readInt(String path, int beginTime) throws PlayerException {
-            return getIntProperty(path, beginTime, true);
+        public synchronized int openVideo(String path, int beginTime) throws PlayerException {
+            return openVideo(path, beginTime, true);
         }
 
         /**
@@ -829,7 +829,7 @@ public class RtspIjkPlayer extends AbsMediaPlayer implements DecodeListener {
          * the source opened. With accurate set, cache progress is reported as 0, 5 and then 10.
          */
         @Override
-        public synchronized int getIntProperty(String path, int beginTime, boolean accurate) throws PlayerException {
+        public synchronized int openVideo(String path, int beginTime, boolean accurate) throws PlayerException {
             VLog.verbose(VLOG_INFO, "setMediaPath:" + path);
             if (path == null || TextUtils.isEmpty(path)) {
                 VLog.info(VLOG_INFO, "setMediaPath is valid:" + path);
@@ -1080,7 +1080,7 @@ public class RtspIjkPlayer extends AbsMediaPlayer implements DecodeListener {
             VLog.verbose(VLOG_INFO, "refresh;" + path);
             pauseInitiative = false;
             release(true);
-            readInt(path, beginTime);
+            openVideo(path, beginTime);
         }
 
     }

@@ -10,7 +10,7 @@ import android.view.SurfaceView;
 
 import java.util.TimerTask;
 
-import transport.Transport;
+import core.Transport;
 import transport.TransportFactory;
 import errors.TransportException;
 import connection.ConnectionInfo;
@@ -93,19 +93,19 @@ public class TcpDirectMediaPlayer
         // Marks the player destroyed before stopping, so a start worker polling for the surface
         // leaves its wait loop.
         TcpDirectMediaPlayer.this.destroyed = true;
-        TcpDirectMediaPlayer.this.prepare();
+        TcpDirectMediaPlayer.this.stop();
       }
     };
   }
 
   @Override
-  public boolean openSource(String paramString, long paramLong)
+  public boolean screenshot(String paramString, long paramLong)
   {
     return false;
   }
 
   @Override
-  public void prepare()
+  public void stop()
   {
     VLog.verbose(TAG, "stop");
 
@@ -231,7 +231,7 @@ public class TcpDirectMediaPlayer
     VLog.verbose(TAG, "destory");
     // Set before stopping so a start worker still polling for the surface exits.
     this.destroyed = true;
-    prepare();
+    stop();
 
     if (this.surfaceView != null)
     {
@@ -321,7 +321,7 @@ public class TcpDirectMediaPlayer
   }
 
   @Override
-  public void play()
+  public void start()
   {
     VLog.verbose(TAG, "play");
 
@@ -354,7 +354,7 @@ public class TcpDirectMediaPlayer
   }
 
   @Override
-  public int readInt(String paramString, int paramInt) throws PlayerException{
+  public int openVideo(String paramString, int paramInt) throws PlayerException{
     int i = 0;
     // A software decoder that has not been initialised is rebuilt before it is configured.
     if ((this.decoder != null) && (!this.decoder.isInited) && (!this.decoder.isHwDecode()))
@@ -390,7 +390,7 @@ public class TcpDirectMediaPlayer
           // Starts on the same transport run one at a time, and prepare stops the previous session
           // before this one begins.
           synchronized (TcpDirectMediaPlayer.this.avTransport) {
-            prepare();
+            stop();
 
             if ((decoder != null) && (decoder.isHwDecode())) {
               VLog.verbose(TcpDirectMediaPlayer.TAG, "@@@@@@@@@@@@ surface is valid:" + surfaceView.getHolder().getSurface().isValid());
@@ -428,7 +428,7 @@ public class TcpDirectMediaPlayer
         } catch (Exception localException) {
           // Any failure tears down the partial session and is reported as event 266. A hardware
           // decoder without a decode thread is ended here, with its errors ignored.
-          prepare();
+          stop();
 
           if ((decodeThread == null) && (decoder != null) && (decoder.isHwDecode())) {
             PlayerConfig.lastStatus = 0;

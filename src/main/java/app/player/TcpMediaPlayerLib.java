@@ -55,7 +55,7 @@ public class TcpMediaPlayerLib extends AbsMediaPlayer implements DecodeListener 
                 try {
                     PlayerConfig.traceEnabled = true;
                     switchToSoftDecode(true);
-                    getIntProperty(originalUrl, 1, false);
+                    openVideo(originalUrl, 1, false);
                     return true;
                 } catch (PlayerException e) {
                     // The call is typed as RuntimeException so it compiles inside onError; the
@@ -94,21 +94,21 @@ public class TcpMediaPlayerLib extends AbsMediaPlayer implements DecodeListener 
     }
 
     @Override
-    public boolean openSource(String s, long offset) {
+    public boolean screenshot(String s, long offset) {
         // In live mode the source is only checked here; loading happens through getIntProperty.
         if(isLive){
             return hwPlayer.checkUrl(s);
         }else {
-            return softPlayer.openSource(s, offset);
+            return softPlayer.screenshot(s, offset);
         }
     }
 
     @Override
-    public void prepare() {
+    public void stop() {
         if(isLive) {
-            hwPlayer.prepare();
+            hwPlayer.stop();
         }else {
-            softPlayer.prepare();
+            softPlayer.stop();
         }
         this.state = PlayerState.PLAYER_STOP;
     }
@@ -202,14 +202,6 @@ public class TcpMediaPlayerLib extends AbsMediaPlayer implements DecodeListener 
     }
 
     @Override
-    public boolean isPlaying3() {
-        if(isLive)
-            return hwPlayer.isPlaying3();
-        else
-            return softPlayer.isPlaying3();
-    }
-
-    @Override
     public boolean isPaused() {
         if(isLive)
             return hwPlayer.isPaused();
@@ -218,43 +210,51 @@ public class TcpMediaPlayerLib extends AbsMediaPlayer implements DecodeListener 
     }
 
     @Override
-    public void start4() {
+    public boolean isPlaying() {
+        if(isLive)
+            return hwPlayer.isPlaying();
+        else
+            return softPlayer.isPlaying();
+    }
+
+    @Override
+    public void pause() {
         VLog.verbose("TcpAndMediaPlayerLib", "lib pause");
         if(!isLive){
-            softPlayer.start4();
+            softPlayer.pause();
         }else {
-            hwPlayer.start4();
+            hwPlayer.pause();
         }
         this.state = PlayerState.PLAYER_PAUSE;
     }
 
     @Override
-    public void pause3() {
+    public void start() {
         VLog.verbose("TcpAndMediaPlayerLib", "lib play");
         if(!isLive){
-            softPlayer.pause3();
+            softPlayer.start();
         }else {
-            hwPlayer.pause3();
+            hwPlayer.start();
         }
         this.state = PlayerState.PLAYER_PLAYING;
     }
 
     @Override
-    public void seekTo2(long msec) {
+    public void seekTo(long msec) {
         if(!isLive){
-            softPlayer.seekTo2(msec);
+            softPlayer.seekTo(msec);
         }else {
-            softPlayer.seekTo2(msec);
+            softPlayer.seekTo(msec);
         }
     }
 
     @Override
-    public int readInt(String key, int type) throws PlayerException {
-        return getIntProperty(key, type, true);
+    public int openVideo(String key, int type) throws PlayerException {
+        return openVideo(key, type, true);
     }
 
     @Override
-    public synchronized int getIntProperty(final String key, final int type, final boolean autoStart) throws PlayerException {
+    public synchronized int openVideo(final String key, final int type, final boolean autoStart) throws PlayerException {
         requestCounter++;
         final int taskNum = requestCounter;
         VLog.verbose("TcpAndMediaPlayerLib", "set media:" + key +",is live:"+ isLive + ",playType:"+type);
@@ -295,7 +295,7 @@ public class TcpMediaPlayerLib extends AbsMediaPlayer implements DecodeListener 
         if(isLive){
             // Only the live branch records mediaUrl, which getIntProperty compares against.
             mediaUrl = key;
-            hwPlayer.readInt(key, type);
+            hwPlayer.openVideo(key, type);
         }else {
             originalUrl = key;
             String targetUrl = key;
@@ -309,7 +309,7 @@ public class TcpMediaPlayerLib extends AbsMediaPlayer implements DecodeListener 
                 // The proxy sees the target as "---" plus the encoded URL under its local port.
                 targetUrl = String.format("http://127.0.0.1:%s/%s", proxyServer.getPort(), "---" + encodedString);
             }
-            softPlayer.getIntProperty(targetUrl, type, autoStart);
+            softPlayer.openVideo(targetUrl, type, autoStart);
         }
     }
 
@@ -357,7 +357,7 @@ public class TcpMediaPlayerLib extends AbsMediaPlayer implements DecodeListener 
                 if(owner.hwPlayer.decoder != null && owner.hwPlayer.decoder.isHwDecode()) {
                     owner.hwPlayer.release();
                 }else {
-                    owner.hwPlayer.prepare();
+                    owner.hwPlayer.stop();
                 }
             }else {
                 if(owner.useProxy) {

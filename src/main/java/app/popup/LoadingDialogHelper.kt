@@ -46,19 +46,19 @@ class LoadingDialogHelper private constructor(
             .setDuration(duration)
 
         popupView = XPopup.Builder(context)
-            .w(true)
-            .s(cancelable)
-            .u(true)
-            .q(canceledOnTouchOutside)
-            .p(canceledOnTouchOutside)
+            .isViewMode(true)
+            .hasShadowBg(cancelable)
+            .isDestroyOnDismiss(true)
+            .dismissOnTouchOutside(canceledOnTouchOutside)
+            .dismissOnBackPressed(canceledOnTouchOutside)
             .asCustom(loadingPopup)
-            .G()
+            .show()
     }
 
     /**
      * Does nothing if no popup was ever shown.
      */
     fun dismiss() {
-        popupView?.n()
+        popupView?.dismiss()
     }
 }

@@ -3,33 +3,34 @@ package app.popup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.interfaces.XPopupCallback
 
-// Runs onHide from the h callback and onDismiss from the i callback; the others do nothing
+// Runs onHide from beforeDismiss and onDismiss from onDismiss; the others do nothing
 internal class PopupCallback(
     private val onHide: (() -> Unit)? = null,
     private val onDismiss: (() -> Unit)? = null,
-) : i_2 {
+) : XPopupCallback {
     /**
-     * Only h and i run caller actions, and each is skipped when its action is null.
+     * Only beforeDismiss and onDismiss run caller actions, and each is skipped when its action is
+     * null.
      */
-    override fun h(view: BasePopupView?) {
+    override fun beforeDismiss(view: BasePopupView?) {
         onHide?.invoke()
     }
 
-    override fun i(view: BasePopupView?) {
+    override fun onDismiss(view: BasePopupView?) {
         onDismiss?.invoke()
     }
 
-    override fun a(view: BasePopupView?) {
+    override fun onCreated(view: BasePopupView?) {
     }
 
     /**
      * This is the only member that returns a value, and it always returns true.
      */
-    override fun b(view: BasePopupView?) = true
-    override fun c(view: BasePopupView?) {
+    override fun onBackPressed(view: BasePopupView?) = true
+    override fun onShow(view: BasePopupView?) {
     }
 
-    override fun d(
+    override fun onDrag(
         view: BasePopupView?,
         value: Int,
         fraction: Float,
@@ -37,12 +38,12 @@ internal class PopupCallback(
     ) {
     }
 
-    override fun e(view: BasePopupView?, value: Int) {
+    override fun onKeyBoardStateChanged(view: BasePopupView?, value: Int) {
     }
 
-    override fun f(view: BasePopupView?) {
+    override fun beforeShow(view: BasePopupView?) {
     }
 
-    override fun g(view: BasePopupView?) {
+    override fun onClickOutside(view: BasePopupView?) {
     }
 }

@@ -29,6 +29,8 @@ import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.impl.ConfirmPopupView
 import com.lxj.xpopup.util.SmartGlideImageLoader
 import com.lxj.xpopup.enums.PopupAnimation
+import com.lxj.xpopup.interfaces.OnCancelListener
+import com.lxj.xpopup.interfaces.OnConfirmListener
 import com.lxj.xpopup.interfaces.OnSrcViewUpdateListener
 
 object PopupDialogs {
@@ -40,19 +42,19 @@ object PopupDialogs {
         clickAction: () -> Unit,
     ) {
         // Shown from the top and dismissed automatically after 3.5 seconds
-        f_2.a_2(context)
-            .w(true)
-            .s(false)
-            .u(true)
-            .A(b_2.TranslateFromTop)
-            .h(
+        XPopup.Builder(context)
+            .isViewMode(true)
+            .hasShadowBg(false)
+            .isDestroyOnDismiss(true)
+            .popupAnimation(PopupAnimation.TranslateFromTop)
+            .asCustom(
                 NotificationPopup(context)
-                    .setContentTitle(title)
-                    .setContentMsg(content)
-                    .setCallback(clickAction)
+                    .setTitle(title)
+                    .setContent(content)
+                    .setClickAction(clickAction)
             )
-            .G()
-            .k(3500L)
+            .show()
+            .delayDismiss(3500L)
     }
 
     fun showAlbumOrCameraChoice(
@@ -62,9 +64,9 @@ object PopupDialogs {
     ) {
         // The item order here must match dispatchChoice: index 0 is the album, index 1 is the
         // camera.
-        f_2.a_2(context)
-            .u(true)
-            .c(
+        XPopup.Builder(context)
+            .isDestroyOnDismiss(true)
+            .asBottomList(
                 context.getString(StringResIds.title_select_mode),
                 arrayOf(
                     context.getString(StringResIds.common_album),
@@ -80,9 +82,9 @@ object PopupDialogs {
                     )
                 },
                 LayoutRes2.common_custom_bottom_list,
-                c_2._xpopup_adapter_text_match
+                R.layout._xpopup_adapter_text_match
             )
-            .G()
+            .show()
     }
 
     private fun dispatchChoice(
@@ -107,29 +109,29 @@ object PopupDialogs {
     ) {
         val popup = BottomSingleChoosePopup(context)
             .setTitle(title)
-            .setTitleDes(des)
-            .setSingleChooseList(singleChooseList)
-            .setChooseCallback(chooseAction)
-        f_2.a_2(context)
-            .w(true)
-            .u(true)
-            .h(popup)
-            .G()
+            .setDescription(des)
+            .setChooseList(singleChooseList)
+            .setChooseAction(chooseAction)
+        XPopup.Builder(context)
+            .isViewMode(true)
+            .isDestroyOnDismiss(true)
+            .asCustom(popup)
+            .show()
     }
 
     fun showSnackbar(context: Context, content: String) {
         // Shown from the top and dismissed automatically after 1.5 seconds
-        f_2.a_2(context)
-            .w(true)
-            .s(false)
-            .u(true)
-            .A(b_2.TranslateFromTop)
-            .h(
+        XPopup.Builder(context)
+            .isViewMode(true)
+            .hasShadowBg(false)
+            .isDestroyOnDismiss(true)
+            .popupAnimation(PopupAnimation.TranslateFromTop)
+            .asCustom(
                 SnackbarPopup(context)
                     .setContent(content)
             )
-            .G()
-            .k(1500L)
+            .show()
+            .delayDismiss(1500L)
     }
 
     @JvmStatic
@@ -153,7 +155,7 @@ object PopupDialogs {
 
     /**
      * With all defaults this gives a centered, dismissible dialog with the cancel button shown and
-     * no actions. The single dismissible flag feeds both p and q.
+     * no actions. The single dismissible flag feeds both dismissOnBackPressed and dismissOnTouchOutside.
      */
     @JvmStatic
     @Suppress("LongParameterList")
@@ -170,29 +172,29 @@ object PopupDialogs {
         dismissible: Boolean = true,
         radius: Int? = null,
     ): ConfirmPopupView {
-        val builder = f_2.a_2(context)
-            .w(true)
-            .u(true)
-            .p(dismissible)
-            .q(dismissible)
+        val builder = XPopup.Builder(context)
+            .isViewMode(true)
+            .isDestroyOnDismiss(true)
+            .dismissOnBackPressed(dismissible)
+            .dismissOnTouchOutside(dismissible)
         // A null radius leaves the builder untouched, so its own default applies.
         if (radius != null) {
-            builder.x(radius)
+            builder.borderRadius(radius.toFloat())
         }
         // Each non-null action is wrapped in a new lambda, and a null action stays null. Content
         // is passed as empty because this uses the title-only layout.
         val view = builder
-            .g(
+            .asConfirm(
                 title,
                 "",
                 negStr,
                 posStr,
-                positiveAction?.let { cb -> { cb() } },
-                negativeAction?.let { cb -> { cb() } },
+                positiveAction?.let { cb -> OnConfirmListener { cb() } },
+                negativeAction?.let { cb -> OnCancelListener { cb() } },
                 hideCancel,
                 LayoutRes2.popup_common_title_confirm
             )
-        // Title gravity and button color are set on the built view before G() is called on it.
+        // Title gravity and button color are set on the built view before show() is called on it.
         view.titleTextView.gravity = gravity
         view.confirmTextView.setBackgroundColor(
             ContextCompat.getColor(
@@ -200,8 +202,8 @@ object PopupDialogs {
                 isVip.choose(ColorRes.common_vip_button_text_primary_color, ColorRes.common_yellow_bg_color)
             )
         )
-        view.G()
-        // The returned view is the same instance on which G() was already called.
+        view.show()
+        // The returned view is the same instance on which show() was already called.
         return view
     }
 
@@ -219,30 +221,30 @@ object PopupDialogs {
     ) {
         // Unlike buildConfirmView, this passes content through, uses the layout with a content
         // area, and returns nothing.
-        f_2.a_2(context)
-            .w(true)
-            .q(dismissible)
-            .p(dismissible)
-            .u(true)
-            .g(
+        XPopup.Builder(context)
+            .isViewMode(true)
+            .dismissOnTouchOutside(dismissible)
+            .dismissOnBackPressed(dismissible)
+            .isDestroyOnDismiss(true)
+            .asConfirm(
                 title,
                 content,
                 negStr,
                 posStr,
-                positiveAction?.let { cb -> { cb() } },
-                negativeAction?.let { cb -> { cb() } },
+                positiveAction?.let { cb -> OnConfirmListener { cb() } },
+                negativeAction?.let { cb -> OnCancelListener { cb() } },
                 hideCancel,
                 LayoutRes2.popup_common_confirm
             )
-            .G()
+            .show()
     }
 
     // Registers a popup callback that runs the given actions; returns the same builder
     fun attachCallbacks(
-        builder: f_2.a_2,
+        builder: XPopup.Builder,
         onHide: (() -> Unit)? = null,
         onDismiss: (() -> Unit)? = null,
-    ): f_2.a_2 {
+    ): XPopup.Builder {
         // The builder is changed in place, so this call also affects the caller's reference.
         builder.C(PopupCallback(onHide, onDismiss))
         return builder
@@ -256,16 +258,16 @@ object PopupDialogs {
         map: Map<String, Calendar>,
         onSelected: ((Calendar) -> Unit)?
     ): BasePopupView {
-        return f_2.a_2(context)
-            .w(true)
-            .s(true)
-            .u(true)
-            .h(
+        return XPopup.Builder(context)
+            .isViewMode(true)
+            .hasShadowBg(true)
+            .isDestroyOnDismiss(true)
+            .asCustom(
                 CalendarPopup(context)
-                    .setCalendarMap(map)
-                    .setOnSelect(onSelected)
+                    .setSchemeDates(map)
+                    .setOnDaySelected(onSelected)
             )
-            .G()
+            .show()
     }
 
     fun showCommentInput(
@@ -276,19 +278,19 @@ object PopupDialogs {
         afterTextChangedAction: (String) -> Unit,
         resultAction: (String) -> Unit,
     ) {
-        val builder = f_2.a_2(context)
-            .o(true)
-            .u(true)
+        val builder = XPopup.Builder(context)
+            .autoOpenSoftInput(true)
+            .isDestroyOnDismiss(true)
         // A null onDismiss is allowed, and PopupCallback then does nothing on dismiss.
         attachCallbacks(builder, onDismiss = onDismiss)
-            .h(
+            .asCustom(
                 BottomCommentPopup(context)
                     .setInitContent(initContent)
                     .setHint(hint)
-                    .onSend(resultAction)
-                    .setAfterTextChanged(afterTextChangedAction)
+                    .setResultAction(resultAction)
+                    .setAfterTextChangedAction(afterTextChangedAction)
             )
-            .G()
+            .show()
     }
 
     @Suppress("LongParameterList")
@@ -303,22 +305,22 @@ object PopupDialogs {
         dismissible: Boolean = true,
         hideCancel: Boolean = false,
     ) {
-        f_2.a_2(context)
-            .w(true)
-            .q(dismissible)
-            .p(dismissible)
-            .u(true)
-            .h(
+        XPopup.Builder(context)
+            .isViewMode(true)
+            .dismissOnTouchOutside(dismissible)
+            .dismissOnBackPressed(dismissible)
+            .isDestroyOnDismiss(true)
+            .asCustom(
                 CustomPopup(context)
-                    .setContentView(view)
-                    .setContentTitle(title)
-                    .setConfirmBtnName(posStr)
-                    .setCancelBtnName(negStr)
-                    .setConfirmAction(positiveAction)
-                    .setCancelAction(negativeAction)
+                    .setCustomView(view)
+                    .setTitle(title)
+                    .setPosText(posStr)
+                    .setNegText(negStr)
+                    .setPositiveAction(positiveAction)
+                    .setNegativeAction(negativeAction)
                     .setHideCancel(hideCancel)
             )
-            .G()
+            .show()
     }
 
     /**
@@ -339,22 +341,22 @@ object PopupDialogs {
         onChoose: (Long) -> Unit,
     ) {
         // A null list passes null years to the picker, together with flag.
-        f_2.a_2(context)
-            .w(true)
-            .r(false)
-            .u(true)
-            .h(
+        XPopup.Builder(context)
+            .isViewMode(true)
+            .enableDrag(false)
+            .isDestroyOnDismiss(true)
+            .asCustom(
                 BottomDatePickPopup(context)
                     .setTitle(title)
-                    .setSelected(selected)
-                    .setMinYearMilli(minMillis)
-                    .setCurMilli(selectedMillis)
-                    .setMaxYearMilli(maxMillis)
-                    .setUseCurrent(useCurrent)
-                    .setYears(list?.toIntArray(), flag)
+                    .setDisplayType(selected)
+                    .setMinMillis(minMillis)
+                    .setDefaultMillis(selectedMillis)
+                    .setMaxMillis(maxMillis)
+                    .setPickerEnabled(useCurrent)
+                    .setTimeList(list, flag)
                     .setOnSelected(onChoose)
             )
-            .G()
+            .show()
     }
 
     fun showFeedPet(
@@ -363,16 +365,17 @@ object PopupDialogs {
         cancelable: Boolean = false,
         onDismiss: (() -> Unit)? = null,
     ) {
-        // p and q are always false here, whatever cancelable is. Only s follows cancelable.
-        val builder = f_2.a_2(context)
-            .w(true)
-            .s(cancelable)
-            .u(true)
-            .p(false)
-            .q(false)
+        // dismissOnBackPressed and dismissOnTouchOutside are always false here, whatever cancelable is.
+        // Only hasShadowBg follows cancelable.
+        val builder = XPopup.Builder(context)
+            .isViewMode(true)
+            .hasShadowBg(cancelable)
+            .isDestroyOnDismiss(true)
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
         attachCallbacks(builder, onDismiss = onDismiss)
-            .h(FeedPetPopup(context).setMultiplier(multiplier))
-            .G()
+            .asCustom(FeedPetPopup(context).setMultiplier(multiplier))
+            .show()
     }
 
     fun showHtmlPopup(
@@ -380,14 +383,14 @@ object PopupDialogs {
         title: String,
         htmlStr: String
     ) {
-        f_2.a_2(context)
-            .w(true)
-            .u(true)
-            .h(
+        XPopup.Builder(context)
+            .isViewMode(true)
+            .isDestroyOnDismiss(true)
+            .asCustom(
                 BottomHtmlPopup(context)
                     .setContent(title, htmlStr)
             )
-            .G()
+            .show()
     }
 
     /**
@@ -399,13 +402,13 @@ object PopupDialogs {
         srcView: ImageView,
         position: Int,
         urls: List<String>,
-        srcViewUpdateListener: g_2,
+        srcViewUpdateListener: OnSrcViewUpdateListener,
         bgColor: Int = Color.BLACK,
         isAnimated: Boolean = true,
         downloadAction: (String) -> Unit = IgnoreStringCallback,
     ) {
-        val builder = f_2.a_2(context)
-            .u(true)
+        val builder = XPopup.Builder(context)
+            .isDestroyOnDismiss(true)
         // The viewer is fully configured in apply before also hands it to the builder.
         CustomImageViewerPopup(
             context,
@@ -414,13 +417,13 @@ object PopupDialogs {
             setSrcView(srcView, position)
             setImageUrls(urls)
             setSrcViewUpdateListener(srcViewUpdateListener)
-            setCustomImageLoader(e_2())
+            setXPopupImageLoader(SmartGlideImageLoader())
             setBgColor(bgColor)
             this.downloadAction = downloadAction
         }.also {
             builder
-                .h(it)
-                .G()
+                .asCustom(it)
+                .show()
         }
     }
 
@@ -435,18 +438,18 @@ object PopupDialogs {
         isAnimated: Boolean = true,
         downloadAction: (String) -> Unit = IgnoreStringAction,
     ) {
-        val builder = f_2.a_2(context)
-            .u(true)
+        val builder = XPopup.Builder(context)
+            .isDestroyOnDismiss(true)
         CustomImageViewerPopup(context, isAnimated)
             .apply {
                 setSingleSrcView(view, imagePath)
-                setCustomImageLoader(e_2())
+                setXPopupImageLoader(SmartGlideImageLoader())
                 setBgColor(bgColor)
                 this.downloadAction = downloadAction
             }.also {
                 builder
-                    .h(it)
-                    .G()
+                    .asCustom(it)
+                    .show()
             }
     }
 
@@ -466,16 +469,16 @@ object PopupDialogs {
     ) {
         val popup = JudgeEditPopup(context)
             .setTitle(title)
-            .setInitContent(inputContent)
+            .setInputContent(inputContent)
             .setHint(hint)
             .setJudgeMap(judgeMap)
-            .setConfirmAction(onConfirm)
+            .setOnConfirm(onConfirm)
             .setMaxLength(maxLength)
-        f_2.a_2(context)
-            .u(true)
-            .q(dismissible)
-            .p(dismissible)
-            .h(popup)
-            .G()
+        XPopup.Builder(context)
+            .isDestroyOnDismiss(true)
+            .dismissOnTouchOutside(dismissible)
+            .dismissOnBackPressed(dismissible)
+            .asCustom(popup)
+            .show()
     }
 }

@@ -4,6 +4,7 @@ fun <T> choose(condition: Boolean, trueValue: T, falseValue: T): T {
     return if (condition) trueValue else falseValue
 }
 
+@JvmName("chooseOn")
 fun <T> Boolean.choose(trueValue: T, falseValue: T): T = choose(this, trueValue, falseValue)
 
 /**
@@ -24,3 +25,11 @@ suspend fun <T> chooseSuspend(
 ): T {
     return if (condition) trueAction() else falseAction()
 }
+
+/**
+ * A null or empty string gives default.
+ */
+fun String?.orDefault(default: String): String = if (isNullOrEmpty()) default else this
+
+@JvmName("orDefaultOf")
+fun orDefault(value: String?, default: String): String = value.orDefault(default)

@@ -22,6 +22,7 @@ fun Number.dpToPx(): Int {
     ).toInt()
 }
 
+@JvmName("dpToPxOf")
 fun dpToPx(value: Number): Int = value.dpToPx()
 
 /**

@@ -10,8 +10,8 @@ import com.scwang.smart.refresh.layout.util.SmartUtil;
  * When a delegate is set, it decides both directions. Otherwise ScrollUtils checks around
  * pullPoint, and enabled only affects the downward check.
  */
-public class DefaultPullDelegate implements TouchChecker {
-    public TouchChecker delegate;
+public class DefaultPullDelegate implements ScrollBoundaryDecider {
+    public ScrollBoundaryDecider delegate;
     public PointF pullPoint;
     public boolean enabled = true;
 
@@ -20,7 +20,7 @@ public class DefaultPullDelegate implements TouchChecker {
         if (delegate != null) {
             return delegate.canScrollUp(view);
         } else {
-            return ScrollUtils.canScrollUp(view, pullPoint);
+            return SmartUtil.canScrollUp(view, pullPoint);
         }
     }
 
@@ -29,7 +29,7 @@ public class DefaultPullDelegate implements TouchChecker {
         if (delegate != null) {
             return delegate.canScrollDown(view);
         } else {
-            return ScrollUtils.canScrollDown(view, pullPoint, enabled);
+            return SmartUtil.canScrollDown(view, pullPoint, enabled);
         }
     }
 }

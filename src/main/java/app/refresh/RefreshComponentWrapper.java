@@ -91,7 +91,7 @@ public abstract class RefreshComponentWrapper extends RelativeLayout implements 
     }
 
     @Override
-    public void onStateChanged(@NonNull RefreshLayout layout, @NonNull LayoutPosition oldLayoutPosition, @NonNull LayoutPosition newLayoutPosition) {
+    public void onStateChanged(@NonNull RefreshLayout layout, @NonNull RefreshState oldLayoutPosition, @NonNull RefreshState newLayoutPosition) {
         if (wrapped != null && wrapped != this) {
             // A header used as a footer, or the reverse, receives positions translated to its own
             // side, so it behaves as if it sat in its native slot.
@@ -111,7 +111,7 @@ public abstract class RefreshComponentWrapper extends RelativeLayout implements 
                 }
             }
 
-            StateChangeListener listener = wrapped;
+            OnStateChangedListener listener = wrapped;
             if (listener != null) {
                 listener.onStateChanged(layout, oldLayoutPosition, newLayoutPosition);
             }

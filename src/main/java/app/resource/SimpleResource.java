@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 /**
  * An immutable resource holding a single value that is not pooled.
  */
-public class SimpleResource<T> implements v_2<T> {
+public class SimpleResource<T> implements Resource<T> {
   /**
    * Fixed at construction. getSize is always 1 and recycle does nothing, so the value is never
    * released here.
@@ -17,12 +17,12 @@ public class SimpleResource<T> implements v_2<T> {
   public final T value;
 
   public SimpleResource(@NonNull T value) {
-    this.value = j_2.d(value);
+    this.value = Preconditions.checkNotNull(value);
   }
 
   @NonNull
   @Override
-  public Class<T> b() {
+  public Class<T> getResourceClass() {
     // This is the runtime class, which may be a subclass of T, so the cast is unchecked.
     return  (Class<T>) value.getClass();
   }

@@ -13,12 +13,12 @@ import java.security.MessageDigest;
 /**
  * A transformation that returns the resource unchanged.
  */
-public final class UnitTransformation<T> implements l_2<T> {
+public final class UnitTransformation<T> implements Transformation<T> {
     /**
      * One stateless instance serves every T. The cast in getInstance holds because the class
      * stores no T.
      */
-    public static final l_2<?> IDENTITY = new UnitTransformation<>();
+    public static final Transformation<?> IDENTITY = new UnitTransformation<>();
 
     @SuppressWarnings("unchecked")
     @NonNull
@@ -31,14 +31,14 @@ public final class UnitTransformation<T> implements l_2<T> {
      * Adds nothing to the digest.
      */
     @Override
-    public void a(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // No-op.
     }
 
     @NonNull
     @Override
-    public v_2<T> b(
-            @NonNull Context context, @NonNull v_2<T> resource, int outWidth, int outHeight) {
+    public Resource<T> transform(
+            @NonNull Context context, @NonNull Resource<T> resource, int outWidth, int outHeight) {
         // Returns the same resource object and ignores context, width and height.
         return resource;
     }

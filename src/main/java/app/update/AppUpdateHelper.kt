@@ -28,9 +28,9 @@ import common.ui.showRes
 import common.ui.showText
 import com.lxj.xpopup.enums.PopupAnimation
 import java.io.File
-import a4.a_2
-import Q3.j_2
-import Q3.k_2
+import com.xuexiang.xupdate.service.OnFileDownloadListener
+import com.xuexiang.xupdate.XUpdate
+import com.xuexiang.xupdate._XUpdate
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
@@ -226,19 +226,19 @@ object AppUpdateHelper {
                             updateFile
                         )
                         if (verifyFile) {
-                            k_2.s(context, updateFile)
+                            _XUpdate.startInstallApk(context, updateFile)
                         } else {
                             if (!isForce) {
                                 showText("已经开始后台下载，下载完成后将会安装")
                             }
-                            val build = j_2.j(context).a(baseDir).b()
-                            build.c(downloadPath, object : a_2 {
-                                override fun b(file: File?): Boolean {
-                                    file?.let { k_2.s(context, it) }
+                            val build = XUpdate.newBuild(context).apkCacheDir(baseDir).build()
+                            build.download(downloadPath, object : OnFileDownloadListener {
+                                override fun onCompleted(file: File?): Boolean {
+                                    file?.let { _XUpdate.startInstallApk(context, it) }
                                     return false
                                 }
 
-                                override fun a(progress: Float, max: Long) {}
+                                override fun onProgress(progress: Float, max: Long) {}
 
                                 override fun onStart() {
                                     build.a()
@@ -252,15 +252,15 @@ object AppUpdateHelper {
                         }
 
                         if (isForce) {
-                            f_2.a_2(context)
-                                .w(true)
-                                .u(true)
-                                .p(false)
-                                .q(false)
-                                .h(
+                            XPopup.Builder(context)
+                                .isViewMode(true)
+                                .isDestroyOnDismiss(true)
+                                .dismissOnBackPressed(false)
+                                .dismissOnTouchOutside(false)
+                                .asCustom(
                                     LoadingPopup(context).setContent("正在下载安装包，下载后将自动安装，请稍侯...")
                                 )
-                                .G()
+                                .show()
                         }
                     },
                     dismissHandle,
@@ -279,7 +279,7 @@ object AppUpdateHelper {
         val verifyFile = if (security != null && security == 1) {
             SecurityFileVerifier.verify(md5, updateFile)
         } else {
-            k_2.j(
+            _XUpdate.isFileValid(
                 md5,
                 updateFile
             )
@@ -316,17 +316,17 @@ object AppUpdateHelper {
                                 startIntent(context, route)
                             }
                         } else {
-                            f_2.a_2(context)
-                                .u(true)
-                                .v(true)
-                                .A(b_2.TranslateAlphaFromLeft)
-                                .q(!suggest)
-                                .p(!suggest)
-                                .h(
+                            XPopup.Builder(context)
+                                .isDestroyOnDismiss(true)
+                                .isCenterHorizontal(true)
+                                .popupAnimation(PopupAnimation.TranslateAlphaFromLeft)
+                                .dismissOnTouchOutside(!suggest)
+                                .dismissOnBackPressed(!suggest)
+                                .asCustom(
                                     DeviceUpdateChoosePopup(context)
                                         .setCheckVersionList(devInfoBeanList)
                                 )
-                                .G()
+                                .show()
                         }
                     },
                     isForce = suggest

@@ -10,7 +10,7 @@ class CDNMapMgr private constructor() {
         val instance: CDNMapMgr by lazy { CDNMapMgr() }
     }
 
-    private val settings by lazy { CommonPrefs.getInstance() }
+    private val settings by lazy { CommonPrefs.instance }
 
     var cdnMap: List<CdnBean> = emptyList()
 
@@ -30,9 +30,9 @@ class CDNMapMgr private constructor() {
                         } else {
                             null
                         }
-                    } ?: settings.cdnList2
+                    } ?: settings.cdnList
             } else {
-                settings.cdnList2
+                settings.cdnList
             }
         }
         cdnMap = list

@@ -2,8 +2,8 @@ package app.util;
 
 import app.common.VLog;
 import kotlinx.coroutines.CancellableContinuation;
-import app.download.error.DownloadException;
-import app.download.listener.DownloadListener;
+import app.download.DownloadException;
+import app.download.DownloadListener;
 
 import common.ui.ContinuationUtils;
 

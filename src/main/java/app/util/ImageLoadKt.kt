@@ -2,14 +2,14 @@ package app.util
 
 import android.widget.ImageView
 import coil.load
-import common.ui.withErrorImage
+
 
 object ImageLoadUtils {
     @JvmStatic
     fun loadImage(iv: ImageView, resId: Int, errorDrawableResId: Int) {
         // If the resource fails to load, errorDrawableResId is shown instead.
         iv.load(resId) {
-            withErrorImage(errorDrawableResId)
+            error(errorDrawableResId)
         }
     }
 }

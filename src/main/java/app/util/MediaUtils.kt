@@ -180,7 +180,7 @@ object MediaUtils {
      */
     fun getAudioDuration(musicPath: String): Long {
         val mmr = MediaMetadataRetriever()
-        return if (File(musicPath).isAudioFile()) {
+        return if (File(musicPath).isAudio()) {
             mmr.setDataSource(musicPath)
             val drt = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0
             mmr.release()
@@ -211,7 +211,7 @@ object MediaUtils {
                 files.forEach {
                     // With checkExist, each listed file is checked again for existence before it
                     // is read.
-                    if (it.isAudioFile() && (if (checkExist) it.exists() else true)) {
+                    if (it.isAudio() && (if (checkExist) it.exists() else true)) {
                         kotlin.runCatching {
                             val filePath = it.path
                             mmr.setDataSource(filePath)

@@ -39,7 +39,7 @@ object SystemUtils {
     @SuppressLint(value = ["HardwareIds"])
     fun getDeviceId(): String {
         val context: Context = AppContext.getContext()
-        val pref: CommonPrefs = CommonPrefs.getInstance()
+        val pref: CommonPrefs = CommonPrefs.instance
         var imei: String?
 
         imei = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
@@ -50,7 +50,7 @@ object SystemUtils {
             imei = generateRandomId()
             VLog.debug(TAG, "imei is null or empty || imei.length() < 3 imei = $imei")
             // An id already stored in prefs replaces the freshly generated one.
-            val oldImei = pref.androidId2
+            val oldImei = pref.androidId
             if (oldImei.isNullOrEmpty()) {
                 // 第一次生成的随机数,记录下来,下次获取就不会是个空的
                 pref.androidId = imei
@@ -78,9 +78,9 @@ object SystemUtils {
             osVersion = "Android ".plus(Build.VERSION.SDK_INT),
             // 设备是否为平板
             isPad = choose(isTablet(), 1, 0),
-            appUseCount = CommonPrefs.getInstance().appUseCount2,
+            appUseCount = CommonPrefs.instance.appUseCount,
             appVer = AppContext.getVersionName(),
-            crashNum = CommonPrefs.getInstance().crashNum2,
+            crashNum = CommonPrefs.instance.crashNum,
             clientId = clientId,
             isOpenNotification = choose(isOpenNotification, 1, 0),
             token = PushSingleton.getLazyInstance().getClientId(context),

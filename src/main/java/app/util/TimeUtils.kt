@@ -44,8 +44,8 @@ object TimeUtils {
     }
 
     fun getServerTimeMillis(): Long {
-        // systemTimeDiff2 is the stored offset added to the device clock.
-        return System.currentTimeMillis() + CommonPrefs.getInstance().systemTimeDiff2
+        // systemTimeDiff is the stored offset added to the device clock.
+        return System.currentTimeMillis() + CommonPrefs.instance.systemTimeDiff
     }
 
     fun parseToMillis(

@@ -19,7 +19,7 @@ class UploadMgr private constructor() {
 
     var tokenJson = ""
 
-    private val settings by lazy { CommonPrefs.getInstance() }
+    private val settings by lazy { CommonPrefs.instance }
 
     fun refreshUploadToken() {
         // A null reply or a null body counts as an empty reply.
@@ -30,7 +30,7 @@ class UploadMgr private constructor() {
             settings.uploadConfigStr = json
             tokenJson = json
         } else {
-            tokenJson = settings.uploadConfigStr2
+            tokenJson = settings.uploadConfigStr
         }
     }
 

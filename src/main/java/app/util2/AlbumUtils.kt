@@ -7,8 +7,8 @@ import app.bean2.FileDownload2AlbumBean
 import app.common.VLog
 import app.context.AppContext
 import app.file.StoragePaths
-import app.protocol.isImageFile
-import app.protocol.isVideoFile
+import app.protocol.isImage
+import app.protocol.isVideo
 import app.util.MediaUtils
 import app.util.TimeUtils
 import com.beltetix.common.database.entities.VFile
@@ -36,7 +36,7 @@ object AlbumUtils {
         if (uri?.scheme == ContentResolver.SCHEME_CONTENT
             || uri?.scheme == ContentResolver.SCHEME_FILE
         ) {
-            if (file.isImageFile()) {
+            if (file.isImage()) {
                 // If the image metadata can't be read, no row is inserted but the uri is still
                 // returned. Callers cannot tell from the result whether anything was written.
                 val info = MediaUtils.getImageInfo(context, uri) ?: return uri
@@ -45,7 +45,7 @@ object AlbumUtils {
                 info.createTime = if (bean.createTime == 0L) TimeUtils.getServerTimeMillis() / 1000 else bean.createTime
                 PetDataRepo.insertImageBean(info)
                 VLog.debug("AlbumUtils", "插入图片文件，fileName = $fileName, uri = $uri")
-            } else if (file.isVideoFile()) {
+            } else if (file.isVideo()) {
                 val info = MediaUtils.getVideoInfo(context, uri) ?: return uri
                 info.createTime = if (bean.createTime == 0L) TimeUtils.getServerTimeMillis() / 1000 else bean.createTime
                 // A duration of 0 from the media query is treated as missing and is read again

@@ -14,7 +14,7 @@ object CrashHandler {
     fun handleUncaught(thread: Thread, e: Throwable) {
         // The crash is logged before the counter is updated, so the log line is written first.
         logCrash(thread, e)
-        CommonPrefs.getInstance().crashNum += 1
+        CommonPrefs.instance.crashNum += 1
     }
 
     /**

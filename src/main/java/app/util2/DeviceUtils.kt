@@ -172,17 +172,17 @@ object DeviceUtils {
         onDelete: (() -> Unit)?,
     ) {
         // The colour string is #AARRGGBB, with alpha 0x1A (26/255, about 10%) over black.
-        f_2.a_2(context)
-            .D(Color.parseColor("#1A000000"))
-            .v(true)
-            .u(true)
-            .h(
+        XPopup.Builder(context)
+            .shadowBgColor(Color.parseColor("#1A000000"))
+            .isCenterHorizontal(true)
+            .isDestroyOnDismiss(true)
+            .asCustom(
                 BottomDeviceMorePopup(context, isCreatedByMe)
                     .setOnDetailClick(onDetail)
                     .setOnShareClick(onShare)
                     .setOnDeleteClick(onDelete)
             )
-            .G()
+            .show()
     }
 
     fun showEditTaNicknameDialog(context: Context, oldCall: String, posListener: (String) -> Unit) {
@@ -213,11 +213,11 @@ object DeviceUtils {
     ) {
         // The hint and setMaxLength both take DEVICE_NAME_LIMIT, so the shown limit matches the
         // enforced one. That is why the judge map checks only for an empty name.
-        f_2.a_2(context)
-            .u(true)
-            .q(isClickOutside)
-            .p(isClickOutside)
-            .h(
+        XPopup.Builder(context)
+            .isDestroyOnDismiss(true)
+            .dismissOnTouchOutside(isClickOutside)
+            .dismissOnBackPressed(isClickOutside)
+            .asCustom(
                 DeviceNameEditPopup(context)
                     .setTitle(context.getString(StringIds.device_name))
                     .setInputContent(originNickname)
@@ -231,9 +231,9 @@ object DeviceUtils {
                             { input: String -> input.isNotEmpty() } to context.getString(StringIds.device_name_error_empty)
                         )
                     )
-                    .setOnConfirmListener(onConfirm)
+                    .setOnConfirm(onConfirm)
                     .setMaxLength(DefaultSettings.DEVICE_NAME_LIMIT)
             )
-            .G()
+            .show()
     }
 }

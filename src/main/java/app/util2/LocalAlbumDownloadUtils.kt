@@ -1,16 +1,15 @@
 package app.util2
 
-import app.download.callback.DownloadListener
-import app.download.error.DownloadException
+import app.download.DownloadListener
+import app.download.DownloadException
 import android.content.Context
 import app.bean2.FileDownload2AlbumBean
 import app.common.VLog
 import app.download.HttpDownloader
 import app.drawable.StringResIds
 import app.file.StoragePaths2
-import app.file.FileUtils2
-import app.file.StoragePaths2
-import com.lxj.xpopup.XPopup.Builder
+import app.file.FileUtils
+import com.lxj.xpopup.XPopup
 import app.protocol.executeIo
 import app.protocol.executeMain
 import app.res.StringIds
@@ -45,11 +44,11 @@ object LocalAlbumDownloadUtils {
         // All work runs inside the permission callback; the popup is created here but shown only
         // after the duplicate check.
         PermissionUtils.requestPermissionGroupA(context) {
-            val builder = PopupBuilder(context)
+            val builder = XPopup.Builder(context)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .loadingTitle(context.getString(StringResIds.common_download_progress_format, "0%"))
-            val name = FileUtils2.getNameFromPath(remotePath)
+            val name = FileUtils.getNameFromPath(remotePath)
             //记录文件大小，用来计算进度
             var downloadTargetSize = 0L
 
@@ -74,7 +73,7 @@ object LocalAlbumDownloadUtils {
                 val targetPath = StoragePaths2.tempDir() + name
                 //判定文件格式是否有效
                 val isFileVaild =
-                    (video && FileUtils2.isVideoFile(targetPath)) || (!video && FileUtils2.isImageFile(
+                    (video && FileUtils.isVideoFile(targetPath)) || (!video && FileUtils.isImageFile(
                         targetPath
                     ))
                 if (isFileVaild) {
@@ -180,7 +179,7 @@ object LocalAlbumDownloadUtils {
                 // Entries whose file name is already stored as media are dropped, so the counter
                 // below counts only what is actually fetched.
                 beanList.forEach {
-                    val name = FileUtils2.getNameFromPath(it.remotePath)
+                    val name = FileUtils.getNameFromPath(it.remotePath)
                     if (!PetDataRepo.isMediaExist(name)) {
                         realNeedDownloadList.add(it)
                     }
@@ -189,7 +188,7 @@ object LocalAlbumDownloadUtils {
                 // Denominator of the "done/total" title, e.g. with 3 items the second finish shows
                 // "2/3".
                 val targetDownloadSize = realNeedDownloadList.size
-                val builder = PopupBuilder(context)
+                val builder = XPopup.Builder(context)
                     .dismissOnBackPressed(false)
                     .dismissOnTouchOutside(false)
                     .loadingTitle(
@@ -205,17 +204,17 @@ object LocalAlbumDownloadUtils {
                     return@executeIo
                 }
                 realNeedDownloadList.forEachIndexed { index, downloadAlbumBean ->
-                    val name = FileUtils2.getNameFromPath(downloadAlbumBean.remotePath)
+                    val name = FileUtils.getNameFromPath(downloadAlbumBean.remotePath)
                     // The video flag comes from the remote path; a name that is neither video nor
                     // image fails the check below and is skipped with a toast.
-                    val video = FileUtils2.isVideoFile(downloadAlbumBean.remotePath)
+                    val video = FileUtils.isVideoFile(downloadAlbumBean.remotePath)
                     executeMain {
                         builder?.G()
                     }
                     val targetPath = StoragePaths2.tempDir() + name
                     //判定文件格式是否有效
                     val isFileVaild =
-                        (video && FileUtils2.isVideoFile(targetPath)) || (!video && FileUtils2.isImageFile(
+                        (video && FileUtils.isVideoFile(targetPath)) || (!video && FileUtils.isImageFile(
                             targetPath
                         ))
                     if (isFileVaild) {
@@ -321,8 +320,8 @@ object LocalAlbumDownloadUtils {
         if (remotePath.isNullOrEmpty()){
             return ""
         }
-        val name=FileUtils2.getNameFromPath(remotePath)
-        return AppStorageDirs.appDataDir()+name
+        val name=FileUtils.getNameFromPath(remotePath)
+        return StoragePaths2.appDataDir()+name
     }
 
     /**

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.drawable.StringResIds
 import app.launcher.ActivityLauncher
 import app.popup.ChoiceItem
-import com.lxj.xpopup.XPopup.Builder
+import com.lxj.xpopup.XPopup
 import app.popup.PopupDialogs
 import app.prefs.AccountPrefs
 import app.protocol.startIntent
@@ -74,10 +74,10 @@ object PopupHelper {
 
     //底部评论操作弹窗
     fun showCommentOperate(context: Context, commentBean: CommentBean, deleteAction: (() -> Unit)?) {
-        PopupBuilder(context)
-            .u(true)
-            .w(true)
-            .h(
+        XPopup.Builder(context)
+            .isDestroyOnDismiss(true)
+            .isViewMode(true)
+            .asCustom(
                 BottomCommentOperatePopup(context)
                     .setCommentData(commentBean, deleteAction)
             )
@@ -89,10 +89,10 @@ object PopupHelper {
         foodNum: Int,
         selectAction: (Int) -> Unit
     ) {
-        PopupBuilder(context)
-            .w(true)
-            .u(true)
-            .h(
+        XPopup.Builder(context)
+            .isViewMode(true)
+            .isDestroyOnDismiss(true)
+            .asCustom(
                 FoodNumWheelBottomPopup(context)
                     .setSelectAction(foodNum, selectAction)
             )
@@ -119,11 +119,11 @@ object PopupHelper {
                 adapter.j0(updateInfoList)
             }
 
-        PopupBuilder(context)
-            .w(true)
-            .q(false)
-            .p(false)
-            .u(true)
+        XPopup.Builder(context)
+            .isViewMode(true)
+            .dismissOnTouchOutside(false)
+            .dismissOnBackPressed(false)
+            .isDestroyOnDismiss(true)
             .setListener(object : XPopupListener {
                 // XPopupListener is an interface, so every callback must be overridden. Only
                 // onBackPressed does anything here.
@@ -146,7 +146,7 @@ object PopupHelper {
                 override fun beforeDismiss(popupView: BasePopupView) {}
                 override fun onPopupDismissed(popupView: BasePopupView) {}
             })
-            .h(
+            .asCustom(
                 CustomPopup(context)
                     .setCustomView(binding.root)
                     .setTitle(context.getString(StringIds.title_version_info))
@@ -160,10 +160,10 @@ object PopupHelper {
     }
 
     fun showPairing(context: Context) {
-        PopupBuilder(context)
-            .w(true)
-            .u(true)
-            .h(PairingBottomPopup(context))
+        XPopup.Builder(context)
+            .isViewMode(true)
+            .isDestroyOnDismiss(true)
+            .asCustom(PairingBottomPopup(context))
             .show()
     }
 
@@ -173,10 +173,10 @@ object PopupHelper {
         des: String,
         payAction: (PayBottomPopup.PayPlan) -> Unit
     ) {
-        PopupBuilder(context)
-            .w(true)
-            .u(true)
-            .h(
+        XPopup.Builder(context)
+            .isViewMode(true)
+            .isDestroyOnDismiss(true)
+            .asCustom(
                 PayBottomPopup(context)
                     .setPayInfo(price, des, payAction)
             )
@@ -184,12 +184,12 @@ object PopupHelper {
     }
 
     fun showQrcodeTutorial(context: Context, countdown: Int = 0, iKnowAction: () -> Unit = NoOpAction) {
-        PopupBuilder(context)
-            .u(true)
-            .w(true)
-            .p(false)
-            .q(false)
-            .h(
+        XPopup.Builder(context)
+            .isDestroyOnDismiss(true)
+            .isViewMode(true)
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
+            .asCustom(
                 QrcodeTutorialPopup(context)
                     .setCountdown(countdown, iKnowAction)
 
@@ -246,18 +246,18 @@ object PopupHelper {
     }
 
     fun showStoryComments(context: Context, viewModel: StoryDetailViewModel) {
-        PopupBuilder(context)
-            .r(true)
-            .s(false)
-            .n(false)
-            .y(false)
-            .u(true)
-            .w(true)
+        XPopup.Builder(context)
+            .enableDrag(true)
+            .hasShadowBg(false)
+            .autoFocusEditText(false)
+            .moveUpToKeyboard(false)
+            .isDestroyOnDismiss(true)
+            .isViewMode(true)
             .setListener(object : SimpleCallback() {
                 override fun onDragChange(popupView: BasePopupView, status: Int, offset: Float, isInside: Boolean) {
                 }
             })
-            .h(BottomStoryCommentListPopup(context, viewModel))
+            .asCustom(BottomStoryCommentListPopup(context, viewModel))
             .show()
     }
 
@@ -270,10 +270,10 @@ object PopupHelper {
         withdrawAction: (() -> Unit)?,
         delAction: (() -> Unit)?
     ) {
-        PopupBuilder(context)
-            .u(true)
-            .w(true)
-            .h(
+        XPopup.Builder(context)
+            .isDestroyOnDismiss(true)
+            .isViewMode(true)
+            .asCustom(
                 BottomStoryOperatePopup(context)
                     .configure(
                         storyBean,
@@ -291,10 +291,10 @@ object PopupHelper {
      * whichever route the picker opens.
      */
     fun showPublish(context: Context, startActivityLauncher: ActivityLauncher, topicId: Long? = null) {
-        PopupBuilder(context)
-            .w(true)
-            .u(true)
-            .h(BottomPublishPopup(context)
+        XPopup.Builder(context)
+            .isViewMode(true)
+            .isDestroyOnDismiss(true)
+            .asCustom(BottomPublishPopup(context)
                 .setImageAction { showMediaPicker(context, startActivityLauncher, false, topicId) }
                 .setVideoAction { showMediaPicker(context, startActivityLauncher, true, topicId) })
             .show()
@@ -307,10 +307,10 @@ object PopupHelper {
         shareFriends: (() -> Unit)?,
         shareQzone: (() -> Unit)?
     ) {
-        PopupBuilder(context)
-            .u(true)
-            .w(true)
-            .h(
+        XPopup.Builder(context)
+            .isDestroyOnDismiss(true)
+            .isViewMode(true)
+            .asCustom(
                 BottomStorySharePopup(context)
                     .setShareContent(
                         des = storyBean.des?:"",
@@ -328,10 +328,10 @@ object PopupHelper {
     }
 
     fun showTrial(context: Context, name: String, des: String, trialAction: () -> Unit) {
-        PopupBuilder(context)
-            .w(true)
-            .u(true)
-            .h(
+        XPopup.Builder(context)
+            .isViewMode(true)
+            .isDestroyOnDismiss(true)
+            .asCustom(
                 TrialBottomPopup(context)
                     .setTrialInfo(name, des, trialAction)
             )
@@ -339,10 +339,10 @@ object PopupHelper {
     }
 
     fun showTrialReceived(context: Context, expiryDate: Long) {
-        PopupBuilder(context)
-            .w(true)
-            .u(true)
-            .h(
+        XPopup.Builder(context)
+            .isViewMode(true)
+            .isDestroyOnDismiss(true)
+            .asCustom(
                 TrialReceivedPopup(context)
                     .withExpiryTime(expiryDate)
             )
@@ -350,10 +350,10 @@ object PopupHelper {
     }
 
     fun showVideoShare(context: Context, selectAction: (Int) -> Unit) {
-        PopupBuilder(context)
-            .u(true)
-            .w(true)
-            .h(BottomVideoSharePopup(context)
+        XPopup.Builder(context)
+            .isDestroyOnDismiss(true)
+            .isViewMode(true)
+            .asCustom(BottomVideoSharePopup(context)
                 .setOnChannelSelected(selectAction))
             .show()
     }

@@ -5,6 +5,6 @@ import kotlin.Function;
 /**
  * Declares no method of its own beyond those of Invocable.
  */
-public interface EightArgFunction<P1, P2, P3, P4, P5, P6, P7, P8, R> extends Invocable<R> {
+public interface EightArgFunction<P1, P2, P3, P4, P5, P6, P7, P8, R> extends Function<R> {
 
 }

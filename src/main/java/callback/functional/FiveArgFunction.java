@@ -5,6 +5,6 @@ import kotlin.Function;
 /**
  * Declares no method of its own beyond those of Invocable.
  */
-public interface FiveArgFunction<P1, P2, P3, P4, P5, R> extends Invocable<R> {
+public interface FiveArgFunction<P1, P2, P3, P4, P5, R> extends Function<R> {
 
 }

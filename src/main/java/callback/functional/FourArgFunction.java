@@ -5,6 +5,6 @@ import kotlin.Function;
 /**
  * Callback taking four arguments, P1 to P4, returning R.
  */
-public interface FourArgFunction<P1, P2, P3, P4, R> extends Invocable<R> {
+public interface FourArgFunction<P1, P2, P3, P4, R> extends Function<R> {
 	public R invoke(P1 p1, P2 p2, P3 p3, P4 p4);
 }

@@ -5,6 +5,6 @@ import kotlin.Function;
 /**
  * Declares no method of its own beyond those of Invocable.
  */
-public interface NineArgFunction<P1, P2, P3, P4, P5, P6, P7, P8, P9, R> extends Invocable<R> {
+public interface NineArgFunction<P1, P2, P3, P4, P5, P6, P7, P8, P9, R> extends Function<R> {
 
 }

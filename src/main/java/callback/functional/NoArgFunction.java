@@ -5,6 +5,6 @@ import kotlin.Function;
 /**
  * Callback taking no arguments and returning a result of type R.
  */
-public interface NoArgFunction<R> extends Invocable<R> {
+public interface NoArgFunction<R> extends Function<R> {
 	public R invoke();
 }

@@ -57,7 +57,7 @@ internal class CameraCloseView constructor(
     private fun onRootClick(v: View?) {
     }
 
-    override fun asView(): CameraCloseView {
+    override fun getView(): CameraCloseView {
         return this
     }
 
@@ -76,7 +76,7 @@ internal class CameraCloseView constructor(
         binding.root.visibility = View.VISIBLE
     }
 
-    override fun onFullScreenChanged(isFullScreen: Boolean) {
+    override fun onVisibilityChanged(visible: Boolean) {
     }
 
 }

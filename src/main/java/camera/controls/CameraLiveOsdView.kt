@@ -22,7 +22,10 @@ import com.beltetix.cpp.databinding.LayoutCameraOsdBinding
 import com.beltetix.cpp.device.preview.play.live.CameraLiveControllerView
 import com.beltetix.cpp.device.preview.viewmodel.CameraLiveViewModel
 import com.beltetix.cpp.widget.popup.VideoQualityPopup
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
+import com.lxj.xpopup.enums.PopupPosition
+import com.lxj.xpopup.interfaces.SimpleCallback
 import com.tutk.IOTC.KYCamera
 import com.tutk.IOTC.VideoMonitor
 import app.drawable.StringResIds
@@ -355,19 +358,19 @@ class CameraLiveOsdView(
             StringResIds.common_recording_cant_switch.showRes()
             return
         }
-        val builder = c3.f_2.a_2(context)
-            .s(false)
-            .u(true)
-            .m(view)
-            .z(10)
-            .B(if (isLandscape) f3.c_2.Bottom else f3.c_2.Top)
-            .v(!isLandscape)
-            .C(object : h3.h_2() {
-                override fun c(popupView: BasePopupView?) {
+        val builder = XPopup.Builder(context)
+            .hasShadowBg(false)
+            .isDestroyOnDismiss(true)
+            .atView(view)
+            .offsetY(10)
+            .popupPosition(if (isLandscape) PopupPosition.Bottom else PopupPosition.Top)
+            .isCenterHorizontal(!isLandscape)
+            .setPopupCallback(object : SimpleCallback() {
+                override fun onShow(popupView: BasePopupView?) {
                     ivSolidArrow?.setImageResource(DrawableIds.ic_solid_arrow_down)
                 }
 
-                override fun g(popupView: BasePopupView?) {
+                override fun onDismiss(popupView: BasePopupView?) {
                     ivSolidArrow?.setImageResource(DrawableIds.ic_solid_arrow_up)
                 }
             })
@@ -381,7 +384,7 @@ class CameraLiveOsdView(
         qualityPopup.standardAction = {
             setQualityFrom(qualityPopup, VideoQuality.STANDARD)
         }
-        builder.h(qualityPopup).G()
+        builder.asCustom(qualityPopup).show()
     }
 
     /**
@@ -480,7 +483,7 @@ class CameraLiveOsdView(
         }
     }
 
-    override fun getOwner(): CameraLiveOsdView = this
+    override fun getView(): CameraLiveOsdView = this
 
     override fun onScaleBegin(detector: MultiTouchScaleDetector?): Boolean {
         return true
@@ -600,7 +603,7 @@ class CameraLiveOsdView(
     /**
      * Only the landscape OSD follows the controls' visibility. The portrait one ignores this.
      */
-    override fun setControlsVisible(visible: Boolean) {
+    override fun onVisibilityChanged(visible: Boolean) {
         if (this.isLandscape) {
             this.visibility = if (visible) VISIBLE else GONE
         }

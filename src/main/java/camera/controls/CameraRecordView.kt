@@ -53,18 +53,18 @@ internal class CameraRecordView constructor(
     }
 
 
-    override fun asView(): CameraRecordView {
+    override fun getView(): CameraRecordView {
         return this
     }
 
 
-    override fun onFullScreenChanged(isFullScreen: Boolean) {
+    override fun onVisibilityChanged(visible: Boolean) {
 
     }
 
     fun startRecording() {
         binding.root.visibility = VISIBLE
-        binding.vPlaceholder.visibility = if (isLandscape(context)) VISIBLE else GONE
+        binding.vPlaceholder.visibility = if (context.isLandscape) VISIBLE else GONE
         // Repeat calls only refresh visibility, so at most one timer runs.
         if (timerJob != null) return
         // Limit is 5 * 60 = 300 ticks. Tick 1 displays 0 and tick 300 displays 299. On the last

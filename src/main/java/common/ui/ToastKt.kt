@@ -1,5 +1,9 @@
+@file:JvmName("ToastKt")
+
 package common.ui
 
+import android.os.Handler
+import android.os.Looper
 import android.view.Gravity
 import com.hjq.toast.ToastUtils
 
@@ -25,6 +29,20 @@ fun Int.showRes(gravity: Int = Gravity.CENTER) = ToastUtils.run {
     setGravity(gravity)
     // this@showRes is the resource id, not ToastUtils, which is the receiver inside run.
     showResource(this@showRes)
+}
+
+/**
+ * Same as resId.showRes(gravity), for callers that pass the resource id.
+ */
+@JvmName("showResId")
+fun showRes(resId: Int, gravity: Int = Gravity.CENTER) = resId.showRes(gravity)
+
+/**
+ * Shows the string resource as a toast after delayMillis, on the main thread.
+ */
+@JvmName("showResDelayed")
+fun showToastDelayed(resId: Int, delayMillis: Long) {
+    Handler(Looper.getMainLooper()).postDelayed({ resId.showRes() }, delayMillis)
 }
 
 /**

@@ -202,7 +202,7 @@ fun Boolean.asInt(): Int {
 
 fun ImageView.loadBigLogo(
     model: String,
-    builder: (i_2.a_2.() -> Unit)
+    builder: (ImageRequest.Builder.() -> Unit)
 ) {
     queryProductInfo(model) { productInfo ->
         loadCDN(productInfo?.bigLogo ?: "", builder = builder)

@@ -6,10 +6,10 @@ import com.beltetix.cpp.device.data.FeedPlanWrapper
 import com.beltetix.cpp.device.data.FeedRecordDataBean
 
 /**
- * 喂食计划 → 时间轴条目 [CacheBitmap]，[enabled] 为 true 时取 2，否则取 -1。
+ * 喂食计划 → 时间轴条目 [FeedItem]，[enabled] 为 true 时取 2，否则取 -1。
  */
-fun FeedPlanWrapper.FeedPlanData.fromFeedPlan(enabled: Boolean): CacheBitmap =
-    CacheBitmap(
+fun FeedPlanWrapper.FeedPlanData.fromFeedPlan(enabled: Boolean): FeedItem =
+    FeedItem(
         TimeUtils.toMinuteOfDay(startTime),
         0,
         choose(enabled, 2, -1),
@@ -18,10 +18,10 @@ fun FeedPlanWrapper.FeedPlanData.fromFeedPlan(enabled: Boolean): CacheBitmap =
     )
 
 /**
- * 喂食记录 → 时间轴条目 [CacheBitmap]。
+ * 喂食记录 → 时间轴条目 [FeedItem]。
  */
-fun FeedRecordDataBean.fromFeedRecord(): CacheBitmap =
-    CacheBitmap(
+fun FeedRecordDataBean.fromFeedRecord(): FeedItem =
+    FeedItem(
         TimeUtils.toMinuteOfDay(time),
         // type==1 → 0，其余 → 1
         choose(type == 1, 0, 1),

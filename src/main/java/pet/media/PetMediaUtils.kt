@@ -44,7 +44,7 @@ private const val TAG = "LocalMediaUtils"
 object PetMediaUtils {
 
     private fun buildM4aPath(name: String): String =
-        StoragePaths2.extractDir + "$name.m4a"
+        StoragePaths2.extractDir() + "$name.m4a"
 
     suspend fun concatMusic(musicUri: Uri?, targetDuration: Long?): String? {
         if (musicUri == null || targetDuration == null) {
@@ -53,7 +53,7 @@ object PetMediaUtils {
         }
 
         var mergeResult = ""
-        val tempDir = StoragePaths2.tempDir
+        val tempDir = StoragePaths2.tempDir()
 
         // runBlocking holds the calling thread until the copy, the merge and the cleanup are done.
         runBlocking {
@@ -101,7 +101,7 @@ object PetMediaUtils {
         }
 
         var croppedMusicPath = ""
-        val tempDir = StoragePaths2.tempDir
+        val tempDir = StoragePaths2.tempDir()
 
         runBlocking {
             val ext = UriHelper.getUriExtension(musicUri)
@@ -148,7 +148,7 @@ object PetMediaUtils {
         }
 
         var finalPath = ""
-        val tempDir = StoragePaths2.tempDir
+        val tempDir = StoragePaths2.tempDir()
 
         runBlocking {
             val ext = UriHelper.getUriExtension(videoUri)
@@ -206,12 +206,12 @@ object PetMediaUtils {
             }
             loadingDialog?.showWithDelay()
             scope.launch(Dispatchers.IO) {
-                val videoFile = StoragePaths.copyUri(videoUri, StoragePaths2.tempDir)
+                val videoFile = StoragePaths.copyUri(videoUri, StoragePaths2.tempDir())
                 videoFile?.let { file ->
                     val inputPath = file.path.orEmpty()
                     // This path must match buildM4aPath, because the name dialog checks duplicates
                     // against it.
-                    val outputPath = StoragePaths2.extractDir + inputName + ".m4a"
+                    val outputPath = StoragePaths2.extractDir() + inputName + ".m4a"
                     MediaEditor.process(context, inputPath, outputPath) { result, msg ->
                         if (result) {
                             successCallback?.invoke()
@@ -317,7 +317,7 @@ object PetMediaUtils {
             val isHttpUrl = path.startsWith("http")
             // For an http path, only the part after the last "/" is looked up under musicDir. A
             // plain path is used as given.
-            val musicPath = StoragePaths2.musicDir +
+            val musicPath = StoragePaths2.musicDir() +
                 choose(
                     isHttpUrl,
                     path.substring(path.lastIndexOf("/") + 1, path.length),
@@ -355,7 +355,7 @@ object PetMediaUtils {
             return ""
         }
 
-        val outputDir = StoragePaths2.tempDir
+        val outputDir = StoragePaths2.tempDir()
         val outputName = "synthesis_${TimeUtils.formatDate(System.currentTimeMillis(), "yyyyMMdd_HHmmss")}.mp4"
         val outputPath = "$outputDir$outputName"
         return runBlocking {
@@ -374,7 +374,7 @@ object PetMediaUtils {
             VLog.e(TAG, "源文件参数错误")
             return ""
         }
-        val outputDir = StoragePaths2.tempDir
+        val outputDir = StoragePaths2.tempDir()
         val outputName = "zip_${TimeUtils.formatDate(System.currentTimeMillis(), "yyyyMMdd_HHmmss")}.mp4"
         val outputPath = "$outputDir$outputName"
         return runBlocking {

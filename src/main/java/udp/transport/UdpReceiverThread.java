@@ -1,6 +1,6 @@
 package udp.transport;
 
-import transport.DataListener;
+import core.DataListener;
 
 import message.Packet2;
 

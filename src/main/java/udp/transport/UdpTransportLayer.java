@@ -1,14 +1,14 @@
 package udp.transport;
 
-import transport.DataListener;
+import core.DataListener;
 
-import transport.Transport;
+import core.Transport;
 
-import player.PlayerConstants;
+import config.PlayerConstants;
 
 import errors.TransportException;
 
-import message.ConnectionInfo;
+import connection.ConnectionInfo;
 
 import message.DelayedPacket;
 

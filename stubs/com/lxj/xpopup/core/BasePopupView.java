@@ -72,6 +72,9 @@ public abstract class BasePopupView extends FrameLayout {
         return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER);
     }
 
+    /** Sets up the built-in content, before onCreate (which subclasses override). */
+    protected void initPopupContent() {}
+
     protected void onCreate() {}
     protected void beforeShow() {}
     protected void onShow() {}
@@ -113,6 +116,7 @@ public abstract class BasePopupView extends FrameLayout {
             if (getPopupHeight() > 0) lp.height = getPopupHeight();
             addView(popupContentView, lp);
             created = true;
+            initPopupContent();
             onCreate();
             if (cb() != null) cb().onCreated(this);
         }

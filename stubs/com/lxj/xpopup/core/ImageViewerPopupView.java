@@ -73,10 +73,9 @@ public class ImageViewerPopupView extends BasePopupView {
     }
 
     @Override
-    protected void onCreate() {
-        super.onCreate();
+    protected void initPopupContent() {
         getPopupImplView().setBackgroundColor(bgColor);
-        indicator.setVisibility(isShowIndicator && urls.size() > 1 ? VISIBLE : GONE);
+        isShowIndicator(isShowIndicator);
         pager.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override
             public int getItemCount() { return isInfinite && urls.size() > 1 ? urls.size() * 1000 : urls.size(); }
@@ -148,7 +147,11 @@ public class ImageViewerPopupView extends BasePopupView {
 
     public ImageViewerPopupView setBgColor(int bgColor) { this.bgColor = bgColor; return this; }
 
-    public ImageViewerPopupView isShowIndicator(boolean show) { isShowIndicator = show; return this; }
+    public ImageViewerPopupView isShowIndicator(boolean show) {
+        isShowIndicator = show;
+        if (indicator != null) indicator.setVisibility(show && urls.size() > 1 ? VISIBLE : GONE);
+        return this;
+    }
 
     public ImageViewerPopupView isShowSaveButton(boolean show) { isShowSaveBtn = show; return this; }
 

@@ -89,7 +89,7 @@ class CameraLiveOsd3To4View : FrameLayout, ChildWindow, GestureDetector.OnGestur
     private var solidArrowIcon: ImageView? = null
     private var menuLayout: RoundConstraintLayout? = null
     private var popupView: BasePopupView? = null
-    private val mqttMgrLazy: MqttMgr by lazy { MqttMgr.getInstance() }
+    private val mqttMgrLazy: MqttMgr by lazy { MqttMgr.instance }
     private val loadingMgrLazy: LoadingDialogHelper by lazy {
         LoadingDialogHelper.Factory.create(
             context,
@@ -229,10 +229,10 @@ class CameraLiveOsd3To4View : FrameLayout, ChildWindow, GestureDetector.OnGestur
                                         }
                                     }
                                     300->{
-                                        showRes(StringIds.tips_take_photo_fail_no_sd_card)
+                                        StringIds.tips_take_photo_fail_no_sd_card.showRes()
                                     }
                                     301->{
-                                        showRes(StringIds.tips_take_photo_fail_frequently)
+                                        StringIds.tips_take_photo_fail_frequently.showRes()
                                     }
                                     else->{
                                         showText(context.getString(StringIds.tips_take_photo_fail))
@@ -290,7 +290,7 @@ class CameraLiveOsd3To4View : FrameLayout, ChildWindow, GestureDetector.OnGestur
                         if (controller.currentDuration<3){
                             // Stopping is refused while currentDuration is below 3. Starting is
                             // always allowed.
-                            showRes(StringIds.recoding_min_duration_tips)
+                            StringIds.recoding_min_duration_tips.showRes()
                         }else{
                             startRecording()
                         }
@@ -315,19 +315,19 @@ class CameraLiveOsd3To4View : FrameLayout, ChildWindow, GestureDetector.OnGestur
     private fun onQualityClick(view: View) {
         // Quality cannot change while a recording is running.
         if (viewModel.recordEnable.value==true){
-            showRes(StringResIds.common_recording_cant_switch)
+            StringResIds.common_recording_cant_switch.showRes()
         }else{
             // In landscape the popup opens below the anchor. In portrait it opens above and
             // centred.
-            PopupBuilder(context)
+            XPopup.Builder(context)
                 .hasShadowBg(false)
                 .isDestroyOnDismiss(true)
                 .atView(view)
                 .offsetY(10)
-                .popupPosition(if (isHorizontal) PopupSide.Bottom else PopupSide.Top)
+                .popupPosition(if (isHorizontal) PopupPosition.Bottom else PopupPosition.Top)
                 .isCenterHorizontal(!isHorizontal)
                 .setPopupCallback(object :
-                    PopupCallbackAdapter() {
+                    SimpleCallback() {
                     override fun onShow(popupView: BasePopupView?) {
                         // The arrow points down while the popup is open and up once it closes.
                         solidArrowIcon?.setImageResource(DrawableIds.ic_solid_arrow_down)
@@ -338,13 +338,13 @@ class CameraLiveOsd3To4View : FrameLayout, ChildWindow, GestureDetector.OnGestur
                     }
                 }).asCustom(VideoQualityPopup(context).apply {
                     superAction = {
-                        applyVideoQuality(this, VideoQuality.Super)
+                        applyVideoQuality(this, VideoQuality.SUPER)
                     }
                     highAction = {
-                        applyVideoQuality(this, VideoQuality.High)
+                        applyVideoQuality(this, VideoQuality.HIGH)
                     }
                     standardAction = {
-                        applyVideoQuality(this, VideoQuality.Standard)
+                        applyVideoQuality(this, VideoQuality.STANDARD)
                     }
                 })
                 .show().also {
@@ -362,7 +362,7 @@ class CameraLiveOsd3To4View : FrameLayout, ChildWindow, GestureDetector.OnGestur
     private fun applyVideoQuality(popup: VideoQualityPopup, quality: VideoQuality) {
         controller.setLiveVideoQuality(quality)
         qualityText?.text = (viewModel as DeviceSettingViewModel).getQualityText(popup.context,quality)
-        (viewModel as DeviceSettingViewModel).setFormat(popup.context ,quality.state)
+        (viewModel as DeviceSettingViewModel).setFormat(popup.context ,quality.value)
         popup.dismiss()
     }
 
@@ -453,7 +453,7 @@ class CameraLiveOsd3To4View : FrameLayout, ChildWindow, GestureDetector.OnGestur
         })
         // The debug text appears only in video debug mode 2. Otherwise it keeps the visibility
         // from the layout.
-        if (CommonPrefs.getInstance().isVideoDebugMode2) {
+        if (CommonPrefs.instance.isVideoDebugMode2) {
             CameraManager.getInstance().setListeners(debugInfoListener = { debugInfo ->
                 debugInfoText?.visibility = View.VISIBLE
                 debugInfoText?.text = debugInfo
@@ -477,7 +477,7 @@ class CameraLiveOsd3To4View : FrameLayout, ChildWindow, GestureDetector.OnGestur
         observeDebugInfo()
     }
 
-    override fun getWindowView(): CameraLiveOsd3To4View = this
+    override fun getView(): CameraLiveOsd3To4View = this
 
     override fun onWindowStatusChanged(windowStatus: WindowStatus) {
         // The landscape OSD shows only in full screen and unlocks the controller there. The
@@ -503,7 +503,7 @@ class CameraLiveOsd3To4View : FrameLayout, ChildWindow, GestureDetector.OnGestur
         visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    override fun setChildVisible(visible: Boolean) {
+    override fun onVisibilityChanged(visible: Boolean) {
         networkSpeedText?.visibility = if (visible) View.VISIBLE else View.GONE
         voiceSwitchIcon?.visibility = if (visible) View.VISIBLE else View.GONE
         qualityContainer?.visibility = if (visible) View.VISIBLE else View.GONE

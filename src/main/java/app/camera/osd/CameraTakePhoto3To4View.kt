@@ -45,7 +45,7 @@ class CameraTakePhoto3To4View @JvmOverloads constructor(
         setWindowStatus(context.isLandscape.choose(WindowStatus.STATUE_FULL_SCREEN, WindowStatus.STATUE_NORMAL))
     }
 
-    override fun setWindowStatus(windowStatus: WindowStatus) {
+    override fun onWindowStatusChanged(windowStatus: WindowStatus) {
         // Normal mode collapses the reference view to zero height; every other status stretches it
         // to fill the parent.
         val topHeight = when (windowStatus) {
@@ -68,7 +68,7 @@ class CameraTakePhoto3To4View @JvmOverloads constructor(
         TimeUtils.countDown(5, {}, { visibility = INVISIBLE }, scope = controller.viewModel.viewModelScope)
     }
 
-    override fun setPreviewActive(active: Boolean) {
+    override fun onVisibilityChanged(visible: Boolean) {
 
     }
 

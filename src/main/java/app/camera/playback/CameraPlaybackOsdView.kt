@@ -22,7 +22,7 @@ import app.util.PermissionGroup
 import app.util.PermissionUtils
 import app.util2.LowFrameJudge
 import app.video.controller.ChildWindow
-import app.window.PlaybackSpeed
+import app.video.state.PlaybackSpeed
 import app.video.controller.WindowStatus
 import common.ui.showRes
 import com.beltetix.cpp.databinding.LayoutCameraPlaybackHorOsdBinding
@@ -236,7 +236,7 @@ internal class CameraPlaybackOsdView constructor(
         }
     }
 
-    override fun getChildView(): View {
+    override fun getView(): View {
         return this
     }
 
@@ -264,7 +264,7 @@ internal class CameraPlaybackOsdView constructor(
         }
     }
 
-    override fun setChildVisibility(visible: Boolean) {
+    override fun onVisibilityChanged(visible: Boolean) {
         // Only the horizontal layout follows outside visibility requests; the portrait layout
         // keeps what onWindowStatusChanged set.
         if (isHorizontal) {

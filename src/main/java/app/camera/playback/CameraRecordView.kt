@@ -44,10 +44,10 @@ class CameraRecordView constructor(
         this.controller = controller
     }
 
-    override fun setVisibleFlag(visible: Boolean) {
+    override fun onVisibilityChanged(visible: Boolean) {
     }
 
-    override fun asChildWindow(): CameraRecordView {
+    override fun getView(): CameraRecordView {
         return this
     }
 
@@ -68,7 +68,7 @@ class CameraRecordView constructor(
 
     fun startCountdown() {
         binding.root.isVisible = true
-        binding.vPlaceholder.isVisible = isLandscape(context)
+        binding.vPlaceholder.isVisible = context.isLandscape
         // Repeat calls still show the view and refresh the placeholder, but keep the running
         // timer.
         if (timerTask != null) {
@@ -91,7 +91,7 @@ class CameraRecordView constructor(
                 val endTime = leftTime == MAX_RECORD_TIME_SECONDS
                 if (endTime) {
                     //5分钟后自动结束录制
-                    showRes(StringIds.recoding_max_duration_tips)
+                    StringIds.recoding_max_duration_tips.showRes()
                     controller.viewModel.switchRecording(false) { success, message ->
                         controller.startRecording(success, message)
                     }

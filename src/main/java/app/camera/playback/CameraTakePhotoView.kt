@@ -47,15 +47,15 @@ class CameraTakePhotoView constructor(
     constructor(context: Context, controller: CameraPlaybackControllerView) : this(context) {
         this.controller = controller
         val type = choose(
-            isLandscape(context), WindowStatus.STATUE_FULL_SCREEN, WindowStatus.STATUE_NORMAL
+            context.isLandscape, WindowStatus.STATUE_FULL_SCREEN, WindowStatus.STATUE_NORMAL
         )
         onWindowStatusChanged(type)
     }
 
-    override fun setVisibleFlag(visible: Boolean) {
+    override fun onVisibilityChanged(visible: Boolean) {
     }
 
-    override fun asChildWindow(): CameraTakePhotoView {
+    override fun getView(): CameraTakePhotoView {
         return this
     }
 

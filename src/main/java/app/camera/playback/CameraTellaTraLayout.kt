@@ -100,7 +100,7 @@ class CameraTellaTraLayout constructor(
     /**
      * 屏幕宽度的一半
      */
-    private var screenWidthHalf: Int = ScreenUtils.instance.getScreenWidth(context) / 2
+    private var screenWidthHalf: Int = ScreenUtils.getScreenWidth(context) / 2
 
     init {
         // 初始化时加锁
@@ -209,13 +209,13 @@ class CameraTellaTraLayout constructor(
     override fun onWindowStatusChanged(status: WindowStatus) {
 
         // 关闭当前弹窗
-        pendingPopup?.n()
+        pendingPopup?.dismiss()
 
         // 刷新日期列表
         adapter?.notifyItemRangeChanged(0, adapter?.itemCount ?: 0)
 
         // 更新屏幕宽度的一半
-        screenWidthHalf = ScreenUtils.instance.getScreenWidth(context) / 2
+        screenWidthHalf = ScreenUtils.getScreenWidth(context) / 2
 
         //  获取布局参数
         val layoutParams = binding.ielRuleContainer.layoutParams
@@ -264,7 +264,7 @@ class CameraTellaTraLayout constructor(
         }
 
         // 遍历adapter得到被选中的位置 倒序循环找到 筛选 item.isSelected
-        val list = adapter?.w()
+        val list = adapter?.data
 
         // Walking backwards finds the last selected item. After previous(), nextIndex() is the
         // index of the element just returned, so no extra subtraction is needed.
@@ -386,7 +386,7 @@ class CameraTellaTraLayout constructor(
         }
 
         // The list must be replaced before scrolling, or the index could point past the old data.
-        adapter?.j0(dateList)
+        adapter?.setList(dateList)
         scrollToIndex(position)
         val current = binding.playbackRuler.getCurrentTime()
         // 时间轴当前时间为 0 时使用 dayEndTime
@@ -413,16 +413,16 @@ class CameraTellaTraLayout constructor(
         binding.playbackRuler.scrollToNextEvent()
     }
 
-    override fun getPreferredHeight(): Int {
-        return super.getPreferredHeight()
+    override fun getPriority(): Int {
+        return super.getPriority()
     }
 
-    override fun setRuleVisible(show: Boolean) {
+    override fun onVisibilityChanged(show: Boolean) {
         binding.ielRuleContainer.visibility = if (show) VISIBLE else GONE
 
     }
 
-    override fun getRuleLayout(): CameraTellaTraLayout {
+    override fun getView(): CameraTellaTraLayout {
         return this
     }
 

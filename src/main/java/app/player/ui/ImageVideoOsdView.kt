@@ -68,7 +68,7 @@ class ImageVideoOsdView @JvmOverloads constructor(
             .catch { }
             .onEach {
                 // With no controller both values are 0, so the views are left unchanged.
-                val (currentTime, duration) = controller?.progress
+                val (currentTime, duration) = controller?.getProgress()
                     ?: (0L to 0L)
                 // displayed position is shown 100 ms ahead of the reported one
                 val absCurrent = currentTime + 100
@@ -96,44 +96,44 @@ class ImageVideoOsdView @JvmOverloads constructor(
         // In normal status the lock is cleared for the toggle and set again. Any other status
         // leaves it cleared.
         if (windowStatus == WindowStatus.STATUE_NORMAL) {
-            controller?.lock = false
+            controller?.setLock(false)
             controller?.toggleVisibility(true)
-            controller?.lock = true
+            controller?.setLock(true)
         } else {
-            controller?.lock = false
+            controller?.setLock(false)
             controller?.toggleVisibility(false)
         }
         LiveEventBus.get("image_video_osd_visible").post(windowStatus == WindowStatus.STATUE_NORMAL)
     }
 
-    override fun getType(): Int = 65
+    override fun getPriority(): Int = 65
 
-    override fun setOsdVisible(visible: Boolean) {
+    override fun onVisibilityChanged(visible: Boolean) {
         visibility = if (visible) VISIBLE else GONE
         LiveEventBus.get("image_video_osd_visible").post(visible)
     }
 
     fun bind(uriStr: String, duration: Long?, ctrl: VideoWindowController) {
         ctrl.addPlayStatusListener(object : PlaybackListener {
-            override fun onPlaybackEnded() {
+            override fun onComplete() {
                 ctrl.stop()
                 stopProgressTick()
                 postPausedState()
             }
         })
         // Locked in portrait, unlocked in landscape.
-        ctrl.lock = !context.isLandscape
+        ctrl.setLock(!context.isLandscape)
         this.controller = ctrl
         // findViewTreeLifecycleOwner walks the parent chain, which exists only once attached, so
         // the speed observer may have to wait for attach.
         if (ViewCompat.isAttachedToWindow(this)) {
             findViewTreeLifecycleOwner()?.run {
                 binding.speedCtrlView.observe(this, playPauseState, { //1.0
-                    ctrl.speedinessPlay = 1.0f
+                    ctrl.setSpeedinessPlay(1.0f)
                 }, { //0.5
-                    ctrl.speedinessPlay = 0.5f
+                    ctrl.setSpeedinessPlay(0.5f)
                 }, { //2.0
-                    ctrl.speedinessPlay = 2.0f
+                    ctrl.setSpeedinessPlay(2.0f)
                 })
             }
         } else {
@@ -143,11 +143,11 @@ class ImageVideoOsdView @JvmOverloads constructor(
                     v.removeOnAttachStateChangeListener(this)
                     findViewTreeLifecycleOwner()?.run {
                         binding.speedCtrlView.observe(this, playPauseState, { //1.0
-                            ctrl.speedinessPlay = 1.0f
+                            ctrl.setSpeedinessPlay(1.0f)
                         }, { //0.5
-                            ctrl.speedinessPlay = 0.5f
+                            ctrl.setSpeedinessPlay(0.5f)
                         }, { //2.0
-                            ctrl.speedinessPlay = 2.0f
+                            ctrl.setSpeedinessPlay(2.0f)
                         })
                     }
                 }
@@ -168,18 +168,18 @@ class ImageVideoOsdView @JvmOverloads constructor(
         // Seeking while playing restarts the ticker. Seeking while paused keeps it stopped and
         // seeks without fastPlay.
         binding.thumbSeekBar.onProgressChange = { progress ->
-            val isPaused = ctrl.isPaused
+            val isPaused = ctrl.isPaused()
             if (!isPaused) {
                 startProgressTick()
                 postPlayPause(false)
             }
-            ctrl.seekTo(progress, fastPlay = !isPaused)
+            ctrl.seekTo(progress, !isPaused)
         }
     }
 
     fun postPausedState() = postPlayPause(true)
 
-    override fun getOsdView(): ImageVideoOsdView? {
+    override fun getView(): ImageVideoOsdView? {
         return this
     }
 
@@ -200,12 +200,12 @@ class ImageVideoOsdView @JvmOverloads constructor(
     fun togglePlayPause() {
         controller?.run {
             when {
-                isPaused -> {
+                isPaused() -> {
                     play(false)
                     startProgressTick()
                     postPlayPause(false)
                 }
-                isPlaying -> {
+                isPlaying() -> {
                     pause()
                     stopProgressTick()
                     postPlayPause(true)

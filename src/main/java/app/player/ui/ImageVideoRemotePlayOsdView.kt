@@ -50,9 +50,9 @@ class ImageVideoRemotePlayOsdView(
         MutableLiveData()
     }
 
-    override fun getOsdView(): View = this
+    override fun getView(): View = this
 
-    override fun getLayerOrder(): Int = 65
+    override fun getPriority(): Int = 65
 
     override fun onWindowStatusChanged(windowStatus: WindowStatus) {
         // The placeholder is hidden only in full screen and shown in every other state.
@@ -75,7 +75,7 @@ class ImageVideoRemotePlayOsdView(
             .post(windowStatus == WindowStatus.STATUE_NORMAL)
     }
 
-    override fun setOsdVisible(visible: Boolean) {
+    override fun onVisibilityChanged(visible: Boolean) {
         visibility = if (visible) VISIBLE else GONE
         LiveEventBus.get<Boolean>("image_video_osd_visible")
             .post(visible)
@@ -88,7 +88,7 @@ class ImageVideoRemotePlayOsdView(
         this.videoWindowController = videoWindowController
         // On completion, stops the controller and the ticker, then posts the paused state.
         videoWindowController.addPlayStatusListener(object : PlaybackListener {
-            override fun onCompletion() {
+            override fun onComplete() {
                 videoWindowController.stop()
                 stopProgressTick()
                 pausePlayback()
@@ -96,7 +96,7 @@ class ImageVideoRemotePlayOsdView(
         })
         val context = this@ImageVideoRemotePlayOsdView.context
         // Locked in portrait, unlocked in landscape.
-        videoWindowController.setLock(!context.isLandscape())
+        videoWindowController.setLock(!context.isLandscape)
         this.videoWindowController = videoWindowController
 
         binding.apply {
@@ -141,7 +141,7 @@ class ImageVideoRemotePlayOsdView(
             // Seeking while not paused restarts the ticker, posts the playing state, and passes
             // true to seekTo.
             binding.thumbSeekBar.onProgressChange = {
-                val isPaused = videoWindowController.isPaused
+                val isPaused = videoWindowController.isPaused()
                 if (isPaused.not()) {
                     startProgressTick()
                     postPlayPauseState(false)
@@ -173,7 +173,7 @@ class ImageVideoRemotePlayOsdView(
                 // 忽略异常
             }
             .onEach{
-                val progress = videoWindowController?.progress
+                val progress = videoWindowController?.getProgress()
                 // Shows 100 ms ahead of the reported position; a position of 2000 displays 2100. A
                 // missing progress counts as 0.
                 val currentTime = (progress?.first ?: 0L) + 100L
@@ -220,11 +220,11 @@ class ImageVideoRemotePlayOsdView(
     fun togglePlayPause() {
         val controller = videoWindowController ?: return
 
-        if (controller.isPaused) {
+        if (controller.isPaused()) {
             controller.play(false)
             startProgressTick()
             postPlayPauseState(false)
-        } else if (controller.isPlaying) {
+        } else if (controller.isPlaying()) {
             controller.pause()
             stopProgressTick()
             postPlayPauseState(true)

@@ -31,12 +31,12 @@ class RemoteVideoThumbView(
 
     private var videoWindowController: VideoWindowController? = null
 
-    override fun getOsdView(): View = this
+    override fun getView(): View = this
 
     /**
      * Same layer order as VideoThumbView; 65 is used by the remote OSD.
      */
-    override fun getLayerOrder(): Int = 45
+    override fun getPriority(): Int = 45
 
     override fun onWindowStatusChanged(windowStatus: WindowStatus) {
 
@@ -65,7 +65,7 @@ class RemoteVideoThumbView(
                 visibility = GONE
             }
 
-            override fun onCompletion() {
+            override fun onComplete() {
                 visibility = GONE
             }
 
@@ -83,7 +83,7 @@ class RemoteVideoThumbView(
 
     }
 
-    override fun setOsdVisible(visible: Boolean) {
+    override fun onVisibilityChanged(visible: Boolean) {
 
     }
 

@@ -51,7 +51,7 @@ class SnapshotView @JvmOverloads constructor(
     override fun onWindowStatusChanged(windowStatus: WindowStatus) {
     }
 
-    override fun getType(): Int = 99
+    override fun getPriority(): Int = 99
 
     fun loadImage(uri: Uri) {
         loadJob?.cancel()
@@ -94,10 +94,10 @@ class SnapshotView @JvmOverloads constructor(
             })
     }
 
-    override fun setOsdVisible(visible: Boolean) {
+    override fun onVisibilityChanged(visible: Boolean) {
     }
 
-    override fun getOsdView(): SnapshotView? {
+    override fun getView(): SnapshotView? {
         return this
     }
 

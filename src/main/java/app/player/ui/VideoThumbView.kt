@@ -29,12 +29,12 @@ class VideoThumbView(
 
     private var videoWindowController: VideoWindowController? = null
 
-    override fun getOsdView(): View = this
+    override fun getView(): View = this
 
     /**
      * Returns 45, lower than the 65 returned by ImageVideoRemotePlayOsdView.
      */
-    override fun getLayerOrder(): Int = 45
+    override fun getPriority(): Int = 45
 
     override fun onWindowStatusChanged(windowStatus: WindowStatus) {
 
@@ -63,7 +63,7 @@ class VideoThumbView(
                 visibility = GONE
             }
 
-            override fun onCompletion() {
+            override fun onComplete() {
                 visibility = GONE
             }
 
@@ -81,7 +81,7 @@ class VideoThumbView(
 
     }
 
-    override fun setOsdVisible(visible: Boolean) {
+    override fun onVisibilityChanged(visible: Boolean) {
 
     }
 

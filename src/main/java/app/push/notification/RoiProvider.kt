@@ -2,7 +2,7 @@ package app.push.notification
 
 import android.view.View
 import app.common.VLog
-import app.file.FileUtils2
+import app.file.FileUtils
 import app.message.DevicePushType
 import app.protocol.startIntent
 import app.route.intents.PageRouter
@@ -46,7 +46,7 @@ class RoiProvider : NotificationQuoteMediaProvider() {
                             code = detail.eventId,
                             id = message.msgId,
                             recordTime = detail.time,
-                            time = TimeUtils.parseFileNameTime(FileUtils2.getNameFromPath(vUrl)),
+                            time = TimeUtils.parseFileNameTime(FileUtils.getNameFromPath(vUrl)),
                             url = vUrl,
                         )
                         // A null uuid is passed as an empty string.

@@ -267,6 +267,12 @@ object PageRouter {
             }
         }
 
+        /**
+         * The password page opened from the login screen; after a reset it returns to the login
+         * screen instead of opening a new one.
+         */
+        fun phoneLogin(): IntentBuilder = jumpLogin(false)
+
         fun firstLogin(isFirstLogin: Boolean = false): IntentBuilder {
             return IntentBuilder {
                 Intent(RouteKeys.AccountActions.FIRST_LOGIN_ACTION).apply {
@@ -299,7 +305,7 @@ object PageRouter {
             // and the posted id may be null. Subscribers must use the same key string.
             return IntentBuilder {
                 // The pet list goes over the event bus; the intent carries no extras.
-                LiveEventBus.get("data_pet_remind")
+                LiveEventBus.get<PetListEvent>("data_pet_remind")
                     .post(PetListEvent(petList, id))
                 Intent(RouteKeys.AccountActions.PET_LIST_ACTION)
             }
@@ -570,7 +576,7 @@ object PageRouter {
     fun openImageVideoData(index: Int, fileList: List<VFile>): IntentBuilder {
         return  IntentBuilder {
             // The file list goes over the event bus; the intent carries no extras.
-            LiveEventBus.get("image_video_data")
+            LiveEventBus.get<ImageVideoDataEvent>("image_video_data")
                 .post(ImageVideoDataEvent(index, fileList))
             Intent(RouteKeys.imageVideoDataAction())
         }
@@ -583,7 +589,7 @@ object PageRouter {
     fun postRemoteMedia(uuid: String, index: Int, devEventMediaList: List<DeviceEventMediaBean>): IntentBuilder {
         return  IntentBuilder {
             // The media list goes over the event bus; the intent carries no extras.
-            LiveEventBus.get("image_video_remote_data")
+            LiveEventBus.get<RemoteMediaEvent>("image_video_remote_data")
                 .post(RemoteMediaEvent(uuid, index, devEventMediaList))
             Intent(RouteKeys.remoteMediaAction())
         }
@@ -604,6 +610,30 @@ object PageRouter {
                 putExtra("ignore_app_version", ignoreAppVersion)
             }
         }
+    }
+
+    /**
+     * The main screen after a login. A first login also turns on the device tab's guide; with
+     * clearTask nothing is left behind it.
+     */
+    fun home(isFirstLogin: Boolean = false, clearTask: Boolean = false): IntentBuilder {
+        val builder = openVersionCheck(needCheckVersion = isFirstLogin)
+        if (clearTask) {
+            builder.withFlagNewTask().withFlagSingleRecord()
+        }
+        return builder
+    }
+
+    /**
+     * The main screen with its default tab. With newTask it starts a fresh task, so nothing is left
+     * behind it (splash, login).
+     */
+    fun mainPage(newTask: Boolean = false): IntentBuilder {
+        val builder = openVersionCheck()
+        if (newTask) {
+            builder.withFlagNewTask().withFlagSingleRecord()
+        }
+        return builder
     }
 
     /**

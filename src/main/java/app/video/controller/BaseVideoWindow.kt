@@ -129,7 +129,7 @@ abstract class BaseVideoWindow(context: Context, attrs: AttributeSet?, defStyleA
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         activity?.run {
-            if (isLandscape(this)) {
+            if (this.isLandscape) {
                 setPlayWindowStatus(WindowStatus.STATUE_FULL_SCREEN)
             } else {
                 setPlayWindowStatus(WindowStatus.STATUE_NORMAL)
@@ -144,13 +144,13 @@ abstract class BaseVideoWindow(context: Context, attrs: AttributeSet?, defStyleA
     override fun toggleVisibility(show: Boolean?) {
         if (locked) return
         visible = show ?: !visible
-        items.forEach { it.onVisibilityToggled(visible) }
+        items.forEach { it.onVisibilityChanged(visible) }
     }
 
     override fun switchOrientation() {
         activity?.run {
             requestedOrientation =
-                if (isLandscape(this)) ActivityInfo.SCREEN_ORIENTATION_PORTRAIT else ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                if (this.isLandscape) ActivityInfo.SCREEN_ORIENTATION_PORTRAIT else ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             if (autoRotate) {
                 this@BaseVideoWindow.postDelayed({ updateOrientation(this@run) }, 2000)
             }
@@ -251,7 +251,7 @@ abstract class BaseVideoWindow(context: Context, attrs: AttributeSet?, defStyleA
             activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
         } else {
             activity.requestedOrientation =
-                if (isLandscape(activity)) ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                if (activity.isLandscape) ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
     }
 }

@@ -43,8 +43,8 @@ abstract class BaseVideoWindowController(context: Context, attrs: AttributeSet?,
     var quality: VideoQuality? = null
     var channel = 0
     private var locked = false
-    val kYCameraMgr: CameraManager by lazy { CameraManager.getInstance() }
-    val kYCamera: KYCamera by lazy { kYCameraMgr.camera }
+    val kyCameraMgr: CameraManager by lazy { CameraManager.getInstance() }
+    val kyCamera: KYCamera by lazy { kyCameraMgr.camera }
     private var pendingJob: Job? = null
     private val gestureDetector = GestureDetector(context, ControllerTapListener(this))
 
@@ -63,7 +63,7 @@ abstract class BaseVideoWindowController(context: Context, attrs: AttributeSet?,
     open fun restoreWindowOrientation() {
         activity?.apply {
             // 切换方向
-            requestedOrientation = if (isLandscape(this)) ActivityInfo.SCREEN_ORIENTATION_PORTRAIT else ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+            requestedOrientation = if (this.isLandscape) ActivityInfo.SCREEN_ORIENTATION_PORTRAIT else ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             // After 2000 ms the forced orientation is released to the sensor if system auto-rotate
             // is on, otherwise pinned to the current one.
             if (autoRestore) {
@@ -155,7 +155,7 @@ abstract class BaseVideoWindowController(context: Context, attrs: AttributeSet?,
         pendingJob?.cancel()
         pendingJob = null
 
-        pendingJob = CallbackHelper.countDown(seconds, {}, {
+        pendingJob = TimeUtils.countDown(seconds, {}, {
             visible = false
             subControllers.forEach { it.onVisibilityChanged(visible) }
             // Clearing the job lets the next null-argument call start a fresh countdown.
@@ -168,7 +168,7 @@ abstract class BaseVideoWindowController(context: Context, attrs: AttributeSet?,
         if (Settings.System.getInt(activity.contentResolver, Settings.System.ACCELEROMETER_ROTATION, 0) == 1) {
             activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
         } else {
-            activity.requestedOrientation = if (!isLandscape(activity)) ActivityInfo.SCREEN_ORIENTATION_PORTRAIT else ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+            activity.requestedOrientation = if (!activity.isLandscape) ActivityInfo.SCREEN_ORIENTATION_PORTRAIT else ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         }
     }
 
@@ -190,12 +190,12 @@ abstract class BaseVideoWindowController(context: Context, attrs: AttributeSet?,
 
     open fun takeSnapshot(savePath: String): Boolean {
         VLog.debug("tutkDebug", "进行拍照 -> channel = $channel，savePath = $savePath")
-        return kYCamera.KY_Snapshot(channel, savePath, Long.MAX_VALUE)
+        return kyCamera.KY_Snapshot(channel, savePath, Long.MAX_VALUE)
     }
 
     open fun startRecording(start: Boolean, savePath: String): Boolean {
         VLog.debug("tutkDebug", "进行录像 -> channel = $channel，start = $start，savePath = $savePath")
-        val record = kYCamera.KY_StartRecording(channel, savePath, start, 0)
+        val record = kyCamera.KY_StartRecording(channel, savePath, start, 0)
         VLog.debug("tutkDebug", "${choose(start, "开启", "关闭")}录像是否成功：$record")
         return record
     }
@@ -204,7 +204,7 @@ abstract class BaseVideoWindowController(context: Context, attrs: AttributeSet?,
 
     open fun setMute(mute: Boolean) {
         muted = mute
-        kYCamera.KY_StartListen(context, channel, !muted)
+        kyCamera.KY_StartListen(context, channel, !muted)
     }
 
     open fun setLock(lock: Boolean) {
@@ -228,7 +228,7 @@ abstract class BaseVideoWindowController(context: Context, attrs: AttributeSet?,
         super.onConfigurationChanged(newConfig)
 
         activity?.let {
-            if (isLandscape(it)) {
+            if (it.isLandscape) {
                 setPlayWindowStatus(WindowStatus.STATUE_FULL_SCREEN)
             } else {
                 setPlayWindowStatus(WindowStatus.STATUE_NORMAL)

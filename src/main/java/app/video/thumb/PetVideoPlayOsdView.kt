@@ -164,7 +164,7 @@ class PetVideoPlayOsdView @JvmOverloads constructor(
         binding.ivPlay.isVisible = isPause
     }
 
-    override fun seekToStart() {
+    override fun onComplete() {
         videoWindowController?.seekTo(0L, true)
     }
 
@@ -187,15 +187,15 @@ class PetVideoPlayOsdView @JvmOverloads constructor(
         }
     }
 
-    override fun onReady() {
+    override fun onStart() {
     }
 
     override fun getPriority(): Int  = 50
 
-    override fun onActiveChanged(active: Boolean) {
+    override fun onVisibilityChanged(visible: Boolean) {
     }
 
-    override fun getOsdView(): PetVideoPlayOsdView {
+    override fun getView(): PetVideoPlayOsdView {
         return this
     }
 
@@ -204,7 +204,7 @@ class PetVideoPlayOsdView @JvmOverloads constructor(
      */
     fun updateSeekbarVisibility(forceVisible: Boolean) {
         // In portrait the container is always hidden; forceVisible only takes effect in landscape.
-        if (context.isLandscape()) {
+        if (context.isLandscape) {
             binding.seekbarContainer.isInvisible = !forceVisible
         } else {
             binding.seekbarContainer.isInvisible = true
@@ -287,7 +287,7 @@ class PetVideoPlayOsdView @JvmOverloads constructor(
 
             // 故事模式或横屏时不切换播放
             if (!isStoryMode) {
-                if (!context.isLandscape()) {
+                if (!context.isLandscape) {
                     togglePlayback()
                 }
             }
@@ -299,7 +299,7 @@ class PetVideoPlayOsdView @JvmOverloads constructor(
 
         binding.ivDownload.setOnClickListener {
             val remotePath = item?.remotePath
-            val url = CDNMapMgr.getInstance().mapUrl(remotePath ?: "")
+            val url = CDNMapMgr.instance.mapUrl(remotePath ?: "")
             LocalAlbumDownloadUtils.downloadVideo(context, url)
         }
         binding.tvFullScreen.setOnClickListener { controller.switchOrientation() }
@@ -389,7 +389,7 @@ class PetVideoPlayOsdView @JvmOverloads constructor(
     fun showSeekbarTime(visible: Boolean) {
         // The drag time bubble and seeking state are used only outside story mode and in portrait.
         if (!isStoryMode) {
-            if (!context.isLandscape()) {
+            if (!context.isLandscape) {
                 binding.clSeekbarSwellTime.isVisible = visible
                 (viewModel as StoryDetailViewModel).seekingState().value = visible
             }

@@ -10,7 +10,7 @@ import app.video.controller.PlaybackListener
 import app.video.controller.VideoWindowController
 import com.beltetix.cpp.databinding.LayoutVideoThumbBinding
 import com.beltetix.cpp.pet.data.ResObj
-import ui.loadImage
+import image.loadImage
 import app.video.controller.WindowStatus
 
 class VideoThumbView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
@@ -27,10 +27,8 @@ class VideoThumbView(context: Context, attrs: AttributeSet? = null, defStyleAttr
      * Controllers with a higher priority are inserted after this view, so they draw above the
      * thumbnail.
      */
-    override val priority: Int
-        get() = 45
-    override val view: VideoThumbView
-        get() = this
+    override fun getPriority(): Int = 45
+    override fun getView(): VideoThumbView = this
 
     /**
      * The thumbnail hides once playback starts and only show() brings it back. Every call

@@ -13,18 +13,18 @@ import com.tencent.mmkv.MMKVRecoverStrategic
 import com.bririrex.app.sdk.utils.video.VideoLib
 import app.context.AppContext
 import app.util2.CrashHandler
-import app.file.FileUtils2
+import app.file.FileUtils
 import app.file.Mode
 import app.file.StoragePaths2
 import app.auth.interceptor.ReLoginInterceptor
 import app.auth.interceptor.SessionInterceptor
-import locale.LocaleContextWrapper
+import app.locale.LocaleContextWrapper
 import app.common.VLog
 import network2.RetrofitClient
 import app.preferences.CommonPrefs
 import startup.AppInitializer
 import toast.ToastStyle
-import toast.ToastUtils
+import com.hjq.toast.ToastUtils
 import tracker.ActivityTracker
 import app.util.LocaleUtils
 import app.video.VideoZipper
@@ -48,7 +48,7 @@ class VApplication : Application() {
     /**
      * 应用程序配置
      */
-    val appConfig = CommonPrefs.getInstance()
+    val appConfig = CommonPrefs.instance
 
     /**
      * 初始化 MMKV 存储组件
@@ -56,14 +56,14 @@ class VApplication : Application() {
      */
     private fun initMmkv() {
         // This must run before any MMKV read. initAppModules calls it first and then reads
-        // isDebugMode2 from CommonPrefs, whose mmkvId names an MMKV file.
+        // isDebugMode from CommonPrefs, whose mmkvId names an MMKV file.
         MMKV.initialize(this) // 初始化 MMKV
         val handler: MMKVHandler = object : MMKVHandler {
             override fun onMMKVCRCCheckFail(mmkvID: String?): MMKVRecoverStrategic {
                 VLog.error("VApplication", "MMKV $mmkvID crc 校验失败")
                 // Only the CommonPrefs file is recovered on a CRC failure. Every other ID is
                 // discarded, and its data is lost.
-                return if (mmkvID == CommonPrefs.getInstance().mmkvId) {
+                return if (mmkvID == CommonPrefs.instance.mmkvId) {
                     MMKVRecoverStrategic.OnErrorRecover // 应用配置文件尝试恢复
                 } else {
                     MMKVRecoverStrategic.OnErrorDiscard // 其他文件直接丢弃
@@ -72,7 +72,7 @@ class VApplication : Application() {
 
             override fun onMMKVFileLengthError(mmkvID: String?): MMKVRecoverStrategic {
                 VLog.error("VApplication", "MMKV $mmkvID 文件长度不对 ")
-                return if (mmkvID == CommonPrefs.getInstance().mmkvId) {
+                return if (mmkvID == CommonPrefs.instance.mmkvId) {
                     MMKVRecoverStrategic.OnErrorRecover // 应用配置文件尝试恢复
                 } else {
                     MMKVRecoverStrategic.OnErrorDiscard // 其他文件直接丢弃
@@ -107,12 +107,12 @@ class VApplication : Application() {
     private fun initAppModules() {
         initMmkv()
 
-        val debugMode = CommonPrefs.getInstance().isDebugMode2
+        val debugMode = CommonPrefs.instance.isDebugMode
         VLog.setDebugMode(debugMode)
         val logDir = StoragePaths2.logDir()
         VLog.setLogDir(logDir)
         VLog.setFilePrefix(AppContext.versionName)
-        VLog.setMaxFileSize(FileUtils2.convertUnit(Mode.ModeFailed, Mode.ModeOff, 1.5f).toLong())
+        VLog.setMaxFileSize(FileUtils.convertUnit(Mode.ModeFailed, Mode.ModeOff, 1.5f).toLong())
         // At most 10 log files are kept, each capped by the size set above.
         VLog.setMaxFileCount(10)
 
@@ -126,7 +126,7 @@ class VApplication : Application() {
 
         // 配置 ToastUtils
         ToastUtils.init(this, ToastStyle())
-        ToastUtils.setDebug(debugMode)
+        ToastUtils.setDebugMode(debugMode)
     }
 
     override fun onCreate() {
@@ -143,7 +143,7 @@ class VApplication : Application() {
         initAppModules()
 
         // CommonPrefs is read here only after initAppModules has initialized MMKV.
-        if (appConfig.appUseCount2 == 0) {
+        if (appConfig.appUseCount == 0) {
             // 当前语言在支持列表中则沿用，否则使用 Locale.US
             val lang = LocaleContextWrapper.currentLocale().language
             val supported = LocaleUtils.getLocales(this)

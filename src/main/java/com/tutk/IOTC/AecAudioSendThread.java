@@ -1,5 +1,6 @@
 package com.tutk.IOTC;
 
+import camera2.TutkLog;
 import com.tutk.IOTC.camera.InterfaceCtrl;
 import com.tutk.ffmpeg.FFmpeg;
 
@@ -45,7 +46,7 @@ public class AecAudioSendThread extends Thread {
 	public void run() {
 
 		super.run();
-		DebugLog.TutkLog.logInfo(logTag, "=== ThreadSendAudioForAEC start    mAVChannel:" + avChannel.getChannel());
+		TutkLog.logInfo(logTag, "=== ThreadSendAudioForAEC start    mAVChannel:" + avChannel.getChannel());
 
 		if (this.camera.getSessionId() < 0) {
 
@@ -68,7 +69,7 @@ public class AecAudioSendThread extends Thread {
 						this.chIndex);
 			}
 
-			DebugLog.TutkLog.logInfo(logTag,
+			TutkLog.logInfo(logTag,
 					"=== ThreadSendAudio exit because SID < 0 ===");
 
 			return;
@@ -94,13 +95,13 @@ public class AecAudioSendThread extends Thread {
 						chIndex);
 			}
 
-			DebugLog.TutkLog.logInfo(logTag, "=== ThreadSendAudio exit becuase "
+			TutkLog.logInfo(logTag, "=== ThreadSendAudio exit becuase "
 					+ "no more channel for connection ===");
 			return;
 		}
 
 		if (this.avChannel == null) {
-			DebugLog.TutkLog.logInfo(logTag, "=== ThreadSendAudio mAVChannel==null===");
+			TutkLog.logInfo(logTag, "=== ThreadSendAudio mAVChannel==null===");
 			return;
 		}
 
@@ -116,7 +117,7 @@ public class AecAudioSendThread extends Thread {
 					848, sAvStream);
 		}
 
-		DebugLog.TutkLog.logInfo(logTag, "start avServerStart("
+		TutkLog.logInfo(logTag, "start avServerStart("
 				+ this.camera.getSessionId() + ", " + chIndex + ") "
 				+ "mAudioSample_rate = " + this.sampleRate
 				+ " mAudioSample = " + this.frameSize);
@@ -145,7 +146,7 @@ public class AecAudioSendThread extends Thread {
 		}
 
 		if (avIndex < 0) {
-			DebugLog.TutkLog.logInfo(this.logTag, "false avServerStart("
+			TutkLog.logInfo(this.logTag, "false avServerStart("
 					+ this.camera.getSessionId() + ", " + chIndex + ") : "
 					+ avIndex);
 
@@ -159,18 +160,18 @@ public class AecAudioSendThread extends Thread {
 			return;
 		}
 
-		DebugLog.TutkLog.logInfo(this.logTag, "true avServerStart("
+		TutkLog.logInfo(this.logTag, "true avServerStart("
 				+ this.camera.getSessionId() + ", " + chIndex + ") : "
 				+ avIndex);
 
 		avChannel.getAudioProcess().audio.setFallback(512, 512);
 
-		DebugLog.TutkLog.logError(logTag, "ThreadSendAudioFor Codec = "+avChannel.mAudioSpeakCodec);
+		TutkLog.logError(logTag, "ThreadSendAudioFor Codec = "+avChannel.mAudioSpeakCodec);
 
 		avChannel.getAudioProcess().audio.initCodec(avChannel.mAudioSpeakCodec, sampleRate, 1, 0);
 		boolean isEncInit = encoder.initEncoder(avChannel.mAudioSpeakCodec, sampleRate, 1, 0);
 
-		DebugLog.TutkLog.logInfo(logTag, "isEncInit = " + isEncInit
+		TutkLog.logInfo(logTag, "isEncInit = " + isEncInit
 				+ "Audio Codec = " + avChannel.mAudioSpeakCodec
 				+ ", Sample Rate = " + sampleRate);
 		if (!isEncInit) {
@@ -189,7 +190,7 @@ public class AecAudioSendThread extends Thread {
 				l.retStartChannel(this.camera, this.avChannel.getChannel(), -99);
 			}
 
-			DebugLog.TutkLog.logError(logTag, "Can not find this encode format ( "
+			TutkLog.logError(logTag, "Can not find this encode format ( "
 					+ avChannel.mAudioSpeakCodec + ")");
 			return;
 		}
@@ -225,7 +226,7 @@ public class AecAudioSendThread extends Thread {
 		avIndex = -1;
 		chIndex = -1;
 
-		DebugLog.TutkLog.logInfo(logTag, "===ThreadSendAudio exit=== mAVChannel:" + avChannel.getChannel());
+		TutkLog.logInfo(logTag, "===ThreadSendAudio exit=== mAVChannel:" + avChannel.getChannel());
 	}
 
 	@Override

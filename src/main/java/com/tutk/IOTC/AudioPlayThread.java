@@ -1,5 +1,6 @@
 package com.tutk.IOTC;
 
+import camera2.TutkLog;
 import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTrack;
@@ -45,7 +46,7 @@ public class AudioPlayThread extends Thread
     @Override
     public void run()
     {
-        DebugLog.TutkLog.logInfo(logTag, "---ThreadPlayAudio start---");
+        TutkLog.logInfo(logTag, "---ThreadPlayAudio start---");
 
         playing = true;
 
@@ -62,7 +63,7 @@ public class AudioPlayThread extends Thread
             try {
                 mAuFrame = avChannel.getAudioTrack().removeHead();
             } catch(Exception ex) {
-                DebugLog.TutkLog.logError(debugTag, "removeHead----getAudioBuffTime   mAuFrame==null:" + (mAuFrame==null));
+                TutkLog.logError(debugTag, "removeHead----getAudioBuffTime   mAuFrame==null:" + (mAuFrame==null));
                 ex.printStackTrace();
             }
 
@@ -80,14 +81,14 @@ public class AudioPlayThread extends Thread
 
             if(!avChannel.isInitPlayAudio())
             {
-                DebugLog.TutkLog.logError(logTag, "ThreadPlayAudio audioPlay isInitAudioTrack:"
+                TutkLog.logError(logTag, "ThreadPlayAudio audioPlay isInitAudioTrack:"
                         + avChannel.isInitPlayAudio());
                 continue;
             }
 
             if(avChannel.getAudioTrack().getAudioBuffTime() > 1500)
             {
-                DebugLog.TutkLog.logInfo(debugTag, " 超过1.5S开始丢帧");
+                TutkLog.logInfo(debugTag, " 超过1.5S开始丢帧");
                 continue;
             }
 
@@ -96,7 +97,7 @@ public class AudioPlayThread extends Thread
 
         releaseAudioTrack();
 
-        DebugLog.TutkLog.logInfo(logTag, "---ThreadPlayAudio end---");
+        TutkLog.logInfo(logTag, "---ThreadPlayAudio end---");
     }
 
     public void playAudioFrame(byte[] samples, int length, boolean forceEnqueue) {
@@ -143,12 +144,12 @@ public class AudioPlayThread extends Thread
 
             try
             {
-                DebugLog.TutkLog.logInfo(logTag, String.format("Audio Track : %s Hz , %d ch , %d format", sampleRate, channelConfig == AudioFormat.CHANNEL_OUT_MONO ? 1 : 2, audioFormat == AudioFormat.ENCODING_PCM_16BIT ? 16 : 8));
+                TutkLog.logInfo(logTag, String.format("Audio Track : %s Hz , %d ch , %d format", sampleRate, channelConfig == AudioFormat.CHANNEL_OUT_MONO ? 1 : 2, audioFormat == AudioFormat.ENCODING_PCM_16BIT ? 16 : 8));
 
                 avChannel.setAudioTrack(new AudioDataBuffer(AudioManager.STREAM_MUSIC, sampleRate, channelConfig,
                         audioFormat, bufferSize, AudioTrack.MODE_STREAM));
 
-                DebugLog.TutkLog.logInfo(logTag, "init AudioTrack with SampleRate:" + sampleRate + " "
+                TutkLog.logInfo(logTag, "init AudioTrack with SampleRate:" + sampleRate + " "
                         + (bitMode==1?String.valueOf(16):String.valueOf(8)) + "bit "
                         + (channelMode==1?"Stereo":"Mono"));
             }

@@ -1,5 +1,7 @@
 package com.tutk.IOTC;
 
+import camera2.SharedPrefs;
+import camera2.TutkLog;
 import android.annotation.SuppressLint;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
@@ -61,16 +63,16 @@ public class AudioSendThread extends Thread {
 		// running is set here, not in start, so the loop runs until stopSending clears it.
 		running = true;
 
-		DebugLog.TutkLog.logInfo(threadName, "=====ThreadSendAudio start ===");
+		TutkLog.logInfo(threadName, "=====ThreadSendAudio start ===");
 
 		if (this.camera == null) {
-			DebugLog.TutkLog.logError(threadName, "===ThreadSendAudio "
+			TutkLog.logError(threadName, "===ThreadSendAudio "
 					+ "mCamera==null exit===");
 			return;
 		}
 
 		if (this.avChannel == null) {
-			DebugLog.TutkLog.logError(threadName, "=== ThreadSendAudio "
+			TutkLog.logError(threadName, "=== ThreadSendAudio "
 					+ "mAVChannel==null===");
 			return;
 		}
@@ -95,7 +97,7 @@ public class AudioSendThread extends Thread {
 						this.camera.getSessionId());
 			}
 
-			DebugLog.TutkLog.logInfo(threadName,
+			TutkLog.logInfo(threadName,
 					"=== ThreadSendAudio exit because SID < 0 ==="
 							+ this.camera.getSessionId());
 			return;
@@ -108,20 +110,20 @@ public class AudioSendThread extends Thread {
 		sampleRate = this.avChannel.getAudioProcess().audio.toSampleRate(rawSampleRate);
 		audioFrameSize = this.avChannel.getAudioProcess().audio.validateRateIndex(rawSampleRate);
 
-		DebugLog.TutkLog.logError(threadName, "avservchannel = " + avServMode);
+		TutkLog.logError(threadName, "avservchannel = " + avServMode);
 
 		// Mode 1 reuses the channel's existing AV index and opens no server. Mode 0 takes a free
 		// IOTC channel and starts its own AV server on it. Only mode 0 later turns that channel
 		// off and calls avServExit.
 		if (1 == avServMode) {
 			chIndex = this.avChannel.getAVIndex();
-			DebugLog.TutkLog.logInfo(threadName, "SID = "
+			TutkLog.logInfo(threadName, "SID = "
 					+ this.camera.getSessionId() + ", 1 chIndexForSendAudio = "
 					+ chIndex);
 		} else {
 			chIndex = IOTCAPIs
 					.IOTC_Session_Get_Free_Channel(this.camera.getSessionId());
-			DebugLog.TutkLog.logInfo(threadName, "SID = "
+			TutkLog.logInfo(threadName, "SID = "
 					+ this.camera.getSessionId() + ", 2 chIndexForSendAudio = "
 					+ chIndex);
 		}
@@ -144,7 +146,7 @@ public class AudioSendThread extends Thread {
 						chIndex);
 			}
 
-			DebugLog.TutkLog.logError(
+			TutkLog.logError(
 					threadName,
 					"=== ThreadSendAudio exit becuase no "
 							+ "more channel for connection ===");
@@ -162,7 +164,7 @@ public class AudioSendThread extends Thread {
 					848, sAvStream);
 		}
 
-		DebugLog.TutkLog.logInfo(threadName, "start avServerStart("
+		TutkLog.logInfo(threadName, "start avServerStart("
 				+ this.camera.getSessionId() + ", " + chIndex + ") " + "mAudioSample_rate = "
 				+ sampleRate + " mAudioSample = " + audioFrameSize);
 
@@ -183,7 +185,7 @@ public class AudioSendThread extends Thread {
 				}
 				// Security mode is stored per device UID and channel; 2 is used when nothing is
 				// stored.
-				int securityMode = ((Integer) DebugLog.SharedPrefs
+				int securityMode = ((Integer) SharedPrefs
 						.getValue(Camera.SP_SECURITY_MODE
 								+ this.camera.getDevUID()
 								+ this.avChannel.getChannel(), 2))
@@ -201,7 +203,7 @@ public class AudioSendThread extends Thread {
 				stInConfig.json_request = new JsonRequestHandler();
 
 				avIndex = AVAPIs.avServStartEx(stInConfig, stOutConfig);
-				DebugLog.TutkLog.logInfo(threadName,
+				TutkLog.logInfo(threadName,
 						"start avServerStart--securtyMode:" + securityMode);
 			} else if (this.resendEnabled) {
 				avIndex = AVAPIs.avServStart3(this.camera.getSessionId(), channelAccount,
@@ -211,7 +213,7 @@ public class AudioSendThread extends Thread {
 						channelPwd, 10, 0, chIndex);
 			}
 
-			DebugLog.TutkLog.logInfo(this.logTag,
+			TutkLog.logInfo(this.logTag,
 					"[AVAPIs.avServStart]-chIndexForSendAudio = " + chIndex
 							+ ", avIndexForSendAudio = " + avIndex
 							+ " ,  mAudioSpeakCodec:"
@@ -281,7 +283,7 @@ public class AudioSendThread extends Thread {
 			isEncInit = encoder.initEncoder(this.avChannel.mAudioSpeakCodec, sampleRate, 1, 0);
 		}
 
-		DebugLog.TutkLog.logInfo(threadName,
+		TutkLog.logInfo(threadName,
 				"isEncInit = " + isEncInit + "Audio Codec = "
 						+ this.avChannel.mAudioSpeakCodec + ", Sample Rate = "
 						+ sampleRate);
@@ -303,7 +305,7 @@ public class AudioSendThread extends Thread {
 				l.retStartChannel(this.camera, this.avChannel.getChannel(), -99);
 			}
 
-			DebugLog.TutkLog.logError(threadName,
+			TutkLog.logError(threadName,
 					"Can not find this encode format ( "
 							+ this.avChannel.mAudioSpeakCodec + "), " + -99);
 			return;
@@ -361,7 +363,7 @@ public class AudioSendThread extends Thread {
 
 		byte[] inBuffer = new byte[_buffSize];
 
-		DebugLog.TutkLog.logInfo(threadName,
+		TutkLog.logInfo(threadName,
 				"captureSize = " + captureSize + ", inBuffer = "
 						+ inBuffer.length);
 
@@ -442,7 +444,7 @@ public class AudioSendThread extends Thread {
 		avIndex = -1;
 		chIndex = -1;
 
-		DebugLog.TutkLog.logInfo(threadName, "===ThreadSendAudio exit===");
+		TutkLog.logInfo(threadName, "===ThreadSendAudio exit===");
 	}
 
 	/**
@@ -497,7 +499,7 @@ public class AudioSendThread extends Thread {
 				} else {
 					resetResult = AVAPIs.avServResetBuffer(chIndex, 1, 30);
 				}
-				DebugLog.TutkLog.logError(threadName,
+				TutkLog.logError(threadName,
 						"avServResetBuffer resetResult = " + resetResult);
 			}
 	}
@@ -551,7 +553,7 @@ public class AudioSendThread extends Thread {
 		@Override
 		public int password_auth(String account, String[] password) {
 
-			DebugLog.TutkLog.logInfo(AudioSendThread.this.threadName,
+			TutkLog.logInfo(AudioSendThread.this.threadName,
 					"avPasswordAuthFn_implement     account:" + account);
 
 			// An empty account gets an empty password; any other account gets the camera password.
@@ -621,7 +623,7 @@ public class AudioSendThread extends Thread {
 				String account, String old_password, String new_password,
 				String new_iotc_authkey) {
 
-			DebugLog.TutkLog.logInfo(
+			TutkLog.logInfo(
 					AudioSendThread.this.threadName,
 					" account = " + account + " old_password = ***"
 							+ " new_password = ***"

@@ -45,7 +45,7 @@ public class ConnectDevThread extends Thread {
         if (sid >= 0) {
 
             IOTCAPIs.IOTC_Connect_Stop_BySID(sid);
-            IotcLog.logInfo(mTag, "ThreadConnectDev Stop [IOTCAPIs.IOTC_Connect_Stop_BySID]-sid = " + mCamera.getSessionId());
+            TutkLog.logInfo(mTag, "ThreadConnectDev Stop [IOTCAPIs.IOTC_Connect_Stop_BySID]-sid = " + mCamera.getSessionId());
             // Reset so a repeated stop does not target the same SID again.
             mCamera.setSessionId(-1);
         }
@@ -59,7 +59,7 @@ public class ConnectDevThread extends Thread {
     public void run() {
         mIsRunning = true;
         if (mCamera == null) {
-            IotcLog.logError(mTag, "===ThreadConnectDev mCamera==null exit===");
+            TutkLog.logError(mTag, "===ThreadConnectDev mCamera==null exit===");
             return;
         }
         mIsReConnectByParallel = false;
@@ -78,9 +78,9 @@ public class ConnectDevThread extends Thread {
             // If this is negative, no connect call is made and the previous negative result is
             // handled below as the failure.
             mCamera.setSessionId(IOTCAPIs.IOTC_Get_SessionID());
-            IotcLog.logInfo(mTag, "[IOTCAPIs.IOTC_Get_SessionID]-sid = "+mCamera.getSessionId()+", uid = "+mCamera.getDevUID());
+            TutkLog.logInfo(mTag, "[IOTCAPIs.IOTC_Get_SessionID]-sid = "+mCamera.getSessionId()+", uid = "+mCamera.getDevUID());
             if (mCamera.getSessionId() >= 0) {
-                IotcLog.logInfo(mTag, "   isReConnectByParallel:" + mIsReConnectByParallel + "  ,mAuthKey==null:" + TextUtils.isEmpty(mAuthKey));
+                TutkLog.logInfo(mTag, "   isReConnectByParallel:" + mIsReConnectByParallel + "  ,mAuthKey==null:" + TextUtils.isEmpty(mAuthKey));
                 // TextUtils.isEmpty covers null too, so a missing key also takes the parallel
                 // path. Clearing mIsAuthConnect makes retryable codes get reported instead of
                 // retried.
@@ -102,7 +102,7 @@ public class ConnectDevThread extends Thread {
             }
 
             if (mIsStopConnect) {
-                IotcLog.logInfo(mTag, "isStopConnect---[IOTC_Connect]-result = " + mCamera.getConnectResult() + ", UID = " + mCamera.getDevUID()
+                TutkLog.logInfo(mTag, "isStopConnect---[IOTC_Connect]-result = " + mCamera.getConnectResult() + ", UID = " + mCamera.getDevUID()
                         + ", SID = " + mCamera.getSessionId());
                 break;
             }
@@ -112,8 +112,8 @@ public class ConnectDevThread extends Thread {
                 int CheckCode= IOTCAPIs.IOTC_Session_Check_Ex(mCamera.getConnectResult(), stSInfoEx);
 
                 mCamera.setIsUseAuthkey(stSInfoEx.isUseAuthkey);
-                IotcLog.logInfo(mTag, "isStopConnect---isUseAuthkey:"+(int) stSInfoEx.isUseAuthkey +", checkCode = "+CheckCode);
-                IotcLog.logInfo(mTag, "[IOTC_Connect]-result = "+mCamera.getConnectResult() + ", UID = "+mCamera.getDevUID()+", SID = "+mCamera.getSessionId());
+                TutkLog.logInfo(mTag, "isStopConnect---isUseAuthkey:"+(int) stSInfoEx.isUseAuthkey +", checkCode = "+CheckCode);
+                TutkLog.logInfo(mTag, "[IOTC_Connect]-result = "+mCamera.getConnectResult() + ", UID = "+mCamera.getDevUID()+", SID = "+mCamera.getSessionId());
                 for (IRegisterIOTCListener l : mCamera.getIRegisterIOTCListeners()) {
                     l.receiveSessionInfo(mCamera, 2);
                     l.debugSessionInfo(mCamera, mCamera.getConnectResult());
@@ -129,7 +129,7 @@ public class ConnectDevThread extends Thread {
                     mCamera.getConnectLock().notify();
                 }
             } else {
-                IotcLog.logError(mTag,"[IOTC_Connect]-result = "+mCamera.getConnectResult() + ", UID = "+mCamera.getDevUID()+", SID = "+mCamera.getSessionId());
+                TutkLog.logError(mTag,"[IOTC_Connect]-result = "+mCamera.getConnectResult() + ", UID = "+mCamera.getDevUID()+", SID = "+mCamera.getSessionId());
                 // On failure, listeners get the raw code through debugSessionInfo before the
                 // mapped status. This is the reverse of the success order.
                 if (mCamera.getConnectResult() == -22) {
@@ -263,6 +263,6 @@ public class ConnectDevThread extends Thread {
                 break;
             }
         }
-        IotcLog.logInfo(mTag, "===ThreadConnectDev exit===");
+        TutkLog.logInfo(mTag, "===ThreadConnectDev exit===");
     }
 }

@@ -1,5 +1,6 @@
 package com.tutk.IOTC;
 
+import camera2.TutkLog;
 import com.tutk.IOTC.camera.InterfaceCtrl;
 
 /**
@@ -39,7 +40,7 @@ public class DevStatusCheckThread extends Thread {
 
         // With no camera the thread exits before running is set.
         if (camera == null) {
-            DebugLog.TutkLog.logError(threadName, "===ThreadCheckDevStatus mCamera==null exit===");
+            TutkLog.logError(threadName, "===ThreadCheckDevStatus mCamera==null exit===");
             return;
         }
 
@@ -83,7 +84,7 @@ public class DevStatusCheckThread extends Thread {
                     }
                 } else {
                     camera.onSessionCheckFailed(result);
-                    DebugLog.TutkLog.logError(threadName, "[IOTCAPIs.IOTC_Session_Check]-result = "+result + ", sid = "+camera.getSessionId());
+                    TutkLog.logError(threadName, "[IOTCAPIs.IOTC_Session_Check]-result = "+result + ", sid = "+camera.getSessionId());
                     // Results -13 and -23 are reported to both listener sets with info 6. Any
                     // other negative result is reported with 8.
                     if(result == -13 || result == -23)
@@ -120,7 +121,7 @@ public class DevStatusCheckThread extends Thread {
             }
         }// end while
 
-        DebugLog.TutkLog.logInfo(threadName, "===ThreadCheckDevStatus exit===");
+        TutkLog.logInfo(threadName, "===ThreadCheckDevStatus exit===");
 
     }
 

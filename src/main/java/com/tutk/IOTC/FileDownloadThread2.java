@@ -1,5 +1,6 @@
 package com.tutk.IOTC;
 
+import camera2.TutkLog;
 import com.tutk.IOTC.camera.InterfaceCtrl;
 
 import java.io.File;
@@ -33,9 +34,9 @@ public class FileDownloadThread2 extends Thread
 		stopped = true;
 		running = false;
 		if (rdtChannel >= 0) {
-			DebugLog.TutkLog.logInfo("[ThreadRdtDownload]","stopThread [RDTAPIs.RDT_Destroy] = " + RDTAPIs.RDT_Destroy(rdtChannel) + " channel = " + channel);
+			TutkLog.logInfo("[ThreadRdtDownload]","stopThread [RDTAPIs.RDT_Destroy] = " + RDTAPIs.RDT_Destroy(rdtChannel) + " channel = " + channel);
 		}else {
-			DebugLog.TutkLog.logInfo("[ThreadRdtDownload]","stopThread [RDTAPIs.RDT_Create_Exit] = " + RDTAPIs.RDT_Create_Exit(camera.getSessionId(), channel) + " channel = " + channel);
+			TutkLog.logInfo("[ThreadRdtDownload]","stopThread [RDTAPIs.RDT_Create_Exit] = " + RDTAPIs.RDT_Create_Exit(camera.getSessionId(), channel) + " channel = " + channel);
 		}
 		camera.onDownloadStopped(channel);
 	}
@@ -74,11 +75,11 @@ public class FileDownloadThread2 extends Thread
 	
 	public void run() 
 	{
-		DebugLog.TutkLog.logInfo("[ThreadRdtDownload]","============Thread Start============  channel = " + channel);
+		TutkLog.logInfo("[ThreadRdtDownload]","============Thread Start============  channel = " + channel);
 		running = true;
 		
     	if (camera.getSessionId() < 0) {
-    		DebugLog.TutkLog.logError("[ThreadRdtDownload]","============Thread Exit by sid<0 ============  channel = " + channel);
+    		TutkLog.logError("[ThreadRdtDownload]","============Thread Exit by sid<0 ============  channel = " + channel);
     		notifyProgress("", 0,camera.getSessionId(),channel);
     		return;
 		}
@@ -86,11 +87,11 @@ public class FileDownloadThread2 extends Thread
     	rdtChannel = RDTAPIs.RDT_Create(camera.getSessionId(),20000, channel);
 		if (rdtChannel < 0) {
 			notifyProgress("", 0, rdtChannel,channel);
-			DebugLog.TutkLog.logError("[ThreadRdtDownload]","============Thread Exit by [RDTAPIs.RDT_Client_Create] = " + rdtChannel + " ============  channel = " + channel);
+			TutkLog.logError("[ThreadRdtDownload]","============Thread Exit by [RDTAPIs.RDT_Client_Create] = " + rdtChannel + " ============  channel = " + channel);
 			return ;
 		}
 		
-		DebugLog.TutkLog.logWarn("[ThreadRdtDownload]","start download rdtChannel = " + rdtChannel + " channel = " + channel);
+		TutkLog.logWarn("[ThreadRdtDownload]","start download rdtChannel = " + rdtChannel + " channel = " + channel);
 		int readSize = 100*1024;
 		byte[] catchByte = new byte[readSize];
 		byte[] tempByte = new byte[4];
@@ -106,7 +107,7 @@ public class FileDownloadThread2 extends Thread
 		{
 			int rdtReadSize = RDTAPIs.RDT_Read(rdtChannel, catchByte, readSize, 20000);
 			if (rdtReadSize < 0) {
-				DebugLog.TutkLog.logError("[ThreadRdtDownload]","============Thread Exit by [RDTAPIs.RDT_Read] = " + rdtReadSize + " ============ channel = " + channel);
+				TutkLog.logError("[ThreadRdtDownload]","============Thread Exit by [RDTAPIs.RDT_Read] = " + rdtReadSize + " ============ channel = " + channel);
 				notifyProgress("", 0,rdtReadSize,channel);
 				break;
 			}else {
@@ -129,7 +130,7 @@ public class FileDownloadThread2 extends Thread
 					case 2:
 						if (null == fileOutputStream) {
 							fileName = savePath + File.separator + Packet.byteToString(tempByte);//没有就自动建立
-							DebugLog.TutkLog.logWarn("[ThreadRdtDownload]"," filePath = " + fileName + " channel = " + channel);
+							TutkLog.logWarn("[ThreadRdtDownload]"," filePath = " + fileName + " channel = " + channel);
 							try {			
 								fileOutputStream = new FileOutputStream(resolveInSaveDir(fileName));
 							}catch (FileNotFoundException e) {
@@ -160,7 +161,7 @@ public class FileDownloadThread2 extends Thread
 							fileOutputStream.write(tempByte); 
 							fileDownloadSize+=tempByte.length;
 							int progress = (int) (((double)fileDownloadSize/nFileSize)*100);
-							DebugLog.TutkLog.logWarn("[ThreadRdtDownload]","fileDownloadSize = " + fileDownloadSize + " fileSize = " + nFileSize + " progress = " + progress + " channel = " + channel);
+							TutkLog.logWarn("[ThreadRdtDownload]","fileDownloadSize = " + fileDownloadSize + " fileSize = " + nFileSize + " progress = " + progress + " channel = " + channel);
 							notifyProgress(fileName, progress,0,channel);
 							if (fileDownloadSize == nFileSize) {
 								fileOutputStream.flush();
@@ -188,7 +189,7 @@ public class FileDownloadThread2 extends Thread
 		}
 		
 		stopDownload();
-		DebugLog.TutkLog.logInfo("[ThreadRdtDownload]","============Thread Exit============  channel = " + channel);
+		TutkLog.logInfo("[ThreadRdtDownload]","============Thread Exit============  channel = " + channel);
 	}
 
 }

@@ -1,5 +1,6 @@
 package com.tutk.IOTC;
 
+import camera2.TutkLog;
 import android.os.SystemClock;
 
 import com.tutk.IOTC.camera.InterfaceCtrl;
@@ -38,13 +39,13 @@ public class FileUploadThread extends Thread{
         }
         @Override
         public void run() {
-            DebugLog.TutkLog.logInfo("[ThreadAvapiUpload]", "============Thread Start============ " + " channel = " + channel);
+            TutkLog.logInfo("[ThreadAvapiUpload]", "============Thread Start============ " + " channel = " + channel);
             running = true;
             // With no session, the session id goes out as the error code and the thread returns
             // without stopThread, so the channel is not released here.
             if (camera.getSessionId() < 0) {
                 notifyUploadOutput("", 0, camera.getSessionId(), channel);
-                DebugLog.TutkLog.logError("[ThreadAvapiUpload]", "============Thread Exit by sid<0 ============ " + " channel = " + channel);
+                TutkLog.logError("[ThreadAvapiUpload]", "============Thread Exit by sid<0 ============ " + " channel = " + channel);
                 return;
             }
             //启动AV服务
@@ -71,7 +72,7 @@ public class FileUploadThread extends Thread{
             avServerId = AVAPIs.avServStartEx(pstServStartInConfig,pstServStartOutConfig);
             if(avServerId < 0){
                 stopThread();
-                DebugLog.TutkLog.logError("[ThreadAvapiUpload]", "============Thread Exit by [AVAPIs.avServStartEx] = " + avServerId + " ============ " + " channel = " + channel);
+                TutkLog.logError("[ThreadAvapiUpload]", "============Thread Exit by [AVAPIs.avServStartEx] = " + avServerId + " ============ " + " channel = " + channel);
                 notifyUploadOutput("", 0, avServerId, channel);
                 return;
             }
@@ -84,7 +85,7 @@ public class FileUploadThread extends Thread{
                 if (filePath == null){
                     break;
                 }
-                DebugLog.TutkLog.logWarn("[ThreadAvapiUpload]", "start upload filePath = " + filePath + " channel = " + channel);
+                TutkLog.logWarn("[ThreadAvapiUpload]", "start upload filePath = " + filePath + " channel = " + channel);
                 FileInputStream inputStream = null;
                 boolean uploadFailed = false;
 
@@ -117,7 +118,7 @@ public class FileUploadThread extends Thread{
                         // Any negative send result fails this file and, through uploadFailed, ends
                         // the whole queue.
                         if (avReturnCode < 0) {
-                            DebugLog.TutkLog.logError("[ThreadAvapiUpload]",  "[AVAPIs.avSendFrameData] = " + avReturnCode + " channel = " + channel);
+                            TutkLog.logError("[ThreadAvapiUpload]",  "[AVAPIs.avSendFrameData] = " + avReturnCode + " channel = " + channel);
                             notifyUploadOutput(filePath, 0, avReturnCode, channel);
                             uploadFailed = true;
                             break;
@@ -133,12 +134,12 @@ public class FileUploadThread extends Thread{
                                 if(avReturnCode == 0){
                                     break;
                                 }
-                                DebugLog.TutkLog.logError("[ThreadAvapiUpload]",  " [AVAPIs.avResendBufUsageRate] = " + avReturnCode);
+                                TutkLog.logError("[ThreadAvapiUpload]",  " [AVAPIs.avResendBufUsageRate] = " + avReturnCode);
                                 SystemClock.sleep(20);
                             }
                         }
 
-                        DebugLog.TutkLog.logWarn("[ThreadAvapiUpload]", "fileUploadSize = " + fileUploadSize + " fileSize = " + fileSize + " progress = " + progress + " channel = " + channel);
+                        TutkLog.logWarn("[ThreadAvapiUpload]", "fileUploadSize = " + fileUploadSize + " fileSize = " + fileSize + " progress = " + progress + " channel = " + channel);
                         notifyUploadOutput(filePath, progress, 0, channel);
                     }
                 } catch (Exception e) {
@@ -163,7 +164,7 @@ public class FileUploadThread extends Thread{
             }
             // Paths added after this point are never polled by this thread.
             stopThread();
-            DebugLog.TutkLog.logInfo("[ThreadAvapiUpload]", "============Thread Exit============ " + " channel = " + channel);
+            TutkLog.logInfo("[ThreadAvapiUpload]", "============Thread Exit============ " + " channel = " + channel);
         }
         public static class PasswordAuthCallback implements AVAPIs.avPasswordAuthFn {
             public PasswordAuthCallback() {
@@ -268,7 +269,7 @@ public class FileUploadThread extends Thread{
          */
         public void addFilePath(String filePath) {
             pendingFilePaths.add(filePath);
-            DebugLog.TutkLog.logInfo("[ThreadAvapiUpload]", "[addFilePath] = " + pendingFilePaths.size());
+            TutkLog.logInfo("[ThreadAvapiUpload]", "[addFilePath] = " + pendingFilePaths.size());
         }
 
         /**
@@ -287,11 +288,11 @@ public class FileUploadThread extends Thread{
             // 停止AVAPI服务
             if(avServerId >= 0) {
                 AVAPIs.avServStop(avServerId);
-                DebugLog.TutkLog.logInfo("[ThreadAvapiUpload]","stopThread [AVAPIs.avServStop] " + avServerId );
+                TutkLog.logInfo("[ThreadAvapiUpload]","stopThread [AVAPIs.avServStop] " + avServerId );
             }
             if(channel>=0){
                 IOTCAPIs.IOTC_Session_Channel_OFF(camera.getSessionId(), channel);
-                DebugLog.TutkLog.logInfo("[ThreadAvapiUpload]","stopThread [IOTCAPIs.IOTC_Session_Channel_OFF] sid = " + camera.getSessionId() + " mAVChannel = " + channel);
+                TutkLog.logInfo("[ThreadAvapiUpload]","stopThread [IOTCAPIs.IOTC_Session_Channel_OFF] sid = " + camera.getSessionId() + " mAVChannel = " + channel);
             }
             camera.releaseChannel(channel);
         }

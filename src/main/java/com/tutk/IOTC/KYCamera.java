@@ -93,7 +93,7 @@ public class KYCamera extends IKalaSDK {
 		@Override
 		public void TK_DecodeVideoFramInfo(String uid, int channel, int codecId, int videoWidth, int videoHeight, int frameRate, int bitRate, int frameCount, int lostFrames, int decodeTime, int delayTime,
 										   boolean isHwDecode) {
-			DebugLog.debug("KYCamera", "TK_DecodeVideoFramInfo   isHwDecode:"+isHwDecode+"  videoWidth:"+videoWidth+"  videoHeight:"+videoHeight);
+			VLog.debug("KYCamera", "TK_DecodeVideoFramInfo   isHwDecode:"+isHwDecode+"  videoWidth:"+videoWidth+"  videoHeight:"+videoHeight);
 			Iterator iterator = mSimpleIRegisterKalaySDKListeners.iterator();
 			while (true) {
 				if (!iterator.hasNext()) {
@@ -277,7 +277,7 @@ public class KYCamera extends IKalaSDK {
 
 		@Override
         public void retStartChannel(Camera camera, int channel, int talkChannel) {
-			DebugLog.warn(TAG, "retStartChannel   对讲通道  "+talkChannel);
+			VLog.warn(TAG, "retStartChannel   对讲通道  "+talkChannel);
 			// Any talkChannel above 0 counts as success. Zero or a negative value is reported as
 			// failure, and the value is still passed on.
 			if (talkChannel > 0) {
@@ -305,7 +305,7 @@ public class KYCamera extends IKalaSDK {
 
 		@Override
         public void retStartListen(Camera camera, int channel, Boolean success) {
-			DebugLog.warn(TAG, "retStartListen    监听通道  "+success);
+			VLog.warn(TAG, "retStartListen    监听通道  "+success);
 			Iterator iterator = mSimpleIRegisterKalaySDKListeners.iterator();
 			while (true) {
 				if (!iterator.hasNext()) {
@@ -554,7 +554,7 @@ public class KYCamera extends IKalaSDK {
 				continue;
 			}
 			if(avChannel.isHwDecode() == bEnable){
-				DebugLog.info(TAG, "KY_SetHWDecodingAbility   isHwDecode()==bEnable      bEnable:"+bEnable);
+				VLog.info(TAG, "KY_SetHWDecodingAbility   isHwDecode()==bEnable      bEnable:"+bEnable);
 				return true;
 			}
 			break;
@@ -598,7 +598,7 @@ public class KYCamera extends IKalaSDK {
 						mCamera.TK_startShow(channel, true, !bEnable, false);
 					}
 					if(null != videoMonitor){
-						DebugLog.info(TAG, "KY_SetHWDecodingAbility   VideoMonitor != null     bEnable:"+bEnable
+						VLog.info(TAG, "KY_SetHWDecodingAbility   VideoMonitor != null     bEnable:"+bEnable
 								+ "   isYuv:"+isYuv);
 						videoMonitor.TK_attachCamera(mCamera, channel);
 					}
@@ -609,7 +609,7 @@ public class KYCamera extends IKalaSDK {
 			delayShowFuture = TaskScheduler.schedule(delayShowRunnable,1000L);
 			return true;
 		}else{
-			DebugLog.info(TAG, "KY_SetHWDecodingAbility   mKYAVChannel==null || !mCamera.TK_isSessionConnected()       bEnable:"+bEnable);
+			VLog.info(TAG, "KY_SetHWDecodingAbility   mKYAVChannel==null || !mCamera.TK_isSessionConnected()       bEnable:"+bEnable);
 			return false;
 		}
 	}
@@ -710,7 +710,7 @@ public class KYCamera extends IKalaSDK {
 				mSimpleIRegisterKalaySDKListeners.add(listener);
             }
 		}else{
-			DebugLog.warn(TAG, "KY_registerSDKListener error! this listener already register");
+			VLog.warn(TAG, "KY_registerSDKListener error! this listener already register");
 		}
 	}
 
@@ -723,7 +723,7 @@ public class KYCamera extends IKalaSDK {
 				mSimpleIRegisterKalaySDKListeners.remove(listener);
 			}
 		}else{
-			DebugLog.warn(TAG, "KY_unRegisterSDKListener error! not found this listener");
+			VLog.warn(TAG, "KY_unRegisterSDKListener error! not found this listener");
 		}
 	}
 

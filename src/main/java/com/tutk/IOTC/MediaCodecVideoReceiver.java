@@ -1,5 +1,6 @@
 package com.tutk.IOTC;
 
+import camera2.TutkLog;
 import com.tutk.IOTC.camera.InterfaceCtrl;
 
 /**
@@ -36,10 +37,10 @@ public class MediaCodecVideoReceiver extends Thread {
      */
     @Override
     public void run() {
-        DebugLog.TutkLog.logInfo(logTag, "===" + "ThreadMediaCodecRecvVideo" + " start===");
+        TutkLog.logInfo(logTag, "===" + "ThreadMediaCodecRecvVideo" + " start===");
 
         if (camera == null) {
-            DebugLog.TutkLog.logError(logTag, "===" + "ThreadMediaCodecRecvVideo" + " mCamera==null" + " exit===");
+            TutkLog.logError(logTag, "===" + "ThreadMediaCodecRecvVideo" + " mCamera==null" + " exit===");
             return;
         }
 
@@ -84,7 +85,7 @@ public class MediaCodecVideoReceiver extends Thread {
         // is queued.
         if (running && camera.getSessionId() >= 0 && avChannel.getAVIndex() >= 0) {
             if (startIpCamStream) {
-                DebugLog.TutkLog.logInfo(logTag, "Send 'IOTYPE_USER_IPCAM_START' command. " + "AVIndex = " + avChannel.getAVIndex());
+                TutkLog.logInfo(logTag, "Send 'IOTYPE_USER_IPCAM_START' command. " + "AVIndex = " + avChannel.getAVIndex());
 
                 // The 10-second FPS log window starts from the start command rather than from
                 // thread creation.
@@ -215,7 +216,7 @@ public class MediaCodecVideoReceiver extends Thread {
                     try {
                         tmpBuf = new byte[ret];
                     } catch (OutOfMemoryError e) {
-                        DebugLog.TutkLog.logError(logTag, "Thread:" + this.getName() + ", OutOfMemoryError:" + e);
+                        TutkLog.logError(logTag, "Thread:" + this.getName() + ", OutOfMemoryError:" + e);
                         System.gc();
                         continue;
                     }
@@ -269,7 +270,7 @@ public class MediaCodecVideoReceiver extends Thread {
                         } else {
                             // Also sends out-of-sequence frames to the decode listeners as not
                             // decoded.
-                            DebugLog.TutkLog.logInfo(debugTag, "Incorrect frame no(" + frmNo[0] + "), prev:" + lastVideoFrmNo + " -> drop frame   ,parseIfIFrame:" + AVFrame.parseIfIFrame(frmInfoBuf));
+                            TutkLog.logInfo(debugTag, "Incorrect frame no(" + frmNo[0] + "), prev:" + lastVideoFrmNo + " -> drop frame   ,parseIfIFrame:" + AVFrame.parseIfIFrame(frmInfoBuf));
                             if (camera.getDecodeListener() != null) {
                                 camera.getDecodeListener().onDecodeResult(camera, avChannel.getChannel(), frmNo[0], Packet.byteArrayToInt_Little(frmInfoBuf, 12), false, true, AVFrame.parseIfIFrame(frmInfoBuf), false);
                             }
@@ -348,9 +349,9 @@ public class MediaCodecVideoReceiver extends Thread {
                 // it is never zero.
                 long average = ((frameCount - incompleteFrameCount) - lastAVFrameCount) * 1000L / (System
                         .currentTimeMillis() - lastAVFrameCountTime);
-                DebugLog.TutkLog.logInfo(logTag, "Average FPS:" + average
+                TutkLog.logInfo(logTag, "Average FPS:" + average
                         + "------" + "in this 10 seconds.");
-                DebugLog.TutkLog.logInfo(logTag, "Frame count:" + frameCount + "," +
+                TutkLog.logInfo(logTag, "Frame count:" + frameCount + "," +
                         "Incomplete Frame:" + incompleteFrameCount + ","
                         + "(in this 10 seconds)");
                 lastAVFrameCountTime = System.currentTimeMillis();
@@ -366,7 +367,7 @@ public class MediaCodecVideoReceiver extends Thread {
         // run does not return until it gets a final result.
         if (camera.getSessionId() >= 0 && avChannel.getAVIndex() >= 0) {
             if (sendStopCommand) {
-                DebugLog.TutkLog.logInfo(logTag, "start avSendIOCtrl(" + avChannel.getAVIndex() +
+                TutkLog.logInfo(logTag, "start avSendIOCtrl(" + avChannel.getAVIndex() +
                         ", 0x" + Integer.toHexString(AVIOCTRLDEFs.IOTYPE_USER_IPCAM_STOP) +
                         ", 0" + avChannel.getChannel() + " 00 00 00 00 00 00 00 )");
 
@@ -392,7 +393,7 @@ public class MediaCodecVideoReceiver extends Thread {
                     }
                 }
 
-                DebugLog.TutkLog.logInfo(logTag, "avSendIOCtrl(" +
+                TutkLog.logInfo(logTag, "avSendIOCtrl(" +
                         avChannel.getAVIndex() + ", 0x"
                         + Integer.toHexString(AVIOCTRLDEFs.IOTYPE_USER_IPCAM_STOP) + ", 0"
                         + avChannel.getChannel() + " 00 00 00 00 00 00 00 )"
@@ -401,7 +402,7 @@ public class MediaCodecVideoReceiver extends Thread {
             }
         }
 
-        DebugLog.TutkLog.logInfo(logTag, "===" + "ThreadMediaCodecRecvVideo" + " exit===");
+        TutkLog.logInfo(logTag, "===" + "ThreadMediaCodecRecvVideo" + " exit===");
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.tutk.IOTC;
 
+import camera2.TutkLog;
+
 public class MediaConfig {
 	public AudioConfig audio;
 	public VideoConfig video;
@@ -90,7 +92,7 @@ public class MediaConfig {
 	    
 		public boolean initCodec(int codec, int sampleRate, int sampleFmt, int channelFmt) {
 			this.codec = codec;
-			DebugLog.TutkLog.logInfo("ThreadSendAudio", "[init]-codec = " + codec + ", sample_rate = " + sampleRate + ", sample_fmt = " + sampleFmt + ", channel_fmt = " + channelFmt);
+			TutkLog.logInfo("ThreadSendAudio", "[init]-codec = " + codec + ", sample_rate = " + sampleRate + ", sample_fmt = " + sampleFmt + ", channel_fmt = " + channelFmt);
 			boolean supported = true;
 			switch (this.codec) {
 			case 140:

@@ -1,5 +1,6 @@
 package com.tutk.IOTC;
 
+import camera2.TutkLog;
 import com.tutk.IOTC.camera.InterfaceCtrl;
 
 /**
@@ -24,10 +25,10 @@ public class OnlyRecvAudioThread extends Thread {
 
     @Override
     public void run() {
-        DebugLog.TutkLog.logInfo(logTag, "=====" + "ThreadOnlyRecvAudioData" + "   start ===");
+        TutkLog.logInfo(logTag, "=====" + "ThreadOnlyRecvAudioData" + "   start ===");
 
         if (camera == null) {
-            DebugLog.TutkLog.logError(logTag, "===" + "ThreadOnlyRecvAudioData" + "   mCamera==null"
+            TutkLog.logError(logTag, "===" + "ThreadOnlyRecvAudioData" + "   mCamera==null"
                     + "     exit------------------");
             return;
         }
@@ -81,11 +82,11 @@ public class OnlyRecvAudioThread extends Thread {
                     AVFrame frame = new AVFrame(frmNo[0],
                             (byte) 0, frmInfoBuf,
                             tmpBuf, lastRecvResult);
-                    DebugLog.TutkLog.logInfo("robin", "=====" + "avRecvAudioData" + "   AVFrame ==" +
+                    TutkLog.logInfo("robin", "=====" + "avRecvAudioData" + "   AVFrame ==" +
                             "    FrmNo:" + frame.getFrmNo() + "  TimeStamp:" + frame.getTimeStamp());
 
                     if (frame.frmData == null || frame.frmData.length <= 0) {
-                        DebugLog.TutkLog.logInfo(logTag, "avRecvAudioData" + " " +
+                        TutkLog.logInfo(logTag, "avRecvAudioData" + " " +
                                 "frame.frmData==null" + "  || frame.frmData" + ".length" + "" +
                                 " <= 0");
                         continue;
@@ -101,7 +102,7 @@ public class OnlyRecvAudioThread extends Thread {
                 } else {
                     // For a lost frame, the next receive is tried at once without sleeping.
                     if (lastRecvResult == AVAPIs.AV_ER_LOSED_THIS_FRAME) {
-                        DebugLog.TutkLog.logInfo(logTag, "avRecvAudioData returns " +
+                        TutkLog.logInfo(logTag, "avRecvAudioData returns " +
                                 "AV_ER_LOSED_THIS_FRAME");
                         continue;
                     } else if (lastRecvResult != AVAPIs.AV_ER_DATA_NOREADY) {
@@ -112,7 +113,7 @@ public class OnlyRecvAudioThread extends Thread {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        DebugLog.TutkLog.logInfo(logTag, "avRecvAudioData returns " +
+                        TutkLog.logInfo(logTag, "avRecvAudioData returns " +
                                 lastRecvResult);
                     } else {
                         try {
@@ -134,7 +135,7 @@ public class OnlyRecvAudioThread extends Thread {
         }
         // Audio receive state is reset only after the stop command has been queued.
         camera.setAudioRecvState(0);
-        DebugLog.TutkLog.logInfo(logTag, "===" + "ThreadOnlyRecvAudioData" + " exit===");
+        TutkLog.logInfo(logTag, "===" + "ThreadOnlyRecvAudioData" + " exit===");
 
     }
 }

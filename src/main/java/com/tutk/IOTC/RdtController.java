@@ -59,12 +59,12 @@ public class RdtController {
 
 	public void initRdt() {
 		int result = RDTAPIs.RDT_Initialize();
-		DebugLog.TutkLog.logInfo(logTag, "[initRDT]" + "-result = " + result);
+		TutkLog.logInfo(logTag, "[initRDT]" + "-result = " + result);
 		synchronized (camera.u()) {
 			for (int i = 0 ; i < camera.u().size() ; i++ ) {
 				if (i < camera.u().size()) {
 					InterfaceCtrl.SimpleIRegisterRDTListener l = (InterfaceCtrl.SimpleIRegisterRDTListener) camera.u().get(i);
-					DebugLog.TutkLog.logInfo(logTag,	"[initRDT]" + "-listener = " + l);
+					TutkLog.logInfo(logTag,	"[initRDT]" + "-listener = " + l);
 					if (l != null) {
 						l.onInitRDTResp(camera, result);
 					}
@@ -75,7 +75,7 @@ public class RdtController {
 
     public void connectRdt(int channel) {
         this.channel = channel;
-        DebugLog.TutkLog.logInfo(logTag, "connectRDT :" + this.channel);
+        TutkLog.logInfo(logTag, "connectRDT :" + this.channel);
         if (executor == null) {
             executor = new ThreadPoolExecutor(poolCoreSize, poolMaxSize, keepAliveSeconds, TimeUnit.SECONDS,
                     new LinkedBlockingQueue<Runnable>(), new ConnectThreadFactory(), new ThreadPoolExecutor.AbortPolicy());
@@ -84,7 +84,7 @@ public class RdtController {
     }
 
     public void destroyRdt() {
-        DebugLog.TutkLog.logInfo(logTag, "destroyRDT---");
+        TutkLog.logInfo(logTag, "destroyRDT---");
         if (destroyThread == null) {
             destroyThread = new DestroyThread();
             destroyThread.start();
@@ -92,9 +92,9 @@ public class RdtController {
     }
 
 	public void exitRdt() {
-		DebugLog.TutkLog.logInfo(logTag, "exitRDT---" + "  mRDTChannelID：" + rdtChannelId);
+		TutkLog.logInfo(logTag, "exitRDT---" + "  mRDTChannelID：" + rdtChannelId);
 		if (readThread != null) {
-			DebugLog.TutkLog.logInfo(logTag, "[exitRDT]-mThreadRDTRead.stopThread()");
+			TutkLog.logInfo(logTag, "[exitRDT]-mThreadRDTRead.stopThread()");
 			readThread.stopThread();
 			try {
 				readThread.interrupt();
@@ -128,11 +128,11 @@ public class RdtController {
 
 
 	public void createRdt(int channel) {
-		DebugLog.TutkLog.logInfo(logTag, "[createRDT]" + "-channel = " + channel + ", mThreadRDTCreate = " + createThread);
+		TutkLog.logInfo(logTag, "[createRDT]" + "-channel = " + channel + ", mThreadRDTCreate = " + createThread);
 		if (createThread == null) {
 			createThread = new CreateThread(channel);
 			createThread.start();
-			DebugLog.TutkLog.logInfo(logTag,  "[ThreadRDTCreate]-Start");
+			TutkLog.logInfo(logTag,  "[ThreadRDTCreate]-Start");
 		}
 	}
 
@@ -145,7 +145,7 @@ public class RdtController {
 
     public void startDownload(String download_path, int totalSize) {
         if (totalSize <= 0) {
-            DebugLog.TutkLog.logError(logTag, "[downloadData]-fileSize Error");
+            TutkLog.logError(logTag, "[downloadData]-fileSize Error");
         }
         if (executor == null) {
             executor = new ThreadPoolExecutor(poolCoreSize, poolMaxSize, keepAliveSeconds, TimeUnit.SECONDS,
@@ -168,7 +168,7 @@ public class RdtController {
         @Override
         public void run() {
             if (camera == null || camera.q() < 0) {
-                DebugLog.TutkLog.logError(logTag, "[ThreadRDTCreate]-mSID = " + camera.q());
+                TutkLog.logError(logTag, "[ThreadRDTCreate]-mSID = " + camera.q());
                 synchronized (camera.u()) {
                     for (int i = 0; i < camera.u().size(); i++) {
                         if (i < camera.u().size()) {
@@ -183,12 +183,12 @@ public class RdtController {
                 return;
             }
             rdtChannelId = RDTAPIs.RDT_Create(camera.q(), timeout, channel);
-            DebugLog.TutkLog.logInfo(logTag, "[ThreadRDTCreate]-mRDTChannelID = " + rdtChannelId + ", mSID = " + camera.q() + ", mChannel = " + channel);
+            TutkLog.logInfo(logTag, "[ThreadRDTCreate]-mRDTChannelID = " + rdtChannelId + ", mSID = " + camera.q() + ", mChannel = " + channel);
             synchronized (camera.u()) {
                 for (int i = 0 ; i < camera.u().size() ; i++ ) {
                     if (i < camera.u().size()) {
                         InterfaceCtrl.SimpleIRegisterRDTListener l = (InterfaceCtrl.SimpleIRegisterRDTListener) camera.u().get(i);
-                        DebugLog.TutkLog.logInfo(logTag, "[ThreadRDTCreate]-listener = " + l);
+                        TutkLog.logInfo(logTag, "[ThreadRDTCreate]-listener = " + l);
                         if (l != null) {
                             l.onCreateRDTResp(camera, rdtChannelId);
                         }
@@ -203,15 +203,15 @@ public class RdtController {
         @Override
         public void run() {
             if (rdtChannelId >= 0) {
-                DebugLog.TutkLog.logInfo(logTag, "[RDT_Destroy]-销毁RDT--mRDTChannelID：" + rdtChannelId);
+                TutkLog.logInfo(logTag, "[RDT_Destroy]-销毁RDT--mRDTChannelID：" + rdtChannelId);
                 int result = RDTAPIs.RDT_Destroy(rdtChannelId);
-                DebugLog.TutkLog.logInfo(logTag, "[RDT_Destroy]-销毁RDT");
-                DebugLog.TutkLog.logInfo(logTag, "[ThreadRDTDestroy]" + "-result = " + result );
+                TutkLog.logInfo(logTag, "[RDT_Destroy]-销毁RDT");
+                TutkLog.logInfo(logTag, "[ThreadRDTDestroy]" + "-result = " + result );
                 synchronized (camera.u()) {
                     for (int i = 0; i < camera.u().size(); i++) {
                         if (i < camera.u().size()) {
                             InterfaceCtrl.SimpleIRegisterRDTListener l = (InterfaceCtrl.SimpleIRegisterRDTListener) camera.u().get(i);
-                            DebugLog.TutkLog.logInfo(logTag, "[ThreadRDTDestroy]-listener = " + l);
+                            TutkLog.logInfo(logTag, "[ThreadRDTDestroy]-listener = " + l);
                             if (l != null) {
                                 l.onDestroyRDTResp(camera, result);
                             }
@@ -229,14 +229,14 @@ public class RdtController {
         public void run() {
             if (camera.q() >= 0 && rdtChannelId >= 0) {
                 int result = RDTAPIs.RDT_Create_Exit(camera.q(), 1);
-                DebugLog.TutkLog.logInfo(logTag, "[RDT_Create_Exit]-退出RDT");
+                TutkLog.logInfo(logTag, "[RDT_Create_Exit]-退出RDT");
                 rdtChannelId = -1;
-                DebugLog.TutkLog.logInfo(logTag, "[ThreadRDTCreateExit]-result = " + result );
+                TutkLog.logInfo(logTag, "[ThreadRDTCreateExit]-result = " + result );
                 synchronized (camera.u()) {
                     for (int i = 0; i < camera.u().size(); i++) {
                         if (i < camera.u().size()) {
                             InterfaceCtrl.SimpleIRegisterRDTListener l = (InterfaceCtrl.SimpleIRegisterRDTListener) camera.u().get(i);
-                            DebugLog.TutkLog.logInfo(logTag,"[ThreadRDTCreateExit]-listener = " + l );
+                            TutkLog.logInfo(logTag,"[ThreadRDTCreateExit]-listener = " + l );
                             if (l != null) {
                                 l.onCreateExitRDTResp(camera, result);
                             }
@@ -268,7 +268,7 @@ public class RdtController {
 
                 String headStr = new String(head);
                 expectedSize = Packet.byteArrayToInt_Little(sizeByte, 0);
-                DebugLog.TutkLog.logInfo(logTag, "[ThreadRDTRead]-headStr：" + headStr + ", mFileSize = " + expectedSize);
+                TutkLog.logInfo(logTag, "[ThreadRDTRead]-headStr：" + headStr + ", mFileSize = " + expectedSize);
 
                 if (headerMagic.equals(headStr) && expectedSize >= 0) {
                     transferActive = true;
@@ -289,7 +289,7 @@ public class RdtController {
                             chunkBuffer = new byte[readSize];
                             readResult = RDTAPIs.RDT_Read(rdtChannelId, chunkBuffer, readSize, timeout);
 
-                            DebugLog.TutkLog.logInfo(logTag, "[ThreadRDTRead]-download_result：" + readResult + ", mRDTChannelID = " + rdtChannelId);
+                            TutkLog.logInfo(logTag, "[ThreadRDTRead]-download_result：" + readResult + ", mRDTChannelID = " + rdtChannelId);
 
                             if (readResult > 0) {
                                 System.arraycopy(chunkBuffer, 0, tempBuffer, offset, readResult);
@@ -303,33 +303,33 @@ public class RdtController {
                                 sumCount += count;
 
                                 final int progress = Double.valueOf(sumCount * 1.0 / expectedSize * 100).intValue();
-                                DebugLog.TutkLog.logInfo(logTag, "[ThreadRDTRead]-downloadProgress" + progress);
+                                TutkLog.logInfo(logTag, "[ThreadRDTRead]-downloadProgress" + progress);
 
                                 synchronized (camera.u()) {
                                     for (int i = 0 ; i < camera.u().size() ; i++ ) {
                                         if (i < camera.u().size()) {
                                             InterfaceCtrl.SimpleIRegisterRDTListener l = (InterfaceCtrl.SimpleIRegisterRDTListener) camera.u().get(i);
-                                            DebugLog.TutkLog.logInfo(logTag, "[ThreadRDTRead]-listener = " + l);
+                                            TutkLog.logInfo(logTag, "[ThreadRDTRead]-listener = " + l);
                                             if (l != null)
                                                 l.onDownloadProgress(progress);
                                         }
                                     }
                                 }
                             } else if (readResult == -10006) {
-                                DebugLog.TutkLog.logError(logTag, "ThreadRDTRead 下载出错，退出RDT");
+                                TutkLog.logError(logTag, "ThreadRDTRead 下载出错，退出RDT");
                                 break;
                             }
                         }
                     } catch (Exception e) {
                         // an incomplete transfer is reported below
                     } finally {
-                        DebugLog.TutkLog.logInfo(logTag, "sum_count = " + sumCount + ", mFileSize = " + expectedSize + ", arrTempBuff = " + tempBuffer);
+                        TutkLog.logInfo(logTag, "sum_count = " + sumCount + ", mFileSize = " + expectedSize + ", arrTempBuff = " + tempBuffer);
                         if (sumCount < expectedSize) {
                             synchronized (camera.u()) {
                                 for (int i = 0 ; i < camera.u().size() ; i++ ) {
                                     if (i < camera.u().size()) {
                                         InterfaceCtrl.SimpleIRegisterRDTListener l = (InterfaceCtrl.SimpleIRegisterRDTListener) camera.u().get(i);
-                                        DebugLog.TutkLog.logInfo(logTag, "[ThreadRDTRead]-listener = " + l);
+                                        TutkLog.logInfo(logTag, "[ThreadRDTRead]-listener = " + l);
                                         if (l != null) {
                                             transferActive = false;
                                             l.onDownloadError();
@@ -344,7 +344,7 @@ public class RdtController {
                             int index = 0;
                             while (index < expectedSize) {
                                 if (index > tempBuffer.length - (64 + 12)) {
-                                    DebugLog.TutkLog.logError(logTag, "face record header incomplete, index = " + index);
+                                    TutkLog.logError(logTag, "face record header incomplete, index = " + index);
                                     break;
                                 }
                                 int familarID = Packet.byteArrayToInt_Little(tempBuffer, index);
@@ -353,21 +353,21 @@ public class RdtController {
                                 byte[] szFaceFileName = new byte[64];
                                 System.arraycopy(tempBuffer, index + 12, szFaceFileName, 0, 64);
                                 String facePicName = new String(szFaceFileName);
-                                DebugLog.TutkLog.logInfo(logTag, "familarID = " + familarID + ", faceID = " + faceID + ", filePicSize = " + filePicSize + ", facePicName = " + facePicName);
+                                TutkLog.logInfo(logTag, "familarID = " + familarID + ", faceID = " + faceID + ", filePicSize = " + filePicSize + ", facePicName = " + facePicName);
                                 index += 64 + 12;
                                 if (filePicSize < 0 || filePicSize > tempBuffer.length - index) {
-                                    DebugLog.TutkLog.logError(logTag, "filePicSize error！");
+                                    TutkLog.logError(logTag, "filePicSize error！");
                                     break;
                                 }
                                 index += filePicSize;
 
                                 if (filePicSize <= 0) {
-                                    DebugLog.TutkLog.logError(logTag, "filePicSize error！");
+                                    TutkLog.logError(logTag, "filePicSize error！");
                                     continue;
                                 }
 
                                 byte[] picBuffer = new byte[filePicSize];
-                                DebugLog.TutkLog.logInfo(logTag, "fileIndex = " + index+ ", filePicSize = " + filePicSize+ ", arrTempBuffSize = " + tempBuffer.length);
+                                TutkLog.logInfo(logTag, "fileIndex = " + index+ ", filePicSize = " + filePicSize+ ", arrTempBuffSize = " + tempBuffer.length);
 
                                 System.arraycopy(tempBuffer, index - filePicSize, picBuffer, 0, filePicSize);
 
@@ -390,7 +390,7 @@ public class RdtController {
                                     os.write(picBuffer, 0, filePicSize);
                                     os.flush();
                                     os.close();
-                                    DebugLog.TutkLog.logInfo(logTag, "[ThreadRDTRead]-savePath：" + savePath);
+                                    TutkLog.logInfo(logTag, "[ThreadRDTRead]-savePath：" + savePath);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -403,7 +403,7 @@ public class RdtController {
                                 fr.setSelected(false);
                                 localFaces.add(fr);
 
-                                DebugLog.TutkLog.logInfo(logTag, "[ThreadRDTRead]-familarID = " + familarID + ", faceID = " + faceID
+                                TutkLog.logInfo(logTag, "[ThreadRDTRead]-familarID = " + familarID + ", faceID = " + faceID
                                         + ", filePicSize = " + filePicSize + ", facePicName = " + facePicName);
                             }
 
@@ -411,7 +411,7 @@ public class RdtController {
                                 for (int i = 0 ; i < camera.u().size() ; i++ ) {
                                     if (i < camera.u().size()) {
                                         InterfaceCtrl.SimpleIRegisterRDTListener l = (InterfaceCtrl.SimpleIRegisterRDTListener) camera.u().get(i);
-                                        DebugLog.TutkLog.logInfo(logTag,"[ThreadRDTRead]-listener = " + l);
+                                        TutkLog.logInfo(logTag,"[ThreadRDTRead]-listener = " + l);
                                         if (l != null) {
                                             transferActive = false;
                                             l.onDownloadSuccess(localFaces);
@@ -426,7 +426,7 @@ public class RdtController {
                         for (int i = 0 ; i < camera.u().size() ; i++ ) {
                             if (i < camera.u().size()) {
                                 InterfaceCtrl.SimpleIRegisterRDTListener l = (InterfaceCtrl.SimpleIRegisterRDTListener) camera.u().get(i);
-                                DebugLog.TutkLog.logInfo(logTag, "[ThreadRDTRead]-listener = " + l);
+                                TutkLog.logInfo(logTag, "[ThreadRDTRead]-listener = " + l);
                                 if (l != null) {
                                     transferActive = false;
                                     l.onDownloadError();
@@ -457,13 +457,13 @@ public class RdtController {
 					for (int i = 0 ; i < camera.u().size() ; i++ ) {
 						if (i < camera.u().size()) {
 							InterfaceCtrl.SimpleIRegisterRDTListener l = (InterfaceCtrl.SimpleIRegisterRDTListener) camera.u().get(i);
-							DebugLog.TutkLog.logInfo(logTag, "[ThreadRDTWrite]-listener = " + l);
+							TutkLog.logInfo(logTag, "[ThreadRDTWrite]-listener = " + l);
 							if (l != null)
 								l.onUploadResp(camera, write_result);
 						}
 					}
 				}
-				DebugLog.TutkLog.logInfo(logTag, "上传结果：" + write_result);
+				TutkLog.logInfo(logTag, "上传结果：" + write_result);
 			}
 			writeThread = null;
 		}
@@ -491,12 +491,12 @@ public class RdtController {
         public void run() {
             if (camera.q() >= 0) {
                 rdtChannelId = RDTAPIs.RDT_Create(camera.q(), timeout, channel);
-                DebugLog.TutkLog.logInfo(logTag, "ConnectRDTRun --run--mChannelID:" + rdtChannelId);
+                TutkLog.logInfo(logTag, "ConnectRDTRun --run--mChannelID:" + rdtChannelId);
                 synchronized (camera.u()) {
                     for (int i = 0 ; i < camera.u().size() ; i++ ) {
                         if (i < camera.u().size()) {
                             InterfaceCtrl.SimpleIRegisterRDTListener l = (InterfaceCtrl.SimpleIRegisterRDTListener) camera.u().get(i);
-                            DebugLog.TutkLog.logInfo(logTag, "[ThreadRDTCreate]-listener = " + l );
+                            TutkLog.logInfo(logTag, "[ThreadRDTCreate]-listener = " + l );
                             if (l != null) {
                                 l.onCreateRDTResp(camera, rdtChannelId);
                             }
@@ -504,12 +504,12 @@ public class RdtController {
                     }
                 }
             } else {
-                DebugLog.TutkLog.logError(logTag, "[ThreadRDTCreate]-mSID = " + camera.q());
+                TutkLog.logError(logTag, "[ThreadRDTCreate]-mSID = " + camera.q());
                 synchronized (camera.u()) {
 					for (int i = 0 ; i < camera.u().size() ; i++ ) {
 						if (i < camera.u().size()) {
 							InterfaceCtrl.SimpleIRegisterRDTListener l = (InterfaceCtrl.SimpleIRegisterRDTListener) camera.u().get(i);
-							DebugLog.TutkLog.logInfo(logTag, "[ThreadRDTCreate]-listener = " + l );
+							TutkLog.logInfo(logTag, "[ThreadRDTCreate]-listener = " + l );
 							if (l != null) {
 								l.onConnectIOTCError(camera, camera.q());
 							}
@@ -539,7 +539,7 @@ public class RdtController {
                         readBuffer = new byte[readSize];
                         // 下载
                         downloadResult = RDTAPIs.RDT_Read(rdtChannelId, readBuffer, readSize, timeout);
-                        DebugLog.TutkLog.logInfo(logTag, "DownloadRun mDownloadResult：" + downloadResult);
+                        TutkLog.logInfo(logTag, "DownloadRun mDownloadResult：" + downloadResult);
                         if (downloadResult > 0) {
                             System.arraycopy(readBuffer, 0, fileBuffer, offset, downloadResult);
                             offset = offset + downloadResult;
@@ -551,7 +551,7 @@ public class RdtController {
                             }
                             sum = sum + count;
                             int progress = Double.valueOf(sum * 1.0 / totalSize * 100).intValue();
-                            DebugLog.TutkLog.logInfo(logTag, "DownloadRun progress：" + progress);
+                            TutkLog.logInfo(logTag, "DownloadRun progress：" + progress);
                             synchronized (camera.u()) {
                                 for (int i = 0 ; i < camera.u().size() ; i++ ) {
                                     if (i < camera.u().size()) {
@@ -562,19 +562,19 @@ public class RdtController {
                                 }
                             }
                         } else if (downloadResult == -10006) {
-                            DebugLog.TutkLog.logError(logTag, "DownloadRun 下载出错，退出RDT");
+                            TutkLog.logError(logTag, "DownloadRun 下载出错，退出RDT");
                             break;
                         }
                     }
                 } catch (Exception e) {
-                    DebugLog.TutkLog.logError(logTag, "DownloadRun Exception msg = " + e.getMessage() + ", str = " + e.toString());
+                    TutkLog.logError(logTag, "DownloadRun Exception msg = " + e.getMessage() + ", str = " + e.toString());
                 } finally {
                     if (sum < totalSize) {
                         synchronized (camera.u()) {
                             for (int i = 0 ; i < camera.u().size() ; i++ ) {
                                 if (i < camera.u().size()) {
                                     InterfaceCtrl.SimpleIRegisterRDTListener l = (InterfaceCtrl.SimpleIRegisterRDTListener) camera.u().get(i);
-                                    DebugLog.TutkLog.logInfo(logTag, "DownloadRun Error listener：" + l);
+                                    TutkLog.logInfo(logTag, "DownloadRun Error listener：" + l);
                                     if (l != null) {
                                         downloading = false;
                                         l.onDownloadError();
@@ -597,7 +597,7 @@ public class RdtController {
                             for (int i = 0 ; i < camera.u().size() ; i++ ) {
                                 if (i < camera.u().size()) {
                                     InterfaceCtrl.SimpleIRegisterRDTListener l = (InterfaceCtrl.SimpleIRegisterRDTListener) camera.u().get(i);
-                                    DebugLog.TutkLog.logInfo(logTag, "[ThreadRDTRead]-listener = " + l);
+                                    TutkLog.logInfo(logTag, "[ThreadRDTRead]-listener = " + l);
                                     if (l != null) {
                                         downloading = false;
                                         l.onDownloadSuccess(null);

@@ -1,5 +1,6 @@
 package com.tutk.IOTC;
 
+import camera2.TutkLog;
 import com.tutk.IOTC.camera.InterfaceCtrl;
 
 public class VideoFrameReceiveThread extends Thread
@@ -28,12 +29,12 @@ public class VideoFrameReceiveThread extends Thread
     {
         if (camera == null)
         {
-            DebugLog.TutkLog.logError(logTag, "===ThreadStartDev   mCamera==null     exit------------------");
+            TutkLog.logError(logTag, "===ThreadStartDev   mCamera==null     exit------------------");
             return;
         }
         if (avChannel == null)
         {
-            DebugLog.TutkLog.logError(logTag, "===ThreadStartDev   mAVChannel==null     exit------------------");
+            TutkLog.logError(logTag, "===ThreadStartDev   mAVChannel==null     exit------------------");
             return;
         }
 
@@ -61,12 +62,12 @@ public class VideoFrameReceiveThread extends Thread
             int[] outFrmInfoSize = new int[1];
 
             if (running && camera.getSessionId() >= 0 && avChannel.getAVIndex() >= 0) {
-                DebugLog.TutkLog.logInfo(logTag, "Send 'IOTYPE_USER_IPCAM_START' command.");
+                TutkLog.logInfo(logTag, "Send 'IOTYPE_USER_IPCAM_START' command.");
                 camera.setLiveViewStartTime(System.currentTimeMillis());
                 if (avChannel.getIOCtrlQueue() != null) {
                     avChannel.getIOCtrlQueue().enqueue(avChannel.getAVIndex(), AVIOCTRLDEFs.IOTYPE_USER_IPCAM_START, AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(avChannel.getChannel()));
                 }
-                DebugLog.TutkLog.logInfo(logTag, "Send 'IOTYPE_USER_IPCAM_START' command.(Done)"
+                TutkLog.logInfo(logTag, "Send 'IOTYPE_USER_IPCAM_START' command.(Done)"
                         + "   mSID:" + camera.getSessionId()
                         + " mAVChannel.getAVIndex():" + avChannel.getAVIndex());
             }
@@ -84,8 +85,8 @@ public class VideoFrameReceiveThread extends Thread
                     try {
                         videoData = new byte[rev];
                     } catch (OutOfMemoryError e) {
-                        DebugLog.TutkLog.logInfo("ThreadRecvVideo2 ", "OutOfMemoryError" + e);
-                        DebugLog.TutkLog.logInfo(logTag, "Thread:" + getName() + ", OutOfMemoryError:" + e);
+                        TutkLog.logInfo("ThreadRecvVideo2 ", "OutOfMemoryError" + e);
+                        TutkLog.logInfo(logTag, "Thread:" + getName() + ", OutOfMemoryError:" + e);
                         System.gc();
                         continue;
                     }
@@ -116,16 +117,16 @@ public class VideoFrameReceiveThread extends Thread
                     }
 
                 } else if (rev == AVAPIs.AV_ER_LOSED_THIS_FRAME) {
-                    DebugLog.TutkLog.logInfo(logTag, "Thread:" + getName() + ",AV_ER_LOSED_THIS_FRAME");
-                    DebugLog.TutkLog.logInfo(logTag, "AV_ER_LOSED_THIS_FRAME");
+                    TutkLog.logInfo(logTag, "Thread:" + getName() + ",AV_ER_LOSED_THIS_FRAME");
+                    TutkLog.logInfo(logTag, "AV_ER_LOSED_THIS_FRAME");
 
                 } else if (rev == AVAPIs.AV_ER_MEM_INSUFF) {
-                    DebugLog.TutkLog.logInfo(logTag, "Thread:" + getName() + ",AV_ER_MEM_INSUFF");
-                    DebugLog.TutkLog.logInfo(logTag, "AV_ER_MEM_INSUFF");
+                    TutkLog.logInfo(logTag, "Thread:" + getName() + ",AV_ER_MEM_INSUFF");
+                    TutkLog.logInfo(logTag, "AV_ER_MEM_INSUFF");
 
                 } else if (rev == AVAPIs.AV_ER_REMOTE_TIMEOUT_DISCONNECT) {
-                    DebugLog.TutkLog.logInfo(logTag, "Thread:" + getName() + ",AV_ER_REMOTE_TIMEOUT_DISCONNECT");
-                    DebugLog.TutkLog.logInfo(logTag, "AV_ER_REMOTE_TIMEOUT_DISCONNECT");
+                    TutkLog.logInfo(logTag, "Thread:" + getName() + ",AV_ER_REMOTE_TIMEOUT_DISCONNECT");
+                    TutkLog.logInfo(logTag, "AV_ER_REMOTE_TIMEOUT_DISCONNECT");
 
                     try
                     {
@@ -136,8 +137,8 @@ public class VideoFrameReceiveThread extends Thread
                     }
 
                 } else if (rev == AVAPIs.AV_ER_SESSION_CLOSE_BY_REMOTE) {
-                    DebugLog.TutkLog.logInfo(logTag, "Thread:" + getName() + ",AV_ER_SESSION_CLOSE_BY_REMOTE");
-                    DebugLog.TutkLog.logInfo(logTag, "AV_ER_SESSION_CLOSE_BY_REMOTE");
+                    TutkLog.logInfo(logTag, "Thread:" + getName() + ",AV_ER_SESSION_CLOSE_BY_REMOTE");
+                    TutkLog.logInfo(logTag, "AV_ER_SESSION_CLOSE_BY_REMOTE");
 
                     try
                     {
@@ -156,10 +157,10 @@ public class VideoFrameReceiveThread extends Thread
                             AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(avChannel.getAVIndex()));
             }
 
-            DebugLog.TutkLog.logInfo(logTag, "===ThreadRecvVideo2 exit===");
+            TutkLog.logInfo(logTag, "===ThreadRecvVideo2 exit===");
 
         } catch (OutOfMemoryError e) {
-            DebugLog.TutkLog.logError("OutOfMemoryError", "OutOfMemoryError GC");
+            TutkLog.logError("OutOfMemoryError", "OutOfMemoryError GC");
             e.printStackTrace();
 
         } catch (Exception ie) {

@@ -1,5 +1,6 @@
 package com.tutk.IOTC;
 
+import camera2.TutkLog;
 import com.tutk.IOTC.camera.InterfaceCtrl;
 
 /**
@@ -51,17 +52,17 @@ public class VideoRecvThread extends Thread {
 	@Override
 	public void run() {
 		if (camera == null) {
-			DebugLog.TutkLog.logError(logTag, "===ThreadRecvVideo mCamera==null exit===");
+			TutkLog.logError(logTag, "===ThreadRecvVideo mCamera==null exit===");
 			return;
 		}
 		
 		if (avChannel == null) {
-			DebugLog.TutkLog.logError(logTag, "===ThreadRecvVideo mAVChannel==null exit===");
+			TutkLog.logError(logTag, "===ThreadRecvVideo mAVChannel==null exit===");
 			return;
 		}
 		
 		running = true;
-		DebugLog.TutkLog.logInfo(logTag, "===ThreadRecvVideo start=== channel = " + avChannel.getChannel());
+		TutkLog.logInfo(logTag, "===ThreadRecvVideo start=== channel = " + avChannel.getChannel());
 		
 		try {
 			Runtime.getRuntime().gc();//调用系统的垃圾回收机制释放内存
@@ -106,16 +107,16 @@ public class VideoRecvThread extends Thread {
 			
 			avChannel.VideoFrameQueue.clear();
 			
-			DebugLog.TutkLog.logInfo(logTag, "bIsRunning = " + running + ", channel = " + avChannel.getChannel() + ", sid = " + camera.getSessionId() + ", avIndex = " + avChannel.getAVIndex());
+			TutkLog.logInfo(logTag, "bIsRunning = " + running + ", channel = " + avChannel.getChannel() + ", sid = " + camera.getSessionId() + ", avIndex = " + avChannel.getAVIndex());
 			
 			// ask the device to start streaming this channel
 			if (running && camera.getSessionId() >= 0 && avChannel.getAVIndex() >= 0 && sendStartCmd) {
-				DebugLog.TutkLog.logInfo(logTag, "Send 'IOTYPE_USER_IPCAM_START' command.");
+				TutkLog.logInfo(logTag, "Send 'IOTYPE_USER_IPCAM_START' command.");
 				camera.setStartTime(System.currentTimeMillis());
 				if (avChannel.getIOCtrlQueue() != null) {
 					avChannel.getIOCtrlQueue().enqueue(avChannel.getAVIndex(), 511, AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(avChannel.getChannel()));
 				}
-				DebugLog.TutkLog.logInfo(logTag, "Send 'IOTYPE_USER_IPCAM_START' command.(Done)   sid = " + camera.getSessionId() + ", avIndex = " + avChannel.getAVIndex());
+				TutkLog.logInfo(logTag, "Send 'IOTYPE_USER_IPCAM_START' command.(Done)   sid = " + camera.getSessionId() + ", avIndex = " + avChannel.getAVIndex());
 			}
 			
 			avChannel.videoFrmCount = 0;
@@ -214,7 +215,7 @@ public class VideoRecvThread extends Thread {
 						try {
 							videoData = new byte[ret];
 						} catch (OutOfMemoryError e) {
-							DebugLog.TutkLog.logError(logTag, "[OutOfMemoryError]-Thread = " + getName() + ", OutOfMemoryError:" + e);
+							TutkLog.logError(logTag, "[OutOfMemoryError]-Thread = " + getName() + ", OutOfMemoryError:" + e);
 							System.gc();
 
 							continue;
@@ -266,7 +267,7 @@ public class VideoRecvThread extends Thread {
 									camera.getSimpleDecodeResultListener().onDecodeResult(camera, avChannel.getChannel(), frmNo[0], avFrame.getTimeStamp(), false, true, avFrame.isIFrame(), true);
 								}
 
-								DebugLog.TutkLog.logInfo(logTag, "Incorrect frame no(" + frmNo[0] + "), prev:" + preFrameNo + " -> drop frame   isIFrame:" + avFrame.isIFrame());
+								TutkLog.logInfo(logTag, "Incorrect frame no(" + frmNo[0] + "), prev:" + preFrameNo + " -> drop frame   isIFrame:" + avFrame.isIFrame());
 								
 								continue;
 							}
@@ -324,7 +325,7 @@ public class VideoRecvThread extends Thread {
 							frmInfoBuffer[2] == 0) {
 							lossCnt++;  
 							
-							DebugLog.TutkLog.logInfo(logTag, (frmInfoBuffer[2] == 0 ? "P" :"I") + " frame, outFrmSize(" 
+							TutkLog.logInfo(logTag, (frmInfoBuffer[2] == 0 ? "P" :"I") + " frame, outFrmSize(" 
 							+ outFrmSize[0] + ") = " + outFrmSize[0] + " > outBufSize(" + outBufSize[0] + ")");							
 							continue;
 						}
@@ -351,7 +352,7 @@ public class VideoRecvThread extends Thread {
 							frmInfoBuffer[2] == 0) {
 							lossCnt++;  
 							
-							DebugLog.TutkLog.logInfo(logTag, (frmInfoBuffer[2] == 0 ? "P" :"I") + " frame, outFrmSize(" 
+							TutkLog.logInfo(logTag, (frmInfoBuffer[2] == 0 ? "P" :"I") + " frame, outFrmSize(" 
 							+ outFrmSize[0] + ") = " + outFrmSize[0] + " > outBufSize(" + outBufSize[0] + ")");							
 							continue;
 						}
@@ -373,8 +374,8 @@ public class VideoRecvThread extends Thread {
 				// Every 10 s, logs the rate of complete frames since the previous log. For
 				// example, 300 new frames over 10000 ms logs 30.
 				if ((System.currentTimeMillis() - statisticsDebugTime) > 1000 * 10) {
-					DebugLog.TutkLog.logInfo(logTag, "Average FPS:" + ((totalCnt - lossCnt - lastCnt) * 1000L / (System.currentTimeMillis() - statisticsDebugTime)) + "------in this 10 seconds.");
-					DebugLog.TutkLog.logInfo(logTag, "Frame count:" + totalCnt + ",Incomplete Frame:" + lossCnt + ",(in this 10 seconds)");
+					TutkLog.logInfo(logTag, "Average FPS:" + ((totalCnt - lossCnt - lastCnt) * 1000L / (System.currentTimeMillis() - statisticsDebugTime)) + "------in this 10 seconds.");
+					TutkLog.logInfo(logTag, "Frame count:" + totalCnt + ",Incomplete Frame:" + lossCnt + ",(in this 10 seconds)");
 					statisticsDebugTime = System.currentTimeMillis();
 					lastCnt = totalCnt - lossCnt;
 				}
@@ -385,7 +386,7 @@ public class VideoRecvThread extends Thread {
 			// The stop command is sent only when a session still exists and setSendStopCmd left
 			// sendStopCmd true.
 			if (camera.getSessionId() >= 0 && avChannel.getAVIndex() >= 0 && sendStopCmd) {
-				DebugLog.TutkLog.logInfo(logTag, "start avSendIOCtrl(" + avChannel.getAVIndex() + ", 0x2ff, 0" + avChannel.getChannel() + " 00 00 00 00 00 00 00 )");
+				TutkLog.logInfo(logTag, "start avSendIOCtrl(" + avChannel.getAVIndex() + ", 0x2ff, 0" + avChannel.getChannel() + " 00 00 00 00 00 00 00 )");
 				byte[] ioParams = AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(avChannel.getChannel());
 				int ret = AVAPIs.avSendIOCtrl(avChannel.getAVIndex(), 767, ioParams, ioParams.length);
 				
@@ -403,14 +404,14 @@ public class VideoRecvThread extends Thread {
 					}
 				}
 
-				DebugLog.TutkLog.logInfo(logTag, "avSendIOCtrl(" + avChannel.getAVIndex() + ", 0x2ff, 0" + avChannel.getChannel() + " 00 00 00 00 00 00 00 )  return " + ret);
+				TutkLog.logInfo(logTag, "avSendIOCtrl(" + avChannel.getAVIndex() + ", 0x2ff, 0" + avChannel.getChannel() + " 00 00 00 00 00 00 00 )  return " + ret);
 			}
 			
-			DebugLog.TutkLog.logInfo(logTag, "===ThreadRecvVideo2 exit===");
+			TutkLog.logInfo(logTag, "===ThreadRecvVideo2 exit===");
 		} catch (Exception e) {
 			e.printStackTrace();
 		} catch (OutOfMemoryError e) {
-			DebugLog.TutkLog.logError(logTag, "OutOfMemoryError GC");
+			TutkLog.logError(logTag, "OutOfMemoryError GC");
 			e.printStackTrace();
 		}
 	}

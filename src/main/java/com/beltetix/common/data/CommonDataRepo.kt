@@ -26,7 +26,7 @@ object CommonDataRepo {
      * Not a suspend function, unlike its siblings. resType is left out of the body when null,
      * leaving only cloudType.
      */
-    fun queryUploadToken(category: Int, resType: Int? = null): Response<JsonObject> {
+    fun queryUploadToken(category: Int, resType: Int? = null): Response<JsonObject>? {
         val body = JsonObject()
         body.addProperty("cloudType", category)
         if (resType != null) {

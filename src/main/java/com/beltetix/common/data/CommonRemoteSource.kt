@@ -13,7 +13,6 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import retrofit2.Response
 import java.util.concurrent.TimeUnit
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 object CommonRemoteSource {
 
@@ -53,19 +52,19 @@ object CommonRemoteSource {
      * 查询cdn配置
      */
     suspend fun queryCDNMapping(): BaseApiResponse<CDNMappingResponse> {
-        return executeResponse { suspendCoroutineUninterceptedOrReturn { api.queryCDNMapping(it) } }
+        return executeResponse { api.queryCDNMapping() }
     }
 
     //查询云端图片平均色
     suspend fun queryImageAve(url: String): JsonObject? {
         // Any exception becomes null, so callers cannot tell a network failure from a bad reply.
-        return kotlin.runCatching { suspendCoroutineUninterceptedOrReturn { api.queryImageAve(url, it) } }
+        return kotlin.runCatching { api.queryImageAve(url) }
             .getOrNull()
     }
 
     //查询云端图片信息
     suspend fun queryImageInfo(url: String): ImageInfo? {
-        return kotlin.runCatching { suspendCoroutineUninterceptedOrReturn { api.queryImageInfo(url, it) } }
+        return kotlin.runCatching { api.queryImageInfo(url) }
             .getOrNull()
     }
 
@@ -91,7 +90,7 @@ object CommonRemoteSource {
         // Concatenated in the order appId, text, salt, key before hashing.
         val sign = Md5Utils.md5Hex(appId + msg + salt + "YOUR_TRANSLATE_SECRET_KEY")
 
-        return kotlin.runCatching { suspendCoroutineUninterceptedOrReturn { api.translate(msg, from, to, appId, salt, sign!!, it) } }
+        return kotlin.runCatching { api.translate(msg, from, to, appId, salt, sign!!) }
             .getOrNull()
     }
 
@@ -100,7 +99,7 @@ object CommonRemoteSource {
         body: UpdateClientInfoBody
     ): BaseApiResponse<JsonObject> {
         return executeResponse {
-            suspendCoroutineUninterceptedOrReturn { api.updateClientInfo(body, it) }
+            api.updateClientInfo(body)
         }
     }
 }

@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import cache.CacheBitmap
-import cache.CacheDirs
-import header.LoadingHeader
+import callback.CacheBitmap
+import callback.ErrorCallback
+import header.RefreshHeaderView
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import web.WebCallback
@@ -20,7 +20,7 @@ import com.kingja.loadsir.core.LoadSir
  * Instances come only from newInstance, so the URL travels in arguments and survives fragment
  * re-creation.
  */
-class CommonWebFragment private constructor() : Fragment(), WebCallback, RefreshListener {
+class CommonWebFragment private constructor() : Fragment(), WebCallback, OnRefreshListener {
 
     private var binding: FragmentCommonWebBinding? = null
     private var loadService: LoadService<*>? = null
@@ -88,18 +88,18 @@ class CommonWebFragment private constructor() : Fragment(), WebCallback, Refresh
         binding?.apply {
             webContent.setCallbacks(this@CommonWebFragment)
             webContent.loadUrl(url)
-            smartRefreshLayout.F(LoadingHeader(requireContext()))
-            smartRefreshLayout.C(this@CommonWebFragment)
-            // The retry action shows the CacheDirs callback and then reloads. loadService is read
+            smartRefreshLayout.setRefreshHeader(RefreshHeaderView(requireContext()))
+            smartRefreshLayout.setOnRefreshListener(this@CommonWebFragment)
+            // The retry action shows the ErrorCallback callback and then reloads. loadService is read
             // inside the lambda because it is assigned only after register returns.
             loadService = LoadSir.getDefault().register(webContent) { loadService?.showCallback(
-                CacheDirs::class.java) ?: Unit
+                ErrorCallback::class.java) ?: Unit
                 webContent.reload()
             }
         }
     }
 
-    override fun onRefresh(refreshLayout: RefreshLayoutApi) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         binding?.webContent?.reload()
     }
 
@@ -108,7 +108,7 @@ class CommonWebFragment private constructor() : Fragment(), WebCallback, Refresh
     }
 
     override fun onPageError(url: String) {
-        loadService?.showCallback(CacheDirs::class.java)
+        loadService?.showCallback(ErrorCallback::class.java)
     }
 
     /**
@@ -118,12 +118,12 @@ class CommonWebFragment private constructor() : Fragment(), WebCallback, Refresh
     override fun onPageFinished(url: String) {
         if (needRefresh) {
             loadService?.showCallback(CacheBitmap::class.java)
-            binding?.smartRefreshLayout?.z(false)
+            binding?.smartRefreshLayout?.setEnableRefresh(false)
         } else {
             loadService?.showSuccess()
-            binding?.smartRefreshLayout?.z(false)
+            binding?.smartRefreshLayout?.setEnableRefresh(false)
         }
-        binding?.smartRefreshLayout?.o()
+        binding?.smartRefreshLayout?.finishRefresh()
         needRefresh = false
     }
 

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import androidx.annotation.ColorRes;
 import androidx.core.content.ContextCompat;
 
-import util.Conditions;
-import util.Dimens;
+import app.protocol.ConditionalKt;
+import app.protocol.DimenKt;
 
 import app.drawable.StyleableResIds;
 
@@ -171,7 +171,7 @@ public final class ArcProgressView extends View {
         progressPaint = new Paint(basePaint);
         bgPaint = new Paint(basePaint);
         arcBounds = new RectF();
-        defaultSize = Dimens.dp(100);
+        defaultSize = DimenKt.dpToPx(100);
         progressAnimation = new ProgressAnimation();
         sweepAnimation = new SweepAnimation();
 
@@ -180,7 +180,7 @@ public final class ArcProgressView extends View {
         final int backgroundColor = array.getColor(StyleableResIds.ArcProgressView_bgColor, Color.GRAY);
         startAngle = array.getFloat(StyleableResIds.ArcProgressView_startAngle, 0);
         sweepAngle = array.getFloat(StyleableResIds.ArcProgressView_sweepAngle, 360);
-        progressBarWidth = array.getDimension(StyleableResIds.ArcProgressView_progressBarWidth, Dimens.dp(10));
+        progressBarWidth = array.getDimension(StyleableResIds.ArcProgressView_progressBarWidth, DimenKt.dpToPx(10));
         // The background width falls back to the progress width, so it must be read after it.
         bgBarWidth = array.getDimension(StyleableResIds.ArcProgressView_bgBarWidth, progressBarWidth);
         clockwise = array.getBoolean(StyleableResIds.ArcProgressView_isClockwise, true);
@@ -223,11 +223,11 @@ public final class ArcProgressView extends View {
         // Colour, width and cap are set after the switch and apply to every stroke type.
         progressPaint.setColor(progressBarColor);
         progressPaint.setStrokeWidth(progressBarWidth);
-        progressPaint.setStrokeCap(Conditions.ifElse(roundCap, Paint.Cap.ROUND, Paint.Cap.BUTT));
+        progressPaint.setStrokeCap(ConditionalKt.choose(roundCap, Paint.Cap.ROUND, Paint.Cap.BUTT));
 
         bgPaint.setColor(backgroundColor);
         bgPaint.setStrokeWidth(bgBarWidth);
-        bgPaint.setStrokeCap(Conditions.ifElse(roundCap, Paint.Cap.ROUND, Paint.Cap.BUTT));
+        bgPaint.setStrokeCap(ConditionalKt.choose(roundCap, Paint.Cap.ROUND, Paint.Cap.BUTT));
     }
 
     public final void setTextView(TextView textView) {
@@ -319,13 +319,13 @@ public final class ArcProgressView extends View {
             canvas.drawArc(
                     arcBounds,
                     startAngle,
-                    Conditions.ifElse(clockwise, sweepAngle, -sweepAngle),
+                    ConditionalKt.choose(clockwise, sweepAngle, -sweepAngle),
                     false,
                     bgPaint);
             canvas.drawArc(
                     arcBounds,
                     startAngle,
-                    Conditions.ifElse(clockwise, currentSweep, -currentSweep),
+                    ConditionalKt.choose(clockwise, currentSweep, -currentSweep),
                     false,
                     progressPaint);
         } else {
@@ -347,7 +347,7 @@ public final class ArcProgressView extends View {
                     canvas.drawCircle(r / 2 - pR, 0, pR, progressPaint);
                 }
                 // Only the rotation follows the direction, and i always counts upward.
-                canvas.rotate(Conditions.ifElse(clockwise, step, -step));
+                canvas.rotate(ConditionalKt.choose(clockwise, step, -step));
             }
         }
     }

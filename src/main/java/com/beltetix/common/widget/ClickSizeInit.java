@@ -2,7 +2,7 @@ package com.beltetix.common.widget;
 
 import kotlin.jvm.functions.Function0;
 
-import i7.DimenUtils;
+import app.protocol.DimenKt;
 
 import kotlin.jvm.internal.Lambda;
 
@@ -19,6 +19,6 @@ public final  class ClickSizeInit extends Lambda<Integer> implements Function0<I
 
     @Override
     public final Integer invoke() {
-        return DimenUtils.dp2px(20);
+        return DimenKt.dpToPx(20);
     }
 }

@@ -2,7 +2,7 @@ package com.beltetix.common.widget;
 
 import kotlin.jvm.functions.Function0;
 
-import i7.DimenUtils;
+import app.protocol.DimenKt;
 
 import kotlin.jvm.internal.Lambda;
 
@@ -18,6 +18,6 @@ public final  class MinHeightInit extends Lambda<Float> implements Function0<Flo
 
     @Override
     public final Float invoke() {
-        return (float)DimenUtils.dp2px(30);
+        return (float)DimenKt.dpToPx(30);
     }
 }

@@ -2,7 +2,7 @@ package com.beltetix.common.widget;
 
 import kotlin.jvm.functions.Function0;
 
-import i7.DimenUtils;
+import app.protocol.DimenKt;
 
 import kotlin.jvm.internal.Lambda;
 
@@ -19,6 +19,6 @@ public final class MinWidthInit extends Lambda<Float> implements Function0<Float
 
     @Override
     public final Float invoke() {
-        return (float)DimenUtils.dp2px(30);
+        return (float)DimenKt.dpToPx(30);
     }
 }

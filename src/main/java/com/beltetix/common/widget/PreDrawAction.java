@@ -21,7 +21,7 @@ public final class PreDrawAction implements Runnable {
      */
     @Override
     public final void run() {
-        LogUtil.log("SelectView", "doOnPreDraw");
+        VLog.debug("SelectView", "doOnPreDraw");
         float w = selectView.getWidth();
         float h = selectView.getHeight();
         float quarterW = (w / 4);

@@ -14,7 +14,7 @@ import androidx.core.view.OneShotPreDrawListener;
 
 import kotlin.jvm.functions.Function0;
 
-import i7.DimenUtils;
+import app.protocol.DimenKt;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -92,7 +92,7 @@ public final class RegionSelectView extends View {
                 // A copy of the anti-aliased common paint, turned into a 2dp yellow outline.
                 Paint paint1 = new Paint(commonPaintOf(RegionSelectView.this));
                 paint1.setColor(Color.parseColor("#FFD946"));
-                paint1.setStrokeWidth(DimenUtils.dp2px(2));
+                paint1.setStrokeWidth(DimenKt.dpToPx(2));
                 paint1.setStyle(Paint.Style.STROKE);
                 return paint1;
             }
@@ -380,7 +380,7 @@ public final class RegionSelectView extends View {
         if (null == canvas) {
             return;
         }
-        ic.LogUtil.log("SelectView", "x1 = " + left + ", y1 = " + top + ", x2 = " + right + ", y2 = " + bottom);
+        app.common.VLog.debug("SelectView", "x1 = " + left + ", y1 = " + top + ", x2 = " + right + ", y2 = " + bottom);
         // draw area
         canvas.drawRoundRect(left, top, right, bottom, getRoundRadius(), getRoundRadius(), getRectPaint());
         // draw anchors

@@ -57,11 +57,11 @@ class ImageVideoActivity : BaseTitleBackActivity<ActivityImageVideoBinding>() {
         return ColorRes.common_white_color
     }
 
-    override fun getBackIconTint(): Int {
+    override fun getBackIconTintId(): Int {
         return ColorRes.common_white_color
     }
 
-    override fun createBackClickListener(): (View) -> Unit {
+    override fun onBackClickListener(): (View) -> Unit {
         return { _ ->
             onBackPressed()
         }
@@ -157,7 +157,7 @@ class ImageVideoActivity : BaseTitleBackActivity<ActivityImageVideoBinding>() {
     override fun setupViews() {
         setFullScreen()
         setNavigationBarHidden(false)
-        binding.includeTitleBack.run {
+        binding.titleBack.run {
             viewModel.loading.observe(this@ImageVideoActivity) {
                 // A null loading value counts as shown.
                 val isShow = it ?: true

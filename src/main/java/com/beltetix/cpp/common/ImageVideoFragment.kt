@@ -25,7 +25,7 @@ class ImageVideoFragment : BaseFragment<FragmentImageVideoBinding>() {
     var position = -1
     var currentFile: VFile? = null
 
-    override fun initView() {
+    override fun initViews() {
         val f = currentFile ?: return
 
         // 初始化视图

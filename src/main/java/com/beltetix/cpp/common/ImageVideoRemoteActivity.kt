@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.drawable.ColorRes
-import app.file.FileUtils2
+import app.file.FileUtils
 import app.protocol.choose
 import app.protocol.chooseLazy
 import app.protocol.dpToPx
@@ -23,7 +23,7 @@ import app.res.DrawableIds
 import app.res.StringIds
 import app.res.ViewIds
 import app.route.intents.PageRouter
-import app.util.formatDate
+import app.util.TimeUtils
 import app.util2.AppTabs
 import app.util2.LocalAlbumDownloadUtils
 import app.bean2.FileDownload2AlbumBean
@@ -47,9 +47,9 @@ import kotlinx.coroutines.launch
 @ImmersiveAnnotation
 class ImageVideoRemoteActivity : BaseTitleBackActivity<ActivityImageVideoRemoteBinding>() {
 
-    override fun createBackClickListener(): ((View) -> Unit)? = { onBackPressed() }
+    override fun onBackClickListener(): (View) -> Unit = { onBackPressed() }
 
-    override fun getBackIconTint(): Int? = ColorRes.common_white_color
+    override fun getBackIconTintId(): Int? = ColorRes.common_white_color
 
     private var deletePopup: ConfirmPopupView? = null
 
@@ -63,7 +63,7 @@ class ImageVideoRemoteActivity : BaseTitleBackActivity<ActivityImageVideoRemoteB
     private fun updateFullscreenLayout() {
         deletePopup?.dismiss()
         val binding = this.binding
-        val isLandscape = isLandscape()
+        val isLandscape = isLandscape
         setFullScreen(isLandscape)
         setStatusBarStyle(isLandscape)
         val params = binding.viewPager.layoutParams as ConstraintLayout.LayoutParams
@@ -84,8 +84,8 @@ class ImageVideoRemoteActivity : BaseTitleBackActivity<ActivityImageVideoRemoteB
             }
         )
 
-        binding.clBottomBar.isVisible = !isLandscape
-        binding.clRightBar.isVisible = isLandscape
+        binding.bottomBar.isVisible = !isLandscape
+        binding.rightBar.isVisible = isLandscape
         binding.tvTitle.isVisible = !isLandscape
         binding.includeTitleBack.root.isVisible = !isLandscape
 
@@ -116,7 +116,7 @@ class ImageVideoRemoteActivity : BaseTitleBackActivity<ActivityImageVideoRemoteB
         // value.
         val path = mediaBean?.path ?: ""
         val time = mediaBean?.realTime ?: 0L
-        binding.tvTitle.text = formatDate(time)
+        binding.tvTitle.text = TimeUtils.formatDate(time)
 
         val isLocalExists = LocalAlbumDownloadUtils.isLocalFileExists(path)
         // Share is offered only outside debug builds and only once the file exists locally.
@@ -186,11 +186,11 @@ class ImageVideoRemoteActivity : BaseTitleBackActivity<ActivityImageVideoRemoteB
             val isVisible = it ?: true
             backContainer.root.isVisible = isVisible
             if (isLandscape()) {
-                binding.clBottomBar.isVisible = false
-                binding.clRightBar.isVisible = isVisible // 只决定UI的展示
+                binding.bottomBar.isVisible = false
+                binding.rightBar.isVisible = isVisible // 只决定UI的展示
             } else {
-                binding.clBottomBar.isVisible = isVisible
-                binding.clRightBar.isVisible = false
+                binding.bottomBar.isVisible = isVisible
+                binding.rightBar.isVisible = false
             }
         }
 
@@ -223,7 +223,7 @@ class ImageVideoRemoteActivity : BaseTitleBackActivity<ActivityImageVideoRemoteB
         }
 
         deviceEventViewModel.deletedId.observe(this) { id ->
-            val untitledMedia = imageViewModel.getUntitledMedia()
+            val untitledMedia = imageViewModel.untitledMedia
             val size = untitledMedia.size
             if (size > 1) {
                 untitledMedia.removeAt(currentIndex)
@@ -251,14 +251,14 @@ class ImageVideoRemoteActivity : BaseTitleBackActivity<ActivityImageVideoRemoteB
 
         binding.ivDownloadHorizon.setOnClickListener { binding.ivDownload.performClick() }
         binding.ivDownload.setOnClickListener {
-            val mediaList = imageViewModel.getUntitledMedia()
+            val mediaList = imageViewModel.untitledMedia
             val media = mediaList.getOrNull(currentIndex) ?: return@setOnClickListener
 
             launch {
                 val url = media.path ?: return@launch
-                val fileName = FileUtils2.getNameFromPath(url)
+                val fileName = FileUtils.getNameFromPath(url)
                 val hasExit = PetDataRepo.isMediaExist(fileName)
-                val isVideo = FileUtils2.isVideoFile(url)
+                val isVideo = FileUtils.isVideoFile(url)
                 if (hasExit) {
                     // 文件已下载到相册
                     showText(getString(if (isVideo) StringIds.tips_video_exit_album_check else StringIds.tips_pic_exit_album_check))
@@ -280,10 +280,10 @@ class ImageVideoRemoteActivity : BaseTitleBackActivity<ActivityImageVideoRemoteB
 
         binding.ivShare.isVisible = !AppTabs.isDebug
         binding.ivShare.setOnClickListener {
-            val media = imageViewModel.getUntitledMedia().getOrNull(currentIndex)
+            val media = imageViewModel.untitledMedia.getOrNull(currentIndex)
                 ?: return@setOnClickListener
             val url = media.path ?: return@setOnClickListener
-            val fileName = FileUtils2.getNameFromPath(url)
+            val fileName = FileUtils.getNameFromPath(url)
             // The database lookup runs off the main thread. If no stored uri is found, nothing is
             // shared.
             launch(Dispatchers.IO) {
@@ -322,7 +322,7 @@ class ImageVideoRemoteActivity : BaseTitleBackActivity<ActivityImageVideoRemoteB
                 msg = msg,
                 width = isLandscape().choose(dpToPx(400), null),
                 onConfirm = {
-                    val mediaList = imageViewModel.getUntitledMedia()
+                    val mediaList = imageViewModel.untitledMedia
                     val media = mediaList.getOrNull(binding.viewPager.currentItem) ?: return@showConfirmDialog
                     deviceEventViewModel.delDevEventFile(currentPath, media.eventId ?: 0L, media.msgId)
                 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.whenResumed
 import com.beltetix.common.base.ui.BaseFragment
 import com.beltetix.cpp.databinding.FragmentImageVideoRemoteBinding
 import com.jeremyliao.liveeventbus.LiveEventBus
-import app.file.FileUtils2
+import app.file.FileUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.res.StringIds
@@ -21,11 +21,11 @@ class ImageVideoRemoteFragment : BaseFragment<FragmentImageVideoRemoteBinding>()
     var position = -1
     var currentUrl: String? = null
 
-    override fun initView() {
+    override fun initViews() {
         val url = currentUrl ?: return
 
         // 初始化视图
-        val isVideo = FileUtils2.isVideoFile(url)
+        val isVideo = FileUtils.isVideoFile(url)
         binding.videoView.visibility = if (isVideo) View.VISIBLE else View.GONE
         binding.imageView.visibility = if (isVideo) View.GONE else View.VISIBLE
 
@@ -69,7 +69,7 @@ class ImageVideoRemoteFragment : BaseFragment<FragmentImageVideoRemoteBinding>()
 
     fun pauseVideo() {
         val url = currentUrl ?: return
-        if (FileUtils2.isVideoFile(url)) {
+        if (FileUtils.isVideoFile(url)) {
             binding.videoView.pause()
         }
     }

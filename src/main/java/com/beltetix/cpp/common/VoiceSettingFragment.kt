@@ -66,10 +66,10 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
         RecordAdapter(viewModel?.deviceLiveData?.value)
     }
 
-    override fun initView() {
+    override fun initViews() {
         val context = context ?: return
-        binding.titleBar.root.applyStatusPadding()
-        binding.titleBar.root.run {
+        binding.titleBack.root.applyStatusPadding()
+        binding.titleBack.root.run {
             findViewWithTag<TextView>("common_title")?.text =
                 context.getString(StringIds.label_voice_setting)
             findViewWithTag<ImageView>("common_back")?.run {
@@ -83,7 +83,7 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
         val isOwner = device != null && device.isOwner
         viewModel?.let { vm ->
             vm.toggleThirteenLiveData.observe(this) {
-                binding.sivMicrophone.update(it == true)
+                binding.microphoneSwitch.update(it == true)
                 // Each toggle sets its own state from the value it receives, then closes the
                 // dialog opened when the change was sent. With cancelable = false, the dialog
                 // stays until this happens or its timeout ends.
@@ -91,14 +91,14 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
             }
             vm.toggleFourLiveData.observe(this) {
                 val isOpen = it == true
-                binding.sivFeedRemind.update(isOpen)
+                binding.feedRemindSwitch.update(isOpen)
                 val isSupportPetFoodSoundEffect = vm.toggleNineLiveData.value != null
                 // The sound-effect list shows only when all three hold: toggleNineLiveData has a
                 // value, the user owns the device, and feed reminders are on. For example, a
                 // non-owner with reminders on still sees no list.
                 val isShowSoundEffects = isSupportPetFoodSoundEffect.choose(isOwner.choose(isOpen, false), false)
-                binding.clRecordContainer.isVisible = isShowSoundEffects
-                binding.rvRecord.isVisible = isShowSoundEffects
+                binding.recordContainer.isVisible = isShowSoundEffects
+                binding.recordList.isVisible = isShowSoundEffects
                 audioPlayer.dismiss()
             }
             vm.brightnessLiveData.observe(this) {
@@ -106,7 +106,7 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
                 binding.volumeBar.progress = it ?: 0
                 audioPlayer.dismiss()
             }
-            binding.sivMicrophone.update(onCheckedChange = {
+            binding.microphoneSwitch.update(onCheckedChange = {
                 audioPlayer.show()
                 vm.switchMicrophone()
             })
@@ -127,7 +127,7 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
                 }
 
             })
-            binding.sivFeedRemind.update(onCheckedChange = {
+            binding.feedRemindSwitch.update(onCheckedChange = {
                 audioPlayer.show()
                 vm.setToggleSix()
             })
@@ -135,7 +135,7 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
         binding.addSoundButton.setOnClickListener {
             // No more than 6 recordings are allowed. This check runs before the device check, so
             // the toast shows even without a device.
-            if (DeviceStore.instance.getRecordList().size >= 6) {
+            if (DeviceStore.instance.recordList.size >= 6) {
                 StringIds.label_record_feed_sound_effects_limit.showRes()
                 return@setOnClickListener
             }
@@ -166,7 +166,7 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
                 }
             )
         }
-        binding.rvRecord.run {
+        binding.recordList.run {
             layoutManager = LinearLayoutManager(context)
             adapter = recordAdapter
             addOnItemTouchListener(SwipeItemLayout.OnSwipeItemTouchListener(context))
@@ -185,7 +185,7 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
     }
 
     override fun bindEvents() {
-        recordAdapter.setList(DeviceStore.instance.getRecordList())
+        recordAdapter.setList(DeviceStore.instance.recordList)
     }
 
     class RecordAdapter(private val device: Device?) :
@@ -239,7 +239,7 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
                 if (obj != null && obj.isSuccess()) {
                     data.forEach { it.isSelected = false }
                     item.isSelected = true
-                    DeviceStore.instance.setRecordList(data)
+                    DeviceStore.instance.recordList = data
                     StringResIds.common_set_success.showRes()
                     withContext(Dispatchers.Main) { notifyDataSetChanged() }
                 } else {
@@ -264,12 +264,12 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
             root.setSwipeEnable(!isDefaultSoundEffects)
             ivMore.isVisible = !isDefaultSoundEffects
             ivMore.setOnClickListener { root.dismiss() }
-            menu.tvDelete.setOnClickListener {
+            menu.deleteText.setOnClickListener {
                 root.showConfirm(context.getString(StringResIds.common_confirm_delete))
             }
-            menu.tvRename.setOnClickListener {
+            menu.editText.setOnClickListener {
                 root.close()
-                val list = DeviceStore.instance.getRecordList().toMutableList()
+                val list = DeviceStore.instance.recordList.toMutableList()
                 PopupHelper.showRenameRecordSoundPopup(context, item.fileNickname, list) {
                     // The copy keeps every other field, so only the nickname changes.
                     val old =
@@ -279,11 +279,11 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
                     // being in the same order.
                     val index = getItemPosition(item)
                     list[index] = old
-                    DeviceStore.instance.setRecordList(list)
+                    DeviceStore.instance.recordList = list
                     LiveEventBus.get<Any>("refresh_record_list").post(null)
                 }
             }
-            menu.tvConfirmDelete.setOnClickListener {
+            menu.swipeConfirm.setOnClickListener {
                 // Playback stops before its file may be deleted.
                 SingleMediaPlayerManager.stop()
                 // isSelected is read before removal, because removeRecord needs it and the device

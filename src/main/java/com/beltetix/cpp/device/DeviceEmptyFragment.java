@@ -7,9 +7,9 @@ import com.beltetix.cpp.databinding.FragmentDeviceEmptyBinding;
 
 import i7.ActivityUtils;
 
-import r6.RouteTable;
+import app.route.intents.RouteTable;
 
-import ud.Navigator;
+import app.core.Navigator;
 
 public final class DeviceEmptyFragment extends BaseFragment<FragmentDeviceEmptyBinding> {
 

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.bean2.FileDownload2AlbumBean
 import app.drawable.ColorRes
 import app.drawable.StringResIds
-import app.footer.FooterDecoration
-import app.header.HeaderDecoration
+import footer.RefreshFooterView
+import header.RefreshHeaderView
 import app.popup.PopupDialogs
 import app.preferences.CommonPrefs
 import app.protocol.choose
@@ -107,7 +107,7 @@ class DeviceEventListActivity : BaseTitleBackActivity<ActivityDevMoreEventBindin
                     // Day headers fill a whole row of spanCount cells and media items take one
                     // cell. A position missing from the list counts as one cell.
                     override fun getSpanSize(position: Int): Int {
-                        val item = adapter.w().getOrNull(position)
+                        val item = adapter.data.getOrNull(position)
                         return if (item?.titleTime != null) {
                             spanCount
                         } else {
@@ -115,7 +115,7 @@ class DeviceEventListActivity : BaseTitleBackActivity<ActivityDevMoreEventBindin
                         }
                     }
                 }
-            adapter.j0(tmpData)
+            adapter.setList(tmpData)
         }
     }
 
@@ -143,7 +143,7 @@ class DeviceEventListActivity : BaseTitleBackActivity<ActivityDevMoreEventBindin
 
     private fun confirmDelete(context: Context, mediaBeanList: List<DeviceEventMediaBean>) {
         if (mediaBeanList.isEmpty()) {
-            showRes(StringIds.tips_please_select_video_or_pic)
+            StringIds.tips_please_select_video_or_pic.showRes()
             return
         }
         val tips = getString(StringIds.tips_confirm_delete_file_format, mediaBeanList.size.toString())
@@ -168,7 +168,7 @@ class DeviceEventListActivity : BaseTitleBackActivity<ActivityDevMoreEventBindin
     @SuppressLint("NotifyDataSetChanged")
     private fun downloadMedia(context: Context, mediaBeanList: List<DeviceEventMediaBean>) {
         if (mediaBeanList.isEmpty()) {
-            showRes(StringIds.tips_please_select_video_or_pic)
+            StringIds.tips_please_select_video_or_pic.showRes()
             return
         }
         // realTime is in milliseconds and is passed as whole seconds, so 5250 becomes 5. A null
@@ -193,12 +193,12 @@ class DeviceEventListActivity : BaseTitleBackActivity<ActivityDevMoreEventBindin
                 viewModel.loadMoreEvent(uuid, type)
             }
         binding.refreshLayout.apply {
-            this.F(HeaderDecoration(context))
-            this.D(FooterDecoration(context))
-            this.C {
+            this.setRefreshHeader(RefreshHeaderView(context))
+            this.setRefreshFooter(RefreshFooterView(context))
+            this.setOnRefreshListener {
                 viewModel.loadMoreEvent(uuid, type)
             }
-            this.B {
+            this.setOnLoadMoreListener {
                 viewModel.loadEvents(uuid, false, type)
             }
         }
@@ -240,12 +240,12 @@ class DeviceEventListActivity : BaseTitleBackActivity<ActivityDevMoreEventBindin
         with(viewModel) {
             hasMore.observe(this@DeviceEventListActivity) {
                 if (it == true) {
-                    binding.refreshLayout.n()
+                    binding.refreshLayout.finishLoadMoreWithNoMoreData()
                 }
             }
             mediaItems.observe(this@DeviceEventListActivity) { list ->
-                binding.refreshLayout.o()
-                binding.refreshLayout.j()
+                binding.refreshLayout.finishRefresh()
+                binding.refreshLayout.finishLoadMore()
                 renderMediaList(list)
             }
             selectedMedia.observe(this@DeviceEventListActivity) {

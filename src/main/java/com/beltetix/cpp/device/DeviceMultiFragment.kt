@@ -38,7 +38,7 @@ import deviceview.bindDevicePic
 import deviceview.bindMarketName
 import deviceview.bindPetFoodStatus
 import deviceview.bindRemainingFood
-import deviceview.isSwitchOn
+import device.ui.isSwitchOn
 import deviceview.toSwitchValue
 import helper.DeviceHelper
 import helper.DialogHelper
@@ -47,10 +47,10 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import navigation.PageRoutes
 import navigation.UrlHelper
-import uikit.ToastUtil
+import s1.ToastUtil
 import uikit.setOnDelayClickListener
-import util.ActivityUtils
-import util.DimenUtils
+import i7.ActivityUtils
+import i7.DimenUtils
 import app.protocol.choose
 import web.WebNavigator
 
@@ -68,15 +68,15 @@ class DeviceMultiFragment : BaseFragment<FragmentDeviceMultiBinding>() {
 
     override fun initViews() {
         val context = context ?: return
-        requireBinding().ivAddDevice.setOnClickListener {
+        binding.ivAddDevice.setOnClickListener {
             onHelpClick(context, it)
         }
 
-        requireBinding().rvDevices.layoutManager = LinearLayoutManager(context)
-        requireBinding().rvDevices.adapter = adapter
-        requireBinding().rvDevices.addItemDecoration(FirstRowDecoration(space = DimenUtils.dp2px(80)))
-        requireBinding().rvDevices.addItemDecoration(MiddleRowDecoration(space = DimenUtils.dp2px(20)))
-        requireBinding().rvDevices.addItemDecoration(LastRowDecoration(space = DimenUtils.dp2px(20)))
+        binding.rvDevices.layoutManager = LinearLayoutManager(context)
+        binding.rvDevices.adapter = adapter
+        binding.rvDevices.addItemDecoration(FirstRowDecoration(space = DimenUtils.dp2px(80)))
+        binding.rvDevices.addItemDecoration(MiddleRowDecoration(space = DimenUtils.dp2px(20)))
+        binding.rvDevices.addItemDecoration(LastRowDecoration(space = DimenUtils.dp2px(20)))
 
         // Device data is pushed into the adapter on every change. The adapter then refreshes only
         // the data-bound views through the payload path.
@@ -95,9 +95,9 @@ class DeviceMultiFragment : BaseFragment<FragmentDeviceMultiBinding>() {
 
     private fun updateDeviceCount() {
         val deviceList = viewModel.deviceList.value
-        adapter.r0(deviceList)
+        adapter.setList(deviceList)
         val size = deviceList?.size ?: 0
-        requireBinding().tvMyDevices.text = getString(StringIds.my_device_num_format, size.toString())
+        binding.tvMyDevices.text = getString(StringIds.my_device_num_format, size.toString())
     }
 
     class DeviceAdapter(

@@ -29,13 +29,13 @@ import converter.SwitchConverter
 import com.beltetix.cpp.device.data.DeviceApi
 import devicelink.DeviceOptions
 import dialog.DeviceDialogHelper
-import format.DateFormatter
+import date.DateFormatter
 import route.RouteHelper
-import route.UrlHelper
+import navigation.UrlHelper
 import uikit.ImageRequestHelper
-import uikit.ToastUtil
-import util.ActivityUtils
-import util.DimenUtils
+import s1.ToastUtil
+import i7.ActivityUtils
+import i7.DimenUtils
 
 import kotlinx.coroutines.launch
 
@@ -61,11 +61,11 @@ class DeviceSingleFragment : BaseFragment<FragmentDeviceSingleBinding>() {
         }
 
         binding.bvpSchedule
-            .I(8)
-            .P(false)
-            .M(1)
-            .O(1000)
-            .J(2500)
+            .setIndicatorVisibility(8)
+            .setUserInputEnabled(false)
+            .setOrientation(1)
+            .setScrollDuration(1000)
+            .setInterval(2500)
             .setLifecycleRegistry(this.lifecycle)
             .setAdapter(scheduleAdapter)
             .create()

@@ -67,7 +67,7 @@ class DeviceUpdateActivity : BaseTitleBackActivity<ActivityDeviceUpdateBinding>(
             if (!it) {
                 launch {
                     whenResumed {
-                        showResFor(StringResIds.common_net_switch_or_disconnect_update, 800L)
+                        StringResIds.common_net_switch_or_disconnect_update.showResFor(800L)
                         finish()
                     }
                 }
@@ -84,7 +84,7 @@ class DeviceUpdateActivity : BaseTitleBackActivity<ActivityDeviceUpdateBinding>(
     }
 
     override fun setupViews() {
-        setStatusBarDark()
+        setLightStatusBar(true)
 
         viewModel.stepState.observe(this) {
             when (it) {
@@ -227,7 +227,7 @@ class DeviceUpdateActivity : BaseTitleBackActivity<ActivityDeviceUpdateBinding>(
             if (response != null) {
                 val action = response.action
                 val appClientId = response.data?.get("appClientId")?.asString
-                if (action == CommandType.DeviceStartUpgrade.instance.name) {
+                if (action == CommandType.DeviceStartUpgrade.name) {
                     //设备给出实际操作结果
                     VLog.log("cppUpdate", "收到设备的开始升级回调，appClientId = $appClientId")
                     appClientId.runIfClientMatches {
@@ -236,7 +236,7 @@ class DeviceUpdateActivity : BaseTitleBackActivity<ActivityDeviceUpdateBinding>(
                         // ms here.
                         viewModel.endStep1(this, installTime * 1000L)
                     }
-                } else if (action == CommandType.UpgradeState.instance.name) {
+                } else if (action == CommandType.UpgradeState.name) {
                     //设备给出实际操作结果
                     VLog.log("cppUpdate", "收到设备的升级状态回调，appClientId = $appClientId")
                     appClientId.runIfClientMatches {
@@ -262,7 +262,7 @@ class DeviceUpdateActivity : BaseTitleBackActivity<ActivityDeviceUpdateBinding>(
                             }
                         }
                     }
-                } else if (action == CommandType.UpgradeSuccess.instance.name) {
+                } else if (action == CommandType.UpgradeSuccess.name) {
                     appClientId.runIfClientMatches {
                         VLog.log("cppUpdate", "收到设备的升级成功回调，appClientId = $appClientId")
                         // Success only ends step 2 while step 2 is running (state 3); an early,
@@ -304,7 +304,7 @@ class DeviceUpdateActivity : BaseTitleBackActivity<ActivityDeviceUpdateBinding>(
             // step 1 UI shows before the device replies.
             launch(Dispatchers.IO) {
                 //发送开始升级命令
-                val response = mqttClient.sendAndAwait(uuid, CommandType.Upgrade.instance)
+                val response = mqttClient.sendAndAwait(uuid, CommandType.Upgrade)
                 withContext(Dispatchers.Main) {
                     if (response != null) {
                         //拿到回调后解析

@@ -21,7 +21,7 @@ import app.drawable.ColorRes
 import app.drawable.DrawableIds as DrawableResIds
 import app.drawable.StringResIds
 import app.protocol.setSize
-import feed.FeedPlanItem
+import feed.mapping.FeedItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.mqtt.CommandType
@@ -33,7 +33,7 @@ import app.util.FontUtils
 import app.util.TimeUtils
 
 class FeedDetailActivity : BaseTitleBackActivity<ActivityFeedDetailBinding>() {
-    private val deviceRepository: MqttMgr by lazy { MqttMgr.getInstance() }
+    private val deviceRepository: MqttMgr by lazy { MqttMgr.instance }
     private val viewModel: FeedPlanDetailViewModel by viewModels()
     private val adapter: FeedAdapter by lazy { FeedAdapter() }
     private val antonFont: FontUtils by lazy { FontUtils.create(this, "fonts/Anton-Regular.ttf") }
@@ -53,7 +53,7 @@ class FeedDetailActivity : BaseTitleBackActivity<ActivityFeedDetailBinding>() {
     }
 
     override fun initViews() {
-        viewModel.planListState.observe(this) { adapter.j0(it) }
+        viewModel.planListState.observe(this) { adapter.setList(it) }
         // Each bar totals the copies for one date key, leaving out records whose surplusGrain is
         // 3.
         viewModel.feedRecordMapState.observe(this) { map ->
@@ -120,7 +120,7 @@ class FeedDetailActivity : BaseTitleBackActivity<ActivityFeedDetailBinding>() {
             gravity = Gravity.CENTER
             setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
-        adapter.f0(emptyTip)
+        adapter.setEmptyView(emptyTip)
         binding.planList.layoutManager = LinearLayoutManager(this)
         binding.planList.adapter = adapter
 
@@ -151,7 +151,7 @@ class FeedDetailActivity : BaseTitleBackActivity<ActivityFeedDetailBinding>() {
         viewModel.feedRecordMapState.postValue(fillList)
     }
 
-    class FeedAdapter : BaseQuickAdapter<FeedPlanItem, FeedAdapter.PlanViewHolder>(0) {
+    class FeedAdapter : BaseQuickAdapter<FeedItem, FeedAdapter.PlanViewHolder>(0) {
         class PlanViewHolder(val binding: ItemFeedPlanDetailBinding) : BaseViewHolder(binding.root)
 
         override fun U(parent: ViewGroup, viewType: Int): PlanViewHolder {
@@ -159,7 +159,7 @@ class FeedDetailActivity : BaseTitleBackActivity<ActivityFeedDetailBinding>() {
             return PlanViewHolder(binding)
         }
 
-        override fun convert(holder: PlanViewHolder, item: FeedPlanItem) {
+        override fun convert(holder: PlanViewHolder, item: FeedItem) {
             val binding = holder.binding
             binding.timeText.text = TimeUtils.formatDate(item.time, "HH:mm")
 

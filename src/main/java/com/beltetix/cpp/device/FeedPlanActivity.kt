@@ -183,7 +183,7 @@ class FeedPlanActivity : BaseTitleBackActivity<ActivityFeedPlanBinding>() {
         viewModel.feedPlanLiveData.observe(this) { result ->
             loadingDialog.dismiss()
             val planData = result?.first
-            val isEnabled = isSurplusGrainMidValue(planData?.status)
+            val isEnabled = planData?.status.isSurplusGrainMid()
             val activeColor = choose(
                 isEnabled,
                 ColorRes.common_yellow_bg_color,

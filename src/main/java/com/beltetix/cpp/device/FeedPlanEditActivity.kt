@@ -188,7 +188,7 @@ class FeedPlanEditActivity : BaseTitleBackActivity<ActivityFeedEditBinding>() {
     fun onDeleteClick(view: View) {
         // The last remaining plan cannot be deleted; a tip is shown instead of the confirm dialog.
         if (isLastOne) {
-            showRes(StringIds.tips_delete_disappear)
+            StringIds.tips_delete_disappear.showRes()
         } else {
             val content = getString(StringIds.tips_confirm_delete)
             PopupDialogs.showConfirm(this, content, onConfirm = {

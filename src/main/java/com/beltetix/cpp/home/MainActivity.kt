@@ -30,10 +30,10 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.
 import app.popup.PopupDialogs
 import app.preferences.CommonPrefs
 import app.prefs.AccountPrefs
-import protocol.dpToPx
-import protocol.setLightStatusBar
-import protocol.startActivitySafely
-import protocol.startIntent
+import app.protocol.dpToPx
+import app.protocol.setLightStatusBar
+import app.protocol.startActivitySafely
+import app.protocol.startIntent
 import app.route.intents.PageRouter
 import app.util.BackPressExitGuard
 import app.util.ScreenUtils
@@ -80,12 +80,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
     override fun onNewIntent(intent: Intent?) {
-        VLog.debug(TAG, "onNewIntent ${intent.toString()}")
+        VLog.debug(tag, "onNewIntent ${intent.toString()}")
         super.onNewIntent(intent)
         intent ?: return
         // 打开 target_intent 中携带的目标页面
         val targetIntent = intent.getParcelableExtra<Intent>("target_intent") ?: return
-        startActivitySafely(this, targetIntent)
+        startActivitySafely(targetIntent)
     }
 
     override fun handleIntent(intent: Intent) {
@@ -108,10 +108,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             commonNavigator.adapter = it
         }
 
-        binding.miMain.navigator = commonNavigator
-        binding.vpMain.offscreenPageLimit = 2
-        binding.vpMain.isUserInputEnabled = false
-        binding.vpMain.adapter = object : FragmentStateAdapter(this@MainActivity) {
+        binding.indicator.navigator = commonNavigator
+        binding.viewPager.offscreenPageLimit = 2
+        binding.viewPager.isUserInputEnabled = false
+        binding.viewPager.adapter = object : FragmentStateAdapter(this@MainActivity) {
             override fun getItemCount() = tabs.size
 
             override fun createFragment(position: Int): Fragment {
@@ -119,7 +119,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             }
 
         }
-        ViewPager2Helper.bind(binding.miMain, binding.vpMain)
+        ViewPager2Helper.bind(binding.indicator, binding.viewPager)
 
 
         // 事件总线：外部发送"main_tab_pos"事件，切换Tab（不切换到最后一个Tab）
@@ -127,13 +127,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             val pos = idx!!
             if (pos in tabs.indices) {
                 if (pos != tabs.size -1) {
-                    binding.vpMain.currentItem = pos
+                    binding.viewPager.currentItem = pos
                 }
             }
         }
 
         // 计数角标：数量大于0时在索引为2的Tab显示小红点
-        MultiUserCounter.instance.totalCount.observe(this) {
+        MultiUserCounter.getInstance().totalCount.observe(this) {
             tabAdapter?.run {
                 if ((it ?: 0) > 0) {
                     setBadgeState(2)
@@ -145,23 +145,23 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
         // 启动计数+1
         val prefs = CommonPrefs.instance
-        prefs.appUseCount2 = prefs.appUseCount2 + 1
+        prefs.appUseCount = prefs.appUseCount + 1
 
         // 上报客户端信息
        viewModel.updateClientInfo(this,
-            AccountPrefs.instance.user2?.username ?: "",
-            AppTabs.isDebug)
+            AccountPrefs.instance.user?.username ?: "",
+            AppTabs.isDebug())
 
         // 根据启动参数设置初始选中Tab
         if (tagPos in tabs.indices ) {
-            binding.vpMain.currentItem = tagPos
+            binding.viewPager.currentItem = tagPos
 
         }
         // 其他地方可触发通知弹窗
          LiveEventBus.get<Pair<String, String>>("show_notification_popup").observe(this){info->
             PopupDialogs.showNotification(this, info.first,info.second,
-                onClickAction = {
-                    startIntent(this,PageRouter.AccountRoutes.tagPos(1))
+                clickAction = {
+                    startIntent(PageRouter.AccountRoutes.tagPos(1))
                 })
          }
 
@@ -199,7 +199,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                         ColorRes.common_text_primary_color))
                     itemViewBinding.iconView.isSelected = true
                     if(index==0 || index==2){ // 第0、2个Tab设置浅色状态栏
-                        setLightStatusBar(this@MainActivity, true)
+                        this@MainActivity.setLightStatusBar(true)
                     }
                 }
 
@@ -264,13 +264,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
         fun onTabClick(context: MainActivity, index: Int, view: View) {
             // 重复点击当前Tab
-            val current = context.binding.vpMain.currentItem
+            val current = context.binding.viewPager.currentItem
             if(current == index){
                 when(index){
                     1 -> LiveEventBus.get<Any>("topping_square").post(null)
                 }
             }
-            context.binding.vpMain.currentItem = index
+            context.binding.viewPager.currentItem = index
         }
 
     }

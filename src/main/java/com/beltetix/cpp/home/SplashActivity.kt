@@ -6,7 +6,6 @@ import android.graphics.Color
 import android.text.SpannableString
 import android.view.LayoutInflater
 import android.view.View
-import camera.DebugLog
 import camera2.StatusListener
 import com.beltetix.common.base.ui.BaseActivity
 import com.beltetix.common.utils.span.SpanOptions
@@ -17,21 +16,21 @@ import com.beltetix.cpp.databinding.PartPrivatePrivacyBinding
 import com.mob.MobSDK
 import com.tutk.IOTC.KYCamera
 import app.util2.AppTabs
-import iotc.IotcLog
+import camera2.TutkLog
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import ktx.choose
-import ktx.startActivitySafely
+import app.protocol.choose
+import app.protocol.startIntent
 import app.common.VLog
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import app.preferences.CommonPrefs
 import push.PushSingleton
 import app.drawable.StringResIds
 import app.route.intents.PageRouter
-import screen.HideBarAnnotation
-import screen.ImmersiveAnnotation
+import annotations.HideBarAnnotation
+import annotations.ImmersiveAnnotation
 import app.inittask.StartupTaskRunner
-import app.file.FileUtils2
+import app.file.FileUtils
 import app.util.ClipboardUtils
 
 @ImmersiveAnnotation
@@ -41,7 +40,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
     override fun setupViews() {
         // Only a stored value of exactly 1 counts as consent; any other value, including the 0
         // written on rejection, shows the dialog again on every launch.
-        if (CommonPrefs.getInstance().agreePrivacyPolicy2 == 1) {
+        if (CommonPrefs.instance.agreePrivacyPolicy == 1) {
             initPage()
         } else {
             showPrivacyDialog()
@@ -53,7 +52,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
      * happen before the user agrees.
      */
     private fun initPage() {
-        FileUtils2.clearCache()
+        FileUtils.clearCache()
         StartupTaskRunner.runAll()
         initSdks()
 
@@ -61,11 +60,11 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         // removes the splash from the back stack, so Back does not return here.
         launch {
             delay(1000)
-            if (AccountPrefs.getInstance().isLoggedIn) {
-                this@SplashActivity.startActivitySafely(PageRouter.mainPage(newTask = true).build().toIntent())
+            if (AccountPrefs.instance.isLoggedIn()) {
+                this@SplashActivity.startIntent(PageRouter.mainPage(newTask = true))
             } else {
                 // 跳转到登录页
-                this@SplashActivity.startActivitySafely(PageRouter.AccountRoutes.accountUuid(true))
+                this@SplashActivity.startIntent(PageRouter.AccountRoutes.firstLogin(true))
             }
             finish()
         }
@@ -74,24 +73,22 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
     private fun initSdks() {
         // Debug and release builds use different SDK keys, picked by AppTabs.isDebug.
         val sdkKey: String = choose(
-            AppTabs.isDebug,
+            AppTabs.isDebug(),
             "U2FsdGVkX1cE1g7hifFbx4SA5eCXWJBFDNEbM1Mwxpi6yVzSMZB7LKGs0NOcWo",
             "U2FsdGVkX11pfY5KxiyDCbBoPbgRDxPVjkq7v8cUg4="
         )
         val licenseKey =
             "AQAAAK9vygtQkU+GdoIMCjtBS86c2BHQpMWY9eIuJ0l9+2knCWZXXlpBj3VrGIFtwxaaqGn+GhtKFh0TcVg1P82RoU3Oxx9RJi8yEP7QbNVPtAFfeiV1YZVV0yscdhuOZPjSiFuzbPQHblN6jv0+j/5YxkXEdAZIiOysN6DfQfrU7p1Uaiwv9/Qn9MZmGCGG+Dak/Ss0ScIjyeWm0dKHfS1PSGob"
         KYCamera.KY_InitIOTCWithLicenseKey(this, sdkKey, licenseKey, InitCallback())
-        DebugLog.setEnabled(true)
-        IotcLog.setEnabled(true)
-        ClipboardUtils.getInstance().copyToClipboard(this, "tutkLog")
-        ClipboardUtils.getInstance().stop()
+        TutkLog.setEnabled(true)
+        ClipboardUtils.copyToClipboard(this, "tutkLog")
 
 
         // A MobSDK failure is logged and swallowed, so push and Umeng setup below still run.
         try {
             MobSDK.submitPolicyGrantResult(true)
         } catch (e: Exception) {
-            VLog.warn(logTag, "init sms sdk failed.", e)
+            VLog.warn(tag, "init sms sdk failed.", e)
         }
 
         PushSingleton.getInstance().initialize(this)
@@ -101,11 +98,11 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
     private fun showPrivacyDialog() {
 
         val spanOptionsForServiceAgreement: SpanOptions = SpanOptions.Builder()
-            .setColor(Color.parseColor("#0D9FFB"))
+            .setTextColor(Color.parseColor("#0D9FFB"))
             .setClickListener { view -> onServiceAgreementClick(this@SplashActivity, view) }
             .build()
         val spanOptionsForPrivacyPolicy: SpanOptions = SpanOptions.Builder()
-            .setColor(Color.parseColor("#0D9FFB"))
+            .setTextColor(Color.parseColor("#0D9FFB"))
             .setClickListener { view -> onPrivacyPolicyClick(this@SplashActivity, view) }
             .build()
         val serviceAgreement: String =
@@ -116,11 +113,11 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
 
         // The two passes run one after the other on the same text, each giving its phrase its own
         // colour and click target.
-        content = SpanUtils.applyFromAdapter(
+        content = SpanUtils.applyToMatches(
             content,
             spanOptionsForServiceAgreement,
             listOf(serviceAgreement))
-        content = SpanUtils.applyFromAdapter(
+        content = SpanUtils.applyToMatches(
             content,
             spanOptionsForPrivacyPolicy,
             listOf(privacyPolicy))
@@ -128,16 +125,15 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         val privacyBinding = PartPrivatePrivacyBinding.inflate(
             LayoutInflater.from(this)
         )
-        privacyBinding.tvContent2.setText(content)
-        SpanUtils.fixClickSpan(lifecycle, privacyBinding.tvContent2)
+        SpanUtils.setClickableTexts(lifecycle, privacyBinding.tvContent2, sourceStr = content, targetStrList = emptyList())
         val viewPrivacyDialog: View = privacyBinding.getRoot()
         // Back presses and outside touches are turned off, so the dialog closes only through agree
         // or reject.
-        val builder = PopupFactory.Builder(this)
+        val builder = XPopup.Builder(this)
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
-            .setDestroyOnDismiss(true)
-        val dialog = CustomPopup(this).setContentView(
+            .isDestroyOnDismiss(true)
+        val dialog = CustomPopup(this).setCustomView(
             viewPrivacyDialog
         ).setTitle(
             getString(StringResIds.common_privacy_policy_dialog_title)
@@ -148,16 +144,16 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         ).setPositiveAction {
             // Consent is saved before initPage, so the next launch goes straight to initPage
             // without the dialog.
-            CommonPrefs.getInstance().agreePrivacyPolicy2 = 1
-            VLog.info(logTag, "同意隐私政策了！！！")
+            CommonPrefs.instance.agreePrivacyPolicy = 1
+            VLog.info(tag, "同意隐私政策了！！！")
             initPage()
         }.setNegativeAction {
             // Rejection stores 0 and closes the splash without initialising anything; the dialog
             // is shown again on the next launch.
-            CommonPrefs.getInstance().agreePrivacyPolicy2 = 0
+            CommonPrefs.instance.agreePrivacyPolicy = 0
             finish()
         }
-        builder.asCustom(dialog).show().show()
+        builder.asCustom(dialog).show()
     }
 
     /**
@@ -180,7 +176,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
     private fun onServiceAgreementClick(activity: Activity, view: View?) {
         val userAgreementUrl =
             activity.getString(StringResIds.common_service_agreement_url)
-        activity.startActivitySafely(
+        activity.startIntent(
             PageRouter.openWebPage(userAgreementUrl)
         )
     }
@@ -188,6 +184,6 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
     private fun onPrivacyPolicyClick(activity: Activity, view: View?) {
         val privacyPolicyUrl =
             activity.getString(StringResIds.common_privacy_policy_url)
-        activity.startActivitySafely(PageRouter.openWebPage(privacyPolicyUrl))
+        activity.startIntent(PageRouter.openWebPage(privacyPolicyUrl))
     }
 }

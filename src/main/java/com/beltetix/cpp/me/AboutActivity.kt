@@ -18,7 +18,7 @@ import app.drawable.StringResIds
 import app.route.intents.PageRouter
 import app.route.intents.RoutePaths
 import app.util.EnvironmentUtils
-import utils.copyText
+import app.util.ClipboardUtils
 
 class AboutActivity : BaseTitleBackActivity<ActivityAboutBinding>() {
 
@@ -81,7 +81,7 @@ class AboutActivity : BaseTitleBackActivity<ActivityAboutBinding>() {
             // A failed launch comes back as a Result rather than being thrown; if no app can send
             // mail, the address is copied instead.
             if (startActivitySafely(PageRouter.sendEmail(email)).exceptionOrNull() != null) {
-                copyText(this, email)
+                ClipboardUtils.copyToClipboard(this, email)
             }
         }
 

@@ -48,7 +48,7 @@ class TopicDetailActivity : BaseTitleBackActivity<ActivityTopicDetailBinding>() 
     private var topicId: Long = 0
 
     private val reportLauncher = ActivityLauncher(this)
-    private val manager by lazy { AccountPrefs.getInstance() }
+    private val manager by lazy { AccountPrefs.instance }
     private var cityName = ""
 
     override fun getBackIconTint(): Int? {

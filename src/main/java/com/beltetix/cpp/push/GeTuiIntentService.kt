@@ -75,11 +75,11 @@ class GeTuiIntentService : GTIntentService() {
                     when (resp?.pushType) {
                         0 -> {
                             if (resp != null
-                                && obj?.type == UserPushType.INSTANCE.servicesPush2
+                                && obj?.type == UserPushType.servicesPush
                                 && obj != null) {
                                 obj.time = System.currentTimeMillis()
                                 // The same messageId always gives the same msgId.
-                                obj.msgId = msg.messageId.hashCode()
+                                obj.msgId = msg.messageId.hashCode().toLong()
                                 obj.username = username
                                 MeDataRepo.insertMessageList(listOf(obj))
                             } else {

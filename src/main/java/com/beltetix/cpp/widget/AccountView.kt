@@ -59,7 +59,7 @@ class AccountView @JvmOverloads constructor(
         // These defaults apply when the XML attributes are absent; the default hint follows the
         // same email or phone mode as the input.
         var usernameTips =
-            context.getString(AppTabs.isDebug.choose(StringIds.email_input_hint, StringIds.phone_input_hint))
+            context.getString(AppTabs.isDebug().choose(StringIds.email_input_hint, StringIds.phone_input_hint))
 
         @ColorInt var usernameBg = ContextCompat.getColor(
             context, ColorRes.common_text_tertiary_light_color
@@ -91,7 +91,7 @@ class AccountView @JvmOverloads constructor(
             ta.getColor(StyleableIds.AccountView_usernameCodeColor, usernameCodeColor)
         // Recycle only after the last attribute is read.
         ta.recycle()
-        val isDebug = AppTabs.isDebug
+        val isDebug = AppTabs.isDebug()
         with(binding) {
             tvCode.visibility = if (isDebug) View.GONE else View.VISIBLE
             divider.visibility = if (isDebug) View.GONE else View.VISIBLE
@@ -184,7 +184,7 @@ class AccountView @JvmOverloads constructor(
         binding.etAccount.setOnFocusChangeListener { v, hasFocus ->
             val content = binding.etAccount.text.toString()
             if (!hasFocus) {
-                if (AppTabs.isDebug) {
+                if (AppTabs.isDebug()) {
                     if (StringUtils.isIllegalEmail(content)) {
                         val hint = context.getString(StringIds.email_input_legal_hint)
                         focusChangeListener.invoke(hint)

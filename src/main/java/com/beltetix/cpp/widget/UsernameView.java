@@ -175,7 +175,7 @@ public final class UsernameView extends RoundLinearLayout {
             Intrinsics.checkNotNullExpressionValue(view, "view");
             // The text is read when focus changes, so it reflects the field at the moment focus is
             // gained or lost.
-            focusChangeListener.b(view, Boolean.valueOf(hasFocus), usernameView.binding.etPhone.getText().toString());
+            focusChangeListener.invoke(view, Boolean.valueOf(hasFocus), usernameView.binding.etPhone.getText().toString());
         }
 
         @Override

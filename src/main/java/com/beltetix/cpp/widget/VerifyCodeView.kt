@@ -94,7 +94,7 @@ class VerifyCodeView @JvmOverloads constructor(
             ) {
                 // Selection only styles the button as active. Debug builds use a different account
                 // rule.
-                binding.tvGetVerify.isSelected = if (AppTabs.isDebug) StringUtils.isValidDebugAccount(it)
+                binding.tvGetVerify.isSelected = if (AppTabs.isDebug()) StringUtils.isValidDebugAccount(it)
                 else StringUtils.isValidAccount(it)
             }
         }

@@ -6,7 +6,7 @@ import android.os.Build;
 
 import cache.CacheBitmap;
 
-import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import stream.RewindableInputStream;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,7 +15,7 @@ import androidx.annotation.RequiresApi;
 import com.bumptech.glide.load.ImageHeaderParser.ImageType;
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
-import com.bumptech.glide.util.ByteBufferUtil;
+import util.ByteBufferUtils;
 
 import java.io.FileInputStream;
 import java.io.IOException;

@@ -28,7 +28,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private final List<PositionData> positions = new ArrayList<>();
     private CommonNavigatorAdapter adapter;
     private IPagerIndicator indicator;
-    private boolean adjustMode, attached;
+    private boolean adjust, attached;
     private int current, scrollState;
     private float lastPosition = -1;
     private float[] entered = new float[0];
@@ -51,9 +51,9 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         addView(scrollView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public boolean isAdjustMode() { return adjustMode; }
+    public boolean isAdjustMode() { return adjust; }
 
-    public void setAdjustMode(boolean adjustMode) { this.adjustMode = adjustMode; }
+    public void setAdjustMode(boolean adjustMode) { adjust = adjustMode; }
 
     public CommonNavigatorAdapter getAdapter() { return adapter; }
 
@@ -80,7 +80,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         entered = new float[n];
         for (int i = 0; i < n; i++) {
             View v = (View) adapter.getTitleView(getContext(), i);
-            titleContainer.addView(v, adjustMode ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1)
+            titleContainer.addView(v, adjust ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1)
                     : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         }
         indicator = adapter == null ? null : adapter.getIndicator(getContext());
@@ -120,7 +120,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             indicator.onPositionDataProvide(positions);
             indicator.onPageScrolled(current, 0, 0);
         }
-        if (!adjustMode && current < positions.size()) {
+        if (!adjust && current < positions.size()) {
             PositionData d = positions.get(current);
             scrollView.scrollTo(d.horizontalCenter() - getWidth() / 2, 0);
         }

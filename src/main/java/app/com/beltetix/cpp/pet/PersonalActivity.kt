@@ -193,7 +193,7 @@ class PersonalActivity : BaseTitleBackActivity<ActivityPersonalBinding>() {
 
         // With no logged-in user this is null and never equals the page username, so the page is
         // treated as someone else's.
-        val username = AccountPrefs.getInstance().user?.username
+        val username = AccountPrefs.instance.user?.username
         val isSelf = username == this@PersonalActivity.username
 
         // 更多菜单

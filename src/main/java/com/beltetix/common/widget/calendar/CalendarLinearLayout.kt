@@ -10,13 +10,13 @@ import androidx.core.widget.NestedScrollView
 import com.haibin.calendarview.CalendarLayout
 
 /**
- * Reports through a() whether the nested scroll view is at its top.
+ * Reports through isScrollToTop() whether the nested scroll view is at its top.
  */
-class CalendarLinearLayout(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs), CalendarLayout.j_2 {
+class CalendarLinearLayout(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs), CalendarLayout.CalendarScrollView {
     private var scrollView: NestedScrollView? = null
 
     // True when the nested scroll view exists and is scrolled to its top
-    override fun a(): Boolean {
+    override fun isScrollToTop(): Boolean {
         // The lookup result is cached; while no scroll view is found, each call searches the tree
         // again.
         if (scrollView == null) {

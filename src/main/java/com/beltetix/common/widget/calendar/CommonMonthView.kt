@@ -15,7 +15,7 @@ import com.haibin.calendarview.MonthView
 
 import com.haibin.calendarview.Calendar
 
-class CommonMonthView(context: Context) : f_2(context) {
+class CommonMonthView(context: Context) : MonthView(context) {
 
     companion object
 
@@ -34,42 +34,42 @@ class CommonMonthView(context: Context) : f_2(context) {
     private val dp2: Float by lazy { dpToPx(2).toFloat() }
     private val dp5: Int by lazy { dpToPx(5) }
 
-    override fun A(canvas: Canvas, calendar: a_2, x: Int, y: Int, hasScheme: Boolean): Boolean {
+    override fun onDrawSelected(canvas: Canvas, calendar: Calendar, x: Int, y: Int, hasScheme: Boolean): Boolean {
         return true
     }
 
-    override fun B(canvas: Canvas, calendar: a_2, x: Int, y: Int, hasScheme: Boolean, isSelected: Boolean) {
-        // The text paint depends on calendar.r(); the selected flag is not used here.
-        val paint =  if (calendar.r()) b_4 else c_4
-        val cx = x + q / 2
+    override fun onDrawText(canvas: Canvas, calendar: Calendar, x: Int, y: Int, hasScheme: Boolean, isSelected: Boolean) {
+        // The text paint depends on calendar.isCurrentMonth; the selected flag is not used here.
+        val paint =  if (calendar.isCurrentMonth) mCurMonthTextPaint else mOtherMonthTextPaint
+        val cx = x + mItemWidth / 2
         // Text sits p / 6 above y, shifted down by r; with p = 60 that is 10 px up.
-        val cy = y - p / 6
+        val cy = y - mItemHeight / 6
         // Text size scales with q, e.g. q = 72 gives 20.
-        paint.textSize = q / 3.6f
-        canvas.drawText(calendar.f().toString(), cx.toFloat(), (cy + r).toFloat(), paint)
+        paint.textSize = mItemWidth / 3.6f
+        canvas.drawText(calendar.day.toString(), cx.toFloat(), (cy + mTextBaseLine).toFloat(), paint)
     }
 
-    override fun z(canvas: Canvas, calendar: a_2, x: Int, y: Int) {
+    override fun onDrawScheme(canvas: Canvas, calendar: Calendar, x: Int, y: Int) {
         // The background spans the middle 80% of the width, e.g. q = 100 gives x + 10 to x + 90.
         // It is 0.55 * p tall and ends at y + r.
-        if (!calendar.i().isNullOrEmpty()) {
-            val left: Float = x + q * 0.1f
-            val top: Float = y + r - p * 0.55f
-            val right: Float = x + q - q * 0.1f
-            val bottom: Float = (y + r).toFloat()
+        if (!calendar.scheme.isNullOrEmpty()) {
+            val left: Float = x + mItemWidth * 0.1f
+            val top: Float = y + mTextBaseLine - mItemHeight * 0.55f
+            val right: Float = x + mItemWidth - mItemWidth * 0.1f
+            val bottom: Float = (y + mTextBaseLine).toFloat()
             canvas.drawRect(left, top, right, bottom, yellowBgPaint)
         }
 
         // With no scheme list, only the background is drawn. Lists of size 0 or more than 2 draw
         // no dots.
-        var schemeList = calendar.k() ?: return
+        var schemeList = calendar.schemes ?: return
 
-        val cx = x + q / 2f
-        val cy = y + r + dp5.toFloat()
+        val cx = x + mItemWidth / 2f
+        val cy = y + mTextBaseLine + dp5.toFloat()
 
         when (schemeList.size) {
             1 -> {
-                if (schemeList[0].a() == "normal_event") {
+                if (schemeList[0].scheme == "normal_event") {
                     canvas.drawCircle(cx, cy, dp2, greenPaint)
                 } else {
                     canvas.drawCircle(cx, cy, dp2, redPaint)

@@ -15,7 +15,7 @@ import com.haibin.calendarview.WeekView
 
 import com.haibin.calendarview.Calendar
 
-class CommonWeekView(context: Context) : g_2(context) {
+class CommonWeekView(context: Context) : WeekView(context) {
     companion object
 
     private val basePaint = Paint().apply { isAntiAlias = true }
@@ -32,40 +32,40 @@ class CommonWeekView(context: Context) : g_2(context) {
     private val dp2: Float by lazy { dpToPx(2).toFloat() }
     private val dp5: Int by lazy { dpToPx(5) }
 
-    override fun z(canvas: Canvas, calendar: a_2, x: Int, hasScheme: Boolean): Boolean {
+    override fun onDrawSelected(canvas: Canvas, calendar: Calendar, x: Int, hasScheme: Boolean): Boolean {
         return true
     }
 
     /**
      * The same text paint is used for every day, whether or not it is selected.
      */
-    override fun A(canvas: Canvas, calendar: a_2, x: Int, hasScheme: Boolean, isSelected: Boolean) {
-        val cx = x + q / 2
+    override fun onDrawText(canvas: Canvas, calendar: Calendar, x: Int, hasScheme: Boolean, isSelected: Boolean) {
+        val cx = x + mItemWidth / 2
         // Positions are relative to the row top, so y is absent and text starts p / 6 above 0.
-        val cy = -p / 6
-        textPaint.textSize = q / 3.6f
-        canvas.drawText(calendar.f().toString(), cx.toFloat(), (cy + r).toFloat(), textPaint)
+        val cy = -mItemHeight / 6
+        textPaint.textSize = mItemWidth / 3.6f
+        canvas.drawText(calendar.day.toString(), cx.toFloat(), (cy + mTextBaseLine).toFloat(), textPaint)
     }
 
-    override fun y(canvas: Canvas, calendar: a_2, x: Int) {
-        if (!calendar.i().isNullOrEmpty()) {
-            val left: Float = x + q * 0.1f
+    override fun onDrawScheme(canvas: Canvas, calendar: Calendar, x: Int) {
+        if (!calendar.scheme.isNullOrEmpty()) {
+            val left: Float = x + mItemWidth * 0.1f
             // The box is 0.55 * p tall and ends at r. It covers the middle 80% of q.
-            val top: Float = r - p * 0.55f
-            val right: Float = x + q - q * 0.1f
-            val bottom: Float = r.toFloat()
+            val top: Float = mTextBaseLine - mItemHeight * 0.55f
+            val right: Float = x + mItemWidth - mItemWidth * 0.1f
+            val bottom: Float = mTextBaseLine.toFloat()
             canvas.drawRect(left, top, right, bottom, yellowBgPaint)
         }
 
-        var schemeList = calendar.k() ?: return
+        var schemeList = calendar.schemes ?: return
 
-        val cx = x + q / 2f
-        val cy = r + dp5.toFloat()
+        val cx = x + mItemWidth / 2f
+        val cy = mTextBaseLine + dp5.toFloat()
 
         // Dot placement matches the month view: one coloured by type, or a green/red pair.
         when (schemeList.size) {
             1 -> {
-                if (schemeList[0].a() == "normal_event") {
+                if (schemeList[0].scheme == "normal_event") {
                     canvas.drawCircle(cx, cy, dp2, greenPaint)
                 } else {
                     canvas.drawCircle(cx, cy, dp2, redPaint)

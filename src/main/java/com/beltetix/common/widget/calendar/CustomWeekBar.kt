@@ -10,23 +10,23 @@ import android.widget.TextView
 import app.drawable.ArrayRes2
 import app.drawable.LayoutRes2
 
-class CustomWeekBar(context: Context) : q_2(context) {
+class CustomWeekBar(context: Context) : WeekBar(context) {
     private var selectedIndex = 0
 
     init {
         LayoutInflater.from(context).inflate(LayoutRes2.custom_week_bar, this, true)
     }
 
-    override fun c(calendar: a_2, weekStart: Int, isClick: Boolean) {
+    override fun onDateSelected(calendar: Calendar, weekStart: Int, isClick: Boolean) {
         // The previous child is cleared first. selectedIndex starts at 0, so the first call clears
         // child 0.
         getChildAt(selectedIndex).isSelected = false
-        val index = a(calendar, weekStart)
+        val index = getViewIndexByCalendar(calendar, weekStart)
         getChildAt(index).isSelected = true
         selectedIndex = index
     }
 
-    override fun d(weekStart: Int) {
+    override fun onWeekStartChange(weekStart: Int) {
         // Every inflated child must be a TextView, or the cast fails.
         for (i in 0 until childCount) {
             (getChildAt(i) as TextView).text = formatWeekName(i, weekStart)

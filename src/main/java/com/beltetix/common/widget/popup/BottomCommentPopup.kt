@@ -27,7 +27,7 @@ class BottomCommentPopup(context: Context) : BottomPopupView(context) {
 
     override fun getImplLayoutId() = LayoutRes2.popup_bottom_comment
 
-    override fun A() {
+    override fun onCreate() {
         if (!TextUtils.isEmpty(hint)) {
             binding.etInput.hint = hint!!.parseCodePoints()
         }
@@ -61,7 +61,7 @@ class BottomCommentPopup(context: Context) : BottomPopupView(context) {
             } else {
                 resultAction?.invoke(content)
                 // The popup closes only after resultAction has received the text.
-                n()
+                dismiss()
             }
         }
     }

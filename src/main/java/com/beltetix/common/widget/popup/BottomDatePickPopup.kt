@@ -32,19 +32,19 @@ class BottomDatePickPopup(app:Context):BottomPopupView(app) {
 
     override fun getImplLayoutId()=LayoutRes2.popup_bottom_date_pick
 
-    override fun A() {
-        super.A()
+    override fun onCreate() {
+        super.onCreate()
         binding.picker.apply {
             setOnDateTimeChangedListener { millis ->
                 selectedMillis=millis
             }
             setGlobal(1)
             setDisplayType(displayType)
-            e(enabled)
+            showLabel(enabled)
             setMaxMillisecond(maxMillis)
             setMinMillisecond(minMillis)
             setDefaultMillisecond(defaultMillis)
-            a(timeList, timeFlag)
+            setWrapSelectorWheel(timeList, timeFlag)
         }
 
         binding.header.apply {
@@ -52,7 +52,7 @@ class BottomDatePickPopup(app:Context):BottomPopupView(app) {
                 this.title.text=it
             }
             this.cancel.setOnClickListener {
-                n()
+                dismiss()
             }
             this.confirm.setOnClickListener {
                 // Both bounds are inclusive. A value outside them shows a tip and leaves the popup
@@ -62,7 +62,7 @@ class BottomDatePickPopup(app:Context):BottomPopupView(app) {
                     return@setOnClickListener
                 }
                 onSelected?.invoke(selectedMillis)
-                n()
+                dismiss()
             }
         }
     }

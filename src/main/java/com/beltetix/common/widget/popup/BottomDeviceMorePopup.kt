@@ -32,23 +32,23 @@ class BottomDeviceMorePopup(app: Context, private val showShare: Boolean) : Bott
         return this
     }
 
-    override fun A() {
-        super.A()
+    override fun onCreate() {
+        super.onCreate()
         val binding = PopupBottomDeviceMoreBinding.bind(popupImplView)
         binding.share.visibility = if (showShare) View.VISIBLE else View.GONE
         // Every row runs its callback, if one is set, and then closes the popup. A null callback
         // still closes it.
         binding.share.setOnClickListener {
             onShare?.invoke()
-            n()
+            dismiss()
         }
         binding.rename.setOnClickListener {
             onRename?.invoke()
-            n()
+            dismiss()
         }
         binding.delete.setOnClickListener {
             onDelete?.invoke()
-            n()
+            dismiss()
         }
     }
 }

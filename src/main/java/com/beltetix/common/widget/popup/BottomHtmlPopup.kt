@@ -25,10 +25,10 @@ class BottomHtmlPopup(context: Context) : BottomPopupView(context) {
         return this
     }
 
-    override fun A() {
-        super.A()
+    override fun onCreate() {
+        super.onCreate()
         binding.ivClose.setOnClickListener {
-            n()
+            dismiss()
         }
         binding.tvTitle.text = title
 

@@ -21,8 +21,8 @@ class BottomOptionPickPopup protected constructor(): BottomPopupView(null) {
 
     private var initialValue:String?=null
 
-    override fun A() {
-        super.A()
+    override fun onCreate() {
+        super.onCreate()
         binding.optionPicker.apply {
             // indexOf gives -1 when initialValue is null or not in the list, and that -1 is passed
             // on unchanged.
@@ -38,11 +38,11 @@ class BottomOptionPickPopup protected constructor(): BottomPopupView(null) {
                 this.title.text = it
             }
             this.cancel.setOnClickListener {
-                n()
+                dismiss()
             }
             this.confirm.setOnClickListener {
                 onConfirm?.invoke(selectedValue)
-                n()
+                dismiss()
             }
         }
     }

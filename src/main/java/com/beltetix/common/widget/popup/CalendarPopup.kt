@@ -17,32 +17,32 @@ class CalendarPopup(context: Context) : CenterPopupView(context) {
 
     /**
      * The map is copied, so later changes to the caller's map are not seen. It is handed to the
-     * view only in A().
+     * view only in onCreate().
      */
-    private val schemeDates = mutableMapOf<String, Calendar2>()
-    private var onDaySelected: ((Calendar2) -> Unit)? = null
+    private val schemeDates = mutableMapOf<String, Calendar>()
+    private var onDaySelected: ((Calendar) -> Unit)? = null
 
     override fun getImplLayoutId() = LayoutRes2.popup_calendar
 
-    fun setSchemeDates(map: Map<String, Calendar2>): CalendarPopup {
+    fun setSchemeDates(map: Map<String, Calendar>): CalendarPopup {
         schemeDates.clear()
         schemeDates.putAll(map)
         return this
     }
 
-    fun setOnDaySelected(listener: ((Calendar2) -> Unit)?): CalendarPopup {
+    fun setOnDaySelected(listener: ((Calendar) -> Unit)?): CalendarPopup {
         onDaySelected = listener
         return this
     }
 
-    override fun A() {
-        super.A()
+    override fun onCreate() {
+        super.onCreate()
         val calendarView = binding.calendarView
         binding.ivPre.setOnClickListener {
-            calendarView.l()
+            calendarView.scrollToPre()
         }
         binding.ivNext.setOnClickListener {
-            calendarView.j()
+            calendarView.scrollToNext()
         }
         // This sets the title once for the starting month. The month listener below updates it
         // after each page change.
@@ -53,15 +53,15 @@ class CalendarPopup(context: Context) : CenterPopupView(context) {
         calendarView.setOnCalendarInterceptListener(object : CalendarView.OnCalendarInterceptListener {
             // Returning true for every day turns each tap into an intercept click. Both branches
             // then report the day and close the popup.
-            override fun onCalendarIntercept(calendar: Calendar2) = true
+            override fun onCalendarIntercept(calendar: Calendar) = true
 
-            override fun onCalendarInterceptClick(calendar: Calendar2, isClick: Boolean) {
+            override fun onCalendarInterceptClick(calendar: Calendar, isClick: Boolean) {
                 if (isClick) {
                     onDaySelected?.invoke(calendar)
                 } else {
                     onDaySelected?.invoke(calendar)
                 }
-                n()
+                dismiss()
             }
         })
 
@@ -75,14 +75,14 @@ class CalendarPopup(context: Context) : CenterPopupView(context) {
         }
 
         binding.tvToday.setOnClickListener {
-            calendarView.i(true)
+            calendarView.scrollToCurrent(true)
         }
     }
 
     fun updateTitle(year: Int, month: Int) {
         // The month is not zero-padded. Month 3 gives "3月" or a "-3" suffix.
         binding.tvCurrentDate.text = if (LocaleUtils.isChineseLocale()) {
-            "$year年$month月"
+            "${year}年${month}月"
         } else {
             "$year-$month"
         }

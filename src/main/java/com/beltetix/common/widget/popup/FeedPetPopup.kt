@@ -34,7 +34,7 @@ class FeedPetPopup(
         val total = 100
         // There are 100 ticks of baseSeconds*multiplier*1000/100 ms each: 50 ms at multiplier 1.
         // The text shows total+1-count, so count 100 gives 1% and count 1 gives 100%.
-        CountDownUtils.countDown(
+        TimeUtils.countDown(
             total,
             { count ->
                 val progress = "${total + 1 - count}%"

@@ -63,7 +63,7 @@ class ImageVideoPlayView @JvmOverloads constructor(
     }
 
     fun playVideo(videoUri: String, startTimeMillis: Long?) {
-        val playControllerView = binding.videoPlayCtrlView
+        val playControllerView = binding.playControllerView
         val mediaPlayer = MediaPlayerFactory.create(
             mVideoView = binding.surfaceView,
             context = context,
@@ -76,10 +76,10 @@ class ImageVideoPlayView @JvmOverloads constructor(
             surfaceView = binding.surfaceView
         )
 
-        binding.videoPlayCtrlView.addMediaPlayerTypes(4)
-        binding.videoPlayCtrlView.playLocalVideo(videoUri, startTimeMillis)
+        binding.playControllerView.addMediaPlayerTypes(4)
+        binding.playControllerView.playLocalVideo(videoUri, startTimeMillis)
         // Fits the layout once playback starts, when the video size can be read.
-        binding.videoPlayCtrlView.addPlayStatusListener(object : PlaybackListener {
+        binding.playControllerView.addPlayStatusListener(object : PlaybackListener {
             override fun onStart() {
                 updateLayoutFromVideoSize()
             }
@@ -92,11 +92,11 @@ class ImageVideoPlayView @JvmOverloads constructor(
         val uri = isHttpVideo.choose(emptyUri, StringUtils.parseUri(videoUri) ?: emptyUri)
         val videoUrl = isHttpVideo.choose(videoUri, "")
         if(isHttpVideo){
-            binding.videoPlayCtrlView.setVideoPath(videoUrl)
+            binding.playControllerView.setVideoPath(videoUrl)
         }else{
             val videoPath = FileUtils.getPath(context, uri)
             if(FileUtils2.exists(videoPath)){
-                binding.videoPlayCtrlView.setVideoPath(videoPath!!)
+                binding.playControllerView.setVideoPath(videoPath!!)
             }
         }
     }
@@ -107,7 +107,7 @@ class ImageVideoPlayView @JvmOverloads constructor(
      * integer division truncates only once.
      */
     private fun fitLandscapeLayout(videoWidth: Int, videoHeight: Int) {
-        val height = ScreenUtils.instance.getScreenHeight(context)
+        val height = ScreenUtils.getScreenHeight(context)
         val layoutParams = binding.surfaceContainer.layoutParams
         val sampleWidth = videoWidth * height / videoHeight
         // Layout params are reassigned only when the size actually changes.
@@ -119,7 +119,7 @@ class ImageVideoPlayView @JvmOverloads constructor(
                 "layoutParams.width = ${layoutParams.width} layoutParams.height = ${layoutParams.height} videoWidth = $videoWidth videoHeight = $videoHeight"
             )
             binding.surfaceContainer.layoutParams = layoutParams
-            binding.videoPlayCtrlView.setVideoSize(sampleWidth, height)
+            binding.playControllerView.setVideoSize(sampleWidth, height)
         }
 
     }
@@ -129,7 +129,7 @@ class ImageVideoPlayView @JvmOverloads constructor(
      * gives 1080*1080/1920 = 607 after truncation.
      */
     private fun fitPortraitLayout(videoWidth: Int, videoHeight: Int) {
-        val width = ScreenUtils.instance.getScreenWidth(context)
+        val width = ScreenUtils.getScreenWidth(context)
         val layoutParams = binding.surfaceContainer.layoutParams
         val sampleHeight = videoHeight * width / videoWidth
         if (layoutParams.width != width || layoutParams.height != sampleHeight) {
@@ -140,7 +140,7 @@ class ImageVideoPlayView @JvmOverloads constructor(
                 "layoutParams.width = ${layoutParams.width} layoutParams.height = ${layoutParams.height} videoWidth = $videoWidth videoHeight = $videoHeight"
             )
             binding.surfaceContainer.layoutParams = layoutParams
-            binding.videoPlayCtrlView.setVideoSize(width, sampleHeight)
+            binding.playControllerView.setVideoSize(width, sampleHeight)
         }
     }
 
@@ -153,18 +153,18 @@ class ImageVideoPlayView @JvmOverloads constructor(
         // copy run on IO.
         MainScope().launch {
             loadingManager.showWithDelay()
-            val appSavePath = StoragePaths2.instance.newImagePath()
+            val appSavePath = StoragePaths2.newImagePath()
             // Progress is read before switching threads; its second value is passed as the capture
             // time.
-            val progress = binding.videoPlayCtrlView.getProgress()
+            val progress = binding.playControllerView.getProgress()
             val progressTime = progress.second
             val albumUri = withContext(Dispatchers.IO) {
                 VLog.debug(TAG, "本地图片视频浏览页面，播放器截图，appSavePath = $appSavePath，progress = $progress")
-                binding.videoPlayCtrlView.screenshot(appSavePath, progressTime)
+                binding.playControllerView.screenshot(appSavePath, progressTime)
                 val screenshotFile = File(appSavePath)
                 if (screenshotFile.exists()) {
                     // 保存到本地相册
-                    val uri = AlbumUtils.instance.addToLocalAlbum(screenshotFile)
+                    val uri = AlbumUtils.addToLocalAlbum(screenshotFile)
                     // The file under appSavePath is deleted once it has been added to the album.
                     screenshotFile.delete()
                     VLog.debug(TAG, "本地图片视频浏览页面，文件存在，添加到手机相册并删除缓存文件")
@@ -176,7 +176,7 @@ class ImageVideoPlayView @JvmOverloads constructor(
             loadingManager.dismiss()
             if (albumUri != null) {
                 showText(context.getString(StringIds.tips_screenshot_save_album))
-                binding.videoPlayCtrlView.showImage(albumUri)
+                binding.playControllerView.showImage(albumUri)
             } else {
                 showText(context.getString(StringIds.tips_screenshot_fail))
             }
@@ -184,15 +184,15 @@ class ImageVideoPlayView @JvmOverloads constructor(
     }
 
     fun pausePlayback() {
-        binding.videoPlayCtrlView.releaseLocalPlayer()
+        binding.playControllerView.releaseLocalPlayer()
     }
 
     fun resumePlayback() {
-        binding.videoPlayCtrlView.switchOrientation()
+        binding.playControllerView.switchOrientation()
     }
 
     fun updateLayoutFromVideoSize() {
-        val videoSize = binding.videoPlayCtrlView.getVideoWidthAndHeight()
+        val videoSize = binding.playControllerView.getVideoWidthAndHeight()
         // A zero dimension means the size is not known yet. Skipping it also keeps the fit methods
         // from dividing by zero.
         if (videoSize[0] != 0 && videoSize[1] != 0) {

@@ -79,7 +79,7 @@ class DeviceAdapter(private val viewModel: DeviceViewModel) : BaseQuickAdapter<D
      */
     private val deliveredCountMap = mutableMapOf<String, Int>()
 
-    private val repository : MqttMgr by lazy { MqttMgr.getInstance() }
+    private val repository : MqttMgr by lazy { MqttMgr.instance }
 
     /**
      * 统一执行 feedPet 指令，并在返回后处理结果
@@ -97,7 +97,7 @@ class DeviceAdapter(private val viewModel: DeviceViewModel) : BaseQuickAdapter<D
 
     private fun onFeedClick(online: Boolean, devUuid: String, device: Device) {
         if (!online) {
-            showRes(StringIds.device_offline_tips)
+            StringIds.device_offline_tips.showRes()
             return
         }
         val devData = devDataMap[devUuid]
@@ -128,7 +128,7 @@ class DeviceAdapter(private val viewModel: DeviceViewModel) : BaseQuickAdapter<D
                     }
                 }
             } else {
-                showRes(StringIds.device_offline_tips)
+                StringIds.device_offline_tips.showRes()
             }
         }
     }
@@ -184,7 +184,7 @@ class DeviceAdapter(private val viewModel: DeviceViewModel) : BaseQuickAdapter<D
 
     private fun onFeedPlanClick(device: Device, devData: DevData, devUuid: String) {
         if (!device.isOnline) {
-            showRes(StringIds.device_offline_tips)
+            StringIds.device_offline_tips.showRes()
             return
         }
         if (devData.feedingPortions == null) {
@@ -280,7 +280,7 @@ class DeviceAdapter(private val viewModel: DeviceViewModel) : BaseQuickAdapter<D
      */
     private fun onDeliveredClick(online: Boolean, devUuid: String) {
         if (!online) {
-            showRes(StringIds.device_offline_tips)
+            StringIds.device_offline_tips.showRes()
             return
         }
         NetworkChecker.runIfNetworkAvailable {
@@ -313,7 +313,7 @@ class DeviceAdapter(private val viewModel: DeviceViewModel) : BaseQuickAdapter<D
             },
             onExecute = {
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
-                    val cameraSwitch = isOpen.toInt()
+                    val cameraSwitch = isOpen.asInt()
 
                     val rsp = repository.updateDevice(deviceUuid = uuid, updateData = DevUpdateData(cameraSwitch = cameraSwitch))
                     withContext(Dispatchers.Main) {

@@ -134,7 +134,7 @@ class DeviceEventAdapter(private val uuid: String, private val viewModel: Device
                 // The download marker shows when no local file exists for the item's path.
                 binding.ivNotDownloaded.isVisible =
                     !LocalAlbumDownloadUtils.isLocalFileExists(item.path)
-                binding.ivAi.isVisible = item.type == DevicePushType.instance.roi2
+                binding.ivAi.isVisible = item.type == DevicePushType.roi2
             }
         }
 

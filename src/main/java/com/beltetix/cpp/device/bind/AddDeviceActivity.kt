@@ -74,7 +74,7 @@ class AddDeviceActivity : BaseTitleBackActivity<ActivityAddDeviceBinding>() {
             if (binding.cbLightOpen.isChecked) {
                 startIntent(PageRouter.DeviceRoutes.modelRecord(model))
             } else {
-                showRes(StringIds.tips_please_check_light_open)
+                StringIds.tips_please_check_light_open.showRes()
             }
         }
     }

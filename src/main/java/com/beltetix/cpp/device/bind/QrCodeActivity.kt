@@ -36,7 +36,7 @@ class QrCodeActivity : BaseTitleBackActivity<ActivityQrcodeBinding>() {
     private var model: String = ""
 
     override fun setupViews() {
-        setFullScreen()
+        setFullScreen(true)
         // Shows the expiry passed in the intent until a refreshed token replaces it.
         updateExpireText(expireTime)
         viewModel.tokenLiveData.observe(this) { tokenInfo ->

@@ -30,7 +30,7 @@ class SelectDeviceActivity : BaseTitleBackActivity<ActivitySelectDeviceBinding>(
 
     override fun setupViews() {
         viewModel.modelListLiveData.observe(this) { modelList ->
-            adapter.j0(modelList)
+            adapter.setList(modelList)
         }
         // The span count of 2 must match the GridLayoutManager below, or the spacing falls out of
         // line with the columns.

@@ -91,8 +91,8 @@ import app.util.WifiUtils
         bindClickActions(
             binding.tvNextStep,
             mapOf(
-                ssidFilled to { showRes(StringIds.wifi_ssid_empty) },
-                passwordFilled to { showRes(StringIds.wifi_password_empty) },
+                ssidFilled to { StringIds.wifi_ssid_empty.showRes() },
+                passwordFilled to { StringIds.wifi_password_empty.showRes() },
             ),
             onEnable = {
             },
@@ -113,8 +113,8 @@ import app.util.WifiUtils
         binding.ivSwitchWifi.setOnClickListener {
             PermissionUtils.judgeLocationService(this){
                 PermissionUtils.requestPermissionGroupA(this,true, nextStep = {
-                    Popup.Builder(this)
-                        .autoDestroy(true)
+                    XPopup.Builder(this)
+                        .isDestroyOnDismiss(true)
                         .asConfirm(
                             getString(StringIds.tips_switch_network),getString(StringIds.tips_please_go_to_phone_setting_wlan),
                             getString(StringResIds.common_cancel), getString(StringResIds.common_switch),

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.drawable.StringResIds
 import app.protocol.routeAction
-import extension.dp
+import app.protocol.dp
 import app.protocol.startIntent
 import app.route.intents.PageRouter
 import router.RouteHolder
@@ -19,8 +19,8 @@ import com.beltetix.common.utils.span.SpanUtils
 import com.beltetix.cpp.databinding.ActivityCloudStoragePackageBinding
 import com.beltetix.cpp.databinding.PartCloudStoragePackageFooterBinding
 import app.common.VLog
-import plan.PackageDuration
-import plan.SubscriptionPlan
+import app.cloud.PackageDuration
+import app.cloud.SubscriptionPlan
 import common.ui.setStrikeThrough
 import common.ui.showText
 
@@ -64,9 +64,9 @@ class CloudStoragePackageActivity : BaseTitleBackActivity<ActivityCloudStoragePa
         val footer = PartCloudStoragePackageFooterBinding
             .inflate(LayoutInflater.from(this))
             .root
-        deviceAdapter.Y()
-        deviceAdapter.j(footer)
-        viewModel.deviceList.observe(this) { deviceAdapter.j0(it) }
+        deviceAdapter.removeAllFooterView()
+        deviceAdapter.addFooterView(footer)
+        viewModel.deviceList.observe(this) { deviceAdapter.setList(it) }
         // The query runs after the observer is attached, so the first result reaches the adapter.
         viewModel.queryDevice()
 
@@ -100,7 +100,7 @@ class CloudStoragePackageActivity : BaseTitleBackActivity<ActivityCloudStoragePa
             // The renew price is struck through only when both selections exist. Otherwise the
             // strike is cleared and a dash placeholder is shown.
             binding.tvPrice.text = if (plan != null && duration != null) {
-                binding.tvPrice.setLineThrough()
+                binding.tvPrice.setStrikeThrough()
                 "￥${DeviceUtils.getPackageRenewPrice(plan, duration)}"
             } else {
                 binding.tvPrice.setStrikeThrough(false)
@@ -125,7 +125,7 @@ class CloudStoragePackageActivity : BaseTitleBackActivity<ActivityCloudStoragePa
         viewModel.ware.value = PackageDuration.THREE_DAY
         binding.packageList.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         binding.packageList.adapter = packageAdapter
-        packageAdapter.j0(listOf(
+        packageAdapter.setList(listOf(
             PackageDuration.THREE_DAY,
             PackageDuration.SEVEN_DAY,
             PackageDuration.THIRTY_DAY
@@ -149,7 +149,7 @@ class CloudStoragePackageActivity : BaseTitleBackActivity<ActivityCloudStoragePa
             }
             val label = DeviceUtils.getPackageLabel(plan, duration)
             val price = DeviceUtils.getPackagePrice(plan, duration)
-            LogUtils.i(price)
+            VLog.info("CloudStoragePackageActivity", price)
             PopupHelper.showPay(this, price, label) {
                 viewModel.pay(this, it, 1)
             }

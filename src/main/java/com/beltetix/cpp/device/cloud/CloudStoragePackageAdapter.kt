@@ -7,7 +7,7 @@ import app.res.StringIds
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.beltetix.cpp.databinding.ItemCloudStoragePackageBinding
-import plan.PackageDuration
+import app.cloud.PackageDuration
 
 /**
  * The layout id is 0 because U inflates each holder through view binding.

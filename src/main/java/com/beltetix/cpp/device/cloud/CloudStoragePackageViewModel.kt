@@ -8,8 +8,8 @@ import com.beltetix.cpp.device.data.CloudStorageDeviceBean
 import com.beltetix.cpp.device.data.CloudStoragePackageResponse
 import com.beltetix.cpp.device.data.DeviceDataRepo
 import com.beltetix.cpp.widget.popup.PayBottomPopup
-import model.PackageDuration
-import model.SubscriptionPlan
+import app.cloud.PackageDuration
+import app.cloud.SubscriptionPlan
 
 class CloudStoragePackageViewModel : BaseViewModel() {
 

@@ -10,7 +10,7 @@ import com.beltetix.common.base.ui.BaseFragment
 import com.beltetix.cpp.databinding.FragmentSingleRefreshRecyclerBinding
 import com.beltetix.cpp.databinding.ItemDebitBinding
 import com.beltetix.cpp.device.data.OrderBean
-import refresh.RefreshHeaderView
+import header.RefreshHeaderView
 
 class DebitFragment : BaseFragment<FragmentSingleRefreshRecyclerBinding>() {
 
@@ -54,22 +54,22 @@ class DebitFragment : BaseFragment<FragmentSingleRefreshRecyclerBinding>() {
     private val adapter by lazy { DebitAdapter() }
 
     override fun initData() {
-        requireBinding().refreshLayout.apply {
-            F(RefreshHeaderView(this.context))
-            C {
+        binding.refreshLayout.apply {
+            setRefreshHeader(RefreshHeaderView(this.context))
+            setOnRefreshListener {
                 // 刷新回调
                 orderViewModel.queryOrder(1)
             }
         }
-        requireBinding().recyclerView.apply {
+        binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(this@DebitFragment.context)
             adapter = this@DebitFragment.adapter
         }
 
         orderViewModel.appendLiveData.observe(this) {
-            adapter.j0(it)
-            requireBinding().refreshLayout.o()
-            requireBinding().refreshLayout.j()
+            adapter.setList(it)
+            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
         }
     }
 

@@ -30,10 +30,10 @@ class OrderActivity : BaseTitleBackActivity<ActivityOrderBinding>() {
             CommonTab(StringResIds.common_order, 0, OrderFragment()),
             CommonTab(StringResIds.common_debit, 0, DebitFragment())
         )
-        val navigator = a_2(this).apply {
+        val navigator = CommonNavigator(this).apply {
             setAdjustMode(false)
             setAdapter(object : AbstractTabAdapter<ItemCommonTabBinding>(this@OrderActivity, tabList) {
-                override fun b(context: Context): c_2 {
+                override fun getIndicator(context: Context): IPagerIndicator {
                     return TabIndicatorFactory.create(context, TabIndicatorFactory.Style.GRADIENT)
                 }
 

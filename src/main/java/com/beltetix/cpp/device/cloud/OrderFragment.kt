@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import coil.load
 import app.drawable.ColorRes
 import app.protocol.dpToPx
-import refreshheader.RefreshHeaderView
+import header.RefreshHeaderView
 import app.res.DrawableIds
 import app.res.StringIds
 import app.util.TimeUtils
@@ -31,18 +31,18 @@ class OrderFragment : BaseFragment<FragmentSingleRefreshRecyclerBinding>() {
     private val adapter: OrderAdapter by lazy { OrderAdapter() }
 
     override fun initData()  {
-        requireBinding().container.setBackgroundColor(
+        binding.container.setBackgroundColor(
             ContextCompat.getColor(requireContext(), ColorRes.common_bg_secondary_color)
         )
-        requireBinding().refreshLayout.apply {
-            F(RefreshHeaderView(context))
-            C {
+        binding.refreshLayout.apply {
+            setRefreshHeader(RefreshHeaderView(context))
+            setOnRefreshListener {
                 // Mode 0 posts to ordersLiveData, so a refresh replaces the whole list rather than
                 // appending.
                 viewModel.queryOrder(0)
             }
         }
-        requireBinding().recyclerView.apply {
+        binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(this@OrderFragment.context)
             adapter = this@OrderFragment.adapter
             addItemDecoration(LastRowDecoration(bottomDecorationSize = 20.dpToPx()))
@@ -50,9 +50,9 @@ class OrderFragment : BaseFragment<FragmentSingleRefreshRecyclerBinding>() {
 
         // Runs on every post of ordersLiveData, both the first load and each refresh.
         viewModel.ordersLiveData.observe(this) {
-            adapter.j0(it)
-            requireBinding().refreshLayout.o()
-            requireBinding().refreshLayout.j()
+            adapter.setList(it)
+            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
         }
 
     }

@@ -64,7 +64,7 @@ data class DevEventBean(
         return eventFiles?.filter { it.type == 1 }?.map {
             val filePath = it.path ?: ""
             // The capture time comes from the file name; a null path is parsed as an empty string.
-            val ct = TimeUtils.parseFileNameTime(FileUtils2.getNameFromPath(filePath))
+            val ct = TimeUtils.parseFileNameTime(FileUtils.getNameFromPath(filePath))
             DeviceEventMediaBean(
                 id,
                 null,

@@ -25,7 +25,7 @@ data class DeviceEventMediaBean(
      * Only fileType 1 has a duration. It is the number before the first "_" in the file name, in
      * seconds. For example, 75 gives "01:15". Zero or a non-number gives "".
      */
-    fun getDurationStr() = if (fileType != 1) "" else FileUtils2.instance.getNameFromPath(
+    fun getDurationStr() = if (fileType != 1) "" else FileUtils.getNameFromPath(
         path.orEmpty(), false
     ).split("_").first().toIntOrNull()?.takeIf { it != 0 }?.run {
         val minute = div(60)

@@ -16,9 +16,9 @@ object DeviceLocalSource {
     /**
      * Lazy, so the database is only opened on first use.
      */
-    private val deviceDao: DeviceDao by lazy { AppDatabase.getInstance().deviceDao() }
+    private val deviceDao: DeviceDao by lazy { CPPDatabase.getInstance().deviceDao() }
 
-    private val productInfoDao: ProductInfoDao by lazy { AppDatabase.getInstance().productInfoDao() }
+    private val productInfoDao: ProductInfoDao by lazy { CPPDatabase.getInstance().productInfoDao() }
 
     /**
      * 更新设备信息

@@ -2,12 +2,10 @@ package com.beltetix.cpp.device.data
 
 import network2.RetrofitClient
 import network2.executeResponse
-import network2.let(::toRequestBody)
+import network2.toRequestBody
 import app.protocol.choose
 import com.google.gson.JsonObject
 import okhttp3.RequestBody
-import network2.BaseApiResponse
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * Thin wrappers over DeviceApi. Each call goes through executeResponse, and where a caller passes
@@ -20,7 +18,7 @@ object DeviceRemoteSource {
     private val api: DeviceApi = RetrofitClient.createService(DeviceApi::class.java)
 
     /** 添加分享用户 */
-    suspend fun addShare(body: IotvShareUserBody) = executeResponse { suspendCoroutineUninterceptedOrReturn<BaseApiResponse<AddUserResponse>> { api.addShare(body, it) } }
+    suspend fun addShare(body: IotvShareUserBody) = executeResponse { api.addShare(body) }
 
     /** 删除音频 */
     suspend fun delAudio(path: String) = executeResponse {
@@ -28,25 +26,25 @@ object DeviceRemoteSource {
         // block, so each call gets its own body.
         val body = JsonObject().apply {
             addProperty("path", path)
-        }.let(::toRequestBody)
+        }.toRequestBody()
 
-        suspendCoroutineUninterceptedOrReturn<BaseApiResponse<String>> { api.delAudio(body, it) }
+        api.delAudio(body)
     }
 
     /** 删除设备事件文件 */
-    suspend fun delDevEventFile(body: DelDevEventBody) = executeResponse { suspendCoroutineUninterceptedOrReturn<BaseApiResponse<String>> { api.delDevEventFile(body, it) } }
+    suspend fun delDevEventFile(body: DelDevEventBody) = executeResponse { api.delDevEventFile(body) }
 
     /** 获取绑定结果 */
-    suspend fun getBindResult(body: IotvBindResultBody) = executeResponse { suspendCoroutineUninterceptedOrReturn<BaseApiResponse<BindResultResponse>> { api.getBindResult(body, it) } }
+    suspend fun getBindResult(body: IotvBindResultBody) = executeResponse { api.getBindResult(body) }
 
     /** 获取设备在线状态 */
     suspend fun getOnlineStatus(uuid: String) = executeResponse {
         // The body is {"uuid": ...} with no other fields.
         val body = JsonObject().apply {
             addProperty("uuid", uuid)
-        }.let(::toRequestBody)
+        }.toRequestBody()
 
-        suspendCoroutineUninterceptedOrReturn<BaseApiResponse<OnlineStatusResponse>> { api.getOnlineStatus(body, it) }
+        api.getOnlineStatus(body)
     }
 
     /** 获取分享的设备列表 */
@@ -54,75 +52,75 @@ object DeviceRemoteSource {
         // isOwn picks between 0 and 1 here, because the endpoint takes a number instead of a
         // Boolean.
         val owned = isOwn.choose(0, 1)
-        suspendCoroutineUninterceptedOrReturn<BaseApiResponse<ShareDevListResponse>> { api.getShareDevList(owned, it) }
+        api.getShareDevList(owned)
     }
 
     /** 查询设备被共享的用户列表 */
     suspend fun getShareUserList(body: IotvShareUserListBody) = executeResponse {
-        suspendCoroutineUninterceptedOrReturn<BaseApiResponse<ShareUserListResponse>> { api.getShareUserList(body, it) }
+        api.getShareUserList(body)
     }
 
     /** 获取 Token */
-    suspend fun getToken() = executeResponse { suspendCoroutineUninterceptedOrReturn<BaseApiResponse<TokenResponse>> { api.getToken(it) } }
+    suspend fun getToken() = executeResponse { api.getToken() }
 
     /** 获取XP2P信息 */
-    suspend fun getXp2p(body: IotGetXp2pBody) = executeResponse { suspendCoroutineUninterceptedOrReturn<BaseApiResponse<Xp2pInfoResponse>> { api.getXp2p(body, it) } }
+    suspend fun getXp2p(body: IotGetXp2pBody) = executeResponse { api.getXp2p(body) }
 
     /** 查询云存储日期 */
-    suspend fun queryCloudDate(body: RequestBody) = executeResponse { suspendCoroutineUninterceptedOrReturn<BaseApiResponse<CloudStorageBean>> { api.queryCloudDate(body, it) } }
+    suspend fun queryCloudDate(body: RequestBody) = executeResponse { api.queryCloudDate(body) }
 
     /** 查询云存储事件列表 */
-    suspend fun queryCloudEvent(body: RequestBody) = executeResponse { suspendCoroutineUninterceptedOrReturn<BaseApiResponse<CloudEventBean>> { api.queryCloudEvent(body, it) } }
+    suspend fun queryCloudEvent(body: RequestBody) = executeResponse { api.queryCloudEvent(body) }
 
     /** 查询云存储缩略图 */
-    suspend fun queryCloudThumbnail(body: RequestBody) = executeResponse{ suspendCoroutineUninterceptedOrReturn<BaseApiResponse<CloudThumbnailBean>> { api.queryCloudThumbnail(body, it) } }
+    suspend fun queryCloudThumbnail(body: RequestBody) = executeResponse{ api.queryCloudThumbnail(body) }
 
     /** 查询云存储时间 */
-    suspend fun queryCloudTime(body: RequestBody) = executeResponse { suspendCoroutineUninterceptedOrReturn<BaseApiResponse<CloudTimeBean>> { api.queryCloudTime(body, it) } }
+    suspend fun queryCloudTime(body: RequestBody) = executeResponse { api.queryCloudTime(body) }
 
     /** 查询设备数据 */
-    suspend fun queryDevData(body: QueryDevDataBody) = executeResponse { suspendCoroutineUninterceptedOrReturn<BaseApiResponse<DevDataResponse>> { api.queryDevData(body, it) } }
+    suspend fun queryDevData(body: QueryDevDataBody) = executeResponse { api.queryDevData(body) }
 
     /** 查询设备干燥剂状态 */
     suspend fun queryDevDesiccant(uuid: String) = executeResponse {
         // Same single-field {"uuid": ...} body as getOnlineStatus.
         val body = JsonObject().apply {
             addProperty("uuid", uuid)
-        }.let(::toRequestBody)
+        }.toRequestBody()
 
-        suspendCoroutineUninterceptedOrReturn<BaseApiResponse<DesiccantResponse>> { api.queryDevDesiccant(body, it) }
+        api.queryDevDesiccant(body)
     }
 
     /** 查询设备事件信息 */
-    suspend fun queryDevEvent(body: QueryDevEventBody) = executeResponse { suspendCoroutineUninterceptedOrReturn<BaseApiResponse<DevEventResponse>> { api.queryDevEvent(body, it) } }
+    suspend fun queryDevEvent(body: QueryDevEventBody) = executeResponse { api.queryDevEvent(body) }
 
     /** 查询设备列表 */
-    suspend fun queryDeviceList() = executeResponse { suspendCoroutineUninterceptedOrReturn<BaseApiResponse<DeviceInfoResponse>> { api.queryDeviceList(it) } }
+    suspend fun queryDeviceList() = executeResponse { api.queryDeviceList() }
 
     /** 查询MQTT地址 */
-    suspend fun queryMqttAddress(body: RequestBody) = executeResponse { suspendCoroutineUninterceptedOrReturn<BaseApiResponse<MqttAddressBean>> { api.queryMqttAddress(body, it) } }
+    suspend fun queryMqttAddress(body: RequestBody) = executeResponse { api.queryMqttAddress(body) }
 
     /** 查询订单 */
-    suspend fun queryOrder(body: RequestBody) = executeResponse { suspendCoroutineUninterceptedOrReturn<BaseApiResponse<OrderResponse>> { api.queryOrder(body, it) } }
+    suspend fun queryOrder(body: RequestBody) = executeResponse { api.queryOrder(body) }
 
     /**
      * 查询产品信息
      * @param timestamp 时间戳
      */
-    suspend fun queryProductInfo(timestamp: Long) = executeResponse { suspendCoroutineUninterceptedOrReturn<BaseApiResponse<ProductInfoListResponse>> { api.queryProductInfo(timestamp, it) } }
+    suspend fun queryProductInfo(timestamp: Long) = executeResponse { api.queryProductInfo(timestamp) }
 
     /** 查询云存储套餐 */
-    suspend fun queryWare(body: RequestBody) = executeResponse { suspendCoroutineUninterceptedOrReturn<BaseApiResponse<CloudStoragePackageResponse>> { api.queryWare(body, it) } }
+    suspend fun queryWare(body: RequestBody) = executeResponse { api.queryWare(body) }
 
     /** 查询微信绑定状态 */
-    suspend fun queryWechatBindStatus() = executeResponse { suspendCoroutineUninterceptedOrReturn<BaseApiResponse<WechatBindStatusResponse>> { api.queryWechatBindStatus(it) } }
+    suspend fun queryWechatBindStatus() = executeResponse { api.queryWechatBindStatus() }
 
     /** 查询微信绑定 token */
-    suspend fun queryWechatBindToken() = executeResponse { suspendCoroutineUninterceptedOrReturn<BaseApiResponse<WechatBindTokenResponse>> { api.queryWechatBindToken(it) } }
+    suspend fun queryWechatBindToken() = executeResponse { api.queryWechatBindToken() }
 
     /** 删除设备 */
     suspend fun removeDevice(body: IotvRemoveBody) = executeResponse {
-        suspendCoroutineUninterceptedOrReturn<BaseApiResponse<String>> { api.removeDevice(body, it) }
+        api.removeDevice(body)
     }
 
     /** 重置干燥剂状态 */
@@ -130,18 +128,18 @@ object DeviceRemoteSource {
         // Same single-field {"uuid": ...} body as queryDevDesiccant.
         val body = JsonObject().apply {
             addProperty("uuid", uuid)
-        }.let(::toRequestBody)
+        }.toRequestBody()
 
-        suspendCoroutineUninterceptedOrReturn<BaseApiResponse<DesiccantResponse>> { api.resetDevDesiccant(body, it) }
+        api.resetDevDesiccant(body)
     }
 
     /** 更新设备数据 */
     suspend fun updateDevData(body: UpdateDevDataBody) = executeResponse {
-        suspendCoroutineUninterceptedOrReturn<BaseApiResponse<DevDataResponse>> { api.updateDevData(body, it) }
+        api.updateDevData(body)
     }
 
     /** 修改设备信息 */
     suspend fun updateDeviceInfo(body: IotvUpdateInfoBody) = executeResponse {
-        suspendCoroutineUninterceptedOrReturn<BaseApiResponse<UpdateDeviceResponse>> { api.updateDeviceInfo(body, it) }
+        api.updateDeviceInfo(body)
     }
 }

@@ -74,7 +74,7 @@ class CameraLiveActivity : BaseTitleBackActivity<ActivityCameraLiveBinding>() {
 
     private val cameraLiveViewModel: CameraLiveViewModel by viewModels()
     private val feedPlanViewModel: FeedPlanViewModel by viewModels()
-    private val mqttRepository: MqttMgr by lazy { MqttMgr.getInstance() }
+    private val mqttRepository: MqttMgr by lazy { MqttMgr.instance }
 
     // ====== 会话基本信息 ======
     private var devUuid: String = ""
@@ -126,7 +126,7 @@ class CameraLiveActivity : BaseTitleBackActivity<ActivityCameraLiveBinding>() {
 
     override fun onBackPressed() {
         // In landscape, back only hides the player controls and does not leave the page.
-        if (isLandscape(this)) {
+        if (this.isLandscape) {
             binding.cameraLiveView.hideControls()
         } else {
             runIfNotRecording { super.onBackPressed() }
@@ -213,7 +213,7 @@ class CameraLiveActivity : BaseTitleBackActivity<ActivityCameraLiveBinding>() {
     }
 
     override fun initView() {
-        setFullScreen(this)
+        setFullScreen(true)
 
         netRepository.observeDeviceUpdate(this) { update ->
             if (update == null) return@observeDeviceUpdate
@@ -377,7 +377,7 @@ class CameraLiveActivity : BaseTitleBackActivity<ActivityCameraLiveBinding>() {
                     netRepository.queryDevData(devUuid) {
                         launch(Dispatchers.IO) {
                             withContext(Dispatchers.Main) { loadingDialog.show(10000L) }
-                            val bean = MqttMgr.getInstance().queryDevData(devUuid, QueryDevDataByMqttBody(sdCode = 1))
+                            val bean = MqttMgr.instance.queryDevData(devUuid, QueryDevDataByMqttBody(sdCode = 1))
                             val json = bean?.data?.toString()
                             // With no reply, an empty string is parsed. A null sdCode does not
                             // block playback; only a known code that fails the check does.
@@ -450,7 +450,7 @@ class CameraLiveActivity : BaseTitleBackActivity<ActivityCameraLiveBinding>() {
 
     private fun queryP2PNum() {
         // The client id is sent on channel 0, and the reply arrives through onP2pNum.
-        sendClientId(streamRepository.camera, 0, ClientIdProvider.clientId())
+        sendClientId(streamRepository.camera, 0, MqttMgr.clientId)
         queryJob = launch(Dispatchers.IO) {
             // This is the fallback if no viewer-count reply arrives within 3000 ms. It is
             // cancelled by onP2pNum or by onPause.
@@ -468,19 +468,19 @@ class CameraLiveActivity : BaseTitleBackActivity<ActivityCameraLiveBinding>() {
         val back: ImageView? = binding.root.findViewById(ViewIds.iv_common_back)
         val setting: ImageView? = binding.root.findViewById(ViewIds.iv_setting)
         // Landscape hides back, settings and the bottom content. Portrait shows them again.
-        if (isLandscape(this)) {
-            setLandscapeFullScreen(this, true)
+        if (this.isLandscape) {
+            setFullScreen(true)
             back?.visibility = View.GONE
             setting?.visibility = View.GONE
             binding.clBottomContent.visibility = View.GONE
-            ImmersionBar.with(this).j(false).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).F()
+            ImmersionBar.with(this).fitsSystemWindows(false).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).init()
         } else {
-            setLandscapeFullScreen(this, false)
+            setFullScreen(false)
             back?.visibility = View.VISIBLE
             setting?.visibility = View.VISIBLE
             binding.clBottomContent.visibility = View.VISIBLE
-            ImmersionBar.with(this).j(true).j0(true).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
-                .h0(ColorRes.common_white_color).F()
+            ImmersionBar.with(this).fitsSystemWindows(true).statusBarDarkFont(true).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
+                .navigationBarColor(ColorRes.common_white_color).init()
         }
     }
 

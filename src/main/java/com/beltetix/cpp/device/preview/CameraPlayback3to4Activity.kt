@@ -36,7 +36,7 @@ import app.protocol.setFullScreen
 import app.protocol.setKeepScreenOn
 import app.res.StringIds
 import app.res.ViewIds
-import route.Routes.RouteConstants
+import app.route.intents.RouteConstants
 import common.ui.showRes
 import common.ui.showResFor
 import common.ui.showTextFor
@@ -62,7 +62,7 @@ class CameraPlayback3to4Activity : BaseTitleBackActivity<ActivityCameraPlayback3
 
     private var pendingSeek = false
 
-    private val countdownTimer by lazy { LoadingDialogHelper.instance(this, cancelable = false) }
+    private val countdownTimer by lazy { LoadingDialogHelper.create(this, cancelable = false) }
 
     override fun createBackClickListener(): ((View) -> Unit)? = {
         runIfNotRecording {
@@ -79,7 +79,7 @@ class CameraPlayback3to4Activity : BaseTitleBackActivity<ActivityCameraPlayback3
                 // The toast and close request wait until the activity is resumed, so a network
                 // drop in the background is acted on when the user returns.
                 whenResumed {
-                    showResFor(StringResIds.common_net_switch_or_disconnect_retry, 800L)
+                    StringResIds.common_net_switch_or_disconnect_retry.showResFor(800L)
                     requestPermissions()
                 }
             }
@@ -90,7 +90,7 @@ class CameraPlayback3to4Activity : BaseTitleBackActivity<ActivityCameraPlayback3
      * In landscape, back only stops the player; in portrait, leaving is blocked while recording.
      */
     override fun onBackPressed() {
-        if (isLandscape(this)) {
+        if (this.isLandscape) {
             binding.cameraPlaybackView.stopPlayer()
         } else {
             runIfNotRecording {
@@ -181,7 +181,7 @@ class CameraPlayback3to4Activity : BaseTitleBackActivity<ActivityCameraPlayback3
 
         LiveEventBus.get<String>("device_offline").observe(this) {
             if (it == deviceUuid) {
-                showResFor(StringResIds.common_device_offline, 400L)
+                StringResIds.common_device_offline.showResFor(400L)
                 requestPermissions()
             }
         }
@@ -237,7 +237,7 @@ class CameraPlayback3to4Activity : BaseTitleBackActivity<ActivityCameraPlayback3
                     // Any errno not listed here, or under 2, is ignored.
                     3, 5, 6, 8, 9, 11, 12 -> {
                         // 链接失败
-                        showResFor(StringIds.device_connect_fail_plz_retry, 800L)
+                        StringIds.device_connect_fail_plz_retry.showResFor(800L)
                         requestPermissions()
                     }
                 }
@@ -276,12 +276,12 @@ class CameraPlayback3to4Activity : BaseTitleBackActivity<ActivityCameraPlayback3
         viewModel.errorCodeLiveData.observe(this) { errorCode ->
             when (errorCode) {
                 340224 -> {
-                    showResFor(StringResIds.common_no_permission, 400L)
+                    StringResIds.common_no_permission.showResFor(400L)
                     requestPermissions()
                 }
 
                 339972 -> {
-                    showResFor(StringResIds.common_device_offline, 400L)
+                    StringResIds.common_device_offline.showResFor(400L)
                     requestPermissions()
                 }
 
@@ -336,7 +336,7 @@ class CameraPlayback3to4Activity : BaseTitleBackActivity<ActivityCameraPlayback3
                     it.path
                 }
                 .sortedWith(RealTimeComparator)
-            adapter.j0(mediaEventList)
+            adapter.setList(mediaEventList)
         }
     }
 
@@ -383,7 +383,7 @@ class CameraPlayback3to4Activity : BaseTitleBackActivity<ActivityCameraPlayback3
     private fun runIfNotRecording(action: () -> Unit) {
         // 正在录像时，禁止点击的特定功能
         if (viewModel.recordVideoStateLiveData.value == true) {
-            showRes(StringResIds.common_recording_cant_switch)
+            StringResIds.common_recording_cant_switch.showRes()
         } else {
             action()
         }
@@ -400,7 +400,7 @@ class CameraPlayback3to4Activity : BaseTitleBackActivity<ActivityCameraPlayback3
 
     private fun applyOrientationUi() {
         val titleBar = binding.root.findViewById<ImageView>(ViewIds.iv_common_back)
-        if (isLandscape(this)) {
+        if (this.isLandscape) {
             setFullScreen(true)
             titleBar?.visibility = View.GONE
             // 使自定义标题栏不可见

@@ -65,9 +65,9 @@ class CameraPlaybackActivity : BaseTitleBackActivity<ActivityCameraPlaybackBindi
      */
     private var playbackType = 0
     private val viewModel: CameraPlaybackViewModel by viewModels()
-    private val mqttService: MqttMgr by lazy { MqttMgr.getInstance() }
+    private val mqttService: MqttMgr by lazy { MqttMgr.instance }
     private lateinit var recentEventAdapter: DeviceRecentEventAdapter
-    private val deviceRepository: DeviceStore by lazy { DeviceStore.getInstance() }
+    private val deviceRepository: DeviceStore by lazy { DeviceStore.instance }
     private val playbackManager: CameraManager by lazy { CameraManager.getInstance() }
     private val playerController: LoadingDialogHelper by lazy { LoadingDialogHelper.Factory.create(this, cancelable = false) }
     /**
@@ -87,7 +87,7 @@ class CameraPlaybackActivity : BaseTitleBackActivity<ActivityCameraPlaybackBindi
                    // Waits until the page is resumed, so the notice and the close request never
                    // run while the page is in the background.
                    whenResumed {
-                       showResFor(StringResIds.common_net_switch_or_disconnect_retry, 800L)
+                       StringResIds.common_net_switch_or_disconnect_retry.showResFor(800L)
                        requestPlaybackPermissions()
                    }
                 }
@@ -113,7 +113,7 @@ class CameraPlaybackActivity : BaseTitleBackActivity<ActivityCameraPlaybackBindi
     }
 
     override fun setupViews() {
-        setStatusBarVisible()
+        setFullScreen(false)
         mqttService.observe(deviceUuid, this) { onMqttResponse(it.second) }
         viewModel.loadingLiveData.observe(this) { loading ->
             if (loading == true) {
@@ -127,11 +127,11 @@ class CameraPlaybackActivity : BaseTitleBackActivity<ActivityCameraPlaybackBindi
         viewModel.errorCodeLiveData.observe(this) { errorCode ->
             when (errorCode) {
                 340224 -> {
-                    showResFor(StringResIds.common_no_permission, 400L)
+                    StringResIds.common_no_permission.showResFor(400L)
                     requestPlaybackPermissions()
                 }
                 339972 -> {
-                    showResFor(StringResIds.common_device_offline, 400L)
+                    StringResIds.common_device_offline.showResFor(400L)
                     requestPlaybackPermissions()
                 }
                 else -> finish()
@@ -185,7 +185,7 @@ class CameraPlaybackActivity : BaseTitleBackActivity<ActivityCameraPlaybackBindi
             }
             // 事件列表按时间降序排序
             val sortedItems = distinctItems.sortedWith { a, b -> compareValues(b.realTime, a.realTime) }
-            recentEventAdapter.j0(sortedItems)
+            recentEventAdapter.setList(sortedItems)
         }
         binding.cameraPlaybackView.bind(viewModel, playbackType, tutkUid, cipherKey)
         if (playbackType == 1) {
@@ -206,7 +206,7 @@ class CameraPlaybackActivity : BaseTitleBackActivity<ActivityCameraPlaybackBindi
         emptyView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
         emptyView.gravity = Gravity.CENTER
         setSize(emptyView, -1, -1)
-        recentEventAdapter.f0(emptyView)
+        recentEventAdapter.setEmptyView(emptyView)
         viewModel.setRecordVideoEnabled(deviceRepository.isLiveAndPlaybackSoundOn)
         LiveEventBus.get("device_offline").observe(this) { onDeviceOffline(it as String?) }
     }
@@ -239,7 +239,7 @@ class CameraPlaybackActivity : BaseTitleBackActivity<ActivityCameraPlaybackBindi
                     // error.
                     2 -> binding.cameraPlaybackView.startListen()
                     3, 5, 6, 8, 9, 11, 12 -> {
-                        showResFor(StringIds.device_connect_fail_plz_retry, 800L)
+                        StringIds.device_connect_fail_plz_retry.showResFor(800L)
                         requestPlaybackPermissions()
                     }
                 }
@@ -294,7 +294,7 @@ class CameraPlaybackActivity : BaseTitleBackActivity<ActivityCameraPlaybackBindi
 
     override fun onBackPressed() {
         // In landscape, back only leaves full screen; the page stays open.
-        if (isLandscape(this)) {
+        if (this.isLandscape) {
             binding.cameraPlaybackView.exitFullScreen()
         } else {
             runIfNotSwitching { super.onBackPressed() }
@@ -313,25 +313,25 @@ class CameraPlaybackActivity : BaseTitleBackActivity<ActivityCameraPlaybackBindi
         val backImageView = binding.root.findViewById<ImageView>(ViewIds.iv_common_back)
         // Landscape hides the title bar, the back icon and the bottom content so the player fills
         // the screen; portrait restores them.
-        if (isLandscape(this)) {
-            setFullScreen(this, true)// 全屏显示
+        if (this.isLandscape) {
+            setFullScreen(true)// 全屏显示
             backImageView?.visibility = View.GONE
             binding.clBottomContent.visibility = View.GONE
             binding.titleBack.root.visibility = View.GONE
             ImmersionBar.with(this)
-                .j(false)
+                .fitsSystemWindows(false)
                 .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
                 .init()
         } else {
-            setFullScreen(this, false)
+            setFullScreen(false)
             backImageView?.visibility = View.VISIBLE
             binding.clBottomContent.visibility = View.VISIBLE
             binding.titleBack.root.visibility = View.VISIBLE
             ImmersionBar.with(this)
-                .j(true)
-                .j0(true)
+                .fitsSystemWindows(true)
+                .statusBarDarkFont(true)
                 .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
-                .h0(ColorRes.common_white_color)
+                .navigationBarColor(ColorRes.common_white_color)
                 .init()
         }
     }
@@ -396,7 +396,7 @@ class CameraPlaybackActivity : BaseTitleBackActivity<ActivityCameraPlaybackBindi
     private fun onDeviceOffline(uuid: String?) {
         // The offline event is broadcast for all devices, so only this page's device is handled.
         if (uuid != deviceUuid) return
-        showResFor(StringResIds.common_device_offline, 400L)
+        StringResIds.common_device_offline.showResFor(400L)
         requestPlaybackPermissions()
     }
 

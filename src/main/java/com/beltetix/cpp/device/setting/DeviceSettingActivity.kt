@@ -24,7 +24,7 @@ import cache.CacheBitmap
 import cache.CacheDirs
 import app.drawable.StringResIds
 import convert.toBool
-import dialog.ChoiceItem
+import app.popup.ChoiceItem
 import app.protocol.routeAction
 import app.protocol.startIntent
 import app.common.VLog
@@ -38,7 +38,7 @@ import app.popup.LoadingDialogHelper
 import app.popup.PopupDialogs
 import app.route.intents.PageRouter
 import app.route.intents.PageRouter.DeviceRoutes
-import route.RoutePaths.RouteConstants
+import app.route.intents.RouteConstants
 import common.ui.ToastKt
 import app.update.AppUpdateHelper
 import app.util.AppEventUtils
@@ -61,7 +61,7 @@ class DeviceSettingActivity : BaseTitleBackActivity<ActivityDeviceSettingBinding
 
     private var device: Device? = null
 
-    private val mqttManager by lazy { MqttMgr.getInstance() }
+    private val mqttManager by lazy { MqttMgr.instance }
     private val userManager by lazy { MultiUserMgr.getInstance() }
     private var ssid: String = ""
     private var bssid: String = ""
@@ -302,13 +302,13 @@ class DeviceSettingActivity : BaseTitleBackActivity<ActivityDeviceSettingBinding
                         getString(StringIds.label_video_quality),
                         listData = listOf(
                             ChoiceItem(standardText).apply {
-                                selected = quality == VideoQuality.Standard.value
+                                selected = quality == VideoQuality.STANDARD.value
                             },
                             ChoiceItem(highText).apply {
-                                selected = quality == VideoQuality.High.value
+                                selected = quality == VideoQuality.HIGH.value
                             },
                             ChoiceItem(superText).apply {
-                                selected = quality == VideoQuality.Super.value
+                                selected = quality == VideoQuality.SUPER.value
                             }
                         )
                     ) { index ->
@@ -528,32 +528,32 @@ class DeviceSettingActivity : BaseTitleBackActivity<ActivityDeviceSettingBinding
             invokeCallback = {
                 val popup = VoiceSettingPopup(this, deviceViewModel, supportFragmentManager)
                 XPopup.Builder(this)
-                    .u(true)
-                    .w(true)
+                    .isDestroyOnDismiss(true)
+                    .isViewMode(true)
                     .popupAnimation(PopupAnimation.TranslateFromRight)
                     .setPopupCallback(object : XPopupCallback {
-                        override fun a(popupView: BasePopupView) {}
+                        override fun onCreated(popupView: BasePopupView) {}
 
                         override fun onBackPressed(popupView: BasePopupView): Boolean = false
 
-                        override fun c(popupView: BasePopupView) {}
+                        override fun onShow(popupView: BasePopupView) {}
 
                         override fun onDrag(popupView: BasePopupView, value: Int, percent: Float, upOrLeft: Boolean) {}
 
                         override fun onKeyBoardStateChanged(popupView: BasePopupView, height: Int) {}
 
-                        override fun f(popupView: BasePopupView) {}
+                        override fun beforeShow(popupView: BasePopupView) {}
 
-                        override fun g(popupView: BasePopupView) {
+                        override fun onDismiss(popupView: BasePopupView) {
                             popup.release()
                         }
 
-                        override fun h(popupView: BasePopupView) {}
+                        override fun beforeDismiss(popupView: BasePopupView) {}
 
-                        override fun i(popupView: BasePopupView) {}
+                        override fun onClickOutside(popupView: BasePopupView) {}
                     })
                     .asCustom(popup)
-                    .G()
+                    .show()
             }
         )
 

@@ -56,8 +56,8 @@ class RegionOfInterestActivity: BaseTitleBackActivity<ActivityRegionOfInterestBi
             loadingDialog.dismiss()
 
             roiInfo?.apply {
-                val roiStatus = isSurplusGrainMidValue(status)
-                val pushStatus = isSurplusGrainMidValue(pushSwitch)
+                val roiStatus = status.isSurplusGrainMid()
+                val pushStatus = pushSwitch.isSurplusGrainMid()
 
                 binding.sivRoiSwitch.update(roiStatus)
                 binding.sivRoiPushSwitch.update(pushStatus)

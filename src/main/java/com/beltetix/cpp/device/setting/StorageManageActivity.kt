@@ -38,7 +38,7 @@ import common.ui.showResFor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logger.debug
+import app.common.VLog
 
 class StorageManageActivity : BaseTitleBackActivity<ActivityDeviceStorageManageBinding>() {
 
@@ -68,7 +68,7 @@ class StorageManageActivity : BaseTitleBackActivity<ActivityDeviceStorageManageB
             if (!isConn) {
                 this@StorageManageActivity.launch {
                     whenResumed {
-                        showResFor(StringResIds.common_net_switch_or_disconnect_retry, 800L)
+                        StringResIds.common_net_switch_or_disconnect_retry.showResFor(800L)
                         AppEventUtils.postCloseActivity(RouteConstants.Paths.devicePage, RouteConstants.Paths.settingPage)
                     }
                 }
@@ -88,18 +88,18 @@ class StorageManageActivity : BaseTitleBackActivity<ActivityDeviceStorageManageB
         viewModel.observe(uuid, this) { (_, response) ->
             if (response != null && response.action == CommandType.MmcWarning.name) {
                 val errCode = response.data?.get("error")?.asInt
-                tag.debug("MSG_MMCWarning -> errorCode = $errCode")
+                VLog.debug(tag, "MSG_MMCWarning -> errorCode = $errCode")
                 errCode?.takeIf { it != 0 }?.let {
                     when (it) {
-                        -1 -> showRes(StringIds.tips_sd_card_exception)
-                        1 -> showRes(StringIds.tips_sd_card_disk_full)
-                        2 -> showRes(StringIds.tips_sd_card_unplugging)
-                        3 -> showRes(StringIds.tips_sd_card_damaged_formatted)
-                        4 -> showRes(StringIds.tips_sd_card_insert)
-                        5 -> showRes(StringIds.tips_sd_card_format_success)
-                        6 -> showRes(StringIds.tips_sd_card_fail_need_remount)
+                        -1 -> StringIds.tips_sd_card_exception.showRes()
+                        1 -> StringIds.tips_sd_card_disk_full.showRes()
+                        2 -> StringIds.tips_sd_card_unplugging.showRes()
+                        3 -> StringIds.tips_sd_card_damaged_formatted.showRes()
+                        4 -> StringIds.tips_sd_card_insert.showRes()
+                        5 -> StringIds.tips_sd_card_format_success.showRes()
+                        6 -> StringIds.tips_sd_card_fail_need_remount.showRes()
                         7 -> showFormatFailDialog()
-                        8 -> showRes(StringIds.tips_sd_card_insert_need_format)
+                        8 -> StringIds.tips_sd_card_insert_need_format.showRes()
                         else -> {}
                     }
                     // This second pass settles the format popup. Only 5 counts as success. Every
@@ -134,10 +134,10 @@ class StorageManageActivity : BaseTitleBackActivity<ActivityDeviceStorageManageB
                             val result = viewModel.sendAndAwait(uuid, CommandType.StorageFormat)
                             withContext(Dispatchers.Main) {
                                 if (result == null) {
-                                    showRes(StringResIds.common_net_error)
-                                    tag.debug("下发指令失败：$result")
+                                    StringResIds.common_net_error.showRes()
+                                    VLog.debug(tag, "下发指令失败：$result")
                                 } else {
-                                    tag.debug("收到格式化回调：$result")
+                                    VLog.debug(tag, "收到格式化回调：$result")
                                     if (result.isSuccess) {
                                         val popup = StorageFormatPopup(this@StorageManageActivity)
                                         // Kept so the warning observer above can close this popup
@@ -152,7 +152,7 @@ class StorageManageActivity : BaseTitleBackActivity<ActivityDeviceStorageManageB
                                             .asCustom(popup)
                                             .show()
                                     } else {
-                                        tag.debug("下发指令后，回调错误：$result")
+                                        VLog.debug(tag, "下发指令后，回调错误：$result")
                                     }
                                 }
                             }
@@ -161,7 +161,7 @@ class StorageManageActivity : BaseTitleBackActivity<ActivityDeviceStorageManageB
                     contentGravity = Gravity.START
                 )
             } else {
-                showRes(StringIds.tips_other_device_no_format)
+                StringIds.tips_other_device_no_format.showRes()
             }
         }
         // Runs after the observer is registered, so the first load does not miss warnings.

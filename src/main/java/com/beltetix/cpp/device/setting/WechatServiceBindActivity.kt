@@ -33,7 +33,7 @@ class WechatServiceBindActivity: BaseTitleBackActivity<ActivityWechatServiceBind
 
             // The listener is rebound on every emission, so the latest token is what gets copied.
             binding.copyCodeButton.setOnClickListener {
-                copyToClipboard(this, code)
+                ClipboardUtils.copyToClipboard(this, code)
             }
         }
     }

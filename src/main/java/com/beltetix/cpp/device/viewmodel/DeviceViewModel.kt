@@ -10,7 +10,7 @@ import com.beltetix.cpp.device.data.IotvRemoveBody
 import com.beltetix.cpp.device.data.IotvUpdateInfoBody
 import com.beltetix.cpp.mqtt.data.MqttResponseBean
 import device.DeviceStore
-import extensions.isSwitchOn
+import device.ui.isSwitchOn
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
@@ -105,7 +105,7 @@ class DeviceViewModel : BaseViewModel() {
                         deviceStatus.camEnable = devData.cameraSwitch.isSwitchOn()
                         deviceStatus.microEnable = devData.micSwitch.isSwitchOn()
                         deviceStatus.videoQuality =
-                            devData.videoQuality?.value ?: VideoQuality.Level.DEFAULT.value
+                            devData.videoQuality?.value ?: VideoQuality.DEFAULT.value
                         DeviceDataRepo.updateDeviceStatus(deviceStatus)
                     }
                 }
@@ -157,9 +157,9 @@ class DeviceViewModel : BaseViewModel() {
                 queryDeviceList()
                 DeviceStore.instance.updateSelectionState()
                 DeviceDataRepo.deleteDevice(device.id)
-                showToast(StringIds.common_delete_success)
-            } else if (!resp.throwable.isNetworkError()) {
-                showToast(StringResIds.tips_delete_fail)
+                showToast(StringResIds.common_delete_success)
+            } else if (resp.throwable?.isNetworkError != true) {
+                showToast(StringIds.tips_delete_fail)
             }
         })
     }
@@ -174,20 +174,20 @@ class DeviceViewModel : BaseViewModel() {
             val resp = DeviceDataRepo.updateDeviceInfo(IotvUpdateInfoBody(uuid, nickname))
             when (resp.errorCode) {
                 0 -> {
-                    showToast(StringResIds.tips_device_name_modify_success)
+                    showToast(StringIds.tips_device_name_modify_success)
                     queryDeviceList()
                 }
                 340224 -> {
-                    showToast(StringIds.common_no_permission)
+                    showToast(StringResIds.common_no_permission)
                 }
                 339971 -> {
-                    showToast(StringResIds.tips_device_no_exit)
+                    showToast(StringIds.tips_device_no_exit)
                 }
                 629139 -> {
-                    showToast(StringIds.common_sensitive_word_modify_tips)
+                    showToast(StringResIds.common_sensitive_word_modify_tips)
                 }
                 else -> {
-                    showToast(StringResIds.tips_rename_fail)
+                    showToast(StringIds.tips_rename_fail)
                 }
             }
 

@@ -6,7 +6,7 @@ import com.beltetix.cpp.device.data.FeedRecordDataBean
 import com.beltetix.cpp.device.setting.viewmodel.DeviceSettingViewModel
 import device.ui.isSurplusGrainMid
 import app.util2.DeviceUtils
-import feedmapping.FeedPlanItem
+import feed.mapping.FeedItem
 import feed.mapping.fromFeedPlan
 import feed.mapping.fromFeedRecord
 import app.mqtt.MqttMgr
@@ -16,7 +16,7 @@ class FeedPlanDetailViewModel : DeviceSettingViewModel() {
     // 投食计划包装对象
     private val planWrapperState by lazy { MutableLiveData<FeedPlanWrapper>() }
     // 投食计划为list
-    val planListState by lazy { MutableLiveData<List<FeedPlanItem>>() }
+    val planListState by lazy { MutableLiveData<List<FeedItem>>() }
     // 投喂记录
     val feedRecordMapState by lazy { MutableLiveData<Map<String, List<FeedRecordDataBean>>>() }
 
@@ -47,7 +47,7 @@ class FeedPlanDetailViewModel : DeviceSettingViewModel() {
                 res
             }
             val planList = planWrapper?.data
-            val valueMap = isSurplusGrainMidValue(planWrapper?.status)
+            val valueMap = planWrapper?.status.isSurplusGrainMid()
 
             // 当前时刻
             val curMillis = TimeUtils.getServerTimeMillis()
@@ -64,10 +64,10 @@ class FeedPlanDetailViewModel : DeviceSettingViewModel() {
                 }?.mapNotNull {
                     // 映射为展示所需model
                     it?.let { plan -> fromFeedPlan(plan, valueMap) }
-                } ?: emptyList<FeedPlanItem>()
+                } ?: emptyList<FeedItem>()
             }
             else {
-                emptyList<FeedPlanItem>()
+                emptyList<FeedItem>()
             }
             // Records of the selected day are merged with the pending plans, and the combined list
             // is sorted by startTime.

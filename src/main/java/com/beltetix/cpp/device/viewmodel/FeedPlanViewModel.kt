@@ -37,7 +37,7 @@ class FeedPlanViewModel : DeviceSettingViewModel() {
     fun modifyFeedPlan(newStartTime: Int, newCopies: Int, oldStartTime: Int?, oldCopies: Int?) {
         val feedPlanWrapper = feedPlanLiveData.value?.first
         if (feedPlanWrapper == null) {
-            showToast(StringResIds.tips_data_error_please_try_again)
+            showToast(StringIds.tips_data_error_please_try_again)
             return
         }
         val mutableData = feedPlanWrapper.data?.toMutableList() ?: ArrayList()
@@ -66,7 +66,7 @@ class FeedPlanViewModel : DeviceSettingViewModel() {
             if (saved) {
                 feedPlanLiveData.postValue(newFeedPlanWrapper to true)
             } else {
-                showToast(StringResIds.tips_failed_set_feeding_plan)
+                showToast(StringIds.tips_failed_set_feeding_plan)
             }
         }
     }
@@ -83,12 +83,12 @@ class FeedPlanViewModel : DeviceSettingViewModel() {
     fun switchFeedPlan() {
         val feedPlanWrapper = feedPlanLiveData.value?.first
         if (feedPlanWrapper == null) {
-            showToast(StringResIds.tips_data_error_please_try_again)
+            showToast(StringIds.tips_data_error_please_try_again)
             return
         }
 
         // 根据当前状态切换
-        val newStatus = choose(!isSurplusGrainMidValue(feedPlanWrapper.status), 1, 0)
+        val newStatus = choose(!feedPlanWrapper.status.isSurplusGrainMid(), 1, 0)
         // Only the status changes; the plan entries are kept as they are.
         val newFeedPlanWrapper = feedPlanWrapper.copy(status = newStatus)
 
@@ -100,7 +100,7 @@ class FeedPlanViewModel : DeviceSettingViewModel() {
                 feedPlanLiveData.postValue(newFeedPlanWrapper to true)
             } else {
                 // 保存失败，展示设置失败文案
-                showToast(StringIds.common_set_fail)
+                showToast(StringResIds.common_set_fail)
             }
         }
     }
@@ -137,7 +137,7 @@ class FeedPlanViewModel : DeviceSettingViewModel() {
 
                     val feedPlanWrapperData = devData.feedPlanWrapper?.data
                     val feedPlanWrapperStatus = devData.feedPlanWrapper?.status
-                    val isPaused = isSurplusGrainMidValue(feedPlanWrapperStatus)
+                    val isPaused = feedPlanWrapperStatus.isSurplusGrainMid()
 
                     // 获取当前时间 (用于过滤已经过去的计划，毫秒为单位)
                     val nowTimestamp = TimeUtils.getServerTimeMillis()

@@ -71,19 +71,19 @@ class DeviceRecentEventAdapter(private val uuid: String) :
      */
     fun eventTypeLabel(type: Int?): String {
         return when (type) {
-            DevicePushType.instance.roi2 -> context.getString(StringIds.local_album_tab_event)
-            DevicePushType.instance.barking2 -> "宠物吠叫"
-            DevicePushType.instance.delete2 -> "设备倾倒"
-            DevicePushType.instance.blockFood2 -> "卡粮"
-            DevicePushType.instance.rollOverCancel2 -> "设备倾倒恢复"
-            DevicePushType.instance.lessFoodSurplus2 -> "余粮不足"
-            DevicePushType.instance.camError2 -> "镜头异常"
-            DevicePushType.instance.storageError2 -> "存储异常"
-            DevicePushType.instance.batteryPowerAlarm2 -> "干电池电量告警"
-            DevicePushType.instance.childLockTouch2 -> "童锁误触"
-            DevicePushType.instance.feedPlanChange2 -> "喂食计划变更"
-            DevicePushType.instance.remoteCapture2 -> context.getString(StringIds.title_remote_capture)
-            DevicePushType.instance.foodExhausted2 -> "余粮耗尽"
+            DevicePushType.roi -> context.getString(StringIds.local_album_tab_event)
+            DevicePushType.barking -> "宠物吠叫"
+            DevicePushType.delete -> "设备倾倒"
+            DevicePushType.blockFood -> "卡粮"
+            DevicePushType.rollOverCancel -> "设备倾倒恢复"
+            DevicePushType.lessFoodSurplus -> "余粮不足"
+            DevicePushType.camError -> "镜头异常"
+            DevicePushType.storageError -> "存储异常"
+            DevicePushType.batteryPowerAlarm -> "干电池电量告警"
+            DevicePushType.childLockTouch -> "童锁误触"
+            DevicePushType.feedPlanChange -> "喂食计划变更"
+            DevicePushType.remoteCapture -> context.getString(StringIds.title_remote_capture)
+            DevicePushType.foodExhausted -> "余粮耗尽"
             else -> "未知"
         }
     }

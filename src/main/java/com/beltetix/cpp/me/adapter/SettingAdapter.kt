@@ -21,14 +21,14 @@ class SettingAdapter : BaseQuickAdapter<SettingBean, SettingAdapter.SettingHolde
 
     override fun convert(holder: SettingHolder, item: SettingBean) {
         holder.binding.apply {
-            ivIcon.load(item.iconResId)
+            iconView.load(item.iconResId)
             titleView.text = item.title
             root.setOnClickListener { view -> onItemClick(item, view) }
             // The badge is set or cleared on every bind so a recycled holder never keeps a stale
             // dot.
             if (selectedKeys.contains(item.key)) {
-                ivIcon.showCirclePointBadge()
-            } else ivIcon.hiddenBadge()
+                iconView.showCirclePointBadge()
+            } else iconView.hiddenBadge()
         }
     }
 

@@ -157,7 +157,7 @@ class AlbumAdapter(
         }
 
         override fun convert(helper: BaseViewHolder, item: AlbumItem) {
-            (helper as? LocalAlbumTitleHolder)?.binding?.title?.text = TimeUtils.formatDate(item.date, "yyyy/MM/dd")
+            (helper as? LocalAlbumTitleHolder)?.binding?.tvTitle?.text = TimeUtils.formatDate(item.date, "yyyy/MM/dd")
         }
 
         inner class LocalAlbumTitleHolder(val binding: ItemLocalAlbumTitleBinding) : BaseViewHolder(binding.root)

@@ -125,7 +125,7 @@ class LocalAlbumActivity : BaseTitleBackActivity<ActivityNewLocalAlbumBinding>()
                     // The pager index maps to the album type in the order the tabs are built in
                     // setupViews: 0 is video, 1 is image, and any other index falls back to EVENT.
                     val currentIndex =
-                        binding.vpAlbum.currentItem
+                        binding.albumPager.currentItem
 
                     val albumType =
                         when (currentIndex) {
@@ -194,18 +194,18 @@ class LocalAlbumActivity : BaseTitleBackActivity<ActivityNewLocalAlbumBinding>()
         binding.indicator.visibility =
             if (isEditing) View.INVISIBLE else View.VISIBLE
 
-        binding.tvLeftBtn.visibility =
+        binding.leftButtonText.visibility =
             if (isEditing) View.VISIBLE else View.GONE
 
-        binding.tvRightBtn.visibility =
+        binding.rightButtonText.visibility =
             if (isEditing) View.VISIBLE else View.GONE
 
-        binding.ivSelect.visibility =
+        binding.selectImage.visibility =
             if (isEditing) View.GONE else View.VISIBLE
 
         // Entering or leaving edit mode refreshes the count from the current model, showing "0"
         // when it has none.
-        binding.tvTitle.text =
+        binding.titleText.text =
             getString(
                 StringIds.already_select_num_format,
                 viewModel?.selectedCount?.value
@@ -213,21 +213,21 @@ class LocalAlbumActivity : BaseTitleBackActivity<ActivityNewLocalAlbumBinding>()
                     ?: "0"
             )
 
-        binding.tvTitle.visibility =
+        binding.titleText.visibility =
             if (isEditing) View.VISIBLE else View.INVISIBLE
 
         // 选择模式下禁止切 tab
-        binding.vpAlbum.isUserInputEnabled =
+        binding.albumPager.isUserInputEnabled =
             !isEditing
 
         // 底部栏
-        binding.llBottomBar.visibility =
+        binding.bottomBar.visibility =
             if (isEditing) View.VISIBLE else View.GONE
     }
 
     private fun updateSelectedCount(count: Int?) {
 
-        binding.tvTitle.text =
+        binding.titleText.text =
             getString(
                 StringIds.already_select_num_format,
                 (count ?: 0).toString()
@@ -243,7 +243,7 @@ class LocalAlbumActivity : BaseTitleBackActivity<ActivityNewLocalAlbumBinding>()
                 StringResIds.common_select_all
             }
 
-        binding.tvLeftBtn.text =
+        binding.leftButtonText.text =
             getString(textRes)
     }
 
@@ -275,21 +275,21 @@ class LocalAlbumActivity : BaseTitleBackActivity<ActivityNewLocalAlbumBinding>()
         // 按钮点击
         // --------------------------------------------------
 
-        binding.tvRightBtn.setOnClickListener { view ->
+        binding.rightButtonText.setOnClickListener { view ->
             onRightButtonClick(vm, view)
         }
-        binding.ivSelect.setOnClickListener { v ->
+        binding.selectImage.setOnClickListener { v ->
 
             onSelectIconClick(vm, v)
         }
 
-        binding.tvLeftBtn.setOnClickListener { v ->
+        binding.leftButtonText.setOnClickListener { v ->
 
             onLeftButtonClick(vm, v)
         }
-        binding.ivShare.visibility = if (AppTabs.instance.isDebug()) View.GONE else View.VISIBLE
+        binding.shareImage.visibility = if (AppTabs.isDebug()) View.GONE else View.VISIBLE
 
-        binding.ivShare.setOnClickListener { v ->
+        binding.shareImage.setOnClickListener { v ->
 
             onShareClick(vm, v)
         }
@@ -510,7 +510,7 @@ class LocalAlbumActivity : BaseTitleBackActivity<ActivityNewLocalAlbumBinding>()
 
                 override fun getOnTabClick(): ((position: Int) -> Unit) {
                     return { position:Int ->
-                        binding.vpAlbum.currentItem = position
+                        binding.albumPager.currentItem = position
                         // The index into tabs matches the pager position because the pager adapter
                         // is built from the same list.
                         val fragment = tabs[position].fragment
@@ -526,7 +526,7 @@ class LocalAlbumActivity : BaseTitleBackActivity<ActivityNewLocalAlbumBinding>()
                     tab: CommonTab,
                     tabBinding: ItemLocalAlbumTabBinding
                 ) {
-                    tabBinding.title.text = getTabString(tab.titleResId)
+                    tabBinding.tvTitle.text = getTabString(tab.titleResId)
                 }
 
                 override fun onTabSelected(
@@ -534,7 +534,7 @@ class LocalAlbumActivity : BaseTitleBackActivity<ActivityNewLocalAlbumBinding>()
                     index: Int,
                     total: Int
                 ) {
-                    tabBinding.title.setTextColor(ContextCompat.getColor(context, ColorRes.common_text_tertiary_color))
+                    tabBinding.tvTitle.setTextColor(ContextCompat.getColor(context, ColorRes.common_text_tertiary_color))
                 }
 
                 override fun onTabDeselected(
@@ -542,7 +542,7 @@ class LocalAlbumActivity : BaseTitleBackActivity<ActivityNewLocalAlbumBinding>()
                     index: Int,
                     total: Int
                 ) {
-                    tabBinding.title.setTextColor(ContextCompat.getColor(context, ColorRes.common_text_primary_color))
+                    tabBinding.tvTitle.setTextColor(ContextCompat.getColor(context, ColorRes.common_text_primary_color))
                     getOnTabClick()?.invoke(index)
                 }
             }
@@ -551,9 +551,9 @@ class LocalAlbumActivity : BaseTitleBackActivity<ActivityNewLocalAlbumBinding>()
             commonNavigator
 
         // With two tabs, a limit of 2 keeps both fragments created when switching pages.
-        binding.vpAlbum.offscreenPageLimit = 2
+        binding.albumPager.offscreenPageLimit = 2
 
-        binding.vpAlbum.adapter =
+        binding.albumPager.adapter =
             object : FragmentStateAdapter(this) {
 
                 override fun createFragment(position: Int): Fragment {
@@ -568,7 +568,7 @@ class LocalAlbumActivity : BaseTitleBackActivity<ActivityNewLocalAlbumBinding>()
 
         ViewPager2Helper.bind(
             binding.indicator,
-            binding.vpAlbum
+            binding.albumPager
         )
 
         // Any AlbumFragment posted on "init_view_finish" becomes the bound model, replacing the

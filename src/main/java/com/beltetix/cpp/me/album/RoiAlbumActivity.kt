@@ -18,10 +18,9 @@ import app.res.ViewIds
  * 移动侦测相册
  */
 class RoiAlbumActivity : BaseTitleBackActivity<ActivityRoiAlbumBinding>() {
-    override val titleText: String
-        get() = "移动侦测"
+    override fun getTitleText(): String = "移动侦测"
 
-    override fun initView() {
+    override fun setupViews() {
 
         val fragment = RoiAlbumFragment()
         supportFragmentManager.beginTransaction()

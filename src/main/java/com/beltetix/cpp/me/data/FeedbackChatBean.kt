@@ -2,7 +2,7 @@ package com.beltetix.cpp.me.data
 
 import com.chad.library.adapter.base.entity.MultiItemEntity
 
-class FeedbackChatBean : MultiTypeItem {
+class FeedbackChatBean : MultiItemEntity {
     /**
      * id, feedbackId and unread can be read anywhere but changed only inside this class.
      */
@@ -18,7 +18,6 @@ class FeedbackChatBean : MultiTypeItem {
     val replyToUsername: String = ""
 
     // 1 for own messages (no reply target or replying to self), 0 otherwise
-    override fun getItemType(): Int {
-        return if (replyToUsername == username || replyToUsername.isEmpty()) 1 else 0
-    }
+    override val itemType: Int
+        get() = if (replyToUsername == username || replyToUsername.isEmpty()) 1 else 0
 }

@@ -366,7 +366,7 @@ object MeDataRepo {
             // results. For example, types with 2 and 3 unread give 5. An empty type list gives 0,
             // and a type listed twice is counted twice.
             var sum = 0
-            DevicePushType.instance.getUnreadTypes().forEach {
+            DevicePushType.getItems().forEach {
                 sum += MeLocalSource.queryUnreadCountByType(category, it)
             }
             sum
@@ -481,7 +481,7 @@ object MeDataRepo {
                                     evaluateContent = it.msg
                                 )
                             ),
-                            type = UserPushType.instance.feedbackReply2,
+                            type = UserPushType.feedbackReply,
                             updateTime = it.commitDate,
                             isRead = it.unread,
                             extra = username

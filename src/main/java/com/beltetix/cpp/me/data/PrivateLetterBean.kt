@@ -2,7 +2,7 @@ package com.beltetix.cpp.me.data
 
 import com.chad.library.adapter.base.entity.MultiItemEntity
 
-class PrivateLetterBean : a_2 {
+class PrivateLetterBean : MultiItemEntity {
     var content: String? = null
     var id: Long = 0
     var source: Int? = null
@@ -15,6 +15,6 @@ class PrivateLetterBean : a_2 {
     /**
      * Item type is 1 only when source equals 2; null or any other value gives 0.
      */
-    override fun getItemType(): Int =
+    override val itemType: Int get() =
         if (source == null) 0 else if (source != 2) 0 else 1
 }

@@ -20,7 +20,7 @@ class FeedbackActivity : BaseTitleBackActivity<ActivityFeedbackBinding>() {
         return getString(StringIds.question_feedback)
     }
 
-    override fun getTitleBackgroundColor(): Int {
+    override fun getTitleBgColor(): Int {
         return ColorRes.common_white_color
     }
 
@@ -46,7 +46,7 @@ class FeedbackActivity : BaseTitleBackActivity<ActivityFeedbackBinding>() {
         viewModel.feedbackListLiveData.observe(this) {
             adapter.setList(it)
         }
-        binding.addImage.setOnClickListener {
+        binding.ivAdd.setOnClickListener {
             startActivitySafely(Router.Me.addFeedback())
         }
         binding.refreshLayout.run {
@@ -61,8 +61,8 @@ class FeedbackActivity : BaseTitleBackActivity<ActivityFeedbackBinding>() {
                 viewModel.queryFeedbackList()
             }
         }
-        binding.feedbackList.layoutManager = LinearLayoutManager(this)
-        binding.feedbackList.adapter = adapter
+        binding.rvFeedback.layoutManager = LinearLayoutManager(this)
+        binding.rvFeedback.adapter = adapter
         // Inflated without a parent, given the feedback tip text, then handed to the adapter via
         // f0.
         val emptyView = CommonEmptyPageBinding.inflate(LayoutInflater.from(this))

@@ -21,7 +21,7 @@ class FeedbackChatActivity : BaseTitleBackActivity<ActivityFeedbackChatBinding>(
         StringIds.question_feedback
     )
 
-    override fun getTitleBackgroundColor(): Int {
+    override fun getTitleBgColor(): Int {
         return ColorRes.common_white_color
     }
     private var feedbackId = 0L
@@ -47,14 +47,14 @@ class FeedbackChatActivity : BaseTitleBackActivity<ActivityFeedbackChatBinding>(
 
             binding.refreshLayout.setEnableRefresh(false)
             val item = FeedbackChatBean()
-            item.setMsg(feedbackMsg)
-            item.setCommitDate(feedbackMsgTime)
+            item.msg = feedbackMsg
+            item.commitDate = feedbackMsgTime
             viewModel.chatLiveData.value = listOf(item)
         }
         viewModel.newChatLiveData.observe(this) {
             chatAdapter.setList(it)
             // Posting defers the scroll until the list has laid out the new item.
-            binding.chatList.post { scrollToLatest() }
+            binding.rvFeedbackChat.post { scrollToLatest() }
         }
         viewModel.chatLiveData.observe(this) {
             // Items are inserted at index 0, so each delivered list lands above those already
@@ -70,16 +70,16 @@ class FeedbackChatActivity : BaseTitleBackActivity<ActivityFeedbackChatBinding>(
         val layoutManager = LinearLayoutManager(this)
         // Short conversations sit at the bottom of the list, as in a chat.
         layoutManager.stackFromEnd = true
-        binding.chatList.layoutManager = layoutManager
-        binding.chatList.adapter = chatAdapter
-        binding.chatList.addOnLayoutChangeListener { _, _, _, _, bottom, _, _, _, oldBottom ->
+        binding.rvFeedbackChat.layoutManager = layoutManager
+        binding.rvFeedbackChat.adapter = chatAdapter
+        binding.rvFeedbackChat.addOnLayoutChangeListener { _, _, _, _, bottom, _, _, _, oldBottom ->
             if (bottom < oldBottom) {
                 // 布局高度变小时滚动到底部
-                binding.chatList.post { scrollToLatest() }
+                binding.rvFeedbackChat.post { scrollToLatest() }
             }
         }
-        binding.sendBottomBar.btnSend.setOnClickListener {
-            val etFeedback = binding.sendBottomBar.etFeedback
+        binding.includeSendBottom.btnSend.setOnClickListener {
+            val etFeedback = binding.includeSendBottom.etFeedback
             val content = etFeedback.text?.toString()
             // Whitespace-only input is not empty and still gets sent.
             if (content.isNullOrEmpty()) {
@@ -92,7 +92,7 @@ class FeedbackChatActivity : BaseTitleBackActivity<ActivityFeedbackChatBinding>(
     }
 
     private fun scrollToLatest() {
-        val layoutManager = binding.chatList.layoutManager as? LinearLayoutManager ?: return
+        val layoutManager = binding.rvFeedbackChat.layoutManager as? LinearLayoutManager ?: return
         val position = chatAdapter.itemCount - 1
         // Int.MIN_VALUE equals LinearLayoutManager.INVALID_OFFSET, so no explicit offset is
         // applied.

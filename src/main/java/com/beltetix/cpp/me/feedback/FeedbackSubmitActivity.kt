@@ -39,7 +39,7 @@ class FeedbackSubmitActivity : BaseTitleBackActivity<ActivityFeedbackSubmitBindi
 
     override fun getTitleText(): String  = getString(StringIds.question_feedback)
 
-    override fun getTitleBackgroundColor(): Int {
+    override fun getTitleBgColor(): Int {
         return ColorRes.common_white_color
     }
 
@@ -48,22 +48,22 @@ class FeedbackSubmitActivity : BaseTitleBackActivity<ActivityFeedbackSubmitBindi
         selectedCount = getSelectedCategories().size
         // Submit is highlighted only when the description is non-empty and at least one category
         // is selected.
-        binding.commitButton.isSelected = binding.contentEditAreaEdit.editableText.isNotEmpty() && selectedCount > 0
+        binding.commitBtn.isSelected = binding.contentEditAreaEdit.editableText.isNotEmpty() && selectedCount > 0
         // The label shows a count only when it is above zero. For example, two picked types show
         // "已选(2)".
-        binding.problemTypeCount.text = if (selectedCount == 0) "未选" else String.format(Locale.getDefault(), "已选(%d)", selectedCount)
+        binding.tvSelectProblemTypeCount.text = if (selectedCount == 0) "未选" else String.format(Locale.getDefault(), "已选(%d)", selectedCount)
     }
 
     fun getSelectedDevice():Device? {
         // Returns the first flagged device, or null when none is flagged or the list has not
         // loaded yet.
-        return feedbackViewModel.getDeviceListLiveData().value?.firstOrNull() { it.flag  }?.value
+        return feedbackViewModel.deviceListLiveData.value?.firstOrNull() { it.flag  }?.value
     }
 
     override fun onDeviceClick(selectDevice: ValueHolder<Device>) {
         // Single choice: only the device equal to the tapped one keeps its flag. The list is then
         // passed back so the pager redraws.
-        feedbackViewModel.getDeviceListLiveData().value?.also { deviceList ->
+        feedbackViewModel.deviceListLiveData.value?.also { deviceList ->
             deviceList.forEach { value ->
                 value.flag = value.value == selectDevice.value
             }
@@ -75,7 +75,7 @@ class FeedbackSubmitActivity : BaseTitleBackActivity<ActivityFeedbackSubmitBindi
         val list  = mutableListOf<FeedbackCategory.FeedbackType>()
         // Collects selected types across all categories. The result is empty when the types have
         // not loaded or none are picked.
-        feedbackViewModel.getFeedbackTypeLiveData().value?.also { feedbackCategories ->
+        feedbackViewModel.feedbackTypeLiveData.value?.also { feedbackCategories ->
             feedbackCategories.forEach { feedbackCategory ->
                 feedbackCategory.types?.forEach {
                     if (it.isSelected()) {
@@ -92,18 +92,18 @@ class FeedbackSubmitActivity : BaseTitleBackActivity<ActivityFeedbackSubmitBindi
 
         // This value holds the log checkbox state, and a null value means unchecked. The checkbox
         // click writes it back, so the box and its text colour stay in step.
-        feedbackViewModel.getLoadingLiveData().observe(this) { flag ->
+        feedbackViewModel.loadingLiveData.observe(this) { flag ->
             val checked = flag ?: false
-            binding.submitLogCheckBox.isChecked = checked
-            binding.submitLogText.setTextColor(ContextCompat.getColor(this@FeedbackSubmitActivity, (choose(checked, ColorRes.common_text_primary_color, ColorRes.common_text_tertiary_color))))
+            binding.cbSubmitLog.isChecked = checked
+            binding.tvSubmitLog.setTextColor(ContextCompat.getColor(this@FeedbackSubmitActivity, (choose(checked, ColorRes.common_text_primary_color, ColorRes.common_text_tertiary_color))))
         }
-        feedbackViewModel.getDeviceListLiveData().observe(this) { deviceList ->
+        feedbackViewModel.deviceListLiveData.observe(this) { deviceList ->
             val devices = deviceList ?: emptyList()
             val empty = devices.isEmpty()
             binding.tvDeviceEmpty.isVisible = empty
             binding.vpDeviceList.isVisible = !empty
             if (!empty) {
-                binding.deviceCountDesc.text = String.format(Locale.getDefault(), "1.我的设备(%d)", devices.size)
+                binding.tvDeviceCountDesc.text = String.format(Locale.getDefault(), "1.我的设备(%d)", devices.size)
                 deviceAdapter.setDevices(devices)
                 val indicator = CircleNavigator(this)
                 // Dots only show with more than one device, capped at five: 8 devices give 5 dots,
@@ -118,22 +118,22 @@ class FeedbackSubmitActivity : BaseTitleBackActivity<ActivityFeedbackSubmitBindi
                 ViewPager2Helper.bind(binding.miDeviceListIndicator, binding.vpDeviceList)
             }
         }
-        feedbackViewModel.getFeedbackTypeLiveData().observe(this) { feedbackCategories: List<FeedbackCategory>? ->
+        feedbackViewModel.feedbackTypeLiveData.observe(this) { feedbackCategories: List<FeedbackCategory>? ->
 
             val categories = feedbackCategories ?: emptyList()
             val empty = categories.isEmpty()
-            binding.typeEmpty.emptyLayout.isVisible = empty
+            binding.includeTypeEmpty.emptyLayout.isVisible = empty
             binding.vpFeedbackCategory.isVisible = !empty
             if (!empty) {
                 categoryAdapter.setCategories(categories)
                 // Tab titles come from the category names, and a missing name gives a blank tab.
-                TabLayoutMediator(binding.feedbackCategoryTabs, binding.vpFeedbackCategory) {
+                TabLayoutMediator(binding.tbFeedbackCategory, binding.vpFeedbackCategory) {
                     tab, position ->
                     tab?.text = categories.getOrNull(position)?.name ?: ""
                 }.attach();
             }
         }
-        feedbackViewModel.getSubmitResultLiveData().observe(this) { result ->
+        feedbackViewModel.submitResultLiveData.observe(this) { result ->
             loadingDialog.dismiss()
             // Only a true result closes the screen. Otherwise the user stays with the dialog gone
             // and can submit again.
@@ -141,20 +141,20 @@ class FeedbackSubmitActivity : BaseTitleBackActivity<ActivityFeedbackSubmitBindi
                 finish()
             }
         }
-        binding.submitLogCheckBox.setOnClickListener {
-            feedbackViewModel.getLoadingLiveData().value = binding.submitLogCheckBox.isChecked
+        binding.cbSubmitLog.setOnClickListener {
+            feedbackViewModel.loadingLiveData.value = binding.cbSubmitLog.isChecked
         }
-        binding.submitLogText.setOnClickListener {
+        binding.tvSubmitLog.setOnClickListener {
             // Forwarding the click toggles the box and runs its listener, so the label acts as
             // part of the checkbox.
-            binding.submitLogCheckBox.performClick()
+            binding.cbSubmitLog.performClick()
         }
         // Tapping the empty state re-runs the category query.
-        binding.typeEmpty.emptyLayout.setOnClickListener {
+        binding.includeTypeEmpty.emptyLayout.setOnClickListener {
             feedbackViewModel.queryFeedbackTypeData()
         }
 
-        binding.commitButton.setOnClickListener {
+        binding.commitBtn.setOnClickListener {
             val categories:List<FeedbackCategory.FeedbackType> =  getSelectedCategories()
             val title = binding.contentEditAreaEdit.text.toString()
             // Only the description is checked here. With no categories picked, an empty types list
@@ -191,7 +191,7 @@ class FeedbackSubmitActivity : BaseTitleBackActivity<ActivityFeedbackSubmitBindi
 
             override fun afterTextChanged(s: Editable?) {
                 val length = s?.length ?: 0
-                binding.commitButton.isSelected = length > 0
+                binding.commitBtn.isSelected = length > 0
             }
 
         })

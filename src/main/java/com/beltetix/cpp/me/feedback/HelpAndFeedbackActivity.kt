@@ -11,7 +11,7 @@ class HelpAndFeedbackActivity : BaseTitleBackActivity<ActivityHelpAndFeedbackBin
 
     override fun getTitleText(): String = getString(StringResIds.common_help_and_feedback)
 
-    override fun getTitleBackgroundColor(): Int {
+    override fun getTitleBgColor(): Int {
         return ColorRes.common_white_color
     }
     override fun setupViews() {

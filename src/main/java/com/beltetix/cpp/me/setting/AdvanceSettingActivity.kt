@@ -38,7 +38,7 @@ class AdvanceSettingActivity : BaseTitleBackActivity<ActivityAdvanceSettingBindi
 
             // The value is stored before the LiveData is set, so the stored flag and the redrawn
             // switch agree.
-            settingsViewModel.setDebugMode(enabled)
+            settingsViewModel.isDebugMode = enabled
             debugModeLiveData.value = enabled
             VLog.info(tag, "调试模式切换，状态 = $enabled")
         }
@@ -57,7 +57,7 @@ class AdvanceSettingActivity : BaseTitleBackActivity<ActivityAdvanceSettingBindi
         // The switch is set from the stored value even when hidden, so a saved video debug state
         // stays in effect outside the inner environment.
         binding.videoDebugMode.update(settingsViewModel.isVideoDebugMode) { enabled ->
-            settingsViewModel.setVideoDebugMode(enabled)
+            settingsViewModel.isVideoDebugMode = enabled
             videoDebugModeLiveData.value = enabled
             VLog.info(tag, "视频参数调试模式切换，状态 = $enabled")
         }

@@ -78,7 +78,7 @@ class LanguageSettingActivity : BaseTitleBackActivity<ActivityLanguageSettingBin
         override fun convert(holder: LanguageViewHolder, item: LanguageBean) {
             with(holder.binding) {
                 nameText.text = item.displayName
-                selectedCheckBox.isChecked = item.selected
+                selectedCheckBox.isChecked = item.isSelected
                 root.setOnClickListener { view: View? ->
                     this@LanguageAdapter.onItemClick(
                         item,
@@ -98,8 +98,8 @@ class LanguageSettingActivity : BaseTitleBackActivity<ActivityLanguageSettingBin
             // still refreshed.
             if (position >= 0 && position < data.size) {
                 // Every flag is cleared first, so at most one item is ever selected.
-                data.forEach { it.selected = false }
-                data[position].selected = true
+                data.forEach { it.isSelected = false }
+                data[position].isSelected = true
             }
             notifyDataSetChanged()
         }
@@ -108,7 +108,7 @@ class LanguageSettingActivity : BaseTitleBackActivity<ActivityLanguageSettingBin
          * Returns the first selected item's locale, or null when none is selected.
          */
         fun getCheckedLocale(): Locale? {
-            return data.find { it.selected }?.locale
+            return data.find { it.isSelected }?.locale
         }
 
         class LanguageViewHolder(

@@ -94,7 +94,7 @@ class SettingActivity : BaseTitleBackActivity<ActivitySettingBinding>() {
             //注销账户
             accountViewModel.logout()
             //清除用户信息
-            AccountPrefs.instance.setUser(User())
+            AccountPrefs.instance.user = User()
             //跳转到第一次登陆界面
             startIntent(PageRouter.AccountRoutes.firstLogin())
             //发出登出成功事件

@@ -32,25 +32,25 @@ class UpdateInfoAdapter : BaseQuickAdapter<UpdateInfoBean, UpdateInfoAdapter.Upd
         val model = item.model
         // The app's own entry is recognised by its model matching appModel.
         if (model == AppUpdateHelper.appModel) {
-            binding.name.text = context.getString(
+            binding.tvName.text = context.getString(
                 StringIds.tips_app_new_version_format,
                 item.newVer?.version ?: ""
             )
         } else {
             if (model == null) {
-                binding.name.setText(StringResIds.common_unknown)
+                binding.tvName.setText(StringResIds.common_unknown)
             } else {
                 // Device rows take their display name from a product lookup. nameOrModel is given
                 // the model to fall back on when there is no market name.
                 MainScope().launch {
                     val productInfo = DeviceDataRepo.queryProductInfo(model)
-                    binding.name.text =
+                    binding.tvName.text =
                         "${StringUtils.nameOrModel(productInfo?.marketName, model)} ${item.newVer?.version}"
                 }
             }
         }
         binding.tvWarning.isVisible = false
         // Shows an empty description when newVer is null.
-        binding.description.text = item.newVer?.desc ?: ""
+        binding.tvDes.text = item.newVer?.desc ?: ""
     }
 }

@@ -96,7 +96,7 @@ class AddShareDeviceActivity : BaseTitleBackActivity<ActivityAddShareDeviceBindi
                     // then masked before display.
                     val account = choose(AppTabs.isDebug(), it.email, StringUtils.maskPhone(StringUtils.normalizePhone(it.phone)))
                     confirmView.accountText.setText(account)
-                    confirmView.ivAvatar.loadCDN(it.avatar) {
+                    confirmView.avatar.loadCDN(it.avatar) {
                         placeholderRes(DrawableIds.ic_avatar_default)
                     }
                     val marketName = viewModel.marketName.value.orEmpty()

@@ -27,7 +27,7 @@ class DeviceAcceptFragment : BaseFragment<FragmentAcceptDeviceBinding>() {
             .addCallback(LoadingCallback())
             .addCallback(EmptyCallback(context.getString(StringIds.tips_share_no_body_share_to_you)))
             .build()
-            .register(binding.devices)
+            .register(binding.rvDevices)
         viewModel.apply {
             agreeResult.observe(this@DeviceAcceptFragment) {
                 viewModel.getShareDevList(false)
@@ -49,7 +49,7 @@ class DeviceAcceptFragment : BaseFragment<FragmentAcceptDeviceBinding>() {
             }
         }
 
-        binding.devices.apply {
+        binding.rvDevices.apply {
             addOnItemTouchListener(SwipeItemLayout.OnSwipeItemTouchListener(context))
             layoutManager = LinearLayoutManager(context)
             adapter = this@DeviceAcceptFragment.adapter

@@ -31,7 +31,7 @@ class DeviceShareActivity : BaseTitleBackActivity<ActivityShareDeviceBinding>() 
     private var shareNew: Boolean = false
     private var acceptNew: Boolean = false
 
-    override fun getTitleBackgroundColor(): Int {
+    override fun getTitleBgColor(): Int {
         return ColorRes.common_white_color
     }
 
@@ -49,17 +49,17 @@ class DeviceShareActivity : BaseTitleBackActivity<ActivityShareDeviceBinding>() 
         binding.magicIndicator.navigator = CommonNavigator(this).apply {
             adapter = TabNavigatorAdapter(tabs, this@DeviceShareActivity)
         }
-        binding.viewPager.isUserInputEnabled = false
-        binding.viewPager.adapter = object : FragmentStateAdapter(this) {
+        binding.viewpager.isUserInputEnabled = false
+        binding.viewpager.adapter = object : FragmentStateAdapter(this) {
             override fun createFragment(position: Int): Fragment {
                 return tabs.getOrNull(position)?.fragment?: Fragment()
             }
 
             override fun getItemCount(): Int = tabs.size
         }
-        ViewPager2Helper.bind(binding.magicIndicator, binding.viewPager)
+        ViewPager2Helper.bind(binding.magicIndicator, binding.viewpager)
         if (tagPosition in tabs.indices) {
-            binding.viewPager.setCurrentItem(tagPosition)
+            binding.viewpager.setCurrentItem(tagPosition)
         }
     }
 
@@ -106,7 +106,7 @@ class DeviceShareActivity : BaseTitleBackActivity<ActivityShareDeviceBinding>() 
                     override fun onEnter(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {}
                 }
                 setOnClickListener {
-                    activity.binding.viewPager.currentItem = index
+                    activity.binding.viewpager.currentItem = index
                     badgeTitleView.badgeView = null
                 }
             }

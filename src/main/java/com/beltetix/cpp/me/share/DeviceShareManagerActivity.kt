@@ -30,7 +30,7 @@ class DeviceShareManagerActivity : BaseTitleBackActivity<ActivityShareDeviceMana
     private var uuid: String = ""
     private var nickname: String = ""
 
-    override fun getTitleBackgroundColor(): Int = ColorRes.common_white_color
+    override fun getTitleBgColor(): Int = ColorRes.common_white_color
 
     override fun handleIntent(intent: Intent) {
         // Missing extras become empty strings, so uuid and nickname are never null. The adapter is

@@ -53,7 +53,7 @@ class ShareUserInfoActivity : BaseTitleBackActivity<ActivityShareUserInfoBinding
                 viewModel.removeShare(shareUser.id)
             }
         }
-        binding.ivAvatar.loadCDN(guestInfo.avatar) {
+        binding.avatarImage.loadCDN(guestInfo.avatar) {
             placeholder(DrawableIds.ic_avatar_default)
         }
         binding.nicknameText.setEmojiStr(guestInfo.nickname)

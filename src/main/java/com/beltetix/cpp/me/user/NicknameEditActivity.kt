@@ -25,7 +25,7 @@ class NicknameEditActivity : BaseTitleBackActivity<ActivityNicknameEditBinding>(
 
     override fun getTitleText(): String = getString(choose(isUser, StringIds.title_modify_nickname, StringIds.title_modify_pet_nickname))
 
-    override fun getTitleBackgroundColor(): Int = ColorRes.common_transparent_color
+    override fun getTitleBgColor(): Int = ColorRes.common_transparent_color
 
     override fun handleIntent(intent: Intent) {
         // Missing extras give an empty nickname and the user (not pet) variant.
@@ -37,15 +37,15 @@ class NicknameEditActivity : BaseTitleBackActivity<ActivityNicknameEditBinding>(
     }
 
     override fun setupViews() {
-        val etInput = binding.etInput
-        val ivClear = binding.ivClear
+        val etInput = binding.nicknameInput
+        val ivClear = binding.clearImage
         etInput.bindClear(ivClear)
-        binding.etInput.filters = InputFilterFactory.createFilters(maxLength)
-        binding.etInput.hint = getString(choose(isUser, StringIds.tips_input_nickname, StringIds.tips_input_pet_nickname))
+        binding.nicknameInput.filters = InputFilterFactory.createFilters(maxLength)
+        binding.nicknameInput.hint = getString(choose(isUser, StringIds.tips_input_nickname, StringIds.tips_input_pet_nickname))
         etInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 val len = s?.length ?: 0
-                binding.ivClear.visibility = if (len != 0) View.VISIBLE else View.GONE
+                binding.clearImage.visibility = if (len != 0) View.VISIBLE else View.GONE
                 // Selection only styles the button; clicks are still taken and rechecked against
                 // minLength below.
                 binding.saveButton.isSelected = (len >= minLength)
@@ -55,10 +55,10 @@ class NicknameEditActivity : BaseTitleBackActivity<ActivityNicknameEditBinding>(
         })
         // Prefilled after the watcher is attached, so the clear icon and save state match the
         // initial text.
-        binding.etInput.setString(nickname)
-        KeyboardUtils.f(binding.etInput)
+        binding.nicknameInput.setString(nickname)
+        KeyboardUtils.showSoftInput(binding.nicknameInput)
         binding.saveButton.setOnClickListener {
-            val nick = binding.etInput.text.toString()
+            val nick = binding.nicknameInput.text.toString()
             if (nick.length < minLength) {
                 showText(getString(StringIds.nick_error_below_min_format, minLength.toString()))
                 return@setOnClickListener

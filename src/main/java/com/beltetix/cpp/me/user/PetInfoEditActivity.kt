@@ -24,7 +24,7 @@ import app.res.StringIds
 import text.filter
 import app.util.ImageCropLauncher
 import app.util.TimeUtils
-import util.formatDate
+import app.util.TimeUtils
 import common.ui.collectTextChangeDebounce
 import common.ui.loadCDN
 import common.ui.placeholder
@@ -124,22 +124,22 @@ class PetInfoEditActivity : BaseTitleBackActivity<ActivityPetInfoBinding>() {
             // A null pet leaves the views as they are.
             it ?: return
             val petAvatar = it.avatar.orEmpty()
-            activity.binding.ivAvatar.loadCDN(petAvatar) {
+            activity.binding.avatar.loadCDN(petAvatar) {
                 timeout(300)
                 placeholder(DrawableIds.ic_pet_avatar_default)
             }
 
-            activity.binding.ivAvatar.setOnClickListener { v ->
-                Popup.Builder(activity)
+            activity.binding.avatar.setOnClickListener { v ->
+                XPopup.Builder(activity)
                     .hasShadowBg(true)
-                    .asImageView(
-                        activity.binding.ivAvatar,
+                    .asImageViewer(
+                        activity.binding.avatar,
                         petAvatar.isEmpty().choose(
                             DrawableIds.ic_pet_avatar_default,
                             petAvatar
                         ),
                         false, 0, 0, -1, false, 0xFF000000.toInt(),
-                        e_2(), null
+                        SmartGlideImageLoader(), null
                     )
                     .show()
 
@@ -212,7 +212,7 @@ class PetInfoEditActivity : BaseTitleBackActivity<ActivityPetInfoBinding>() {
 
             // birthday
             val birthdayTxt =
-                formatDate(it.birthDay, "yyyy-MM-dd")
+                TimeUtils.formatDate(it.birthDay, "yyyy-MM-dd")
             activity.binding.birthday.setContent(birthdayTxt) {
                 PopupDialogs.showDatePicker(
                     activity,
@@ -224,7 +224,7 @@ class PetInfoEditActivity : BaseTitleBackActivity<ActivityPetInfoBinding>() {
 
             // arrive home date
             val arriveHomeDateTxt =
-                formatDate(it.rearingDay, "yyyy-MM-dd")
+                TimeUtils.formatDate(it.rearingDay, "yyyy-MM-dd")
             activity.binding.arriveHomeDate.setContent(
                 arriveHomeDateTxt
             ) {

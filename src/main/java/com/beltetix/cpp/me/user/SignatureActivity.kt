@@ -6,7 +6,7 @@ import android.text.InputFilter
 import android.text.TextWatcher
 import androidx.activity.viewModels
 import app.drawable.ColorRes
-import protocol.setStatusBarColor
+import app.protocol.setStatusBarColor2
 import app.res.StringIds
 import com.beltetix.common.base.ui.BaseTitleBackActivity
 import com.beltetix.cpp.databinding.ActivitySignatureBinding
@@ -23,14 +23,14 @@ class SignatureActivity : BaseTitleBackActivity<ActivitySignatureBinding>() {
     private val maxLength = 60
 
     override fun getTitleText(): String = getString(StringIds.title_edit_signature)
-    override fun getTitleBackgroundColor(): Int = ColorRes.common_transparent_color
+    override fun getTitleBgColor(): Int = ColorRes.common_transparent_color
 
     override fun handleIntent(intent: Intent) {
         signature = intent.getStringExtra(KEY_SIGNATURE) ?: ""
     }
 
     override fun setupViews() {
-        setStatusBarColor(this, 0)
+        setStatusBarColor2(0)
         // Counter reads current/max, e.g. 12 characters shows "12/60"; save is highlighted for any
         // non-empty text.
         viewModel.count.observe(this) {
@@ -39,8 +39,8 @@ class SignatureActivity : BaseTitleBackActivity<ActivitySignatureBinding>() {
             binding.wordLimitsText.text = "$curLen/${maxLength}"
         }
         // Replaces any existing filters; typed or pasted text is cut off at 60 characters.
-        binding.etInput.filters = arrayOf(InputFilter.LengthFilter(maxLength))
-        binding.etInput.addTextChangedListener(object : TextWatcher {
+        binding.inputEdit.filters = arrayOf(InputFilter.LengthFilter(maxLength))
+        binding.inputEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
@@ -49,10 +49,10 @@ class SignatureActivity : BaseTitleBackActivity<ActivitySignatureBinding>() {
                 viewModel.count.value = s?.length ?: 0
             }
         })
-        binding.etInput.setString(signature)
-        KeyboardUtils.f(binding.etInput)
+        binding.inputEdit.setString(signature)
+        KeyboardUtils.showSoftInput(binding.inputEdit)
         binding.saveText.setOnClickListener {
-            val txtContent = binding.etInput.text.toString()
+            val txtContent = binding.inputEdit.text.toString()
             // Only an empty string is rejected; whitespace-only text is accepted.
             if (txtContent.isEmpty()) {
                 showText(getString(StringIds.tips_no_empty))

@@ -97,11 +97,11 @@ class UserInfoActivity : BaseTitleBackActivity<ActivityUserInfoBinding>() {
             val username = userInfo.nickname
             // Click handlers capture this userInfo snapshot, so each rebind on a new value
             // refreshes what the editors are opened with.
-            activity.binding.nickname.setContent(username) { onNicknameClick(activity, userInfo, it) }
+            activity.binding.nicknameItem.setContent(username) { onNicknameClick(activity, userInfo, it) }
 
             // Codes 1 and 2 map to man and woman; 0 and any unknown code show the secrecy label,
             // the reverse of the picker mapping in onSexClick.
-            activity.binding.sex.setContent(when (userInfo.sex) {
+            activity.binding.sexItem.setContent(when (userInfo.sex) {
                 1 -> activity.getString(StringIds.man)
                 2 -> activity.getString(StringIds.woman)
                 else -> activity.getString(StringIds.label_secrecy)
@@ -110,14 +110,14 @@ class UserInfoActivity : BaseTitleBackActivity<ActivityUserInfoBinding>() {
             val signature = userInfo.whatsUp
             val isSignNotEmpty = signature.isNotEmpty()
             // Area and signature rows are both hidden when the flag is set
-            activity.binding.area.setVisibility(if (AppTabs.isDebug()) View.GONE else View.VISIBLE)
-            activity.binding.signature.setVisibility(if (AppTabs.isDebug()) View.GONE else View.VISIBLE)
+            activity.binding.areaItem.setVisibility(if (AppTabs.isDebug()) View.GONE else View.VISIBLE)
+            activity.binding.signatureItem.setVisibility(if (AppTabs.isDebug()) View.GONE else View.VISIBLE)
             // An empty signature is passed as null so the row shows the hint text instead of a
             // blank value.
             val sign = choose(isSignNotEmpty, signature, null) as String?
             val desc = activity.getString(StringResIds.common_sign_tips)
-            activity.binding.signature.setContentAndHint(sign, desc) { onSignatureClick(activity, userInfo, it) }
-            activity.binding.ivAvatar.let {
+            activity.binding.signatureItem.setContentAndHint(sign, desc) { onSignatureClick(activity, userInfo, it) }
+            activity.binding.avatarImage.let {
                 it.loadCDN(avatar, builder = AvatarLoaderConfig)
                 it.setOnClickListener {
                     onAvatarPreviewClick(activity, avatar, it)
@@ -125,7 +125,7 @@ class UserInfoActivity : BaseTitleBackActivity<ActivityUserInfoBinding>() {
             }
 
             val position = userInfo.location
-            activity.binding.area.setContent(position) { onLocationClick(activity, it) }
+            activity.binding.areaItem.setContent(position) { onLocationClick(activity, it) }
         }
 
         private fun onNicknameClick(activity: UserInfoActivity, userInfo: UserInfoResponse, v: View) {
@@ -187,7 +187,7 @@ class UserInfoActivity : BaseTitleBackActivity<ActivityUserInfoBinding>() {
             XPopup.Builder(activity)
                 .isDarkTheme(true)
                 .asImageViewer(
-                        activity.binding.ivAvatar,
+                        activity.binding.avatarImage,
                         choose(avatar.isEmpty(), DrawableIds.ic_avatar_default, avatar),
                         false,
                         0,

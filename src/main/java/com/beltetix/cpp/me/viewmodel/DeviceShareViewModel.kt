@@ -70,7 +70,7 @@ class DeviceShareViewModel : BaseViewModel() {
         launchRequest {
             val result = DeviceDataRepo.getShareDevList(internal)
             // Not gated on isSuccess, so a failed call replaces the list with an empty one.
-            shareDevices.value = result.errorInfo<ShareDevListResponse>()?.data ?: emptyList()
+            shareDevices.value = result.errorInfo?.data ?: emptyList()
         }
     }
 
@@ -79,7 +79,7 @@ class DeviceShareViewModel : BaseViewModel() {
             val result = DeviceDataRepo.getShareUserList(IotvShareUserListBody(uuid = uuid))
             if (result.isSuccess) {
                 // On failure the previous list is kept.
-                shareUsers.value = result.errorInfo<ShareUserListResponse>()?.data ?: emptyList()
+                shareUsers.value = result.errorInfo?.data ?: emptyList()
             }
         }
     }
@@ -88,7 +88,7 @@ class DeviceShareViewModel : BaseViewModel() {
         launchRequest {
             val result = MeDataRepo.queryNewInvite()
             if (result.isSuccess) {
-                MultiUserCounter.instance.camCount.value = result.errorInfo<NewInviteResponse>()?.unreadNum
+                MultiUserCounter.getInstance().camCount.value = result.errorInfo?.unreadNum
             }
         }
     }
@@ -97,7 +97,7 @@ class DeviceShareViewModel : BaseViewModel() {
         launchRequest {
             val result = MeDataRepo.queryInviteList()
             if (result.isSuccess) {
-                inviteList.value = result.errorInfo<InviteListResponse>()
+                inviteList.value = result.errorInfo
             }
         }
     }
@@ -115,7 +115,7 @@ class DeviceShareViewModel : BaseViewModel() {
                 // Codes other than 0 and 65540 leave searchResult untouched and show nothing.
                 when (result.errorCode) {
                     0 -> {
-                        searchResult.value = result.errorInfo<ShareSearchUserResponse>()
+                        searchResult.value = result.errorInfo
                     }
                     65540 -> {
                         showToast(StringIds.user_dose_not_exist)
@@ -137,7 +137,7 @@ class DeviceShareViewModel : BaseViewModel() {
                 0 -> {
                     showToast(StringResIds.common_save_success)
                     // guestName is only updated when the response carries a non-null name.
-                    result.errorInfo<UpdateGuestInfoResponse>()?.guestName?.let { guestName.value = it }
+                    result.errorInfo?.guestName?.let { guestName.value = it }
                 }
                 340738 -> {
                     showToast(StringIds.tips_share_no_exit)
@@ -187,7 +187,7 @@ class DeviceShareViewModel : BaseViewModel() {
                     // The result is built from the caller's inputs; the id falls back to 0 when
                     // the response has none.
                     selectedUser.value = ShareUserBean(
-                        id = result.errorInfo<AddUserResponse>()?.id ?: 0L,
+                        id = result.errorInfo?.id ?: 0L,
                         account = phone?.let { StringUtils.formatPhone(it) } ?: "",
                         email = email ?: "",
                         guestName = guestName,
@@ -259,12 +259,12 @@ class DeviceShareViewModel : BaseViewModel() {
 
     // 通过设备uuid 获取 设备详情 和 市场名
     fun queryDeviceByUuid(uuid: String) {
-        launchIo {
+        launchTask {
             val device = DeviceDataRepo.queryDeviceByUuid(uuid)
             // With no device, the model is empty and the product lookup still runs with it.
             val model = device?.model ?: ""
             val productInfo = DeviceDataRepo.queryProductInfo(model = model)
-            // postValue is used because this runs in launchIo rather than launchRequest.
+            // postValue is used because this runs in launchTask rather than launchRequest.
             this@DeviceShareViewModel.device.postValue(device)
             marketName.postValue(productInfo?.marketName ?: "")
         }

@@ -236,7 +236,7 @@ class FeedbackViewModel : BaseViewModel() {
             }
 
             //设置日志名
-            feedbackBody.setLogName(result)
+            feedbackBody.logName = result
             val commonResult = MeDataRepo.feedback(feedbackBody)
             submitResultLiveData.postValue(commonResult.isSuccess)
             if (commonResult.isSuccess) {

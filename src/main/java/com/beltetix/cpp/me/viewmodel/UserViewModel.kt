@@ -36,7 +36,7 @@ class UserViewModel : BaseViewModel() {
 
     fun queryPetList() {
         // Runs on the main thread, so LiveData can be set directly instead of posted.
-        launchMain {
+        launch {
             val result = MeDataRepo.queryPetList()
             // A failed query yields an empty list rather than null, so observers always receive a
             // list.
@@ -46,7 +46,7 @@ class UserViewModel : BaseViewModel() {
     }
 
     fun queryUserInfo(username: String){
-        launchIO {
+        launchTask {
             // Checked before the request so a failed request for the signed-in user can fall back
             // to the cached profile.
             val isCurrentUser = userDatabase.matchesLastUsername(username)
@@ -61,10 +61,10 @@ class UserViewModel : BaseViewModel() {
                     val phone = it.phone
                     // Only nickname and phone are copied into the stored user; if no user is
                     // stored, this step is skipped.
-                    userDatabase.getUser()?.also { u ->
+                    userDatabase.user?.also { u ->
                         u.nickname = nickname
                         u.phone = phone
-                        userDatabase.setUser(u)
+                        userDatabase.user = u
                     }
                 }
             } else{
@@ -122,7 +122,7 @@ class UserViewModel : BaseViewModel() {
             val currentAvatar = it.avatar
             // An avatar that is not an http URL is a local file and gets uploaded first
             val isNetAvatar = currentAvatar.isNotEmpty() && !currentAvatar.startsWith("http")
-            launchIO {
+            launchTask {
                 val fileId = if (isNetAvatar) {
                     val uri = Uri.parse(it.avatar)
                     val path = FileUtils.getPath(AppContext.getContext(), uri)
@@ -134,30 +134,30 @@ class UserViewModel : BaseViewModel() {
                 // here.
                 when (result.errorCode) {
                     0 -> {
-                        showTip(StringIds.tips_modify_success)
+                        showToast(StringIds.tips_modify_success)
                         userInfo.postValue(it)
                         // The stored user's nickname is updated only when a nickname was passed
                         // in.
                         if (nickname!=null){
-                            userDatabase.getUser()?.also { u ->
+                            userDatabase.user?.also { u ->
                                 u.nickname = nickname
-                                userDatabase.setUser(u)
+                                userDatabase.user = u
                             }
                         }
                     }
 
                     629139 -> {
-                        showTip(StringResIds.common_sensitive_word_modify_tips)
+                        showToast(StringResIds.common_sensitive_word_modify_tips)
                     }
 
                     629142 -> {
-                        showTip(StringIds.tips_request_parameter_illegal)
+                        showToast(StringIds.tips_request_parameter_illegal)
                     }
                     65542 -> {
-                        showTip(StringIds.tips_user_nickname_illegal)
+                        showToast(StringIds.tips_user_nickname_illegal)
                     }
                     else -> if (!result.throwable.isNetworkError) {
-                        showTip(StringIds.tips_unknown_error)
+                        showToast(StringIds.tips_unknown_error)
                     }
                 }
             }
@@ -165,12 +165,12 @@ class UserViewModel : BaseViewModel() {
     }
 
     fun uploadMeBg(uri: Uri){
-        launchIO {
+        launchTask {
             val cover = CloudMgr.uploadALiYun(1, uri = uri)
             // A failed upload posts null so observers can reset the cover.
             if (cover == null){
                 coverUrl.postValue(null)
-                showTip(StringIds.tips_pic_upload_fail)
+                showToast(StringIds.tips_pic_upload_fail)
             } else{
                 // With no loaded profile, the uploaded cover is not saved and coverUrl is not
                 // posted.
@@ -183,15 +183,15 @@ class UserViewModel : BaseViewModel() {
                     coverUrl.postValue(result.isSuccess.choose(result.errorInfo?.cover ?: "", null))
                     when (result.errorCode) {
                         0 -> {
-                            showTip(StringIds.tips_modify_success)
+                            showToast(StringIds.tips_modify_success)
                         }
 
                         629139 -> {
-                            showTip(StringResIds.common_sensitive_word_modify_tips)
+                            showToast(StringResIds.common_sensitive_word_modify_tips)
                         }
 
                         else -> if (!result.throwable.isNetworkError) {
-                            showTip(StringIds.tips_unknown_error)
+                            showToast(StringIds.tips_unknown_error)
                         }
                     }
                 }
@@ -206,38 +206,38 @@ class UserViewModel : BaseViewModel() {
         // no request is sent.
         val pet = currentPet.value ?: return
         if (pet.avatar.isNullOrEmpty()) {
-            showTip(StringIds.tips_please_pet_avatar)
+            showToast(StringIds.tips_please_pet_avatar)
             return
         }
         if (pet.nickname.isNullOrEmpty()) {
-            showTip(StringIds.nickname_error_empty)
+            showToast(StringIds.nickname_error_empty)
             return
         }
         if (pet.sex==null){
-            showTip(StringIds.tips_sex_no_empty)
+            showToast(StringIds.tips_sex_no_empty)
             return
         }
         if (pet.weight==null){
-            showTip(StringIds.tips_weight_no_empty)
+            showToast(StringIds.tips_weight_no_empty)
             return
         }
         if (pet.birthDay==null){
-            showTip(StringIds.tips_birthday_no_empty)
+            showToast(StringIds.tips_birthday_no_empty)
             return
         }
         if (pet.rearingDay==null){
-            showTip(StringIds.tips_home_time_no_empty)
+            showToast(StringIds.tips_home_time_no_empty)
             return
         }
         if (pet.sterilized==null){
-            showTip(StringIds.tips_set_Sterilization_state)
+            showToast(StringIds.tips_set_Sterilization_state)
             return
         }
 
         val currentAvatar = pet.avatar
         // An avatar that is not an http URL is a local file and gets uploaded first
         val isNetAvatar = currentAvatar != null && currentAvatar.isNotEmpty() && !currentAvatar.startsWith("http")
-        launchIO {
+        launchTask {
             val fileId = if (isNetAvatar) {
                 val uri = Uri.parse(currentAvatar)
                 val path = FileUtils.getPath(AppContext.getContext(), uri)
@@ -252,13 +252,13 @@ class UserViewModel : BaseViewModel() {
             when (result.errorCode) {
                 0 -> {}
                 629139 -> {
-                    showTip(StringResIds.common_sensitive_word_modify_tips)
+                    showToast(StringResIds.common_sensitive_word_modify_tips)
                 }
                 340993 -> {
-                    showTip(StringIds.tips_pet_no_exit)
+                    showToast(StringIds.tips_pet_no_exit)
                 }
                 629142 -> {
-                    showTip(StringIds.tips_parameter_error)
+                    showToast(StringIds.tips_parameter_error)
                 }
                 else -> VLog.debug(tag,"errorCode = ${result.errorCode}")
             }
@@ -268,24 +268,24 @@ class UserViewModel : BaseViewModel() {
     fun petDel() {
         // Without a selected pet or id, nothing runs and petDeleteResult is not set.
         val id = currentPet.value?.id ?: return
-        launchMain {
+        launch {
             val result = MeDataRepo.petDel(id)
             when (result.errorCode) {
                 0 -> {
                     petDeleteResult.value = true
                 }
                 340993 -> {
-                    showTip(StringIds.tips_pet_no_exit)
+                    showToast(StringIds.tips_pet_no_exit)
                     petDeleteResult.value = false
                 }
                 629142 -> {
-                    showTip(StringIds.tips_parameter_error)
+                    showToast(StringIds.tips_parameter_error)
                     petDeleteResult.value = false
                 }
                 else -> {
                     // A network error skips the tip but still reports false.
                     if (!result.throwable.isNetworkError) {
-                        showTip(StringIds.tips_unknown_error)
+                        showToast(StringIds.tips_unknown_error)
                     }
                     petDeleteResult.value = false
                 }

@@ -24,7 +24,7 @@ class VersionInfoViewModel : BaseViewModel() {
         launchRequest {
             // When the response carries no data, an empty list is used, so the steps below still
             // run.
-            val deviceList = (DeviceDataRepo.queryDeviceList().getErrorInfo<DeviceInfoResponse>()?.data ?: emptyList<DeviceBean>())
+            val deviceList = (DeviceDataRepo.queryDeviceList().errorInfo?.data ?: emptyList<DeviceBean>())
                 .map { it.toDeviceEntity() }
             // Posted before the version check so observers get the device list without waiting for
             // that request.

@@ -124,8 +124,8 @@ class CreationAndFavoriteAdapter(
                 // file.
                 binding.ivPic.loadInto(
                     url = isVideo.choose(
-                        CDNMapMgr.getInstance().mapUrl(resItem?.thumbPath ?: ""),
-                        CDNMapMgr.getInstance().mapUrl(resItem?.remotePath ?: "")
+                        CDNMapMgr.instance.mapUrl(resItem?.thumbPath ?: ""),
+                        CDNMapMgr.instance.mapUrl(resItem?.remotePath ?: "")
                     ),
                     color = resItem?.averageColor,
                     placeholderRes = DrawableIds.bg_load_story_empty

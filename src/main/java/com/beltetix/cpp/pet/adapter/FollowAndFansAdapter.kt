@@ -33,7 +33,7 @@ class FollowAndFansAdapter(
      * Read once on first use. A later account change is not reflected in this adapter.
      */
     private val currentUsername by lazy {
-        AccountPrefs.instance.getUser2()?.username
+        AccountPrefs.instance.user?.username
     }
 
     private var followBack = false

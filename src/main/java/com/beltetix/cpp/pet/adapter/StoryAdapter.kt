@@ -234,7 +234,7 @@ class StoryAdapter(
             // signed-in username is available.
             PopupHelper.showStoryShare(context, bean,
                 uploadSuccessListener = {
-                    AccountPrefs.instance.user2?.username?.let { username ->
+                    AccountPrefs.instance.user?.username?.let { username ->
                         viewModel.shareCount(username, id)
                     }
                 },

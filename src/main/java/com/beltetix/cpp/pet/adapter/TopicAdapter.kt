@@ -14,7 +14,7 @@ import com.beltetix.cpp.databinding.ItemTopicBinding
 import com.beltetix.cpp.pet.data.TopicBean
 import common.ui.loadCDN
 import app.cache.LocationHolder
-import pet.media.CacheDirs
+import pet.media.TimeRangeFormatter
 import coil.request.CachePolicy
 
 class TopicAdapter : BaseQuickAdapter<TopicBean, TopicAdapter.TopicHolder>(0) {
@@ -36,7 +36,7 @@ class TopicAdapter : BaseQuickAdapter<TopicBean, TopicAdapter.TopicHolder>(0) {
 
     inner class TopicHolder(private val binding: ItemTopicBinding) : BaseViewHolder(binding.root) {
         fun bind(item: TopicBean) {
-            val isSameCity = item.isSameCity
+            val isSameCity = item.isSameCity()
 
             binding.apply {
                 tvTitle.text = (if (isSameCity) {
@@ -68,7 +68,7 @@ class TopicAdapter : BaseQuickAdapter<TopicBean, TopicAdapter.TopicHolder>(0) {
                 }
 
                 // 话题状态
-                tvStatus.text = CacheDirs.formatActivityTime(item.activityStartTime,item.activityEndTime)
+                tvStatus.text = TimeRangeFormatter.format(item.activityStartTime,item.activityEndTime)
             }
         }
     }

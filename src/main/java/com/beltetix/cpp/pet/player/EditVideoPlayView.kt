@@ -102,7 +102,7 @@ class EditVideoPlayView @JvmOverloads constructor(
     fun fitToHeight(videoWidth: Int, videoHeight: Int) {
         // Falls back to 335dp before the view is measured. For example, height 1000 and 1080x1920
         // video give width 1080*1000/1920 = 562.
-        val height = if (this.height > 0) this.height else 335.dpToPx
+        val height = if (this.height > 0) this.height else 335.dpToPx()
         val width = videoWidth * height / videoHeight
 
         val lp = binding.surfaceContainer.layoutParams

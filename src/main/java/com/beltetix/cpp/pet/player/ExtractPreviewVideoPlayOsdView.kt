@@ -73,7 +73,7 @@ class ExtractPreviewVideoPlayOsdView @JvmOverloads constructor(
                 if (fromUser) {
                     // The paused state is read before seeking, so seekTo is told whether playback
                     // was running.
-                    val paused = videoWindowController.isPaused
+                    val paused = videoWindowController.isPaused()
                     if (!paused) {
                         startProgressTick()
                         updatePlayIcon(false)
@@ -95,11 +95,11 @@ class ExtractPreviewVideoPlayOsdView @JvmOverloads constructor(
         val ctrl = controller ?: return
         // Paused resumes with play(false). Any state that is neither paused nor playing, such as
         // stopped, starts with play(true).
-        if (ctrl.isPaused) {
+        if (ctrl.isPaused()) {
             ctrl.play(false)
             startProgressTick()
             updatePlayIcon(false)
-        } else if (ctrl.isPlaying) {
+        } else if (ctrl.isPlaying()) {
             ctrl.pause()
             stopProgressTick()
             updatePlayIcon(true)

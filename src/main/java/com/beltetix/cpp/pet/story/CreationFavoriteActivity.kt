@@ -26,7 +26,7 @@ import app.util.IndicatorFactory
 class CreationFavoriteActivity : BaseTitleBackActivity<ActivityCreationFavoriteBinding>() {
 
     private val userManager: AccountPrefs by lazy {
-        AccountPrefs.getInstance()
+        AccountPrefs.instance
     }
     private var isCreationPage = true
 

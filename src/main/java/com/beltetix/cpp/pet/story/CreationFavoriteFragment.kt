@@ -145,7 +145,7 @@ class CreationFavoriteFragment : BaseFragment<FragmentSingleRefreshRecyclerBindi
         val emptyBinding = CommonEmptyBtnPageBinding.inflate(
             LayoutInflater.from(context)
         )
-        val isSelf: Boolean = (AccountPrefs.getInstance().user?.username ?: "") == username
+        val isSelf: Boolean = (AccountPrefs.instance.user?.username ?: "") == username
         emptyBinding.apply {
             tvTips.text = "还没有${choose(isCreation,"作品","收藏")}哦"
             // The publish button shows only on the creations tab of the signed-in user's own list.

@@ -35,7 +35,7 @@ class FollowFansActivity :
     private var followPage = true
 
     override fun getTitleText(): String {
-        val user = AccountPrefs.instance.getUser()
+        val user = AccountPrefs.instance.user
         // Viewing your own lists gives an empty title. For anyone else it reads "Ta 的关注" or "Ta
         // 的粉丝", depending on followPage.
         return if (username == user?.username) {
@@ -52,7 +52,7 @@ class FollowFansActivity :
     }
 
     override fun setupViews() {
-        val user = AccountPrefs.instance.getUser()
+        val user = AccountPrefs.instance.user
         val isCurrentUser = username == user?.username
         // For another user the tabs are hidden and swiping is off. Only the page chosen by
         // followPage, selected below, can be reached.

@@ -55,7 +55,7 @@ class FollowFansFragment : BaseFragment<FragmentSingleRefreshRecyclerBinding>() 
             setOnRefreshListener { bindEvents() }
             setOnLoadMoreListener { userViewModel.queryFollowFans(username, followPage) }
         }
-        val user = AccountPrefs.instance.getUser()
+        val user = AccountPrefs.instance.user
         val isCurrentUser = username == user?.username
         // followBack is set only when the list belongs to the signed-in user.
         followAdapter.followBack = isCurrentUser

@@ -54,7 +54,7 @@ class StoryDetailNewActivity : BaseTitleBackActivity<ActivityStoryDetailNewBindi
     private val userViewModel by viewModels<UserDataViewModel>()
 
     private val appRepo: AccountPrefs by lazy {
-        AccountPrefs.getInstance()
+        AccountPrefs.instance
     }
     /**
      * Read once, on first use. It stays empty when no location is known.
@@ -79,7 +79,7 @@ class StoryDetailNewActivity : BaseTitleBackActivity<ActivityStoryDetailNewBindi
      * In landscape, back restores the orientation lock instead of leaving the screen.
      */
     override fun onBackPressed() {
-        if (isLandscape(this)) {
+        if (isLandscape) {
             OrientationUtil.applyOrientationLock(this)
         } else {
             finish()
@@ -104,8 +104,8 @@ class StoryDetailNewActivity : BaseTitleBackActivity<ActivityStoryDetailNewBindi
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        val landscape = isLandscape(this)
-        setFullScreen(this, landscape)
+        val landscape = isLandscape
+        setFullScreen(landscape)
         // 根据横竖屏切换返回按钮图标
         val backBtn =
             binding.includeTitleBack.root.findViewWithTag<ImageView>("common_back")
@@ -319,7 +319,7 @@ class StoryDetailNewActivity : BaseTitleBackActivity<ActivityStoryDetailNewBindi
                     // anything else as an image. Nothing happens if the index is out of range.
                     val resObj = binding.bannerPager.data.getOrNull(binding.bannerPager.currentItem)
                     if (resObj != null) {
-                        val url = CDNMapMgr.getInstance().mapUrl(resObj.remotePath)
+                        val url = CDNMapMgr.instance.mapUrl(resObj.remotePath)
                         if (resObj.type == 2)
                             LocalAlbumDownloadUtils.downloadVideo(this, url)
                         else
@@ -373,7 +373,7 @@ class StoryDetailNewActivity : BaseTitleBackActivity<ActivityStoryDetailNewBindi
         }
         bind.ivAvatar.setOnClickListener {
             // A missing username is passed as an empty string.
-            startIntent(this, PageRouter.MediaRoutes.usernameIntent(user?.username ?: ""))
+            startIntent(PageRouter.MediaRoutes.usernameIntent(user?.username ?: ""))
         }
         bind.tvNickname.setEmojiStr(story.displayName)
         bind.tvNickname.setOnClickListener {
@@ -407,12 +407,12 @@ class StoryDetailNewActivity : BaseTitleBackActivity<ActivityStoryDetailNewBindi
     private fun bindBanner(story: StoryBean) {
         binding.bannerPager
             .setPageStyle(0)
-            .setLoopTime(1000)
-            .setAutoPlay(lifecycle)
+            .setScrollDuration(1000)
+            .setLifecycleRegistry(lifecycle)
             .setIndicatorStyle(2)
             .setIndicatorSlideMode(0)
-            .setIndicatorRadius(2.dpToPx())
-            .setIndicatorColor(Color.parseColor("#66FFFFFF"), Color.parseColor("#FFFFFF"))
+            .setIndicatorSliderRadius(2.dpToPx())
+            .setIndicatorSliderColor(Color.parseColor("#66FFFFFF"), Color.parseColor("#FFFFFF"))
             .setAdapter(StoryDetailBannerAdapter(story, this, storyViewModel))
             .create(story.resObjList)
         // Runs after create() so the pager starts on the requested item without animation. The

@@ -9,11 +9,11 @@ import com.beltetix.cpp.databinding.FragmentMoreMusicCommonBinding
 import app.enums.MusicType
 import pet.PetStore
 import app.res.StringIds
-import ui.tabs.TabLayoutFactory
+import ui.tabs.createTabLayout
 
 class DiscoverMusicFragment : BaseFragment<FragmentMoreMusicCommonBinding>() {
 
-    private val musicRepo by lazy { PetStore.getInstance() }
+    private val musicRepo by lazy { PetStore.instance }
 
     override fun initData() {
         val context = context ?: return
@@ -51,7 +51,7 @@ class DiscoverMusicFragment : BaseFragment<FragmentMoreMusicCommonBinding>() {
                 )
             )
         }
-        val navigatorAdapter = TabLayoutFactory.createTabLayout(context, tabList) {
+        val navigatorAdapter = createTabLayout(context, tabList) {
             binding.vpMoreMusic.currentItem = it
         }
         binding.indicator.navigator = navigatorAdapter

@@ -46,14 +46,14 @@ class ExtractMusicPreviewActivity :
         }
         binding.videoPlayView.startPlayback(lifecycle, path)
         binding.extractButton.setOnClickListener {
-            PetMediaUtils.instance.deleteMusicFile(
+            PetMediaUtils.deleteMusicFile(
                 this,
                 path.getFileName(),
                 lifecycleScope
             ) {
                 // After the delete callback, a close event for the Help route is posted before
                 // this activity finishes.
-                AppEventUtils.instance.postCloseActivity(IntentRoutes.Help.route)
+                AppEventUtils.postCloseActivity(IntentRoutes.Help.route)
                 finish()
             }
         }

@@ -6,7 +6,7 @@ import com.beltetix.common.base.ui.BaseFragment
 import com.beltetix.common.utils.ViewPager2Helper
 import com.beltetix.cpp.databinding.FragmentMoreMusicCommonBinding
 import app.bean2.CommonTab
-import ui.tabs.TabLayoutFactory
+import ui.tabs.createTabLayout
 import app.res.StringIds
 
 class ImportMusicFragment : BaseFragment<FragmentMoreMusicCommonBinding>() {
@@ -23,7 +23,7 @@ class ImportMusicFragment : BaseFragment<FragmentMoreMusicCommonBinding>() {
 
         // 设置指示器
         binding.indicator.setNavigator(
-            TabLayoutFactory.createTabLayout(ctx, tabs) { index ->
+            createTabLayout(ctx, tabs) { index ->
                 binding.vpMoreMusic.setCurrentItem(index)
             }
         )

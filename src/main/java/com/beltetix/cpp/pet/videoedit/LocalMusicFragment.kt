@@ -24,7 +24,7 @@ import app.util.MediaUtils
 
 class LocalMusicFragment : BaseFragment<FragmentLocalMusicBinding>() {
 
-    private val musicDatabase by lazy { PetStore.getInstance() }
+    private val musicDatabase by lazy { PetStore.instance }
     private val viewModel: VideoEditViewModel by viewModels(ownerProducer = { requireActivity() })
     /**
      * Lazy, so playMode is read when the adapter is first used in initData; setPlayMode must be

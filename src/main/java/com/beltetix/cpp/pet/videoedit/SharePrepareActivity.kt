@@ -158,23 +158,23 @@ class SharePrepareActivity : BaseTitleBackActivity<ActivitySharePrepareBinding>(
             getLoadingDialog().dismiss()
         }
         // Exactly one of the player and the still preview is visible.
-        getBinding().videoPlayView.isVisible = hasVideo
-        getBinding().ivPreview.isVisible = !hasVideo
+        binding.videoPlayView.isVisible = hasVideo
+        binding.ivPreview.isVisible = !hasVideo
         if (hasVideo) {
-            getBinding().videoPlayView.bindPlayer(lifecycle, videoPath, audioPath)
+            binding.videoPlayView.bindPlayer(lifecycle, videoPath, audioPath)
         } else {
-            getBinding().ivPreview.run {
+            binding.ivPreview.run {
                 Glide.with(context).load(imagePath).apply(getDefaultOptions()).into(this)
             }
         }
-        getBinding().quitText.setOnClickListener(this::onQuitClick)
-        getBinding().petImage.setOnClickListener(this::onFirstOptionClick)
-        getBinding().wechatMomentImage.setOnClickListener(this::onThirdOptionClick)
-        getBinding().saveToAlbumImage.setOnClickListener(this::onSaveClick)
-        getBinding().wechatText.setOnClickListener(this::onSecondOptionClick)
-        getBinding().qqText.setOnClickListener(this::onFourthOptionClick)
-        getBinding().weiboText.setOnClickListener(this::onFifthOptionClick)
-        getBinding().moreText.setOnClickListener(this::onPermissionClick)
+        binding.quitText.setOnClickListener(this::onQuitClick)
+        binding.petImage.setOnClickListener(this::onFirstOptionClick)
+        binding.wechatMomentImage.setOnClickListener(this::onThirdOptionClick)
+        binding.saveToAlbumImage.setOnClickListener(this::onSaveClick)
+        binding.wechatText.setOnClickListener(this::onSecondOptionClick)
+        binding.qqText.setOnClickListener(this::onFourthOptionClick)
+        binding.weiboText.setOnClickListener(this::onFifthOptionClick)
+        binding.moreText.setOnClickListener(this::onPermissionClick)
     }
 
     private fun onQuitClick(v: View) {
@@ -240,7 +240,7 @@ class SharePrepareActivity : BaseTitleBackActivity<ActivitySharePrepareBinding>(
         if (hasVideo) {
             // The preview is paused before synthesis so that playback does not run alongside the
             // export.
-            getBinding().videoPlayView.pausePlayer(this)
+            binding.videoPlayView.pausePlayer(this)
             getVideoEditViewModel().handleVideo(channel, videoPath, audioPath, duration, isMute, keepQuality, copyToDcim)
         } else {
             getVideoEditViewModel().handleImage(channel, imagePath, copyToDcim)
@@ -251,7 +251,7 @@ class SharePrepareActivity : BaseTitleBackActivity<ActivitySharePrepareBinding>(
         val hasVideo = videoPath.isNotEmpty()
         getLoadingDialog().showWithDelay()
         if (hasVideo) {
-            getBinding().videoPlayView.pausePlayer(this)
+            binding.videoPlayView.pausePlayer(this)
             getVideoEditViewModel().saveVideoToAlbum(videoPath, audioPath, duration, isMute, keepQuality)
         } else {
             getVideoEditViewModel().saveImageToAlbum(imagePath)

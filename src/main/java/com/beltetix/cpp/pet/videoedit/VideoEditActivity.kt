@@ -50,7 +50,7 @@ import app.route.intents.PageRouter
 import app.file.StoragePaths
 import pet.PetStore
 import app.bean2.CommonTab
-import ui.tabs.TabLayoutFactory
+import ui.tabs.createIndicator
 import common.ui.showText
 import app.ui.AbstractTabAdapter
 import app.ui.SingleMediaPlayerManager
@@ -60,7 +60,7 @@ import app.util.TimeUtils
 class VideoEditActivity : BaseActivity<ActivityVideoEditBinding>() {
 
     private val viewModel: VideoEditViewModel by viewModels()
-    private val musicSource by lazy { PetStore.getInstance() }
+    private val musicSource by lazy { PetStore.instance }
     private var uri: String = ""
     private var topicId: Long = 0L
 
@@ -470,7 +470,7 @@ class VideoEditActivity : BaseActivity<ActivityVideoEditBinding>() {
         val size = onDeals.size
         val commonNavigator = createTabNavigator(
             musicList, helper,
-            TabLayoutFactory.createIndicator(this), adjustSelf = false
+            createIndicator(this), adjustSelf = false
         ) {
             // Tab index maps to an adapter position, assuming the OFTEN items come first and each
             // later music type holds 5 items. With 3 OFTEN items, tab 1 scrolls to 3, tab 2 to 8

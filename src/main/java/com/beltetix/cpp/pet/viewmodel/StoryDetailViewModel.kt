@@ -202,7 +202,7 @@ class StoryDetailViewModel : StoryCommonViewModel() {
     }
 
     fun deleteComment(storyId: Long, commentId: Long) {
-        launchOn(Dispatchers.IO) {
+        launch(Dispatchers.IO) {
             val result = PetDataRepo.deleteComment(storyId, commentId)
             // A failure posts null, which both mediators ignore, so the counts and the list stay
             // unchanged.
@@ -211,28 +211,28 @@ class StoryDetailViewModel : StoryCommonViewModel() {
     }
 
     fun deleteSubComment(storyId: Long, commentId: Long, subId: Long) {
-        launchOn(Dispatchers.IO) {
+        launch(Dispatchers.IO) {
             val result = PetDataRepo.deleteSubComment(storyId, commentId, subId)
             deleteSubCommentLiveData.postValue(result.isSuccess.choose(Pair(commentId, subId), null))
         }
     }
 
     fun likeComment(storyId: Long, commentId: Long) {
-        launchOn(Dispatchers.IO) {
+        launch(Dispatchers.IO) {
             val result = PetDataRepo.likeComment(storyId, commentId)
             likeCommentLiveData.postValue(result.isSuccess.choose(commentId, null))
         }
     }
 
     fun likeSubComment(storyId: Long, commentId: Long, subId: Long) {
-        launchOn(Dispatchers.IO) {
+        launch(Dispatchers.IO) {
             val result = PetDataRepo.likeSubComment(storyId, commentId, subId)
             likeSubCommentLiveData.postValue(result.isSuccess.choose(Pair(commentId, subId), null))
         }
     }
 
     fun unlikeComment(storyId: Long, commentId: Long) {
-        launchOn(Dispatchers.IO) {
+        launch(Dispatchers.IO) {
             val result = PetDataRepo.unlikeComment(storyId, commentId)
             unlikeCommentLiveData.postValue(result.isSuccess.choose(commentId, null))
         }
@@ -246,13 +246,13 @@ class StoryDetailViewModel : StoryCommonViewModel() {
     }
 
     fun queryStoryById(storyId: Long) {
-        launchOn(Dispatchers.IO) {
+        launch(Dispatchers.IO) {
             PetDataRepo.queryStoryById(storyId).errorInfo?.let { storyLiveData.postValue(it) }
         }
     }
 
     fun queryStoryComment(storyId: Long, size: Int, offset: Long) {
-        launchOn(Dispatchers.IO) {
+        launch(Dispatchers.IO) {
             PetDataRepo.queryStoryComment(storyId, size, offset).data?.let {
                 // Each fetched page replaces the whole list, and offset is only passed on to the
                 // repository. If several postValue calls land before the main thread runs, only
@@ -263,7 +263,7 @@ class StoryDetailViewModel : StoryCommonViewModel() {
     }
 
     fun querySubComment(storyId: Long, size: Int, commentId: Long) {
-        launchOn(Dispatchers.IO) {
+        launch(Dispatchers.IO) {
             PetDataRepo.querySubComment(storyId, size, commentId).data?.let { subComments ->
                 val comments = commentListMediator.value?.toMutableList() ?: return@let
                 // Replaces the parent's sub-comments rather than appending them; an unknown
@@ -275,7 +275,7 @@ class StoryDetailViewModel : StoryCommonViewModel() {
     }
 
     fun replyComment(storyId: Long, commentId: Long, content: String) {
-        launchOn(Dispatchers.IO) {
+        launch(Dispatchers.IO) {
             val result = PetDataRepo.replyComment(storyId, commentId, content)
             if (result.isSuccess) {
                 commentCountLiveData.postValue(commentId)
@@ -300,7 +300,7 @@ class StoryDetailViewModel : StoryCommonViewModel() {
     }
 
     fun replySubComment(commentId: Long, pid: Long, sid: Long, content: String) {
-        launchOn(Dispatchers.IO) {
+        launch(Dispatchers.IO) {
             val result = PetDataRepo.replySubComment(commentId, pid, sid, content)
             if (result.isSuccess) {
                 replyCountLiveData.postValue(sid)

@@ -229,7 +229,7 @@ class StoryEditViewModel : BaseViewModel() {
                 view.dismiss()
             }
             // Success is posted for every response, so observers receive false on failure as well.
-            publishSuccessLiveData.postValue(res.isSuccess())
+            publishSuccessLiveData.postValue(res.isSuccess)
             // Each known error code selects its own toast. Any other code gets the generic failure
             // message.
             when (res.errorCode) {
@@ -290,7 +290,7 @@ class StoryEditViewModel : BaseViewModel() {
                         // A null or empty URL counts as a failed upload. It is logged and left out
                         // of imgList, so the progress count does not advance.
                         if (!it.second.isNullOrEmpty()) {
-                            imgList.add(it.first to it.second!!)
+                            imgList.add(it.first() to it.second!!)
                             view.setTitle(
                                     context.getString(
                                         StringIds.tips_upload_current_progress,

@@ -29,7 +29,7 @@ class UserDataViewModel : BaseViewModel() {
         if (refresh) {
             creationPage = 1
         }
-        j {
+        launch {
             // The page counter advances only when the response carries data, so a failed or empty
             // response retries the same page next time.
             val rsp = isCreation.chooseSuspend({ PetDataRepo.queryCreationList(creationPage, pageSize, null, username) },
@@ -60,7 +60,7 @@ class UserDataViewModel : BaseViewModel() {
     }
 
     fun queryFollowFans(username: String, isFollows: Boolean, refresh: Boolean = false) {
-        j {
+        launch {
             if (refresh) {
                 followPage = 1
             }
@@ -83,11 +83,11 @@ class UserDataViewModel : BaseViewModel() {
 
 
     fun queryIsFollow(username: String) {
-        j {
+        launch {
             val rsp = MeDataRepo.queryAlreadyFollow(username)
-            if (rsp.isSuccess()) {
+            if (rsp.isSuccess) {
                 val response = rsp.errorInfo
-                isFollowLiveData.postValue(response?.isAttended() == true)
+                isFollowLiveData.postValue(response?.isAttended == true)
             }
         }
     }
@@ -104,9 +104,9 @@ class UserDataViewModel : BaseViewModel() {
     }
 
     fun report(username: String) {
-        j {
+        launch {
             val rsp = MeDataRepo.reportUser(username)
-            if (rsp.isSuccess()) {
+            if (rsp.isSuccess) {
                 m(StringIds.tips_reported_successfully)
             } else {
                 m(StringIds.tips_reporting_failed)
@@ -117,10 +117,10 @@ class UserDataViewModel : BaseViewModel() {
     fun unfollow(username: String?, attention: Boolean? = null, refresh: Boolean = false)
     {
         username ?: return
-        j {
+        launch {
             val rsp = PetDataRepo.unfollow(username)
             // Posts the username on success and null on failure.
-            unfollowResultLiveData.postValue(rsp.isSuccess().choose(username, null))
+            unfollowResultLiveData.postValue(rsp.isSuccess.choose(username, null))
             if (attention != null) {
                 // attention fills the follow argument, false fills mutual, and refresh fills
                 // fromFansList.
@@ -173,7 +173,7 @@ class UserDataViewModel : BaseViewModel() {
             val rsp = withContext(Dispatchers.IO) {
                 PetDataRepo.addViewCount(storyId)
             }
-            if (rsp.isSuccess()) {
+            if (rsp.isSuccess) {
                 val data = rsp.errorInfo
                 if (data != null) {
                     val count = data.count.toInt()
@@ -201,9 +201,9 @@ class UserDataViewModel : BaseViewModel() {
 
     fun follow(username: String?, attention: Boolean? = null, refresh: Boolean = true) {
         username ?: return
-        j {
+        launch {
             val rsp = PetDataRepo.follow(username)
-            followResultLiveData.postValue(rsp.isSuccess().choose(username, null))
+            followResultLiveData.postValue(rsp.isSuccess.choose(username, null))
             if (attention != null) {
                 // attention fills the follow argument, true fills mutual, and refresh fills
                 // fromFansList.

@@ -25,7 +25,7 @@ import java.io.File
 class VideoEditViewModel : BaseViewModel() {
 
     private val petStoreLazy by lazy {
-        PetStore.getInstance()
+        PetStore.instance
     }
     val petStore get() = petStoreLazy
 
@@ -148,7 +148,7 @@ class VideoEditViewModel : BaseViewModel() {
         // Grouping runs on IO and posts back. The result always holds a "所有视频" entry with the full
         // list, then one entry per parent folder name.
         addSource(videoList) { list ->
-            launchOn(Dispatchers.IO) {
+            launch(Dispatchers.IO) {
                 val result = mutableMapOf(
                     "所有视频" to list
                 )
@@ -316,18 +316,18 @@ class VideoEditViewModel : BaseViewModel() {
             // An empty path is reported as a failure without touching the album.
             if (imagePath.isEmpty()) {
                 showToast(StringResIds.common_save_fail)
-                VLog.debug(tag, "直接保存图片，路径异常")
+                VLog.debug(tag(), "直接保存图片，路径异常")
                 savedResult.postValue(false)
                 return@launch
             }
             val uri = AlbumUtils.addToLocalAlbum(File(imagePath))
             if (uri != null) {
                 showToast(StringResIds.common_save_success)
-                VLog.debug(tag, "直接保存图片，保存成功")
+                VLog.debug(tag(), "直接保存图片，保存成功")
                 savedResult.postValue(true)
             } else {
                 showToast(StringResIds.common_save_fail)
-                VLog.debug(tag, "直接保存图片，添加到相册时失败")
+                VLog.debug(tag(), "直接保存图片，添加到相册时失败")
                 savedResult.postValue(false)
             }
         }
@@ -367,7 +367,7 @@ class VideoEditViewModel : BaseViewModel() {
             // An empty path from synthesizeVideo or zipVideo is treated as a failed merge.
             if (resultPath.isEmpty()) {
                 showToastMessage("合成失败")
-                VLog.debug(tag, "直接保存视频，合成失败")
+                VLog.debug(tag(), "直接保存视频，合成失败")
                 savedResult.postValue(false)
                 return@launch
             }
@@ -375,11 +375,11 @@ class VideoEditViewModel : BaseViewModel() {
             val uri = AlbumUtils.addToLocalAlbum(File(resultPath))
             if (uri != null) {
                 showToast(StringResIds.common_save_success)
-                VLog.debug(tag, "直接保存视频，保存成功")
+                VLog.debug(tag(), "直接保存视频，保存成功")
                 savedResult.postValue(true)
             } else {
                 showToast(StringResIds.common_save_fail)
-                VLog.debug(tag, "直接保存视频，添加到相册时失败")
+                VLog.debug(tag(), "直接保存视频，添加到相册时失败")
                 savedResult.postValue(false)
             }
         }
@@ -390,7 +390,7 @@ class VideoEditViewModel : BaseViewModel() {
      * @param context 上下文
      */
     fun scanAllVideo(context: Context) {
-        launchOn(Dispatchers.IO) {
+        launch(Dispatchers.IO) {
             val data = MediaUtils.getVideos(context).map {
                 LocalVideoBean().fillFrom(it)
             }
@@ -406,9 +406,9 @@ class VideoEditViewModel : BaseViewModel() {
      * @param isInit 是否需要初始化音乐列表
      */
     fun scanExtractMusic(isInit: Boolean = true) {
-        launchOn(Dispatchers.IO) {
+        launch(Dispatchers.IO) {
             val extractMusic = MediaUtils.getAudioFiles(
-                path = StoragePaths2.instance.extractDir(),
+                path = StoragePaths2.extractDir(),
                 duration = 1_000L
             ).map {
                 LocalMusicBean().fillFrom(it).apply {

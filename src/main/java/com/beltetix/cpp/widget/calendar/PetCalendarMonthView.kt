@@ -84,7 +84,7 @@ class PetCalendarMonthView @JvmOverloads constructor(
     override fun onDrawScheme(canvas: Canvas, calendar: Calendar, x: Int, y: Int) {
         val schemes = calendar.schemes ?: return
 
-        val types = schemes.map { it.type }.toSet()
+        val types = schemes.map { it.scheme }.toSet()
 
         // 绘制提醒色条
         if (types.contains("calendar_remind")) {
@@ -135,7 +135,7 @@ class PetCalendarMonthView @JvmOverloads constructor(
         hasScheme: Boolean,
         selected: Boolean
     ) {
-        val textPaint = if (calendar.isSelected) mSelectTextPaint else mCurMonthTextPaint
+        val textPaint = if (selected) mSelectTextPaint else mCurMonthTextPaint
         val cx = x + mItemWidth / 2
         textPaint.textSize = mItemWidth / 3.6f
         // Descenders end at y + r, the same line where the remind bar starts.

@@ -48,7 +48,7 @@ class PetCalendarWeekView @JvmOverloads constructor(
     private val imageDrawable: Drawable? by lazy { ContextCompat.getDrawable(context, DrawableIds.ic_image_small) }
 
     override fun onDrawText(canvas: Canvas, calendar: Calendar, x: Int, hasScheme: Boolean, selected: Boolean) {
-        val textPaint = if (calendar.isSelected) mSelectTextPaint else mCurMonthTextPaint
+        val textPaint = if (selected) mSelectTextPaint else mCurMonthTextPaint
         val cx = x + mItemWidth / 2
         // Text size scales with mItemWidth: mItemWidth = 108 gives 30.
         textPaint.textSize = mItemWidth / 3.6f
@@ -61,7 +61,7 @@ class PetCalendarWeekView @JvmOverloads constructor(
     override fun onDrawScheme(canvas: Canvas, calendar: Calendar, x: Int) {
         val schemes = calendar.schemes ?: return
 
-        val types = schemes.map { it.type }.toSet()
+        val types = schemes.map { it.scheme }.toSet()
 
         if (types.contains("calendar_remind")) {
             // The shared remindPaint must be recoloured on each call, or the previous day's color

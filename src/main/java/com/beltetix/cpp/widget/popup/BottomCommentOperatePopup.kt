@@ -40,7 +40,7 @@ class BottomCommentOperatePopup(context: Context) : BottomPopupView(context) {
 
     fun setCommentData(commentBean: CommentBean, deleteAction: (() -> Unit)?): BottomCommentOperatePopup {
         // Comments from the current account hide the report row and its divider.
-        this.isSelfComment = AccountPrefs.getInstance().matchesLastUsername(commentBean.user?.username)
+        this.isSelfComment = AccountPrefs.instance.matchesLastUsername(commentBean.user?.username)
         this.deleteAction = deleteAction
         // A null comment becomes empty, so the copy action never copies null.
         this.commentText = commentBean.comment.orEmpty()

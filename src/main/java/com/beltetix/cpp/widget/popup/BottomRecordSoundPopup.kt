@@ -138,7 +138,7 @@ class BottomRecordSoundPopup(context: Context) : BottomPopupView(context) {
             dismiss()
 
             // 输入自定义的音等名称
-            val records = DeviceStore.getInstance().recordList2.toMutableList()
+            val records = DeviceStore.instance.recordList2.toMutableList()
             PopupHelper.showInputSoundName(context, initName = "", records) { inputName ->
                 val tempFilePath = StoragePaths2.tempRecordPath()
                 val tempFile = File(tempFilePath)
@@ -170,7 +170,7 @@ class BottomRecordSoundPopup(context: Context) : BottomPopupView(context) {
                                         checked = false
                                     )
                                 )
-                                DeviceStore.getInstance().recordList = records
+                                DeviceStore.instance.recordList = records
 
                                 // 发出刷新列表信号
                                 LiveEventBus.get("refresh_record_list").post(null)

@@ -74,7 +74,7 @@ class BottomStoryOperatePopup(context: Context) : BottomPopupView(context) {
         reportAction: (() -> Unit)?,
         editAction: (() -> Unit)?
     ): BottomStoryOperatePopup {
-        isSelfStory = AccountPrefs.getInstance().matchesLastUsername(storyBean.user?.username)
+        isSelfStory = AccountPrefs.instance.matchesLastUsername(storyBean.user?.username)
         // A null enshrineByMe counts as not favorited, so the label offers to favorite.
         isFavorited = storyBean.enshrineByMe ?: false
         this.canDelete = canDelete

@@ -62,7 +62,7 @@ class BottomStorySharePopup(context: Context) : BottomPopupView(context) {
         this.content = content
         this.link = link
         // Only imagePath goes through CDN mapping. Title, content and link are stored as given.
-        this.imagePath = CDNMapMgr.getInstance().mapUrl(imagePath)
+        this.imagePath = CDNMapMgr.instance.mapUrl(imagePath)
         this.shareSuccessAction = shareSuccessAction
         this.shareFailureAction = shareFailureAction
         this.shareCancelAction = shareCancelAction

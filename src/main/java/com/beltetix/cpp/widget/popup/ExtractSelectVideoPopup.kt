@@ -66,11 +66,11 @@ class ExtractSelectVideoPopup(context: Context) : AttachPopupView(context) {
      * Half the screen height, e.g. 1200 px on a 2400 px tall screen, with the full screen width.
      */
     override fun getPopupHeight(): Int {
-        return ScreenUtils.instance.getScreenHeight(context) / 2
+        return ScreenUtils.getScreenHeight(context) / 2
     }
 
     override fun getPopupWidth(): Int {
-        return ScreenUtils.instance.getScreenWidth(context)
+        return ScreenUtils.getScreenWidth(context)
     }
 
 }

@@ -77,11 +77,11 @@ class MediaFolderSelectPopup(context: Context) : AttachPopupView(context) {
      * Half the screen height at full width, e.g. a 1080×2340 screen gives 1080×1170.
      */
     override fun getPopupHeight(): Int {
-        return ScreenUtils.instance.getScreenHeight(context) / 2
+        return ScreenUtils.getScreenHeight(context) / 2
     }
 
     override fun getPopupWidth(): Int {
-        return ScreenUtils.instance.getScreenWidth(context)
+        return ScreenUtils.getScreenWidth(context)
     }
 
 }

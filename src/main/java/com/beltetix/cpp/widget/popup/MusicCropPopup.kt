@@ -84,7 +84,7 @@ class MusicCropPopup(context: Context) : BottomPopupView(context) {
     override fun getPopupHeight(): Int {
         // Fills from the anchor's top edge to the screen bottom, less a 20dp margin. For example,
         // a 2000px screen with anchorY 1200 and 20dp = 60px gives 740px.
-        return ScreenUtils.getScreenHeight(context) - anchorY - 20.dpToPx
+        return ScreenUtils.getScreenHeight(context) - anchorY - 20.dpToPx()
     }
 
     private fun initCropView() {

@@ -20,6 +20,8 @@ public class CommonPagerTitleView extends FrameLayout implements IMeasurablePage
         if (contentView != null) addView(contentView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
+    public View getContentView() { return content; }
+
     public OnPagerTitleChangeListener getOnPagerTitleChangeListener() { return onPagerTitleChangeListener; }
 
     public void setOnPagerTitleChangeListener(OnPagerTitleChangeListener l) { onPagerTitleChangeListener = l; }

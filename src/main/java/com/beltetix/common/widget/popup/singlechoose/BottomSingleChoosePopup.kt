@@ -1,6 +1,6 @@
 package com.beltetix.common.widget.popup.singlechoose
 
-import model.AudioTrackWrapper
+import app.choose.SingleChooseModel
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -16,12 +16,12 @@ import com.beltetix.common.databinding.PopupBottomSingleChooseBinding
 import com.lxj.xpopup.core.BottomPopupView
 
 /**
- * Bottom sheet that lists AudioTrackWrapper rows with one selectable row. Confirm reports the
+ * Bottom sheet that lists SingleChooseModel rows with one selectable row. Confirm reports the
  * chosen index, and cancel closes without calling back.
  */
 class BottomSingleChoosePopup(context: Context) : BottomPopupView(context) {
 
-    private val chooseList = MutableLiveData<List<AudioTrackWrapper>>()
+    private val chooseList = MutableLiveData<List<SingleChooseModel>>()
 
     private var title = ""
     private var description = ""
@@ -102,7 +102,7 @@ class BottomSingleChoosePopup(context: Context) : BottomPopupView(context) {
     /**
      * This sets LiveData.value, so it must be called on the main thread.
      */
-    fun setChooseList(chooseList: List<AudioTrackWrapper>): BottomSingleChoosePopup {
+    fun setChooseList(chooseList: List<SingleChooseModel>): BottomSingleChoosePopup {
         this.chooseList.value = chooseList
         return this
     }
@@ -123,12 +123,12 @@ class BottomSingleChoosePopup(context: Context) : BottomPopupView(context) {
     }
 
     class ChooseAdapter(private val clickAction: (Int) -> Unit) :
-        BaseQuickAdapter<AudioTrackWrapper, ChooseAdapter.ChooseViewHolder>(0) {
+        BaseQuickAdapter<SingleChooseModel, ChooseAdapter.ChooseViewHolder>(0) {
 
         class ChooseViewHolder(val binding: ItemSingleChooseBinding) :
             BaseViewHolder(binding.root)
 
-        override fun convert(holder: ChooseViewHolder, item: AudioTrackWrapper) {
+        override fun convert(holder: ChooseViewHolder, item: SingleChooseModel) {
             with(holder.binding) {
                 // The position is taken when the row is bound, and that bound position is what the
                 // click reports.

@@ -1,6 +1,6 @@
 package com.beltetix.common.widget.popup.singlechoose
 
-import model.AudioTrackWrapper
+import app.choose.SingleChooseModel
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -23,7 +23,7 @@ class BubbleSingleChoosePopup protected constructor() : BottomPopupView(null) {
      * Both must be assigned before onCreate, or reading them throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var chooseList: MutableList<AudioTrackWrapper>
+    lateinit var chooseList: MutableList<SingleChooseModel>
 
     // 此处callback 会不会导致context泄漏?
     lateinit var chooseAction: (Int) -> Unit
@@ -36,7 +36,7 @@ class BubbleSingleChoosePopup protected constructor() : BottomPopupView(null) {
         // and no selected state, and this code does not close the popup.
         val chooseListAdapter = BubbleChooseAdapter(chooseAction)
 
-        chooseRv.run {
+        chooseRv?.run {
             layoutManager = LinearLayoutManager(this@BubbleSingleChoosePopup.context)
             adapter = chooseListAdapter
         }
@@ -46,12 +46,12 @@ class BubbleSingleChoosePopup protected constructor() : BottomPopupView(null) {
     }
 
     class BubbleChooseAdapter(private val clickAction: (Int) -> Unit) :
-        BaseQuickAdapter<AudioTrackWrapper, BubbleChooseAdapter.BubbleChooseViewHolder>(0) {
+        BaseQuickAdapter<SingleChooseModel, BubbleChooseAdapter.BubbleChooseViewHolder>(0) {
 
         class BubbleChooseViewHolder(val binding: ItemSingleChooseBinding) :
             BaseViewHolder(binding.root)
 
-        override fun convert(holder: BubbleChooseViewHolder, item: AudioTrackWrapper) {
+        override fun convert(holder: BubbleChooseViewHolder, item: SingleChooseModel) {
             with(holder.binding) {
                 val position = getItemPosition(item)
                 text.text = item.text

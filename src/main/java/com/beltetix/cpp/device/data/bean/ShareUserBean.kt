@@ -2,7 +2,7 @@ package com.beltetix.cpp.device.data.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import f7.j_2
+import app.protocol.StringUtils
 
 data class ShareUserBean(
     val id: Long = 0,
@@ -84,11 +84,11 @@ data class ShareUserBean(
 
     /**
      * Prefers guestInfo.phone and uses the top-level phone only when that is empty; the result
-     * goes through j_2.a, then j_2.m.
+     * goes through StringUtils.maskPhone, then StringUtils.clean.
      */
     fun getUserPhone(): String {
         val guestPhone = guestInfo.phone
         val phone = if (guestPhone.isEmpty()) this.phone else guestPhone
-        return j_2.m(j_2.a(phone))
+        return StringUtils.clean(StringUtils.maskPhone(phone))
     }
 }

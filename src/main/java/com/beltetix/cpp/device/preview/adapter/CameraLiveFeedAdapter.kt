@@ -14,12 +14,12 @@ import app.util.TimeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.beltetix.cpp.databinding.ItemCameraLiveFeedBinding
-import listing.FeedPlanItem
+import feed.mapping.FeedItem
 
 /**
  * 设备预览界面，直播喂食，一律显示时间
  */
-class CameraLiveFeedAdapter : BaseQuickAdapter<FeedPlanItem, CameraLiveFeedAdapter.CameraLiveFeedHolder>(0) {
+class CameraLiveFeedAdapter : BaseQuickAdapter<FeedItem, CameraLiveFeedAdapter.CameraLiveFeedHolder>(0) {
     /**
      * The base class gets layout id 0, so every holder must be built here from the view binding.
      */
@@ -27,7 +27,7 @@ class CameraLiveFeedAdapter : BaseQuickAdapter<FeedPlanItem, CameraLiveFeedAdapt
         return CameraLiveFeedHolder(ItemCameraLiveFeedBinding.inflate(LayoutInflater.from(context), parent, false))
     }
 
-    override fun convert(holder: CameraLiveFeedHolder, item: FeedPlanItem) {
+    override fun convert(holder: CameraLiveFeedHolder, item: FeedItem) {
         val binding = holder.binding
         // The time is always shown as 24-hour hour:minute, for example 08:05, whatever the status.
         binding.time.text = TimeUtils.formatDate(item.time(), "HH:mm")

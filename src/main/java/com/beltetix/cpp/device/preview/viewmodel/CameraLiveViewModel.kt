@@ -225,7 +225,7 @@ class CameraLiveViewModel : DeviceSettingViewModel() {
         }
         micEnable.value = b
         if (isCloudAlum) {
-            DeviceStore.getInstance().setLiveAndPlaybackSoundOn(b)
+            DeviceStore.instance.isLiveAndPlaybackSoundOn = b
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import app.calendar.DatePart
 import app.calendar.ThumbBean
 import app.calendar.TimePart
-import com.haibin.calendarview.Calendar
+import com.haibin.calendarview.Calendar as Calendar2
 import app.camera.CameraManager
 import com.beltetix.common.database.entities.Device
 import com.beltetix.cpp.device.data.DevEventBean
@@ -248,7 +248,7 @@ class CameraPlaybackViewModel : DeviceSettingViewModel() {
             KeepScreenOn.instance.release()
         }
         recordVideoEnabledLiveData.value = newValue
-        DeviceStore.instance.setLiveAndPlaybackSoundOn(newValue)
+        DeviceStore.instance.isLiveAndPlaybackSoundOn = newValue
         return newValue
     }
 
@@ -355,14 +355,14 @@ class CameraPlaybackViewModel : DeviceSettingViewModel() {
             this.year = year
             this.month = month
             this.day = day
-            this.color = Color.parseColor("#FFD946")
-            this.title = "视频有记录"
+            this.schemeColor = Color.parseColor("#FFD946")
+            this.scheme = "视频有记录"
             // 事件标记使用不同颜色的小点
             if (hasNormalEvent) {
-                addEvent(normalEventColor, "普通事件")
+                addScheme(normalEventColor, "普通事件")
             }
             if (hasWarningEvent) {
-                addEvent(warningEventColor, "告警事件")
+                addScheme(warningEventColor, "告警事件")
             }
         }
 

@@ -98,7 +98,7 @@ class DeviceSettingViewModel : BaseViewModel() {
 
             // The local record is posted before the MQTT query, so the screen can fill in even
             // when the device does not answer. A null reply leaves stateLiveData unchanged.
-            MqttMgr.getInstance().queryDevData(deviceId = deviceUuid)?.let {
+            MqttMgr.instance.queryDevData(deviceId = deviceUuid)?.let {
                 handleSettingResponse(it.data.toString())
             }
         }
@@ -212,7 +212,7 @@ class DeviceSettingViewModel : BaseViewModel() {
      * A null MQTT reply counts as failure, the same as an unsuccessful one.
      */
     suspend fun saveSetting(deviceId: String, data: DevUpdateData): Boolean =
-        MqttMgr.getInstance().updateDevice(deviceId, data)?.isSuccess
+        MqttMgr.instance.updateDevice(deviceId, data)?.isSuccess
             ?: false
 
     fun setBrightness(brightness: Int) {

@@ -14,12 +14,12 @@ import app.util2.DeviceUtils
  */
 val ReadDataCoroutine: suspend (String, DeviceSettingViewModel) -> Unit = readData@{ input, viewModel ->
 
-    val data = DevDataParser.parseDevData(input)
+    val data = DeviceUtils.parseDevData(input)
 
     val microSwitch = data.micSwitch.surplusGrainMidFlag
     val surplusGrainMidFlag = data.cameraSwitch.surplusGrainMidFlag
     // Falls back to the default quality when the payload has none.
-    val formatData = data.videoQuality?.value ?: VideoQuality.Default.value
+    val formatData = data.videoQuality?.value ?: VideoQuality.DEFAULT.value
     val feedPlanWrapper = data.feedPlanWrapper
     // 更新喂食计划开关
     viewModel.toggleEightLiveData.postValue(feedPlanWrapper?.isOn == true)

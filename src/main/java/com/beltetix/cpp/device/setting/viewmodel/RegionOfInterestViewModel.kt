@@ -27,24 +27,24 @@ class RegionOfInterestViewModel : DeviceSettingViewModel() {
 				if(isQueryDevData){
 					// 查询设备属性
 					val queryDevDataByMqttBody = QueryDevDataByMqttBody(type = 1)
-					val devData = MqttMgr.getInstance().queryDevData(this@RegionOfInterestViewModel.deviceUuid, queryDevDataByMqttBody) as MqttResponseBean?
+					val devData = MqttMgr.instance.queryDevData(this@RegionOfInterestViewModel.deviceUuid, queryDevDataByMqttBody) as MqttResponseBean?
 					val data = (devData?.data?.toString() ?: "")
-					val dd = DeviceUtils.instance.parseDevData(data)
+					val dd = DeviceUtils.parseDevData(data)
 					// A missing sdCode becomes -1, which reports success; only 2 reports a storage
 					// error.
 					val sdCodeValue = dd.sdCode?.value ?: -1
 					if(sdCodeValue == 2){//sd卡异常
-						m(StringIds.pet_occurrences_storage_error)
+						showToast(StringIds.pet_occurrences_storage_error)
 					}else{//sd卡 正常
-						m(StringResIds.common_set_success)
+						showToast(StringResIds.common_set_success)
 					}
 				}else{
-					m(StringResIds.common_set_success)
+					showToast(StringResIds.common_set_success)
 				}
 			} else {
 				// Repost the pre-change value so the UI reverts; it may be null.
 				roiLiveData.postValue(backValue)
-				m(StringResIds.common_set_fail)
+				showToast(StringResIds.common_set_fail)
 			}
 		}
 		

@@ -8,6 +8,6 @@ import device.ui.asInt
  */
 val SwitchFlagUpdateFactory: (Boolean) -> DevUpdateData = { input ->
     DevUpdateData(
-            screenSwitch = input.toInt()
+            screenSwitch = input.asInt()
     )
 }

@@ -8,6 +8,6 @@ import device.ui.asInt
  */
 val SwitchMicUpdateFactory: (Boolean) -> DevUpdateData = { input ->
     DevUpdateData(
-            microSwitch = input.toInt()
+            microSwitch = input.asInt()
     )
 }

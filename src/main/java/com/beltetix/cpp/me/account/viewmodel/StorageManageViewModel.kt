@@ -10,7 +10,7 @@ class StorageManageViewModel : BaseViewModel() {
     val storageStatLiveData by lazy { MutableLiveData<StorageData>() }
 
     fun clearCache() {
-        launchBackground {
+        launchTask {
             FileUtils.clearGlideCache()
             queryStorageStat(false)
         }
@@ -18,7 +18,7 @@ class StorageManageViewModel : BaseViewModel() {
 
     fun queryStorageStat(showLoading: Boolean = true) {
         if (showLoading) showLoadingDialog()
-        launchBackground {
+        launchTask {
             // The four sizes are read concurrently and all are awaited before one combined post.
             val albumSize = async { FileUtils.getAppAlbumSize() }
             val cacheSize = async { FileUtils.getAppCacheSize() }

@@ -39,7 +39,7 @@ class FeedbackAdapter : BaseQuickAdapter<FeedbackBean, FeedbackAdapter.FeedbackH
             binding.timeAndReplyText.text = timeStr + " " + replyText
 
             val hasLastReply = false
-            binding.tvLastReply.isVisible = hasLastReply
+            binding.lastReplyText.isVisible = hasLastReply
             // The listener is set again on every bind, so a recycled row opens the chat for its
             // current item.
             binding.root.setOnClickListener {

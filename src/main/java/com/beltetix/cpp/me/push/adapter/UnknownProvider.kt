@@ -19,7 +19,7 @@ class UnknownProvider : BaseNotificationProvider() {
     override fun convert(holder: BaseViewHolder, item: Message) {
         // Holders of any other class are left unbound.
         val vh = (holder as? UnknownHolder) ?: return
-        bindView(vh.binding.root, vh.binding.includeHeader, item)
+        bindView(vh.binding.root, vh.binding.headerBinding, item)
         vh.binding.contentText.text = item.content
     }
 

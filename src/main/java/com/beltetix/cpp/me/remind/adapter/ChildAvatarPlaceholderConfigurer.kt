@@ -4,11 +4,11 @@ import coil.request.ImageRequest
 import app.drawable.DrawableIds as CommonDrawableIds
 
 /**
- * One shared block that puts the default avatar into both f and i.
+ * One shared block that puts the default avatar into both the placeholder and the error image.
  */
 object ChildAvatarPlaceholderConfigurer : (ImageRequest.Builder) -> Unit {
     override fun invoke(requestBuilder: ImageRequest.Builder) {
-        requestBuilder.f(CommonDrawableIds.ic_avatar_default)
-        requestBuilder.i(CommonDrawableIds.ic_avatar_default)
+        requestBuilder.placeholder(CommonDrawableIds.ic_avatar_default)
+        requestBuilder.error(CommonDrawableIds.ic_avatar_default)
     }
 }

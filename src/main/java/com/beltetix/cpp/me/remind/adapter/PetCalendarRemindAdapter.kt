@@ -44,8 +44,8 @@ class PetCalendarRemindAdapter(private val viewModel: PetCalendarViewModel) :
      */
     inner class PerRemindViewHolder(private val binding: ItemSwipeCalendarUpcomingBinding):BaseViewHolder(binding.root){
         fun bind(item: PetRemindBean) {
-            val motSubBinding = binding.includeMain
-            val delSubBinding = binding.includeMenu
+            val motSubBinding = binding.main
+            val delSubBinding = binding.menu
             updateMainLayout(binding.root, motSubBinding, item)
             binding.root.setupSwipeMenu(
                 motSubBinding.ivMore,
@@ -73,19 +73,19 @@ class PetCalendarRemindAdapter(private val viewModel: PetCalendarViewModel) :
                     f(DrawableIds.ic_avatar_default)
                 }
             }
-            binding.timeText.text = timeFormat.format(bean.startTime)
+            binding.tvTime.text = timeFormat.format(bean.startTime)
             val itemCode = bean.eventItem?.code.orEmpty()
             // Without an event code the bean's own name is shown, or an empty string if that is
             // null. With a code, the name is looked up on the IO thread and set on the main
             // thread. If no item is found, the title keeps whatever text it had.
             if(itemCode.isEmpty()) {
-                binding.remindTitleText.text = bean.eventItem?.name ?: ""
+                binding.tvRemindTitle.text = bean.eventItem?.name ?: ""
             }else{
                 executeIo {
                     val item = MeDataRepo.queryEventItemByCode(itemCode)
                     executeMain {
                         if (item != null) {
-                            binding.remindTitleText.text = item.name
+                            binding.tvRemindTitle.text = item.name
                         }
                     }
                 }
@@ -102,23 +102,23 @@ class PetCalendarRemindAdapter(private val viewModel: PetCalendarViewModel) :
             // 1: overdue, 2: completed, anything else: in progress
             when(bean.status) {
                 1 -> {
-                    binding.timeText.setTextColor(ContextCompat.getColor(context, ColorRes.common_text_error_color))
-                    binding.remindStatusText.setTextColor(ContextCompat.getColor(context, ColorRes.common_text_error_color))
-                    binding.remindStatusText.text = "逾期"
+                    binding.tvTime.setTextColor(ContextCompat.getColor(context, ColorRes.common_text_error_color))
+                    binding.tvRemindStatus.setTextColor(ContextCompat.getColor(context, ColorRes.common_text_error_color))
+                    binding.tvRemindStatus.text = "逾期"
                     // Only overdue reminds show the done button. Completed and in-progress reminds
                     // hide it.
                     binding.tvDone.visibility = View.VISIBLE
                 }
                 2 -> {
-                    binding.timeText.setTextColor(ContextCompat.getColor(context, ColorRes.common_button_text_secondary_color))
-                    binding.remindStatusText.setTextColor(ContextCompat.getColor(context, ColorRes.common_text_hint_color))
-                    binding.remindStatusText.text = context.getString(StringIds.pet_remind_completed)
+                    binding.tvTime.setTextColor(ContextCompat.getColor(context, ColorRes.common_button_text_secondary_color))
+                    binding.tvRemindStatus.setTextColor(ContextCompat.getColor(context, ColorRes.common_text_hint_color))
+                    binding.tvRemindStatus.text = context.getString(StringIds.pet_remind_completed)
                     binding.tvDone.visibility = View.GONE
                 }
                 else -> {
-                    binding.timeText.setTextColor(ContextCompat.getColor(context, ColorRes.common_button_text_secondary_color))
-                    binding.remindStatusText.setTextColor(ContextCompat.getColor(context, ColorRes.common_button_text_secondary_color))
-                    binding.remindStatusText.text = context.getString(StringResIds.common_in_progress)
+                    binding.tvTime.setTextColor(ContextCompat.getColor(context, ColorRes.common_button_text_secondary_color))
+                    binding.tvRemindStatus.setTextColor(ContextCompat.getColor(context, ColorRes.common_button_text_secondary_color))
+                    binding.tvRemindStatus.text = context.getString(StringResIds.common_in_progress)
                     binding.tvDone.visibility = View.GONE
                 }
             }

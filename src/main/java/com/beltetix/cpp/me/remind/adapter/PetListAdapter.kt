@@ -45,11 +45,11 @@ class PetListAdapter : BaseQuickAdapter<CommonSelectItem<UpdatePetInfoBody>, Pet
             // avatar.
             val noPet = (petId == 0L)
             binding.root.setOnClickListener { selectAction?.invoke(petId) }
-            binding.container.gravity =
+            binding.rootLayout.gravity =
                 choose(noPet, Gravity.CENTER, Gravity.CENTER_VERTICAL) //编辑页面用
             // The background and text colour are set on every bind, so a recycled row does not
             // keep another row's selection look.
-            binding.container.background = ColorDrawable(
+            binding.rootLayout.background = ColorDrawable(
                 ContextCompat.getColor(
                     context,
                     if (data.selected) ColorRes.common_yellow_bg_color else ColorRes.common_bg_primary_color
@@ -63,12 +63,12 @@ class PetListAdapter : BaseQuickAdapter<CommonSelectItem<UpdatePetInfoBody>, Pet
             )
             if (noPet) {
                 binding.petName.text = context.getString(StringIds.common_no)
-                binding.ivPetAvatar.visibility = View.GONE
+                binding.petAvatar.visibility = View.GONE
             } else {
                 binding.petName.text = data.data.nickname
                 // Show the avatar again here, because a recycled "no pet" row may have hidden it.
-                binding.ivPetAvatar.visibility = View.VISIBLE
-                binding.ivPetAvatar.loadCDN(data.data.avatar) {
+                binding.petAvatar.visibility = View.VISIBLE
+                binding.petAvatar.loadCDN(data.data.avatar) {
                     i(CommonDrawableIds.ic_avatar_default)
                     f(CommonDrawableIds.ic_avatar_default)
                 }

@@ -48,7 +48,7 @@ class PetCalendarActivity : BaseTitleBackActivity<ActivityPetCalendarBinding>(),
         LiveEventBus.get<PetListEvent>("data_pet_remind").observeSticky(this) {
             val pets = it.petList
             viewModel.petInfoList.value = pets
-            binding.includeDetail.remindView.bindData(viewModel, pets) {
+            binding.includeDetail.petDailyView.bindData(viewModel, pets) {
                 showAddRecordPopView()
             }
         }
@@ -58,7 +58,7 @@ class PetCalendarActivity : BaseTitleBackActivity<ActivityPetCalendarBinding>(),
         loadService = LoadSir.Builder()
             .addCallback(EmptyCalendarUpcomingCallback())
             .build()
-            .register(binding.includeDetail.remindRecycler) {
+            .register(binding.includeDetail.rvUpcoming) {
                 routeAction(RoutePath.Remind.addUpcoming())
             }
         // Each time the pet list changes, the calendar jumps back to the current date.
@@ -92,7 +92,7 @@ class PetCalendarActivity : BaseTitleBackActivity<ActivityPetCalendarBinding>(),
             }
             binding.includeDetail.tvAddRecord.visibility =
                 if (it.isEmpty()) View.GONE else View.VISIBLE
-            binding.includeDetail.remindView.setRecordData(it, listOf())
+            binding.includeDetail.petDailyView.setRecordData(it, listOf())
         }
 
         // Null and empty are treated alike here, hiding both the album container and its title.
@@ -112,7 +112,7 @@ class PetCalendarActivity : BaseTitleBackActivity<ActivityPetCalendarBinding>(),
         LiveEventBus.get<Unit>("refresh_pet_remind").observe(this) {
             updateSelectedDate(binding.calendarView.selectedCalendar)
         }
-        binding.ivShrinkArrow.setOnClickListener {
+        binding.shrinkArrowImage.setOnClickListener {
             if (binding.calendarLayout.isExpand()) {
                 binding.calendarLayout.shrink()
             } else {
@@ -125,7 +125,7 @@ class PetCalendarActivity : BaseTitleBackActivity<ActivityPetCalendarBinding>(),
             updateMonthTitle(year, c)
         }
         binding.calendarView.setOnViewChangeListener { isMonthView ->
-            flipView(binding.ivShrinkArrow, isMonthView)
+            flipView(binding.shrinkArrowImage, isMonthView)
         }
         binding.calendarView.setOnCalendarSelectListener(this)
         binding.preImage.setOnClickListener {
@@ -143,12 +143,12 @@ class PetCalendarActivity : BaseTitleBackActivity<ActivityPetCalendarBinding>(),
         binding.includeDetail.tvAddReminder.setOnClickListener {
             routeAction(RoutePath.Remind.addReminder())
         }
-        binding.includeDetail.remindRecycler.apply {
+        binding.includeDetail.rvUpcoming.apply {
             layoutManager = LinearLayoutManager(this@PetCalendarActivity)
             adapter = remindAdapter
             addOnItemTouchListener(SwipeItemLayout.OnSwipeItemTouchListener(this@PetCalendarActivity))
         }
-        binding.includeDetail.albumRecycler.apply {
+        binding.includeDetail.rvAlbum.apply {
             // The span count of 4 must match the decoration's span count, or the 3dp spacing is
             // computed for the wrong columns.
             layoutManager = GridLayoutManager(this@PetCalendarActivity, 4)
@@ -187,7 +187,7 @@ class PetCalendarActivity : BaseTitleBackActivity<ActivityPetCalendarBinding>(),
             val day = it.day
             val isToday = it.isCurrentDay
             val selectedText = "${month}月${day}日"
-            binding.includeDetail.tvSelectedDate.text = choose(isToday, "$selectedText 今天", selectedText)
+            binding.includeDetail.tvDetailDate.text = choose(isToday, "$selectedText 今天", selectedText)
             // The month is converted back to 0-based, matching updateMonthTitle.
             viewModel.selectDate(year, month - 1, day)
         }

@@ -176,7 +176,7 @@ class PetRemindEditActivity : BaseTitleBackActivity<ActivityPetRemindEditBinding
 
         binding.add.isSelected = true
         // Remarks are limited to 60 characters.
-        binding.etRemark.setMaxCount(60)
+        binding.etRemark.maxCount = 60
         // remindBean is a var, so it is copied to a local val to allow the null smart cast below.
         val bean = remindBean
         // This is captured once. Every later submit uses the same add-or-modify mode, based on
@@ -187,7 +187,7 @@ class PetRemindEditActivity : BaseTitleBackActivity<ActivityPetRemindEditBinding
             binding.etRemark.setDefaultValue(bean.remark ?: "")
         }
         binding.add.setOnClickListener {
-            viewModel.submitData(binding.etRemark.getValue(), isEdit)
+            viewModel.submitData(binding.etRemark.value, isEdit)
         }
 
         // This hands the viewmodel the bean being edited, or null when adding a new reminder.

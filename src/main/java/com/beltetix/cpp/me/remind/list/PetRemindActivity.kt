@@ -107,7 +107,7 @@ class PetRemindActivity : BaseTitleBackActivity<ActivityRemindListBinding>() {
             .setDefaultCallback(CAddLoading::class.java)
             .build()
             .register(
-                binding.remindList
+                binding.rvRemind
             ) {
                 // Tapping the registered empty state opens the same add-reminder page as the add
                 // button.
@@ -117,7 +117,7 @@ class PetRemindActivity : BaseTitleBackActivity<ActivityRemindListBinding>() {
         // A null id means all pets, which shows the common "all" title. Every change of selection
         // queries the reminder list again.
         viewModel.petIdLiveData.observe(this) {
-            binding.titleText.setEmojiStr(
+            binding.tvTitle.setEmojiStr(
                 choose(
                     it == null,
                     getString(StringResIds.common_all),
@@ -160,18 +160,18 @@ class PetRemindActivity : BaseTitleBackActivity<ActivityRemindListBinding>() {
 
         recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         recyclerView.adapter = headerAdapter
-        binding.remindList.layoutManager = LinearLayoutManager(this)
-        binding.remindList.adapter = petRemindAdapter
-        binding.remindList.addOnItemTouchListener(SwipeItemLayout.OnSwipeItemTouchListener(this))
-        binding.petCalendarText.setOnClickListener {
+        binding.rvRemind.layoutManager = LinearLayoutManager(this)
+        binding.rvRemind.adapter = petRemindAdapter
+        binding.rvRemind.addOnItemTouchListener(SwipeItemLayout.OnSwipeItemTouchListener(this))
+        binding.tvPetCalendar.setOnClickListener {
             onHistoryClick(it)
         }
         // The calendar badge shows only today's day of month, for example "7".
-        binding.petCalendarText.text = TimeUtils.formatDate(System.currentTimeMillis(), "d")
-        binding.addRemindImage.setOnClickListener {
+        binding.tvPetCalendar.text = TimeUtils.formatDate(System.currentTimeMillis(), "d")
+        binding.ivAddRemind.setOnClickListener {
             onAddButtonClick(it)
         }
-        binding.titleText.setOnClickListener {
+        binding.tvTitle.setOnClickListener {
             onPetFilterClick(it)
         }
 

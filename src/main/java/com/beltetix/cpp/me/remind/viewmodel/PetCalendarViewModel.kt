@@ -1,7 +1,7 @@
 package com.beltetix.cpp.me.remind.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import com.haibin.calendarview.Calendar
+import com.haibin.calendarview.Calendar as Calendar2
 import com.beltetix.common.base.mvvm.BaseViewModel
 import com.beltetix.common.database.entities.VImage
 import com.beltetix.common.database.entities.VVideo
@@ -96,19 +96,19 @@ class PetCalendarViewModel : BaseViewModel() {
                 month = cal.get(Calendar.MONTH) + 1
                 this.day = cal.get(Calendar.DATE)
                 if (it.value.remind > 0) {
-                    addMark(Calendar2.Mark(0, "calendar_remind"))
+                    addScheme(Calendar2.Scheme(0, "calendar_remind"))
                 }
                 if (it.value.alarm > 0) {
-                    addMark(Calendar2.Mark(0, "calendar_alarm"))
+                    addScheme(Calendar2.Scheme(0, "calendar_alarm"))
                 }
-                addMark(Calendar2.Mark(0, "calendar_alarm"))
+                addScheme(Calendar2.Scheme(0, "calendar_alarm"))
                 if (it.value.record > 0) {
-                    addMark(Calendar2.Mark(0, "calendar_record"))
+                    addScheme(Calendar2.Scheme(0, "calendar_record"))
                 }
                 if (it.value.cloud > 0) {
-                    addMark(Calendar2.Mark(0, "calendar_image"))
+                    addScheme(Calendar2.Scheme(0, "calendar_image"))
                 }
-                addMark(Calendar2.Mark(0, "calendar_image"))
+                addScheme(Calendar2.Scheme(0, "calendar_image"))
             }
             // Keyed by the Calendar2 string form, so one entry per day; a repeated day overwrites
             // the earlier one.

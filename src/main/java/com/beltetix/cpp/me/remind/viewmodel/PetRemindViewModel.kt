@@ -190,7 +190,7 @@ class PetRemindViewModel : BaseViewModel() {
         }?.nickname.orEmpty()
     }
 
-    fun groupRemindsByStatus(dataList: List<PetRemindBean>): List<AdapterNode> {
+    fun groupRemindsByStatus(dataList: List<PetRemindBean>): List<BaseNode> {
         val petInfoBodyList = petListLiveData.value?.toList() ?: emptyList()
         val countMap = remindCountLiveData.value ?: emptyMap()
 
@@ -201,7 +201,7 @@ class PetRemindViewModel : BaseViewModel() {
             PetRemindAdapter.StatusGroup(status!!, countMap[status] ?: 0)
         }.sortedWith(Comparator { o1, o2 -> o1.status.compareTo(o2.status) })
 
-        val result = mutableListOf<AdapterNode>()
+        val result = mutableListOf<BaseNode>()
 
         for (group in sortedGroups) {
             //每个status分组下的提醒列表

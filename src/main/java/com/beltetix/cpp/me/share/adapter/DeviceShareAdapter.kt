@@ -35,8 +35,8 @@ class DeviceShareAdapter : BaseQuickAdapter<ShareDeviceBean, DeviceShareAdapter.
             val model = item.deviceInfo.model
             val name = deviceInfo.nickname
             binding.nameText.text = name
-            binding.tvType.setProductNameForModel(model)
-            binding.ivPic.loadMiniLogoForModel(model)
+            binding.typeText.setProductNameForModel(model)
+            binding.picImage.loadMiniLogoForModel(model)
             val sharedNum = item.sharedNum
             // A count of 0 shows the "not shared" text; any other count fills the format, e.g. 3
             // becomes "3". Both strings are looked up before choose picks one.

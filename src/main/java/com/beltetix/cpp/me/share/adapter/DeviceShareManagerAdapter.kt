@@ -107,14 +107,14 @@ class DeviceShareManagerAdapter(
         // the menu icon.
         val isRejected = status == 1 || status == 3
         binding.nameText.text = CodePointStringUtils.parseCodePoints(item.guestName)
-        binding.ivAvatar.loadCDN(info.avatar) {
+        binding.avatar.loadCDN(info.avatar) {
             f(DrawableIds.ic_avatar_default)
         }
         binding.shareTimeText.text = context.getString(
             StringIds.share_time_format,
             TimeUtils.formatDate(item.createTime, "yyyy/MM/dd")
         )
-        binding.tvInvite.isVisible = isRejected
+        binding.inviteText.isVisible = isRejected
         binding.rightIcon.setImageResource(
             if (isRejected) DrawableIds.ic_common_item_more
             else DrawableIds.ic_common_arrow_right
@@ -127,7 +127,7 @@ class DeviceShareManagerAdapter(
                 binding.root.performClick()
             }
         }
-        binding.tvInvite.setOnClickListener {
+        binding.inviteText.setOnClickListener {
             // Debug builds invite by email and other builds invite by phone, so the matching field
             // must be filled.
             if (AppTabs.isDebug()) {
@@ -137,18 +137,18 @@ class DeviceShareManagerAdapter(
             }
         }
         // This runs on every bind. The statuses 0 and 2 below still set its text.
-        binding.tvOperateTime.isGone = true
+        binding.operateTimeText.isGone = true
 
         // Unknown statuses fall back to the invited label and the tertiary color.
         val textRes = when (status) {
             0 -> {
-                binding.tvOperateTime.text = context.getString(StringIds.share_wait_agree)
+                binding.operateTimeText.text = context.getString(StringIds.share_wait_agree)
                 StringIds.share_status_invited
             }
 
             1 -> StringIds.share_status_rejected
             2 -> {
-                binding.tvOperateTime.text = formatLastTime(item.lastTime)
+                binding.operateTimeText.text = formatLastTime(item.lastTime)
                 StringIds.share_status_shared
             }
 
@@ -228,8 +228,8 @@ class DeviceShareManagerAdapter(
             }
 
             fun bindInvited(item: ShareUserBean) {
-                val menu = binding.includeMenu
-                bindUserViews(binding.includeMain, item)
+                val menu = binding.menu
+                bindUserViews(binding.main, item)
                 menu.modifyCallText.setOnClickListener {
                     onRemarkClick(this@DeviceShareManagerAdapter, item, it)
                 }
@@ -268,8 +268,8 @@ class DeviceShareManagerAdapter(
             }
 
             fun bindRejected(item: ShareUserBean) {
-                val main = binding.includeMain
-                val menu = binding.includeMenu
+                val main = binding.main
+                val menu = binding.menu
                 // The root is the swipe layout, so the menu icon in the row can open the delete
                 // menu.
                 bindUserViews(main, item, binding.root)

@@ -59,7 +59,7 @@ class PetVideoPlayView @JvmOverloads constructor(
          * 横屏：容器高度为屏高，宽度按视频宽高比计算
          * 竖屏：容器宽度为屏宽，高度按视频宽高比计算
          */
-        if (this@PetVideoPlayView.context.isLandscape()) {
+        if (this@PetVideoPlayView.context.isLandscape) {
             fitWidthToVideo(width, height)
         } else {
             fitHeightToVideo(width, height)

@@ -590,7 +590,7 @@ public abstract class AbstractH264Decoder implements Decoder{
     private String fileName="previewSaveFile";
     private void newSaveFile(String fileName){
         VLog.verbose(TAG, "newSaveFile:"+fileName);
-        FileUtils.makeDirs(PREVIEW_SAVE_FILE);
+        FileUtils2.makeDirs(PREVIEW_SAVE_FILE);
         saveFile = new File(fileName);
         // Deletes any old file so that output starts empty.
         if(saveFile.exists()){

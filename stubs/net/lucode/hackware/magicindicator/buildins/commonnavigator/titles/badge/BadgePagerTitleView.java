@@ -38,6 +38,10 @@ public class BadgePagerTitleView extends FrameLayout implements IMeasurablePager
         if (badgeView != null) addView(badgeView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
+    public BadgeRule getXBadgeRule() { return xRule; }
+
+    public BadgeRule getYBadgeRule() { return yRule; }
+
     public void setXBadgeRule(BadgeRule rule) { xRule = rule; requestLayout(); }
 
     public void setYBadgeRule(BadgeRule rule) { yRule = rule; requestLayout(); }

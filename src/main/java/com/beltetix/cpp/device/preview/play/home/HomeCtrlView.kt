@@ -452,7 +452,7 @@ class HomeCtrlView @JvmOverloads constructor(
                     340224 -> {
                         // This code shows a no-permission message and posts a refresh of the
                         // device list.
-                        showRes(StringResIds.common_no_permission)
+                        StringResIds.common_no_permission.showRes()
                         LiveEventBus.get("refresh_devices").postOrderly(null)
                     }
                 }
@@ -496,7 +496,7 @@ class HomeCtrlView @JvmOverloads constructor(
         if (playHandler?.isMonitorReady() == true) {
             action()
         } else {
-            showRes(StringIds.plz_do_it_after_monitor_is_ready)
+            StringIds.plz_do_it_after_monitor_is_ready.showRes()
         }
     }
 
@@ -523,7 +523,7 @@ class HomeCtrlView @JvmOverloads constructor(
         // Sends the client id with 0. The reply arrives through onP2pNumRsp in registerListener.
         CameraManager.getInstance().camera.sendClientId(
             0,
-            ClientIdProvider.clientId()
+            MqttMgr.clientId
         )
         // Fallback if no P2P count reply comes back: after 3000 ms playback connects anyway.
         // onP2pNumRsp cancels this job, so only one of the two paths calls connectPlayback.
@@ -599,7 +599,7 @@ class HomeCtrlView @JvmOverloads constructor(
 
                     3, 5, 6, 8, 9, 11, 12 -> {
                         executeMain {
-                            showRes(StringIds.device_connect_fail_plz_retry)
+                            StringIds.device_connect_fail_plz_retry.showRes()
                             restartPlay()
                         }
                     }
@@ -629,7 +629,7 @@ class HomeCtrlView @JvmOverloads constructor(
      */
     fun updateCameraSwitch(devUpdateData: DevUpdateData) {
         devUpdateData.cameraSwitch?.let { cameraSwitch ->
-            cameraSwitchData.value = cameraSwitch.toInt().isSurplusGrainMidValue()
+            cameraSwitchData.value = cameraSwitch.toInt().isSurplusGrainMid()
         }
     }
 
@@ -646,7 +646,7 @@ class HomeCtrlView @JvmOverloads constructor(
     }
 
     private fun showOfflineTips() {
-        showRes(StringIds.device_offline_tips)
+        StringIds.device_offline_tips.showRes()
     }
 
     private fun openOfflineUrl() {

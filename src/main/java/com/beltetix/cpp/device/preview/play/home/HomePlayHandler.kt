@@ -73,7 +73,7 @@ class HomePlayHandler(
 	}
 
 	suspend fun saveDevData(uuid: String, devUpdateData: DevUpdateData): Boolean {
-		val mqttResponse = MqttMgr.getInstance().updateDevice(uuid, devUpdateData)
+		val mqttResponse = MqttMgr.instance.updateDevice(uuid, devUpdateData)
 		// A null response counts as failure.
 		return mqttResponse?.isSuccess() == true
 	}
@@ -147,7 +147,7 @@ class HomePlayHandler(
 		// lock. A call inside that lock only shows the "too frequent" toast.
 		val trigger: () -> Unit = {
 			viewModel.viewModelScope.launch(Dispatchers.IO) {
-				val updateData = DevUpdateData(camState = isOpen.toInt())
+				val updateData = DevUpdateData(camState = isOpen.asInt())
 				val success = saveDevData(device.uuid, updateData)
 
 				// Callbacks, view-model state and toasts run on the main thread, and only after
@@ -176,7 +176,7 @@ class HomePlayHandler(
 		DebounceUtils.debounce(
 			device.uuid,
 			16000L,
-			onLocked = { showRes(StringIds.tips_do_not_operate_frequently) },
+			onLocked = { StringIds.tips_do_not_operate_frequently.showRes() },
 			onRelease = trigger
 		)
 	}
@@ -221,8 +221,8 @@ class HomePlayHandler(
 // 开启对讲
 					LiveEventBus.get<Boolean>("live_mic_switch").post(true)
 				},
-				onDeny = { showRes(StringIds.tips_microphone_fail_grant_permission) },
-				onForbidden = { showRes(StringIds.tips_microphone_fail_grant_permission) })
+				onDeny = { StringIds.tips_microphone_fail_grant_permission.showRes() },
+				onForbidden = { StringIds.tips_microphone_fail_grant_permission.showRes() })
 		}
 	}
 

@@ -113,7 +113,7 @@ class CameraLiveControllerView @JvmOverloads constructor(
     override fun getCurrentDuration() = progressOverlay?.getCurrentTick() ?: 0
 
     override fun onConfigurationChanged(newConfig: Configuration?) {
-        val isLandscape = isLandscape(context)
+        val isLandscape = context.isLandscape
         if (isLandscape) setViewVisibility(true)
         // The landscape OSD view is created on the first configuration change in either
         // orientation, then kept.

@@ -73,7 +73,7 @@ class CameraLivePlayView @JvmOverloads constructor(
      * The message shows for 800 ms and the current activity is asked to close.
      */
     override fun showErrorMessage(@StringRes text: Int) {
-        showResFor(text, 800L)
+        text.showResFor(800L)
         AppEventUtils.instance.postCloseActivity(AppContext.Holder.current())
     }
 
@@ -92,7 +92,7 @@ class CameraLivePlayView @JvmOverloads constructor(
     private fun updateLayoutRatio() {
         val controllerParams = binding.controllerView.layoutParams as ConstraintLayout.LayoutParams
         val containerParams = binding.videoContainer.layoutParams as ConstraintLayout.LayoutParams
-        if (isLandscape(context)) {
+        if (context.isLandscape) {
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
             containerParams.apply {

@@ -18,7 +18,7 @@ import app.protocol.choose
 import app.protocol.isLandscape
 import app.protocol.sendPlaybackControl
 import app.res.ViewIds
-import route.Routes.RouteConstants
+import app.route.intents.RouteConstants
 import app.util.AppEventUtils
 import common.ui.showResFor
 
@@ -30,7 +30,7 @@ import com.tutk.IOTC.camera.InterfaceCtrl
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
-import R4.Y_2
+import kotlinx.coroutines.Dispatchers
 
 import preview.BaseTutkPlayView
 
@@ -52,7 +52,7 @@ class CameraPlaybackView @JvmOverloads constructor(
 
     override fun showErrorMessage(resId: Int) {
         // The toast shows for 800 ms, and both the detail and playback screens are asked to close.
-        showResFor(resId, 800L)
+        resId.showResFor(800L)
         AppEventUtils.postCloseActivity(
             RouteConstants.PLAY_DETAIL_ACTIVITY, RouteConstants.PLAY_PLAYBACK_ACTIVITY
         )
@@ -158,7 +158,7 @@ class CameraPlaybackView @JvmOverloads constructor(
 
         // Status code 0 starts playback and 340224 reports no permission. Any other code leaves
         // playback stopped without a message.
-        MainScope().launch(Y_2.b()) { // 判断设备状态
+        MainScope().launch(Dispatchers.IO) { // 判断设备状态
             when (DeviceDataRepo.getOnlineStatus(uuid).code) {
                 0 -> {
                     // 设备在线

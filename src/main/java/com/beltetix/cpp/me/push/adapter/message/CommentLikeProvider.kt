@@ -33,7 +33,7 @@ class CommentLikeProvider : MessageQuoteSubProvider() {
         val storyType: Int? = null
     )
 
-    override val itemViewType: Int = UserPushType.commentLike2
+    override val itemViewType: Int = UserPushType.commentLike
 
     override fun fillView(msgId: Long, content: String?, binding: ItemMessageQuoteSubBinding) {
         val bean = gson.fromJson(content, CommentLikeBean::class.java)
@@ -50,9 +50,9 @@ class CommentLikeProvider : MessageQuoteSubProvider() {
 
         binding.nicknameText.setEmojiStr(bean.storyNickname.orEmpty())//帖子创建人
         // Quotes the comment under the nickname it replies to; missing values show as empty text.
-        binding.tvContentSub.applyQuoteText(bean.replyToNickname.orEmpty(), bean.favCommentContent.orEmpty())
+        binding.subContentText.applyQuoteText(bean.replyToNickname.orEmpty(), bean.favCommentContent.orEmpty())
 
-        binding.ivPicSub.loadCDN(bean.thumbUrl) { placeholder(this, DrawableIds.pic_device_offline_bg) }//帖子缩略图
+        binding.image.loadCDN(bean.thumbUrl) { placeholder(this, DrawableIds.pic_device_offline_bg) }//帖子缩略图
 
         binding.root.setOnClickListener {
             // With no storyId the tap opens nothing but still marks the message read.

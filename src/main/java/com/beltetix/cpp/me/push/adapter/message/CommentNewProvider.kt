@@ -8,14 +8,12 @@ import com.beltetix.cpp.databinding.ItemMessageQuoteBinding
 import com.beltetix.cpp.me.data.MeDataRepo
 import image.defaultImage
 import common.ui.loadCDN
-import base.R as BaseR
-import device.R as DeviceR
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 //新评论消息
 class CommentNewProvider : MessageQuoteProvider() {
-    private val commentNewType = UserPushType.instance.commentNew2
+    private val commentNewType = UserPushType.commentNew
 
     /**
      * Rows are routed here only for the commentNew2 push type.
@@ -26,18 +24,18 @@ class CommentNewProvider : MessageQuoteProvider() {
 
     override fun fillView(messageId: Long, json: String?, binding: ItemMessageQuoteBinding) {
         val messageBean = getGson().fromJson(json, CommentNewBean::class.java)
-        binding.header.title.text = "评论了你的作品 "
-        binding.header.nickname.setEmojiStr(messageBean.commentNickname)
+        binding.header.tvReplyType.text = "评论了你的作品 "
+        binding.header.tvNickname.setEmojiStr(messageBean.commentNickname)
         binding.header.ivAvatar.setOnClickListener {
             context.startIntent(PageRouter.MediaRoutes.usernameIntent(messageBean.commentUserId ?: ""))
         }
         binding.header.ivAvatar.loadCDN(url = messageBean.commentUserCoverPath) {
-            defaultImage(BaseR.drawable.ic_avatar_default)
+            defaultImage(app.drawable.DrawableIds.ic_avatar_default)
         }
         binding.contentText.text = messageBean.storyContent
         binding.nicknameText.setEmojiStr(messageBean.storyNickname)
-        binding.ivPic.loadCDN(url = messageBean.thumbUrl) {
-            defaultImage(DeviceR.drawable.pic_device_offline_bg)
+        binding.image.loadCDN(url = messageBean.thumbUrl) {
+            defaultImage(app.res.DrawableIds.pic_device_offline_bg)
         }
         binding.root.setOnClickListener {
             // With no storyId the tap opens nothing, but the message is still marked read below.

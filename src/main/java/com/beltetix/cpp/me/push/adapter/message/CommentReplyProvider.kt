@@ -13,13 +13,13 @@ import app.route.intents.PageRouter.MediaRoutes
 import app.drawable.DrawableIds
 
 class CommentReplyProvider : MessageQuoteSubProvider() {
-    override val viewType: Int = UserPushType.instance.commentReplyType()
+    override val viewType: Int = UserPushType.commentReply
 
     override fun bindContent(id: Long, data: String?, binding: ItemMessageQuoteSubBinding) {
         // data must hold a JSON object. Every field the UI uses below is read from this bean.
         val bean = gson.fromJson(data, CommentNewBean::class.java)
-        binding.header.content.text = "评论了你的作品 "
-        binding.header.nickname.setEmojiStr(bean.replyNickname)
+        binding.header.tvHeadContent.text = "评论了你的作品 "
+        binding.header.tvNickname.setEmojiStr(bean.replyNickname)
         binding.header.ivAvatar.setOnClickListener {
 
             // A missing replyUserId still opens the route, with an empty string.
@@ -32,11 +32,11 @@ class CommentReplyProvider : MessageQuoteSubProvider() {
         }
         binding.contentText.text = bean.storyContent
         applyQuoteText(
-            binding.tvContentSub, bean.replyToUsername ?: "",
+            binding.subContentText, bean.replyToUsername ?: "",
             bean.replyToComment ?: ""
         )
         binding.nicknameText.setEmojiStr(bean.storyNickname)
-        binding.ivPicSub.loadCDN(bean.thumbUrl) {
+        binding.image.loadCDN(bean.thumbUrl) {
             placeholderAndError(app.res.DrawableIds.pic_device_offline_bg)
         }
         binding.root.setOnClickListener {

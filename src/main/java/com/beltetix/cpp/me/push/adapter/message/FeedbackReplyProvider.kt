@@ -14,24 +14,24 @@ import app.drawable.DrawableIds
 import app.res.StringIds
 
 class FeedbackReplyProvider : MessageQuoteSubProvider() {
-    override val viewType: Int = UserPushType.instance.feedbackReplyType()
+    override val viewType: Int = UserPushType.feedbackReply
     override fun bindContent(id: Long, data: String?, binding: ItemMessageQuoteSubBinding) {
         val mContext = binding.root.context
         val bean = gson.fromJson(data, CommentNewBean::class.java)
         // Radius is set to 0 for the feedback icon, unlike user avatars elsewhere.
         binding.header.ivAvatar.radius = 0f
         binding.header.ivAvatar.load(DrawableIds.ic_msg_feedback)
-        binding.header.nickname.setText(StringIds.mine_help_and_feedback)
-        binding.header.content.setText(StringIds.reply_feedback_info)
+        binding.header.tvNickname.setText(StringIds.mine_help_and_feedback)
+        binding.header.tvHeadContent.setText(StringIds.reply_feedback_info)
 
-        binding.header.replyContent.setEmojiStr(bean.replyContent)
+        binding.header.tvHeadContent.setEmojiStr(bean.replyContent)
         applyQuoteText(
-            binding.tvContentSub,
+            binding.subContentText,
             mContext.getString(StringIds.me_feedback),
             bean.feedbackContent ?: ""
         )
         // Feedback has no story or thumbnail, so the quoted sub-content block is hidden.
-        binding.clSubContain.visibility = View.GONE
+        binding.subContainer.visibility = View.GONE
         binding.root.setOnClickListener {
             mContext.startIntent(
                 AccountRoutes.feedback(

@@ -18,18 +18,18 @@ import app.drawable.DrawableIds
  */
 class FollowProvider : MessageSimpleProvider() {
 
-    override val itemViewType = UserPushType.instance.follow2
+    override val itemViewType = UserPushType.follow
 
     override fun fillView(msgId: Long, detail: String?, binding: ItemMessageSimpleBinding) {
         if (detail == null) return
 
         val followBean = gson.fromJson(detail, FollowBean::class.java)
-        binding.includeHeader.tvNickname.setEmojiStr(followBean.byAttentionNickname)
-        binding.includeHeader.ivAvatar.setOnClickListener {
+        binding.header.tvNickname.setEmojiStr(followBean.byAttentionNickname)
+        binding.header.ivAvatar.setOnClickListener {
             // A null user id is passed on as an empty string rather than skipping the route.
             startIntent(context, PageRouter.MediaRoutes.usernameIntent(followBean.byAttentionUserId ?: ""))
         }
-        binding.includeHeader.ivAvatar.loadCDN(followBean.coverPath) {
+        binding.header.ivAvatar.loadCDN(followBean.coverPath) {
             defaultImage(DrawableIds.ic_avatar_default)
         }
         binding.root.setOnClickListener {

@@ -21,7 +21,7 @@ abstract class MessageQuoteProvider : MessageItemProvider() {
         // Only holders built by onCreateViewHolder are bound; any other holder is left untouched.
         if (helper !is MessageQuoteHolder) return
         helper.binding.run {
-            bindMessage(root, includeHeader, message)
+            bindMessage(root, header, message)
             bindContent(message.msgId, message.detail, this)
         }
     }

@@ -27,7 +27,7 @@ abstract class MessageQuoteSubProvider : MessageItemProvider() {
         // Any holder not built by onCreateViewHolder is skipped.
         if (helper !is MessageQuoteSubHolder) return
         helper.binding.run {
-            bindMessage(root, includeHeader, message)
+            bindMessage(root, header, message)
             bindContent(message.msgId, message.detail, this)
         }
     }

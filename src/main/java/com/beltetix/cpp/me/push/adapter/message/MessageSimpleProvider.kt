@@ -19,7 +19,7 @@ abstract class MessageSimpleProvider : MessageItemProvider() {
     override fun convert(helper: BaseViewHolder, message: Message) {
         if (helper !is MessageSimpleHolder) return
         helper.binding.run {
-            bindMessage(root, includeHeader, message)
+            bindMessage(root, header, message)
             fillView(message.msgId, message.detail, this)
         }
     }

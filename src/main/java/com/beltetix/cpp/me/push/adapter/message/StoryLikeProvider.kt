@@ -17,7 +17,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 class StoryLikeProvider : MessageQuoteProvider() {
-    override val itemViewType: Int = UserPushType.storyLikeType()
+    override val itemViewType: Int = UserPushType.storyLike
 
     /**
      * When content is null, nothing is filled or wired up.
@@ -25,14 +25,14 @@ class StoryLikeProvider : MessageQuoteProvider() {
     override fun fillView(id: Long, content: String?, binding: ItemMessageQuoteBinding) {
         if (content != null) {
             val contentBean = gson.fromJson(content, StoryLikeBean::class.java)
-            binding.header.tvName.emojiStr = contentBean.favNickname
+            binding.header.tvNickname.emojiStr = contentBean.favNickname
             binding.header.ivAvatar.setOnClickListener {
                 startIntent(context, PageRouter.MediaRoutes.usernameIntent(contentBean.favUserId ?: ""))
             }
             binding.header.ivAvatar.loadCDN(contentBean.favCoverPath) {
                 defaultImage(CommonDrawableIds.ic_avatar_default)
             }
-            binding.ivPic.loadCDN(contentBean.thumbUrl) {
+            binding.image.loadCDN(contentBean.thumbUrl) {
                 defaultImage(DrawableIds.pic_device_offline_bg)
             }
             binding.nicknameText.emojiStr = contentBean.storyNickname

@@ -22,7 +22,7 @@ abstract class NotificationQuoteMediaProvider : BaseNotificationProvider() {
      */
     override fun convert(helper: BaseViewHolder, message: Message) {
         (helper as? NotificationQuoteMediaHolder)?.run {
-            bindView(binding.root, binding.includeHeader, message)
+            bindView(binding.root, binding.headerBinding, message)
             bindDetail(message, binding)
         }
     }
@@ -34,9 +34,9 @@ abstract class NotificationQuoteMediaProvider : BaseNotificationProvider() {
         // nickname is read right after.
         val mediaDetail = gson.fromJson(message.detail, MediaEventDetail::class.java)
 
-        binding.includeHeader.tvNickname.text = mediaDetail.nickname
-        binding.ivPic.loadCDN(mediaDetail.videoThumb) { applyPlaceholder(DrawableIds.pic_device_offline_bg) }
-        binding.includeHeader.tvNickname.text = mediaDetail.nickname
+        binding.headerBinding.tvTitle.text = mediaDetail.nickname
+        binding.picImage.loadCDN(mediaDetail.videoThumb) { applyPlaceholder(DrawableIds.pic_device_offline_bg) }
+        binding.headerBinding.tvTitle.text = mediaDetail.nickname
         binding.subTopText.text = message.content
         binding.subBottomText.text = TimeUtils.formatDate(message.time)
     }

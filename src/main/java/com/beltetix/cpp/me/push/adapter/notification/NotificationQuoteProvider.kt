@@ -19,7 +19,7 @@ abstract class NotificationQuoteProvider : BaseNotificationProvider() {
      */
     override fun convert(helper: BaseViewHolder, message: Message) {
         (helper as? NotificationQuoteMediaHolder)?.run {
-            bindView(binding.root, binding.includeHeader, message)
+            bindView(binding.root, binding.headerBinding, message)
             bindDetail(message, binding)
         }
     }
@@ -30,12 +30,12 @@ abstract class NotificationQuoteProvider : BaseNotificationProvider() {
         // Gson returns null for a null or empty detail, so detail must carry a JSON object here.
         val mediaDetail = gson.fromJson(message.detail, MediaEventDetail::class.java)
 
-        binding.includeHeader.tvNickname.text = mediaDetail.nickname
+        binding.headerBinding.tvTitle.text = mediaDetail.nickname
         val simpleMsg = message.content
-        binding.tvContent.setEmojiStr(simpleMsg)
+        binding.contentText.setEmojiStr(simpleMsg)
         // Hidden for null or empty content; set on every bind so a recycled row does not keep an
         // old visibility.
-        binding.tvContent.isVisible = !simpleMsg.isNullOrEmpty()
+        binding.contentText.isVisible = !simpleMsg.isNullOrEmpty()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NotificationQuoteMediaHolder {

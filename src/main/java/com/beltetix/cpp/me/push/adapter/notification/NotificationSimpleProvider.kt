@@ -18,7 +18,7 @@ abstract class NotificationSimpleProvider : BaseNotificationProvider() {
      */
     override fun convert(helper: BaseViewHolder, message: Message) {
         (helper as? NotificationSimpleHolder)?.run {
-            bindView(binding.root, binding.includeHeader, message)
+            bindView(binding.root, binding.headerBinding, message)
             bindDetail(message, binding)
         }
     }
@@ -30,7 +30,7 @@ abstract class NotificationSimpleProvider : BaseNotificationProvider() {
         // Parsed as DeviceEventDetail, where the quote providers use MediaEventDetail; a null or
         // empty detail makes Gson return null.
         val mediaDetail = gson.fromJson(simpleMsg, DeviceEventDetail::class.java)
-        binding.includeHeader.tvNickname.text = mediaDetail.nickname
+        binding.headerBinding.tvTitle.text = mediaDetail.nickname
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NotificationSimpleHolder {

@@ -133,7 +133,7 @@ class CameraLiveController3To4View @JvmOverloads constructor(
     override fun onConfigurationChanged(newConfig: Configuration) {
         // Runs before super. Landscape forces the view visible, and portrait re-subscribes the OSD
         // debug info.
-        val portrait = !isLandscape(context)
+        val portrait = !context.isLandscape
         if(!portrait) setViewVisibility(true)
         if (portrait)playController?.observeDebugInfo()
         super.onConfigurationChanged(newConfig)

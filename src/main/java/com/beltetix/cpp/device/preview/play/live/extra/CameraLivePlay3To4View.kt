@@ -49,7 +49,7 @@ class CameraLivePlay3To4View @JvmOverloads constructor(
     override fun showErrorMessage(errorResId: Int) {
         // Shows the message for 800 ms and posts an event to close the routes returned by
         // closeRoutes.
-        showResFor(errorResId,800)
+        errorResId.showResFor(800)
         RouteConstants.closeRoutes().let { AppEventUtils.postCloseActivity(it) }
     }
 
@@ -114,7 +114,7 @@ class CameraLivePlay3To4View @JvmOverloads constructor(
             binding.controllerView.layoutParams as ConstraintLayout.LayoutParams
         val videoContainerLayoutParams =
             binding.flVideoContainer.layoutParams as ConstraintLayout.LayoutParams
-        if (isLandscape(context)) {
+        if (context.isLandscape) {
             layoutParams.width = MATCH_PARENT
             layoutParams.height = MATCH_PARENT
 

@@ -140,7 +140,7 @@ class CameraPlayback3To4View @JvmOverloads constructor(context: Context, attrs: 
         val controllerParams =
             binding.controllerView.layoutParams as ConstraintLayout.LayoutParams
         val videoParams = binding.videoContainer.layoutParams as ConstraintLayout.LayoutParams
-        if (isLandscape(context)) {
+        if (context.isLandscape) {
             layoutParams.width = ConstraintLayout.LayoutParams.MATCH_PARENT
             layoutParams.height = ConstraintLayout.LayoutParams.MATCH_PARENT
             val metrics = ScreenUtils.getRealDisplayMetrics(context)
@@ -185,7 +185,7 @@ class CameraPlayback3To4View @JvmOverloads constructor(context: Context, attrs: 
     override fun showErrorMessage(resId: Int) {
         // Both the preview and the playback screens are closed, so playback does not continue
         // after this message.
-        showResFor(resId, 800)
+        resId.showResFor(800)
         AppEventUtils.postCloseActivity(
             AppContextHolder.RouteConstants.previewActivity,
             AppContextHolder.RouteConstants.playbackActivity
