@@ -7,7 +7,7 @@ import app.context.AppContext
  */
 abstract class ActionBuilder{
     val packageName: String
-        get() = AppContext.packageName2
+        get() = AppContext.packageName
     fun buildAction(name:String):String{
         // Example: name "REFRESH" gives "<packageName>.REFRESH". The package name is read on every
         // call.

@@ -18,7 +18,7 @@ class IntentBuilder(createIntent:() -> Intent) {
      * 设置intent的Package为本应用包名
      */
     fun setAppPackage() = apply{
-        intent.setPackage(AppContext.packageName2)
+        intent.setPackage(AppContext.packageName)
         return@apply
     }
 

@@ -84,7 +84,7 @@ abstract class BaseProvider : BaseItemProvider<Message>() {
                 MainScope().launch {
                     // Unread feedback replies are marked read on the server side before the local
                     // delete.
-                    if (msg.type == UserPushType.instance.feedbackReply2 && msg.unread){
+                    if (msg.type == UserPushType.feedbackReply && msg.unread){
                         MeDataRepo.readFeedbackMsgStatus(msg.msgId.toString())
                     }
                     // The refresh event below is posted only after this call returns, so listeners

@@ -90,7 +90,7 @@ class CameraTellaTraLayout(
             ))
         }
 
-        datePartAdapterListener.setOnDateClickListener {
+        datePartAdapterListener.setOnItemClick {
             // A date with no time parts gives no scroll target, so the click is ignored.
             if (it.timePartList.isNotEmpty()) {
                 binding.playbackRuler.scrollToTime(it.timePartList[0].startTime)
@@ -211,7 +211,7 @@ class CameraTellaTraLayout(
                     playbackDateContainer.setBackgroundResource(ColorRes.common_bg_primary_color)
                     rvPlaybackDate.setBackgroundResource(ColorRes.common_bg_primary_color)
                     calendar.setBackgroundResource(ColorRes.common_bg_primary_color)
-                        (adapter as? DatePartAdapterListener)?.setFullScreen(false)
+                        (adapter as? DatePartAdapterListener)?.setDarkMode(false)
 
                         params?.let {
                             it.setConstraintIds(endToStart = ViewIds.placeholder_view_2)
@@ -231,7 +231,7 @@ class CameraTellaTraLayout(
                     playbackDateContainer.setBackgroundResource(RuleColorRes.rule_bg_hor_color)
                     rvPlaybackDate.setBackgroundResource(RuleColorRes.rule_bg_hor_color)
                     calendar.setBackgroundResource(RuleColorRes.rule_bg_hor_color)
-                    (adapter as? DatePartAdapterListener)?.setFullScreen(true)
+                    (adapter as? DatePartAdapterListener)?.setDarkMode(true)
 
                     params?.let {
                         // 0 is ConstraintLayout's parent id, so in full screen the container

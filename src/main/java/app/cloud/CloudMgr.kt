@@ -35,7 +35,7 @@ object CloudMgr {
         val localRealFile = if (file != null && file.exists()) {
             file
         } else if (fileUri != null) {
-            val dest = StoragePaths2.tempDir
+            val dest = StoragePaths2.tempDir()
             val resultFile = StoragePaths.copyUriToFile(fileUri, dest)
             resultFile
         } else if (filePath != null) {
@@ -57,7 +57,7 @@ object CloudMgr {
         // no separator added here.
         val newFileName = "${SystemUtils.getDeviceId()}_${System.currentTimeMillis() / 1000}${extension}"
         //对文件名转码
-        val encodeFile = StoragePaths.encodeFileName(localRealFile, dest = StoragePaths2.tempDir, encodeTargetName = newFileName) ?: run {
+        val encodeFile = StoragePaths.encodeFileName(localRealFile, dest = StoragePaths2.tempDir(), encodeTargetName = newFileName) ?: run {
             VLog.debug(CloudMgr.TAG, "文件名转码失败，上传失败")
             return null
         }
@@ -86,7 +86,7 @@ object CloudMgr {
 
 
         //对文件名转码
-        val encodeFile = StoragePaths.encodeFileName(localRealFile, dest = StoragePaths2.tempDir, encodeTargetName = localRealFile.name) ?: run {
+        val encodeFile = StoragePaths.encodeFileName(localRealFile, dest = StoragePaths2.tempDir(), encodeTargetName = localRealFile.name) ?: run {
             VLog.debug(CloudMgr.TAG, "文件名转码失败，上传失败")
             return null
         }

@@ -34,7 +34,7 @@ object NotificationIntentFactory {
     }
 
     fun createHomeIntent(): Intent {
-        return PageRouter.homeRoute().withFlagNewTask().getIntent()
+        return PageRouter.homeRoute().withFlagNewTask().intent
     }
 
     fun createTabIntent(pos: Int): IntentBuilder {
@@ -45,10 +45,10 @@ object NotificationIntentFactory {
         return if (message.type == UserPushType.servicesPush) {
             // A missing detail parses as an empty string, and a missing link opens an empty URL.
             val content = GsonUtils.fromJson(message.detail ?: "", PrivateLetterAdapter.JsonContentBean::class.java)
-            PageRouter.openUrl(content?.link ?: "").getIntent()
+            PageRouter.openUrl(content?.link ?: "").intent
         } else {
             // Device events open tab 1; every other message opens tab 0.
-            createTabIntent(if (DevicePushType.isDeviceEvent((message.type))) 1 else 0).getIntent()
+            createTabIntent(if (DevicePushType.contains(message.type)) 1 else 0).intent
         }
     }
 

@@ -42,7 +42,7 @@ class LoadingDialogHelper private constructor(
      */
     fun showWithDelay(duration: Long = 0) {
         loadingPopup = LoadingPopup(context)
-            .setContent(title)
+            .setContent(title.orEmpty())
             .setDuration(duration)
 
         popupView = XPopup.Builder(context)

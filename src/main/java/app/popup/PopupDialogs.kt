@@ -246,7 +246,7 @@ object PopupDialogs {
         onDismiss: (() -> Unit)? = null,
     ): XPopup.Builder {
         // The builder is changed in place, so this call also affects the caller's reference.
-        builder.C(PopupCallback(onHide, onDismiss))
+        builder.setPopupCallback(PopupCallback(onHide, onDismiss))
         return builder
     }
 

@@ -33,3 +33,10 @@ fun String?.orDefault(default: String): String = if (isNullOrEmpty()) default el
 
 @JvmName("orDefaultOf")
 fun orDefault(value: String?, default: String): String = value.orDefault(default)
+
+/**
+ * Appends the value and ends the line, for label/value reports.
+ */
+fun StringBuilder.appendValue(value: Any?): StringBuilder = append(value).append('\n')
+
+fun StringBuilder.appendEx(value: Any?): StringBuilder = appendValue(value)

@@ -36,6 +36,9 @@ fun Number.spToPx(): Int {
     ).toInt()
 }
 
+@JvmName("spToPxOf")
+fun spToPx(value: Number): Int = value.spToPx()
+
 
 
 

@@ -53,7 +53,7 @@ fun View.clipToRoundedOutline(radius: Int) {
             view?.let {
                 // The radius is in dp, and the outline uses the view's current size at the time it
                 // is asked for.
-                outline?.setRoundRect(Rect(0, 0, view.width, view.height), radius.dpToPx())
+                outline?.setRoundRect(Rect(0, 0, view.width, view.height), radius.dpToPx().toFloat())
             }
         }
     }
@@ -148,9 +148,9 @@ fun View.translate(
             delay(delay.toLong())
         }
     }
-        .flowOn(Dispatchers.b())
+        .flowOn(Dispatchers.IO)
         .catch {  }
         .onEach { progressAction.invoke((100 - it) / 100f) }
-        .flowOn(Dispatchers.c())
+        .flowOn(Dispatchers.Main)
         .launchIn(scope)
 }

@@ -31,7 +31,7 @@ abstract class AbstractTabAdapter<VB : ViewBinding>(
      * This context parameter shadows the field. Inflation uses the one passed in here, not the
      * constructor's.
      */
-    override fun getPagerTitleView(context: Context, index: Int): IPagerTitleView {
+    override fun getTitleView(context: Context, index: Int): IPagerTitleView {
         val pagerTitleView = CommonPagerTitleView(context)
         val inflater = LayoutInflater.from(context)
         // A new binding is inflated for every title view, and each view owns its own binding.
@@ -129,7 +129,7 @@ abstract class AbstractTabAdapter<VB : ViewBinding>(
      */
     protected abstract fun bindTab(tab: CommonTab, binding: VB)
     /**
-     * Resolves strings against the constructor context, not the one passed to getPagerTitleView.
+     * Resolves strings against the constructor context, not the one passed to getTitleView.
      */
     protected fun getTabString(@StringRes stringRes: Int): String {
         return getContext().getString(stringRes)

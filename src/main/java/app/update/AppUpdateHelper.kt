@@ -99,15 +99,15 @@ object AppUpdateHelper {
             val onLineDeviceList = deviceList?.filter { it.isOnline }
             val checkList = DeviceDataRepo.getDeviceCheckVerList(onLineDeviceList)
             if (checkList.isNullOrEmpty()) {
-                MultiUserCounter.instance.talkCount.postValue(0)
+                MultiUserCounter.getInstance().talkCount.postValue(0)
                 return@executeIo
             }
             val checkVersion = checkVersion(checkList)
             val devInfoList = checkVersion?.second
             if (!devInfoList.isNullOrEmpty()) {
-                MultiUserCounter.instance.talkCount.postValue(1)
+                MultiUserCounter.getInstance().talkCount.postValue(1)
             } else {
-                MultiUserCounter.instance.talkCount.postValue(0)
+                MultiUserCounter.getInstance().talkCount.postValue(0)
             }
         }
     }
@@ -137,13 +137,13 @@ object AppUpdateHelper {
                             lifecycleOwner,
                             isDeviceForce
                         )
-                        MultiUserCounter.instance.talkCount.value = 1
+                        MultiUserCounter.getInstance().talkCount.value = 1
                     } else {
                         if (!isDeviceForce) {
                             showLatestVersionToast(context)
                         }
                         //已经没有需要升级的设备了
-                        MultiUserCounter.instance.talkCount.value = 0
+                        MultiUserCounter.getInstance().talkCount.value = 0
                     }
                 } else {
                     if (!devInfoList.isNullOrEmpty()) {
@@ -159,7 +159,7 @@ object AppUpdateHelper {
                         showAppNewVersion(context, appInfo, lifecycleOwner)
                     }
 
-                    MultiUserCounter.instance.talkCount.value = if (!devInfoList.isNullOrEmpty()) {
+                    MultiUserCounter.getInstance().talkCount.value = if (!devInfoList.isNullOrEmpty()) {
                         1
                     } else {
                         0
@@ -198,7 +198,7 @@ object AppUpdateHelper {
     val appModel: String get() = "cpp_app_android"
 
     fun showLatestVersionToast(context: Context) {
-        PopupDialogs.showNotice(context, "当前已是最新版本", isHideCancel = true)
+        PopupDialogs.showConfirmDialog(context, title = "当前已是最新版本", hideCancel = true)
     }
 
     fun showAppNewVersion(
@@ -313,7 +313,7 @@ object AppUpdateHelper {
                                 val route = PageRouter.DeviceRoutes.uuidInstallTime(
                                     deviceUuid, it.newVer?.installTime ?: 0
                                 )
-                                startIntent(context, route)
+                                context.startIntent(route)
                             }
                         } else {
                             XPopup.Builder(context)
@@ -329,7 +329,7 @@ object AppUpdateHelper {
                                 .show()
                         }
                     },
-                    isForce = suggest
+                    isForceUpdate = suggest
                 )
             }
         }

@@ -12,7 +12,7 @@ class CDNMapMgr private constructor() {
 
     private val settings by lazy { CommonPrefs.instance }
 
-    var cdnMap: List<CdnBean> = emptyList()
+    var cdnMap: List<CDNBean> = emptyList()
 
     /**
      * Only a non-empty successful reply is persisted. A failure, or null or empty data, makes
@@ -41,7 +41,7 @@ class CDNMapMgr private constructor() {
     fun mapUrl(oldUrl: String, isCropped: Boolean = false): String {
         // The first rule whose ohost occurs in the URL wins, so list order decides overlaps. Rules
         // with a null or empty ohost never match.
-        val picMapToNew: CdnBean? = cdnMap.firstOrNull {
+        val picMapToNew: CDNBean? = cdnMap.firstOrNull {
             val host = it.ohost
             !host.isNullOrEmpty() && oldUrl.contains(host)
         }

@@ -18,7 +18,7 @@ object ClipboardUtils {
         // 创建普通字符串型ClipData，并将ClipData内容放到系统剪贴板里。
         cm?.setPrimaryClip(ClipData.newPlainText("text", text))
         if (showToast) {
-            toastRes(toastResId)
+            showRes(toastResId)
         }
     }
 }

@@ -72,7 +72,7 @@ object PermissionUtils {
         onDenied: (() -> Unit)? = null,
         onRequestGranted: (() -> Unit)? = null,
         onRequestDenied: (() -> Unit)? = null
-    ) = requestPermissionWithDialog(context, PermissionGroup.LocationGroup.instance, showRetryDialog, onGranted, onDenied, onRequestGranted, onRequestDenied)
+    ) = requestPermissionWithDialog(context, PermissionGroup.Location, showRetryDialog, onGranted, onDenied, onRequestGranted, onRequestDenied)
 
     /**
      * B: 麦克风权限
@@ -84,7 +84,7 @@ object PermissionUtils {
         onDenied: (() -> Unit)? = null,
         onRequestGranted: (() -> Unit)? = null,
         onRequestDenied: (() -> Unit)? = null
-    ) = requestPermissionWithDialog(context, PermissionGroup.MicrophoneGroup.instance, showRetryDialog, onGranted, onDenied, onRequestGranted, onRequestDenied)
+    ) = requestPermissionWithDialog(context, PermissionGroup.Microphone, showRetryDialog, onGranted, onDenied, onRequestGranted, onRequestDenied)
 
     /**
      * C: 存储权限
@@ -96,7 +96,7 @@ object PermissionUtils {
         onDenied: (() -> Unit)? = null,
         onRequestGranted: (() -> Unit)? = null,
         onRequestDenied: (() -> Unit)? = null
-    ) = requestPermissionWithDialog(context, PermissionGroup.StorageGroup.instance, showRetryDialog, onGranted, onDenied, onRequestGranted, onRequestDenied)
+    ) = requestPermissionWithDialog(context, PermissionGroup.Storage, showRetryDialog, onGranted, onDenied, onRequestGranted, onRequestDenied)
 
     /**
      * 弹窗请求权限
@@ -144,7 +144,7 @@ object PermissionUtils {
                                             val retryTitle = context.getString(StringResIds.common_permission_reject_format, permissionName)
                                             val yes = context.getString(StringResIds.common_all_right)
                                             val no = context.getString(StringResIds.common_reject)
-                                            PopupDialogs.showPermissionRetryDialog(context, retryTitle, yes, no, {
+                                            PopupDialogs.showConfirm(context, retryTitle, yes, no, {
                                                 XXPermissions.startPermissionActivity(
                                                     context,
                                                     permissions

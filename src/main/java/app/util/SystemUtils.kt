@@ -71,22 +71,22 @@ object SystemUtils {
         isOpenNotification: Boolean
     ): UpdateClientInfoBody {
         val updateClientInfoBody = UpdateClientInfoBody(
-            versionType = "0x2007",
-            deviceType = 0,
-            deviceModel = getDeviceIdentifier(),
-            systemVersion = getDeviceModel(),
-            osVersion = "Android ".plus(Build.VERSION.SDK_INT),
+            pCode = "0x2007",
+            imei = getDeviceIdentifier(),
+            model = getDeviceModel(),
+            systemInfo = "Android ".plus(Build.VERSION.SDK_INT),
+            type = 0,
             // 设备是否为平板
-            isPad = choose(isTablet(), 1, 0),
+            sysType = choose(isTablet(), 1, 0),
             appUseCount = CommonPrefs.instance.appUseCount,
-            appVer = AppContext.getVersionName(),
+            appVersion = AppContext.versionName,
             crashNum = CommonPrefs.instance.crashNum,
-            clientId = clientId,
-            isOpenNotification = choose(isOpenNotification, 1, 0),
-            token = PushSingleton.getLazyInstance().getClientId(context),
-            local = LocaleUtils.getLocaleTag(),
-            timestamp = 0L,
-            timeZoneJson = Gson().toJson(TimeZoneBody())
+            username = clientId,
+            pushType = choose(isOpenNotification, 1, 0),
+            pushId = PushSingleton.getInstance().getClientId(context),
+            language = LocaleUtils.getLocaleTag(),
+            useTime = 0L,
+            timeZone = Gson().toJson(TimeZoneBody())
         )
         return updateClientInfoBody
     }
@@ -108,7 +108,7 @@ object SystemUtils {
             append("-")
             appendEx(Build.CPU_ABI2)
             append("APP Version:")
-            append(AppContext.getVersionName())
+            append(AppContext.versionName)
             toString()
         }
     }

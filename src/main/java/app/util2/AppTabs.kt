@@ -23,18 +23,18 @@ object AppTabs: BaseTask() {
     override fun createTabs(deviceFragment: Fragment): List<CommonTab> {
         return listOf(
             CommonTab(
-                title = StringIds.main_tab_device,
-                selectorDrawable = DrawableIds.selector_ic_main_tab_device,
+                titleResId = StringIds.main_tab_device,
+                iconResId = DrawableIds.selector_ic_main_tab_device,
                 fragment = deviceFragment
             ),
             CommonTab(
-                title = StringIds.main_tab_pet,
-                selectorDrawable = DrawableIds.selector_ic_main_tab_pet,
+                titleResId = StringIds.main_tab_pet,
+                iconResId = DrawableIds.selector_ic_main_tab_pet,
                 fragment = PetFragment()
             ),
             CommonTab(
-                title = StringIds.main_tab_me,
-                selectorDrawable = DrawableIds.selector_ic_main_tab_me,
+                titleResId = StringIds.main_tab_me,
+                iconResId = DrawableIds.selector_ic_main_tab_me,
                 fragment = MeFragment()
             )
         )

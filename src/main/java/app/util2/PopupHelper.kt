@@ -373,10 +373,10 @@ object PopupHelper {
                     if (isVideo) {
                         // Video publishing uses only the first URI. With no selection an empty
                         // string is passed.
-                        startIntent(context, PageRouter.MediaRoutes.uriTopic(mediaUrls.firstOrNull() ?: "", topicId))
+                        context.startIntent(PageRouter.MediaRoutes.uriTopic(mediaUrls.firstOrNull() ?: "", topicId))
                     } else {
                         // Image publishing passes the whole list in selection order.
-                        startIntent(context, PageRouter.MediaRoutes.mediaUriList(mediaUrls, isVideo = false, topicId = topicId))
+                        context.startIntent(PageRouter.MediaRoutes.mediaUriList(mediaUrls, isVideo = false, topicId = topicId))
                     }
                 }
             }

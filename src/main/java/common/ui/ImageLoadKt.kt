@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
+import coil.request.ImageRequest
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 
@@ -53,3 +54,9 @@ fun ImageView.loadInto(model: Any?, placeholderColor: String?, @DrawableRes plac
     // Glide.with(context) ties the request to that context's lifecycle.
     Glide.with(context).load(model).apply(options).into(this)
 }
+
+/**
+ * Shows the drawable while a Coil request loads, when it fails and when its data is null.
+ */
+fun ImageRequest.Builder.applyPlaceholder(@DrawableRes id: Int): ImageRequest.Builder =
+    placeholder(id).error(id).fallback(id)

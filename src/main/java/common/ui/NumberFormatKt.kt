@@ -83,7 +83,7 @@ fun formatNumber(
 
 fun formatNumberF(
     num: Float,
-    maxFractionDigits: Int,
+    maxFractionDigits: Int = 3,
     minFractionDigits: Int = 0,
     roundingMode: RoundingMode = RoundingMode.HALF_UP,
     isGroupingUsed: Boolean = false

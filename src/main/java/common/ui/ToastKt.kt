@@ -40,6 +40,9 @@ fun showRes(resId: Int, gravity: Int = Gravity.CENTER) = resId.showRes(gravity)
 /**
  * Shows the string resource as a toast after delayMillis, on the main thread.
  */
+@JvmName("showShortResId")
+fun showShortRes(resId: Int) = resId.showShortRes()
+
 @JvmName("showResDelayed")
 fun showToastDelayed(resId: Int, delayMillis: Long) {
     Handler(Looper.getMainLooper()).postDelayed({ resId.showRes() }, delayMillis)

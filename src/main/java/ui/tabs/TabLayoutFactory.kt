@@ -23,7 +23,7 @@ fun createTabLayout(
     return CommonNavigator(context).apply {
         isAdjustMode = false
         adapter = object : AbstractTabAdapter<ItemCommonTabBinding>(context, tabs) {
-            override fun createIndicator(context: Context): LinePagerIndicator {
+            override fun getIndicator(context: Context): LinePagerIndicator {
                 // Delegates to the top-level factory, not to this override
                 return ui.tabs.createIndicator(context)
             }
@@ -38,7 +38,7 @@ fun createTabLayout(
                 tabBinding.title.text = context.getString(tab.titleResId)
             }
 
-            override fun getOnTabClick(): ((Int) -> Unit)? {
+            override fun getOnTabClick(): (Int) -> Unit {
                 return clickListener
             }
 
@@ -78,11 +78,11 @@ fun createIndicator(context: Context): LinePagerIndicator {
     return LinePagerIndicator(context).apply {
         setColors(ContextCompat.getColor(context, app.drawable.ColorRes.common_white_color))
         mode = LinePagerIndicator.MODE_EXACTLY
-        val width = dpToPx(2)
+        val width = dpToPx(2).toFloat()
         lineHeight = width
         lineWidth = width
         roundRadius = width
         // Raises the dot 6dp above the bottom edge.
-        yOffset = dpToPx(6)
+        yOffset = dpToPx(6).toFloat()
     }
 }

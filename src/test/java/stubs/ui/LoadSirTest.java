@@ -6,10 +6,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.activity.ComponentActivity;
-import com.kingja.loadsir.callback.Callback;
+import callback.LoadingCallback;
 import com.kingja.loadsir.core.LoadLayout;
 import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
+import emptystate.EmptyPetListCallback;
 import android.app.Application;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,11 +21,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LoadSirTest {
-    public static class Empty extends Callback {
-        @Override
-        protected int onCreateView() { return android.R.layout.simple_list_item_1; }
-    }
-
     @Test
     public void swapsTheViewForTheCallbackViewAndBack() {
         ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
@@ -33,16 +29,20 @@ public class LoadSirTest {
         parent.addView(content);
         activity.setContentView(parent);
         View[] reloaded = new View[1];
-        LoadService<?> service = new LoadSir.Builder().addCallback(new Empty()).build().register(content, v -> reloaded[0] = v);
+        LoadService<?> service = new LoadSir.Builder().addCallback(new LoadingCallback()).addCallback(new EmptyPetListCallback())
+                .setDefaultCallback(LoadingCallback.class).build().register(content, v -> reloaded[0] = v);
         LoadLayout layout = service.getLoadLayout();
         assertSame(layout, parent.getChildAt(0));
         assertSame(layout, content.getParent());
-
-        service.setCallBack(Empty.class, (context, view) -> ((TextView) view).setText("nothing here"));
-        service.showCallback(Empty.class);
-        TextView empty = (TextView) layout.getChildAt(1);
-        assertEquals("nothing here", empty.getText().toString());
+        assertEquals(LoadingCallback.class, service.getCurrentCallback());
         assertEquals(View.INVISIBLE, content.getVisibility());
+
+        int title = activity.getResources().getIdentifier("tv_title", "id", activity.getPackageName());
+        service.setCallBack(EmptyPetListCallback.class, (context, view) -> ((TextView) view.findViewById(title)).setText("no pets"));
+        service.showCallback(EmptyPetListCallback.class);
+        assertEquals(2, layout.getChildCount());
+        View empty = layout.getChildAt(1);
+        assertEquals("no pets", ((TextView) empty.findViewById(title)).getText().toString());
         empty.performClick();
         assertSame(empty, reloaded[0]);
 

@@ -6,13 +6,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.activity.ComponentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import android.widget.FrameLayout;
+import com.beltetix.cpp.widget.popup.BottomPublishPopup;
+import com.beltetix.cpp.widget.popup.VideoQualityPopup;
 import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.enums.PopupPosition;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.impl.BottomListPopupView;
 import com.lxj.xpopup.impl.ConfirmPopupView;
 import com.lxj.xpopup.interfaces.SimpleCallback;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
 import android.app.Application;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +78,48 @@ public class XPopupTest {
         assertEquals("1:camera", picked[0]);
         assertFalse(popup.isShow());
     }
+
+    @Test
+    public void publishSheetRunsThePickedRowAndCloses() {
+        List<String> events = new ArrayList<>();
+        BottomPublishPopup sheet = new BottomPublishPopup(activity)
+                .setImageAction(() -> { events.add("image"); return Unit.INSTANCE; })
+                .setVideoAction(() -> { events.add("video"); return Unit.INSTANCE; });
+        new XPopup.Builder(activity).isDestroyOnDismiss(true).isViewMode(true)
+                .setPopupCallback(new SimpleCallback() {
+                    @Override public void onDismiss(BasePopupView v) { events.add("dismiss"); }
+                })
+                .asCustom(sheet).show();
+        layout();
+        assertSame(activity.getWindow().getDecorView(), sheet.getParent());
+        sheet.findViewById(id("ll_video_container")).performClick();
+        assertEquals(List.of("video", "dismiss"), events);
+        assertTrue(sheet.isDismiss());
+    }
+
+    @Test
+    public void qualityPopupOpensBelowItsAnchor() {
+        FrameLayout root = new FrameLayout(activity);
+        View anchor = new View(activity);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(200, 50);
+        lp.topMargin = 300;
+        root.addView(anchor, lp);
+        activity.setContentView(root);
+        int[] picked = {0};
+        VideoQualityPopup popup = new VideoQualityPopup(activity);
+        popup.setHighAction(() -> { picked[0]++; return Unit.INSTANCE; });
+        new XPopup.Builder(activity).hasShadowBg(false).atView(anchor).popupPosition(PopupPosition.Bottom).asCustom(popup).show();
+        layout();
+        int[] a = new int[2], p = new int[2];
+        anchor.getLocationInWindow(a);
+        popup.getPopupContentView().getLocationInWindow(p);
+        assertEquals(a[1] + 50, p[1]);
+        assertEquals(a[0], p[0]);
+        popup.findViewById(id("tv_quality_high")).performClick();
+        assertEquals(1, picked[0]);
+    }
+
+    private int id(String name) { return activity.getResources().getIdentifier(name, "id", activity.getPackageName()); }
 
     private static RecyclerView find(ViewGroup g) {
         for (int i = 0; i < g.getChildCount(); i++) if (g.getChildAt(i) instanceof RecyclerView) return (RecyclerView) g.getChildAt(i);

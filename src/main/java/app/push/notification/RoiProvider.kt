@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class RoiProvider : NotificationQuoteMediaProvider() {
-    private val layoutId = DevicePushType.roi2
+    private val layoutId = DevicePushType.roi
 
     /**
      * The lambda returns true at once. The reachability check and navigation finish later in a
@@ -51,11 +51,11 @@ class RoiProvider : NotificationQuoteMediaProvider() {
                         )
                         // A null uuid is passed as an empty string.
                         context.startIntent(PageRouter.postRemoteMedia(detail.uuid ?: "", 0, listOf(data)))
-                    } else showShortRes(app.res.R.string.tips_video_delete_or_cover_no_check)
+                    } else showShortRes(app.res.StringIds.tips_video_delete_or_cover_no_check)
                 }
             } else {
                 VLog.error("RoiProvider", "video is empty $message")
-                showShortRes(app.res.R.string.tips_video_delete_or_cover_no_check)
+                showShortRes(app.res.StringIds.tips_video_delete_or_cover_no_check)
             }
             true
         }
@@ -68,7 +68,7 @@ class RoiProvider : NotificationQuoteMediaProvider() {
     }
 
     override val layoutRes: Int
-        get() = app.res.R.drawable.ic_push_roi
+        get() = app.res.DrawableIds.ic_push_roi
 
     override fun itemType(): Int {
         return layoutId

@@ -9,7 +9,7 @@ import com.beltetix.cpp.databinding.ItemNotificationQuoteBinding
 import com.beltetix.cpp.me.push.adapter.notification.NotificationQuoteProvider
 
 class ShareQuoteProvider : NotificationQuoteProvider() {
-    private val layoutId = DevicePushType.share2
+    private val layoutId = DevicePushType.share
 
     /**
      * Every tap opens the same share page and reports true. The message itself is not read.
@@ -28,7 +28,7 @@ class ShareQuoteProvider : NotificationQuoteProvider() {
     }
 
     override val layoutRes: Int
-        get() = app.res.R.drawable.ic_push_share
+        get() = app.res.DrawableIds.ic_push_share
 
     override fun itemType(): Int {
         return layoutId

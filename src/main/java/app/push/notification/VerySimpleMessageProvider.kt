@@ -9,7 +9,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 class VerySimpleMessageProvider : MessageVerySimpleProvider() {
-    private val layoutId = UserPushType.auditResult2
+    private val layoutId = UserPushType.auditResult
 
     override fun bindContent(
         msgId: Long,
@@ -27,10 +27,10 @@ class VerySimpleMessageProvider : MessageVerySimpleProvider() {
     }
 
     override val layoutRes: Int
-        get() = app.res.R.drawable.ic_push_operating
+        get() = app.res.DrawableIds.ic_push_operating
 
     /**
-     * Returns UserPushType.auditResult2, the item type this provider binds.
+     * Returns UserPushType.auditResult, the item type this provider binds.
      */
     override fun itemType(): Int {
         return layoutId

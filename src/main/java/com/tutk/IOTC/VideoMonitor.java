@@ -58,7 +58,7 @@ public class VideoMonitor extends TextureView {
     private InterfaceCtrl.OnDecodeListener mDecodeListener = null;
     private InterfaceCtrl.SimpleOnDecodeListener mSimpleOnDecodeListener = null;
     private InterfaceCtrl.SimpleMonitorListener mSimpleMonitorListener = null;
-    private VideoTouchHandler mTouchHandler = null;
+    private VideoMonitorTouchListener mTouchHandler = null;
     private DecodeThread mDecodeThread = null;
     private FFmpeg mFFmpeg = null;
     private String filterCmd;
@@ -216,7 +216,7 @@ public class VideoMonitor extends TextureView {
 
     private void initView(Context context) {
         mContext = context;
-        mTouchHandler = new VideoTouchHandler(context, this);
+        mTouchHandler = new VideoMonitorTouchListener(context, this);
         setOnTouchListener(mTouchHandler);
         setSurfaceTextureListener(mSurfaceTextureListener);
         mDecoder = new MediaDecoder();
@@ -247,7 +247,7 @@ public class VideoMonitor extends TextureView {
         }
 
         if (mTouchHandler != null) {
-            mTouchHandler.attachCamera(mCamera, avChannel);
+            mTouchHandler.setCamera(mCamera, avChannel);
         }
     }
 
@@ -411,7 +411,7 @@ public class VideoMonitor extends TextureView {
 
     public void scaleReset() {
         if (mTouchHandler != null) {
-            mTouchHandler.resetScale();
+            mTouchHandler.reset();
         }
     }
 

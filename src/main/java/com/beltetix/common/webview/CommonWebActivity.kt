@@ -25,7 +25,7 @@ class CommonWebActivity : BaseTitleBackActivity<ActivityCommonWebBinding>() {
      * The title-bar back first steps back through web history. The activity finishes only when the
      * fragment has nothing to go back to, or does not exist yet.
      */
-    override fun createBackClickListener(): (View) -> Unit = {
+    override fun onBackClickListener(): (View) -> Unit = {
         if (webFragment?.handleBackPressed() != true) {
             finish()
         }

@@ -32,8 +32,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import common.ui.applyPlaceholder
 import common.ui.loadCDN
-import image.loadPlaceholder
 import indicator.StrokeIndicator
 import app.res.DrawableIds
 import app.res.LayoutIds
@@ -199,7 +199,7 @@ class SquareFragment : BaseFragment<FragmentSquareBinding>() {
             // A null bean loads no image and sets no click listener.
             bean ?: return
             val imageView = binding.ivBanner
-            imageView.loadCDN(bean.coverPath) { loadPlaceholder(DrawableIds.bg_load_story_empty) }
+            imageView.loadCDN(bean.coverPath) { applyPlaceholder(DrawableIds.bg_load_story_empty) }
             binding.ivBanner.setOnClickListener { v -> onBannerClick(holder, bean, v) }
         }
 

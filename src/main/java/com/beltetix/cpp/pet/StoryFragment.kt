@@ -28,15 +28,15 @@ class StoryFragment : BaseFragment<FragmentStoryBinding>() {
         val context = this.context ?: return
         storyViewModel.hasMoreLiveData.observe(this) {
             if (it == true) {
-                binding.container.finishLoadMoreWithNoMoreData()
+                binding.refreshLayout.finishLoadMoreWithNoMoreData()
             }
         }
         storyViewModel.storyLiveData.observe(this) { stories ->
             stories?.let { s -> storyAdapter.setDiffNewData(s.toMutableList()) }
-            binding.container.finishRefresh()
-            binding.container.finishLoadMore()
+            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
         }
-        val refreshLayout = binding.container
+        val refreshLayout = binding.refreshLayout
         refreshLayout.setRefreshFooter(ClassicsFooter(context))
         // Passes false for the same type; bindEvents passes true.
         refreshLayout.setOnLoadMoreListener {

@@ -55,10 +55,10 @@ class VideoCropSeekBar @JvmOverloads constructor(
                 // edge never passes the right slider. Dragging scrolls the strip under fixed
                 // sliders.
                 if (cropRect.left + offX > cropSeek.slidePadding + cropSeek.slideW) {
-                    cropRect.left = cropSeek.slidePadding + cropSeek.slideW
+                    cropRect.left = (cropSeek.slidePadding + cropSeek.slideW).toFloat()
                     cropRect.right = cropRect.left + w
                 } else if (cropRect.right + offX <= cropSeek.width - cropSeek.slidePadding - cropSeek.slideW) {
-                    cropRect.right = cropSeek.width - cropSeek.slidePadding - cropSeek.slideW
+                    cropRect.right = (cropSeek.width - cropSeek.slidePadding - cropSeek.slideW).toFloat()
                     cropRect.left = cropRect.right - w
                 } else {
                     cropRect.left += offX
@@ -184,7 +184,7 @@ class VideoCropSeekBar @JvmOverloads constructor(
                 // With 60000 ms, maxInterval 15000 and a 600 px track, the strip is 2400 px.
                 rectWidth = (duration.toFloat() / cropSeek.maxInterval) * (width - cropSeek.slidePadding * 2 - cropSeek.slideW * 2)
             }
-            cropRect.set(cropSeek.slidePadding + cropSeek.slideW, cropSeek.slideOutH + cropSeek.strokeW,
+            cropRect.set((cropSeek.slidePadding + cropSeek.slideW).toFloat(), cropSeek.slideOutH + cropSeek.strokeW,
                     cropSeek.slidePadding + cropSeek.slideW + rectWidth, height - cropSeek.slideOutH - cropSeek.strokeW)
             invalidate()
             postDelayed({ onSectionChange(cropSeek.seekLeft, cropSeek.seekRight) }, 1000)

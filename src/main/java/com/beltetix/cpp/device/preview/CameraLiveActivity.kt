@@ -50,7 +50,7 @@ import app.res.ViewIds
 import app.route.intents.PageRouter
 import app.route.intents.RoutePaths
 import app.sdcard.SdCardCheck
-import app.util2.DevDataParser
+import app.util2.DeviceUtils
 import app.util2.FeedPortionDialog
 import app.util2.FeedResultHandler
 import app.util2.MultiUserMgr
@@ -381,7 +381,7 @@ class CameraLiveActivity : BaseTitleBackActivity<ActivityCameraLiveBinding>() {
                             val json = bean?.data?.toString()
                             // With no reply, an empty string is parsed. A null sdCode does not
                             // block playback; only a known code that fails the check does.
-                            val sdCode = DevDataParser.parse(json ?: "").sdCode?.value
+                            val sdCode = DeviceUtils.parseDevData(json ?: "").sdCode?.value
                             // 未插入可用的存储卡时不进入回放
                             if (sdCode != null && !SdCardCheck.isAvailable(sdCode)) {
                                 showText(getString(StringIds.tips_no_insert_tf_card))

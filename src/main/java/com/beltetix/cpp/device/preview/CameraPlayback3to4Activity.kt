@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import app.mqtt.CommandType
 import app.mqtt.MqttMgr
 import app.popup.LoadingDialogHelper
-import protocol.appPlayCmd
+import app.protocol.sendPlaybackControl
 import app.protocol.dpToPx
 import app.protocol.isLandscape
 import app.protocol.routeAction
@@ -352,7 +352,7 @@ class CameraPlayback3to4Activity : BaseTitleBackActivity<ActivityCameraPlayback3
             VLog.debug("tutkDebug", "seekPlayback -> channel 错误")
             return
         }
-        playerController.camera.appPlayCmd(6, time = seconds)
+        playerController.camera.sendPlaybackControl(6, startTime = seconds)
     }
 
     private fun startPlayback() {
@@ -369,7 +369,7 @@ class CameraPlayback3to4Activity : BaseTitleBackActivity<ActivityCameraPlayback3
             VLog.debug(tag, "找不到选中时间所在的那一天，selectedTime = $seconds")
             return
         }
-        playerController.camera.appPlayCmd(16, time = seconds)
+        playerController.camera.sendPlaybackControl(16, startTime = seconds)
     }
 
     /**

@@ -354,7 +354,7 @@ class CameraPlaybackActivity : BaseTitleBackActivity<ActivityCameraPlaybackBindi
         if(channel != -1) {
            playbackManager.camera.sendPlaybackControl(
                 6,
-                playBackTime = selectedTime)
+                startTime = selectedTime)
         } else {
             VLog.debug("tutkDebug", "seekPlayback -> channel 错误")
         }
@@ -377,7 +377,7 @@ class CameraPlaybackActivity : BaseTitleBackActivity<ActivityCameraPlaybackBindi
         // Cloud playback sends command 16 without checking the channel.
         playbackManager.camera.sendPlaybackControl(
             16,
-            playBackTime = selectedTime)
+            startTime = selectedTime)
     }
 
 

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseProviderMultiAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
-import ui.provider.BaseItemProvider
+import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.beltetix.common.widget.recyclerview.decoration.GridSpacingItemDecoration
 import com.beltetix.cpp.databinding.ItemImageMultiChildBinding
@@ -159,10 +159,10 @@ class StoryAdapter(
         bean: StoryBean,
         onMoreClick: (() -> Unit)? = null,
     ) {
-        binding.ivAvatar.loadCDN(bean.user?.avatar) {
-            applyPlaceholder(common.DrawableIds.ic_avatar_default)
+        binding.avatar.loadCDN(bean.user?.avatar) {
+            applyPlaceholder(app.drawable.DrawableIds.ic_avatar_default)
         }
-        binding.ivAvatar.setOnClickListener {
+        binding.avatar.setOnClickListener {
             val userName = bean.user?.username
             if (!userName.isNullOrEmpty()) {
                 context.startIntent(
@@ -267,7 +267,7 @@ class StoryAdapter(
         // A new adapter and layout manager are attached on every bind, partial ones included, so
         // the comment rows always follow the latest bean.
         val commentAdapter = StoryCommentAdapter()
-        commentAdapter.m0 { _, _, _ -> binding.tvComment.performClick() }
+        commentAdapter.setOnItemClickListener { _, _, _ -> binding.tvComment.performClick() }
         binding.rvComments.layoutManager = LinearLayoutManager(context)
         binding.rvComments.adapter = commentAdapter
         commentAdapter.setList(bean.comments)
@@ -309,7 +309,7 @@ class StoryAdapter(
             fun bindStory(bean: StoryBean, payloads: List<Any>? = null) {
                 // Header and footer are rebound on every pass, including partial refreshes, so
                 // counts and like or favorite state follow the new bean.
-                bindHeader(binding.includeHeader, bean)
+                bindHeader(binding.header, bean)
                 // 仅完整绑定时设置点击事件
                 if (payloads.isNullOrEmpty()) {
                     binding.root.setOnClickListener {
@@ -318,7 +318,7 @@ class StoryAdapter(
                         )
                     }
                 }
-                bindFooter(binding.includeFooter, bean)
+                bindFooter(binding.footer, bean)
             }
         }
     }
@@ -354,11 +354,11 @@ class StoryAdapter(
                 val coverUrl = isVideo.choose(CDNMapMgr.instance.mapUrl(res.thumbPath), imageUrl)
 
                 if (isVideo) {
-                    bindHeader(binding.includeHeader, bean) { LocalAlbumDownloadUtils.downloadPreviewImage(context, imageUrl) }
+                    bindHeader(binding.header, bean) { LocalAlbumDownloadUtils.downloadPreviewImage(context, imageUrl) }
                 } else {
                     // For a still image, the save action counts a view and opens the large preview
                     // from the inline image, with download offered there.
-                    bindHeader(binding.includeHeader, bean) {
+                    bindHeader(binding.header, bean) {
                         viewModel.addViewCount(storyId)
                         PopupDialogs.showImage(context, binding.body.ivImg, coverUrl) {
                             LocalAlbumDownloadUtils.downloadToAlbum(context, it)
@@ -384,11 +384,11 @@ class StoryAdapter(
 
                 // The hot icon is used only above 100,000 views; exactly 100,000 still shows the
                 // normal icon.
-                binding.viewCount.tvCount.setCompoundDrawablesWithIntrinsicBounds(
+                binding.viewCount.countText.setCompoundDrawablesWithIntrinsicBounds(
                     (bean.showViewedCount > 100_000).choose(DrawableIds.ic_view_count_hot, DrawableIds.ic_view_count), 0, 0, 0
                 )
-                binding.viewCount.tvCount.text = CountFormatter.formatCount(binding.viewCount.tvCount.context, bean.showViewedCount)
-                bindFooter(binding.includeFooter, bean)
+                binding.viewCount.countText.text = CountFormatter.formatCount(binding.viewCount.countText.context, bean.showViewedCount)
+                bindFooter(binding.footer, bean)
             }
         }
     }
@@ -415,14 +415,14 @@ class StoryAdapter(
 
         inner class ImageMultiHolder(private val binding: ItemStoryImageMultiBinding) : BaseViewHolder(binding.root) {
             fun bindStory(bean: StoryBean, payloads: List<Any>? = null) {
-                val rvImg = binding.body.rvImg
+                val rvImg = binding.body.recyclerView
                 // The adapter is resolved at tap time, because a full rebind replaces the grid's
                 // adapter and a captured one would point at the old list.
                 val reloadImg: () -> Unit = {
                     val adapter1 = rvImg.adapter as? ImageAdapter
                     adapter1?.loadPopupImages()
                 }
-                bindHeader(binding.includeHeader, bean, onMoreClick = reloadImg)
+                bindHeader(binding.header, bean, onMoreClick = reloadImg)
 
                 // 仅完整绑定时重建图片列表与点击事件
                 if (payloads.isNullOrEmpty()) {
@@ -449,11 +449,11 @@ class StoryAdapter(
                     }
                 }
 
-                binding.viewCount.tvCount.setCompoundDrawablesWithIntrinsicBounds(
+                binding.viewCount.countText.setCompoundDrawablesWithIntrinsicBounds(
                     (bean.showViewedCount > 100_000).choose(DrawableIds.ic_view_count_hot, DrawableIds.ic_view_count), 0, 0, 0
                 )
-                binding.viewCount.tvCount.text = CountFormatter.formatCount(binding.viewCount.tvCount.context, bean.showViewedCount)
-                bindFooter(binding.includeFooter, bean)
+                binding.viewCount.countText.text = CountFormatter.formatCount(binding.viewCount.countText.context, bean.showViewedCount)
+                bindFooter(binding.footer, bean)
             }
         }
     }

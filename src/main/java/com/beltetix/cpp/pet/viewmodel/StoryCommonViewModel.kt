@@ -67,7 +67,7 @@ open class StoryCommonViewModel : BaseViewModel() {
     /**
      * 收藏故事
      */
-    fun favorite(id: Long) {
+    fun favoriteStory(id: Long) {
         launch(Dispatchers.IO) {
             val result = PetDataRepo.favoriteStory(id)
             val errCode = result.errorCode
@@ -88,7 +88,7 @@ open class StoryCommonViewModel : BaseViewModel() {
     /**
      * 取消收藏
      */
-    fun unFavorite(id: Long) {
+    fun unFavoriteStory(id: Long) {
         launch(Dispatchers.IO) {
             val result = PetDataRepo.unFavoriteStory(id)
             if (result.isSuccess) {

@@ -104,7 +104,7 @@ class StoryViewModel : StoryCommonViewModel() {
             val result = PetDataRepo.queryAttentionStoryList(
                 StoryListBody(
                     _attentionPageSize,
-                    _listType, page = _page
+                    _listType, pageNum = _page
                 )
             )
             if (result.isSuccess) {
@@ -237,7 +237,7 @@ class StoryViewModel : StoryCommonViewModel() {
             val streetStoryListBody = StoryListByTopicBody(
                 topicId, _pageSize,
                 _listType,
-                currentPage, lastId = _lastStoryId
+                currentPage, startId = _lastStoryId
             )
             val result = PetDataRepo.queryStoryListByTopic(streetStoryListBody)
             if (result.isSuccess) {

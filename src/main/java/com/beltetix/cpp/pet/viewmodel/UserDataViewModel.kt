@@ -32,9 +32,9 @@ class UserDataViewModel : BaseViewModel() {
         launch {
             // The page counter advances only when the response carries data, so a failed or empty
             // response retries the same page next time.
-            val rsp = isCreation.chooseSuspend({ PetDataRepo.queryCreationList(creationPage, pageSize, null, username) },
+            val rsp = chooseSuspend(isCreation, { PetDataRepo.queryCreationList(creationPage, pageSize, null, username) },
                 { PetDataRepo.queryFavoriteList(creationPage, pageSize, null, username) })
-            if (rsp.isSuccess()) {
+            if (rsp.isSuccess) {
                 val response = rsp.errorInfo
                 val data = response?.data
                 if (data != null) {
@@ -65,9 +65,9 @@ class UserDataViewModel : BaseViewModel() {
                 followPage = 1
             }
             val rsp =
-                isFollows.chooseSuspend({ PetDataRepo.queryFollows(username, followPage, pageSize) },
+                chooseSuspend(isFollows, { PetDataRepo.queryFollows(username, followPage, pageSize) },
                     { PetDataRepo.queryFans(username, followPage, pageSize) })
-            if (rsp.isSuccess()) {
+            if (rsp.isSuccess) {
                 // Unlike creationPage, followPage advances on any success, even when data is null.
                 followPage++
                 val response = rsp.errorInfo
@@ -107,9 +107,9 @@ class UserDataViewModel : BaseViewModel() {
         launch {
             val rsp = MeDataRepo.reportUser(username)
             if (rsp.isSuccess) {
-                m(StringIds.tips_reported_successfully)
+                showToast(StringIds.tips_reported_successfully)
             } else {
-                m(StringIds.tips_reporting_failed)
+                showToast(StringIds.tips_reporting_failed)
             }
         }
     }
@@ -167,7 +167,7 @@ class UserDataViewModel : BaseViewModel() {
     }
 
     fun addViewCount(storyId: Long) {
-        h {
+        launch {
             // Only the request runs on Dispatchers.IO; the later value assignment needs the main
             // thread.
             val rsp = withContext(Dispatchers.IO) {

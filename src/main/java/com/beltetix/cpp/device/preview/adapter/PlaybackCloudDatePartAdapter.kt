@@ -22,13 +22,13 @@ class PlaybackCloudDatePartAdapter : BaseQuickAdapter<DatePart, PlaybackCloudDat
      * Edit mode changes the colour and background of every row, so the whole list is rebound.
      */
     @SuppressLint("NotifyDataSetChanged")
-    override fun setEditMode(editMode: Boolean) {
+    override fun setDarkMode(editMode: Boolean) {
         this.editMode = editMode
         // 刷新选中状态
         notifyDataSetChanged()
     }
 
-    override fun setOnItemClickListener(action: (DatePart) -> Unit) {
+    override fun setOnItemClick(action: (DatePart) -> Unit) {
         onItemClickListener = action
     }
 

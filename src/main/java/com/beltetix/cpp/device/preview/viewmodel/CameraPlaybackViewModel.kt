@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import model.KeepScreenOn
-import player.PlaybackState
+import app.video.state.PlaybackSpeed
 import app.protocol.choose
 import app.protocol.requestRecordingList
 import app.res.StringIds
@@ -82,7 +82,7 @@ class CameraPlaybackViewModel : DeviceSettingViewModel() {
     /**
      * 播放状态
      */
-    val playbackStateLiveData = MutableLiveData<PlaybackState>()
+    val playbackStateLiveData = MutableLiveData<PlaybackSpeed>()
 
     val durationLiveData by lazy { MutableLiveData<Long>() }
 

@@ -100,9 +100,9 @@ class CameraPlaybackView @JvmOverloads constructor(
         }
         // Keep this order. The commands and the listen stop go out while the channel is still
         // connected, and disconnect comes last.
-        sendPlaybackControl(kyCamera, 34)
+        kyCamera.sendPlaybackControl(34)
         kyCamera.KY_StartListen(context, channel, false)
-        sendPlaybackControl(kyCamera, 1)
+        kyCamera.sendPlaybackControl(1)
         CameraManager.instance.disconnect(channel)
 
         VLog.debug("tutkDebug", "断开回放 channel = $channel 的连接")
@@ -115,7 +115,7 @@ class CameraPlaybackView @JvmOverloads constructor(
         if (channel == 0) {
             return
         }
-        sendPlaybackControl(kyCamera, 0)
+        kyCamera.sendPlaybackControl(0)
 
         startTutkPlay(uid, password, channel, false)
     }
@@ -129,7 +129,7 @@ class CameraPlaybackView @JvmOverloads constructor(
         kyCamera.KY_SetVideoMonitor(binding.videoMonitor, channel)
         VLog.debug("tutkDebug", "playbackResume 绑定 videoMonitor，channel = $channel")
 
-        sendPlaybackControl(kyCamera, 32)
+        kyCamera.sendPlaybackControl(32)
         startTutkPlay(uid, password, channel, true)
     }
 
