@@ -188,7 +188,7 @@ public class CacheFile {
             // findOrCreateSplit can hand out later.
             split.end = split.progress;
             mergeSplits();
-            IoUtils.closeFile(out);
+            IoUtils.closeQuietly(out);
             IoUtils.closeQuietly(inputStream);
 
             if (isInterrupted || cacheComplete) {
@@ -540,7 +540,7 @@ public class CacheFile {
             VLog.error("CacheFile", e);
         } finally {
             IoUtils.closeQuietly(out);
-            IoUtils.closeFile(in);
+            IoUtils.closeQuietly(in);
             preDownloading = false;
             Log.d("CacheFile", "end Read Data,pos:" + startPos);
         }

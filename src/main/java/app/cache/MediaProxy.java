@@ -212,7 +212,7 @@ public class MediaProxy implements Runnable {
 						} catch (Exception e) {
 							VLog.error("HttpMediaProxy", e);
 						} finally {
-							IoUtils.closeSocket(socket);
+							IoUtils.closeQuietly(socket);
 						}
 					}
 				});
@@ -375,7 +375,7 @@ public class MediaProxy implements Runnable {
 			VLog.warn("HttpMediaProxy", e);
 		} finally {
 			VLog.debug("HttpMediaProxy", "streaming complete");
-			IoUtils.closeStream(out);
+			IoUtils.closeQuietly(out);
 		}
 	}
 

@@ -1,5 +1,7 @@
 package app.common;
 
+import app.util2.IoUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.math.BigInteger;
@@ -49,7 +51,7 @@ public class Md5Utils {
 			VLog.error("MD5Utils", e);
 			return null;
 		} finally {
-			IoUtils.close(fis);
+			IoUtils.closeQuietly(fis);
 		}
 
 		BigInteger bigInt = new BigInteger(1, md5.digest());

@@ -1,9 +1,11 @@
 package app.coroutine;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
 /**
  * 协程挂起标记的访问封装。
  */
-public class CoroutineSupport extends CoroutineSupportBase {
+public class CoroutineSupport {
 
     /**
      * 获得表示协程已挂起的标记对象。
@@ -11,6 +13,6 @@ public class CoroutineSupport extends CoroutineSupportBase {
      */
     public static Object suspended() {
         // Every call reads the same shared marker field; no object is created here.
-        return CoroutineMarkers.COROUTINE_SUSPENDED;
+        return IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
 }

@@ -1,5 +1,7 @@
 package app.enums
 
+import kotlin.enums.EnumEntries
+
 /**
  * The array is kept by reference, not copied, so it must not change later.
  */

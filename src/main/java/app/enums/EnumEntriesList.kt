@@ -1,6 +1,7 @@
 package app.enums
 
 import java.io.Serializable
+import kotlin.enums.EnumEntries
 import kotlin.collections.AbstractList
 
 class EnumEntriesList<T>(private val entries: kotlin.Array<T>) : EnumEntries<T>, AbstractList<T>(), Serializable where T : kotlin.Enum<T> {

@@ -3,6 +3,7 @@ package app.file
 import android.os.Environment
 import app.common.FileUtils2
 import app.context.AppContext
+import app.player.NativeMediaPlayer
 import app.protocol.choose
 import app.util.TimeUtils
 

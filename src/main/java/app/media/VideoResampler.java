@@ -32,7 +32,7 @@ public class VideoResampler {
    * Lowest accepted output rate in bits per second, 409,600. A smaller result is reported as an
    * interrupt instead of a finish.
    */
-  private static long MINI_RATE = 200 * 1024 * 2;
+  public static long MINI_RATE = 200 * 1024 * 2;
   /**
    * Duration in milliseconds assumed for the rate check when the source reports none.
    */

@@ -93,7 +93,7 @@ public abstract class AbsMediaPlayer {
 	}
 
 	public boolean autoStart = true;
-	public PlayerState mState = PlayerState.PLAYER_IDLE;
+	public PlayerState state = PlayerState.PLAYER_IDLE;
 	public boolean pending;
 	public int errorCount = 0;
 

@@ -14,7 +14,7 @@ import android.view.SurfaceView;
 import app.common.FileUtils2;
 import app.common.VLog;
 import app.common.VRunnable;
-import A3.BitmapSaver;
+import app.image.BitmapSaver;
 
 import beltetix.tv.danmaku.ijk.media.player.IMediaPlayer;
 import beltetix.tv.danmaku.ijk.media.player.IjkMediaPlayer;
@@ -41,6 +41,8 @@ public class IjkVideoPlayer extends AbsMediaPlayer {
     public boolean bufferingFlag = false;
     public String dataSource = "";
     public boolean surfaceReady = false;
+    // decodes with mediacodec when set
+    public boolean started = false;
     public IMediaPlayer.OnErrorListener internalErrorListener = new IMediaPlayer.OnErrorListener() {
         @Override
         public boolean onError(IMediaPlayer mp, int arg1, int arg2) {
@@ -499,7 +501,7 @@ public class IjkVideoPlayer extends AbsMediaPlayer {
         } finally {
             try {
                 mediaMetadataRetriever.release();
-            } catch (RuntimeException releaseError) {
+            } catch (RuntimeException | java.io.IOException releaseError) {
                 VLog.verbose(TAG, releaseError.toString());
             }
         }
@@ -525,7 +527,10 @@ public class IjkVideoPlayer extends AbsMediaPlayer {
             return null;
         } finally {
             if (retriever != null) {
-                retriever.release();
+                try {
+                    retriever.release();
+                } catch (java.io.IOException ignored) {
+                }
             }
         }
         return bitmap;

@@ -3,7 +3,7 @@ package app.protocol
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import com.beltetix.platform.utils.livedata.StrictMediatorLiveData
+import com.beltetix.common.utils.livedata.StrictMediatorLiveData
 
 /**
  * 对多个 Source 去重订阅

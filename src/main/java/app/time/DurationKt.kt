@@ -1,5 +1,7 @@
 package app.time
 
+import kotlin.time.DurationUnit
+
 /**
  * The raw value is this * 2 + 1, so inputs beyond about ±2^62 overflow.
  */

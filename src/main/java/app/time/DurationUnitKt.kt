@@ -1,5 +1,7 @@
 package app.time
 
+import kotlin.time.DurationUnit
+
 /**
  * TimeUnit.convert truncates toward zero into coarser units and saturates at
  * Long.MIN_VALUE/MAX_VALUE on overflow.

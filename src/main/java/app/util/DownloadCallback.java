@@ -42,10 +42,10 @@ public final class DownloadCallback implements DownloadListener {
     }
     public final String url;
 
-    public final Resumable<Boolean> continuation;
-    public DownloadCallback(String url, Resumable<? super Boolean> cont) {
+    public final CancellableContinuation<Boolean> continuation;
+    public DownloadCallback(String url, CancellableContinuation<? super Boolean> cont) {
         this.url = url;
         // The cast is unchecked; only Boolean values are passed to the continuation.
-        this.continuation = (Resumable<Boolean>)cont;
+        this.continuation = (CancellableContinuation<Boolean>)cont;
     }
 }

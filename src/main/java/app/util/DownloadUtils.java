@@ -18,7 +18,7 @@ public final class DownloadUtils {
      */
     public final Object downloadFile(String url, String path, Continuation<? super Boolean> callback) throws IOException { // Kotlin coroutine suspend wrapper
         // Wraps the intercepted continuation so that DownloadCallback can resume it later.
-        CancellableResumable cr = new CancellableResumable(CoroutineIntrinsics.intercepted(callback), 1);
+        CancellableContinuationImpl cr = new CancellableContinuationImpl(IntrinsicsKt.intercepted(callback), 1);
         cr.initCancellability();
         (new HttpDownloader()).download(url, new File(path), new DownloadCallback(url, cr), false);
         // Holds the value when the download already ended during the download call. Otherwise it
@@ -26,7 +26,7 @@ public final class DownloadUtils {
         Object result = cr.getResult();
         Object suspendedMarker = CoroutineSupport.suspended();
         if (result == suspendedMarker) {
-            CoroutineProbe.probe(callback);
+            DebugProbesKt.probeCoroutineSuspended(callback);
         }
         return result;
     }

@@ -265,10 +265,10 @@ object PopupHelper {
         context: Context,
         storyBean: StoryBean,
         hasComment: Boolean,
-        saveAction: (() -> Unit)?,
-        reportAction: (() -> Unit)?,
-        withdrawAction: (() -> Unit)?,
-        delAction: (() -> Unit)?
+        saveListener: (() -> Unit)?,
+        collectListener: (() -> Unit)?,
+        reportListener: (() -> Unit)?,
+        deleteListener: (() -> Unit)?
     ) {
         XPopup.Builder(context)
             .isDestroyOnDismiss(true)
@@ -278,10 +278,10 @@ object PopupHelper {
                     .configure(
                         storyBean,
                         hasComment,
-                        saveAction = saveAction,
-                        reportAction = reportAction,
-                        withdrawAction = withdrawAction,
-                        delAction = delAction
+                        saveAction = saveListener,
+                        favoriteAction = collectListener,
+                        reportAction = reportListener,
+                        deleteAction = deleteListener
                     )
             ).show()
     }
@@ -303,9 +303,9 @@ object PopupHelper {
     fun showStoryShare(
         context: Context,
         storyBean: StoryBean,
-        shareChat: (() -> Unit)?,
-        shareFriends: (() -> Unit)?,
-        shareQzone: (() -> Unit)?
+        uploadSuccessListener: (() -> Unit)?,
+        uploadCancelListener: (() -> Unit)?,
+        errorListener: (() -> Unit)?
     ) {
         XPopup.Builder(context)
             .isDestroyOnDismiss(true)
@@ -313,16 +313,16 @@ object PopupHelper {
             .asCustom(
                 BottomStorySharePopup(context)
                     .setShareContent(
-                        des = storyBean.des?:"",
-                        from = context.getString(
+                        title = storyBean.des?:"",
+                        content = context.getString(
                             StringIds.share_from_user_format,
-                            AccountPrefs.instance.getUser2()?.nickname
+                            AccountPrefs.instance.user?.nickname
                         ),
                         link = storyBean.webLink,
-                        coverUrl = storyBean.shareCoverPath,
-                        shareChat,
-                        shareFriends,
-                        shareQzone
+                        imagePath = storyBean.shareCoverPath,
+                        shareSuccessAction = uploadSuccessListener,
+                        shareFailureAction = errorListener,
+                        shareCancelAction = uploadCancelListener
                     )
             ).show()
     }

@@ -304,12 +304,12 @@ public class VideoZipper {
             File opFile = new File(outputVideo);
             if (opFile.exists()) {
                 long out_file_length = opFile.length();
-                // Example: 1,000,000 bytes with orginDuration 10,000 gives 800,000. A duration of
-                // 0 throws ArithmeticException, and the catch below then reports success.
-                long rate = out_file_length * 8 * 1000 / orginDuration;
+                // Example: 1,000,000 bytes with orginDuration 10,000 gives 800,000. An unknown
+                // duration counts as 10,000 ms, as in VideoResampler's own check.
+                long rate = out_file_length * 8 * 1000 / (orginDuration > 0 ? orginDuration : 10000);
                 // Output below the minimum rate is deleted and reported as -2, the same code as an
                 // encoder failure.
-                if (rate < VideoResampler.minimumRate) {
+                if (rate < VideoResampler.MINI_RATE) {
                     VLog.info(TAG, "return ERR_JNI_NO_OUTPUT when < MINI_RATE!");
                     opFile.delete();
                     return -2;

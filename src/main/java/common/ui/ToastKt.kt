@@ -23,12 +23,11 @@ fun Int.showShortRes() = showRes()
  * Parameters:
  * - `gravity`: Toast gravity
  */
-fun Int.showRes(gravity: Int = Gravity.CENTER) = ToastUtils.run {
+fun Int.showRes(gravity: Int = Gravity.CENTER) {
     // Gravity is set on the shared ToastUtils before every show, so a call never inherits the
     // previous caller's gravity. It must come before the show call.
-    setGravity(gravity)
-    // this@showRes is the resource id, not ToastUtils, which is the receiver inside run.
-    showResource(this@showRes)
+    ToastUtils.setGravity(gravity)
+    ToastUtils.show(this)
 }
 
 /**
@@ -37,12 +36,12 @@ fun Int.showRes(gravity: Int = Gravity.CENTER) = ToastUtils.run {
 @JvmName("showResId")
 fun showRes(resId: Int, gravity: Int = Gravity.CENTER) = resId.showRes(gravity)
 
-/**
- * Shows the string resource as a toast after delayMillis, on the main thread.
- */
 @JvmName("showShortResId")
 fun showShortRes(resId: Int) = resId.showShortRes()
 
+/**
+ * Shows the string resource as a toast after delayMillis, on the main thread.
+ */
 @JvmName("showResDelayed")
 fun showToastDelayed(resId: Int, delayMillis: Long) {
     Handler(Looper.getMainLooper()).postDelayed({ resId.showRes() }, delayMillis)
@@ -57,9 +56,9 @@ fun showToastDelayed(resId: Int, delayMillis: Long) {
  * - `message`: Text to show
  * - `gravity`: Toast gravity
  */
-fun showText(message: String, gravity: Int = Gravity.CENTER) = ToastUtils.run {
-    setGravity(gravity)
-    showText(message)
+fun showText(message: String, gravity: Int = Gravity.CENTER) {
+    ToastUtils.setGravity(gravity)
+    ToastUtils.show(message)
 }
 
 /**
@@ -71,12 +70,12 @@ fun showText(message: String, gravity: Int = Gravity.CENTER) = ToastUtils.run {
  * - `duration`: Display duration
  * - `gravity`: Toast gravity
  */
-fun Int.showResFor(duration: Long, gravity: Int = Gravity.CENTER) =
-    ToastUtils.run {
-        setGravity(gravity)
-        // this@showResFor is the resource id, not ToastUtils.
-        showResourceFor(this@showResFor, duration)
-    }
+fun Int.showResFor(duration: Long, gravity: Int = Gravity.CENTER) {
+    ToastUtils.setGravity(gravity)
+    ToastUtils.show(this)
+    // The toast is taken down once duration has passed.
+    Handler(Looper.getMainLooper()).postDelayed({ ToastUtils.cancel() }, duration)
+}
 
 /**
  * Function: showTextFor
@@ -88,8 +87,8 @@ fun Int.showResFor(duration: Long, gravity: Int = Gravity.CENTER) =
  * - `duration`: Display duration
  * - `gravity`: Toast gravity
  */
-fun showTextFor(message: String, duration: Long, gravity: Int = Gravity.CENTER) =
-    ToastUtils.run {
-        setGravity(gravity)
-        showTextFor(message, duration)
-    }
+fun showTextFor(message: String, duration: Long, gravity: Int = Gravity.CENTER) {
+    ToastUtils.setGravity(gravity)
+    ToastUtils.show(message)
+    Handler(Looper.getMainLooper()).postDelayed({ ToastUtils.cancel() }, duration)
+}

@@ -114,12 +114,12 @@ public class AudioDecodeThread extends Thread {
                                 " nDatabits == " + nDatabits +
                                 " mAVChannel.mAudioListenerCodec == " + mAVChannel.mAudioListenerCodec);
                         //设置输出音频buffer长度 这里通过解码器获取
-                        nOutBufferSize = mAVChannel.getAudioProcess().codec.getOutputSize();
+                        nOutBufferSize = mAVChannel.getAudioProcess().audio.getFrameSize();
                         outBuf = new byte[nOutBufferSize];
                         // This is bytes per second divided by the decoder output size; for
                         // example, mono 16-bit at 8000 Hz is 16000 bytes per second, which with a
                         // 640-byte output gives 25.
-                        nReadSize = nChannel * nSamplerate * nDataFormat / 8 / mAVChannel.getAudioProcess().codec.getOutputSize();
+                        nReadSize = nChannel * nSamplerate * nDataFormat / 8 / mAVChannel.getAudioProcess().audio.getFrameSize();
                         if (!bInitAudio || nOutBufferSize == 0) {
                             TutkLog.logError(ioTcLogTag, " LiveView bInitAudio == " + bInitAudio +
                                     " nOutBuf == " + outBuf == null ? " null " : ("" + nOutBufferSize));
@@ -285,7 +285,7 @@ public class AudioDecodeThread extends Thread {
         // This returns false if the channel is already initialised. Otherwise the channel codec
         // and this thread's FFmpeg decoder get the same parameters.
         if (!mAVChannel.isInitAudio()) {
-            mAVChannel.getAudioProcess().codec.init(encodeType, nSamplerate, nDatabits, nChannel);
+            mAVChannel.getAudioProcess().audio.initCodec(encodeType, nSamplerate, nDatabits, nChannel);
             return decoder.initAudioDecoder(encodeType, nSamplerate, nDatabits, nChannel);
         } else {
             return false;

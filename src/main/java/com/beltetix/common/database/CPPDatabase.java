@@ -77,7 +77,6 @@ public abstract class CPPDatabase extends RoomDatabase {
     public static final class Version2To3Migration implements AutoMigrationSpec {
         @Override
         public void onPostMigrate(SupportSQLiteDatabase db) {
-            androidx.room.migration.a_2.a(this, db);
         }
     }
 }

@@ -24,7 +24,7 @@ public final class PopupBottomCommentBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final EmojiconEditText input;
+  public final EmojiconEditText etInput;
 
   @NonNull
   public final TextView send;
@@ -32,7 +32,7 @@ public final class PopupBottomCommentBinding implements ViewBinding {
   public PopupBottomCommentBinding(@NonNull ConstraintLayout rootView,
       @NonNull EmojiconEditText input, @NonNull TextView send) {
     this.rootView = rootView;
-    this.input = input;
+    this.etInput = input;
     this.send = send;
   }
 

@@ -24,7 +24,7 @@ class ActivityAdapter : BaseQuickAdapter<ActivityBean, ActivityAdapter.ActivityH
 
         // The width is fixed when the holder is created. Example at 1080px and density 3: 30dp is
         // 90px, so two or fewer items get (1080-90)/2 = 495px and more get 990/2.2 = 450px.
-        val isOnlyOneline = x() <= 2
+        val isOnlyOneline = itemCount <= 2
         // 两项以内平分屏宽，否则按 2.2 项分屏宽
         val itemWidth: Int = isOnlyOneline.choose(
             (ScreenUtils.getScreenWidth(context) - 30.dpToPx()) / 2,
@@ -41,9 +41,9 @@ class ActivityAdapter : BaseQuickAdapter<ActivityBean, ActivityAdapter.ActivityH
         fun bind(item: ActivityBean) {
 
             // Two or fewer items load the big image, to match the wider cells.
-            binding.ivImg.loadCDN((itemCount <= 2).choose(item.bigImgPath, item.smallImgPath))
+            binding.image.loadCDN((itemCount <= 2).choose(item.bigImgPath, item.smallImgPath))
 
-            binding.ivImg.setOnClickListener {
+            binding.image.setOnClickListener {
                 this@ActivityAdapter.context.startIntent(PageRouter.openWebPage(item.adLink))
             }
         }

@@ -26,16 +26,17 @@ class LocalMediaAdapter(private val maxCount: Int = 9) :
             binding.run {
                 Glide.with(ivThumb.context).load(data.uri)
                     .apply(placeholder(DrawableIds.ic_media_cover_default)).into(ivThumb)
-                duration.text = (data.duration != 0L).chooseLazy(
+                tvDuration.text = chooseLazy(
+                    data.duration != 0L,
                     { TimeUtils.formatMillis(data.duration) },
                     { "" }
                 )
-                select.setOnClickListener {
+                ivSelect.setOnClickListener {
                     this@LocalMediaAdapter.toggleSelection(data, position)
                 }
                 // Selection is kept in the adapter and reapplied on each bind, because holders are
                 // recycled.
-                select.isSelected = selectedItems.contains(data)
+                ivSelect.isSelected = selectedItems.contains(data)
             }
         }
 

@@ -40,9 +40,9 @@ class MediaFolderSelectAdapter(
             // mediaList must not be empty, because last() throws on an empty list. The last entry
             // supplies the cover.
             list.last().let { coverBean ->
-                Glide.with(binding.ivCover.context).load(coverBean.uri)
+                Glide.with(binding.coverImage.context).load(coverBean.uri)
                     .apply(placeholder(DrawableIds.ic_media_cover_default))
-                    .into(binding.ivCover)
+                    .into(binding.coverImage)
             }
             binding.root.setOnClickListener {
                 // Publishes the raw folder name, so the placeholder key is sent rather than the

@@ -214,7 +214,7 @@ class StoryAdapter(
                     PopupDialogs.showConfirmDialog(
                         context,
                         context.getString(StringIds.tips_confirm_delete_story),
-                        confirmListener = { viewModel.deleteStory(id) },
+                        positiveAction = { viewModel.deleteStory(id) },
                     )
                 },
             )
@@ -246,7 +246,7 @@ class StoryAdapter(
         binding.tvComment.text = (bean.commentCount <= 0).choose("", CountFormatter.formatCount(context, bean.commentCount))
         binding.tvComment.setOnClickListener {
             context.startIntent(
-                PageRouter.MediaRoutes.storyDetailIntent(id, showComment = true)
+                PageRouter.MediaRoutes.scrollPosition(id, scrollToComment = true)
             )
         }
         // "全部评论" 与评论条目点击都转交评论按钮处理
@@ -273,7 +273,7 @@ class StoryAdapter(
         commentAdapter.setList(bean.comments)
     }
 
-    companion object
+    companion object {}
 
     /**
      * 文本类 Provider (类型 0)
@@ -314,7 +314,7 @@ class StoryAdapter(
                 if (payloads.isNullOrEmpty()) {
                     binding.root.setOnClickListener {
                         context.startIntent(
-                            PageRouter.MediaRoutes.storyDetailIntent(bean.id)
+                            PageRouter.MediaRoutes.scrollPosition(bean.id)
                         )
                     }
                 }
@@ -354,14 +354,14 @@ class StoryAdapter(
                 val coverUrl = isVideo.choose(CDNMapMgr.instance.mapUrl(res.thumbPath), imageUrl)
 
                 if (isVideo) {
-                    bindHeader(binding.header, bean) { LocalAlbumDownloadUtils.downloadPreviewImage(context, imageUrl) }
+                    bindHeader(binding.header, bean) { LocalAlbumDownloadUtils.downloadImage(context, imageUrl) }
                 } else {
                     // For a still image, the save action counts a view and opens the large preview
                     // from the inline image, with download offered there.
                     bindHeader(binding.header, bean) {
                         viewModel.addViewCount(storyId)
                         PopupDialogs.showImage(context, binding.body.ivImg, coverUrl) {
-                            LocalAlbumDownloadUtils.downloadToAlbum(context, it)
+                            LocalAlbumDownloadUtils.downloadImage(context, it)
                         }
                     }
                 }
@@ -377,7 +377,7 @@ class StoryAdapter(
                     binding.root.setOnClickListener {
                         viewModel.addViewCount(storyId)
                         context.startIntent(
-                            PageRouter.MediaRoutes.storyDetailIntent(storyId)
+                            PageRouter.MediaRoutes.scrollPosition(storyId)
                         )
                     }
                 }
@@ -444,7 +444,7 @@ class StoryAdapter(
                     binding.root.setOnClickListener {
                         viewModel.addViewCount(storyId)
                         context.startIntent(
-                            PageRouter.MediaRoutes.storyDetailIntent(storyId)
+                            PageRouter.MediaRoutes.scrollPosition(storyId)
                         )
                     }
                 }
@@ -514,7 +514,7 @@ class StoryAdapter(
             ivImg.setOnClickListener {
                 viewModel.addViewCount(storyId)
                 context.startIntent(
-                    PageRouter.MediaRoutes.storyDetailIntent(storyId, position)
+                    PageRouter.MediaRoutes.scrollPosition(storyId, position)
                 )
             }
         }
@@ -546,7 +546,7 @@ class StoryAdapter(
              */
             PopupDialogs.showImageList(
                 context, rvImg, 0, urls,
-                onDetect = { view, index ->
+                srcViewUpdateListener = { view, index ->
                     val parent = holder.itemView.parent
                     if (parent is RecyclerView) {
                         (parent.getChildAt(index) as? ConstraintLayout)
@@ -555,7 +555,7 @@ class StoryAdapter(
                         null
                     }?.let { view.updateSrcView(it) }
                 },
-                onReaderAction = { LocalAlbumDownloadUtils.downloadToAlbum(context, it) },
+                downloadAction = { LocalAlbumDownloadUtils.downloadImage(context, it) },
             )
         }
     }

@@ -16,7 +16,7 @@ import common.ui.loadCDN
 import common.ui.showText
 
 /**
- * Layout id 0 is passed because each holder is inflated from ItemStoryReferrerBinding in U instead
+ * Layout id 0 is passed because each holder is inflated from ItemStoryReferrerBinding in onCreateDefViewHolder instead
  * of from a layout resource.
  */
 class StoryReferrerAdapter(private val viewModel: UserDataViewModel) : BaseQuickAdapter<ReferrerBean?, StoryReferrerAdapter.StoryReferrerHolder>(0) {
@@ -35,10 +35,10 @@ class StoryReferrerAdapter(private val viewModel: UserDataViewModel) : BaseQuick
             if (item == null) return
             binding.run {
                 name.setEmojiStr(item.nickname)
-                tvDes.setEmojiStr(item.whatsUp)
+                description.setEmojiStr(item.whatsUp)
                 // The description row is hidden when whatsUp is null or empty.
-                tvDes.visibility = if(item.whatsUp.isNullOrEmpty()) View.GONE else View.VISIBLE
-                ivAvatar.apply {
+                description.visibility = if(item.whatsUp.isNullOrEmpty()) View.GONE else View.VISIBLE
+                avatar.apply {
                     setOnClickListener {
                         val username = item.username
                         // A profile page opens only for a non-empty username; otherwise an error
@@ -48,8 +48,8 @@ class StoryReferrerAdapter(private val viewModel: UserDataViewModel) : BaseQuick
                         }else showText("用户信息异常")
                     }
                 }.loadCDN(item.avatar) {
-                    f(DrawableIds.ic_avatar_default)
-                    i(DrawableIds.ic_avatar_default)
+                    placeholder(DrawableIds.ic_avatar_default)
+                    error(DrawableIds.ic_avatar_default)
                 }
                 //关注按钮
                 val isFollow = item.isFollow == true

@@ -56,7 +56,7 @@ class TopicAdapter : BaseQuickAdapter<TopicBean, TopicAdapter.TopicHolder>(0) {
                     CountFormatter.formatCount(context, item.viewCount.toInt()))
                 //背景
                 ivBg.loadCDN(item.thumbCoverPath){
-                    e(CachePolicy.ENABLED)
+                    memoryCachePolicy(CachePolicy.ENABLED)
                 }
 
                 root.setOnClickListener{

@@ -18,11 +18,11 @@ object PetLocalSource {
      * even under concurrent first access.
      */
     private val imageDao: VImageDao by lazy {
-        CPPDatabase.getInstance().imageDao()
+        CPPDatabase.getInstance().vImageDao()
     }
 
     private val videoDao: VVideoDao by lazy {
-        CPPDatabase.getInstance().videoDao()
+        CPPDatabase.getInstance().vVideoDao()
     }
 
     suspend fun insertImage(data: VImage): Long {
@@ -34,21 +34,21 @@ object PetLocalSource {
     }
 
     suspend fun insertImages(data: List<VImage>) {
-        // The list is copied to an array and spread into the DAO's vararg insert, so every row
-        // goes in one call.
-        return imageDao.insert(*data.toTypedArray())
+        // The list is copied to an array for the DAO's array insert, so every row goes in one
+        // call.
+        return imageDao.insert(data.toTypedArray())
     }
 
     suspend fun deleteImages(data: List<VImage>) {
-        return imageDao.delete(*data.toTypedArray())
+        return imageDao.delete(data.toTypedArray())
     }
 
     suspend fun insertVideos(data: List<VVideo>) {
-        return videoDao.insert(*data.toTypedArray())
+        return videoDao.insert(data.toTypedArray())
     }
 
     suspend fun deleteVideos(data: List<VVideo>) {
-        return videoDao.delete(*data.toTypedArray())
+        return videoDao.delete(data.toTypedArray())
     }
 
     suspend fun queryAllImage(): List<VImage> {

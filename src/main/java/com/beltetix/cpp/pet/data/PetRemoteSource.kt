@@ -28,7 +28,8 @@ object PetRemoteSource {
     suspend fun deleteSubComment(body: SubCommentOperateBody) = executeResponse { api.deleteSubComment(body) }
 
     /**
-     * The id is wrapped in a StoryOperateBody here, while unFavoriteStory passes the bare id.
+     * The id is wrapped in a StoryOperateBody here (as in likeStory), while unFavoriteStory passes
+     * the bare id.
      */
     suspend fun favoriteStory(id: Long) = executeResponse { api.favoriteStory(StoryOperateBody(id)) }
 
@@ -42,18 +43,18 @@ object PetRemoteSource {
         }
 
     /**
-     * Only storyId and commentId reach the API, as separate arguments, whereas unlikeComment
-     * passes the whole body.
+     * Only storyId and commentId reach the API, as separate path arguments (as in unlikeComment).
      */
     suspend fun likeComment(body: CommentOperateBody) = executeResponse { api.likeComment(body.storyId, body.commentId) }
 
-    suspend fun likeStory(id: Long) = executeResponse { api.likeStory(id) }
+    suspend fun likeStory(id: Long) = executeResponse { api.likeStory(StoryOperateBody(id)) }
 
-    suspend fun likeSubComment(body: SubCommentOperateBody) = executeResponse { api.likeSubComment(body) }
+    suspend fun likeSubComment(body: SubCommentOperateBody) =
+        executeResponse { api.likeSubComment(body.storyId, body.parentId, body.commentId) }
 
     suspend fun queryActivityList(body: SquareCommonBody) = executeResponse { api.queryActivityList(body) }
 
-    suspend fun queryAttentionReferrer() = executeResponse { api.queryAttentionReferrer() }
+    suspend fun queryAttentionReferrer() = executeResponse { api.queryAttentionReferrer(TopicListBody()) }
 
     suspend fun queryAttentionStoryList(body: StoryListBody) = executeResponse { api.queryAttentionStoryList(body) }
 
@@ -71,7 +72,7 @@ object PetRemoteSource {
 
     suspend fun queryStoryById(id: Long) = executeResponse { api.queryStoryById(id) }
 
-    suspend fun queryStoryComment(body: StoryCommentBody) = executeResponse { api.queryStoryComment(body) }
+    suspend fun queryStoryComment(body: StoryCommentBody) = executeResponse { api.queryStoryComment(body.storyId, body) }
 
     suspend fun queryStoryList(body: StoryListBody) = executeResponse { api.queryStoryList(body) }
 
@@ -79,29 +80,31 @@ object PetRemoteSource {
 
     suspend fun queryStoryListByTopic(body: StoryListByTopicBody) = executeResponse { api.queryStoryListByTopic(body) }
 
-    suspend fun querySubComment(body: SubCommentBody) = executeResponse { api.querySubComment(body) }
+    suspend fun querySubComment(body: SubCommentBody) = executeResponse { api.querySubComment(body.commentId, body) }
 
     suspend fun queryTopicList(body: TopicListBody) = executeResponse { api.queryTopicList(body) }
 
-    suspend fun replyComment(body: ReplyCommentBody) = executeResponse { api.replyComment(body) }
+    suspend fun replyComment(body: ReplyCommentBody) = executeResponse { api.replyComment(body.storyId, body.commentId, body) }
 
-    suspend fun replyStory(body: ReplyBody) = executeResponse { api.replyStory(body) }
+    suspend fun replyStory(body: ReplyBody) = executeResponse { api.replyStory(body.storyId, body) }
 
-    suspend fun replySubComment(body: ReplySubCommentBody) = executeResponse { api.replySubComment(body) }
+    suspend fun replySubComment(body: ReplySubCommentBody) = executeResponse { api.replySubComment(body.storyId, body.parentId, body.commentId, body) }
 
     suspend fun reportComment(id: Long, type: Int) = executeResponse { api.reportComment(id, type) }
 
     suspend fun reportStory(id: Long, type: Int) = executeResponse { api.reportStory(id, type) }
 
-    suspend fun shareCount(type: String, storyId: Long) = executeResponse { api.shareCount(type, storyId) }
+    suspend fun shareCount(username: String, storyId: Long) = executeResponse { api.shareCount(ShareCountBody(username, storyId)) }
 
     suspend fun unFavoriteStory(id: Long) = executeResponse { api.unFavoriteStory(id) }
 
-    suspend fun unfollow(byAttentionId: String) = executeResponse { api.unfollow(byAttentionId) }
+    suspend fun unfollow(byAttentionId: String) = executeResponse {
+        api.unfollow(JsonObject().apply { addProperty("byAttentionId", byAttentionId) }.toRequestBody())
+    }
 
-    suspend fun unlikeComment(body: CommentOperateBody) = executeResponse { api.unlikeComment(body) }
+    suspend fun unlikeComment(body: CommentOperateBody) = executeResponse { api.unlikeComment(body.storyId, body.commentId) }
 
     suspend fun unlikeStory(id: Long) = executeResponse { api.unlikeStory(id) }
 
-    suspend fun unlikeSubComment(body: SubCommentOperateBody) = executeResponse { api.unlikeSubComment(body) }
+    suspend fun unlikeSubComment(body: SubCommentOperateBody) = executeResponse { api.unlikeSubComment(body.storyId, body.parentId, body.commentId) }
 }

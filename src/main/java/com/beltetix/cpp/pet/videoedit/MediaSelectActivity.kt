@@ -56,7 +56,7 @@ class MediaSelectActivity : BaseActivity<ActivityMediaSelectBinding>() {
         if (folderMap.isEmpty()) {
             showText(getString(R.string.tips_file_path_loading))
         } else {
-            binding.ivArrow.flipView(true)
+            binding.arrowImage.flipView(true)
             val selectFolderPopup = MediaFolderSelectPopup(this@MediaSelectActivity)
                 .setFolderMap(folderMap)
                 .setViewModel(viewModel)
@@ -72,8 +72,8 @@ class MediaSelectActivity : BaseActivity<ActivityMediaSelectBinding>() {
                 .popupPosition(PopupPosition.Bottom)
                 .isCenterHorizontal(true)
                 .let { builder ->
-                    PopupDialogs.withListeners(builder, onDismiss = {
-                        binding.ivArrow.flipView(false)
+                    PopupDialogs.attachCallbacks(builder, onDismiss = {
+                        binding.arrowImage.flipView(false)
                     }).asCustom(selectFolderPopup)
                 }.show()
         }
@@ -115,7 +115,7 @@ class MediaSelectActivity : BaseActivity<ActivityMediaSelectBinding>() {
 
     override fun setupViews() {
 
-        binding.clContainer.applyStatusPadding()
+        binding.container.applyStatusPadding()
 
         viewModel.mediaItems.observe(this) {
 
@@ -142,11 +142,11 @@ class MediaSelectActivity : BaseActivity<ActivityMediaSelectBinding>() {
                 else it
             )
 
-            popup?.n()
+            popup?.dismiss()
         }
 
         viewModel.filteredItems.observe(this) {
-            adapter.setData(it)
+            adapter.setList(it)
             // Reapplied after every new list so the preselected URIs stay marked when the folder
             // changes.
             adapter.selectByUris(selectedUriStrings)
@@ -161,7 +161,7 @@ class MediaSelectActivity : BaseActivity<ActivityMediaSelectBinding>() {
         }
 
         adapter.setSelectionListener {
-            viewModel.uriList.value = it.map { it.uri }
+            viewModel.uriList.value = it.mapNotNull { it.uri }
         }
 
         // Seeded with an empty list so the button shows "(0/max)" before any pick.
@@ -175,7 +175,7 @@ class MediaSelectActivity : BaseActivity<ActivityMediaSelectBinding>() {
         )
 
         binding.closeImage.setOnClickListener(onBackClick)
-        binding.ivArrow.setOnClickListener(onArrowClick)
+        binding.arrowImage.setOnClickListener(onArrowClick)
         binding.titleText.setOnClickListener(onFolderClick)
 
         binding.mediaList.layoutManager = GridLayoutManager(this, 4)

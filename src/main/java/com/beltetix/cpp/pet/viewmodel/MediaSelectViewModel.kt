@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import app.bean2.MediaBean
 import app.file.StoragePaths
 import app.protocol.chooseLazy
-import app.protocol.getImageExtensions
+import app.protocol.imageSuffix
 import app.util.MediaUtils
 import com.beltetix.common.base.mvvm.BaseViewModel
 import kotlinx.coroutines.Dispatchers
@@ -34,7 +34,7 @@ class MediaSelectViewModel : BaseViewModel() {
 
                 // 按文件夹名分组其他照片（保留插入顺序）
                 val others = list.groupBy { item ->
-                    File(StoragePaths.uri2path(item.uri)).parentFile?.name ?: ""
+                    File(StoragePaths.getPathFromUri(item.uri)).parentFile?.name ?: ""
                 }
 
                 result.putAll(others)
@@ -52,7 +52,7 @@ class MediaSelectViewModel : BaseViewModel() {
                     MediaUtils.getVideos(context).map { MediaBean().fromVideoBean(it) }
                 },
                 {
-                    MediaUtils.getImages(context, extensions = getImageExtensions())
+                    MediaUtils.getImages(context, formatStrArr = imageSuffix)
                         .map { MediaBean().fromImageBean(it) }
                 }
             )

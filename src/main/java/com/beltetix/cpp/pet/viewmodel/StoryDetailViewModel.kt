@@ -6,6 +6,8 @@ import com.beltetix.common.data.CommonDataRepo
 import com.beltetix.cpp.pet.data.CommentBean
 import com.beltetix.cpp.pet.data.PetDataRepo
 import com.beltetix.cpp.pet.data.StoryBean
+import com.beltetix.cpp.pet.data.StoryCommentBody
+import com.beltetix.cpp.pet.data.SubCommentBody
 import app.protocol.choose
 import kotlinx.coroutines.Dispatchers
 
@@ -29,7 +31,7 @@ class StoryDetailViewModel : StoryCommonViewModel() {
             addSource(likeLiveData) { storyId ->
                 val storyRef = value
                 if (storyRef != null && storyId != null && storyId == storyRef.id) {
-                    storyRef.likeNum += 1
+                    storyRef.favCount += 1
                     storyRef.favByMe = true
                     value = storyRef
                 }
@@ -37,7 +39,7 @@ class StoryDetailViewModel : StoryCommonViewModel() {
             addSource(unlikeLiveData) { storyId ->
                 val storyMediaRef = value
                 if (storyMediaRef != null && storyId != null && storyId == storyMediaRef.id) {
-                    storyMediaRef.likeNum -= 1
+                    storyMediaRef.favCount -= 1
                     storyMediaRef.favByMe = false
                     value = storyMediaRef
                 }
@@ -46,16 +48,16 @@ class StoryDetailViewModel : StoryCommonViewModel() {
             addSource(favoriteLiveData) {
                 val storyMediaRef = value
                 if (storyMediaRef != null && it != null) {
-                    storyMediaRef.favoriteNum += 1
-                    storyMediaRef.favoriteByMe = true
+                    storyMediaRef.enshrineCount += 1
+                    storyMediaRef.enshrineByMe = true
                     value = storyMediaRef
                 }
             }
             addSource(unFavoriteLiveData) {
                 val storyMediaRef = value
                 if (storyMediaRef != null && it != null) {
-                    storyMediaRef.favoriteNum -= 1
-                    storyMediaRef.favoriteByMe = false
+                    storyMediaRef.enshrineCount -= 1
+                    storyMediaRef.enshrineByMe = false
                     value = storyMediaRef
                 }
             }
@@ -71,11 +73,10 @@ class StoryDetailViewModel : StoryCommonViewModel() {
                     decrementCommentCount()
                 }
             }
+            // A new comment on the story raises the count like a reply does.
             addSource(replyResultLiveData) {
-                val storyRef = storyMediator.value
-                if (storyRef != null && it == true) {
-                    storyRef.isReported = true
-                    storyMediator.value = storyRef
+                if (it == true) {
+                    incrementCommentCount()
                 }
             }
             // The emitted id only triggers the change; each successful reply raises the count by
@@ -93,6 +94,7 @@ class StoryDetailViewModel : StoryCommonViewModel() {
         }
     }
 
+    /** True once a comment page came back short, so there are no more comments to load. */
     val booleanLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
 
     /**
@@ -253,18 +255,19 @@ class StoryDetailViewModel : StoryCommonViewModel() {
 
     fun queryStoryComment(storyId: Long, size: Int, offset: Long) {
         launch(Dispatchers.IO) {
-            PetDataRepo.queryStoryComment(storyId, size, offset).data?.let {
+            PetDataRepo.queryStoryComment(StoryCommentBody(storyId, size, offset)).errorInfo?.data?.let {
                 // Each fetched page replaces the whole list, and offset is only passed on to the
                 // repository. If several postValue calls land before the main thread runs, only
                 // the last one is delivered.
                 commentListMediator.postValue(it)
+                booleanLiveData.postValue(it.size < size)
             }
         }
     }
 
-    fun querySubComment(storyId: Long, size: Int, commentId: Long) {
+    fun querySubComment(commentId: Long, size: Int, startId: Long) {
         launch(Dispatchers.IO) {
-            PetDataRepo.querySubComment(storyId, size, commentId).data?.let { subComments ->
+            PetDataRepo.querySubComment(SubCommentBody(commentId, size, startId)).errorInfo?.data?.let { subComments ->
                 val comments = commentListMediator.value?.toMutableList() ?: return@let
                 // Replaces the parent's sub-comments rather than appending them; an unknown
                 // commentId changes nothing, but the list is still posted again.

@@ -214,7 +214,7 @@ class StoryViewModel : StoryCommonViewModel() {
                     hasMoreLiveData.postValue(list.size < _pageSize)
                     // The same event key is used by the topic query, so listeners get header data
                     // from whichever query finished last.
-                    LiveEventBus.get("topic_detail_head_data").post(
+                    LiveEventBus.get<Any>("topic_detail_head_data").post(
                         TopicHeadDataBuilder().build(it)
                     )
                 }
@@ -254,7 +254,7 @@ class StoryViewModel : StoryCommonViewModel() {
                     }
                     _lastStoryId = list.lastOrNull()?.id ?: 0L
                     hasMoreLiveData.postValue(list.size < _pageSize)
-                    LiveEventBus.get("topic_detail_head_data").post(
+                    LiveEventBus.get<Any>("topic_detail_head_data").post(
                         TopicHeadDataBuilder().build(it)
                     )
                 }

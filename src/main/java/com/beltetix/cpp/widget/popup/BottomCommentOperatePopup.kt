@@ -32,7 +32,7 @@ class BottomCommentOperatePopup(context: Context) : BottomPopupView(context) {
         binding.tvContent.text = commentText
         binding.tvCopy.setOnClickListener(::copyCommentClick)
 
-        binding.dividerReport.isVisible = !isSelfComment
+        binding.divider.isVisible = !isSelfComment
         binding.tvReport.isVisible = !isSelfComment
         binding.tvReport.setOnClickListener(::deleteClick)
         binding.tvCancel.setOnClickListener(::cancelClick)

@@ -59,22 +59,22 @@ class BottomStoryCommentListPopup(
         if (ViewCompat.isAttachedToWindow(this)) {
             findViewTreeLifecycleOwner()?.let { owner ->
                 viewModel.run {
-                    h0().observe(owner) {
+                    storyMediator.observe(owner) {
                         updateHeader(it)
                     }
-                    w().observe(owner) {
+                    replyResultLiveData.observe(owner) {
                         inputCleared(it)
                     }
-                    b0().observe(owner, commentIdObserver)
-                    c0().observe(owner, commentIdObserver)
-                    e0().observe(owner) {
+                    commentCountLiveData.observe(owner, commentIdObserver)
+                    replyCountLiveData.observe(owner, commentIdObserver)
+                    commentListMediator.observe(owner) {
                         // A null list becomes an empty list, so the adapter still receives a list
                         // and can show its empty view.
                         val list = it?.toMutableList() ?: mutableListOf()
                         // The first item's id becomes the cursor for loadComments, and an empty
                         // list resets it to 0.
                         commentId = list.firstOrNull()?.id ?: 0
-                        val stroyInfo = viewModel.i0().value
+                        val stroyInfo = viewModel.storyMediator.value
                         val commentNum = stroyInfo?.commentCount ?: 0
                         binding.tvCommentNum.text =
                             context.getString(StringIds.story_detail_common_num_format, commentNum.toString())
@@ -82,7 +82,7 @@ class BottomStoryCommentListPopup(
                         binding.refreshLayout.finishLoadMore()
                     }
 
-                    f0().observe(owner) {
+                    booleanLiveData.observe(owner) {
                         if (it == true) binding.refreshLayout.finishLoadMoreWithNoMoreData()
                     }
                     loadComments()
@@ -96,19 +96,19 @@ class BottomStoryCommentListPopup(
                     removeOnAttachStateChangeListener(this)
                     findViewTreeLifecycleOwner()?.let { owner ->
                         viewModel.run {
-                            h0().observe(owner) {
+                            storyMediator.observe(owner) {
                                 updateHeader(it)
                             }
 
-                            w().observe(owner) {
+                            replyResultLiveData.observe(owner) {
                                 inputCleared(it)
                             }
-                            b0().observe(owner, commentIdObserver)
-                            c0().observe(owner, commentIdObserver)
-                            e0().observe(owner) {
+                            commentCountLiveData.observe(owner, commentIdObserver)
+                            replyCountLiveData.observe(owner, commentIdObserver)
+                            commentListMediator.observe(owner) {
                                 val list = it?.toMutableList() ?: mutableListOf()
                                 commentId = list.firstOrNull()?.id ?: 0
-                                val stroyInfo = viewModel.i0().value
+                                val stroyInfo = viewModel.storyMediator.value
                                 val commentNum = stroyInfo?.commentCount?:0
                                 binding.tvCommentNum.text =
                                     context.getString(StringIds.story_detail_common_num_format, commentNum.toString())
@@ -116,7 +116,7 @@ class BottomStoryCommentListPopup(
                                 binding.refreshLayout.finishLoadMore()
                             }
 
-                            f0().observe(owner) {
+                            booleanLiveData.observe(owner) {
                                 if (it == true) binding.refreshLayout.finishLoadMoreWithNoMoreData()
                             }
                             loadComments()
@@ -133,7 +133,7 @@ class BottomStoryCommentListPopup(
     private fun bindReplyListener() {
         adapter.setReplyListener { commentUserId, pId, replyId, replyNick ->
             //发送回复
-            binding.includeInputComment.tvSend.setOnClickListener {
+            binding.includeInputComment.send.setOnClickListener {
                 val content = binding.includeInputComment.etInput.text?.toString() ?: ""
                 // Only a zero-length text is refused; whitespace-only text is still sent.
                 if (content.isEmpty()) {
@@ -154,7 +154,7 @@ class BottomStoryCommentListPopup(
     }
 
     private fun bindInputView() {
-        binding.includeInputComment.tvSend.setOnClickListener {
+        binding.includeInputComment.send.setOnClickListener {
             val content = binding.includeInputComment.etInput.text?.toString() ?: ""
             if (content.isEmpty()) {
                 StringResIds.tips_comment_no_empty.showRes()
@@ -181,11 +181,11 @@ class BottomStoryCommentListPopup(
                     bindInputView()
                 }
             },
-            onSendComment = {
+            afterTextChangedAction = {
                 binding.includeInputComment.etInput.setText(it)
             },
-            onSendReply = {
-                binding.includeInputComment.tvSend.performClick()
+            resultAction = {
+                binding.includeInputComment.send.performClick()
             }
         )
     }
@@ -234,8 +234,8 @@ class BottomStoryCommentListPopup(
 
     override fun onDestroy() {
         // Both removals run before super.onDestroy(), while this popup still holds the observer instance.
-        viewModel.b0().removeObserver(commentIdObserver)
-        viewModel.c0().removeObserver(commentIdObserver)
+        viewModel.commentCountLiveData.removeObserver(commentIdObserver)
+        viewModel.replyCountLiveData.removeObserver(commentIdObserver)
         super.onDestroy()
     }
 }

@@ -12,26 +12,26 @@ import com.beltetix.cpp.pet.data.StoryBean
 import com.lxj.xpopup.core.BottomPopupView
 
 /**
- * Bottom sheet with delete, favorite, report and edit actions for one story. Which rows appear
+ * Bottom sheet with save, favorite, report and delete actions for one story. Which rows appear
  * depends on the state set through configure.
  */
 class BottomStoryOperatePopup(context: Context) : BottomPopupView(context) {
 
     private val binding by lazy { PopupBottomStoryOperateBinding.bind(popupImplView) }
 
-    private var deleteAction: (() -> Unit)? = null
+    private var saveAction: (() -> Unit)? = null
 
     private var favoriteAction: (() -> Unit)? = null
 
     private var reportAction: (() -> Unit)? = null
 
-    private var editAction: (() -> Unit)? = null
+    private var deleteAction: (() -> Unit)? = null
 
     private var isSelfStory: Boolean = false
 
     private var isFavorited: Boolean = false
 
-    private var canDelete: Boolean = false
+    private var canSave: Boolean = false
 
     /**
      * The views take the flags held when this runs, so configure has to be called first for them
@@ -40,25 +40,25 @@ class BottomStoryOperatePopup(context: Context) : BottomPopupView(context) {
     override fun onCreate() {
         super.onCreate()
         binding.run {
-            // downloadText shows only when canDelete is true, and it runs the delete action.
+            // downloadText shows only when canSave is true, and it runs the save action.
             downloadText.run {
-                isVisible = canDelete
-                setOnClickListener(::onDeleteClicked)
+                isVisible = canSave
+                setOnClickListener(::onSaveClicked)
             }
             favoriteText.run {
                 text = context.getString(isFavorited.choose(StringResIds.common_un_favorite, StringResIds.common_favorite))
                 setOnClickListener(::onFavoriteClicked)
             }
             // The report row and its divider are hidden for the viewer's own story. deleteText
-            // shows only in that case and runs the edit action.
-            dividerReport.isVisible = !isSelfStory
+            // shows only in that case.
+            reportDivider.isVisible = !isSelfStory
             reportContainer.run {
                 isVisible = !isSelfStory
                 setOnClickListener(::onReportClicked)
             }
             deleteText.run {
                 isVisible = isSelfStory
-                setOnClickListener(::onEditClicked)
+                setOnClickListener(::onDeleteClicked)
             }
             cancelText.setOnClickListener(::onCancelClicked)
         }
@@ -68,28 +68,28 @@ class BottomStoryOperatePopup(context: Context) : BottomPopupView(context) {
 
     fun configure(
         storyBean: StoryBean,
-        canDelete: Boolean,
-        deleteAction: (() -> Unit)?,
+        canSave: Boolean,
+        saveAction: (() -> Unit)?,
         favoriteAction: (() -> Unit)?,
         reportAction: (() -> Unit)?,
-        editAction: (() -> Unit)?
+        deleteAction: (() -> Unit)?
     ): BottomStoryOperatePopup {
         isSelfStory = AccountPrefs.instance.matchesLastUsername(storyBean.user?.username)
         // A null enshrineByMe counts as not favorited, so the label offers to favorite.
         isFavorited = storyBean.enshrineByMe ?: false
-        this.canDelete = canDelete
-        this.deleteAction = deleteAction
+        this.canSave = canSave
+        this.saveAction = saveAction
         this.favoriteAction = favoriteAction
         this.reportAction = reportAction
-        this.editAction = editAction
+        this.deleteAction = deleteAction
         return this
     }
 
     /**
-     * Each handler runs its action, if one is set, before n(). A null action still reaches n().
+     * Each handler runs its action, if one is set, before dismiss(). A null action still reaches dismiss().
      */
-    private fun onDeleteClicked(view: View) {
-        deleteAction?.invoke()
+    private fun onSaveClicked(view: View) {
+        saveAction?.invoke()
         dismiss()
     }
 
@@ -103,8 +103,8 @@ class BottomStoryOperatePopup(context: Context) : BottomPopupView(context) {
         dismiss()
     }
 
-    private fun onEditClicked(view: View) {
-        editAction?.invoke()
+    private fun onDeleteClicked(view: View) {
+        deleteAction?.invoke()
         dismiss()
     }
 

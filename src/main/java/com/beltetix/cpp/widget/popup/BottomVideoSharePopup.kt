@@ -13,13 +13,13 @@ class BottomVideoSharePopup(context: Context) : BottomPopupView(context) {
     private var onChannelSelected: ((Int) -> Unit)? = null
 
     /**
-     * Only qqZoneText is wired, so clicks here always report channel 5. That is the same number
+     * Only tvQqZone is wired, so clicks here always report channel 5. That is the same number
      * the story share popup sends from its qqZone row.
      */
     override fun onCreate() {
         super.onCreate()
         binding.run {
-            qqZoneText.setOnClickListener(::onShareClicked)
+            tvQqZone.setOnClickListener(::onShareClicked)
         }
     }
 
@@ -31,7 +31,7 @@ class BottomVideoSharePopup(context: Context) : BottomPopupView(context) {
     }
 
     /**
-     * n() runs even when no listener is set.
+     * dismiss() runs even when no listener is set.
      */
     fun notifyChannelSelected(channel: Int) {
         this.onChannelSelected?.invoke(channel)

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Full-screen list of devices with an available update. Tapping a row opens that device's
- * install-time page. Call setCheckVersionList first, because A() copies the list into the adapter.
+ * install-time page. Call setCheckVersionList first, because onCreate() copies the list into the adapter.
  */
 class DeviceUpdateChoosePopup(context: Context) : FullScreenPopupView(context) {
 
@@ -42,7 +42,7 @@ class DeviceUpdateChoosePopup(context: Context) : FullScreenPopupView(context) {
         super.onCreate()
 
         val binding = bindingLazy.value
-        binding.titleBackBinding.root.applyStatusPadding()
+        binding.includeTitleBack.root.applyStatusPadding()
 
         // A device with suggest == 10 must be upgraded, so the back button is hidden
         val forceUpdateDevice = versionList.firstOrNull{
@@ -62,10 +62,10 @@ class DeviceUpdateChoosePopup(context: Context) : FullScreenPopupView(context) {
         }
 
         val deviceAdapter = DeviceUpdateChooseAdapter()
-        binding.deviceList.apply {
+        binding.rvDevicesChoose.apply {
             layoutManager = LinearLayoutManager(this@DeviceUpdateChoosePopup.context)
         }
-        binding.deviceList.adapter = deviceAdapter
+        binding.rvDevicesChoose.adapter = deviceAdapter
         deviceAdapter.setList(versionList)
         deviceAdapter.setItemClickAction {
             // A null uuid becomes "" and a null installTime becomes 0L, so the route is always
@@ -106,7 +106,7 @@ class DeviceUpdateChoosePopup(context: Context) : FullScreenPopupView(context) {
         class DeviceUpdateChooseViewHolder(val binding: ItemDeviceUpdateChooseBinding) : BaseViewHolder(binding.root)
 
         override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): DeviceUpdateChooseViewHolder {
-            val inflate = ItemDeviceUpdateChooseBinding.inflate(LayoutInflater.from(v()), parent, false)
+            val inflate = ItemDeviceUpdateChooseBinding.inflate(LayoutInflater.from(context), parent, false)
             return DeviceUpdateChooseViewHolder(inflate)
         }
 

@@ -52,8 +52,8 @@ class PairingBottomPopup(context: Context) : BottomPopupView(context) {
         // Runs on every start, including each retry from the status button.
         pairingStartAction()
         TimeUtils.countDown(
-            maxTimes = 10,
-            onStart = { second ->
+            count = 10,
+            onTick = { second ->
                 binding.tvStatus.apply {
                     setTextColor(normalTextColor)
                     setBackgroundColor(normalBgColor)

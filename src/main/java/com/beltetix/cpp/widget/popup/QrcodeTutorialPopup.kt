@@ -38,22 +38,22 @@ class QrcodeTutorialPopup(context: Context) : CenterPopupView(context) {
         // With zero seconds the button works at once. Otherwise it has no click listener until the
         // countdown finishes, so the tutorial can't be dismissed early.
         if (countdownSeconds == 0) {
-            binding.knowButton.text = context.getString(StringResIds.common_i_know)
-            binding.knowButton.isSelected = true
-            binding.knowButton.setOnClickListener(::onKnowClick)
+            binding.tvIKnow.text = context.getString(StringResIds.common_i_know)
+            binding.tvIKnow.isSelected = true
+            binding.tvIKnow.setOnClickListener(::onKnowClick)
         } else {
             TimeUtils.countDown(
-                maxTimes = countdownSeconds,
-                onStart = { second ->
-                    binding.knowButton.text = context.getString(
+                count = countdownSeconds,
+                onTick = { second ->
+                    binding.tvIKnow.text = context.getString(
                         StringResIds.common_i_know_countdown_format,
                         second.toString()
                     )
                 },
                 onFinish = {
-                    binding.knowButton.text = context.getString(StringResIds.common_i_know)
-                    binding.knowButton.isSelected = true
-                    binding.knowButton.setOnClickListener(::onKnowClick)
+                    binding.tvIKnow.text = context.getString(StringResIds.common_i_know)
+                    binding.tvIKnow.isSelected = true
+                    binding.tvIKnow.setOnClickListener(::onKnowClick)
                 },
             )
         }

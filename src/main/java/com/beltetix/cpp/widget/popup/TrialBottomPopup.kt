@@ -14,19 +14,19 @@ class TrialBottomPopup(context: Context) : BottomPopupView(context) {
     private var title = ""
     private var description = ""
     /**
-     * Defaults to a no-op, so a click without setTrialInfo only calls n().
+     * Defaults to a no-op, so a click without setTrialInfo only calls dismiss().
      */
     private var trialAction: () -> Unit = {}
 
     override fun onCreate() {
         super.onCreate()
 
-        binding.closeImage.setOnClickListener(::onCancelClick)
+        binding.ivClose.setOnClickListener(::onCancelClick)
         // Fields are copied into the views only here, so setTrialInfo must run before the popup is
         // created; later calls don't change the text.
-        binding.nameText.text = title
-        binding.descriptionText.text = description
-        binding.getButton.setOnClickListener(::onTrialClick)
+        binding.tvName.text = title
+        binding.tvDes.text = description
+        binding.tvGet.setOnClickListener(::onTrialClick)
     }
 
     // region - CONFIGURATION
