@@ -89,6 +89,8 @@ public final class BackendServer {
     public final Map<String, JsonObject> clientInfo = new ConcurrentHashMap<>();
     /** Stored objects served under /oss/ and /cdn/ (path after the prefix -> bytes) */
     public final Map<String, byte[]> objects = new ConcurrentHashMap<>();
+    /** Released versions per model (app "cpp_app_android" or a device model): the newVer object checkVersion hands out */
+    public final Map<String, JsonObject> releases = new ConcurrentHashMap<>();
     /** Every "METHOD path" served, in order */
     public final List<String> log = new ArrayList<>();
 
@@ -221,6 +223,20 @@ public final class BackendServer {
             info.addProperty("cloudType", req.get("cloudType").getAsInt());
             info.addProperty("expiration", System.currentTimeMillis() + 3_600_000L);
             return ok(info);
+        });
+        route("POST", "/version/api/v3/version/checkVersion", false, c -> {
+            // Each asked-for model whose released version differs from the one reported gets its
+            // newVer; an empty list means nothing is newer.
+            List<JsonObject> newer = new ArrayList<>();
+            for (JsonElement e : c.json().getAsJsonArray("data")) {
+                JsonObject asked = e.getAsJsonObject();
+                JsonObject release = releases.get(asked.get("model").getAsString());
+                if (release == null || release.get("version").equals(asked.get("version"))) continue;
+                JsonObject item = asked.deepCopy();
+                item.add("newVer", release);
+                newer.add(item);
+            }
+            return ok(dataOf(newer));
         });
         route("POST", "/account/api/v3/terminal/updateClientInfo", false, c -> {
             JsonObject info = c.json();

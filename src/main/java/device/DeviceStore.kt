@@ -2,7 +2,7 @@ package device
 
 import app.preferences.MmkvStore
 import app.preferences.booleanPreference
-import app.preferences.listPreferenceWithDefault
+import app.preferences.listPreference
 import com.beltetix.cpp.device.data.RecordBean
 
 class DeviceStore private constructor() : MmkvStore("device") {
@@ -14,7 +14,7 @@ class DeviceStore private constructor() : MmkvStore("device") {
      * With nothing stored, the list holds one entry whose fields are all empty, and it is
      * selected.
      */
-    var recordList: List<RecordBean> by listPreferenceWithDefault(
+    var recordList: List<RecordBean> by listPreference(
         RecordBean::class.java,
         listOf(
             RecordBean(

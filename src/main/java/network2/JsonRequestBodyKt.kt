@@ -12,6 +12,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 fun toRequestBody(jsonObject: JsonObject? = null): RequestBody =
         (jsonObject ?: JsonObject()).toString().toRequestBody(jsonMediaType)
 
+@JvmName("jsonToRequestBody")
 fun JsonObject.toRequestBody(): RequestBody = toRequestBody(this)
 
 /**

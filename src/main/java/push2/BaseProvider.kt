@@ -20,7 +20,7 @@ abstract class BaseProvider : BaseItemProvider<Message>() {
     abstract val layoutRes:Int
     var viewType: Int = 0
     override val layoutId: Int
-        get() = viewType
+        get() = layoutRes
 
     val gson: Gson by lazy { Gson() }
     /**
@@ -41,7 +41,7 @@ abstract class BaseProvider : BaseItemProvider<Message>() {
         ) {
             // Navigation starts first. Marking the message read then runs in a fresh MainScope
             // that is not tied to this view.
-            startIntent(view.context, PageRouter.Push.detailIntent(messageId))
+            view.context.startIntent(PageRouter.AccountRoutes.messageId(messageId))
             MainScope().launch {
                 MeDataRepo.read( messageId)
             }
@@ -91,7 +91,7 @@ abstract class BaseProvider : BaseItemProvider<Message>() {
                     // reload after the delete.
                     MeDataRepo.deleteMessageById(msg.msgId)
                     //发送刷新数据的消息
-                    LiveEventBus.get("refresh_push_list").post(null)
+                    LiveEventBus.get<Any?>("refresh_push_list").post(null)
                 }
             }
         }

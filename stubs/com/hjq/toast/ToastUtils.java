@@ -22,6 +22,7 @@ public final class ToastUtils {
     private static boolean debugMode;
     private static int gravity = Gravity.CENTER;
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static Toast current;
 
     private ToastUtils() {}
 
@@ -66,7 +67,16 @@ public final class ToastUtils {
             toast.setGravity(shownGravity, 0, 0);
             toast.setDuration(text.length() > 20 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
             toast.show();
+            current = toast;
         }, delayMillis);
+    }
+
+    /** Takes down the toast shown last. */
+    public static void cancel() {
+        MAIN.post(() -> {
+            if (current != null) current.cancel();
+            current = null;
+        });
     }
 
     private static boolean checkInit() {

@@ -37,6 +37,7 @@ public class XPopup {
         public Builder dismissOnTouchOutside(Boolean b) { popupInfo.isDismissOnTouchOutside = b; return this; }
         public Builder autoDismiss(Boolean b) { popupInfo.autoDismiss = b; return this; }
         public Builder autoOpenSoftInput(Boolean b) { popupInfo.autoOpenSoftInput = b; return this; }
+        public Builder autoFocusEditText(boolean b) { popupInfo.autoFocusEditText = b; return this; }
         public Builder moveUpToKeyboard(Boolean b) { popupInfo.isMoveUpToKeyboard = b; return this; }
         public Builder isRequestFocus(boolean b) { popupInfo.isRequestFocus = b; return this; }
         public Builder isDestroyOnDismiss(boolean b) { popupInfo.isDestroyOnDismiss = b; return this; }

@@ -172,7 +172,7 @@ public class HttpDownloader {
         if (contentLength <= 0) {
             closeConnection(task);
             if (listener != null) {
-                listener.onFailure(new DownloadException("the content Length is null.", 4098));
+                listener.onError(new DownloadException("the content Length is null.", 4098));
             }
             throw new java.io.IOException("the content Length is null" + contentLength);
         }
@@ -190,18 +190,18 @@ public class HttpDownloader {
             //关闭流
             IoUtils.closeQuietly(out);
             IoUtils.closeQuietly(in);
-            // A cancelled copy goes to onSuccess and throws nothing; the partial file is left in
+            // A cancelled copy goes to onStop and throws nothing; the partial file is left in
             // place.
             if (downloadResult == 4100) {
-                listener.onSuccess(url);
+                listener.onStop(url);
             } else if (downloadResult != 0) {
                 if (listener != null) {
-                    listener.onFailure(new DownloadException("the download size is not equal contentLength:" + contentLength, downloadResult));
+                    listener.onError(new DownloadException("the download size is not equal contentLength:" + contentLength, downloadResult));
                 }
                 throw new java.io.IOException("the download size is not equal contentLength:" + contentLength);
             } else {
                 if (listener != null) {
-                    listener.onComplete(destFile.getCanonicalPath());
+                    listener.onFinish(destFile.getCanonicalPath());
                 }
             }
         } finally {

@@ -8,8 +8,6 @@ import android.os.Environment
 import android.os.StatFs
 import android.os.storage.StorageManager
 import app.common.VLog
-import app.common.clear
-import app.common.size
 import app.context.AppContext
 import app.drawable.StringResIds
 import app.protocol.imageVideoSuffix
@@ -64,19 +62,19 @@ internal object FileUtils {
             // Glide requires clearDiskCache off the main thread; a main-thread call throws, and it
             // is caught and logged here.
             Glide.get(AppContext.getContext()).clearDiskCache()
-            clear(StoragePaths.imageCacheDir(), null)
+            clearDirectory(StoragePaths2.imageCacheDir())
         }.onFailure {
             VLog.error("FileUtils", it)
         }
     }
 
     fun clearCache() {
-        clearDirectory(StoragePaths.tempDir())
+        clearDirectory(StoragePaths2.tempDir())
     }
 
     fun convertUnit(
-        originUnit: FileSizeUnit,
-        targetUnit: FileSizeUnit,
+        originUnit: Mode,
+        targetUnit: Mode,
         value: Float = 1f, // 需要转换的文件大小
         base: Int = 1024, // 进制
     ): Float {
@@ -154,7 +152,7 @@ internal object FileUtils {
     fun getAppAlbumSize(): Long {
         return runCatching {
             // A null album dir becomes an empty path.
-            val dirPath: String = CacheBitmap.albumDir().orEmpty()
+            val dirPath: String = StoragePaths.dcimPath.orEmpty()
             VLog.debug("FileUtils", "getAppAlbumSize $dirPath")
             File(dirPath).size()
         }.onFailure {
@@ -164,7 +162,7 @@ internal object FileUtils {
 
     fun getAppFileSize(): Long {
         return runCatching {
-            val dirPath = StoragePaths.externalFilesSubDir(null)
+            val dirPath = StoragePaths2.externalFilesSubDir(null)
             VLog.debug("FileUtils", "getAppFileSize $dirPath")
 
             File(dirPath).size()
@@ -176,14 +174,17 @@ internal object FileUtils {
     fun getAppCacheSize(): Long {
         return runCatching {
             // The total of both image cache directories.
-            File(StoragePaths.imageDiskCacheDir()).size() +
-                File(StoragePaths.imageCacheDir()).size()
+            File(StoragePaths2.imageDiskCacheDir()).size() +
+                File(StoragePaths2.imageCacheDir()).size()
         }.onFailure {
             VLog.error("FileUtils", it)
         }.getOrNull() ?: 0
     }
 
-    fun getFileName(uri: Uri): String = File(CacheBitmap.pathOf(uri)).name
+    fun getFileName(uri: Uri): String = File(StoragePaths.getPathFromUri(uri)).name
+
+    /** Bytes of all files under this file or directory. */
+    private fun File.size(): Long = walkTopDown().filter { it.isFile }.sumOf { it.length() }
 
     fun getNameFromPath(path: String, withSuffix: Boolean = true): String {
         // Cuts at the first '/' and the first '.'; for example, "dir/a.jpg" gives "a.jpg", or "a"

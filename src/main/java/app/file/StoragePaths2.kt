@@ -3,7 +3,6 @@ package app.file
 import android.os.Environment
 import app.common.FileUtils2
 import app.context.AppContext
-import app.player.NativeMediaPlayer
 import app.protocol.choose
 import app.util.TimeUtils
 
@@ -103,9 +102,9 @@ object StoragePaths2 {
 
     fun remoteTempPath(remoteUrl: String): String {
         val dir = tempDir()
-        // The file name is only the value getUriExt returns, so URLs giving the same value share
+        // The file name is only the URL's last segment, so URLs ending alike share
         // one path.
-        val ext = NativeMediaPlayer.getUriExt(remoteUrl)
+        val ext = FileUtils2.getFileName(remoteUrl)
         return "$dir$ext"
     }
 

@@ -17,4 +17,38 @@ object StringUtils {
     @JvmStatic
     fun isUrl(text: String?): Boolean =
         text != null && (text.startsWith("http://", true) || text.startsWith("https://", true))
+
+    /** The form the server takes phone numbers and passwords in: base64 of the UTF-8 text. */
+    @JvmStatic
+    fun encode(text: String): String = android.util.Base64.encodeToString(text.toByteArray(), android.util.Base64.NO_WRAP)
+
+    @JvmStatic
+    fun encodePassword(password: String): String = encode(password)
+
+    /** 6 to 16 letters or digits (StringIds.password_illegal). */
+    @JvmStatic
+    fun isValidPassword(password: String?): Boolean = password != null && Regex("[A-Za-z0-9]{6,16}").matches(password)
+
+    /** Not an 11-digit mainland mobile number. */
+    @JvmStatic
+    fun isInvalidPhone(phone: String?): Boolean = phone == null || !Regex("1\\d{10}").matches(normalizePhone(phone))
+
+    @JvmStatic
+    fun isInvalidEmail(email: String?): Boolean =
+        email == null || !android.util.Patterns.EMAIL_ADDRESS.matcher(email.trim()).matches()
+
+    /** The number without spaces, dashes and a leading +86 country code. */
+    @JvmStatic
+    fun normalizePhone(phone: String?): String = formatPhone(phone.orEmpty()).removePrefix("+86")
+
+    /** 13812345678 -> 138****5678; shorter text is left as it is. */
+    @JvmStatic
+    fun maskPhone(phone: String?): String {
+        val p = phone.orEmpty()
+        return if (p.length < 11) p else p.substring(0, 3) + "****" + p.substring(p.length - 4)
+    }
+
+    /** The text without surrounding blanks; null gives "". */
+    @JvmStatic
+    fun clean(text: String?): String = text?.trim().orEmpty()
 }

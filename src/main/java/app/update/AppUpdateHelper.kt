@@ -3,6 +3,7 @@ package app.update
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.whenResumed
+import app.common.Md5Utils
 import app.common.VLog
 import app.context.AppContext
 import app.file.StoragePaths2
@@ -13,6 +14,7 @@ import app.protocol.startIntent
 import app.route.intents.PageRouter
 import app.util2.MultiUserCounter
 import app.util2.PopupHelper
+import app.util2.RsaUtils
 import app.drawable.StringResIds
 import com.lxj.xpopup.XPopup
 import com.beltetix.common.database.entities.Device
@@ -241,7 +243,7 @@ object AppUpdateHelper {
                                 override fun onProgress(progress: Float, max: Long) {}
 
                                 override fun onStart() {
-                                    build.a()
+                                    build.backgroundDownload()
                                 }
 
                                 override fun onError(e: Throwable?) {
@@ -270,14 +272,14 @@ object AppUpdateHelper {
         }
     }
 
-    // security == 1 uses the secure check, any other value a plain md5 check
+    // security == 1: md5 holds the hex RSA signature of the file's md5; any other value a plain md5 check
     fun verifyFile(
         security: Int?,
         md5: String?,
         updateFile: File
     ): Boolean {
         val verifyFile = if (security != null && security == 1) {
-            SecurityFileVerifier.verify(md5, updateFile)
+            RsaUtils.verify(Md5Utils.fileMd5(updateFile) ?: "", md5)
         } else {
             _XUpdate.isFileValid(
                 md5,

@@ -19,9 +19,8 @@ import app.common.VLog
 import app.context.AppContext
 import app.protocol.choose
 import app.protocol.isAudio
-import app.protocol.pathToUri
 import app.quality.VideoQuality2
-import app.uri.UriHelper
+import app.file.StoragePaths
 import java.io.File
 import java.net.URI
 import java.text.SimpleDateFormat
@@ -86,7 +85,7 @@ object MediaUtils {
      */
     fun createVideoThumbnail(uri: Uri?): Bitmap? {
         uri ?: return null
-        return ThumbnailUtils.createVideoThumbnail(UriHelper.getFilePath(uri), MediaStore.Images.Thumbnails.MINI_KIND)
+        return ThumbnailUtils.createVideoThumbnail(StoragePaths.getPathFromUri(uri), MediaStore.Images.Thumbnails.MINI_KIND)
     }
 
     /**
@@ -220,7 +219,7 @@ object MediaUtils {
                             // range that starts above 0.
                             if (duration in durationFrom..durationTo) {
                                 val name = it.name
-                                val uri = filePath.pathToUri()
+                                val uri = Uri.fromFile(File(filePath))
                                 musicList.add(MusicBean(name = name, duration = duration, uri = uri))
                             } else {
                                 VLog.error("MediaUtils", "不符合时长的音频文件filePath = $filePath duration = $duration")
@@ -471,7 +470,7 @@ object MediaUtils {
     }
 
     /**
-     * The path for the existence and folder checks comes from the item uri through UriHelper, not
+     * The path for the existence and folder checks comes from the item uri through StoragePaths, not
      * from a DATA column. The cover uri is the album-art entry for the row's album id.
      */
     fun queryAudios(context: Context, uri: Uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, folderPath: String = "", checkExist: Boolean = false, selection: String? = null, selectionArgs: Array<String>? = null): List<MusicBean> {
@@ -500,7 +499,7 @@ object MediaUtils {
                 val pathOk: Boolean
                 val existOk: Boolean
                 if (checkExist || folderPath.isNotEmpty()) {
-                    val file = File(UriHelper.getFilePath(audioUri))
+                    val file = File(StoragePaths.getPathFromUri(audioUri))
                     existOk = if (checkExist) file.exists() else true
                     // Only files lying directly in folderPath
                     pathOk = if (folderPath.isNotEmpty()) {

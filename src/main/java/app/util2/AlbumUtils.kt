@@ -11,7 +11,6 @@ import app.protocol.isImage
 import app.protocol.isVideo
 import app.util.MediaUtils
 import app.util.TimeUtils
-import com.beltetix.common.database.entities.VFile
 import com.beltetix.common.database.entities.VImage
 import com.beltetix.common.database.entities.VVideo
 import com.beltetix.cpp.pet.data.PetDataRepo
@@ -84,7 +83,7 @@ object AlbumUtils {
 
         VLog.debug("AlbumUtils", "正在扫描 CPP 本地相册")
         // 1、从 Android 系统中获取新的图片、视频数据列表
-        val imageList = MediaUtils.queryImages(context, DCIMPath, true)
+        val imageList = MediaUtils.getImages(context, DCIMPath, true)
         val videoList = MediaUtils.getVideos(context, DCIMPath, true, 0, Long.MAX_VALUE)
         VLog.debug("AlbumUtils", "本地相册扫描完成，imageListSize = ${imageList.size}，videoListSize = ${videoList.size}")
 
@@ -122,7 +121,7 @@ object AlbumUtils {
         VLog.debug("AlbumUtils", "非法文件剔除完毕，deleteImageListSize = ${deleteImageList.size}，deleteVideoListSize = ${deleteVideoList.size}")
 
         // 4、在数据库增加或更新新增的图片、视频文件
-        val updateImageList = ArrayList<VFile>()
+        val updateImageList = ArrayList<VImage>()
         // Every entry in the system list is passed on, existing ones included. A known row keeps
         // its stored fields and only its name is refreshed.
         imageList.forEach { bean ->
@@ -136,7 +135,7 @@ object AlbumUtils {
             updateImageList.add(image)
         }
 
-        val updateVideoList = ArrayList<VFile>()
+        val updateVideoList = ArrayList<VVideo>()
         videoList.forEach { bean ->
             val video = dbVideoList.find { it.id == bean.id } ?: run {
                 // 找不到则需要新增数据

@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
 
-import app.res.DimenRes;
+import app.drawable.DimenRes;
 
 public class BitmapUtils {
 

@@ -85,7 +85,7 @@ object LocalAlbumDownloadUtils {
                             VLog.debug("DownloadUtils", "${targetPath}-> Start -> $targetContentLength")
                         }
 
-                        override fun onStopped(message: String) {
+                        override fun onStop(message: String) {
                             VLog.debug("DownloadUtils", "${targetPath}-> Stopped -> $message")
                             executeMain {
                                 builder?.setTitle(context.getString(StringResIds.common_download_stop))
@@ -228,7 +228,7 @@ object LocalAlbumDownloadUtils {
                                 )
                             }
 
-                            override fun onStopped(message: String) {
+                            override fun onStop(message: String) {
                                 VLog.debug("DownloadUtils", "${targetPath}-> Stopped -> $message")
                                 executeMain {
                                     builder?.setTitle(context.getString(StringResIds.common_download_stop))

@@ -7,10 +7,10 @@ import app.protocol.observeSources
 class MultiUserCounter {
 
     companion object {
-        private val instance: MultiUserCounter by lazy { MultiUserCounter() }
+        private val counter: MultiUserCounter by lazy { MultiUserCounter() }
 
         fun getInstance(): MultiUserCounter {
-            return instance
+            return counter
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.drawable.StringResIds
 import app.launcher.ActivityLauncher
-import app.popup.ChoiceItem
+import app.choose.SingleChooseModel
 import com.lxj.xpopup.XPopup
 import app.popup.PopupDialogs
 import app.prefs.AccountPrefs
@@ -39,7 +39,6 @@ import com.beltetix.cpp.widget.popup.TrialBottomPopup
 import com.beltetix.cpp.widget.popup.TrialReceivedPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.interfaces.SimpleCallback
-import com.lxj.xpopup.interfaces.XPopupListener
 
 //弹窗辅助工具
 object PopupHelper {
@@ -67,7 +66,7 @@ object PopupHelper {
             context,
             context.getString(StringIds.title_off_camera),
             context.getString(StringIds.tips_off_camera_no_check),
-            confirmAction = confirmAction
+            positiveAction = confirmAction
         )
     }
 
@@ -116,7 +115,7 @@ object PopupHelper {
             .inflate(LayoutInflater.from(context)).also {
                 it.updateList.layoutManager = LinearLayoutManager(context)
                 it.updateList.adapter = adapter
-                adapter.j0(updateInfoList)
+                adapter.setList(updateInfoList)
             }
 
         XPopup.Builder(context)
@@ -124,16 +123,9 @@ object PopupHelper {
             .dismissOnTouchOutside(false)
             .dismissOnBackPressed(false)
             .isDestroyOnDismiss(true)
-            .setListener(object : XPopupListener {
-                // XPopupListener is an interface, so every callback must be overridden. Only
-                // onBackPressed does anything here.
-                override fun onCreated(popupView: BasePopupView) {}
-                override fun beforeShow(popupView: BasePopupView) {}
-                override fun onShow(popupView: BasePopupView) {}
-                override fun onDragChange(popupView: BasePopupView, status: Int, offset: Float, isInside: Boolean) {}
-                override fun onKeyBoardStateChanged(popupView: BasePopupView, height: Int) {}
+            .setPopupCallback(object : SimpleCallback() {
                 // Returns isForceUpdate. When an update is forced, back is claimed by this
-                // listener, so the dialog cannot be left that way. Otherwise the popup handles
+                // callback, so the dialog cannot be left that way. Otherwise the popup handles
                 // back as usual.
                 override fun onBackPressed(popupView: BasePopupView): Boolean {
                     if (isForceUpdate) {
@@ -141,10 +133,6 @@ object PopupHelper {
                     }
                     return isForceUpdate
                 }
-
-                override fun onDismiss(popupView: BasePopupView) {}
-                override fun beforeDismiss(popupView: BasePopupView) {}
-                override fun onPopupDismissed(popupView: BasePopupView) {}
             })
             .asCustom(
                 CustomPopup(context)
@@ -152,8 +140,8 @@ object PopupHelper {
                     .setTitle(context.getString(StringIds.title_version_info))
                     .setPosText(context.getString(StringIds.label_upgrade))
                     .setNegText(context.getString(StringIds.label_not_yet))
-                    .setPositiveAction(confirmAction = confirmAction)
-                    .setNegativeAction(cancelAction = cancelAction)
+                    .setPositiveAction(confirmAction)
+                    .setNegativeAction(cancelAction)
                     .setHideCancel(hideCancel)
             )
             .show()
@@ -171,7 +159,7 @@ object PopupHelper {
         context: Context,
         price: String,
         des: String,
-        payAction: (PayBottomPopup.PayPlan) -> Unit
+        payAction: (PayBottomPopup.PayType) -> Unit
     ) {
         XPopup.Builder(context)
             .isViewMode(true)
@@ -210,7 +198,7 @@ object PopupHelper {
             context.getString(StringIds.label_input_sound_effects),
             originName,
             context.getString(StringIds.label_input_sound_effects_tips),
-            checkRules = mapOf(
+            judgeMap = mapOf(
                 NotEmptyCheck to context.getString(StringResIds.common_input_empty),
                 { input: String ->
                     val nameList = recordList.map { it.fileNickname }
@@ -221,7 +209,7 @@ object PopupHelper {
                 } to context.getString(StringResIds.common_file_has_same_name)
             ),
 
-            posListener = posListener,
+            onConfirm = posListener,
             12,
             false
         )
@@ -230,18 +218,18 @@ object PopupHelper {
     fun showReportDialog(context: Context, selectAction: (Int) -> Unit) {
         // Order matters here. If the Int handed to selectAction is a position, reordering this
         // list changes what each value means to callers, e.g. 0 would stop meaning "other".
-        PopupDialogs.showChoice(
+        PopupDialogs.showSingleChoose(
             context,
             context.getString(StringIds.title_select_report_type),
-            choiceList = listOf(
-                ChoiceItem(context.getString(StringIds.label_other)),
-                ChoiceItem(context.getString(StringIds.label_vulgar)),
-                ChoiceItem(context.getString(StringIds.label_ad_harassment)),
-                ChoiceItem(context.getString(StringIds.label_rumor)),
-                ChoiceItem(context.getString(StringIds.label_politically_sensitive)),
-                ChoiceItem(context.getString(StringIds.label_Illegal)),
+            singleChooseList = listOf(
+                SingleChooseModel(context.getString(StringIds.label_other)),
+                SingleChooseModel(context.getString(StringIds.label_vulgar)),
+                SingleChooseModel(context.getString(StringIds.label_ad_harassment)),
+                SingleChooseModel(context.getString(StringIds.label_rumor)),
+                SingleChooseModel(context.getString(StringIds.label_politically_sensitive)),
+                SingleChooseModel(context.getString(StringIds.label_Illegal)),
             ),
-            selectAction = { selectAction.invoke(it) }
+            chooseAction = { selectAction.invoke(it) }
         )
     }
 
@@ -253,8 +241,8 @@ object PopupHelper {
             .moveUpToKeyboard(false)
             .isDestroyOnDismiss(true)
             .isViewMode(true)
-            .setListener(object : SimpleCallback() {
-                override fun onDragChange(popupView: BasePopupView, status: Int, offset: Float, isInside: Boolean) {
+            .setPopupCallback(object : SimpleCallback() {
+                override fun onDrag(popupView: BasePopupView, value: Int, percent: Float, upOrLeft: Boolean) {
                 }
             })
             .asCustom(BottomStoryCommentListPopup(context, viewModel))
@@ -360,9 +348,9 @@ object PopupHelper {
 
     //申请权限后选择媒体，再跳转到发布页
     private fun showMediaPicker(context: Context, activityLaunch: ActivityLauncher, isVideo: Boolean, topicId: Long?) {
-        // The picker is launched only from grantedAction, so it opens only after the permission
+        // The picker is launched only from onGranted, so it opens only after the permission
         // group is granted.
-        PermissionUtils.requestPermissionGroupA(context, grantedAction = {
+        PermissionUtils.requestPermissionGroupA(context, onGranted = {
             activityLaunch.launch(
                 MediaSelectActivity::class.java,
                 bundleOf("is_video" to isVideo)

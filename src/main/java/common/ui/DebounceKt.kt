@@ -9,7 +9,7 @@ import android.text.TextWatcher
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
-import app.context.SwipeIds
+import app.drawable.IdRes2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.channels.ProducerScope
@@ -70,9 +70,9 @@ private const val defaultDebounceMs = 300L
  * tag it reads 0, so the first click passes once the device has been up longer than debounceMs.
  */
 val View.lastClickTime: Long
-    get() = (getTag(SwipeIds.click_trigger) as? Long) ?: 0L
+    get() = (getTag(IdRes2.click_trigger) as? Long) ?: 0L
 
-private fun View.setLastClickTime(time: Long) = setTag(SwipeIds.click_trigger, time)
+private fun View.setLastClickTime(time: Long) = setTag(IdRes2.click_trigger, time)
 
 /** Returns true if the last accepted click was less than [debounceMs] ago; otherwise records now as the last click. */
 private fun View.isTooFrequent(debounceMs: Long): Boolean {

@@ -137,10 +137,10 @@ fun DevData.showSurplusGrainText(targetTv: TextView) {
 fun DevData.setProgressLevel(progress: RemainingFoodProgress) {
     // Null and -1 fall through to EXHAUSTED, so an unknown level shows an empty bar.
     when (surplusGrain?.value) {
-        0 -> progress.setLevel(RemainingFoodProgress.Level.FULL)
-        1 -> progress.setLevel(RemainingFoodProgress.Level.MID)
-        2 -> progress.setLevel(RemainingFoodProgress.Level.LOW)
-        else -> progress.setLevel(RemainingFoodProgress.Level.EXHAUSTED)
+        0 -> progress.setLevel(RemainingFoodProgress.BarLevel.FULL)
+        1 -> progress.setLevel(RemainingFoodProgress.BarLevel.MID)
+        2 -> progress.setLevel(RemainingFoodProgress.BarLevel.LOW)
+        else -> progress.setLevel(RemainingFoodProgress.BarLevel.EXHAUSTED)
     }
 }
 
@@ -195,6 +195,11 @@ fun Int?.surplusGrainMidFlag(): Boolean? {
         else -> false
     }
 }
+
+/** A switch value (camera, mic…): 1 is on; anything else, or none, is off. */
+fun DevWrapData<Int>?.isSwitchOn(): Boolean = this?.value.isSwitchOn()
+
+fun Int?.isSwitchOn(): Boolean = this == 1
 
 fun Boolean.asInt(): Int {
     return choose(1, 0)

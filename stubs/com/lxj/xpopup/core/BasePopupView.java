@@ -20,6 +20,7 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 import com.lxj.xpopup.interfaces.XPopupCallback;
 import com.lxj.xpopup.util.KeyboardUtils;
 
@@ -28,7 +29,7 @@ import com.lxj.xpopup.util.KeyboardUtils;
  * touches) holding a content box into which the subclass's layout (getImplLayoutId) is inflated.
  * Subclasses place the box (centre, bottom, anchor, ...).
  */
-public abstract class BasePopupView extends FrameLayout {
+public abstract class BasePopupView extends FrameLayout implements LifecycleOwner {
     public PopupInfo popupInfo = new PopupInfo();
     protected final FrameLayout popupContentView;
     private View implView;
@@ -37,6 +38,8 @@ public abstract class BasePopupView extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable dismissTask = this::dismiss;
     private OnBackPressedCallback backCallback;
+    /** The popup's own lifecycle: created on first show, resumed while shown, destroyed by destroy(). */
+    private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
     private final LifecycleEventObserver destroyObserver = (owner, event) -> {
         if (event == Lifecycle.Event.ON_DESTROY) { dismiss(); destroy(); }
     };
@@ -118,6 +121,7 @@ public abstract class BasePopupView extends FrameLayout {
             created = true;
             initPopupContent();
             onCreate();
+            lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
             if (cb() != null) cb().onCreated(this);
         }
         setBackgroundColor(Boolean.TRUE.equals(popupInfo.hasShadowBg)
@@ -141,8 +145,9 @@ public abstract class BasePopupView extends FrameLayout {
         if (activity instanceof LifecycleOwner) ((LifecycleOwner) activity).getLifecycle().addObserver(destroyObserver);
         if (Boolean.TRUE.equals(popupInfo.autoOpenSoftInput)) {
             EditText et = findEdit(popupContentView);
-            if (et != null) { et.requestFocus(); KeyboardUtils.showSoftInput(et); }
+            if (et != null) { if (popupInfo.autoFocusEditText) et.requestFocus(); KeyboardUtils.showSoftInput(et); }
         }
+        lifecycle.setCurrentState(Lifecycle.State.RESUMED);
         onShow();
         if (cb() != null) cb().onShow(this);
         return this;
@@ -168,6 +173,7 @@ public abstract class BasePopupView extends FrameLayout {
         if (activity instanceof LifecycleOwner) ((LifecycleOwner) activity).getLifecycle().removeObserver(destroyObserver);
         KeyboardUtils.hideSoftInput(this);
         if (getParent() != null) ((ViewGroup) getParent()).removeView(this);
+        lifecycle.setCurrentState(Lifecycle.State.CREATED);
         onDismiss();
         if (cb() != null) cb().onDismiss(this);
         if (popupInfo.isDestroyOnDismiss) destroy();
@@ -193,7 +199,13 @@ public abstract class BasePopupView extends FrameLayout {
 
     public boolean isDismiss() { return !showing; }
 
-    public void destroy() { onDestroy(); }
+    public void destroy() {
+        onDestroy();
+        if (lifecycle.getCurrentState() != Lifecycle.State.INITIALIZED) lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+    }
+
+    @Override
+    public Lifecycle getLifecycle() { return lifecycle; }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {

@@ -118,7 +118,7 @@ class ReLoginInterceptor : Interceptor {
 
     private fun navigateToLogin() {
         AppContext.getContext().startIntent(
-            PageRouter.AccountRoutes.firstLogin(gotoHome = true)
+            PageRouter.AccountRoutes.firstLogin(true)
         )
     }
 }

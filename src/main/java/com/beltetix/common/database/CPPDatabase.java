@@ -1,11 +1,13 @@
 package com.beltetix.common.database;
 
-import androidx.room.AutoMigration;
 import androidx.room.Database;
 import androidx.room.DeleteColumn;
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import app.context.AppContext;
 
 import com.beltetix.common.database.dao.DeviceDao;
 import com.beltetix.common.database.dao.EventItemDao;
@@ -21,44 +23,31 @@ import com.beltetix.common.database.entities.VImage;
 import com.beltetix.common.database.entities.VVideo;
 
 /**
- * version must equal the last AutoMigration "to". Any entity or column change needs a version bump
- * and a new entry here. Room builds each auto migration from the exported schema files of both
- * versions, so those files must be kept.
+ * The app's database, file cpp.db. Its tables hold copies of server data and the album index the
+ * start-up scan rebuilds. The exported schemas of versions 1 to 7 that Room's auto migrations are
+ * built from are not kept, so a database of an older version is rebuilt empty instead.
  */
 @Database(
     entities = {VImage.class, VVideo.class, Device.class, ProductInfo.class, EventItem.class, Message.class},
     version = 8,
-    autoMigrations = {
-        @AutoMigration (
-            from = 1,
-            to = 2),
-            @AutoMigration (
-            from = 2,
-            to = 3,
-            spec = CPPDatabase.Version2To3Migration.class),
-        @AutoMigration (
-                from = 3,
-                to = 4
-        ),
-            @AutoMigration (
-            from = 4,
-            to = 5
-        ),
-            @AutoMigration (
-            from = 5,
-            to = 6
-        ),
-            @AutoMigration (
-            from = 6,
-            to = 7
-        ),
-            @AutoMigration (
-            from = 7,
-            to = 8
-        )
-    }
+    exportSchema = false
 )
 public abstract class CPPDatabase extends RoomDatabase {
+    private static volatile CPPDatabase instance;
+
+    public static CPPDatabase getInstance() {
+        if (instance == null) {
+            synchronized (CPPDatabase.class) {
+                if (instance == null) {
+                    instance = Room.databaseBuilder(AppContext.getContext(), CPPDatabase.class, "cpp.db")
+                            .fallbackToDestructiveMigration()
+                            .build();
+                }
+            }
+        }
+        return instance;
+    }
+
     // Room generates these accessors, one for each DAO of the entities listed above.
     public abstract VImageDao vImageDao();
     public abstract VVideoDao vVideoDao();

@@ -96,7 +96,7 @@ class AccountView @JvmOverloads constructor(
             tvCode.visibility = if (isDebug) View.GONE else View.VISIBLE
             divider.visibility = if (isDebug) View.GONE else View.VISIBLE
             tvCode.setTextColor(usernameCodeColor)
-            layout.setBackgroundColor(usernameBg)
+            root.setBackgroundColor(usernameBg)
         }
         binding.etAccount.also {
             if (isDebug) {
@@ -185,12 +185,12 @@ class AccountView @JvmOverloads constructor(
             val content = binding.etAccount.text.toString()
             if (!hasFocus) {
                 if (AppTabs.isDebug()) {
-                    if (StringUtils.isIllegalEmail(content)) {
+                    if (StringUtils.isInvalidEmail(content)) {
                         val hint = context.getString(StringIds.email_input_legal_hint)
                         focusChangeListener.invoke(hint)
                     }
                 } else {
-                    if (StringUtils.isIllegalPhone(content)) {
+                    if (StringUtils.isInvalidPhone(content)) {
                         val hint = context.getString(StringIds.phone_input_num_hint)
                         focusChangeListener.invoke(hint)
                     }

@@ -59,7 +59,7 @@ class PasswordView @JvmOverloads constructor(
         typedArray.recycle()
         //</editor-fold>
 
-        binding.container.setBackgroundColor(tmpInt)
+        binding.clInputPasswordRoot.setBackgroundColor(tmpInt)
 
         with(binding.etPassword) {
             filters = InputFilterFactory.createFilters(tmpMax)

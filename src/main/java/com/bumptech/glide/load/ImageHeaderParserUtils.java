@@ -4,9 +4,9 @@ import static com.bumptech.glide.load.ImageHeaderParser.ImageType.UNKNOWN;
 
 import android.os.Build;
 
-import cache.CacheBitmap;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-import stream.RewindableInputStream;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,7 +15,7 @@ import androidx.annotation.RequiresApi;
 import com.bumptech.glide.load.ImageHeaderParser.ImageType;
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
-import util.ByteBufferUtils;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -34,13 +34,13 @@ public final class ImageHeaderParserUtils {
    * @param parsers The list of parsers to use to attempt to determine the orientation.
    * @param parcelFileDescriptorRewinder An {@link com.bumptech.glide.load.data.ParcelFileDescriptorRewinder}
    *     object for the image to attempt to load the orientation from.
-   * @param byteArrayPool A {@link CacheBitmap} passed to the stream and the parsers.
+   * @param byteArrayPool A {@link ArrayPool} passed to the stream and the parsers.
    */
   @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
   public static int getOrientation(
       @NonNull final List<ImageHeaderParser> parsers,
       @NonNull final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder,
-      @NonNull final CacheBitmap byteArrayPool)
+      @NonNull final ArrayPool byteArrayPool)
       throws IOException {
     // Each parser gets its own stream over a freshly rewound descriptor, so whatever one parser
     // has read does not shift where the next one starts.
@@ -51,10 +51,10 @@ public final class ImageHeaderParserUtils {
           public int a(ImageHeaderParser parser) throws IOException {
             // Stays null if rewinding or opening the stream throws, which is why the release below
             // is guarded.
-            RewindableInputStream is = null;
+            RecyclableBufferedInputStream is = null;
             try {
               is =
-                  new RewindableInputStream(
+                  new RecyclableBufferedInputStream(
                       new FileInputStream(parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor()),
                       byteArrayPool);
               return parser.getOrientation(is, byteArrayPool);
@@ -78,12 +78,12 @@ public final class ImageHeaderParserUtils {
    * @param parsers The list of parsers to use to attempt to determine the orientation.
    * @param inputStream An {@link InputStream} containing data from the image to attempt to load the
    *     orientation from. Will be reset before returning.
-   * @param byteArrayPool A {@link CacheBitmap} passed to the stream and the parsers.
+   * @param byteArrayPool A {@link ArrayPool} passed to the stream and the parsers.
    */
   public static int getOrientation(
       @NonNull List<ImageHeaderParser> parsers,
       @Nullable final InputStream inputStream,
-      @NonNull final CacheBitmap byteArrayPool)
+      @NonNull final ArrayPool byteArrayPool)
       throws IOException {
     // A null stream counts as no orientation found, and no parser is called.
     if (inputStream == null) {
@@ -94,7 +94,7 @@ public final class ImageHeaderParserUtils {
     // without mark support is wrapped so that reset works.
     final InputStream nonNullInputStream =
         !inputStream.markSupported()
-            ? new RewindableInputStream(inputStream, byteArrayPool)
+            ? new RecyclableBufferedInputStream(inputStream, byteArrayPool)
             : inputStream;
     // The mark holds 5 * 1024 * 1024 = 5,242,880 bytes. Under the InputStream contract, reset may
     // fail if a parser reads past this limit.
@@ -122,12 +122,12 @@ public final class ImageHeaderParserUtils {
    *
    * @param parsers The list of parsers to use to attempt to determine the orientation.
    * @param buffer The buffer object for the image to attempt to load the orientation for.
-   * @param byteArrayPool A {@link CacheBitmap} passed to the parsers.
+   * @param byteArrayPool A {@link ArrayPool} passed to the parsers.
    */
   public static int getOrientation(
       @NonNull List<ImageHeaderParser> parsers,
       @Nullable final ByteBuffer buffer,
-      @NonNull final CacheBitmap byteArrayPool)
+      @NonNull final ArrayPool byteArrayPool)
       throws IOException {
 
     // A null buffer counts as no orientation found, and no parser is called.
@@ -145,7 +145,7 @@ public final class ImageHeaderParserUtils {
             } finally {
               // Rewinds even when the parser throws, so each parser reads the buffer from the same
               // position.
-              ByteBufferUtils.rewind(buffer);
+              ByteBufferUtil.rewind(buffer);
             }
           }
         });
@@ -178,14 +178,14 @@ public final class ImageHeaderParserUtils {
    * @param parsers The list of parsers to use to attempt to determine the image type.
    * @param parcelFileDescriptorRewinder An {@link com.bumptech.glide.load.data.ParcelFileDescriptorRewinder}
    *     object for the image to attempt to load the type from.
-   * @param byteArrayPool A {@link CacheBitmap} passed to the stream.
+   * @param byteArrayPool A {@link ArrayPool} passed to the stream.
    */
   @NonNull
   @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
   public static  ImageType e(
       @NonNull final List<ImageHeaderParser> parsers,
       @NonNull final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder,
-      @NonNull final CacheBitmap byteArrayPool)
+      @NonNull final ArrayPool byteArrayPool)
       throws IOException {
     // Same per-parser stream handling as the descriptor-based getOrientation. Here byteArrayPool
     // goes only to the stream, not to the parser.
@@ -194,10 +194,10 @@ public final class ImageHeaderParserUtils {
         new h_2() {
           @Override
           public ImageType a(ImageHeaderParser parser) throws IOException {
-            RewindableInputStream is = null;
+            RecyclableBufferedInputStream is = null;
             try {
               is =
-                  new RewindableInputStream(
+                  new RecyclableBufferedInputStream(
                       new FileInputStream(parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor()),
                       byteArrayPool);
               return parser.getType(is);
@@ -220,13 +220,13 @@ public final class ImageHeaderParserUtils {
    * @param parsers The list of parsers to use to attempt to determine the image type.
    * @param inputStream An {@link InputStream} containing data from the image to attempt to load the
    *     type from. Will be reset before returning.
-   * @param byteArrayPool A {@link CacheBitmap} passed to the stream.
+   * @param byteArrayPool A {@link ArrayPool} passed to the stream.
    */
   @NonNull
   public static  ImageType f(
       @NonNull List<ImageHeaderParser> parsers,
       @Nullable final InputStream inputStream,
-      @NonNull final CacheBitmap byteArrayPool)
+      @NonNull final ArrayPool byteArrayPool)
       throws IOException {
     // A null stream gives UNKNOWN, and no parser is called.
     if (inputStream == null) {
@@ -235,7 +235,7 @@ public final class ImageHeaderParserUtils {
 
     final InputStream nonNullInputStream =
         !inputStream.markSupported()
-            ? new RewindableInputStream(inputStream, byteArrayPool)
+            ? new RecyclableBufferedInputStream(inputStream, byteArrayPool)
             : inputStream;
     // Same 5,242,880-byte mark limit as getOrientation. A parser reading past it may make the
     // reset fail.
@@ -283,7 +283,7 @@ public final class ImageHeaderParserUtils {
             } finally {
               // Rewinds after every parser, failed ones included, so the next one starts from the
               // same position.
-              ByteBufferUtils.rewind(byteBuffer);
+              ByteBufferUtil.rewind(byteBuffer);
             }
           }
         });

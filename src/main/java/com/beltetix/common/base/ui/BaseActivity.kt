@@ -93,6 +93,8 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(),
     protected open val openExitAnim: Int
         get() = AnimRes.window_horizontal_open_exit
 
+    // Activity.isResumed() is final and means something else (false once paused).
+    @get:JvmName("isPageResumed")
     val isResumed: Boolean
         get() = resumed
 

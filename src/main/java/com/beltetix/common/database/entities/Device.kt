@@ -43,7 +43,7 @@ data class Device constructor(
     var xp2pInfo:String = "",
     var camEnable:Boolean = true,
     var microEnable:Boolean = false,
-    var videoQuality:Int = VideoQuality.Default.cmd.code,
+    var videoQuality:Int = VideoQuality.DEFAULT.value,
 
 ) : Parcelable {
 
@@ -55,14 +55,12 @@ data class Device constructor(
             return "$productId/$deviceName"
         }
 
-    fun getDeviceProfile(): DeviceProfile {
-        return DeviceProfile(id, deviceName, productId, loginTime, offlineTime, updateTime, roiEventNum, nickname, role, model, uuid,
+    val deviceProfile: DeviceProfile
+        get() = DeviceProfile(id, deviceName, productId, loginTime, offlineTime, updateTime, roiEventNum, nickname, role, model, uuid,
             tutkUid,cipherKey,sn,version,type,lensHeight,lensWidth,desiccantLeftTime,devicePic,xp2pInfo)
-    }
 
-    fun getDeviceStatus(): DeviceStatus {
-        return DeviceStatus(id,online,camEnable,microEnable,videoQuality)
-    }
+    val deviceStatus: DeviceStatus
+        get() = DeviceStatus(id,online,camEnable,microEnable,videoQuality)
 
     /**
      * Only the exact value 1 counts as online; any other code is offline.

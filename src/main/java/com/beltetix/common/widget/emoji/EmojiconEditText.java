@@ -2,7 +2,7 @@ package com.beltetix.common.widget.emoji;
 
 import app.util.CodePointStringUtils;
 
-import styleable.EmojiconStyleables;
+import app.drawable.StyleableResIds;
 
 import app.protocol.DimenKt;
 
@@ -32,8 +32,8 @@ public class EmojiconEditText extends AppCompatEditText {
     public final void initAttributes(AttributeSet attrs) {
         emojiconSize += getTextSize() + DimenKt.dpToPx(2);
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, EmojiconStyleables.EmojiconTextView);
-            emojiconSize = (int) a.getDimension(EmojiconStyleables.EmojiconTextView_emojiconSize, emojiconSize);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableResIds.EmojiconTextView);
+            emojiconSize = (int) a.getDimension(StyleableResIds.EmojiconTextView_emojiconSize, emojiconSize);
             a.recycle();
         }
         setText(getText());

@@ -2,7 +2,7 @@ package com.beltetix.common.widget.emoji;
 
 import app.util.CodePointStringUtils;
 
-import styleable.EmojiconStyleables;
+import app.drawable.StyleableResIds;
 
 import app.protocol.DimenKt;
 
@@ -41,8 +41,8 @@ public class EmojiconTextView extends androidx.appcompat.widget.AppCompatTextVie
     private void initAttributes(AttributeSet attrs) {
         emojiconSize += getTextSize() + DimenKt.dpToPx(2);
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, EmojiconStyleables.EmojiconTextView);
-            emojiconSize = (int) a.getDimension(EmojiconStyleables.EmojiconTextView_emojiconSize, emojiconSize);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableResIds.EmojiconTextView);
+            emojiconSize = (int) a.getDimension(StyleableResIds.EmojiconTextView_emojiconSize, emojiconSize);
             a.recycle();
         }
         // Field initialisers run after the superclass constructor, so any setText during it saw

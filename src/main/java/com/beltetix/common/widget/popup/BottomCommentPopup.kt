@@ -29,7 +29,7 @@ class BottomCommentPopup(context: Context) : BottomPopupView(context) {
 
     override fun onCreate() {
         if (!TextUtils.isEmpty(hint)) {
-            binding.etInput.hint = hint!!.parseCodePoints()
+            binding.etInput.hint = CodePointStringUtils.parseCodePoints(hint)
         }
         binding.etInput.setText(initContent)
         // This runs after setText, so initContent is not cut to 110 characters. Only later edits
@@ -51,7 +51,7 @@ class BottomCommentPopup(context: Context) : BottomPopupView(context) {
             }
 
         })
-        binding.etInput.setCursorToStart()
+        binding.etInput.setCursorPosition(0)
         binding.send.setOnClickListener {
             val content = binding.etInput.text?.toString() ?: ""
             // Empty input shows a tip and keeps the popup open. Whitespace-only input is not empty

@@ -30,9 +30,9 @@ class CustomImageViewerPopup(
         PopupImageViewerBinding.bind(customView).apply {
             isShowIndicator(false)
             // Hiding the button only blocks the tap; save() itself does not check showSave.
-            ivSave.isVisible = showSave
-            ivSave.applyStatusPadding()
-            ivSave.setOnClickListener {
+            image.isVisible = showSave
+            image.applyStatusPadding()
+            image.setOnClickListener {
                 save()
             }
         }

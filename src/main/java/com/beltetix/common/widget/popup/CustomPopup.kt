@@ -65,13 +65,13 @@ class CustomPopup(
             binding.confirm.text = posText
         }
         binding.confirm.setOnClickListener { onPositiveClicked(it) }
-        binding.tvCancel.isVisible = !hideCancel
+        binding.cancel.isVisible = !hideCancel
         // When cancel is hidden it gets no click listener, so negativeAction can never run.
         if (!hideCancel) {
             if (negText.isNotEmpty()) {
-                binding.tvCancel.text = negText
+                binding.cancel.text = negText
             }
-            binding.tvCancel.setOnClickListener { onNegativeClicked(it) }
+            binding.cancel.setOnClickListener { onNegativeClicked(it) }
         }
         binding.title.text = title
         binding.container.addView(customView)

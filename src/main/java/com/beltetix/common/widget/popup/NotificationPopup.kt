@@ -63,7 +63,7 @@ class NotificationPopup(context: Context) : PositionPopupView(context) {
 
     override fun onCreate() {
         super.onCreate()
-        binding.clContainer.applyStatusPaddingEnabled()
+        binding.layout.setStatusPadding()
         binding.tvTitle.text = title
         binding.tvContent.text = content
     }

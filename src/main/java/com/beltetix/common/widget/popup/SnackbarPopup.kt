@@ -30,6 +30,6 @@ class SnackbarPopup(context: Context) : PositionPopupView(context) {
     override fun onCreate() {
         super.onCreate()
         binding.tvSnackbarContent.text = content
-        binding.llSnackBarContainer.applyStatusPaddingEnabled()
+        binding.layout.setStatusPadding()
     }
 }

@@ -46,12 +46,12 @@ data class DevEventBean(
          * exists.
          */
         return if (videoFile != null) {
-            StringUtils.defaultIfEmpty(videoFile.thumbPath, "${videoFile.path}?vframe/jpg/offset/1/w/432/h/144")
+            StringUtils.orDefault(videoFile.thumbPath, "${videoFile.path}?vframe/jpg/offset/1/w/432/h/144")
         } else {
             eventFiles?.find { it.type == 0 }?.run {
                 // A null image thumbPath skips the fallback and yields an empty string; only an
                 // empty one gets the 432x144 image URL.
-                thumbPath?.let { StringUtils.defaultIfEmpty(it, "$path?imageView2/1/w/432/h/144") }
+                thumbPath?.let { StringUtils.orDefault(it, "$path?imageView2/1/w/432/h/144") }
             } ?: ""
         }
     }

@@ -22,8 +22,8 @@ object DeviceDataRepo {
         // Only a successful response with non-null inner data is written to the local product
         // table. On failure the cache is left as it was. Either way the caller gets the remote
         // response back unchanged.
-        if (isSuccess()) {
-            data?.data?.run {
+        if (isSuccess) {
+            errorInfo?.data?.run {
                 insertProductInfo(this)
             }
         }

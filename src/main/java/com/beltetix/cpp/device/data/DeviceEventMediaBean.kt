@@ -1,7 +1,6 @@
 package com.beltetix.cpp.device.data
 
 import app.file.FileUtils
-import text.selectPath
 
 //设备事件媒体文件（用于设备端）
 data class DeviceEventMediaBean(
@@ -16,9 +15,9 @@ data class DeviceEventMediaBean(
     val fileType: Int? = null
 ) {
     fun getDisplayThumbPath() = if (fileType == 1) {
-        thumbPath.selectPath(path.plus("?vframe/jpg/offset/1/w/320/h/180"))
+        thumbPath.orEmpty().ifEmpty { path.plus("?vframe/jpg/offset/1/w/320/h/180") }
     } else {
-        thumbPath.selectPath(path.plus("?imageView2/1/w/108/h/72"))
+        thumbPath.orEmpty().ifEmpty { path.plus("?imageView2/1/w/108/h/72") }
     }
 
     /**

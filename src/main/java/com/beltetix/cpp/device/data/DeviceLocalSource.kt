@@ -26,7 +26,7 @@ object DeviceLocalSource {
      * @param deviceProfile 设备信息
      */
     suspend fun updateDeviceProfile(deviceProfile: DeviceProfile) {
-        deviceDao.updateDevice(deviceProfile)
+        deviceDao.updateDevice(arrayOf(deviceProfile))
     }
 
     /**
@@ -52,7 +52,7 @@ object DeviceLocalSource {
 
     //更新设备基本信息
     suspend fun updateDevice(device: Device) {
-        deviceDao.updateDevice(device)
+        deviceDao.updateDevice(arrayOf(device))
     }
 
     //获取设备总数
@@ -75,7 +75,7 @@ object DeviceLocalSource {
 
     //更新设备状态
     suspend fun updateDeviceStatus(deviceStatus: DeviceStatus) {
-        deviceDao.updateDevice(deviceStatus)
+        deviceDao.updateDevice(arrayOf(deviceStatus))
     }
 
     //缓存设备
@@ -115,8 +115,8 @@ object DeviceLocalSource {
 
     //批量保存产品信息
     suspend fun insertProductInfo(productInfo: List<ProductInfo>) {
-        // The whole list goes to the DAO as one vararg call.
-        productInfoDao.insertProductInfo(*productInfo.toTypedArray())
+        // The whole list goes to the DAO as one array.
+        productInfoDao.insertProductInfo(productInfo.toTypedArray())
     }
 
     //删除所有产品信息

@@ -1,6 +1,6 @@
 package com.beltetix.cpp.device.data
 
-import ext.toIsOn
+import device.ui.isSwitchOn
 import app.util.TimeUtils
 
 data class FeedPlanWrapper(
@@ -8,7 +8,7 @@ data class FeedPlanWrapper(
     val data: List<FeedPlanData>? = listOf()
 ) {
     val isOn: Boolean
-        get() = status.toIsOn()
+        get() = status.isSwitchOn()
 
     data class FeedPlanData(
         val startTime: Int? = 0,
@@ -18,7 +18,7 @@ data class FeedPlanWrapper(
         fun getTimeFormatted(pattern: String = "HH:mm"): String {
             // A null startTime returns "unknown"; otherwise the time text is read as HHmm and
             // rewritten in pattern.
-            return TimeUtils.convertFormat(TimeUtils.toTimeString(startTime ?: return "unknown"), "HHmm", pattern)
+            return TimeUtils.convertFormat(TimeUtils.padFourDigits(startTime ?: return "unknown"), "HHmm", pattern)
         }
     }
 }

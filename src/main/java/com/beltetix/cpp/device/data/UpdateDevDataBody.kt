@@ -5,5 +5,5 @@ package com.beltetix.cpp.device.data
  */
 data class UpdateDevDataBody(
     val uuid: String,
-    val devData: DevUpdateData
+    val devData: DevUpdateData?
 )

@@ -73,7 +73,7 @@ class DeviceViewModel : BaseViewModel() {
                         var respBean: MqttResponseBean? = null
                         delay(800)
                         do {
-                            respBean = MqttMgr.instance.queryDevData(uuid, timeout = 3000L)
+                            respBean = MqttMgr.instance.queryDevData(uuid, timeoutMs = 3000L)
                             times -= 1
                             if (times > 0 && respBean == null) {
                                 delay(800)

@@ -14,7 +14,7 @@ import app.protocol.bindClickActions
 import app.protocol.choose
 import app.protocol.chooseLazy
 import app.protocol.hideKeyboard
-import app.protocol.route
+import app.protocol.routeAction
 import app.protocol.startIntent
 import app.res.StringIds
 import app.result.ActivityResultHelper
@@ -194,11 +194,11 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
     }
 
     private fun onPasswordLoginClick(it: View) {
-        route("")
+        routeAction("")
     }
 
     private fun onForgotPasswordClick(it: View) {
-        route(RoutePaths.Common.feedbackPage())
+        routeAction(RoutePaths.Common.feedbackPage())
     }
 
     private fun onRegisterClick(it: View) {

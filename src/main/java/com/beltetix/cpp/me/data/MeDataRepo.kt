@@ -85,14 +85,14 @@ object MeDataRepo {
      * 获取意见反馈列表
      */
     suspend fun queryAllFeedback(
-        feedbackType: Int? = null,
+        pageNum: Int? = null,
         pageSize: Int = 10,
-        nextPageFlag: Long? = null
+        lastFetchId: Long? = null
     ) = MeRemoteSource.queryAllFeedback(
         FeedbackQueryBody(
-            feedbackType = feedbackType,
+            pageNum = pageNum,
             pageSize = pageSize,
-            nextPageFlag = nextPageFlag
+            startId = lastFetchId
         )
     )
 
@@ -107,15 +107,15 @@ object MeDataRepo {
      */
     suspend fun queryFeedbackMsg(
         id: Long,
-        feedbackType: Int? = null,
+        pageNum: Int? = null,
         pageSize: Int = 10,
-        nextPageFlag: Long? = null
+        lastFeedbackId: Long? = null
     ) = MeRemoteSource.queryFeedbackMsg(
         FeedbackMsgQueryBody(
-            id = id,
-            feedbackType = feedbackType,
+            feedbackId = id,
+            pageNum = pageNum,
             pageSize = pageSize,
-            nextPageFlag = nextPageFlag
+            startId = lastFeedbackId
         )
     )
 
@@ -466,30 +466,30 @@ object MeDataRepo {
             val entities = ArrayList<Message>()
             data.forEach {
                 if (it.replyToUsername == username) {
-                    // A null detail or null errorInfo does not skip the entry. fromPetId then
-                    // falls back to the current time and fromPetName to null.
+                    // A null detail or null errorInfo does not skip the entry. createTime then
+                    // falls back to the current time and feedbackContent to null.
                     val feedbackDetail = queryFeedbackDetail(it.feedbackId.toString())
                         ?.errorInfo
                     entities.add(
                         Message(
                             msgId = it.id,
-                            description = GsonUtils.toJson2(
+                            detail = GsonUtils.toJson2(
                                 FeedbackReplyProvider.CommentNewBean(
                                     feedbackId = it.feedbackId,
-                                    fromPetId = feedbackDetail?.createTime ?: System.currentTimeMillis(),
-                                    fromPetName = feedbackDetail?.des,
-                                    evaluateContent = it.msg
+                                    createTime = feedbackDetail?.createTime ?: System.currentTimeMillis(),
+                                    feedbackContent = feedbackDetail?.des,
+                                    replyContent = it.msg
                                 )
                             ),
                             type = UserPushType.feedbackReply,
-                            updateTime = it.commitDate,
-                            isRead = it.unread,
-                            extra = username
+                            time = it.commitDate,
+                            unread = it.unread,
+                            username = username
                         )
                     )
                 }
             }
-            // The rows are written with updateTime from commitDate and extra set to username, so
+            // The rows are written with time from commitDate and username set, so
             // they can be found again per user.
             insertMessageList(entities)
             // This returns the full unfiltered server list, not only the entries for username that

@@ -14,8 +14,8 @@ object MeLocalSource {
     /**
      * Lazy, so the database instance is only fetched when a DAO is first used.
      */
-    private val messageDao: MessageDao by lazy { AppDatabase.Companion.getInstance().messageDao() }
-    private val eventItemDao: EventItemDao by lazy { AppDatabase.Companion.getInstance().eventItemDao() }
+    private val messageDao: MessageDao by lazy { CPPDatabase.getInstance().messageDao() }
+    private val eventItemDao: EventItemDao by lazy { CPPDatabase.getInstance().eventItemDao() }
 
     suspend fun queryMessageById(id: Long) = messageDao.queryMessageById(id)
 
@@ -60,5 +60,5 @@ object MeLocalSource {
     /**
      * The DAO takes an array, so the list is converted first.
      */
-    suspend fun insertEventItem(items: List<EventItem>) = eventItemDao.insert(items = items.toTypedArray())
+    suspend fun insertEventItem(items: List<EventItem>) = eventItemDao.insert(items.toTypedArray())
 }

@@ -28,7 +28,7 @@ data class UserInfoResponse(
     val notEmptyNickname: String
         get() {
             // An empty nickname falls back to a name built from the normalized phone.
-            return if (nickname.isEmpty()) "用户${StringUtils.toDisplayText(StringUtils.normalize(phone))}" else nickname
+            return if (nickname.isEmpty()) "用户${StringUtils.maskPhone(StringUtils.normalizePhone(phone))}" else nickname
         }
 
     class Creator : Parcelable.Creator<UserInfoResponse> {

@@ -40,12 +40,12 @@ class UpdateInfoAdapter : BaseQuickAdapter<UpdateInfoBean, UpdateInfoAdapter.Upd
             if (model == null) {
                 binding.tvName.setText(StringResIds.common_unknown)
             } else {
-                // Device rows take their display name from a product lookup. nameOrModel is given
+                // Device rows take their display name from a product lookup. orDefault is given
                 // the model to fall back on when there is no market name.
                 MainScope().launch {
                     val productInfo = DeviceDataRepo.queryProductInfo(model)
                     binding.tvName.text =
-                        "${StringUtils.nameOrModel(productInfo?.marketName, model)} ${item.newVer?.version}"
+                        "${StringUtils.orDefault(productInfo?.marketName, model)} ${item.newVer?.version}"
                 }
             }
         }

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * msgId goes on the wire as "msgid". By default a request is not itself an ack and asks for one.
  */
-internal data class MqttRequestBean(val action: String,
+data class MqttRequestBean(val action: String,
                                     val uuid: String,
                                     val username: String? = null,
                                     @SerializedName("msgid")

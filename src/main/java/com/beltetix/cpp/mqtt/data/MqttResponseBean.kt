@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * msgId is read from the "msgid" field, and data may be absent.
  */
-internal data class MqttResponseBean(val action: String,
+data class MqttResponseBean(val action: String,
                                      val uuid: String,
                                      val time: Long,
                                      val isAck: Boolean,

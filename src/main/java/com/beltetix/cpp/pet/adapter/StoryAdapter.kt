@@ -26,7 +26,6 @@ import com.beltetix.cpp.databinding.ItemStoryCommentBinding
 import com.beltetix.cpp.databinding.ItemStoryImageMultiBinding
 import com.beltetix.cpp.databinding.ItemStoryImageSingleBinding
 import com.beltetix.cpp.databinding.ItemStoryTextBinding
-import com.beltetix.cpp.databinding.ItemStoryVideoBinding
 import com.beltetix.cpp.databinding.PartStoryFooterBinding
 import com.beltetix.cpp.databinding.PartStoryHeaderBinding
 import com.beltetix.cpp.pet.data.CommentBean
@@ -456,25 +455,6 @@ class StoryAdapter(
                 bindFooter(binding.footer, bean)
             }
         }
-    }
-
-    /**
-     * 视频 Provider (未注册到适配器)
-     */
-    @SuppressLint("ClickableViewAccessibility")
-    inner class StoryVideoProvider : BaseItemProvider<StoryBean>() {
-        override val itemViewType: Int = 3
-        override val layoutId: Int = 0
-
-        override fun convert(helper: BaseViewHolder, item: StoryBean) {
-        }
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-            val binding = ItemStoryVideoBinding.inflate(LayoutInflater.from(context), parent, false)
-            return VideoHolder(binding)
-        }
-
-        inner class VideoHolder(private val binding: ItemStoryVideoBinding) : BaseViewHolder(binding.root)
     }
 
     /**

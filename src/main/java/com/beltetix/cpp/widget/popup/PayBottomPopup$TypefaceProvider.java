@@ -6,13 +6,13 @@ import android.content.Context;
 
 import kotlin.jvm.internal.Lambda;
 
-import x1.TypefaceManager;
+import app.util.FontUtils;
 
 /**
- * Creates the TypefaceManager for the price text on first use. The path must match a bundled asset
+ * Creates the FontUtils for the price text on first use. The path must match a bundled asset
  * font file.
  */
-public final class PayBottomPopup$TypefaceProvider extends Lambda<TypefaceManager> implements Function0<TypefaceManager> {
+public final class PayBottomPopup$TypefaceProvider extends Lambda<FontUtils> implements Function0<FontUtils> {
 
         public final Context context;
 
@@ -22,8 +22,8 @@ public final class PayBottomPopup$TypefaceProvider extends Lambda<TypefaceManage
         }
 
         @Override
-        public TypefaceManager invoke() {
-            return TypefaceManager.Companion.create(
+        public FontUtils invoke() {
+            return FontUtils.Factory.create(
                     this.context,
                     "fonts/Anton-Regular.ttf"
             );

@@ -4,6 +4,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 
 import android.content.Context;
+import android.view.Gravity;
 
 import androidx.annotation.NonNull;
 
@@ -15,9 +16,9 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
 
-import s1.ToastUtil;
+import app.util.FontUtils;
 
-import x1.TypefaceManager;
+import common.ui.ToastKt;
 
 /**
  * Bottom sheet for choosing WeChat or Alipay. Pressing pay does nothing but show a hint until one
@@ -70,36 +71,30 @@ public final class PayBottomPopup extends BottomPopupView {
     protected void onCreate() {
         super.onCreate();
         final PopupBottomPayBinding binding = this.getBinding();
-        binding.btnClose.setOnClickListener(v -> this.dismiss());
+        binding.closeIcon.setOnClickListener(v -> this.dismiss());
 
-        TypefaceManager tm = this.getTypefaceMgr();
-        tm.apply(binding.tvPrice);
-        binding.tvPrice.setText(this.priceText);
-        binding.tvDes.setText(this.desText);
+        FontUtils tm = this.getTypefaceMgr();
+        tm.applyTo(binding.priceText);
+        binding.priceText.setText(this.priceText);
+        binding.descText.setText(this.desText);
 
-        // Taps on a whole row are forwarded to its checkbox, making the entire row selectable.
-        binding.layoutWechat.setOnClickListener(v -> binding.cbWechat.performClick());
-        binding.layoutAlipay.setOnClickListener(v -> binding.cbAlipay.performClick());
+        // Taps on a row's label are forwarded to its checkbox, making the row selectable.
+        binding.wechatText.setOnClickListener(v -> binding.wechatCheck.performClick());
+        binding.alipayText.setOnClickListener(v -> binding.alipayCheck.performClick());
 
         // selectPayType resets both boxes, so exactly one stays checked. Tapping an already
         // checked box keeps it checked.
-        binding.cbWechat.setOnClickListener(v -> {
+        binding.wechatCheck.setOnClickListener(v -> {
             this.selectPayType(PayType.WECHAT);
         });
-        binding.cbAlipay.setOnClickListener(v -> {
+        binding.alipayCheck.setOnClickListener(v -> {
             this.selectPayType(PayType.ALIPAY);
         });
 
-        binding.btnPay.setOnClickListener(v -> {
+        binding.payButton.setOnClickListener(v -> {
             // Without a chosen type the popup stays open and only a hint is shown.
             if (this.selectedPayType == null) {
-                // Default-argument variant: the duration falls back to its default
-                ToastUtil.show(
-                        this.getContext().getString(R.string.tips_select_pay_type),
-                        0,
-                        2,
-                        null
-                );
+                ToastKt.showText(this.getContext().getString(R.string.tips_select_pay_type), Gravity.CENTER);
                 return;
             }
 
@@ -124,8 +119,8 @@ public final class PayBottomPopup extends BottomPopupView {
      * Passing null unchecks both boxes and clears the selection.
      */
     public final void selectPayType(PayType type) {
-        this.getBinding().cbWechat.setChecked(type == PayType.WECHAT);
-        this.getBinding().cbAlipay.setChecked(type == PayType.ALIPAY);
+        this.getBinding().wechatCheck.setChecked(type == PayType.WECHAT);
+        this.getBinding().alipayCheck.setChecked(type == PayType.ALIPAY);
         this.selectedPayType = type;
     }
 
@@ -133,8 +128,8 @@ public final class PayBottomPopup extends BottomPopupView {
         return (PopupBottomPayBinding) this.binding.getValue();
     }
 
-    private TypefaceManager getTypefaceMgr() {
-        return (TypefaceManager) this.typefaceMgr.getValue();
+    private FontUtils getTypefaceMgr() {
+        return (FontUtils) this.typefaceMgr.getValue();
     }
 
     public enum PayType {

@@ -20,7 +20,7 @@ import com.beltetix.cpp.databinding.ViewVideoCtrlSimpleBinding
 import com.beltetix.cpp.device.data.DevData
 import com.beltetix.cpp.device.data.DevUpdateData
 import com.beltetix.cpp.device.data.DeviceDataRepo
-import com.beltetix.platform.utils.livedata.StrictMediatorLiveData
+import com.beltetix.common.utils.livedata.StrictMediatorLiveData
 import com.google.gson.Gson
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.camera.CameraManager
@@ -33,14 +33,14 @@ import app.protocol.observeSources
 import app.protocol.observeStrictSources
 import app.protocol.sendClientId
 import app.protocol.startIntent
-import app.protocol.translateProgress
+import app.protocol.translate
 import app.res.DrawableIds
 import app.res.StringIds
 import app.res.ViewIds
 import app.route.intents.PageRouter
 import app.mqtt.MqttMgr
 import app.util.TimeUtils
-import app.util2.MultiUserGuard
+import app.util2.checkLiveAllowed
 import app.util2.MultiUserMgr
 import app.util2.PopupHelper
 import common.ui.showRes
@@ -96,10 +96,10 @@ class HomeCtrlView @JvmOverloads constructor(
 
         // 给 handler 注入状态更新回调
         playHandler?.setCallbacks(
-            onCameraSwitch = { isOn -> cameraSwitchData.value = isOn },
-            onListenSwitch = { isOn -> voiceSwitchData.value = isOn },
-            onTalkSwitch = { isOn -> speakSwitchData.value = isOn },
-            onPlaying = { isPlaying -> playingData.value = isPlaying }
+            cameraState = { isOn -> cameraSwitchData.value = isOn },
+            listen = { isOn -> voiceSwitchData.value = isOn },
+            talk = { isOn -> speakSwitchData.value = isOn },
+            playState = { isPlaying -> playingData.value = isPlaying }
         )
 
         // 观察 LiveData 并更新 UI
@@ -110,8 +110,8 @@ class HomeCtrlView @JvmOverloads constructor(
             playState.observe(owner) { state -> updatePlayState(viewBinding, state) }
             onlineData.observe(owner) { online -> updateOnlineState(viewBinding, online) }
 
-            viewBinding.offlineHelpText.setOnClickListener { openOfflineUrl() }
-            viewBinding.offlineCloudText.setOnClickListener { showCloudStorageTip() }
+            viewBinding.tvOfflineHelp.setOnClickListener { openOfflineUrl() }
+            viewBinding.tvOfflineCloud.setOnClickListener { showCloudStorageTip() }
         }
 
         // 设置点击监听器
@@ -229,9 +229,9 @@ class HomeCtrlView @JvmOverloads constructor(
                 binding.tvDeviceCameraOpen.visibility = View.INVISIBLE
                 // Slides the mask with progress. At 0 it sits at x = -100dp, y = 0; at 1 it sits
                 // at x = 350dp, y = -450dp. CLOSE runs the same path in reverse.
-                binding.ivMaskClose.translateProgress(
-                    lifecycle = lifecycleOwner.lifecycleScope,
-                    block = { progress ->
+                binding.ivMaskClose.translate(
+                    scope = lifecycleOwner.lifecycleScope,
+                    progressAction = { progress ->
                         binding.ivMaskClose.translationX =
                             450f.dpToPx() * progress - 100.dpToPx()
                         binding.ivMaskClose.translationY =
@@ -243,9 +243,9 @@ class HomeCtrlView @JvmOverloads constructor(
                 binding.ivDeviceCameraSwitch.visibility = View.VISIBLE
                 binding.ivDeviceCameraSwitch.setImageResource(DrawableIds.ic_device_camera_close)
                 binding.tvDeviceCameraOpen.visibility = View.VISIBLE
-                binding.ivMaskClose.translateProgress(
-                    lifecycle = lifecycleOwner.lifecycleScope,
-                    block = { progress ->
+                binding.ivMaskClose.translate(
+                    scope = lifecycleOwner.lifecycleScope,
+                    progressAction = { progress ->
                         binding.ivMaskClose.translationX =
                             450f.dpToPx() * (1 - progress) - 100.dpToPx()
                         binding.ivMaskClose.translationY =
@@ -343,7 +343,7 @@ class HomeCtrlView @JvmOverloads constructor(
             } else {
                 TimeUtils.formatDate(offlineTime, "yyyy/MM/dd HH:mm")
             }
-            binding.offlineTimeText.text =
+            binding.tvOfflineTime.text =
                 getContext().getString(StringIds.device_offline_time_format, showOffLineTime)
             binding.ivDeviceCameraSwitch.setOnClickListener { showOfflineTips() }
             binding.ivMask.context.imageLoader.enqueue(
@@ -453,7 +453,7 @@ class HomeCtrlView @JvmOverloads constructor(
                         // This code shows a no-permission message and posts a refresh of the
                         // device list.
                         StringResIds.common_no_permission.showRes()
-                        LiveEventBus.get("refresh_devices").postOrderly(null)
+                        LiveEventBus.get<Any>("refresh_devices").postOrderly(null)
                     }
                 }
             }
@@ -487,13 +487,13 @@ class HomeCtrlView @JvmOverloads constructor(
     fun isPlaying(): Boolean {
         // Returns the handler's isPaused() result, not playingData; with no handler set it reports
         // true.
-        return playHandler?.isPaused() ?: true
+        return playHandler?.isPaused ?: true
     }
 
     private fun runIfMonitorReady(action: () -> Unit) {
         // Voice and talk actions run only when the handler reports the monitor ready. Otherwise a
         // hint is shown.
-        if (playHandler?.isMonitorReady() == true) {
+        if (playHandler?.monitorReady == true) {
             action()
         } else {
             StringIds.plz_do_it_after_monitor_is_ready.showRes()
@@ -503,7 +503,7 @@ class HomeCtrlView @JvmOverloads constructor(
     private fun loadBlurredBackground(view: ImageView) {
         view.context.imageLoader.enqueue(
             ImageRequest.Builder(view.context)
-                .data(File(StoragePaths2.pauseSnapshotPath(deviceId = playHandler?.viewModel?.lastDevice?.uuid ?: "")))
+                .data(File(StoragePaths2.pauseSnapshotPath(flag = playHandler?.viewModel?.lastDevice?.uuid ?: "")))
                 .target(view)
                 .crossfade(300)
                 .transformations(BlurTransformation(getContext(), 25f, 1.0f))
@@ -564,12 +564,12 @@ class HomeCtrlView @JvmOverloads constructor(
 
         val resolution = device.resolution
         val lp = ConstraintSet()
-        lp.clone(binding.contentLayout)
+        lp.clone(binding.root)
         lp.setDimensionRatio(
             ViewIds.iv_mask,
             (resolution == 0).choose("h,16:9", "h,3:4")
         )
-        lp.applyTo(binding.contentLayout)
+        lp.applyTo(binding.root)
     }
 
     /**
@@ -580,7 +580,7 @@ class HomeCtrlView @JvmOverloads constructor(
             onP2pNumRsp = { p2pNumRsp ->
                 p2pCheckJob?.cancel()
                 p2pCheckJob = null
-                if (MultiUserGuard.checkLiveAllowed(p2pNumRsp)) {
+                if (p2pNumRsp.checkLiveAllowed()) {
                     playHandler?.connectPlayback()
                 } else {
                     playHandler?.setPaused(true)
@@ -617,9 +617,9 @@ class HomeCtrlView @JvmOverloads constructor(
     private fun startPreview(deviceNew: Device, json: String) {
         getContext().startIntent(
             if (deviceNew.resolution == 1) {
-                PageRouter.DevicePages.portraitDetail(deviceNew, json)
+                PageRouter.DeviceRoutes.deviceData(deviceNew, json)
             } else {
-                PageRouter.DevicePages.landscapeDetail(deviceNew, json)
+                PageRouter.DeviceRoutes.deviceInfo(deviceNew, json)
             }
         )
     }
@@ -651,7 +651,7 @@ class HomeCtrlView @JvmOverloads constructor(
 
     private fun openOfflineUrl() {
         val offlineUrl = getContext().getString(StringResIds.common_device_offline_url)
-        getContext().startIntent(PageRouter.webIntent(offlineUrl))
+        getContext().startIntent(PageRouter.openWebPage(offlineUrl))
     }
 
     private fun showCloudStorageTip() {

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import app.camera.CameraManager
 import app.common.VLog
-import app.file.StoragePaths
+import app.file.StoragePaths2
 import app.model.ListenStateManager
 import app.mqtt.MqttMgr
 import app.permission.hasPermission
@@ -18,7 +18,7 @@ import app.protocol.setKeepScreenOn
 import app.res.StringIds
 import app.util.DebounceUtils
 import app.util.PermissionGroup
-import app.util.PermissionRequester
+import app.util.PermissionUtils
 import common.ui.showRes
 import common.ui.showText
 import com.beltetix.cpp.device.data.DevUpdateData
@@ -100,9 +100,9 @@ class HomePlayHandler(
 	}
 
 	override fun onPause(owner: LifecycleOwner) {
-		// isLoading is set true just before the microphone permission prompt (see setTalking), so
+		// loading is set true just before the microphone permission prompt (see setTalking), so
 		// a pause arriving while that prompt is up leaves playback running.
-		if (viewModel.isLoading) return
+		if (viewModel.loading) return
 
 		setPaused(true)
 	}
@@ -128,7 +128,7 @@ class HomePlayHandler(
 
 // 暂停播放，自动截图
 		if (activity.hasPermissions(PermissionGroup.Storage.permissions)) {
-			val snapshootPath = StoragePaths.pauseSnapshotPath(uuid)
+			val snapshootPath = StoragePaths2.pauseSnapshotPath(uuid)
 			VLog.debug(logTag, "KY_Snapshot -> 截图路径 = $snapshootPath")
 			camera.KY_Snapshot(channelIndex, snapshootPath)
 		}
@@ -147,7 +147,7 @@ class HomePlayHandler(
 		// lock. A call inside that lock only shows the "too frequent" toast.
 		val trigger: () -> Unit = {
 			viewModel.viewModelScope.launch(Dispatchers.IO) {
-				val updateData = DevUpdateData(camState = isOpen.asInt())
+				val updateData = DevUpdateData(cameraSwitch = isOpen.asInt())
 				val success = saveDevData(device.uuid, updateData)
 
 				// Callbacks, view-model state and toasts run on the main thread, and only after
@@ -160,7 +160,7 @@ class HomePlayHandler(
 						// takes a snapshot.
 						if (!isOpen) setPaused(true)
 
-						viewModel.updateDeviceState(camOpen = isOpen)
+						viewModel.updateDeviceStatus(isRecPlay = isOpen)
 						val string = choose(
 							isOpen,
 							StringIds.tips_camera_open,
@@ -176,8 +176,8 @@ class HomePlayHandler(
 		DebounceUtils.debounce(
 			device.uuid,
 			16000L,
-			onLocked = { StringIds.tips_do_not_operate_frequently.showRes() },
-			onRelease = trigger
+			debounceAction = { StringIds.tips_do_not_operate_frequently.showRes() },
+			targetAction = trigger
 		)
 	}
 
@@ -209,20 +209,20 @@ class HomePlayHandler(
 
 		} else {
 			if (!activity.hasPermission(Manifest.permission.RECORD_AUDIO)) {
-				viewModel.isLoading = true
+				viewModel.loading = true
 			}
 
-			PermissionRequester.requestMicrophone(
+			PermissionUtils.requestPermissionGroupB(
 				activity,
-				onAlready = {
+				onGranted = {
 					camera.KY_StartTalk(channelIndex, true, isTalking)
 					talkCallback?.invoke(true)
 
 // 开启对讲
 					LiveEventBus.get<Boolean>("live_mic_switch").post(true)
 				},
-				onDeny = { StringIds.tips_microphone_fail_grant_permission.showRes() },
-				onForbidden = { StringIds.tips_microphone_fail_grant_permission.showRes() })
+				onDenied = { StringIds.tips_microphone_fail_grant_permission.showRes() },
+				onRequestDenied = { StringIds.tips_microphone_fail_grant_permission.showRes() })
 		}
 	}
 
@@ -240,7 +240,7 @@ class HomePlayHandler(
 
 		val tutkUid = data.tutkUid
 		val password = data.cipherKey
-		val isConnected = controller.isConnected()
+		val isConnected = controller.isConnected
 
 		// The channel is disconnected only when the controller reports no connection. An existing
 		// connection is passed on to connect as true.

@@ -31,15 +31,15 @@ class HomePlayView @JvmOverloads constructor(context: Context, attrs: AttributeS
 		// and vCtrl.
 		val handler = HomePlayHandler(activity, viewModel, lifecycle, videoMonitor)
 
-		binding.vCtrl.attachHandler(handler)
+		binding.vCtrl.setPlayHandler(handler)
 	}
 
 	fun isPlaying(): Boolean = binding.vCtrl.isPlaying()
-	fun stopPlayback() = binding.vCtrl.stopPlayback()
-	fun startPlayback() = binding.vCtrl.startPlayback()
+	fun stopPlayback() = binding.vCtrl.restartPlay()
+	fun startPlayback() = binding.vCtrl.resetStates()
 
 	fun applyDevice(devData: DevData, device: Device) {
-		binding.vCtrl.applyDevice(devData, device)
+		binding.vCtrl.bindDevice(devData, device)
 
 		val resolution = device.resolution
 		val constraintSet = ConstraintSet()
@@ -53,6 +53,6 @@ class HomePlayView @JvmOverloads constructor(context: Context, attrs: AttributeS
 	}
 
 	fun applyDevUpdate(devUpdateData: DevUpdateData) {
-		binding.vCtrl.applyDevUpdate(devUpdateData)
+		binding.vCtrl.updateCameraSwitch(devUpdateData)
 	}
 }

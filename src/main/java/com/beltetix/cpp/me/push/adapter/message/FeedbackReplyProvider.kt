@@ -14,7 +14,7 @@ import app.drawable.DrawableIds
 import app.res.StringIds
 
 class FeedbackReplyProvider : MessageQuoteSubProvider() {
-    override val viewType: Int = UserPushType.feedbackReply
+    override fun itemType(): Int = UserPushType.feedbackReply
     override fun bindContent(id: Long, data: String?, binding: ItemMessageQuoteSubBinding) {
         val mContext = binding.root.context
         val bean = gson.fromJson(data, CommentNewBean::class.java)
@@ -25,8 +25,7 @@ class FeedbackReplyProvider : MessageQuoteSubProvider() {
         binding.header.tvHeadContent.setText(StringIds.reply_feedback_info)
 
         binding.header.tvHeadContent.setEmojiStr(bean.replyContent)
-        applyQuoteText(
-            binding.subContentText,
+        binding.subContentText.applyQuoteText(
             mContext.getString(StringIds.me_feedback),
             bean.feedbackContent ?: ""
         )

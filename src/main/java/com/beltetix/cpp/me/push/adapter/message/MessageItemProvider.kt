@@ -26,9 +26,12 @@ abstract class MessageItemProvider: BaseProvider() {
         }
         // Handlers are re-set on every bind so they capture the message now shown, not one from a
         // recycled row.
-        setCommonLongClick(rootView, message)
-        setClickRouteToDetail(rootView, message.msgId)
+        rootView.setCommonLongClick(message)
+        rootView.setClickRouteToDetail(message.msgId)
     }
 
-    abstract override fun y(): Int
+    // Rows are inflated from their bindings in onCreateViewHolder, not from a layout id.
+    override val layoutRes: Int = 0
+
+    abstract override fun itemType(): Int
 }

@@ -1,0 +1,28 @@
+package app.file
+
+import android.content.ContentResolver
+import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
+import app.context.AppContext
+import java.io.File
+
+/**
+ * Paths and uris of the app's media files, beside the directory getters of [StoragePaths2].
+ */
+object StoragePaths {
+
+    /** The local album: the shared DCIM folder, ending with "/"; null without shared storage. */
+    val dcimPath: String?
+        get() = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)?.let { "${it.absolutePath}/" }
+
+    fun toUri(file: File): Uri? = Uri.fromFile(file)
+
+    /** The file path behind a file or MediaStore uri; "" when it has none. */
+    fun getPathFromUri(uri: Uri?): String {
+        uri ?: return ""
+        if (uri.scheme != ContentResolver.SCHEME_CONTENT) return uri.path.orEmpty()
+        return AppContext.getContext().contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)
+            ?.use { if (it.moveToFirst()) it.getString(0) else null }.orEmpty()
+    }
+}
