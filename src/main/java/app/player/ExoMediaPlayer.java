@@ -30,7 +30,7 @@ import java.util.HashMap;
 import app.common.FileUtils2;
 import app.common.VLog;
 import app.common.VRunnable;
-import A3.BitmapSaver;
+import app.image.BitmapSaver;
 
 public class ExoMediaPlayer
         extends AbsMediaPlayer {

@@ -9,7 +9,7 @@ import static app.player.AbsMediaPlayer.PlayerState.PLAYER_PREPARED;
 import static app.player.AbsMediaPlayer.PlayerState.PLAYER_PREPARING;
 import static app.player.AbsMediaPlayer.PlayerState.PLAYER_STOP;
 
-import A3.BitmapSaver;
+import app.image.BitmapSaver;
 import app.common.VLog;
 import android.annotation.SuppressLint;
 import android.content.Context;

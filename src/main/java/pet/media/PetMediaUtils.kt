@@ -17,7 +17,7 @@ import app.protocol.choose
 import app.protocol.chooseLazy
 import app.protocol.executeMain
 import app.protocol.getTypedResourceIds
-import app.res.LocalMusicResIds
+import app.drawable.ArrayRes2
 import app.res.StringIds
 import app.enums.MusicType
 import app.util.MediaEditor
@@ -293,9 +293,9 @@ object PetMediaUtils {
         val bravoPlatform = sdkType == 0
         val resources = context.resources
         val (coverResId, nameResId, pathResId) = when (type) {
-            MusicType.DYNAMIC -> Triple(LocalMusicResIds.local_default_music_dynamic_cover, LocalMusicResIds.local_default_music_dynamic_name, LocalMusicResIds.local_default_music_dynamic_path)
-            MusicType.LEISURE -> Triple(LocalMusicResIds.local_default_music_leisure_cover, LocalMusicResIds.local_default_music_leisure_name, LocalMusicResIds.local_default_music_leisure_path)
-            MusicType.REJOICE -> Triple(LocalMusicResIds.local_default_music_rejoice_cover, LocalMusicResIds.local_default_music_rejoice_name, LocalMusicResIds.local_default_music_rejoice_path)
+            MusicType.DYNAMIC -> Triple(ArrayRes2.local_default_music_dynamic_cover, ArrayRes2.local_default_music_dynamic_name, ArrayRes2.local_default_music_dynamic_path)
+            MusicType.LEISURE -> Triple(ArrayRes2.local_default_music_leisure_cover, ArrayRes2.local_default_music_leisure_name, ArrayRes2.local_default_music_leisure_path)
+            MusicType.REJOICE -> Triple(ArrayRes2.local_default_music_rejoice_cover, ArrayRes2.local_default_music_rejoice_name, ArrayRes2.local_default_music_rejoice_path)
             else -> Triple(0, 0, 0)
         }
         // A type without resource ids yields an empty list.

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.bean2.FileDownload2AlbumBean
 import app.drawable.ColorRes
 import app.drawable.StringResIds
-import footer.RefreshFooterView
+import com.scwang.smart.refresh.footer.ClassicsFooter
 import header.RefreshHeaderView
 import app.popup.PopupDialogs
 import app.preferences.CommonPrefs
@@ -194,7 +194,7 @@ class DeviceEventListActivity : BaseTitleBackActivity<ActivityDevMoreEventBindin
             }
         binding.refreshLayout.apply {
             this.setRefreshHeader(RefreshHeaderView(context))
-            this.setRefreshFooter(RefreshFooterView(context))
+            this.setRefreshFooter(ClassicsFooter(context))
             this.setOnRefreshListener {
                 viewModel.loadMoreEvent(uuid, type)
             }

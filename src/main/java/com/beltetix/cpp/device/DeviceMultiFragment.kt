@@ -50,7 +50,7 @@ import navigation.UrlHelper
 import s1.ToastUtil
 import uikit.setOnDelayClickListener
 import i7.ActivityUtils
-import i7.DimenUtils
+import app.protocol.dpToPx
 import app.protocol.choose
 import web.WebNavigator
 
@@ -74,9 +74,9 @@ class DeviceMultiFragment : BaseFragment<FragmentDeviceMultiBinding>() {
 
         binding.rvDevices.layoutManager = LinearLayoutManager(context)
         binding.rvDevices.adapter = adapter
-        binding.rvDevices.addItemDecoration(FirstRowDecoration(space = DimenUtils.dp2px(80)))
-        binding.rvDevices.addItemDecoration(MiddleRowDecoration(space = DimenUtils.dp2px(20)))
-        binding.rvDevices.addItemDecoration(LastRowDecoration(space = DimenUtils.dp2px(20)))
+        binding.rvDevices.addItemDecoration(FirstRowDecoration(space = dpToPx(80)))
+        binding.rvDevices.addItemDecoration(MiddleRowDecoration(space = dpToPx(20)))
+        binding.rvDevices.addItemDecoration(LastRowDecoration(space = dpToPx(20)))
 
         // Device data is pushed into the adapter on every change. The adapter then refreshes only
         // the data-bound views through the payload path.

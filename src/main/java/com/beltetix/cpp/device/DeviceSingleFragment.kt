@@ -35,7 +35,7 @@ import navigation.UrlHelper
 import uikit.ImageRequestHelper
 import s1.ToastUtil
 import i7.ActivityUtils
-import i7.DimenUtils
+import app.protocol.dpToPx
 
 import kotlinx.coroutines.launch
 
@@ -265,7 +265,7 @@ class DeviceSingleFragment : BaseFragment<FragmentDeviceSingleBinding>() {
             with(binding) {
                 val status = data.status
                 tvTitle.text = data.title
-                tvTitle.compoundDrawablePadding = DimenUtils.dpToPx(4)
+                tvTitle.compoundDrawablePadding = dpToPx(4)
                 tvTitle.setCompoundDrawablesWithIntrinsicBounds(
                     when (status) {
                         -1 -> DrawableIds.ic_feed_plan_close

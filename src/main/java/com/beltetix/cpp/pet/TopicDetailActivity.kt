@@ -18,7 +18,7 @@ import app.launcher.ActivityLauncher
 import app.prefs.AccountPrefs
 import app.protocol.getStatusBarHeight
 import app.protocol.setStatusPadding
-import app.res.DimenRes
+import app.drawable.DimenRes
 import app.res.StringIds
 import app.topic.TopicHeadBean
 import app.ui.AbstractTabAdapter

@@ -29,7 +29,7 @@ import com.beltetix.cpp.pet.story.CreationFavoriteFragment
 import com.beltetix.cpp.pet.viewmodel.UserDataViewModel
 import com.beltetix.cpp.widget.popup.BottomPersonalMorePopup
 import com.google.android.material.appbar.AppBarLayout
-import dialog.showConfirm
+import app.popup.PopupDialogs.showConfirm
 import app.protocol.choose
 import app.protocol.startIntent
 import ext.valueOrDefault

@@ -117,7 +117,7 @@ class CloudStorageDeviceAdapter :
             )
             button.setBackgroundResource(
                 choose(
-                    isExpired, common.DrawableIds.shape_common_black_gradient_btn_bg,
+                    isExpired, app.drawable.DrawableIds.shape_common_black_gradient_btn_bg,
                     ColorRes.common_transparent_color
                 )
             )

@@ -23,16 +23,16 @@ import com.beltetix.cpp.widget.musiccrop.MusicCropView
 import app.bean.LocalMusicBean
 import app.common.FileUtils2
 import app.common.VLog
-import app.download.callback.DownloadListener
+import app.download.DownloadListener
 import app.download.HttpDownloader
-import app.download.error.DownloadException
+import app.download.DownloadException
 import app.protocol.choose
 import app.protocol.executeIo
 import app.protocol.executeMain
 import pet.media.PetMediaUtils
 import pet.PetStore
 import app.res.DrawableIds
-import app.res.RuleColorRes
+import app.drawable.ColorRes as RuleColorRes
 import app.drawable.ColorRes
 import app.drawable.StringResIds
 import app.file.FileUtils

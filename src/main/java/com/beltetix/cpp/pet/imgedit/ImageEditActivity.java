@@ -25,7 +25,7 @@ import filter.WangxishiguangFilter;
 import filter.WeiweidenghuoFilter;
 import filter.WuhouyangguangFilter;
 
-import res.ArrayIds;
+import app.drawable.ArrayRes2;
 import app.res.DrawableIds;
 import app.res.LayoutIds;
 import app.res.StringIds;
@@ -1074,7 +1074,7 @@ public class ImageEditActivity extends BaseActivity<ActivityImageEditBinding> {
             mGPUImageView.setFilter(getFilterAt(position));
         }
         if (mEditMode == EDIT_MODE_CROP) {
-            String[] cropFramesName = getResources().getStringArray(ArrayIds.crop_frame_name);
+            String[] cropFramesName = getResources().getStringArray(ArrayRes2.crop_frame_name);
             // Item 0 is free cropping. The other names are read as "x:y", so an entry such as
             // "16:9" gives a ratio of 16 by 9.
             if (position == 0) {
@@ -1114,8 +1114,8 @@ public class ImageEditActivity extends BaseActivity<ActivityImageEditBinding> {
             mMenuItems.clear();
         }
 
-        String[] nameThumbnails = getResources().getStringArray(ArrayIds.crop_frame_name);
-        String[] cropFramesSize = getResources().getStringArray(ArrayIds.crop_frame_size);
+        String[] nameThumbnails = getResources().getStringArray(ArrayRes2.crop_frame_name);
+        String[] cropFramesSize = getResources().getStringArray(ArrayRes2.crop_frame_size);
         for (int i = 0; i < nameThumbnails.length; i++) {
             // Each size entry is "width,height". It must have as many entries as the name array.
             String[] cropFrameSize = cropFramesSize[i].split(",");
@@ -1171,7 +1171,7 @@ public class ImageEditActivity extends BaseActivity<ActivityImageEditBinding> {
         String processName = SystemUtils.getDeviceModel();
         boolean isHuaWei = processName.toLowerCase().contains("HUAWEI P6-T00".toLowerCase());
 
-        String[] nameThumbnails = getResources().getStringArray(ArrayIds.filter_names);
+        String[] nameThumbnails = getResources().getStringArray(ArrayRes2.filter_names);
         for (int i = 0; i < FILTER_ICON_ID.length; i++) {
             // Only the menu entry is skipped here. onFilterItemClick passes the menu position
             // straight to getFilterAt, so menu positions must line up one-to-one with mFilterList.
@@ -1506,8 +1506,8 @@ public class ImageEditActivity extends BaseActivity<ActivityImageEditBinding> {
 
         // The Chinese and English arrays are read in parallel, so the English array needs at least
         // as many entries as the Chinese one.
-        String[] subtitleszh_a = getResources().getStringArray(ArrayIds.subtitleZh);
-        String[] subtitlesen_a = getResources().getStringArray(ArrayIds.subtitleEn);
+        String[] subtitleszh_a = getResources().getStringArray(ArrayRes2.subtitleZh);
+        String[] subtitlesen_a = getResources().getStringArray(ArrayRes2.subtitleEn);
         List<SubtitleFamousItem> subtitleFamousItems = new ArrayList<>();
         for (int i = 0; i < subtitleszh_a.length; i++) {
             SubtitleFamousItem subtitleFamousItem = new SubtitleFamousItem();

@@ -15,7 +15,7 @@ import app.drawable.StringResIds
 import app.util.AppEventUtils
 import annotations.ImmersiveAnnotation
 import app.popup.LoadingDialogHelper
-import popup.showConfirm
+import app.popup.PopupDialogs.showConfirm
 import app.protocol.startIntent
 import app.res.StringIds
 import route.CloseRoutes

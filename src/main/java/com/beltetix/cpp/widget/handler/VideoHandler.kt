@@ -22,7 +22,7 @@ import response.ResponseParser
 import app.protocol.setKeepScreenOn
 import s1.ToastUtil
 import util.PermissionUtil
-import v4.SwitchConverter
+import converter.SwitchConverter
 
 /**
  * 功能描述：视频播放处理类
