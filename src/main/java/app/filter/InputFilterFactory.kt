@@ -8,7 +8,7 @@ import android.text.InputFilter
  */
 object InputFilterFactory {
 
-    fun createLengthFilters(maxLength: Int): Array<InputFilter> = arrayOf(InputFilter.LengthFilter(maxLength))
+    fun createLengthFilters(maxLength: Int): Array<InputFilter.LengthFilter> = arrayOf(InputFilter.LengthFilter(maxLength))
 
     fun createFilters(maxLength: Int): Array<InputFilter> =
         arrayOf(object : RegexInputFilter() {

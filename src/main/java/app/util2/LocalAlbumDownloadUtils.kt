@@ -47,7 +47,7 @@ object LocalAlbumDownloadUtils {
             val builder = XPopup.Builder(context)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
-                .loadingTitle(context.getString(StringResIds.common_download_progress_format, "0%"))
+                .asLoading(context.getString(StringResIds.common_download_progress_format, "0%"))
             val name = FileUtils.getNameFromPath(remotePath)
             //记录文件大小，用来计算进度
             var downloadTargetSize = 0L
@@ -66,7 +66,7 @@ object LocalAlbumDownloadUtils {
                     return@executeIo
                 }
                 executeMain {
-                    builder?.G()
+                    builder?.show()
                 }
                 // The file is saved under the temp dir with the name taken from remotePath. The
                 // type check below runs on that path before any bytes are fetched.
@@ -116,7 +116,7 @@ object LocalAlbumDownloadUtils {
                             }
                         }
 
-                        override fun onDownloadSize(currentDownloadSize: Long) {
+                        override fun onProgress(currentDownloadSize: Long) {
                             VLog.debug(
                                 "DownloadUtils",
                                 "${targetPath}-> DownloadSize -> $currentDownloadSize"
@@ -145,9 +145,9 @@ object LocalAlbumDownloadUtils {
 
                     try {
                         HttpDownloader().download(
-                            url = remotePath,
-                            targetFile = File(targetPath),
-                            listener = listener,
+                            remotePath,
+                            File(targetPath),
+                            listener,
                             false
                         )
                     } catch (tr: Throwable) {
@@ -191,7 +191,7 @@ object LocalAlbumDownloadUtils {
                 val builder = XPopup.Builder(context)
                     .dismissOnBackPressed(false)
                     .dismissOnTouchOutside(false)
-                    .loadingTitle(
+                    .asLoading(
                         context.getString(
                             StringResIds.common_download_progress_format,
                             "0/$targetDownloadSize"
@@ -209,7 +209,7 @@ object LocalAlbumDownloadUtils {
                     // image fails the check below and is skipped with a toast.
                     val video = FileUtils.isVideoFile(downloadAlbumBean.remotePath)
                     executeMain {
-                        builder?.G()
+                        builder?.show()
                     }
                     val targetPath = StoragePaths2.tempDir() + name
                     //判定文件格式是否有效
@@ -265,7 +265,7 @@ object LocalAlbumDownloadUtils {
                                 }
                             }
 
-                            override fun onDownloadSize(currentDownloadSize: Long) {
+                            override fun onProgress(currentDownloadSize: Long) {
                                 VLog.debug(
                                     "DownloadUtils",
                                     "${targetPath}-> DownloadSize -> $currentDownloadSize"
@@ -279,9 +279,9 @@ object LocalAlbumDownloadUtils {
 
                         try {
                             HttpDownloader().download(
-                                url = downloadAlbumBean.remotePath,
-                                targetFile = File(targetPath),
-                                listener = listener,
+                                downloadAlbumBean.remotePath,
+                                File(targetPath),
+                                listener,
                                 false
                             )
                         } catch (tr: Throwable) {

@@ -45,6 +45,7 @@ class HomePlayHandler(
 	private var playStateCallback: ((Boolean) -> Unit)? = null
 
 	var isPaused = true
+		private set
 
 	private var channelIndex = 0
 	var monitorReady = false
