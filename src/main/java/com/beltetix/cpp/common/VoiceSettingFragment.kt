@@ -42,7 +42,7 @@ import app.mqtt.CommandType
 import app.mqtt.MqttMgr
 import app.util.PermissionUtils
 import com.lxj.xpopup.XPopup
-import common.FileUtils
+import app.file.FileUtils
 import app.file.StoragePaths
 import device.DeviceStore
 import common.ui.showRes
@@ -216,7 +216,7 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
                 // empty URL and md5.
                 val value = if (uploadName == "") {
                     val language = LocaleContextWrapper.getLocale().language
-                    FileUtils.playAssetSound(context, "sound_effects/aud_petfeeder_food_ready_$language.mp3")
+                    FileUtils.playAsset(context, "sound_effects/aud_petfeeder_food_ready_$language.mp3")
                     FeedVoiceBean("", "")
                 } else {
                     SingleMediaPlayerManager.play(

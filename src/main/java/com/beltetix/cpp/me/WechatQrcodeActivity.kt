@@ -3,7 +3,7 @@ package com.beltetix.cpp.me
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import androidx.lifecycle.lifecycleScope
-import common.FileUtils
+import app.common.FileUtils2
 import app.file.StoragePaths
 import app.file.StoragePaths2
 import app.res.DrawableIds
@@ -46,7 +46,7 @@ class WechatQrcodeActivity : BaseTitleBackActivity<ActivityWechatQrcodeBinding>(
                     // album copy is made from it.
                     AlbumUtils.addToLocalAlbum(savedFile)
                     StringResIds.common_save_success.showRes()
-                    FileUtils.deleteFile(imagePath)
+                    FileUtils2.deleteFile(imagePath)
                 }
             } else {
                 StringResIds.common_save_fail.showRes()

@@ -14,7 +14,7 @@ import coil.Coil;
 
 import coil.request.ImageRequest;
 
-import i7.DimenUtils;
+import app.protocol.DimenKt;
 
 import coil.transform.RoundedCornersTransformation;
 import app.res.DrawableIds;
@@ -34,7 +34,7 @@ public final class PetEventAdapter
     Coil.imageLoader(binding.ivThumb.getContext()).enqueue(new ImageRequest.Builder(binding.ivThumb.getContext())
         .data(DrawableIds.pic_device_offline_bg)
         .target(binding.ivThumb)
-        .transformations(new RoundedCornersTransformation(DimenUtils.dpToPx(4)))
+        .transformations(new RoundedCornersTransformation(DimenKt.dpToPx(4)))
         .build());
 
     binding.tvTime.setText(DateFormatter.format(item.getTime(), "HH:mm", null, 4, null));

@@ -11,7 +11,7 @@ import com.beltetix.cpp.me.viewmodel.FeedbackViewModel
 import app.protocol.startActivitySafely
 import router.Router
 import header.RefreshHeaderView
-import footer.RefreshFooterView
+import com.scwang.smart.refresh.footer.ClassicsFooter
 import app.drawable.ColorRes
 import app.res.StringIds
 
@@ -51,7 +51,7 @@ class FeedbackActivity : BaseTitleBackActivity<ActivityFeedbackBinding>() {
         }
         binding.refreshLayout.run {
             setRefreshHeader(RefreshHeaderView(context))
-            setRefreshFooter(RefreshFooterView(context))
+            setRefreshFooter(ClassicsFooter(context))
             // This handler passes true like onResume; the B handler below uses the default
             // argument.
             setOnRefreshListener {

@@ -8,7 +8,6 @@ import app.drawable.StringResIds
 import app.popup.LoadingDialogHelper
 import app.popup.PopupDialogs
 import app.protocol.choose
-import res.ArrayIds
 import app.res.StringIds
 import app.util.TimeUtils
 import app.bean2.CommonSelectItem
@@ -63,8 +62,8 @@ class PetRemindEditActivity : BaseTitleBackActivity<ActivityPetRemindEditBinding
     override fun handleIntent(intent: Intent) {
         remindBean = intent.getParcelableExtra("pet_remind_bean")
         weeksArrays = resources.getStringArray(ArrayRes2.chinese_week_string_array)
-        repeatArrays = resources.getStringArray(ArrayIds.remind_repeat_array)
-        preRemindArrays = resources.getStringArray(ArrayIds.remind_pre_remind_array)
+        repeatArrays = resources.getStringArray(ArrayRes2.remind_repeat_array)
+        preRemindArrays = resources.getStringArray(ArrayRes2.remind_pre_remind_array)
         viewModel.initDates(weeksArrays)
     }
 
