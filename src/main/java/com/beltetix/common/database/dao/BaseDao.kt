@@ -1,0 +1,27 @@
+package com.beltetix.common.database.dao
+
+import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Update
+
+interface BaseDao<T> {
+    /**
+     * REPLACE removes any row that clashes with the new one and then inserts it. The Long result
+     * is the new row id.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insert(device: T): Long
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertAll(device: List<T>)
+
+    @Update(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun update(device: T)
+
+    /**
+     * The Int result is the number of rows removed.
+     */
+    @Delete
+    suspend fun delete(device: T): Int
+}
