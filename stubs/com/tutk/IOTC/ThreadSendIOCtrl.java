@@ -4,20 +4,9 @@ package com.tutk.IOTC;
 
 import com.tutk.IOTC.camera.InterfaceCtrl;
 
-public class ThreadSendIOCtrl extends Thread {
-    private final Camera camera;
-    private final AVChannel avChannel;
-    private volatile boolean running = true;
-
+public class ThreadSendIOCtrl extends ChannelThread {
     public ThreadSendIOCtrl(Camera camera, AVChannel avChannel) {
-        super("IOTCamera_ThreadSendIOCtrl");
-        this.camera = camera;
-        this.avChannel = avChannel;
-    }
-
-    public void stopRunning() {
-        running = false;
-        interrupt();
+        super("IOTCamera_ThreadSendIOCtrl", camera, avChannel);
     }
 
     @Override

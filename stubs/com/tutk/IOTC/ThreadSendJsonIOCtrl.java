@@ -3,17 +3,9 @@
 // run() empties the channel's JSON queue, as the device stand-in answers no JSON.
 package com.tutk.IOTC;
 
-public class ThreadSendJsonIOCtrl extends Thread {
-    private final AVChannel avChannel;
-    private volatile boolean running = true;
-
+public class ThreadSendJsonIOCtrl extends ChannelThread {
     public ThreadSendJsonIOCtrl(Camera camera, AVChannel avChannel) {
-        this.avChannel = avChannel;
-    }
-
-    public void stopRunning() {
-        running = false;
-        interrupt();
+        super("IOTCamera_ThreadSendJsonIOCtrl", camera, avChannel);
     }
 
     @Override

@@ -5,20 +5,9 @@ package com.tutk.IOTC;
 
 import com.tutk.IOTC.camera.InterfaceCtrl;
 
-public class ThreadStartDev extends Thread {
-    private final Camera camera;
-    private final AVChannel avChannel;
-    private volatile boolean running = true;
-
+public class ThreadStartDev extends ChannelThread {
     public ThreadStartDev(Camera camera, AVChannel avChannel) {
-        super("IOTCamera_ThreadStartDev");
-        this.camera = camera;
-        this.avChannel = avChannel;
-    }
-
-    public void stopRunning() {
-        running = false;
-        interrupt();
+        super("IOTCamera_ThreadStartDev", camera, avChannel);
     }
 
     @Override
