@@ -34,11 +34,11 @@ class MqttMgr private constructor() {
         // Global message id generator used in all commands; wraps back to 12345 after 99999
         @Synchronized
         fun nextRequestId(): String {
-            var id = CommonPrefs.getMqttCurrentMsgId2()
+            var id = CommonPrefs.instance.mqttCurrentMsgId
             if (id >= 99999) {
                 id = 12345
             }
-            CommonPrefs.setMqttCurrentMsgId2(id + 1)
+            CommonPrefs.instance.mqttCurrentMsgId = id + 1
             return id.toString()
         }
     }
@@ -116,7 +116,7 @@ class MqttMgr private constructor() {
 
                 // 订阅统一的 client 主题
                 for (wrapper in uri2Wrapper.values) {
-                    wrapper.subscribeTopic(topic = TopicBuilder.instance.clientTopicFilter(clientId = clientId))
+                    wrapper.subscribeTopic(topic = TopicBuilder.clientTopicFilter(clientId = clientId))
                     wrapper.subscribeMultiUserTopics()
                     wrapper.subscribeHeartbeatTopics()
                 }
@@ -157,7 +157,7 @@ class MqttMgr private constructor() {
 
                 for (wrapper in uri2Wrapper.values) {
                     for (uuid in wrapper.uuidList) {
-                        sendCmd(uuid, CommandType.Xp2pNew.INSTANCE)
+                        sendCmd(uuid, CommandType.Xp2pNew)
                     }
                 }
             } catch (e: Throwable) {
@@ -265,7 +265,7 @@ class MqttMgr private constructor() {
         }
         return sendAndAwait(
             uuid = uuid,
-            mqttCmd = CommandType.QuerySettings.INSTANCE,
+            mqttCmd = CommandType.QuerySettings,
             body = reqData,
             timeoutMs = timeoutMs
         )
@@ -282,7 +282,7 @@ class MqttMgr private constructor() {
         val reqData = gson.toJsonTree(body).asJsonObject
         return sendAndAwait(
             uuid = uuid,
-            mqttCmd = CommandType.SaveSettings.INSTANCE,
+            mqttCmd = CommandType.SaveSettings,
             body = reqData
         )
     }

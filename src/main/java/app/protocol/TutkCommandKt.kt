@@ -6,7 +6,6 @@ import app.common.VLog
 import com.tutk.IOTC.AVIOCTRLDEFs
 import com.tutk.IOTC.KYCamera
 import com.tutk.IOTC.Packet
-import okhttp3.internal.Util
 
 /**
  * KYCamera 帮助方法集合
@@ -76,7 +75,7 @@ fun KYCamera.requestRecordingList(
  * 通用命令发送
  */
 fun KYCamera.sendCommand(channel: Int, type: Int, bytes: ByteArray) {
-    VLog.debug("tutkDebug", "往 channel $channel 发送指令，type = ${Util.toHexString(type)}，bytesStrList = ${bytes.map{ it.toString() }}")
+    VLog.debug("tutkDebug", "往 channel $channel 发送指令，type = ${Integer.toHexString(type)}，bytesStrList = ${bytes.map{ it.toString() }}")
     executeMain { KY_SendIOCtrlToChannel(channel, type, bytes, bytes.size) }
 }
 
@@ -131,9 +130,9 @@ fun parseRecordEntries(bytes: ByteArray?): PlaybackEventListRsp {
                     hour = bytes[index + 5].toUByte(),
                     minute = bytes[index + 6].toUByte(),
                     second = bytes[index + 7].toUByte(),
-                    eventId = bytes[index + 8].toUByte(),
-                    eventStatus = bytes[index + 9].toUByte(),
-                    timestamp = Packet.byteArrayToShort_Little(bs, 0).toUShort(),
+                    event = bytes[index + 8].toUByte(),
+                    status = bytes[index + 9].toUByte(),
+                    duration = Packet.byteArrayToShort_Little(bs, 0).toUShort(),
                 )
             }.onSuccess { entry -> entries.add(entry) }
             // Advances even when a record fails to parse, keeping later records aligned.
@@ -141,12 +140,11 @@ fun parseRecordEntries(bytes: ByteArray?): PlaybackEventListRsp {
         }
         PlaybackEventListRsp(
             total = Packet.byteArrayToInt_Little(totalBytes).toUInt(),
-            index = Packet.byteArrayToInt_Little(indexBytes).toUInt(),
-            begin = begin.toUByte(),
-            end = end.toUByte(),
+            index = Packet.byteArrayToInt_Little(indexBytes).toUByte(),
+            endFlag = end.toUByte(),
             count = count.toUByte(),
-            reserve = reserve.toUByte(),
-            items = entries
+            reserved = reserve.toUByte(),
+            list = entries
         )
     }.getOrElse {
         PlaybackEventListRsp()
@@ -160,7 +158,7 @@ fun parseStatusPacket(
     bytes: ByteArray?
 ): StartPlaybackRsp {
     if (bytes == null) return StartPlaybackRsp()
-    // Same little-endian layout as parseHeaderInts, with three fields. customData at byte 12 needs
+    // Same little-endian layout as parseHeaderInts, with three fields. respond at byte 12 needs
     // at least 13 bytes.
     val b1 = bytes.sliceArray(0..3).also { it.reverse() }
     val b2 = bytes.sliceArray(4..7).also { it.reverse() }
@@ -169,9 +167,9 @@ fun parseStatusPacket(
     val num2 = Packet.byteArrayToInt_Big(b2)
     val num3 = Packet.byteArrayToInt_Big(b3)
     return StartPlaybackRsp(
-        num1 = num1,
-        num2 = num2,
-        num3 = num3,
-        customData = bytes[12]
+        command = num1,
+        result = num2,
+        size = num3,
+        respond = bytes[12]
     )
 }

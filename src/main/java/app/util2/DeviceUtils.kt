@@ -150,8 +150,8 @@ object DeviceUtils {
         PopupDialogs.showConfirmDialog(
             context = context,
             title = context.getString(StringIds.cancel_share),
-            tips = context.getString(StringIds.tips_cancel_share_no_check_device),
-            onConfirm = posListener,
+            content = context.getString(StringIds.tips_cancel_share_no_check_device),
+            positiveAction = posListener,
         )
     }
 
@@ -159,8 +159,8 @@ object DeviceUtils {
         PopupDialogs.showConfirmDialog(
             context = context,
             title = context.getString(StringIds.delete_device),
-            tips = context.getString(if (isCreatedByMe) StringIds.delete_device_owner_hint else StringIds.delete_device_guest_hint),
-            onConfirm = onConfirm,
+            content = context.getString(if (isCreatedByMe) StringIds.delete_device_owner_hint else StringIds.delete_device_guest_hint),
+            positiveAction = onConfirm,
         )
     }
 
@@ -178,9 +178,9 @@ object DeviceUtils {
             .isDestroyOnDismiss(true)
             .asCustom(
                 BottomDeviceMorePopup(context, isCreatedByMe)
-                    .setOnDetailClick(onDetail)
-                    .setOnShareClick(onShare)
-                    .setOnDeleteClick(onDelete)
+                    .setOnRename(onDetail)
+                    .setOnShare(onShare)
+                    .setOnDelete(onDelete)
             )
             .show()
     }
@@ -188,11 +188,11 @@ object DeviceUtils {
     fun showEditTaNicknameDialog(context: Context, oldCall: String, posListener: (String) -> Unit) {
         // Each rule maps to the message shown when it fails. An empty name, or one longer than 10
         // UTF-16 chars, is rejected.
-        PopupDialogs.showEditInput(
+        PopupDialogs.showJudgeEdit(
             context = context,
             title = context.getString(StringIds.title_modify_ta_nickname),
-            input = oldCall,
-            tips = context.getString(StringIds.tips_input_ta_nickname),
+            inputContent = oldCall,
+            hint = context.getString(StringIds.tips_input_ta_nickname),
             judgeMap = mapOf(
                 { input: String -> input.isNotEmpty() } to context.getString(StringIds.share_call_error_empty),
                 { input: String -> input.length <= 10 } to context.getString(StringIds.share_call_error_over_max),

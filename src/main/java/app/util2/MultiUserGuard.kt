@@ -15,12 +15,12 @@ fun CameraManager.P2pNumRsp.checkLiveAllowed(): Boolean {
     // Any playback blocks live regardless of the live count. With no playback, one live viewer is
     // allowed: live=1 gives true, live=2 gives false and shows the count.
     if (this.playback > 0) {
-        showResFor(StringIds.device_multi_user_playback, msDelay = 800)
+        StringIds.device_multi_user_playback.showResFor(800)
         return false
     } else {
         if (this.live > 1) {
             val msg = AppContext.getContext().getString(StringIds.device_multi_user_live_format, this.live.toString())
-            showTextFor(msg , msDelay = 800)
+            showTextFor(msg, 800)
             return false
         }
         return true

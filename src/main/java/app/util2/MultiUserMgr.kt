@@ -18,7 +18,7 @@ import kotlin.math.max
 class MultiUserMgr {
 
     companion object {
-        private val instance by lazy { MultiUserMgr() }
+        @JvmField val instance = MultiUserMgr()
         fun getInstance() = instance
     }
 
@@ -159,7 +159,7 @@ class MultiUserMgr {
                 // Only fields present in the update overwrite stored status. A null field keeps
                 // the stored value.
                 if (cameraSwitch != null) {
-                    deviceStatus.camEnable = cameraSwitch.isSurplusGrainMidValue()
+                    deviceStatus.camEnable = cameraSwitch.isSurplusGrainMid()
                 }
                 val videoQuality=devUpdateData.videoQuality
                 if (videoQuality!=null){

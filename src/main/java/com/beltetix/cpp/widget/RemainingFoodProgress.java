@@ -19,7 +19,6 @@ import androidx.core.content.ContextCompat;
 import com.beltetix.cpp.R;
 
 import app.protocol.DimenKt;
-import g6.TextUtil;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -184,11 +183,9 @@ public final class RemainingFoodProgress extends View {
 
         // With no level, the label is either the null text or the percentage, depending on whether
         // progress is -1.
-        String text = this.level == null ? TextUtil.formatOrNull(
-                this.progress == -1,
-                this.getNullStr(),
-                this.progress + "%"
-        ) : switch (this.level) {
+        String text = this.level == null ? (this.progress == -1
+                ? this.getNullStr()
+                : this.progress + "%") : switch (this.level) {
             case FULL -> this.getFullStr();
             case MID -> this.getMidStr();
             case LOW -> this.getLessStr();
