@@ -28,6 +28,10 @@ import com.beltetix.cpp.me.MeFragment;
 import com.beltetix.cpp.me.account.LoginActivity;
 import com.beltetix.cpp.pet.PetFragment;
 
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
+
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -85,10 +89,14 @@ public class StartPathTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         ViewPager2 pager = main.findViewById(ViewIds.vp_main);
         assertEquals(3, pager.getAdapter().getItemCount());
+        CommonNavigator tabBar = (CommonNavigator) ((MagicIndicator) main.findViewById(ViewIds.mi_main)).getNavigator();
         List<String> tabs = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
-            pager.setCurrentItem(i, false);
+            View title = (View) ((BadgePagerTitleView) tabBar.getPagerTitleView(i)).getInnerPagerTitleView();
+            title.performClick(); // the tab bar switches the pager, and its titles follow the pager
             shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(i, pager.getCurrentItem());
+            assertTrue(title.findViewById(ViewIds.iv_main_tab_icon).isSelected());
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
                 if (f.isResumed() && f.getView() != null) tabs.add(f.getClass().getSimpleName()); // tabs, not view-less helpers
             }
