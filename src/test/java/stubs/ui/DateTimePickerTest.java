@@ -2,21 +2,29 @@ package stubs.ui;
 
 import static org.junit.Assert.*;
 
-import android.view.ViewGroup;
-import org.robolectric.RuntimeEnvironment;
-import com.loper7.date_time_picker.DateTimePicker;
-import com.loper7.date_time_picker.number_picker.NumberPicker;
-import java.util.Calendar;
-import kotlin.Unit;
 import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.activity.ComponentActivity;
+import app.drawable.IdRes2;
+import app.popup.PopupDialogs;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import kotlin.Unit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+/** The app's date popup (PopupDialogs.showDatePicker): confirm hands back the wheels' day, kept within the bounds. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DateTimePickerTest {
+    private final ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+    private final List<Long> chosen = new ArrayList<>();
+
     private static long at(int day) {
         Calendar c = Calendar.getInstance();
         c.clear();
@@ -24,23 +32,22 @@ public class DateTimePickerTest {
         return c.getTimeInMillis();
     }
 
+    private View show(long selected) {
+        PopupDialogs.INSTANCE.showDatePicker(activity, "Birthday", new int[]{0, 1, 2}, at(20), at(1), selected, true, null, false,
+                millis -> { chosen.add(millis); return Unit.INSTANCE; });
+        return activity.getWindow().getDecorView();
+    }
+
     @Test
-    public void returnsTheChosenDateWithinItsBounds() {
-        DateTimePicker picker = new DateTimePicker(RuntimeEnvironment.getApplication());
-        long[] chosen = new long[1];
-        picker.setOnDateTimeChangedListener(millis -> { chosen[0] = millis; return Unit.INSTANCE; });
-        picker.setDisplayType(new int[]{0, 1, 2});
-        picker.setMaxMillisecond(at(20));
-        picker.setMinMillisecond(0);
-        picker.setDefaultMillisecond(at(18));
-        assertEquals(at(18), chosen[0]);
+    public void confirmReturnsThePickedDayWithinTheBounds() {
+        View decor = show(at(18));
+        ViewGroup wheels = (ViewGroup) ((ViewGroup) decor.findViewById(IdRes2.custom_date_time_picker)).getChildAt(0);
+        ((ViewGroup) wheels.getChildAt(4)).getChildAt(2).performClick(); // day wheel: next day
+        decor.findViewById(IdRes2.tv_confirm).performClick();
+        assertEquals(List.of(at(19)), chosen);
+        assertNull(decor.findViewById(IdRes2.custom_date_time_picker));
 
-        NumberPicker day = (NumberPicker) ((ViewGroup) picker.getChildAt(0)).getChildAt(4);
-        day.getChildAt(2).performClick();
-        assertEquals(at(19), chosen[0]);
-        assertEquals(20, day.getMaxValue());
-
-        picker.setDefaultMillisecond(at(25));
-        assertEquals(at(20), chosen[0]);
+        show(at(25)).findViewById(IdRes2.tv_confirm).performClick();
+        assertEquals(List.of(at(19), at(20)), chosen);
     }
 }

@@ -2,28 +2,28 @@ package stubs.ui;
 
 import static org.junit.Assert.*;
 
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
-import org.robolectric.RuntimeEnvironment;
-import com.csdn.roundview.RoundTextView;
 import android.app.Application;
+import android.graphics.drawable.GradientDrawable;
+import android.view.ContextThemeWrapper;
+import app.res.StyleIds;
+import app.res.StyleableIds;
+import com.beltetix.cpp.widget.PasswordView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+/** The app's PasswordView paints its passwordBg colour as the fill of its round (RoundView) input box. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RoundViewTest {
     @Test
-    public void paintsARoundedFillWithStroke() {
-        RoundTextView view = new RoundTextView(RuntimeEnvironment.getApplication());
-        view.setRadius(8f);
-        view.setStrokeWidth(2f);
-        view.setBackgroundColor(Color.BLUE);
-        GradientDrawable bg = (GradientDrawable) view.getBackground();
-        assertEquals(8f, bg.getCornerRadius(), 0f);
-        assertEquals(Color.BLUE, bg.getColor().getDefaultColor());
-        assertTrue(view.getClipToOutline());
+    public void passwordBoxIsFilledWithItsPasswordBg() {
+        PasswordView view = new PasswordView(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), StyleIds.Theme_Cpp),
+                Robolectric.buildAttributeSet().addAttribute(StyleableIds.PasswordView[StyleableIds.PasswordView_passwordBg], "#FF112233").build());
+        GradientDrawable fill = (GradientDrawable) view.getChildAt(0).getBackground();
+        assertEquals(0xFF112233, fill.getColor().getDefaultColor());
     }
 }

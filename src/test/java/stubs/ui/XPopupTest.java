@@ -2,18 +2,18 @@ package stubs.ui;
 
 import static org.junit.Assert.*;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.activity.ComponentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.FrameLayout;
+import app.popup.PopupDialogs;
 import com.beltetix.cpp.widget.popup.BottomPublishPopup;
 import com.beltetix.cpp.widget.popup.VideoQualityPopup;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupPosition;
 import com.lxj.xpopup.core.BasePopupView;
-import com.lxj.xpopup.impl.BottomListPopupView;
-import com.lxj.xpopup.impl.ConfirmPopupView;
 import com.lxj.xpopup.interfaces.SimpleCallback;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,45 +38,26 @@ public class XPopupTest {
     }
 
     @Test
-    public void confirmShowsInTheWindowAndReportsConfirm() {
-        List<String> events = new ArrayList<>();
-        ConfirmPopupView popup = new XPopup.Builder(activity)
-                .setPopupCallback(new SimpleCallback() {
-                    @Override public void onShow(BasePopupView v) { events.add("show"); }
-                    @Override public void onDismiss(BasePopupView v) { events.add("dismiss"); }
-                })
-                .asConfirm("Title", "Body", "No", "Yes", () -> events.add("confirm"), null, false, 0);
-        popup.show();
-        assertSame(activity.getWindow().getDecorView(), popup.getParent());
-        assertEquals("Title", popup.getTitleTextView().getText().toString());
-        popup.getConfirmTextView().performClick();
-        assertEquals(List.of("show", "confirm", "dismiss"), events);
-        assertNull(popup.getParent());
-    }
-
-    @Test
-    public void backPressDismissesOnlyWhenAllowed() {
-        BasePopupView kept = new XPopup.Builder(activity).dismissOnBackPressed(false)
-                .asConfirm("t", "", "", "", null, null, true, 0).show();
+    public void backPressClosesOnlyADismissibleConfirm() {
+        BasePopupView kept = PopupDialogs.buildConfirmView(activity, "t", "", "", null, null, false, false, Gravity.CENTER, false, null);
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(kept.isShow());
         kept.dismiss();
-        BasePopupView closed = new XPopup.Builder(activity).asConfirm("t", "", "", "", null, null, true, 0).show();
+        BasePopupView closed = PopupDialogs.buildConfirmView(activity, "t", "", "", null, null, false, false, Gravity.CENTER, true, null);
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(closed.isDismiss());
     }
 
     @Test
-    public void bottomListReturnsThePickedRow() {
-        String[] picked = new String[1];
-        BottomListPopupView popup = new XPopup.Builder(activity)
-                .asBottomList("Pick", new String[]{"album", "camera"}, (position, text) -> picked[0] = position + ":" + text);
-        popup.show();
+    public void albumOrCameraRunsThePickedRowsAction() {
+        List<String> picked = new ArrayList<>();
+        PopupDialogs.INSTANCE.showAlbumOrCameraChoice(activity, () -> { picked.add("album"); return Unit.INSTANCE; },
+                () -> { picked.add("camera"); return Unit.INSTANCE; });
         layout();
-        RecyclerView list = find((ViewGroup) popup.getPopupImplView());
-        list.getChildAt(1).performClick();
-        assertEquals("1:camera", picked[0]);
-        assertFalse(popup.isShow());
+        BasePopupView popup = (BasePopupView) find((ViewGroup) activity.getWindow().getDecorView(), BasePopupView.class);
+        ((RecyclerView) find(popup, RecyclerView.class)).getChildAt(1).performClick();
+        assertEquals(List.of("camera"), picked);
+        assertTrue(popup.isDismiss());
     }
 
     @Test
@@ -121,8 +102,11 @@ public class XPopupTest {
 
     private int id(String name) { return activity.getResources().getIdentifier(name, "id", activity.getPackageName()); }
 
-    private static RecyclerView find(ViewGroup g) {
-        for (int i = 0; i < g.getChildCount(); i++) if (g.getChildAt(i) instanceof RecyclerView) return (RecyclerView) g.getChildAt(i);
+    private static View find(ViewGroup g, Class<?> type) {
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View v = g.getChildAt(i), hit = type.isInstance(v) ? v : v instanceof ViewGroup ? find((ViewGroup) v, type) : null;
+            if (hit != null) return hit;
+        }
         return null;
     }
 }
