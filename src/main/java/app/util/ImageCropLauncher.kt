@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResultCaller
 import app.common.VLog
 import app.file.StoragePaths2
 import app.launcher.IntentLauncher
-import app.result.ResultCallback
+import app.callback.BinaryCallback
 import com.yalantis.ucrop.UCrop
 import java.io.File
 
@@ -27,7 +27,7 @@ class ImageCropLauncher constructor(
     private val storageLauncher = StorageAccessLauncher(context, owner)
 
     fun captureAndCrop(successAction: (Uri?) -> Unit) {
-        PermissionHelper.requestPermissionGroupA(context, onGranted = {
+        PermissionUtils.requestPermissionGroupA(context, onGranted = {
             val destinationUri = Uri.fromFile(File(StoragePaths2.tempCropPath()))
             //去选择图片
             storageLauncher.requestStorageAccess {
@@ -91,7 +91,7 @@ class ImageCropLauncher constructor(
 
     private fun launchCrop(
         cropIntent: Intent,
-        callback: ResultCallback<Int, Intent?>
+        callback: BinaryCallback<Int, Intent?>
     ) {
         cropLauncher.launch(cropIntent, callback)
     }

@@ -29,7 +29,7 @@ class StorageAccessLauncher constructor(
             )
             val confirm = context.getString(StringResIds.common_all_right)
             val cancel = context.getString(StringResIds.common_reject)
-            PopupDialogs.showRejectDialog(context, message, confirm, cancel, action = {
+            PopupDialogs.showConfirm(context, message, confirm, cancel, positiveAction = {
                 it.openSettings()
             })
         }, rejectAction = {
