@@ -91,6 +91,10 @@ public final class BackendServer {
     public final Map<String, byte[]> objects = new ConcurrentHashMap<>();
     /** Released versions per model (app "cpp_app_android" or a device model): the newVer object checkVersion hands out */
     public final Map<String, JsonObject> releases = new ConcurrentHashMap<>();
+    /** username -> profile (the fields of the app's UserInfoResponse); accounts holds the passwords */
+    public final Map<String, JsonObject> users = new ConcurrentHashMap<>();
+    /** uuid -> bound device (the fields of the app's DeviceBean), with its owner's username under "owner" */
+    public final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
     /** Every "METHOD path" served, in order */
     public final List<String> log = new ArrayList<>();
 
@@ -247,6 +251,11 @@ public final class BackendServer {
             clientInfo.put(key, info);
             return ok(new JsonObject());
         });
+        CommonApiRoutes.install(this);
+        AccountApiRoutes.install(this);
+        MeApiRoutes.install(this);
+        PetApiRoutes.install(this);
+        DeviceApiRoutes.install(this);
     }
 
     private void handle(HttpExchange ex) throws IOException {
