@@ -33,6 +33,19 @@ object StringUtils {
     @JvmStatic
     fun isInvalidPhone(phone: String?): Boolean = phone == null || !Regex("1\\d{10}").matches(normalizePhone(phone))
 
+    /** A login account: a mainland mobile number. */
+    @JvmStatic
+    fun isValidAccount(account: String?): Boolean = !isInvalidPhone(account)
+
+    /** A login account of the email variant. */
+    @JvmStatic
+    fun isValidDebugAccount(account: String?): Boolean = !isInvalidEmail(account)
+
+    /** A verification code: digits only, exactly digits of them when digits > 0. */
+    @JvmStatic
+    fun isValidCode(code: String?, digits: Int): Boolean =
+        !code.isNullOrEmpty() && code.all { it.isDigit() } && (digits <= 0 || code.length == digits)
+
     @JvmStatic
     fun isInvalidEmail(email: String?): Boolean =
         email == null || !android.util.Patterns.EMAIL_ADDRESS.matcher(email.trim()).matches()

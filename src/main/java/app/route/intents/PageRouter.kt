@@ -636,6 +636,9 @@ object PageRouter {
         return builder
     }
 
+    /** The main screen after a registration. */
+    fun openMain(): IntentBuilder = mainPage()
+
     /**
      * need_refresh is always written, defaulting to false.
      */

@@ -22,7 +22,7 @@ import com.beltetix.cpp.databinding.ViewAccountUsernameBinding;
 
 import kotlin.Unit;
 
-import util.EditTextUtils;
+import common.ui.ViewBindKtKt;
 
 import kotlin.jvm.functions.Function3;
 
@@ -117,7 +117,7 @@ public final class UsernameView extends RoundLinearLayout {
             }
         });
 
-        EditTextUtils.bindClearButton(this.binding.etPhone, this.binding.ivClear);
+        ViewBindKtKt.bindClear(this.binding.etPhone, this.binding.ivClear);
 
         // The clear button follows hasText once a lifecycle owner is available
         if (ViewCompat.isAttachedToWindow(this)) {

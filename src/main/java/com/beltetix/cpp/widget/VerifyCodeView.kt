@@ -52,8 +52,8 @@ class VerifyCodeView @JvmOverloads constructor(
         val verifyHint = ta.getString(StyleableIds.VerifyCodeView_verifyHint) ?: hint
         // Every attribute is read before recycle, since the TypedArray must not be used after it.
         ta.recycle()
-        container.setBackgroundColor(verifyBg)
-        verifyInput.run {
+        root.setBackgroundColor(verifyBg)
+        etVerify.run {
             setTextColor(verifyTextColor)
             setHintTextColor(verifyHintColor)
             setHint(verifyHint)
@@ -83,7 +83,7 @@ class VerifyCodeView @JvmOverloads constructor(
         }
     }
 
-    fun getTextStr() = binding.verifyInput.text?.toString() ?: ""
+    fun getTextStr() = binding.etVerify.text?.toString() ?: ""
 
     fun observeAccount(ldAccount: MutableLiveData<String>) {
         // Returns null before the view is attached to a tree with a lifecycle owner. In that case

@@ -218,7 +218,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
     }
 
     fun openRegister() {
-
+        startActivity(Intent(this, RegisterActivity::class.java))
     }
 
     private fun onAgreeCheckedChange(it: View) {
