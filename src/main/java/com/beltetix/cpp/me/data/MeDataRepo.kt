@@ -148,8 +148,8 @@ object MeDataRepo {
     /**
      * 搜索用户
      */
-    suspend fun searchUser(uniqueName: String? = null, telephone: String? = null) =
-        MeRemoteSource.searchUser(SearchUserBody(uniqueName, telephone))
+    suspend fun searchUser(phoneNumber: String? = null, email: String? = null) =
+        MeRemoteSource.searchUser(SearchUserBody(phoneNumber, email))
 
 
     /**

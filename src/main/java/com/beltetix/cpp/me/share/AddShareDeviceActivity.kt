@@ -30,7 +30,7 @@ import app.route.intents.PageRouter
 import app.util2.AppTabs
 import common.ui.bindClear
 import common.ui.loadCDN
-import common.ui.placeholderRes
+import common.ui.applyPlaceholder
 import common.ui.setCursorPosition
 import common.ui.showRes
 import common.ui.showText
@@ -97,27 +97,27 @@ class AddShareDeviceActivity : BaseTitleBackActivity<ActivityAddShareDeviceBindi
                     val account = choose(AppTabs.isDebug(), it.email, StringUtils.maskPhone(StringUtils.normalizePhone(it.phone)))
                     confirmView.accountText.setText(account)
                     confirmView.avatar.loadCDN(it.avatar) {
-                        placeholderRes(DrawableIds.ic_avatar_default)
+                        applyPlaceholder(DrawableIds.ic_avatar_default)
                     }
                     val marketName = viewModel.marketName.value.orEmpty()
                     val content = getString(StringIds.tips_to_this_user_format, marketName, device.nickname)
                     confirmView.contentText.setText(content)
-                    PopupDialogs.showCustomPopup(this, getString(StringIds.title_is_confirm_share), confirmView.root, onConfirm = {
+                    PopupDialogs.showCustomPopup(this, getString(StringIds.title_is_confirm_share), confirmView.root, positiveAction = {
                         if (isDebug) {
                             // accountText and callText are getters, so this reads the field values
                             // at the moment of confirmation, not when the popup opened.
-                            viewModel.shareUser(uuid, accountEmail = accountText, call = callText, avatar = it.avatar)
+                            viewModel.shareUser(uuid, email = accountText, guestName = callText, guestAvatar = it.avatar)
                         } else {
-                            viewModel.shareUser(uuid, accountPhone = accountText, call = callText, avatar = it.avatar)
+                            viewModel.shareUser(uuid, phone = accountText, guestName = callText, guestAvatar = it.avatar)
                         }
                     })
                 }
             } else {
                 val accountStr = accountText
                 if (isDebug) {
-                    viewModel.shareUser(uuid, accountEmail = accountStr, call = callText)
+                    viewModel.shareUser(uuid, email = accountStr, guestName = callText)
                 } else {
-                    viewModel.shareUser(uuid, accountPhone = accountStr, call = callText)
+                    viewModel.shareUser(uuid, phone = accountStr, guestName = callText)
                 }
                 VLog.debug(tag, "没查询到用户，直接进行分享，uuid = $uuid，accountStr = $accountStr")
             }
@@ -153,15 +153,15 @@ class AddShareDeviceActivity : BaseTitleBackActivity<ActivityAddShareDeviceBindi
                     binding.etCall.updateUnderline(true)
                 },
             ),
-            beforePass = { it.hideKeyboard() },
+            preClick = { it.hideKeyboard() },
             onEnabled = { binding.tvConfirm.isSelected = true },
             onDisabled = { binding.tvConfirm.isSelected = false },
-            onClick = {
+            onEnabledClick = {
                 loadingDialog.showWithDelay(10000L)
                 if (isDebug) {
-                    viewModel.inviteUser(accountEmail = accountText)
+                    viewModel.searchUser(email = accountText)
                 } else {
-                    viewModel.inviteUser(accountPhone = accountText)
+                    viewModel.searchUser(phone = accountText)
                 }
             }
         )

@@ -69,11 +69,11 @@ class DeviceShareActivity : BaseTitleBackActivity<ActivityShareDeviceBinding>() 
     ) : CommonNavigatorAdapter() {
         override fun getCount(): Int = tabs.size
 
-        override fun createIndicator(context: Context): IPagerIndicator {
+        override fun getIndicator(context: Context): IPagerIndicator {
             return IndicatorFactory.create(context, IndicatorFactory.IndicatorType.GRADIENT)
         }
 
-        override fun createTitleView(context: Context?, index: Int): IPagerTitleView {
+        override fun getTitleView(context: Context?, index: Int): IPagerTitleView {
             val badgeTitleView = BadgePagerTitleView(context)
             val commonTitleView = CommonPagerTitleView(context).apply {
                 val binding = ItemShareDeviceTabBinding.inflate(activity.layoutInflater)

@@ -34,7 +34,7 @@ class DeviceShareFragment : BaseFragment<FragmentShareDeviceBinding>() {
                 loadService?.showCallback(EmptyCallback::class.java)
             } else {
                 loadService?.showSuccess()
-                adapter.setData(it)
+                adapter.setList(it)
             }
         }
         loadService?.showCallback(LoadingCallback::class.java)

@@ -46,10 +46,10 @@ class DeviceShareManagerActivity : BaseTitleBackActivity<ActivityShareDeviceMana
         // The empty-state text is built from nickname, which must already be read. Its button
         // opens the same share screen as the add button, but without the three-user check.
         loadService?.setCallBack(EmptyDeviceShareManagerCallback::class.java) { context, view ->
-            view.findViewById<TextView>(ViewIds.tv_sub_tips).text =
+            view.findViewById<TextView>(ViewIds.tv_sub_tips)?.text =
                 getString(StringIds.tips_share_device_not_share_to_format, nickname)
             val tvBtn = view.findViewById<TextView>(ViewIds.tv_btn)
-            tvBtn.setOnClickListener {
+            tvBtn?.setOnClickListener {
                 openShareScreen()
             }
         }

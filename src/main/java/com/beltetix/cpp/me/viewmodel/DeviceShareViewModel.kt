@@ -49,7 +49,7 @@ class DeviceShareViewModel : BaseViewModel() {
      * matching the branch that shareUser checks.
      */
     val hasValidInput = MediatorLiveData<Boolean>().also { data -> data.addSource(input) {
-        data.value = if (AppTabs.isDebug) StringUtils.checkEmail(input.value ?: "") else StringUtils.checkPhone(input.value ?: "")
+        data.value = if (AppTabs.isDebug) !StringUtils.isInvalidEmail(input.value ?: "") else !StringUtils.isInvalidPhone(input.value ?: "")
     } }
     val hasSecondaryInput = MediatorLiveData<Boolean>().also { data -> data.addSource(secondaryInput) { data.value = (it?.length ?: 0) > 0 } }
     /**
@@ -157,7 +157,7 @@ class DeviceShareViewModel : BaseViewModel() {
                 showToast(StringIds.email_input_empty)
                 return
             }
-            if (StringUtils.isEmailIllegal(email)) {
+            if (StringUtils.isInvalidEmail(email)) {
                 showToast(StringIds.email_input_legal_hint)
                 return
             }
@@ -166,13 +166,13 @@ class DeviceShareViewModel : BaseViewModel() {
                 showToast(StringIds.phone_input_empty)
                 return
             }
-            if (StringUtils.isPhoneIllegal(phone)) {
+            if (StringUtils.isInvalidPhone(phone)) {
                 showToast(StringIds.phone_input_num_hint)
                 return
             }
         }
         launchRequest {
-            val body = IotvShareUserBody(uuid = uuid, phoneNumber = phone?.let { StringUtils.formatPhone(it) }, email = email)
+            val body = IotvShareUserBody(uuid = uuid, phone = phone?.let { StringUtils.formatPhone(it) }, email = email)
             // Empty names are left off the body rather than sent as empty strings.
             if (ownerName.isNotEmpty()) {
                 body.ownerName = ownerName
@@ -188,11 +188,11 @@ class DeviceShareViewModel : BaseViewModel() {
                     // the response has none.
                     selectedUser.value = ShareUserBean(
                         id = result.errorInfo?.id ?: 0L,
-                        account = phone?.let { StringUtils.formatPhone(it) } ?: "",
+                        phone = phone?.let { StringUtils.formatPhone(it) } ?: "",
                         email = email ?: "",
                         guestName = guestName,
                         guestInfo = ShareUserBean.GuestInfo(
-                            userPhoto = guestAvatar
+                            avatar = guestAvatar
                         )
                     )
                 }
@@ -230,7 +230,7 @@ class DeviceShareViewModel : BaseViewModel() {
     fun readInvite(ids: List<Long>) {
         launchRequest {
             // The result is not checked.
-            MeDataRepo.readInvite(ReadInviteBody(idList = ids.toMutableList()))
+            MeDataRepo.readInvite(ReadInviteBody(ids = ids.toLongArray()))
         }
     }
 
@@ -240,7 +240,7 @@ class DeviceShareViewModel : BaseViewModel() {
         if (accept) CommonPrefs.instance.removeIgnoredInvite(id)
         launchRequest {
             // Action 1 accepts and 0 declines.
-            val result = MeDataRepo.handleInvite(id, action = choose(accept, 1, 0))
+            val result = MeDataRepo.handleInvite(id, handleType = choose(accept, 1, 0))
             when (result.errorCode) {
                 0 -> {
                     // This is also set on a successful decline.
@@ -263,7 +263,7 @@ class DeviceShareViewModel : BaseViewModel() {
             val device = DeviceDataRepo.queryDeviceByUuid(uuid)
             // With no device, the model is empty and the product lookup still runs with it.
             val model = device?.model ?: ""
-            val productInfo = DeviceDataRepo.queryProductInfo(model = model)
+            val productInfo = DeviceDataRepo.queryProductInfo(model)
             // postValue is used because this runs in launchTask rather than launchRequest.
             this@DeviceShareViewModel.device.postValue(device)
             marketName.postValue(productInfo?.marketName ?: "")

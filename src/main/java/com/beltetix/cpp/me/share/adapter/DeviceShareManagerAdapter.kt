@@ -16,7 +16,7 @@ import app.util.TimeUtils
 import app.util2.AppTabs
 import app.util2.DeviceUtils
 import com.chad.library.adapter.base.BaseProviderMultiAdapter
-import ui.provider.BaseItemProvider
+import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.beltetix.common.widget.SwipeItemLayout
 import com.beltetix.cpp.databinding.ItemShareManagerUserInvitedBinding
@@ -24,6 +24,7 @@ import com.beltetix.cpp.databinding.ItemShareManagerUserRejectedBinding
 import com.beltetix.cpp.databinding.PartShareManagerUserMainBinding
 import com.beltetix.cpp.device.data.ShareUserBean
 import com.beltetix.cpp.me.viewmodel.DeviceShareViewModel
+import common.ui.applyPlaceholder
 import common.ui.loadCDN
 
 class DeviceShareManagerAdapter(
@@ -108,7 +109,7 @@ class DeviceShareManagerAdapter(
         val isRejected = status == 1 || status == 3
         binding.nameText.text = CodePointStringUtils.parseCodePoints(item.guestName)
         binding.avatar.loadCDN(info.avatar) {
-            f(DrawableIds.ic_avatar_default)
+            applyPlaceholder(DrawableIds.ic_avatar_default)
         }
         binding.shareTimeText.text = context.getString(
             StringIds.share_time_format,
@@ -131,9 +132,9 @@ class DeviceShareManagerAdapter(
             // Debug builds invite by email and other builds invite by phone, so the matching field
             // must be filled.
             if (AppTabs.isDebug()) {
-                viewModel.inviteUser(uuid, email = item.userEmail, guestName = item.guestName)
+                viewModel.shareUser(uuid, email = item.userEmail, guestName = item.guestName)
             } else {
-                viewModel.inviteUser(uuid, phone = item.userPhone, guestName = item.guestName)
+                viewModel.shareUser(uuid, phone = item.userPhone, guestName = item.guestName)
             }
         }
         // This runs on every bind. The statuses 0 and 2 below still set its text.
