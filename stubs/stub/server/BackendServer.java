@@ -23,9 +23,11 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -95,6 +97,23 @@ public final class BackendServer {
     public final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     /** uuid -> bound device (the fields of the app's DeviceBean), with its owner's username under "owner" */
     public final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
+    /** story id -> story (the fields of the app's StoryBean as story/create posts them, topics as TopicSimpleBean,
+     *  the author's username under "owner"); the viewer's marks and the counts are filled in when answered */
+    public final Map<Long, JsonObject> stories = new ConcurrentHashMap<>();
+    /** comment id -> comment (the fields of the app's CommentBean: "fragId" its story; "parentId" 0, or the
+     *  first-level comment it replies under; "replyTo" the username answered; "owner") */
+    public final Map<Long, JsonObject> comments = new ConcurrentHashMap<>();
+    /** story id -> usernames that like it / that keep it as a favourite; comment id -> usernames that like it */
+    public final Map<Long, Set<String>> storyLikes = new ConcurrentHashMap<>(), storyFavourites = new ConcurrentHashMap<>(),
+            commentLikes = new ConcurrentHashMap<>();
+    /** topic id -> topic (the fields of the app's TopicBean; 2 is "same city") */
+    public final Map<Long, JsonObject> topics = new ConcurrentHashMap<>();
+    /** username -> the usernames that user follows */
+    public final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
+    /** pet id -> pet (the fields of the app's RemotePetInfoBody), with its owner's username under "owner" */
+    public final Map<Long, JsonObject> pets = new ConcurrentHashMap<>();
+    /** Ids handed out to stories, comments and pets */
+    public final AtomicLong nextId = new AtomicLong(100);
     /** Every "METHOD path" served, in order */
     public final List<String> log = new ArrayList<>();
 
@@ -145,6 +164,34 @@ public final class BackendServer {
         String session = UUID.randomUUID().toString().replace("-", "");
         sessions.put(session, username);
         return session;
+    }
+
+    /** Keeps a story that owner posts (the fields of the app's StoryCreateBody; topics as topic ids); returns it. */
+    public JsonObject addStory(String owner, JsonObject body) {
+        JsonObject story = body.deepCopy();
+        long id = nextId.incrementAndGet();
+        story.addProperty("id", id);
+        story.addProperty("owner", owner);
+        story.addProperty("status", 0);
+        story.addProperty("remoteLink", "/story/" + id);
+        if (!story.has("commitDate") || story.get("commitDate").isJsonNull()) {
+            story.addProperty("commitDate", System.currentTimeMillis());
+        }
+        JsonArray named = new JsonArray();
+        if (story.has("topics") && story.get("topics").isJsonArray()) {
+            for (JsonElement t : story.getAsJsonArray("topics")) {
+                JsonObject topic = topics.get(t.getAsLong());
+                if (topic == null) continue;
+                JsonObject simple = new JsonObject();
+                simple.addProperty("topicId", t.getAsLong());
+                simple.add("topicName", topic.get("title"));
+                simple.add("supportedStory", topic.get("supportedStory"));
+                named.add(simple);
+            }
+        }
+        story.add("topics", named);
+        stories.put(id, story);
+        return story;
     }
 
     /** Adds a route: path is a regex over the request path, its groups become {@link Call#params}. */
