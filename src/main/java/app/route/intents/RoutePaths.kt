@@ -14,6 +14,13 @@ object RoutePaths {
     object Me {
         const val versionInfo = PREFIX + "VERSION_INFO"
         const val wechatOfficialAccounts = PREFIX + "WECHAT_OFFICIAL_ACCOUNTS"
+        const val setting = PREFIX + "APP_SETTING"
+        const val about = PREFIX + "ABOUT"
+        const val helpAndFeedback = PREFIX + "HELP_AND_FEEDBACK"
+        const val messages = PREFIX + "MESSAGES"
+        const val localAlbum = PREFIX + "LOCAL_ALBUM"
+        const val cloudStorage = PREFIX + "CLOUD_STORAGE"
+        const val petCalendar = PREFIX + "PET_CALENDAR"
     }
 
     object ConnectFailure {
