@@ -35,7 +35,7 @@ fun createTabLayout(
                     if (tab.iconResId != 0) View.VISIBLE else View.GONE
                 tabBinding.ivIcon.setImageResource(tab.iconResId)
                 // titleResId must be a real string resource, or getString throws.
-                tabBinding.title.text = context.getString(tab.titleResId)
+                tabBinding.tvTitle.text = context.getString(tab.titleResId)
             }
 
             override fun getOnTabClick(): (Int) -> Unit {
@@ -47,7 +47,7 @@ fun createTabLayout(
                 index: Int,
                 totalCount: Int
             ) {
-                tabBinding.title.setTextColor(
+                tabBinding.tvTitle.setTextColor(
                     ContextCompat.getColor(context, ColorRes.common_text_tertiary_color)
                 )
                 tabBinding.ivIcon.isSelected = false
@@ -58,7 +58,7 @@ fun createTabLayout(
                 index: Int,
                 totalCount: Int
             ) {
-                tabBinding.title.setTextColor(
+                tabBinding.tvTitle.setTextColor(
                     ContextCompat.getColor(
                         context,
                         ColorRes.common_text_primary_light_color

@@ -32,7 +32,7 @@ class BottomOptionPickPopup protected constructor(): BottomPopupView(null) {
             }
         }
 
-        binding.header.apply {
+        binding.includeHeader.apply {
             // A null title leaves the header text from the layout.
             this@BottomOptionPickPopup.title?.let {
                 this.title.text = it
