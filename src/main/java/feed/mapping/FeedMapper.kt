@@ -10,7 +10,7 @@ import com.beltetix.cpp.device.data.FeedRecordDataBean
  */
 fun FeedPlanWrapper.FeedPlanData.fromFeedPlan(enabled: Boolean): FeedItem =
     FeedItem(
-        TimeUtils.toMinuteOfDay(startTime),
+        TimeUtils.parseHourMinuteToMillis(startTime),
         0,
         choose(enabled, 2, -1),
         copies,
@@ -22,7 +22,7 @@ fun FeedPlanWrapper.FeedPlanData.fromFeedPlan(enabled: Boolean): FeedItem =
  */
 fun FeedRecordDataBean.fromFeedRecord(): FeedItem =
     FeedItem(
-        TimeUtils.toMinuteOfDay(time),
+        TimeUtils.parseHourMinuteToMillis(time),
         // type==1 → 0，其余 → 1
         choose(type == 1, 0, 1),
         // surplusGrain==3 时强制为 3，否则沿用 status

@@ -53,8 +53,8 @@ class DisplayItemView @JvmOverloads constructor(context: Context, attrs: Attribu
             showArrow = array.getBoolean(StyleableResIds.DisplayItemView_divShowArrow, true)
             // The array must not be read after recycle.
             array.recycle()
-            binding.title.text = title
-            binding.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize)
+            binding.tvTitle.text = title
+            binding.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize)
             binding.tvContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, desTextSize)
             binding.tvSubDes.text = subDes
             binding.tvSubDes.visibility = if (subDes.isNotEmpty()) View.VISIBLE else View.GONE

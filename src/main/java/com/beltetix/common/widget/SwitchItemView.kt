@@ -41,10 +41,10 @@ class SwitchItemView @JvmOverloads constructor(context: Context, attrs: Attribut
             isOn = typedArray.getBoolean(StyleableResIds.SwitchItemView_sivIsOn, false)
             typedArray.recycle()
 
-            binding.title.text = title
+            binding.tvTitle.text = title
             // getDimension already returns pixels, so PX units avoid scaling twice; 14sp at a
             // scale of 3 gives 42px.
-            binding.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize)
+            binding.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize)
             // An empty description hides its row instead of leaving a blank gap.
             binding.tvDes.visibility = if (des.isNotEmpty()) VISIBLE else GONE
             binding.tvDes.text = des
@@ -69,7 +69,7 @@ class SwitchItemView @JvmOverloads constructor(context: Context, attrs: Attribut
             onToggle: ((Boolean) -> Unit)? = null,
     ) {
         isOn?.let { binding.scSwitch.isChecked = it }
-        title?.let { binding.title.text = it }
+        title?.let { binding.tvTitle.text = it }
         // The touch listener is only replaced when onToggle is given; calls without it keep the
         // earlier listener.
         onToggle?.let {
