@@ -166,6 +166,14 @@ public final class BackendServer {
         return session;
     }
 
+    /** Adds an account named by its phone, with a profile holding that phone, as a phone registration leaves it. */
+    public void addPhoneAccount(String phone, String password) {
+        accounts.put(phone, password);
+        JsonObject profile = new JsonObject();
+        profile.addProperty("phone", phone);
+        users.put(phone, profile);
+    }
+
     /** Keeps a story that owner posts (the fields of the app's StoryCreateBody; topics as topic ids); returns it. */
     public JsonObject addStory(String owner, JsonObject body) {
         JsonObject story = body.deepCopy();
@@ -336,7 +344,7 @@ public final class BackendServer {
             }
             String username = sessions.get(cookie(ex, "JSESSIONID"));
             if (found.needsLogin && username == null) {
-                send(ex, 200, fail(401, "not logged in"));
+                send(ex, 200, fail(629144, "not logged in")); // the app logs in again on 629144
                 return;
             }
             List<String> params = new ArrayList<>();

@@ -1,0 +1,305 @@
+package account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.drawable.IdRes2;
+import app.prefs.AccountPrefs;
+import app.res.ViewIds;
+import app.route.intents.PageRouter;
+import cn.smssdk.SMSSDK;
+import com.beltetix.common.database.entities.User;
+import com.beltetix.cpp.home.MainActivity;
+import com.beltetix.cpp.me.account.AccountBindActivity;
+import com.beltetix.cpp.me.account.ForgetPasswordActivity;
+import com.beltetix.cpp.me.account.LoginActivity;
+import com.beltetix.cpp.me.account.ModifyPasswordActivity;
+import com.beltetix.cpp.me.account.RegisterActivity;
+import com.beltetix.cpp.me.account.ResetPasswordActivity;
+import com.beltetix.cpp.me.account.SecrecyActivity;
+import com.beltetix.cpp.me.setting.SettingActivity;
+import com.beltetix.cpp.widget.AccountView;
+import com.beltetix.cpp.widget.PasswordView;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import start.StartRunner;
+import stub.server.BackendServer;
+
+/** The account jobs from the login and settings screens against the backend stand-in. */
+@RunWith(StartRunner.class)
+public class AccountJobsTest {
+
+    private BackendServer server;
+
+    @Before
+    public void pointAppAtBackend() throws IOException {
+        server = BackendServer.instance();
+        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir("config_info");
+        dir.mkdirs();
+        try (FileWriter w = new FileWriter(new File(dir, "config.info"))) {
+            w.write("base_url=" + server.baseUrl() + "\n");
+        }
+        AccountPrefs.Companion.getInstance().clearUser();
+    }
+
+    @Test
+    public void newUserRegistersWithSmsCodeAndReachesMain() {
+        String phone = newPhone();
+        LoginActivity login = open(LoginActivity.class, PageRouter.AccountRoutes.INSTANCE.firstLogin(true).getIntent());
+        login.findViewById(ViewIds.tv_title).performClick();
+        RegisterActivity register = open(RegisterActivity.class, next(login));
+        ((AccountView) register.findViewById(ViewIds.account)).setTextStr(phone);
+        ((PasswordView) register.findViewById(ViewIds.password)).setTextStr("abc123");
+        String code = requestCode(register, phone);
+        ((EditText) register.findViewById(ViewIds.et_verify)).setText(code);
+        register.findViewById(ViewIds.cb_terms).performClick();
+        register.findViewById(ViewIds.tv_submit).performClick();
+        waitFor(register::isFinishing);
+        assertEquals("Register succeeded", toast());
+        assertEquals(MainActivity.class.getName(), target(next(register)));
+        assertEquals("abc123", server.accounts.get(phone));
+        assertEquals(phone, AccountPrefs.Companion.getInstance().getUser().getPhone());
+    }
+
+    @Test
+    public void loginShowsWhyItFailsThenOpensMain() {
+        String phone = newUser("abc123");
+        LoginActivity login = open(LoginActivity.class, PageRouter.AccountRoutes.INSTANCE.firstLogin(true).getIntent());
+        login.findViewById(ViewIds.cb_terms).performClick();
+        fillLogin(login, phone, "");
+        login.findViewById(ViewIds.tv_login).performClick();
+        waitFor(() -> "Please enter the password".equals(toast()));
+        fillLogin(login, newPhone(), "abc123");
+        login.findViewById(ViewIds.tv_login).performClick();
+        waitFor(() -> "User does not exist".equals(toast()));
+        fillLogin(login, phone, "wrong1");
+        login.findViewById(ViewIds.tv_login).performClick();
+        waitFor(() -> "Wrong password".equals(toast()));
+        fillLogin(login, phone, "abc123");
+        login.findViewById(ViewIds.tv_login).performClick();
+        waitFor(login::isFinishing);
+        assertEquals(MainActivity.class.getName(), target(next(login)));
+        assertEquals(phone, server.sessions.get(AccountPrefs.Companion.getInstance().getUser().getSession()));
+        waitFor(() -> server.clientInfo.containsKey(phone));
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithSmsCode() {
+        String phone = newUser("abc123");
+        LoginActivity login = open(LoginActivity.class, PageRouter.AccountRoutes.INSTANCE.firstLogin(true).getIntent());
+        login.findViewById(ViewIds.tv_forgot_password).performClick();
+        ForgetPasswordActivity forget = open(ForgetPasswordActivity.class, next(login));
+        ((AccountView) forget.findViewById(ViewIds.account)).setTextStr(phone);
+        ((EditText) forget.findViewById(ViewIds.et_verify)).setText(requestCode(forget, phone));
+        forget.findViewById(ViewIds.tv_next_step).performClick();
+        waitFor(forget::isFinishing);
+        Intent reset = next(forget);
+        assertEquals(ResetPasswordActivity.class.getName(), target(reset));
+        ResetPasswordActivity resetPage = open(ResetPasswordActivity.class, reset);
+        ((PasswordView) resetPage.findViewById(ViewIds.password)).setTextStr("new456");
+        ((PasswordView) resetPage.findViewById(ViewIds.password_again)).setTextStr("new456");
+        resetPage.findViewById(ViewIds.tv_confirm).performClick();
+        waitFor(resetPage::isFinishing);
+        assertEquals("new456", server.accounts.get(phone));
+        assertNull("back on the login screen that is still open", next(resetPage));
+    }
+
+    @Test
+    public void forgottenPasswordOfUnknownPhoneSendsNoCode() {
+        String phone = newPhone();
+        ForgetPasswordActivity forget = open(ForgetPasswordActivity.class, PageRouter.AccountRoutes.INSTANCE.phoneLogin().getIntent());
+        ((AccountView) forget.findViewById(ViewIds.account)).setTextStr(phone);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        forget.findViewById(ViewIds.tv_get_verify).performClick();
+        confirm(forget);
+        waitFor(() -> "User no register no modify password".equals(toast()));
+        assertNull(SMSSDK.getIssuedCode("86", phone));
+    }
+
+    @Test
+    public void passwordIsChangedFromSettingsWithTheOldOne() {
+        String phone = loggedIn("abc123");
+        ModifyPasswordActivity modify = open(ModifyPasswordActivity.class, settingsRow(ViewIds.div_password));
+        ((PasswordView) modify.findViewById(ViewIds.origin_password)).setTextStr("nope12");
+        ((PasswordView) modify.findViewById(ViewIds.password)).setTextStr("new456");
+        ((PasswordView) modify.findViewById(ViewIds.password_again)).setTextStr("new456");
+        modify.findViewById(ViewIds.tv_modify).performClick();
+        waitFor(() -> "Wrong current password".equals(toast()));
+        assertFalse(modify.isFinishing());
+        ((PasswordView) modify.findViewById(ViewIds.origin_password)).setTextStr("abc123");
+        modify.findViewById(ViewIds.tv_modify).performClick();
+        waitFor(modify::isFinishing);
+        assertEquals("new456", server.accounts.get(phone));
+    }
+
+    @Test
+    public void logoutReturnsToLogin() {
+        loggedIn("abc123");
+        SettingActivity settings = open(SettingActivity.class, new Intent("com.beltetix.cpp.action.APP_SETTING"));
+        settings.findViewById(ViewIds.tv_logout).performClick();
+        assertEquals(LoginActivity.class.getName(), target(next(settings)));
+        assertFalse(AccountPrefs.Companion.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void deletedAccountIsGoneAndLoginShows() {
+        String phone = loggedIn("abc123");
+        AccountBindActivity account = open(AccountBindActivity.class, settingsRow(ViewIds.div_account));
+        ((ViewGroup) account.findViewById(ViewIds.tv_destroy)).getChildAt(0).performClick();
+        confirm(account);
+        waitFor(() -> shadowOf(account).peekNextStartedActivity() != null);
+        assertFalse(server.accounts.containsKey(phone));
+        assertEquals(LoginActivity.class.getName(), target(next(account)));
+        assertFalse(AccountPrefs.Companion.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void realNameIsVerifiedAndShown() {
+        loggedIn("abc123");
+        Intent route = settingsRow(ViewIds.div_secrecy);
+        SecrecyActivity secrecy = open(SecrecyActivity.class, route);
+        ((EditText) secrecy.findViewById(ViewIds.et_name)).setText("Li Lei");
+        ((EditText) secrecy.findViewById(ViewIds.et_id_card)).setText("12345");
+        secrecy.findViewById(ViewIds.cb_terms).performClick();
+        secrecy.findViewById(ViewIds.tv_go_to_verified).performClick();
+        waitFor(() -> "The name and the ID card number do not match".equals(toast()));
+        ((EditText) secrecy.findViewById(ViewIds.et_id_card)).setText("11010519491231002X");
+        secrecy.findViewById(ViewIds.tv_go_to_verified).performClick();
+        waitFor(() -> secrecy.findViewById(ViewIds.cl_already_container).getVisibility() == View.VISIBLE);
+        assertEquals("Li Lei", ((TextView) secrecy.findViewById(ViewIds.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void expiredSessionLogsInAgainAndTheRequestCarriesOn() {
+        String phone = loggedIn("abc123");
+        String stale = AccountPrefs.Companion.getInstance().getUser().getSession();
+        server.sessions.remove(stale); // the server forgets the session: its answers carry 629144
+        ModifyPasswordActivity modify = open(ModifyPasswordActivity.class, settingsRow(ViewIds.div_password));
+        ((PasswordView) modify.findViewById(ViewIds.origin_password)).setTextStr("abc123");
+        ((PasswordView) modify.findViewById(ViewIds.password)).setTextStr("new456");
+        ((PasswordView) modify.findViewById(ViewIds.password_again)).setTextStr("new456");
+        modify.findViewById(ViewIds.tv_modify).performClick();
+        waitFor(modify::isFinishing);
+        assertEquals("new456", server.accounts.get(phone));
+        String renewed = AccountPrefs.Companion.getInstance().getUser().getSession();
+        assertNotEquals(stale, renewed);
+        assertEquals(phone, server.sessions.get(renewed));
+    }
+
+    // ---- helpers ----
+
+    private String newUser(String password) {
+        String phone = newPhone();
+        server.addPhoneAccount(phone, password);
+        return phone;
+    }
+
+    /** A user logged in the way the login screen leaves one. */
+    private String loggedIn(String password) {
+        String phone = newUser(password);
+        AccountPrefs prefs = AccountPrefs.Companion.getInstance();
+        prefs.setUser(new User(phone, phone, "", server.openSession(phone, password), ""));
+        prefs.setLastUsername(phone);
+        prefs.setLastPassword(password);
+        prefs.setLoginFrom(1);
+        return phone;
+    }
+
+    /** The intent that a Settings row starts. */
+    private Intent settingsRow(int rowId) {
+        SettingActivity settings = open(SettingActivity.class, new Intent("com.beltetix.cpp.action.APP_SETTING"));
+        ((ViewGroup) settings.findViewById(rowId)).getChildAt(0).performClick();
+        waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        return next(settings);
+    }
+
+    private static void fillLogin(Activity login, String account, String password) {
+        ((AccountView) login.findViewById(ViewIds.account)).setTextStr(account);
+        ((PasswordView) login.findViewById(ViewIds.password)).setTextStr(password);
+    }
+
+    /** Taps "get code", confirms the dialog and returns the code the SMS stand-in sent. */
+    private String requestCode(Activity page, String phone) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the code button takes no taps in its first second
+        page.findViewById(ViewIds.tv_get_verify).performClick();
+        confirm(page);
+        waitFor(() -> SMSSDK.getIssuedCode("86", phone) != null);
+        return SMSSDK.getIssuedCode("86", phone);
+    }
+
+    private static void confirm(Activity page) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View ok = page.getWindow().getDecorView().findViewById(IdRes2.tv_confirm);
+        assertNotNull("confirm dialog shown", ok);
+        ok.performClick();
+    }
+
+    /** The text of the toast shown last. */
+    private static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static Intent next(Activity from) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    private static String target(Intent intent) {
+        assertNotNull("a screen was started", intent);
+        if (intent.getComponent() != null) return intent.getComponent().getClassName();
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        return info == null ? intent.getAction() : info.activityInfo.name;
+    }
+
+    private static String newPhone() {
+        return "139" + String.format("%08d", new Random().nextInt(100_000_000));
+    }
+
+    /** Lets background requests finish while the main thread keeps running. */
+    private void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        assertTrue("done in time; toast " + toast() + "; server saw " + server.log.subList(Math.max(0, server.log.size() - 6), server.log.size()), done.getAsBoolean());
+    }
+}
