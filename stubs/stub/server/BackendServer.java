@@ -73,6 +73,9 @@ public final class BackendServer {
     private final String baseUrl;
     private final List<Entry> routes = new ArrayList<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    private final java.util.concurrent.atomic.AtomicLong nextDeviceId = new java.util.concurrent.atomic.AtomicLong(1000);
+    /** The MQTT broker the devices and the app meet on (getMqttServer hands out its port). */
+    private final io.moquette.broker.Server broker = new io.moquette.broker.Server();
 
     // ---- state ----
     /** username -> password */
@@ -95,6 +98,8 @@ public final class BackendServer {
     public final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     /** uuid -> bound device (the fields of the app's DeviceBean), with its owner's username under "owner" */
     public final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
+    /** bind token -> {owner, expire, status (0 waiting, 1 bound), uuid once bound} */
+    public final Map<String, JsonObject> bindTokens = new ConcurrentHashMap<>();
     /** Every "METHOD path" served, in order */
     public final List<String> log = new ArrayList<>();
 
@@ -109,6 +114,7 @@ public final class BackendServer {
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         seed();
         startRoutes();
+        startBroker();
         http.start();
     }
 
@@ -131,6 +137,7 @@ public final class BackendServer {
     public static synchronized void stop() {
         if (running != null) {
             running.http.stop(0);
+            running.broker.stopServer();
             running = null;
         }
     }
@@ -145,6 +152,47 @@ public final class BackendServer {
         String session = UUID.randomUUID().toString().replace("-", "");
         sessions.put(session, username);
         return session;
+    }
+
+    /** The MQTT broker's TCP port on 127.0.0.1. */
+    public int mqttPort() {
+        return broker.getPort();
+    }
+
+    /**
+     * Binds a device to a user: fills {@link #devices} with the app's DeviceBean fields plus "owner"
+     * and powers on the device's MQTT side ({@link stub.device.MqttDevice}). Returns the device entry.
+     */
+    public JsonObject addDevice(String owner, String uuid, String model) {
+        long now = System.currentTimeMillis();
+        JsonObject d = new JsonObject();
+        d.addProperty("id", nextDeviceId.incrementAndGet());
+        d.addProperty("deviceName", uuid);
+        d.addProperty("productId", model);
+        d.addProperty("online", 1);
+        d.addProperty("loginTime", now);
+        d.addProperty("updateTime", now);
+        d.addProperty("nickname", model);
+        d.addProperty("role", 0);
+        d.addProperty("model", model);
+        d.addProperty("uuid", uuid);
+        d.addProperty("tutkUid", ("UID" + uuid.replace("-", "")).toUpperCase());
+        d.addProperty("sn", "SN" + uuid);
+        d.addProperty("version", "1.0.0");
+        d.addProperty("cipherKey", Integer.toHexString(uuid.hashCode()));
+        d.addProperty("owner", owner);
+        devices.put(uuid, d);
+        if (stub.device.MqttDevice.find(uuid) == null) stub.device.MqttDevice.register(uuid, model);
+        return d;
+    }
+
+    /**
+     * The device's side of the QR bind: a device that read the bind token reports itself. Returns the
+     * token's status (1 bound to the token's owner, 3 already bound to another user), -1 for an unknown
+     * or expired token.
+     */
+    public int confirmBind(String token, String uuid, String model) {
+        return DeviceApiRoutes.confirmBind(this, token, uuid, model);
     }
 
     /** Adds a route: path is a regex over the request path, its groups become {@link Call#params}. */
@@ -256,6 +304,18 @@ public final class BackendServer {
         MeApiRoutes.install(this);
         PetApiRoutes.install(this);
         DeviceApiRoutes.install(this);
+    }
+
+    private void startBroker() throws IOException {
+        java.util.Properties p = new java.util.Properties();
+        p.setProperty("host", "127.0.0.1");
+        p.setProperty("port", "0");
+        p.setProperty("allow_anonymous", "true");
+        p.setProperty("persistence_enabled", "false");
+        p.setProperty("telemetry_enabled", "false");
+        p.setProperty("websocket_port", "disabled");
+        broker.startServer(new io.moquette.broker.config.MemoryConfig(p));
+        stub.device.MqttDevice.attach(broker);
     }
 
     private void handle(HttpExchange ex) throws IOException {

@@ -6,8 +6,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
- * Robolectric with the backend stand-in left to the host class loader, so the server the start
- * command (or an earlier test) started is the one the app talks to.
+ * Robolectric with the backend and device stand-ins left to the host class loader, so the server the
+ * start command (or an earlier test) started, and the devices on its broker, are the ones the app talks to.
  */
 public class StartRunner extends RobolectricTestRunner {
     public StartRunner(Class<?> testClass) throws InitializationError {
@@ -18,6 +18,8 @@ public class StartRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("stub.server")
+                .doNotAcquirePackage("stub.device")
+                .doNotAcquirePackage("com.google.gson") // the stand-ins' state (JsonObject) is read by tests and the app alike
                 .build();
     }
 }

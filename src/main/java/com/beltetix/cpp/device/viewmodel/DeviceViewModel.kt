@@ -142,6 +142,7 @@ class DeviceViewModel : BaseViewModel() {
             // The database is written before the device data query, which reads each device back
             // from the repository by uuid.
             DeviceDataRepo.updateDeviceList(list)
+            MqttMgr.instance.updateMap(list)
             deviceList.postValue(list)
             queryDevDataAndUpdateDevDB(list)
         }

@@ -1,0 +1,60 @@
+package devices;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.preferences.CommonPrefs;
+import app.prefs.AccountPrefs;
+import com.beltetix.common.database.entities.User;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+import stub.server.BackendServer;
+
+/** What the device jobs' tests share: the app pointed at the backend stand-in, a logged-in user, waiting. */
+final class DeviceJobs {
+
+    private DeviceJobs() {}
+
+    static BackendServer server() {
+        return BackendServer.instance();
+    }
+
+    /** Points the app at the stand-in (its config.info) and logs the user in, as the login job leaves it. */
+    static void logIn(String username) {
+        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir("config_info");
+        dir.mkdirs();
+        try (FileWriter w = new FileWriter(new File(dir, "config.info"))) {
+            w.write("base_url=" + server().baseUrl() + "\n");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        CommonPrefs.Companion.getInstance().setAgreePrivacyPolicy(1);
+        String session = server().openSession(username, "secret1");
+        AccountPrefs.Companion.getInstance().setUser(new User(username, "13800000000", username, session, ""));
+    }
+
+    /** Runs the main looper while background work (HTTP, MQTT) goes on, until done or 10 s. */
+    static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        assertTrue("done in time", done.getAsBoolean());
+    }
+}

@@ -1,0 +1,53 @@
+package devices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import app.mqtt.MqttMgr;
+import com.beltetix.cpp.device.data.DevUpdateData;
+import com.beltetix.cpp.device.viewmodel.DeviceViewModel;
+import com.beltetix.cpp.mqtt.data.MqttResponseBean;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import start.StartRunner;
+import stub.device.MqttDevice;
+
+/** The device list reaching MqttMgr, and settings over MQTT against the device stand-in. */
+@RunWith(StartRunner.class)
+public class DeviceMqttTest {
+
+    @Test
+    public void listConnectsMqttAndSettingsRoundTrip() throws Exception {
+        DeviceJobs.logIn("mqtt-user");
+        String uuid = "dev-mqtt-1";
+        DeviceJobs.server().addDevice("mqtt-user", uuid, "Furspark_BigEye");
+        MqttDevice device = MqttDevice.find(uuid);
+        new DeviceViewModel().queryDeviceList();
+        DeviceJobs.waitFor(() -> device.received.contains("xp2pNew"));
+
+        MqttResponseBean settings = query(uuid);
+        assertEquals(0, settings.getResultCode());
+        assertEquals(1, settings.getData().getAsJsonObject("camera_switch").get("Value").getAsInt());
+
+        MqttResponseBean saved = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) ->
+                MqttMgr.Companion.getInstance().updateDevice(uuid, new DevUpdateData(null, null, null, 0,
+                        null, null, null, null, null, 1, null, null, null, null, null, null, null, null, null, null, null, null), c));
+        assertTrue(saved.isSuccess());
+        assertEquals(0, device.get("camera_switch").getAsInt());
+        assertEquals(1, device.get("child_lock").getAsInt());
+
+        device.online = false; // an offline device answers nothing: the app gets no reply
+        assertNull(query(uuid));
+    }
+
+    private static MqttResponseBean query(String uuid) throws InterruptedException {
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) ->
+                MqttMgr.Companion.getInstance().queryDevData(uuid, null, 2000, c));
+    }
+}
