@@ -27,18 +27,18 @@ abstract class BaseTutkPlayView @JvmOverloads constructor(
     /**
      * Resolved once on first access. Later changes to CameraManager.instance are not seen.
      */
-    val kYCameraMgr by lazy {
+    val kyCameraMgr by lazy {
         CameraManager.instance
     }
-    val kYCamera by lazy {
-        kYCameraMgr.camera
+    val kyCamera by lazy {
+        kyCameraMgr.camera
     }
 
     fun handleNewProfile(rsp: BaseApiResponse<OnlineStatusResponse>) {
         // The work runs in a launched coroutine, so this returns before connecting.
         MainScope().launch(Dispatchers.IO) {
-            val cipherKey = rsp.data?.cipherKey
-            val tutkUid = rsp.data?.tutkUid
+            val cipherKey = rsp.errorInfo?.cipherKey
+            val tutkUid = rsp.errorInfo?.tutkUid
             // Both values are required. A null rsp.data counts as missing.
             if (cipherKey.isNullOrEmpty() || tutkUid.isNullOrEmpty()) {
                 showErrorMessage(StringIds.device_connect_fail_plz_retry)
@@ -62,7 +62,7 @@ abstract class BaseTutkPlayView @JvmOverloads constructor(
     }
 
     fun startTutkPlay(uid: String, password: String, channel: Int, fullSelectionOnly: Boolean) {
-        kYCameraMgr.connect(uid, password, channel, fullSelectionOnly)
+        kyCameraMgr.connect(uid, password, channel, fullSelectionOnly)
     }
 
     abstract fun showErrorMessage(@StringRes resId: Int)

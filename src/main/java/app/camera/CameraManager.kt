@@ -32,6 +32,7 @@ class CameraManager private constructor() {
     private var onP2pNumRsp: ((P2pNumRsp) -> Unit)? = null
     private var onTransferSpeed: ((SpeedInfo) -> Unit)? = null
     private var onMsgRsp: ((String?, Int) -> Unit)? = null
+    private var onDebugInfo: ((String) -> Unit)? = null
 
     private val sdkListener = object : KY_InterfaceCtrl.SimpleIRegisterKalaySDKListener() {
         override fun KY_DeviceStatus(DevUID: String?, connectIndex: Int, ConStat: Int) {
@@ -53,7 +54,11 @@ class CameraManager private constructor() {
             lastTinkUnlockTimeY: Int, lastTinkUnlockTimeUV: Int
         ) {
             val info = SpeedInfo("${(pTimeStamp + codec) / 8}KB/s", pFrmSize)
-            executeMain { onTransferSpeed?.invoke(info) }
+            val debug = "${pW}x$pH ${pFrmSize}fps ${info.speedStr}"
+            executeMain {
+                onTransferSpeed?.invoke(info)
+                onDebugInfo?.invoke(debug)
+            }
         }
     }
 
@@ -74,17 +79,20 @@ class CameraManager private constructor() {
     fun setListeners(
         onP2pNumRsp: ((P2pNumRsp) -> Unit)? = null,
         onTransferSpeed: ((SpeedInfo) -> Unit)? = null,
-        onMsgRsp: ((String?, Int) -> Unit)? = null
+        onMsgRsp: ((String?, Int) -> Unit)? = null,
+        onDebugInfo: ((String) -> Unit)? = null
     ) {
         onP2pNumRsp?.let { this.onP2pNumRsp = it }
         onTransferSpeed?.let { this.onTransferSpeed = it }
         onMsgRsp?.let { this.onMsgRsp = it }
+        onDebugInfo?.let { this.onDebugInfo = it }
     }
 
     fun clearListeners() {
         onP2pNumRsp = null
         onTransferSpeed = null
         onMsgRsp = null
+        onDebugInfo = null
     }
 
     companion object {

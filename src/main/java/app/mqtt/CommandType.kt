@@ -30,4 +30,5 @@ sealed class CommandType(val name: String, val count: Int = 1, val ack: Boolean 
 
     // MmcWarning
     object MmcWarning : CommandType("MSG_MMCWarning")
+    object MultiUserInfo : CommandType("multiUserInfo")
 }

@@ -269,6 +269,9 @@ object TimeUtils {
             .launchIn(scope)
     }
 
+    /** HHmm as an integer (930 is 9:30) to minutes since midnight (570); null gives 0. */
+    fun toMinuteOfDay(hhmm: Int?): Int = hhmm?.let { it / 100 * 60 + it % 100 } ?: 0
+
     // 将Int类型的时分转换为当日的Long类型时间戳
     fun parseHourMinuteToMillis(integer: Int?): Long {
         return integer?.let {

@@ -153,16 +153,17 @@ object FeedPlanUtils {
             when {
                 // 宠粮耗尽
                 exhausted -> {
-                    PopupDialogs.showTipDialog(context,
-                        msg = context.getString(StringIds.feed_failure_exhausted),
-                        okText = context.getString(StringResIds.common_i_know),
-                        cancelable = true,
-                        onOk = { onOk?.invoke() }
+                    PopupDialogs.showConfirmDialog(context,
+                        content = context.getString(StringIds.feed_failure_exhausted),
+                        posStr = context.getString(StringResIds.common_i_know),
+                        dismissible = true,
+                        hideCancel = true,
+                        positiveAction = { onOk?.invoke() }
                     )
                 }
                 // 投喂成功
                 response?.isSuccess() ?: false -> {
-                    PopupDialogs.showFeedSuccessDialog(context = context, copies = copies, onOk = onOk)
+                    PopupDialogs.showFeedPet(context = context, multiplier = copies, onDismiss = onOk)
                 }
                 // 结果码 -99
                 response?.resultCode == -99 -> {

@@ -40,17 +40,19 @@ internal class CameraCloseView constructor(
             onRootClick(it)
         }
 
-        var currentSn = controller.viewModel.currentDevice?.uuid ?: ""
+        var currentSn = controller.viewModel.device?.uuid ?: ""
         // Debounced per device uuid with an interval of 16 * 1000. A repeat tap inside the window
         // shows the frequent-operation tip instead of opening the camera.
-        DebounceUtils.setDebouncedClick(
-            binding.tvOpenCamera, currentSn, 16 * 1000,
-            {
-                showShortRes(StringIds.tips_do_not_operate_frequently)
-            }, {
-                controller.viewModel.openCamera()
-            }
-        )
+        with(DebounceUtils) {
+            binding.tvOpenCamera.setDebouncedClick(
+                currentSn, 16 * 1000,
+                {
+                    StringIds.tips_do_not_operate_frequently.showShortRes()
+                }, {
+                    controller.viewModel.switchCameraEnable()
+                }
+            )
+        }
     }
 
     @Suppress("UNUSED_PARAMETER")

@@ -40,7 +40,8 @@ import app.gesture.MultiTouchScaleDetector
 import app.common.VLog
 import app.mqtt.CommandType
 import app.mqtt.MqttMgr
-import app.permission.PermissionChecker
+import app.permission.hasPermission
+import app.permission.hasPermissions
 import app.player.ui.VideoQuality
 import app.video.controller.WindowStatus
 import app.popup.LoadingDialogHelper
@@ -50,6 +51,7 @@ import app.util.PermissionGroup
 import app.util.PermissionUtils
 import app.util2.LowFrameJudge
 import app.video.controller.ChildWindow
+import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
@@ -183,7 +185,7 @@ class CameraLiveOsdView(
                 ivVoiceSwitch?.setImageResource(resId)
             }
 
-            controller.viewModel.talking.observe(it) { result ->
+            controller.viewModel.recording.observe(it) { result ->
                 val isTalking = result == true
                 this.kyCamera?.KY_StartTalk(0, true, isTalking)
 
@@ -197,7 +199,7 @@ class CameraLiveOsdView(
                 ivSpeakSwitch?.setImageResource(resId)
             }
 
-            controller.viewModel.recording.observe(it) { result ->
+            controller.viewModel.recordEnable.observe(it) { result ->
                 val resId = if (result == true) {
                     DrawableIds.ic_camera_record_open
                 } else if (isLandscape) {
@@ -210,7 +212,7 @@ class CameraLiveOsdView(
 
             // Only the label follows the stored format. The stream quality changes only through
             // setQualityFrom.
-            viewModel.format.observe(it) { value ->
+            viewModel.formatLiveData.observe(it) { value ->
                 if (value != null) {
                     // just show quality text, does not set quality value to camera
                     this.setFormatValue(VideoQuality.fromValue(value))
@@ -218,23 +220,23 @@ class CameraLiveOsdView(
             }
         }
         this.ivVoiceSwitch?.setOnClickListener {
-            this.controller.runWithCheck {
+            this.controller.runWhenReady {
                 this.onClickVoice()
             }
         }
         // Debounced by 2 s so repeated taps do not send several capture commands.
         this.ivCameraTake?.setDebouncedClickListener(2000) {
-            this.controller.runWithCheck {
+            this.controller.runWhenReady {
                 takePhotoFlow(deviceUuid)
             }
         }
         this.ivSpeakSwitch?.setOnClickListener {
-            this.controller.runWithCheck {
+            this.controller.runWhenReady {
                 this.onClickSpeak()
             }
         }
         this.ivRecordVideo?.setOnClickListener {
-            this.controller.runWithCheck {
+            this.controller.runWhenReady {
                 this.onClickRecord()
             }
         }
@@ -253,19 +255,19 @@ class CameraLiveOsdView(
         // The context must be a FragmentActivity, or this cast throws. The same holds for the
         // other permission flows.
         val activity = context as FragmentActivity
-        if (!PermissionChecker.hasPermissions(activity, PermissionGroup.StorageGroup.permissions)) {
-            controller.viewModel.setRecordingActive(true)
+        if (!activity.hasPermissions(PermissionGroup.Storage.permissions)) {
+            controller.viewModel.recordingActive = true
         }
         // The same 30 s limit drives the loading dialog and the MQTT wait. The request runs on IO,
         // and the result returns to Main before touching views or showing text.
         PermissionUtils.requestPermissionGroupC(activity, onGranted = {
             val timeout = 30000L
-            loadingMgr.show(timeout)
+            loadingMgr.showWithDelay(timeout)
             MainScope().launch(Dispatchers.IO) {
                 val data = mqttMgr.sendAndAwait(
                     uuid = uuid,
-                    type = CommandType.RemoteCapture,
-                    timeout = timeout
+                    mqttCmd = CommandType.RemoteCapture,
+                    timeoutMs = timeout
                 )
                 withContext(Dispatchers.Main) {
                     loadingMgr.dismiss()
@@ -304,36 +306,36 @@ class CameraLiveOsdView(
     }
 
     private fun onClickVoice() {
-        controller.viewModel.switchVoice()
+        controller.viewModel.setMicEnable()
     }
 
     private fun onClickSpeak() {
         val activity = context as FragmentActivity
-        if (!PermissionChecker.hasPermission(activity, Manifest.permission.RECORD_AUDIO)) {
-            controller.viewModel.setRecordingActive(true)
+        if (!activity.hasPermission(Manifest.permission.RECORD_AUDIO)) {
+            controller.viewModel.recordingActive = true
         }
-        PermissionUtils.requestPermissionGroupA(activity, onGranted = {
-            controller.viewModel.switchMic()
+        PermissionUtils.requestPermissionGroupB(activity, onGranted = {
+            controller.viewModel.switchRecording()
         }, onDenied = {
             showText(context.getString(StringIds.tips_microphone_fail_grant_permission))
-        }, onRationalPreAction = {
+        }, onRequestDenied = {
             showText(context.getString(StringIds.tips_microphone_fail_grant_permission))
         })
     }
 
     private fun onClickRecord() {
         val activity = context as FragmentActivity
-        if (!PermissionChecker.hasPermissions(activity, PermissionGroup.StorageGroup.permissions)) {
-            controller.viewModel.setRecordingActive(true)
+        if (!activity.hasPermissions(PermissionGroup.Storage.permissions)) {
+            controller.viewModel.recordingActive = true
         }
         PermissionUtils.requestPermissionGroupC(activity, onGranted = {
-            val isRecording = controller.viewModel.recording.value
+            val isRecording = controller.viewModel.recordEnable.value
             if (isRecording != true) {
                 this.startRecordChecked()
             } else {
                 // A running recording is not stopped before it reaches a currentDuration of 3. The
                 // same startRecordChecked call is used both to start and to stop.
-                val duration = controller.currentDuration
+                val duration = controller.getCurrentDuration()
                 if (duration < 3) {
                     StringIds.recoding_min_duration_tips.showRes()
                 } else {
@@ -346,14 +348,14 @@ class CameraLiveOsdView(
     }
 
     private fun startRecordChecked() {
-        controller.viewModel.startRecording { canRecord, errorMsg ->
-            controller.startRecording(canRecord, errorMsg)
+        controller.viewModel.switchRecordVideoEnable { start, path ->
+            controller.startRecording(start, path.orEmpty())
         }
     }
 
     private fun onClickQuality(view: View) {
         // Quality cannot change during a recording, so the popup is not opened at all.
-        val isRecording = viewModel.recording.value
+        val isRecording = viewModel.recordEnable.value
         if (isRecording == true) {
             StringResIds.common_recording_cant_switch.showRes()
             return
@@ -451,20 +453,20 @@ class CameraLiveOsdView(
 
     fun observeDebugInfo() {
         CameraManager.getInstance().setListeners(
-            onSpeedGot = { speed ->
+            onTransferSpeed = { speed ->
                 this.tvNetworkSpeed?.visibility = VISIBLE
                 this.tvNetworkSpeed?.text = speed.speedStr
                 // 横屏状态不做帧率检测
                 if (!this.isLandscape) {
                     val fps = speed.videoFPS
                     this.lowFrameJudge?.apply {
-                        this.setEnabled(fps)
+                        this.judgeLowFrame(fps)
                         // 判断帧率，帧率过低时判定设备离线
-                        this.judgeLowFrame(fps) {
+                        this.judgeOffline(fps) {
                             val device = this@CameraLiveOsdView.controller.viewModel.device
                             if (device?.uuid != null) {
-                                VLog.log(TAG, "通过帧率判断设备离线")
-                                this@CameraLiveOsdView.controller.onDeviceOffline()
+                                VLog.info(TAG, "通过帧率判断设备离线")
+                                LiveEventBus.get<String>("device_offline").post(device.uuid)
                             }
                         }
                     }
@@ -473,7 +475,7 @@ class CameraLiveOsdView(
         )
         if (CommonPrefs.instance.isVideoDebugMode) {
             CameraManager.getInstance().setListeners(
-                onDebugInfoGot = { info ->
+                onDebugInfo = { info ->
                     this.tvDebugInfo?.apply {
                         visibility = VISIBLE
                         text = info

@@ -71,18 +71,18 @@ internal class CameraRecordView constructor(
         // tick the tip shows and the view model stops recording, passing success and path back to
         // the controller.
         timerJob = app.util.TimeUtils.timeSchedule(5 * 60,
-            t = {
+            onTick = {
                 currentTick = it - 1
                 binding.vRedPoint.visibility =
                     if (binding.vRedPoint.visibility != INVISIBLE) INVISIBLE else VISIBLE
-                binding.recordTime.text = TimeUtils.formatMinutesOfDay(it - 1)
+                binding.tvRecordTime.text = TimeUtils.formatMinutesOfDay(it - 1)
                 if (it == 5 * 60) {
-                    showShortRes(StringIds.recoding_max_duration_tips)
-                    controller.viewModel.stopRecording(false){ success, path ->
-                        controller.startRecording(success, path)
+                    StringIds.recoding_max_duration_tips.showShortRes()
+                    controller.viewModel.switchRecordVideoEnable(false) { success, path ->
+                        controller.startRecording(success, path.orEmpty())
                     }
                 }
-            }, finish = {
+            }, onFinish = {
                 stopRecording()
             },
             scope = controller.viewModel.viewModelScope

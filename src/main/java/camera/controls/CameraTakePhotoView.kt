@@ -19,7 +19,8 @@ import app.video.controller.ChildWindow
 import coil.load
 import com.beltetix.cpp.databinding.LayoutCameraTakePhotoBinding
 import com.beltetix.cpp.pet.data.PetDataRepo
-import common.ui.loadUrl
+import common.ui.loadCDN
+import com.beltetix.cpp.device.preview.play.live.CameraLiveControllerView
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.video.controller.WindowStatus
@@ -36,7 +37,7 @@ class CameraTakePhotoView(
      */
     constructor(context: Context, controller: CameraLiveControllerView) : this(context) {
         this.controller = controller
-        applyWindowStatus(
+        onWindowStatusChanged(
             context.isLandscape.choose(WindowStatus.STATUE_FULL_SCREEN, WindowStatus.STATUE_NORMAL)
         )
     }
@@ -46,7 +47,7 @@ class CameraTakePhotoView(
         LayoutCameraTakePhotoBinding.inflate(LayoutInflater.from(context), this, true)
 
 
-    override fun applyWindowStatus(windowStatus: WindowStatus) {
+    override fun onWindowStatusChanged(windowStatus: WindowStatus) {
         val height = when (windowStatus) {
             WindowStatus.STATUE_NORMAL -> 0
             else -> ViewGroup.LayoutParams.MATCH_PARENT
@@ -61,10 +62,10 @@ class CameraTakePhotoView(
 
 
     fun loadThumb(thumbRemotePath: String) {
-        binding.ivSnapshotThumb.loadUrl(thumbRemotePath)
+        binding.ivSnapshotThumb.loadCDN(thumbRemotePath, false)
 
         binding.ivSnapshotThumb.setOnClickListener {
-            PopupDialogs.showMediaPreview(context, null, thumbRemotePath, isVideo = false)
+            PopupDialogs.showImage(context, null, thumbRemotePath)
         }
 
         visibility = VISIBLE

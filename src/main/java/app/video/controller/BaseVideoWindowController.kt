@@ -17,7 +17,6 @@ import app.protocol.choose
 import app.protocol.isLandscape
 import app.res.StringIds
 import app.util.TimeUtils
-import com.beltetix.cpp.device.preview.play.playback.extra.CameraPlaybackController3To4View
 import com.tutk.IOTC.KYCamera
 import com.tutk.IOTC.VideoMonitor
 import common.ui.showRes
@@ -238,6 +237,9 @@ abstract class BaseVideoWindowController(context: Context, attrs: AttributeSet?,
 
     companion object
 
+    /** A single tap on the window; the 3:4 playback controller shows its controls for a while instead. */
+    open fun onSingleTap() = toggleVisibility()
+
     fun toggleVisibility(show: Boolean? = null) {
         // While locked, taps never change visibility.
         if (locked) return
@@ -251,11 +253,7 @@ abstract class BaseVideoWindowController(context: Context, attrs: AttributeSet?,
     class ControllerTapListener(val controller: BaseVideoWindowController) : GestureDetector.SimpleOnGestureListener() {
 
         override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
-            if (controller is CameraPlaybackController3To4View) {
-                controller.displayLittleWhile()
-            } else {
-                controller.toggleVisibility()
-            }
+            controller.onSingleTap()
             // Returns SimpleOnGestureListener's default, which is false.
             return super.onSingleTapUp(e)
         }

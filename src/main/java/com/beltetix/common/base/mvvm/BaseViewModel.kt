@@ -27,6 +27,8 @@ abstract class BaseViewModel : ViewModel() {
 
     fun tag(): String = javaClass.simpleName
 
+    val logTag: String get() = tag()
+
     /** Runs on the main thread unless another dispatcher is given. */
     fun launch(
         context: CoroutineContext = EmptyCoroutineContext,

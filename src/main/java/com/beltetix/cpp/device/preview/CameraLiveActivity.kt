@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.viewModels
@@ -29,33 +30,32 @@ import common.ui.setDebouncedClickListener
 import common.ui.showRes
 import common.ui.showToastDelayed
 import common.ui.showText
-import app.core.AppPermission
 import app.mqtt.MqttMgr
-import app.core.Navigator
 import app.drawable.ColorRes
 import app.drawable.StringResIds
 import app.file.StoragePaths2
 import app.common.VLog
-import app.mqtt.MqttAction
-import app.permission.hasPermission
+import app.mqtt.CommandType
+import app.permission.hasPermissions
+import app.util.PermissionGroup
 import app.protocol.isLandscape
 import app.protocol.orDefault
 import app.protocol.sendClientId
-import app.protocol.setConstraintIds
 import app.protocol.setFullScreen
-import app.protocol.startPage
+import app.protocol.routeAction
+import app.protocol.startIntent
 import app.res.DrawableIds
 import app.res.StringIds
 import app.res.ViewIds
 import app.route.intents.PageRouter
 import app.route.intents.RoutePaths
-import app.sdcard.SdCardCheck
+import app.storage.StorageChecks
 import app.util2.DeviceUtils
-import app.util2.FeedPortionDialog
-import app.util2.FeedResultHandler
+import app.util2.FeedPlanUtils
+import app.util2.PopupHelper
 import app.util2.MultiUserMgr
-import app.util2.ViewKtHelper
-import app.widget.LoadingDialog
+import app.util2.checkLiveAllowed
+import app.popup.LoadingDialogHelper
 import device.DeviceStore
 import device.ui.isSwitchOn
 import device.ui.setProductName
@@ -90,9 +90,9 @@ class CameraLiveActivity : BaseTitleBackActivity<ActivityCameraLiveBinding>() {
 
     private val feedAdapter: CameraLiveFeedAdapter by lazy { CameraLiveFeedAdapter() }
 
-    private val deviceStore: DeviceStore by lazy { DeviceStore.instanceLazy() }
+    private val deviceStore: DeviceStore by lazy { DeviceStore.instance }
     private val netRepository: MultiUserMgr by lazy { MultiUserMgr.getInstance() }
-    private val loadingDialog: LoadingDialog by lazy { LoadingDialog.create(this, cancelable = false) }
+    private val loadingDialog: LoadingDialogHelper by lazy { LoadingDialogHelper.create(this, cancelable = false) }
 
     // 是否正在关闭页面
     private var exiting: Boolean = false
@@ -100,9 +100,9 @@ class CameraLiveActivity : BaseTitleBackActivity<ActivityCameraLiveBinding>() {
     /**
      * The title back button is blocked while recording, just like the system back.
      */
-    override fun createBackClickListener(): (View) -> Unit = { runIfNotRecording { finish() } }
+    override fun onBackClickListener(): (View) -> Unit = { runIfNotRecording { finish() } }
 
-    override fun genNetworkAction(): (Boolean) -> Unit = { isConnected ->
+    override fun getNetworkListenerAction(): (Boolean) -> Unit = { isConnected ->
         if (!isConnected) {
             // whenResumed delays the toast and finish until the page is resumed. Only a disconnect
             // triggers this.
@@ -127,7 +127,7 @@ class CameraLiveActivity : BaseTitleBackActivity<ActivityCameraLiveBinding>() {
     override fun onBackPressed() {
         // In landscape, back only hides the player controls and does not leave the page.
         if (this.isLandscape) {
-            binding.cameraLiveView.hideControls()
+            binding.cameraLiveView.stopController()
         } else {
             runIfNotRecording { super.onBackPressed() }
         }
@@ -158,32 +158,32 @@ class CameraLiveActivity : BaseTitleBackActivity<ActivityCameraLiveBinding>() {
         if (!cameraLiveViewModel.recordingActive) {
             cameraLiveViewModel.loadData()
         }
-        cameraLiveViewModel.setRecordingActive(false)
+        cameraLiveViewModel.recordingActive = false
         // devDataJson from the intent is passed along with the uuid for this query.
         feedPlanViewModel.queryDevDataAndCameraLiveFeed(cameraLiveViewModel.device?.uuid.orEmpty(), devDataJson)
         cameraLiveViewModel.setMicEnable(deviceStore.isLiveAndPlaybackSoundOn, false)
 
         binding.cameraLiveView.connectMainChannel()
         // 按连接状态分发响应
-        streamRepository.setCallbacks(
-            onP2pNum = { p2pNumRsp ->
+        streamRepository.setListeners(
+            onP2pNumRsp = { p2pNumRsp ->
                 queryJob?.cancel(); queryJob = null
-                if (ViewKtHelper.isOk(p2pNumRsp)) {
-                    binding.cameraLiveView.showPlayback()
+                if (p2pNumRsp.checkLiveAllowed()) {
+                    binding.cameraLiveView.startPreview()
                 } else {
                     finish()
                 }
             },
-            onStateChange = { _, state ->
+            onMsgRsp = { _, state ->
                 when (state) {
                     // State 2 starts the viewer-count query. The states listed below it send the
                     // user to the failure page, and all other states are ignored.
                     2 -> queryP2PNum()
                     3, 6, 8, 9, 11, 12 -> {
                         showToastDelayed(StringIds.device_connect_fail_plz_retry, 800L)
-                        Navigator.open(RoutePaths.ConnectFailure.path)
+                        routeAction(RoutePaths.ConnectFailure.path)
                     }
-                    5 -> binding.cameraLiveView.showLoading(true)
+                    5 -> loadingDialog.showWithDelay(10000L)
                     else -> { }
                 }
             }
@@ -198,7 +198,7 @@ class CameraLiveActivity : BaseTitleBackActivity<ActivityCameraLiveBinding>() {
         // devDataJson is read before this check. With no device the page closes and nothing else
         // is bound.
         if (dev == null) {
-            VLog.error(logTag, "deviceInfo == null")
+            VLog.error(tag, "deviceInfo == null")
             finish()
             return
         }
@@ -207,21 +207,21 @@ class CameraLiveActivity : BaseTitleBackActivity<ActivityCameraLiveBinding>() {
         cipherKey = dev.cipherKey
 
         cameraLiveViewModel.bindDevice(dev)
-        feedPlanViewModel.setDevUuid(devUuid)
+        feedPlanViewModel.setDeviceUuid(devUuid)
         // Live and playback sound is turned off each time the page is opened with a device.
         deviceStore.isLiveAndPlaybackSoundOn = false
     }
 
-    override fun initView() {
+    override fun setupViews() {
         setFullScreen(true)
 
-        netRepository.observeDeviceUpdate(this) { update ->
-            if (update == null) return@observeDeviceUpdate
+        netRepository.observePlayback(this) { update ->
+            if (update == null) return@observePlayback
             val (uuid, _, data) = update
             // Updates for other devices, and null updates, are ignored.
             if (uuid == devUuid) {
-                data.cameraSwitch?.let { cameraLiveViewModel.micSwitch.value = isSwitchOn(it) }
-                data.videoQuality?.let { cameraLiveViewModel.videoQuality.value = it }
+                data.cameraSwitch?.let { cameraLiveViewModel.micSwitch.value = it.isSwitchOn() }
+                data.videoQuality?.let { cameraLiveViewModel.formatLiveData.value = it }
                 data.surplusGrain?.let { grain ->
                     val value = feedPlanViewModel.devDataLiveData.value
                     value?.surplusGrain?.value = grain
@@ -234,12 +234,12 @@ class CameraLiveActivity : BaseTitleBackActivity<ActivityCameraLiveBinding>() {
                 }
             }
         }
-        mqttRepository.observeResponse(devUuid, this) { response ->
+        mqttRepository.observe(devUuid, this) { response ->
             val bean = response.second
             if (bean != null) {
                 val action = bean.action
                 val data = bean.data
-                if (action == MqttAction.MultiUserInfo.action) {
+                if (action == CommandType.MultiUserInfo.name) {
                     val live = Gson().fromJson(data, MultiUserInfoBean::class.java).live
                     // liveCount starts at -1, so the first report of 2 or more shows the toast.
                     // For example, going from 1 to 2 shows it, but 2 followed by 2 again does not.
@@ -247,9 +247,9 @@ class CameraLiveActivity : BaseTitleBackActivity<ActivityCameraLiveBinding>() {
                         StringIds.device_multi_user_live_above_one.showRes()
                     }
                     liveCount = live
-                } else if (action == MqttAction.MmcWarning.action) {
+                } else if (action == CommandType.MmcWarning.name) {
                     val sdCode = data?.get("error")?.asInt
-                    VLog.info(logTag, "MSG_MMCWarning -> sdCode = $sdCode")
+                    VLog.info(tag, "MSG_MMCWarning -> sdCode = $sdCode")
                     val value = feedPlanViewModel.devDataLiveData.value
                     // A missing "error" field stores a null sdCode.
                     value?.sdCode?.value = sdCode
@@ -258,9 +258,9 @@ class CameraLiveActivity : BaseTitleBackActivity<ActivityCameraLiveBinding>() {
             }
         }
 
-        cameraLiveViewModel.recording.observe(this) {
+        cameraLiveViewModel.toggleFourteenLiveData.observe(this) {
             // The loading dialog follows the recording state and is not cancelable.
-            if (it == true) loadingDialog.show(10000L) else loadingDialog.dismiss()
+            if (it == true) loadingDialog.showWithDelay(10000L) else loadingDialog.dismiss()
         }
         cameraLiveViewModel.formatLiveData.observe(this) {
             when (it) {
@@ -281,7 +281,7 @@ class CameraLiveActivity : BaseTitleBackActivity<ActivityCameraLiveBinding>() {
             // On shows playback. Off updates the status text, takes a snapshot and stops.
             if (it) {
                 binding.status.text = getString(StringResIds.common_online)
-                binding.cameraLiveView.showPlayback()
+                binding.cameraLiveView.startPreview()
             } else {
                 binding.status.text = getString(StringResIds.common_cam_off)
                 takeSnapshotAndStop()
@@ -292,17 +292,17 @@ class CameraLiveActivity : BaseTitleBackActivity<ActivityCameraLiveBinding>() {
         cameraLiveViewModel.deviceStatusLiveData.observe(this) { }
         feedPlanViewModel.devDataLiveData.observe(this) { devData ->
             if (devData != null) {
-                showSurplusGrainText(devData, binding.tvRemainFoodTitle)
-                showDeviceErrors(devData, binding.llDeviceError)
+                devData.showSurplusGrainText(binding.remainFoodTitle)
+                devData.showDeviceErrors(binding.deviceErrorLayout)
             }
         }
-        feedPlanViewModel.feedPlanLiveData.observe(this) { list ->
-            feedAdapter.setNewData(list)
+        feedPlanViewModel.feedRecordLiveData.observe(this) { list ->
+            feedAdapter.setNewData(list?.toMutableList())
         }
         cameraLiveViewModel.nicknameLiveData.observe(this) { binding.nickname.text = it }
 
         binding.cameraLiveView.bindPreview(cameraLiveViewModel, tutkUid, cipherKey)
-        cameraLiveViewModel.device?.let { binding.tvDeviceMarketName.setProductName(it) }
+        cameraLiveViewModel.device?.let { binding.marketName.setProductName(it) }
 
         binding.setting.setOnClickListener {
             runIfNotRecording {
@@ -312,11 +312,11 @@ class CameraLiveActivity : BaseTitleBackActivity<ActivityCameraLiveBinding>() {
                     // The settings page receives the current device data as JSON, or devDataJson
                     // when none is loaded.
                     val json = orDefault(value?.let { Gson().toJson(it) }, devDataJson)
-                    startPage(this, PageRouter.DeviceRoutes.settings(device, json))
+                    startIntent(PageRouter.DeviceRoutes.deviceDataOptional(device, json))
                 }
             }
         }
-        binding.tvRemainFoodTitle.text =
+        binding.remainFoodTitle.text =
             getString(StringIds.device_remain_food_status_format, "--")
         binding.oneClickSnack.isSelected = true
         binding.oneClickSnack.setOnClickListener {
@@ -326,9 +326,9 @@ class CameraLiveActivity : BaseTitleBackActivity<ActivityCameraLiveBinding>() {
                     // The request runs on the IO dispatcher. The result is handled by
                     // FeedResultHandler, which refreshes the feed data on success.
                     launch(Dispatchers.IO) {
-                        val bean = mqttRepository.sendRequest(device.uuid, MqttAction.Feed, body)
+                        val bean = mqttRepository.sendAndAwait(device.uuid, CommandType.FeedPet, body)
                         val surplusGrain = feedPlanViewModel.devDataLiveData.value?.surplusGrain?.value
-                        FeedResultHandler.handle(this@CameraLiveActivity, bean, portions, surplusGrain == 3) {
+                        FeedPlanUtils.handleFeedPetRsp(this@CameraLiveActivity, bean, portions, surplusGrain == 3) {
                             feedPlanViewModel.queryDevDataAndCameraLiveFeed(cameraLiveViewModel.device?.uuid.orEmpty())
                         }
                     }
@@ -338,7 +338,7 @@ class CameraLiveActivity : BaseTitleBackActivity<ActivityCameraLiveBinding>() {
                 if (feedPlanViewModel.devDataLiveData.value?.feedingPortions == null) {
                     feed()
                 } else {
-                    FeedPortionDialog.show(this, 1) { portions ->
+                    PopupHelper.showFoodNumWheel(this, 1) { portions ->
                         val body = Gson().toJsonTree(FeedPetBean(portions)).asJsonObject
                         feed(body, portions)
                     }
@@ -353,7 +353,7 @@ class CameraLiveActivity : BaseTitleBackActivity<ActivityCameraLiveBinding>() {
                     // Unlike the settings page, the detail page gets null JSON when no data is
                     // loaded.
                     val json = value?.let { Gson().toJson(it) }
-                    startPage(this, PageRouter.DeviceRoutes.devDetail(device.uuid, json))
+                    startIntent(PageRouter.DeviceRoutes.uuidDevData(device.uuid, json))
                 }
             }
         }
@@ -363,27 +363,27 @@ class CameraLiveActivity : BaseTitleBackActivity<ActivityCameraLiveBinding>() {
             setTextColor(ContextCompat.getColor(this@CameraLiveActivity, ColorRes.common_text_secondary_color))
             textSize = 15f
             gravity = Gravity.CENTER
-            setConstraintIds(this, -1, -1)
+            layoutParams = ViewGroup.LayoutParams(-1, -1)
         }
         feedAdapter.setEmptyView(emptyView)
         binding.feedPlanList.layoutManager = LinearLayoutManager(this)
         binding.feedPlanList.adapter = feedAdapter
 
         // The 2000 ms debounce stops repeated taps from starting several device queries at once.
-        binding.flPlaybackEnt.setDebouncedClickListener(2000L) {
+        binding.playbackEntry.setDebouncedClickListener(2000L) {
             runIfNotRecording {
                 cameraLiveViewModel.device?.let { dev ->
                     val devUuid = dev.uuid
-                    netRepository.queryDevData(devUuid) {
+                    netRepository.playbackIfAllowed(devUuid) {
                         launch(Dispatchers.IO) {
-                            withContext(Dispatchers.Main) { loadingDialog.show(10000L) }
+                            withContext(Dispatchers.Main) { loadingDialog.showWithDelay(10000L) }
                             val bean = MqttMgr.instance.queryDevData(devUuid, QueryDevDataByMqttBody(sdCode = 1))
                             val json = bean?.data?.toString()
                             // With no reply, an empty string is parsed. A null sdCode does not
                             // block playback; only a known code that fails the check does.
                             val sdCode = DeviceUtils.parseDevData(json ?: "").sdCode?.value
                             // 未插入可用的存储卡时不进入回放
-                            if (sdCode != null && !SdCardCheck.isAvailable(sdCode)) {
+                            if (sdCode != null && !StorageChecks.isStorageOk(sdCode)) {
                                 showText(getString(StringIds.tips_no_insert_tf_card))
                                 // The dialog is dismissed here as well, because the early return
                                 // skips the dismiss below.
@@ -393,7 +393,7 @@ class CameraLiveActivity : BaseTitleBackActivity<ActivityCameraLiveBinding>() {
                             withContext(Dispatchers.Main) { loadingDialog.dismiss() }
                             // Mode 0 opens card playback. The cloud entry below opens the same
                             // page with 1.
-                            startPage(this@CameraLiveActivity, PageRouter.DeviceRoutes.playback(dev, 0))
+                            startIntent(PageRouter.DeviceRoutes.deviceType(dev, 0))
                         }
                     }
                 }
@@ -403,7 +403,7 @@ class CameraLiveActivity : BaseTitleBackActivity<ActivityCameraLiveBinding>() {
             runIfNotRecording {
                 val device = cameraLiveViewModel.device
                 if (device != null) {
-                    startPage(this, PageRouter.DeviceRoutes.playback(device, 1))
+                    startIntent(PageRouter.DeviceRoutes.deviceType(device, 1))
                 }
             }
         }
@@ -422,14 +422,14 @@ class CameraLiveActivity : BaseTitleBackActivity<ActivityCameraLiveBinding>() {
         // disconnected first.
         if (!CameraManager.getInstance().isConnected) {
             streamRepository.disconnect(0)
-            binding.cameraLiveView.start()
+            binding.cameraLiveView.connectMainChannel()
         }
     }
 
     /** 录像中禁止离开预览 */
     private fun runIfNotRecording(block: () -> Unit) {
         // A recording in progress blocks navigation and shows a toast instead.
-        if (cameraLiveViewModel.isRecording.value == true) {
+        if (cameraLiveViewModel.recordEnable.value == true) {
             StringResIds.common_recording_cant_switch.showRes()
         } else {
             block()
@@ -450,14 +450,14 @@ class CameraLiveActivity : BaseTitleBackActivity<ActivityCameraLiveBinding>() {
 
     private fun queryP2PNum() {
         // The client id is sent on channel 0, and the reply arrives through onP2pNum.
-        sendClientId(streamRepository.camera, 0, MqttMgr.clientId)
+        streamRepository.camera.sendClientId(0, MqttMgr.clientId)
         queryJob = launch(Dispatchers.IO) {
             // This is the fallback if no viewer-count reply arrives within 3000 ms. It is
             // cancelled by onP2pNum or by onPause.
             delay(3_000)
             withContext(Dispatchers.Main) {
                 // 超时未收到在线人数回复时直接开始播放
-                binding.cameraLiveView.showPlayback()
+                binding.cameraLiveView.startPreview()
             }
         }
     }
@@ -472,20 +472,20 @@ class CameraLiveActivity : BaseTitleBackActivity<ActivityCameraLiveBinding>() {
             setFullScreen(true)
             back?.visibility = View.GONE
             setting?.visibility = View.GONE
-            binding.clBottomContent.visibility = View.GONE
+            binding.bottomContent.visibility = View.GONE
             ImmersionBar.with(this).fitsSystemWindows(false).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).init()
         } else {
             setFullScreen(false)
             back?.visibility = View.VISIBLE
             setting?.visibility = View.VISIBLE
-            binding.clBottomContent.visibility = View.VISIBLE
+            binding.bottomContent.visibility = View.VISIBLE
             ImmersionBar.with(this).fitsSystemWindows(true).statusBarDarkFont(true).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
                 .navigationBarColor(ColorRes.common_white_color).init()
         }
     }
 
     private fun updateMicIcon(z: Boolean) {
-        binding.micro.setImageResource(
+        binding.deviceMicro.setImageResource(
             if (z) DrawableIds.ic_device_micro_status_open else DrawableIds.ic_device_micro_status_close
         )
     }
@@ -493,9 +493,9 @@ class CameraLiveActivity : BaseTitleBackActivity<ActivityCameraLiveBinding>() {
     private fun takeSnapshotAndStop() {
         // The device-side snapshot needs the snapshot permission. The view snapshot is always
         // taken.
-        if (hasPermission(this, AppPermission.Snapshot.permission)) {
-            CameraManager.getInstance().camera.KY_Snapshot(0, StoragePaths2.snapshotPath(devUuid))
+        if (hasPermissions(PermissionGroup.Storage.permissions)) {
+            CameraManager.getInstance().camera.KY_Snapshot(0, StoragePaths2.pauseSnapshotPath(devUuid))
         }
-        binding.cameraLiveView.takeSnapshot()
+        binding.cameraLiveView.stopPreview()
     }
 }

@@ -60,8 +60,8 @@ class FeedPlanViewModel : DeviceSettingViewModel() {
 
         // The LiveData changes only after the device accepts the save; on failure the screen keeps
         // the old plan.
-        launchOn(Dispatchers.IO) {
-            val data = DevUpdateData(feedPlan = gson.toJson(newFeedPlanWrapper))
+        launch(Dispatchers.IO) {
+            val data = DevUpdateData(feedingPlan = gson.toJson(newFeedPlanWrapper))
             val saved = saveSetting(deviceUuid, data)
             if (saved) {
                 feedPlanLiveData.postValue(newFeedPlanWrapper to true)
@@ -92,8 +92,8 @@ class FeedPlanViewModel : DeviceSettingViewModel() {
         // Only the status changes; the plan entries are kept as they are.
         val newFeedPlanWrapper = feedPlanWrapper.copy(status = newStatus)
 
-        launchOn(Dispatchers.IO) {
-            val data = DevUpdateData(feedPlan = gson.toJson(newFeedPlanWrapper))
+        launch(Dispatchers.IO) {
+            val data = DevUpdateData(feedingPlan = gson.toJson(newFeedPlanWrapper))
             val saved = saveSetting(deviceUuid, data)
             if (saved) {
                 // 保存成功后刷新本地 LiveData
@@ -152,13 +152,13 @@ class FeedPlanViewModel : DeviceSettingViewModel() {
                             val planTimestamp = TimeUtils.parseHourMinuteToMillis(plan?.startTime)
                             planTimestamp > nowTimestamp
                         }.mapNotNull { plan ->
-                            plan?.let { fromFeedPlan(it, isPaused) }
+                            plan?.fromFeedPlan(!isPaused)
                         }
                     }
 
                     // 2. 将今天的真实记录映射为统一 UI 实体
                     val uiRecords = recordsByDate[currentDateStr]?.map { record ->
-                        fromFeedRecord(record)
+                        record.fromFeedRecord()
                     } ?: emptyList()
 
                     // 3. 合并后按 sortKey 排序

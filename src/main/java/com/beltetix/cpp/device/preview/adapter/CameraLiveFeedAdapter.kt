@@ -30,7 +30,7 @@ class CameraLiveFeedAdapter : BaseQuickAdapter<FeedItem, CameraLiveFeedAdapter.C
     override fun convert(holder: CameraLiveFeedHolder, item: FeedItem) {
         val binding = holder.binding
         // The time is always shown as 24-hour hour:minute, for example 08:05, whatever the status.
-        binding.time.text = TimeUtils.formatDate(item.time(), "HH:mm")
+        binding.tvTime.text = TimeUtils.formatDate(item.time(), "HH:mm")
         val status = item.status
         // For enabled items, status 3 overrides both the text and the icon. Any other status
         // except 1 shows the failure icon.
@@ -38,12 +38,12 @@ class CameraLiveFeedAdapter : BaseQuickAdapter<FeedItem, CameraLiveFeedAdapter.C
             // 3：余粮耗尽
             val isExhausted = status == 3
             binding.run {
-                content.setTextColor(ContextCompat.getColor(context, choose(isExhausted, ColorRes.common_red_color, ColorRes.common_text_hint_color)))
-                content.text = choose(isExhausted, context.getString(StringIds.device_surplus_grain_exhausted_tips), context.getString(StringResIds.common_feed_plan_util_format, item.amount().toString()))
+                tvContent.setTextColor(ContextCompat.getColor(context, choose(isExhausted, ColorRes.common_red_color, ColorRes.common_text_hint_color)))
+                tvContent.text = choose(isExhausted, context.getString(StringIds.device_surplus_grain_exhausted_tips), context.getString(StringResIds.common_feed_plan_util_format, item.amount().toString()))
                 // The plan tag is shown only when food is not exhausted and isPlan() returns 1.
                 tvFeedPlanSnack.isVisible = choose(isExhausted, false, item.isPlan() == 1)
                 tvToBeFeed.isVisible = false
-                statusIcon.setImageResource(
+                ivStatus.setImageResource(
                     choose(
                         isExhausted, DrawableResIds.ic_common_warning_red_big,
                         choose(status == 1, DrawableIds.ic_feed_plan_detail_success, DrawableIds.ic_feed_plan_detail_failure),
@@ -61,15 +61,15 @@ class CameraLiveFeedAdapter : BaseQuickAdapter<FeedItem, CameraLiveFeedAdapter.C
                     context,
                     choose(isClosed, ColorRes.common_text_hint_color, ColorRes.common_text_secondary_color)
                 )
-                time.setTextColor(textColor)
-                content.setTextColor(textColor)
+                tvTime.setTextColor(textColor)
+                tvContent.setTextColor(textColor)
                 // Only a closed item replaces the amount text. Every other status still shows the
                 // feed amount.
-                content.text = choose(isClosed, context.getString(StringIds.feed_plan_already_close), context.getString(StringResIds.common_feed_plan_util_format, item.amount().toString()))
+                tvContent.text = choose(isClosed, context.getString(StringIds.feed_plan_already_close), context.getString(StringResIds.common_feed_plan_util_format, item.amount().toString()))
                 tvFeedPlanSnack.isVisible = false
                 tvToBeFeed.isVisible = isToBeFeed
                 // An unknown status code falls back to the success icon, the same as status 1.
-                statusIcon.setImageResource(
+                ivStatus.setImageResource(
                     when (status) {
                         -1 -> DrawableIds.ic_feed_plan_detail_close
                         0 -> DrawableIds.ic_feed_plan_detail_failure

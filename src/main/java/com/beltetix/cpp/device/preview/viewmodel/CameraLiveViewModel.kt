@@ -41,7 +41,7 @@ class CameraLiveViewModel : DeviceSettingViewModel() {
     init {
         // 摄像头开关变化时同步到数据库中的设备状态
         deviceStatusLiveData.addSource(camEnable) { camEnable ->
-            launchIO {
+            launchTask {
                 DeviceDataRepo.queryDeviceByUuid(deviceUuid)?.apply {
                     deviceStatus?.apply {
                         // Throws if a null reaches camEnable. MediatorLiveData only observes this
@@ -67,15 +67,15 @@ class CameraLiveViewModel : DeviceSettingViewModel() {
      * 获取设备配置
      */
     fun loadData() {
-        launchMain {
-            val deviceUuid = device?.uuid ?: return@launchMain
+        launch {
+            val deviceUuid = device?.uuid ?: return@launch
             val curConfig = DeviceDataRepo.queryDeviceByUuid(deviceUuid)
             if (curConfig != null) {
                 val curCamEnable = curConfig.camEnable // 摄像头
                 val curMicEnable = curConfig.microEnable  // 麦克风
                 val curNickname = curConfig.nickname // 摄像头昵称
 
-                VLog.debug(TAG, "预览页从数据库读取设备信息：curCamEnable = $curCamEnable，curMicEnable = $curMicEnable，curNickname = $curNickname")
+                VLog.debug(logTag, "预览页从数据库读取设备信息：curCamEnable = $curCamEnable，curMicEnable = $curMicEnable，curNickname = $curNickname")
                 camEnable.value = curCamEnable
                 micSwitch.value = curMicEnable
                 nicknameLiveData2.postValue(curNickname)
@@ -92,8 +92,8 @@ class CameraLiveViewModel : DeviceSettingViewModel() {
         showToast(StringIds.tips_screenshot_save_album)
         screenshotUrl.value = remoteUrl
         val localPath = StoragePaths2.remoteTempPath(remoteUrl)
-        launchIO {
-            FileUtils2.download(remoteUrl, localPath)
+        launchTask {
+            FileUtils.download(remoteUrl, localPath)
             val file = File(localPath)
 
             var uri: Uri? = null
@@ -111,12 +111,12 @@ class CameraLiveViewModel : DeviceSettingViewModel() {
      * 关闭录像后保存录像到本地图库
      */
     fun saveRecordVideo() {
-        launchMain {
-            val path = videoPath ?: return@launchMain
+        launch {
+            val path = videoPath ?: return@launch
             val file = File(path)
             if (!file.exists()) {
                 showToast(StringIds.tips_record_fail_not_exist)
-                return@launchMain
+                return@launch
             }
             val uri = withContext(Dispatchers.IO) {
                 val durl = AlbumUtils.addToLocalAlbum(file)
@@ -134,8 +134,8 @@ class CameraLiveViewModel : DeviceSettingViewModel() {
      * 开启摄像头
      */
     fun switchCameraEnable() {
-        launchIO {
-            val b = saveSetting(deviceUuid, DevUpdateData(camEnable = 1))
+        launchTask {
+            val b = saveSetting(deviceUuid, DevUpdateData(cameraSwitch = 1))
             // The UI state changes only after the device accepted the setting.
             if (b) {
                 camEnable.postValue(true)
@@ -150,7 +150,7 @@ class CameraLiveViewModel : DeviceSettingViewModel() {
     fun switchRecordVideoEnable(b1: Boolean? = null, action: (Boolean, String?) -> Boolean) {
         // A null b1 flips the current recording state, and an unset state counts as off.
         val b = b1 ?: !(recordEnable.value ?: false)
-        launchIO {
+        launchTask {
             val done = if (b) {
                 toggleFourteenLiveData.postValue(true)
                 // Drops the previous recording file before a new path replaces it, so unsaved

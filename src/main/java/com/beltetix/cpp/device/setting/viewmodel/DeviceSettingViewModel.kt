@@ -16,10 +16,11 @@ import com.beltetix.cpp.device.data.IotvRemoveBody
 import com.beltetix.cpp.device.data.IotvUpdateInfoBody
 import com.beltetix.cpp.me.data.UpdateInfoBean
 import device.DeviceStore
-import network2.BaseApiResponse
+import network2.isNetworkError
+import com.google.gson.Gson
 import app.player.ui.VideoQuality
 
-class DeviceSettingViewModel : BaseViewModel() {
+open class DeviceSettingViewModel : BaseViewModel() {
 
     val deviceLiveData by lazy { MutableLiveData<Device?>() }
 
@@ -75,7 +76,10 @@ class DeviceSettingViewModel : BaseViewModel() {
 
     val toggleFourteenLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
 
-    private var deviceUuid = ""
+    @JvmField
+    var deviceUuid = ""
+
+    val gson = Gson()
 
     fun getQualityText(context: Context, iotVideoQuality: VideoQuality) = when (iotVideoQuality) {
         VideoQuality.SUPER -> context.getString(StringResIds.common_quality_super)
@@ -98,7 +102,7 @@ class DeviceSettingViewModel : BaseViewModel() {
 
             // The local record is posted before the MQTT query, so the screen can fill in even
             // when the device does not answer. A null reply leaves stateLiveData unchanged.
-            MqttMgr.instance.queryDevData(deviceId = deviceUuid)?.let {
+            MqttMgr.instance.queryDevData(deviceUuid)?.let {
                 handleSettingResponse(it.data.toString())
             }
         }
@@ -106,10 +110,10 @@ class DeviceSettingViewModel : BaseViewModel() {
 
     fun queryDevDesiccant() {
         launch(block = {
-            val result = DeviceDataRepo.queryDevDesiccant(deviceId = deviceUuid)
+            val result = DeviceDataRepo.queryDevDesiccant(deviceUuid)
             when (result.errorCode) {
                 0 -> {
-                    val response = result.data
+                    val response = result.errorInfo
                     // A missing payload is treated as zero milliseconds left, which shows as 0
                     // days.
                     val time = response?.desiccantLeftTime ?: 0L
@@ -134,7 +138,7 @@ class DeviceSettingViewModel : BaseViewModel() {
 
     fun queryNewVersion() {
         launch(block = {
-            val device = DeviceDataRepo.queryDeviceByUuid(deviceId = deviceUuid)
+            val device = DeviceDataRepo.queryDeviceByUuid(deviceUuid)
             if (device == null) {
                 VLog.d(logTag, "检查更新，device == null")
                 return@launch
@@ -161,10 +165,10 @@ class DeviceSettingViewModel : BaseViewModel() {
 
     fun removeDevice() {
         launch(block = {
-            val result = DeviceDataRepo.removeDevice(IotvRemoveBody(deviceId = deviceUuid))
-            val device = DeviceDataRepo.queryDeviceByUuid(deviceId = deviceUuid)
+            val result = DeviceDataRepo.removeDevice(IotvRemoveBody(deviceUuid))
+            val device = DeviceDataRepo.queryDeviceByUuid(deviceUuid)
             if (result.errorCode == 0) {
-                DeviceStore.instance.setRecordList()
+                DeviceStore.instance.updateSelectionState()
                 // When no local record exists, 0 is passed as the id.
                 DeviceDataRepo.deleteDevice(device?.id ?: 0L)
                 // true and false on this LiveData report whether removal succeeded, so observers
@@ -174,7 +178,7 @@ class DeviceSettingViewModel : BaseViewModel() {
             } else {
                 // Network failures get no toast here; only other server errors show the generic
                 // message.
-                if (!BaseApiResponse.isNetworkError(result.throwable)) {
+                if (result.throwable?.isNetworkError != true) {
                     showToastMessage("未知错误，删除失败")
                 }
                 toggleThirteenLiveData.postValue(false)
@@ -212,14 +216,14 @@ class DeviceSettingViewModel : BaseViewModel() {
      * A null MQTT reply counts as failure, the same as an unsuccessful one.
      */
     suspend fun saveSetting(deviceId: String, data: DevUpdateData): Boolean =
-        MqttMgr.instance.updateDevice(deviceId, data)?.isSuccess
+        MqttMgr.instance.updateDevice(deviceId, data)?.isSuccess()
             ?: false
 
     fun setBrightness(brightness: Int) {
         setLiveValue(
             value = brightness,
             data = brightnessLiveData,
-            buildUpdateData = { DevUpdateData(brightness = brightness) },
+            buildUpdateData = { DevUpdateData(antiFlicker = brightness) },
             onSuccess = { showToast(StringResIds.common_set_success) },
             onFail = { showToast(StringResIds.common_set_fail) }
         )
@@ -255,7 +259,7 @@ class DeviceSettingViewModel : BaseViewModel() {
         setLiveValue(
             value = speakerVolume,
             data = volumeLiveData,
-            buildUpdateData = { DevUpdateData(speakerVolume = speakerVolume) },
+            buildUpdateData = { DevUpdateData(feedingPortions = speakerVolume) },
             onSuccess = { showToast(StringResIds.common_set_success) },
             onFail = { showToast(StringResIds.common_set_fail) }
         )
@@ -268,7 +272,7 @@ class DeviceSettingViewModel : BaseViewModel() {
         setLiveValue(
             value = format,
             data = formatLiveData,
-            buildUpdateData = { DevUpdateData(format = format) },
+            buildUpdateData = { DevUpdateData(videoQuality = format) },
             onSuccess = { newFormat ->
                 launch { formatLiveData.postValue(format) }
                 val text = context.getString(
@@ -285,7 +289,7 @@ class DeviceSettingViewModel : BaseViewModel() {
         setLiveValue(
             value = quality,
             data = qualityLiveData,
-            buildUpdateData = { DevUpdateData(quality = quality) },
+            buildUpdateData = { DevUpdateData(speakerSwitch = quality) },
             onSuccess = { showToast(StringResIds.common_set_success) },
             onFail = { showToast(StringResIds.common_set_fail) }
         )
@@ -294,7 +298,7 @@ class DeviceSettingViewModel : BaseViewModel() {
     fun setToggleFour() {
         updateToggle(
             data = toggleFourLiveData,
-            buildUpdateData = { DevUpdateData(toggleFour = it) },
+            buildUpdateData = { DevUpdateData(cameraSwitch = it.toSwitch()) },
             onSuccess = { isOn ->
                 launch { toggleFourLiveData.postValue(isOn) }
             },
@@ -305,7 +309,7 @@ class DeviceSettingViewModel : BaseViewModel() {
     fun setToggleFive() {
         updateToggle(
             data = toggleFiveLiveData,
-            buildUpdateData = { DevUpdateData(toggleFive = it) },
+            buildUpdateData = { DevUpdateData(childLock = it.toSwitch()) },
             onSuccess = { showToast(StringResIds.common_set_success) },
             onFail = { showToast(StringResIds.common_set_fail) }
         )
@@ -314,7 +318,7 @@ class DeviceSettingViewModel : BaseViewModel() {
     fun setToggleEleven() {
         updateToggle(
             data = toggleElevenLiveData,
-            buildUpdateData = { DevUpdateData(toggleEleven = it) },
+            buildUpdateData = { DevUpdateData(daylightSavingTime = it.toSwitch()) },
             onSuccess = { showToast(StringResIds.common_set_success) },
             onFail = { showToast(StringResIds.common_set_fail) }
         )
@@ -323,7 +327,7 @@ class DeviceSettingViewModel : BaseViewModel() {
     fun setToggleSix() {
         updateToggle(
             data = toggleSixLiveData,
-            buildUpdateData = { DevUpdateData(toggleSix = it) },
+            buildUpdateData = { DevUpdateData(feedRemind = it.toSwitch()) },
             onSuccess = { showToast(StringResIds.common_set_success) },
             onFail = { showToast(StringResIds.common_set_fail) }
         )
@@ -332,7 +336,7 @@ class DeviceSettingViewModel : BaseViewModel() {
     fun setToggleTwelve() {
         updateToggle(
             data = toggleTwelveLiveData,
-            buildUpdateData = { DevUpdateData(toggleTwelve = it) },
+            buildUpdateData = { DevUpdateData(ledSwitch = it.toSwitch()) },
             onSuccess = { showToast(StringResIds.common_set_success) },
             onFail = { showToast(StringResIds.common_set_fail) }
         )
@@ -341,7 +345,7 @@ class DeviceSettingViewModel : BaseViewModel() {
     fun setToggleThree() {
         updateToggle(
             data = toggleThreeLiveData,
-            buildUpdateData = { DevUpdateData(toggleThree = it) },
+            buildUpdateData = { DevUpdateData(micSwitch = it.toSwitch()) },
             onSuccess = { isOn ->
                 launch { toggleThreeLiveData.postValue(isOn) }
                 showToast(StringResIds.common_set_success)
@@ -380,14 +384,14 @@ class DeviceSettingViewModel : BaseViewModel() {
         launchRequest(block = {
             val result = DeviceDataRepo.updateDeviceInfo(
                 IotvUpdateInfoBody(
-                    deviceId = deviceUuid,
+                    uuid = deviceUuid,
                     nickname = nickname,
                 )
             )
 
             when (result.errorCode) {
                 0 -> {
-                    val newName = result.data?.nickname
+                    val newName = result.errorInfo?.nickname
                     val device = deviceLiveData.value
                     // Local state changes only when the server echoes back a non-empty name and
                     // the device has already been loaded. Otherwise the call succeeds silently
@@ -425,4 +429,6 @@ class DeviceSettingViewModel : BaseViewModel() {
 
         })
     }
+
+    private fun Boolean.toSwitch() = if (this) 1 else 0
 }

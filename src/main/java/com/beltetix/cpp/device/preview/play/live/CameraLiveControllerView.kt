@@ -61,7 +61,7 @@ class CameraLiveControllerView @JvmOverloads constructor(
             viewModel.videoUri.observe(it) { uri ->
                 uri ?: return@observe
                 initOverlayView()
-                overlayView?.loadImage(uri)
+                overlayView?.loadThumb(uri)
             }
 
             viewModel.recordEnable.observe(it) { recording ->
@@ -110,7 +110,7 @@ class CameraLiveControllerView @JvmOverloads constructor(
     /**
      * Stays 0 until a recording value has created the progress overlay.
      */
-    override fun getCurrentDuration() = progressOverlay?.getCurrentTick() ?: 0
+    override fun getCurrentDuration() = progressOverlay?.currentTick ?: 0
 
     override fun onConfigurationChanged(newConfig: Configuration?) {
         val isLandscape = context.isLandscape

@@ -13,11 +13,11 @@ import app.protocol.isLandscape
 import app.camera.CameraManager
 import app.common.VLog
 import app.util.AppEventUtils
-import app.context.AppContext
 import app.drawable.StringResIds
 import app.res.ViewIds
 import common.ui.showResFor
-import prefs.PreviewPref
+import device.DeviceStore
+import android.app.Activity
 import preview.BaseTutkPlayView
 import com.beltetix.cpp.databinding.LayoutCameraLiveBinding
 import com.beltetix.cpp.device.data.DeviceDataRepo
@@ -36,7 +36,7 @@ class CameraLivePlayView @JvmOverloads constructor(
     private val binding: LayoutCameraLiveBinding =
         LayoutCameraLiveBinding.inflate(LayoutInflater.from(context), this, true)
 
-    private val pref by lazy { PreviewPref.instance }
+    private val pref by lazy { DeviceStore.instance }
 
     companion object
 
@@ -55,12 +55,12 @@ class CameraLivePlayView @JvmOverloads constructor(
                 VLog.debug("tutkDebug", "monitorIsReady -> channel = $channel, isHwDecode = $isHwDecode")
             }
         })
-        binding.controllerView.attachMonitor(binding.videoMonitor)
+        binding.controllerView.setVideoMonitor(binding.videoMonitor)
 
         binding.controllerView.bindViewModel(viewModel)
         // The scale guide shows until it is tapped once, and the preference keeps it hidden from
         // then on.
-        binding.clGuideContainer.apply {
+        binding.guideContainer.apply {
             visibility = if (pref.needShowScaleGuide) VISIBLE else GONE
             setOnClickListener {
                 visibility = GONE
@@ -74,7 +74,7 @@ class CameraLivePlayView @JvmOverloads constructor(
      */
     override fun showErrorMessage(@StringRes text: Int) {
         text.showResFor(800L)
-        AppEventUtils.instance.postCloseActivity(AppContext.Holder.current())
+        AppEventUtils.postCloseActivity((context as Activity).intent.action.orEmpty())
     }
 
     fun restartControllerPlayer() {

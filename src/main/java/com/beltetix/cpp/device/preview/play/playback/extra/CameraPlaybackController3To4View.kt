@@ -199,6 +199,8 @@ class CameraPlaybackController3To4View @JvmOverloads constructor(
     /**
      * 处理旋转事件，以切换不同的竖屏与横屏控制布局
      */
+    override fun onSingleTap() = displayLittleWhile()
+
     override fun onConfigurationChanged(newConfig: Configuration?) {
         val isLandscape = context.isLandscape
         // Visibility is forced on only when turning to landscape.

@@ -1,0 +1,85 @@
+package camera;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.prefs.AccountPrefs;
+import com.beltetix.common.database.entities.Device;
+import com.beltetix.common.database.entities.User;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.tutk.IOTC.TUTKGlobalAPIs;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.BackendServer;
+
+/** What the camera job tests share: a logged-in owner of one bound camera feeder, on the stand-ins. */
+final class CameraJobs {
+    static final String UUID = "cam-uuid-1", UID = "CAMUID00000000000001", KEY = "cipher-1";
+
+    private CameraJobs() {}
+
+    /** Logs "owner" in against the backend stand-in and binds the camera to them; returns the app's Device. */
+    static Device boundCamera(BackendServer server) throws IOException {
+        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir("config_info");
+        dir.mkdirs();
+        try (FileWriter w = new FileWriter(new File(dir, "config.info"))) {
+            w.write("base_url=" + server.baseUrl() + "\n");
+        }
+        String session = server.openSession("owner", "secret1");
+        AccountPrefs.Companion.getInstance().setUser(new User("owner", "13800000001", "Owner", session, ""));
+        JsonObject dev = new JsonObject();
+        dev.addProperty("uuid", UUID);
+        dev.addProperty("nickname", "Kitchen feeder");
+        dev.addProperty("model", "Furspark_BigEye");
+        dev.addProperty("online", 1);
+        dev.addProperty("tutkUid", UID);
+        dev.addProperty("cipherKey", KEY);
+        dev.addProperty("lensWidth", 1920);
+        dev.addProperty("lensHeight", 1080);
+        Device device = new Gson().fromJson(dev, Device.class);
+        dev.addProperty("owner", "owner");
+        server.devices.put(UUID, dev);
+        stub.device.Device.register(UID, KEY, null);
+        return device;
+    }
+
+    /** The state an accepted licence leaves the SDK in: the test's own call, never the app's. */
+    static void licenceAccepted(boolean accepted) {
+        TUTKGlobalAPIs.setLicensedStateForTest(accepted);
+    }
+
+    /** The text of the toast shown last (the app's toasts carry their text in a styled view). */
+    static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        TextView text = toast == null || toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** Lets background work (backend, SDK threads) finish while the main thread keeps running. */
+    static void waitFor(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        assertTrue(what, done.getAsBoolean());
+    }
+}
