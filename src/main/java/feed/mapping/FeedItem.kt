@@ -1,26 +1,20 @@
 package feed.mapping
 
-import app.util.TimeUtils
-
 /**
- * One row of the live page's feed timeline ([FeedMapper]): a feeding plan still to come or a feed
- * record of today. [minuteOfDay] orders the rows; [type] 1 marks a planned feed, [status] is the
- * row's state (-1 closed, 2 to be fed, 0 failed, 1 done, 3 food exhausted).
+ * One row of a feeding timeline: a plan time still to come ([hasSnack] false) or a delivery the
+ * device recorded ([hasSnack] true). [time] is the millis of that time of day, [mode] 0 for a plan
+ * and 1 for a snack, [status] as the rows show it (1 done, 0 failed, 3 bowl empty, 2 to come,
+ * -1 plan off), [grainCount] the portions.
  */
 data class FeedItem(
-    val minuteOfDay: Int,
-    val type: Int,
+    val time: Long,
+    val mode: Int,
     val status: Int,
-    val copies: Int,
-    val isRecord: Boolean,
+    val grainCount: Int,
+    private val record: Boolean,
 ) {
-    val sortKey: Int get() = minuteOfDay
+    val startTime: Long get() = time
+    val sortKey: Long get() = time
 
-    fun time(): Long = TimeUtils.getTodayStart() + minuteOfDay * 60_000L
-
-    fun isEnabled() = isRecord
-
-    fun amount() = copies
-
-    fun isPlan() = type
+    fun hasSnack(): Boolean = record
 }
