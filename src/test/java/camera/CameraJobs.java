@@ -27,7 +27,9 @@ import stub.server.BackendServer;
 
 /** What the camera job tests share: a logged-in owner of one bound camera feeder, on the stand-ins. */
 final class CameraJobs {
-    static final String UUID = "cam-uuid-1", UID = "CAMUID00000000000001", KEY = "cipher-1";
+    static final String UUID = "cam-uuid-1";
+    /** The camera's P2P id, as the backend hands it out. */
+    static String uid;
 
     private CameraJobs() {}
 
@@ -40,20 +42,11 @@ final class CameraJobs {
         }
         String session = server.openSession("owner", "secret1");
         AccountPrefs.Companion.getInstance().setUser(new User("owner", "13800000001", "Owner", session, ""));
-        JsonObject dev = new JsonObject();
-        dev.addProperty("uuid", UUID);
-        dev.addProperty("nickname", "Kitchen feeder");
-        dev.addProperty("model", "Furspark_BigEye");
-        dev.addProperty("online", 1);
-        dev.addProperty("tutkUid", UID);
-        dev.addProperty("cipherKey", KEY);
-        dev.addProperty("lensWidth", 1920);
-        dev.addProperty("lensHeight", 1080);
-        Device device = new Gson().fromJson(dev, Device.class);
-        dev.addProperty("owner", "owner");
-        server.devices.put(UUID, dev);
-        stub.device.Device.register(UID, KEY, null);
-        return device;
+        JsonObject dev = server.addDevice("owner", UUID, "Furspark_BigEye").deepCopy();
+        dev.remove("owner");
+        uid = dev.get("tutkUid").getAsString();
+        stub.device.Device.register(uid, dev.get("cipherKey").getAsString(), null);
+        return new Gson().fromJson(dev, Device.class);
     }
 
     /** The state an accepted licence leaves the SDK in: the test's own call, never the app's. */

@@ -34,7 +34,7 @@ public class LiveViewJobTest {
     public void leave() {
         if (page != null) page.pause().stop().destroy();
         CameraJobs.licenceAccepted(false);
-        stub.device.Device.unregister(CameraJobs.UID);
+        stub.device.Device.unregister(CameraJobs.uid);
     }
 
     private CameraLiveActivity open(Device device) {
@@ -51,7 +51,7 @@ public class LiveViewJobTest {
         VideoMonitor monitor = live.findViewById(ViewIds.video_monitor);
         CameraJobs.waitFor("live frames reach the monitor", () -> !monitor.mFrmList.isEmpty());
         assertTrue(CameraManager.getInstance().isConnected());
-        assertEquals(CameraJobs.UID, CameraManager.getInstance().getCamera().getmUid());
+        assertEquals(CameraJobs.uid, CameraManager.getInstance().getCamera().getmUid());
     }
 
     @Test
