@@ -1,13 +1,28 @@
 package com.beltetix.cpp.device
 
+import android.view.View
+import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.drawable.ColorRes
+import app.drawable.StringResIds
+import app.protocol.startIntent
 import app.res.StringIds
+import app.route.intents.PageRouter
+import app.util2.DeviceUtils
 import com.beltetix.common.base.ui.BaseFragment
+import com.beltetix.common.database.entities.Device
 import com.beltetix.cpp.databinding.FragmentDeviceBinding
+import com.beltetix.cpp.device.adapter.DeviceAdapter
+import com.beltetix.cpp.device.viewmodel.DeviceViewModel
+import com.jeremyliao.liveeventbus.LiveEventBus
+import device.ui.loadMiniLogo
+import device.ui.setProductName
 
 /**
- * The device tab of the main screen. Until the device list arrives it shows the empty state (no
- * device bound yet) with the count at 0.
+ * The device tab of the main screen: the user's devices from the backend, as the empty state (no
+ * device bound yet), one device's card, or a list of cards, with the count.
  */
 class DeviceFragment : BaseFragment<FragmentDeviceBinding>() {
 
@@ -16,6 +31,10 @@ class DeviceFragment : BaseFragment<FragmentDeviceBinding>() {
 
     /** MainActivity's ignore_app_version extra. */
     private var hasPendingInvite = false
+
+    private val viewModel: DeviceViewModel by viewModels()
+
+    private val adapter by lazy { DeviceAdapter(viewModel) }
 
     fun setGuideEnabled(enabled: Boolean) {
         guideEnabled = enabled
@@ -27,6 +46,24 @@ class DeviceFragment : BaseFragment<FragmentDeviceBinding>() {
 
     override fun initViews() {
         showDeviceCount(0)
+        binding.includeMulti.rvDevices.layoutManager = LinearLayoutManager(requireContext())
+        binding.includeMulti.rvDevices.adapter = adapter
+        binding.srlDeviceContainer.setOnRefreshListener { viewModel.queryDeviceList() }
+    }
+
+    override fun initData() {
+        viewModel.queryDeviceList()
+    }
+
+    override fun bindEvents() {
+        viewModel.deviceList.observe(viewLifecycleOwner) { list ->
+            binding.srlDeviceContainer.finishRefresh()
+            showDeviceCount(list.size)
+            adapter.setList(list)
+            list.singleOrNull()?.let { showSingle(it) }
+        }
+        viewModel.devDataLiveData.observe(viewLifecycleOwner) { adapter.replaceDevData(it.toMutableMap()) }
+        LiveEventBus.get<Any>("refresh_devices").observe(viewLifecycleOwner) { viewModel.queryDeviceList() }
     }
 
     private fun showDeviceCount(count: Int) {
@@ -34,5 +71,28 @@ class DeviceFragment : BaseFragment<FragmentDeviceBinding>() {
         binding.includeEmpty.root.isVisible = count == 0
         binding.includeSingle.root.isVisible = count == 1
         binding.includeMulti.root.isVisible = count > 1
+    }
+
+    /** The single device's card: name, model, online state, and "more" (rename, share, delete). */
+    private fun showSingle(device: Device) {
+        binding.includeSingle.headerBinding.apply {
+            tvDeviceNickname.text = device.nickname
+            tvDeviceMarketName.setProductName(device)
+            ivDevicePic.loadMiniLogo(device)
+            tvStatus.text = getString(if (device.isOnline) StringResIds.common_online else StringIds.device_offline_and_help)
+            tvStatus.setTextColor(ContextCompat.getColor(requireContext(),
+                if (device.isOnline) ColorRes.common_green_color else ColorRes.common_text_primary_color))
+            ivDeviceMicro.visibility = if (device.isOnline) View.VISIBLE else View.GONE
+            ivMore.setOnClickListener {
+                DeviceUtils.showDeviceMorePopup(requireContext(), device.isOwner,
+                    onDetail = {
+                        DeviceUtils.showDeviceNameEditPopup(requireContext(), device.nickname) { viewModel.updateDeviceInfo(device.uuid, it) }
+                    },
+                    onShare = { requireContext().startIntent(PageRouter.AccountRoutes.deviceNickname(device.uuid, device.nickname)) },
+                    onDelete = {
+                        DeviceUtils.showDeleteDeviceDialog(requireContext(), device.isOwner) { viewModel.removeDevice(device) }
+                    })
+            }
+        }
     }
 }

@@ -174,7 +174,7 @@ class DeviceAdapter(private val viewModel: DeviceViewModel) : BaseQuickAdapter<D
             // If every attempt timed out, rsp is null and null data is passed here.
             val feedCount = FeedPlanUtils.getTodayFeedCopies(rsp?.data)
             withContext(Dispatchers.Main) {
-                tvView.text = feedCount.formatCapped(99)
+                tvView.text = formatCapped(feedCount, 99)
             }
             // This is written after the text is set, so later full binds of this device show this
             // value before the next query finishes.
@@ -205,7 +205,7 @@ class DeviceAdapter(private val viewModel: DeviceViewModel) : BaseQuickAdapter<D
             val rsp = repository.sendAndAwait(devUuid, CommandType.FeedPet, feedObj)
             // Only value 3 counts as full; a null surplusGrain counts as not full.
             val isGrainFull = devData.surplusGrain?.value == 3
-            FeedPlanUtils.handleFeedPetRspWithSurplus(context, rsp, foodNum, isGrainFull) {
+            FeedPlanUtils.handleFeedPetRsp(context, rsp, foodNum, isGrainFull) {
                 notifyItemChanged(getItemPosition(device))
             }
         }
@@ -216,7 +216,7 @@ class DeviceAdapter(private val viewModel: DeviceViewModel) : BaseQuickAdapter<D
      */
     private fun onMonthlyCardClick() {
         val title = context.getString(StringIds.tips_monthly_card)
-        val content = UsageHelp.getUsageHtml()
+        val content = UsageHelp.INSTANCE.usageHtml
         PopupDialogs.showHtmlPopup(context, title, content)
     }
 
@@ -255,19 +255,19 @@ class DeviceAdapter(private val viewModel: DeviceViewModel) : BaseQuickAdapter<D
         val isOwner = device.isOwner
         DeviceUtils.showDeviceMorePopup(
             context = context,
-            isOwner = isOwner,
-            onNicknameClick = {
+            isCreatedByMe = isOwner,
+            onShare = {
                 context.startIntent(PageRouter.AccountRoutes.deviceNickname(devUuid, devNickname))
             },
-            onDeviceNameClick = {
+            onDetail = {
                 DeviceUtils.showDeviceNameEditPopup(
                     context = context,
-                    defaultName = devNickname
+                    originNickname = devNickname
                 ) { newName ->
                     viewModel.updateDeviceInfo(devUuid, newName)
                 }
             },
-            onDeleteClick = {
+            onDelete = {
                 DeviceUtils.showDeleteDeviceDialog(context, isOwner) {
                     viewModel.removeDevice(device)
                 }
@@ -306,21 +306,21 @@ class DeviceAdapter(private val viewModel: DeviceViewModel) : BaseQuickAdapter<D
         // Debounce is per device uuid. A second toggle within 16000 ms shows the tip instead of
         // sending.
         DebounceUtils.debounce(
-            deviceUuid = uuid,
-            debounceTimeMillis = 16000L,
-            onDebounced = {
+            debounceKey = uuid,
+            interval = 16000L,
+            debounceAction = {
                 showText(context.getString(StringIds.tips_do_not_operate_frequently))
             },
-            onExecute = {
+            targetAction = {
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
                     val cameraSwitch = isOpen.asInt()
 
-                    val rsp = repository.updateDevice(deviceUuid = uuid, updateData = DevUpdateData(cameraSwitch = cameraSwitch))
+                    val rsp = repository.updateDevice(uuid = uuid, body = DevUpdateData(cameraSwitch = cameraSwitch))
                     withContext(Dispatchers.Main) {
                         when {
                             // A null response counts as failure. Local camera state changes only
                             // on success.
-                            rsp?.isSuccess == true -> {
+                            rsp?.isSuccess() == true -> {
                                 showText(context.getString(if (isOpen) StringIds.tips_camera_open else StringIds.tips_camera_close))
                                 updateCameraSwitch(uuid, isOpen)
                             }
@@ -372,10 +372,10 @@ class DeviceAdapter(private val viewModel: DeviceViewModel) : BaseQuickAdapter<D
         val oldData = devDataMap[devUuid]
         // Only devices that already have DevData are updated; updates for unknown uuids are
         // dropped.
-        if (oldData != null) {
+        if (oldData != null && data != null) {
             val newData = oldData.createNewDevData(serverTime, data)
             // The database is updated before the map, and the map before the refresh.
-            MultiUserMgr.getInstance().updateDbFromMqtt(devUuid, data) // 更新数据库
+            MultiUserMgr.getInstance().updateDBFromMQTT(devUuid, data) // 更新数据库
             devDataMap[devUuid] = newData // 更新 map
             // 刷新对应 position 的 item
             val position = this.data.indexOfFirst { it.uuid == devUuid }
@@ -432,9 +432,9 @@ class DeviceAdapter(private val viewModel: DeviceViewModel) : BaseQuickAdapter<D
             ivDevicePic.loadMiniLogo(item)
 
             // 设备名称
-            nickname.text = devNickname
+            tvDeviceNickname.text = devNickname
             val devNicknameColor = ContextCompat.getColor(context, if (networkStatus) ColorRes.common_text_primary_color else ColorRes.common_text_tertiary_color)
-            nickname.setTextColor(devNicknameColor)
+            tvDeviceNickname.setTextColor(devNicknameColor)
 
             // 产品名称
             tvDeviceMarketName.setProductName(item)
@@ -443,7 +443,7 @@ class DeviceAdapter(private val viewModel: DeviceViewModel) : BaseQuickAdapter<D
             val micVisibility = if (networkStatus) View.VISIBLE else View.GONE
             ivDeviceMicro.visibility = micVisibility
 
-            moreButton.setOnClickListener {
+            ivMore.setOnClickListener {
                 onRenameClick(item, devUuid, devNickname)
             }
 
@@ -529,7 +529,7 @@ class DeviceAdapter(private val viewModel: DeviceViewModel) : BaseQuickAdapter<D
         if (networkStatus) {
             // This runs right after loadDeliveredCount is launched, so the cached count (or "0")
             // shows at once and the async result replaces it when it arrives.
-            val count = deliveredCountMap[devUuid]?.formatCapped(99) ?: "0"
+            val count = deliveredCountMap[devUuid]?.let { formatCapped(it, 99) } ?: "0"
             binding.tvDeliveredCount.text = count
         } else {
             binding.tvDeliveredCount.text = context.getString(StringResIds.common_null)

@@ -1,0 +1,105 @@
+package devices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.drawable.IdRes2;
+import com.beltetix.common.databinding.PopupBottomDeviceMoreBinding;
+import com.beltetix.common.databinding.PopupCommonJudgeEditBinding;
+import com.beltetix.cpp.databinding.FragmentDeviceBinding;
+import com.beltetix.cpp.databinding.ItemDeviceBinding;
+import com.beltetix.cpp.device.DeviceFragment;
+import com.beltetix.cpp.home.MainActivity;
+import com.lxj.xpopup.core.BasePopupView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import start.StartRunner;
+import stub.device.MqttDevice;
+import stub.server.BackendServer;
+
+/** H1–H3 from the device tab: the list with online state, rename from "more", remove from "more". */
+@RunWith(StartRunner.class)
+public class DeviceListJobTest {
+
+    @Test
+    public void seeRenameAndRemoveDevices() {
+        DeviceJobs.logIn("h-user");
+        BackendServer server = DeviceJobs.server();
+        server.addDevice("h-user", "dev-h-1", "Furspark_BigEye");
+        server.addDevice("h-user", "dev-h-2", "Furspark_BigEye");
+        MqttDevice.find("dev-h-2").online = false;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FragmentDeviceBinding tab = FragmentDeviceBinding.bind(deviceTab(main).requireView());
+
+        // H1: two cards, their names and online state; the count in the title
+        DeviceJobs.waitFor(() -> cards(main, tab).getChildCount() == 2);
+        assertEquals("My devices (2)", tab.tvMyDevices.getText().toString());
+        assertTrue(tab.includeMulti.getRoot().isShown());
+        assertEquals("Online", card(main, tab, 0).includeHeader.tvStatus.getText().toString());
+        assertEquals("Device offline and help", card(main, tab, 1).includeHeader.tvStatus.getText().toString());
+        DeviceJobs.waitFor(() -> MqttDevice.find("dev-h-1").received.contains("querySettings"));
+
+        // H2: more → rename → the new name in the backend and on the card
+        card(main, tab, 0).includeHeader.ivMore.performClick();
+        PopupBottomDeviceMoreBinding.bind(popup(main).getPopupImplView()).rename.performClick();
+        PopupCommonJudgeEditBinding edit = PopupCommonJudgeEditBinding.bind(popup(main).getPopupImplView());
+        edit.etInput.setText("Kitchen");
+        edit.tvConfirm.performClick();
+        DeviceJobs.waitFor(() -> "Kitchen".equals(card(main, tab, 0).includeHeader.tvDeviceNickname.getText().toString()));
+        assertEquals("Kitchen", server.devices.get("dev-h-1").get("nickname").getAsString());
+
+        // H3: more → delete → confirm: unbound, one card left (the single card)
+        card(main, tab, 1).includeHeader.ivMore.performClick();
+        PopupBottomDeviceMoreBinding.bind(popup(main).getPopupImplView()).delete.performClick();
+        popup(main).findViewById(IdRes2.tv_confirm).performClick();
+        DeviceJobs.waitFor(() -> tab.includeSingle.getRoot().isShown());
+        assertFalse(server.devices.containsKey("dev-h-2"));
+        assertEquals("My devices (1)", tab.tvMyDevices.getText().toString());
+        assertEquals("Kitchen", tab.includeSingle.headerBinding.tvDeviceNickname.getText().toString());
+    }
+
+    static Fragment deviceTab(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DeviceFragment) return f;
+        }
+        throw new AssertionError("no device tab");
+    }
+
+    private static RecyclerView cards(MainActivity main, FragmentDeviceBinding tab) {
+        layout(main);
+        return tab.includeMulti.rvDevices;
+    }
+
+    private static ItemDeviceBinding card(MainActivity main, FragmentDeviceBinding tab, int i) {
+        return ItemDeviceBinding.bind(cards(main, tab).getChildAt(i));
+    }
+
+    /** The popup showing on top (the last one added to the window). */
+    static BasePopupView popup(MainActivity main) {
+        layout(main);
+        ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
+        for (int i = decor.getChildCount() - 1; i >= 0; i--) {
+            View v = decor.getChildAt(i);
+            if (v instanceof BasePopupView && !((BasePopupView) v).isDismiss()) return (BasePopupView) v;
+        }
+        throw new AssertionError("no popup");
+    }
+
+    static void layout(MainActivity main) {
+        View decor = main.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+    }
+}
