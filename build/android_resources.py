@@ -65,6 +65,7 @@ for a in sorted(os.listdir(test_dir)) if os.path.isdir(test_dir) else []:
 # Link the app's resources over the libraries' ones.
 cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "-M", manifest, "-I", FRAMEWORK,
        "-J", gen, "-F", apk, "--output-text-symbols", build]
+cmd += ["-A", os.path.join(project, "src/main/assets")]  # the app's assets (fonts) go into the apk Robolectric reads
 if os.path.isdir(os.path.join(project, "src/main/res")):
     cmd += ["-S", os.path.join(project, "src/main/res")]
 for lib in libs:
