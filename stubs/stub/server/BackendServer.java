@@ -114,6 +114,9 @@ public final class BackendServer {
     public final Map<Long, JsonObject> pets = new ConcurrentHashMap<>();
     /** Ids handed out to stories, comments and pets */
     public final AtomicLong nextId = new AtomicLong(100);
+    /** share id -> a device shared by its owner: {id, uuid, owner, guest (username once known), phone, email,
+     *  guestName, ownerName, status (0 invited, 1 declined, 2 shared), createTime, lastTime, unread} */
+    public final Map<Long, JsonObject> shares = new ConcurrentHashMap<>();
     /** Every "METHOD path" served, in order */
     public final List<String> log = new ArrayList<>();
 

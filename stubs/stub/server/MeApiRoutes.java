@@ -1,6 +1,14 @@
 // Stand-in for the backend's MeApi endpoints (com/beltetix/cpp/me/data/MeApi): routes on BackendServer, one section an area.
 package stub.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.List;
+
 final class MeApiRoutes {
 
     private MeApiRoutes() {}
@@ -22,7 +30,97 @@ final class MeApiRoutes {
     }
 
     // ---- sharing ----
+    static final int USER_NOT_FOUND = 65540;
+
     private static void sharing(BackendServer s) {
+        s.route("POST", "/?account/api/v1/cpp/acct/serachUser", true, c -> {
+            String name = DeviceApiRoutes.findUser(s, DeviceApiRoutes.str(c.json(), "phone"), DeviceApiRoutes.str(c.json(), "email"));
+            if (name == null) return BackendServer.fail(USER_NOT_FOUND, "user does not exist");
+            JsonObject p = s.users.get(name), o = new JsonObject();
+            for (String k : new String[]{"phone", "nickname", "avatar", "email"}) o.addProperty(k, DeviceApiRoutes.str(p, k));
+            return BackendServer.ok(o);
+        });
+        s.route("PUT", "/?iotv/api/v1/dev/share/invite", true, c -> {
+            JsonObject sh = invite(s, c, c.json());
+            if (sh == null) return BackendServer.fail(DeviceApiRoutes.SHARE_NOT_FOUND, "share does not exist");
+            boolean accept = c.json().get("accept").getAsInt() == 1;
+            sh.addProperty("status", accept ? 2 : 1);
+            sh.addProperty("unread", 0);
+            if (accept && !guests(s, sh).contains(new JsonPrimitive(c.username))) guests(s, sh).add(c.username);
+            return BackendServer.ok("");
+        });
+        s.route("GET", "/?iotv/api/v1/dev/share/invite/list", true, c -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject sh : s.shares.values()) {
+                JsonObject d = s.devices.get(DeviceApiRoutes.str(sh, "uuid"));
+                if (d == null || sh.get("status").getAsInt() != 0 || !c.username.equals(DeviceApiRoutes.guestOf(s, sh))) continue;
+                JsonObject o = new JsonObject(), info = new JsonObject(), owner = new JsonObject();
+                for (String k : new String[]{"id", "createTime", "guestName", "phone"}) o.add(k, sh.get(k));
+                info.add("model", d.get("model"));
+                JsonObject p = s.users.get(DeviceApiRoutes.str(d, "owner"));
+                for (String k : new String[]{"phone", "nickname", "avatar"}) owner.addProperty(k, DeviceApiRoutes.str(p, k));
+                o.add("deviceInfo", info);
+                o.add("ownerInfo", owner);
+                list.add(o);
+            }
+            return BackendServer.ok(BackendServer.dataOf(list));
+        });
+        s.route("GET", "/?iotv/api/v1/dev/share/new/invite", true, c -> {
+            int unread = 0;
+            for (JsonObject sh : s.shares.values()) {
+                if (sh.get("status").getAsInt() == 0 && sh.get("unread").getAsInt() == 1
+                        && c.username.equals(DeviceApiRoutes.guestOf(s, sh))) unread++;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("unreadNum", unread);
+            return BackendServer.ok(o);
+        });
+        s.route("POST", "/?iotv/api/v1/dev/share/read/invite", true, c -> {
+            for (JsonElement id : c.json().getAsJsonArray("ids")) {
+                JsonObject sh = s.shares.get(id.getAsLong());
+                if (sh != null && c.username.equals(DeviceApiRoutes.guestOf(s, sh))) sh.addProperty("unread", 0);
+            }
+            return BackendServer.ok("");
+        });
+        s.route("PUT", "/?iotv/api/v1/dev/share/remove", true, c -> {
+            JsonObject sh = s.shares.get(c.json().get("id").getAsLong());
+            if (sh == null || !c.username.equals(DeviceApiRoutes.str(sh, "owner")) && !c.username.equals(DeviceApiRoutes.guestOf(s, sh))) {
+                return BackendServer.fail(DeviceApiRoutes.SHARE_NOT_FOUND, "share does not exist");
+            }
+            s.shares.remove(sh.get("id").getAsLong());
+            guests(s, sh).remove(new JsonPrimitive(DeviceApiRoutes.str(sh, "guest")));
+            return BackendServer.ok("");
+        });
+        s.route("PUT", "/?iotv/api/v1/dev/share/guest/update", true, c -> {
+            JsonObject req = c.json(), sh = s.shares.get(req.get("id").getAsLong());
+            String alias = DeviceApiRoutes.str(req, "alias");
+            if (alias.isEmpty()) return BackendServer.fail(DeviceApiRoutes.BAD_PARAMETER, "bad parameter");
+            boolean owner = sh != null && c.username.equals(DeviceApiRoutes.str(sh, "owner"));
+            if (sh == null || !owner && !c.username.equals(DeviceApiRoutes.guestOf(s, sh))) {
+                return BackendServer.fail(DeviceApiRoutes.SHARE_NOT_FOUND, "share does not exist");
+            }
+            // The owner names the guest; the guest names the owner.
+            sh.addProperty(owner ? "guestName" : "ownerName", alias);
+            JsonObject o = new JsonObject();
+            for (String k : new String[]{"phone", "guestName", "ownerName", "status"}) o.add(k, sh.get(k));
+            o.addProperty("createTime", DeviceApiRoutes.str(sh, "createTime"));
+            o.addProperty("role", owner ? 0 : 1);
+            return BackendServer.ok(o);
+        });
+    }
+
+    /** The invite the request names, when it waits for this user's answer. */
+    private static JsonObject invite(BackendServer s, BackendServer.Call c, JsonObject req) {
+        JsonObject sh = s.shares.get(req.get("id").getAsLong());
+        return sh != null && sh.get("status").getAsInt() == 0 && c.username.equals(DeviceApiRoutes.guestOf(s, sh)) ? sh : null;
+    }
+
+    /** The usernames the device is shared with (its "guests", which the device list reads). */
+    private static JsonArray guests(BackendServer s, JsonObject share) {
+        JsonObject d = s.devices.get(DeviceApiRoutes.str(share, "uuid"));
+        if (d == null) return new JsonArray();
+        if (!d.has("guests")) d.add("guests", new JsonArray());
+        return d.getAsJsonArray("guests");
     }
 
     // ---- settings ----

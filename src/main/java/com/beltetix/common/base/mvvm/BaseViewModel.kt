@@ -33,8 +33,8 @@ abstract class BaseViewModel : ViewModel() {
         block: suspend CoroutineScope.() -> Unit
     ): Job = viewModelScope.launch(context + errorHandler, block = block)
 
-    /** A server request: runs on the IO dispatcher, so results are posted to the LiveData. */
-    fun launchRequest(block: suspend CoroutineScope.() -> Unit): Job = launch(Dispatchers.IO, block)
+    /** A server request: runs on the main thread (the requests suspend), so results may be set on the LiveData. */
+    fun launchRequest(block: suspend CoroutineScope.() -> Unit): Job = launch(block = block)
 
     /** Background work (database, files, several requests): runs on the IO dispatcher. */
     fun launchTask(block: suspend CoroutineScope.() -> Unit): Job = launch(Dispatchers.IO, block)

@@ -1,0 +1,132 @@
+package sharing;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.preferences.CommonPrefs;
+import app.prefs.AccountPrefs;
+import com.beltetix.common.database.entities.Device;
+import com.beltetix.cpp.device.data.DeviceDataRepo;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.lxj.xpopup.core.BasePopupView;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.BackendServer;
+
+/** What the sharing jobs' tests share: accounts on the backend stand-in, a logged-in user, waiting. */
+final class ShareJobs {
+
+    private ShareJobs() {}
+
+    static BackendServer server() {
+        return BackendServer.instance();
+    }
+
+    /** An account with a profile, as registering leaves it. */
+    static void account(String username, String phone) {
+        JsonObject p = new JsonObject();
+        p.addProperty("phone", phone);
+        p.addProperty("nickname", username);
+        server().users.put(username, p);
+        server().accounts.put(username, "secret1");
+    }
+
+    /** Points the app at the stand-in (its config.info) and logs the user in, as the login job leaves it. */
+    static void logIn(String username) {
+        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir("config_info");
+        dir.mkdirs();
+        try (FileWriter w = new FileWriter(new File(dir, "config.info"))) {
+            w.write("base_url=" + server().baseUrl() + "\n");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        CommonPrefs.Companion.getInstance().setAgreePrivacyPolicy(1);
+        String session = server().openSession(username, "secret1");
+        String phone = server().users.get(username).get("phone").getAsString();
+        AccountPrefs.Companion.getInstance().setUser(new com.beltetix.common.database.entities.User(username, phone, username, session, ""));
+    }
+
+    /** A device bound to owner on the backend and in the app's device table. */
+    static void device(String owner, String uuid, String nickname) throws InterruptedException {
+        JsonObject d = new JsonObject();
+        d.addProperty("id", Math.abs(uuid.hashCode()));
+        d.addProperty("uuid", uuid);
+        d.addProperty("deviceName", uuid);
+        d.addProperty("model", "Furspark_BigEye");
+        d.addProperty("nickname", nickname);
+        d.addProperty("sn", "SN" + uuid);
+        d.addProperty("owner", owner);
+        server().devices.put(uuid, d);
+        Device row = new Gson().fromJson(d, Device.class);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> DeviceDataRepo.INSTANCE.updateDeviceList(List.of(row), c));
+    }
+
+    /** Runs the main looper while background work goes on, until done or 10 s. */
+    static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        if (!done.getAsBoolean()) System.out.println("DEBUG " + server().log.subList(Math.max(0, server().log.size() - 8), server().log.size()));
+        assertTrue("done in time", done.getAsBoolean());
+    }
+
+    /** Taps the view with this id on the popup shown last over the activity. */
+    static void tapPopup(Activity activity, int id) {
+        BasePopupView popup = lastPopup(activity.getWindow().getDecorView());
+        assertNotNull("a popup shows", popup);
+        System.out.println("DEBUG popup " + popup.getClass());
+        popup.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static BasePopupView lastPopup(View v) {
+        BasePopupView found = v instanceof BasePopupView && ((BasePopupView) v).isShow() ? (BasePopupView) v : null;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                BasePopupView inner = lastPopup(((ViewGroup) v).getChildAt(i));
+                if (inner != null) found = inner;
+            }
+        }
+        return found;
+    }
+
+    static String lastToast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    static String target(Intent intent) {
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        return info == null ? intent.getAction() : info.activityInfo.name;
+    }
+}
