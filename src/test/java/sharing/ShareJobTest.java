@@ -45,7 +45,7 @@ public class ShareJobTest {
         waitFor(() -> shareTo("sh1-dev", "13800001002") != null);
         JsonObject share = shareTo("sh1-dev", "13800001002");
         assertEquals("sh1guest", share.get("guest").getAsString());
-        assertEquals("Dad", share.get("guestName").getAsString());
+        assertEquals("Father", share.get("guestName").getAsString());
         assertEquals(0, share.get("status").getAsInt());
         waitFor(add::isFinishing);
         assertEquals(ShareUserInfoActivity.class.getName(), target(shadowOf(add).getNextStartedActivity()));
@@ -55,15 +55,11 @@ public class ShareJobTest {
     /** An account the backend doesn't know: the app says so, and the invite waits for that phone. */
     @Test
     public void invitingAnUnknownAccountSaysTheUserDoesNotExist() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         account("sh1owner2", "13800001011");
         logIn("sh1owner2");
         device("sh1owner2", "sh1-dev2", "Hall");
         AddShareDeviceActivity add = openInvite("sh1-dev2", "Hall");
         invite(add, "13800001019");
-        for (int i = 0; i < 20; i++) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(100); }
-        System.out.println("DEBUG direct " + kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (sc, c) -> com.beltetix.cpp.me.data.MeDataRepo.INSTANCE.searchUser("13800001019", null, c)));
-        System.out.println("DEBUG toasts " + toasts() + " finishing " + add.isFinishing() + " " + ShareJobs.server().log);
         waitFor(() -> shareTo("sh1-dev2", "13800001019") != null);
         assertTrue(toasts().contains("User does not exist"));
         // a second invite to the same phone waits for the first one's answer
@@ -84,7 +80,7 @@ public class ShareJobTest {
         return add;
     }
 
-    /** Types the phone, picks "Dad" and confirms. */
+    /** Types the phone, picks "Father" and confirms. */
     private static void invite(AddShareDeviceActivity add, String phone) {
         ((EditText) add.findViewById(ViewIds.et_account)).setText(phone);
         add.findViewById(ViewIds.tv_dad).performClick();

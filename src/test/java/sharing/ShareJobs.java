@@ -69,17 +69,10 @@ final class ShareJobs {
         AccountPrefs.Companion.getInstance().setUser(new com.beltetix.common.database.entities.User(username, phone, username, session, ""));
     }
 
-    /** A device bound to owner on the backend and in the app's device table. */
+    /** A device bound to owner on the backend and, as the device list leaves it, in the app's device table. */
     static void device(String owner, String uuid, String nickname) throws InterruptedException {
-        JsonObject d = new JsonObject();
-        d.addProperty("id", Math.abs(uuid.hashCode()));
-        d.addProperty("uuid", uuid);
-        d.addProperty("deviceName", uuid);
-        d.addProperty("model", "Furspark_BigEye");
+        JsonObject d = server().addDevice(owner, uuid, "Furspark_BigEye");
         d.addProperty("nickname", nickname);
-        d.addProperty("sn", "SN" + uuid);
-        d.addProperty("owner", owner);
-        server().devices.put(uuid, d);
         Device row = new Gson().fromJson(d, Device.class);
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> DeviceDataRepo.INSTANCE.updateDeviceList(List.of(row), c));
     }
@@ -96,7 +89,6 @@ final class ShareJobs {
                 return;
             }
         }
-        if (!done.getAsBoolean()) System.out.println("DEBUG " + server().log.subList(Math.max(0, server().log.size() - 8), server().log.size()));
         assertTrue("done in time", done.getAsBoolean());
     }
 
@@ -104,7 +96,6 @@ final class ShareJobs {
     static void tapPopup(Activity activity, int id) {
         BasePopupView popup = lastPopup(activity.getWindow().getDecorView());
         assertNotNull("a popup shows", popup);
-        System.out.println("DEBUG popup " + popup.getClass());
         popup.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
