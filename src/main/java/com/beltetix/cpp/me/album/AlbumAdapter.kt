@@ -1,6 +1,6 @@
 package com.beltetix.cpp.me.album
 
-import album.AlbumItem
+import album.AlbumBean
 import app.protocol.startIntent
 import app.route.intents.PageRouter
 import app.util.TimeUtils
@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseProviderMultiAdapter
-import ui.provider.BaseItemProvider
+import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.beltetix.common.database.entities.VVideo
 import com.beltetix.cpp.databinding.ItemLocalAlbumBinding
@@ -27,7 +27,7 @@ class AlbumAdapter(
     val viewModel: AlbumViewModel,
     private val selectMode: Boolean,
 ) :
-    BaseProviderMultiAdapter<AlbumItem>() {
+    BaseProviderMultiAdapter<AlbumBean>() {
     init {
         addItemProvider(AlbumTitleProvider())
         addItemProvider(LocalAlbumProvider())
@@ -37,7 +37,7 @@ class AlbumAdapter(
      * Items with date 0 are file cells (type 1, LocalAlbumProvider); any other date is a header
      * (type 0). This must agree with the span lookup in AlbumFragment.
      */
-    override fun getItemType(data: List<AlbumItem>, position: Int): Int {
+    override fun getItemType(data: List<AlbumBean>, position: Int): Int {
         val item = data.getOrNull(position)
         return if (item?.date == 0L) 1 else 0
     }
@@ -45,7 +45,7 @@ class AlbumAdapter(
     fun isSelectMode() = selectMode
 
     // Position of the item among file entries only, date headers excluded
-    private fun positionOf(item: AlbumItem): Int = data.filter { it.file != null }.indexOf(item)
+    private fun positionOf(item: AlbumBean): Int = data.filter { it.vFile != null }.indexOf(item)
 
     /**
      * Sends a payload to every row so only check box visibility is updated, without reloading
@@ -53,7 +53,7 @@ class AlbumAdapter(
      */
     fun notifySelectModeChanged() = notifyItemRangeChanged(0, itemCount, "select_mode")
 
-    inner class LocalAlbumProvider : BaseItemProvider<AlbumItem>() {
+    inner class LocalAlbumProvider : BaseItemProvider<AlbumBean>() {
         override val itemViewType: Int = 1
 
         // Views come from view binding in onCreateViewHolder, so no layout id is given.
@@ -67,10 +67,10 @@ class AlbumAdapter(
             return LocalAlbumHolder(binding)
         }
 
-        override fun convert(helper: BaseViewHolder, item: AlbumItem) {
+        override fun convert(helper: BaseViewHolder, item: AlbumBean) {
             val binding = (helper as? LocalAlbumHolder)?.binding ?: return
             // A header item has no file, so nothing is bound for it.
-            val vFile = item.file ?: return
+            val vFile = item.vFile ?: return
             binding.ivThumb.let {
                 Glide.with(it.context)
                     .load(vFile.uri)
@@ -81,16 +81,16 @@ class AlbumAdapter(
             val durationText = if (vFile is VVideo) TimeUtils.formatDate(vFile.duration, "mm:ss") else ""
             binding.tvDuration.isVisible = durationText.isNotEmpty()
             binding.tvDuration.text = durationText
-            binding.cbSelected.isVisible = viewModel.isSelectionMode.value == true
+            binding.cbSelected.isVisible = viewModel.selectionMode.value == true
             binding.cbSelected.isChecked = false
             // Counted among files only, so it matches the list built by mapNotNull below. For
             // example, [header, a, b, header, c] gives c position 2.
             val position = positionOf(item)
             binding.root.setOnClickListener {
-                if (viewModel.isSelectionMode.value == true) {
+                if (viewModel.selectionMode.value == true) {
                     viewModel.toggleFile(vFile)
                 } else {
-                    startIntent(context, PageRouter.openImageVideoData(position, data.mapNotNull { it.file }))
+                    context.startIntent(PageRouter.openImageVideoData(position, data.mapNotNull { it.vFile }))
                 }
             }
             // When selectMode is off, no long-click listener is set.
@@ -99,7 +99,7 @@ class AlbumAdapter(
                     View.OnLongClickListener {
                         // Selection mode is entered only once. Returning true consumes the long
                         // press either way.
-                        if (viewModel.isSelectionMode.value != true) {
+                        if (viewModel.selectionMode.value != true) {
                             viewModel.toggleSelectionMode()
                             // Replays a click so the click listener runs. It toggles this file if
                             // selection mode is already on by then.
@@ -115,15 +115,15 @@ class AlbumAdapter(
 
         override fun convert(
             helper: BaseViewHolder,
-            item: AlbumItem,
+            item: AlbumBean,
             payloads: List<Any>,
         ) {
             val binding = (helper as? LocalAlbumHolder)?.binding ?: return
             // Handles the String payloads sent by notifySelectModeChanged and by the select_item
             // refresh.
             if (payloads.isNotEmpty()) {
-                val file = item.file
-                val selectionMode = viewModel.isSelectionMode.value ?: false
+                val file = item.vFile
+                val selectionMode = viewModel.selectionMode.value ?: false
                 payloads.forEach {
                     when (it as String) {
                         "select_mode" -> {
@@ -142,7 +142,7 @@ class AlbumAdapter(
         inner class LocalAlbumHolder(val binding: ItemLocalAlbumBinding) : BaseViewHolder(binding.root)
     }
 
-    inner class AlbumTitleProvider : BaseItemProvider<AlbumItem>() {
+    inner class AlbumTitleProvider : BaseItemProvider<AlbumBean>() {
         override val itemViewType: Int = 0
 
         override val layoutId: Int = 0
@@ -156,7 +156,7 @@ class AlbumAdapter(
             return LocalAlbumTitleHolder(binding)
         }
 
-        override fun convert(helper: BaseViewHolder, item: AlbumItem) {
+        override fun convert(helper: BaseViewHolder, item: AlbumBean) {
             (helper as? LocalAlbumTitleHolder)?.binding?.tvTitle?.text = TimeUtils.formatDate(item.date, "yyyy/MM/dd")
         }
 

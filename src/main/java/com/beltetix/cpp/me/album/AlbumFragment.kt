@@ -1,7 +1,7 @@
 package com.beltetix.cpp.me.album
 
 import albumtype.AlbumType
-import album.AlbumItem
+import album.AlbumBean
 import app.util.TimeUtils
 import androidx.recyclerview.widget.GridLayoutManager
 import com.beltetix.common.base.ui.BaseFragment
@@ -37,21 +37,21 @@ abstract class AlbumFragment : BaseFragment<FragmentAlbumBinding>() {
         binding.rvAlbum.adapter = adapter
         binding.rvAlbum.setHasFixedSize(true)
         vm.files.observe(this) { list ->
-            val data = list?.map { AlbumItem(file = it) }
+            val data = list?.map { AlbumBean(vFile = it) }
             updateList(data)
         }
         vm.selectedFiles.observe(this) {
             // Every row gets the select_item payload, so only check boxes change.
             adapter?.notifyItemRangeChanged(0, adapter?.itemCount ?: 0, "select_item")
         }
-        vm.isSelectionMode.observe(this) {
+        vm.selectionMode.observe(this) {
             if (it != null) {
                 adapter?.notifySelectModeChanged()
             }
         }
         vm.actionEvents.observe(this) {
             // Reloads only when the event is for this fragment's album type.
-            if (it == type) vm.loadMedia()
+            if (it == getType()) vm.loadMedia()
         }
         LiveEventBus.get<Unit>("refresh_album_all_data").observe(this) {
             vm.loadMedia()
@@ -66,10 +66,10 @@ abstract class AlbumFragment : BaseFragment<FragmentAlbumBinding>() {
 
     abstract fun getEmptyText(): String
 
-    abstract val type: AlbumType
+    abstract fun getType(): AlbumType
     abstract fun provideViewModel(): AlbumViewModel?
 
-    private fun updateList(data: List<AlbumItem>?) {
+    private fun updateList(data: List<AlbumBean>?) {
         // A null or empty list shows the empty view and leaves the adapter unchanged.
         if (data.isNullOrEmpty()) {
             loadService?.showCallback(EmptyCallback::class.java)
@@ -80,7 +80,7 @@ abstract class AlbumFragment : BaseFragment<FragmentAlbumBinding>() {
         // groupBy keeps first-seen order, so groups follow the newest-first sort and each group's
         // first item marks where its header goes.
         val createTimeMillisMap = list.toList().groupBy {
-            val time = it.file?.createTimeMillis ?: 0
+            val time = it.vFile?.createTimeMillis ?: 0
             val calendar = Calendar.getInstance(TimeZone.getDefault())
             calendar.time = Date(time)
             TimeUtils.getDayStart(time)
@@ -97,7 +97,7 @@ abstract class AlbumFragment : BaseFragment<FragmentAlbumBinding>() {
         preparedList.reverse()
         // Finally, insert a date header item at the start of each day group
         preparedList.forEach { (index, millis) ->
-            list.add(index, AlbumItem(file = null, date = millis))
+            list.add(index, AlbumBean(vFile = null, date = millis))
         }
         (binding.rvAlbum.layoutManager as? GridLayoutManager)?.spanSizeLookup =
             object : GridLayoutManager.SpanSizeLookup() {
@@ -113,10 +113,10 @@ abstract class AlbumFragment : BaseFragment<FragmentAlbumBinding>() {
     /**
      * Sorts newest first. Files without a creation time count as 0.
      */
-    private object CreateTimeComparator : Comparator<AlbumItem> {
-        override fun compare(o1: AlbumItem, o2: AlbumItem): Int {
-            val time1 = o2.file?.createTimeMillis ?: 0L
-            val time2 = o1.file?.createTimeMillis ?: 0L
+    private object CreateTimeComparator : Comparator<AlbumBean> {
+        override fun compare(o1: AlbumBean, o2: AlbumBean): Int {
+            val time1 = o2.vFile?.createTimeMillis ?: 0L
+            val time2 = o1.vFile?.createTimeMillis ?: 0L
             return compareValues(time1, time2)
         }
     }

@@ -70,12 +70,12 @@ class LocalAlbumActivity : BaseTitleBackActivity<ActivityNewLocalAlbumBinding>()
 
         PopupDialogs.showConfirmDialog(
             context,
-            message =
+            content =
                 getString(
                     StringIds.tips_confirm_delete_file_format,
                     files.size.toString()
                 ),
-            onConfirm = {
+            positiveAction = {
 
                 launch(Dispatchers.IO) {
                     // This block runs on the IO dispatcher, so showing the dialog has to switch to
@@ -424,10 +424,7 @@ class LocalAlbumActivity : BaseTitleBackActivity<ActivityNewLocalAlbumBinding>()
             list.firstOrNull()
                 ?.uri
                 ?.let { uri ->
-                    startIntent(
-                        context = this,
-                        routeIntent = PageRouter.MediaRoutes.videoUriIntent(uri)
-                    )
+                    startIntent(PageRouter.MediaRoutes.videoUriIntent(uri))
                 }
 
             return
@@ -445,10 +442,9 @@ class LocalAlbumActivity : BaseTitleBackActivity<ActivityNewLocalAlbumBinding>()
         }
 
         startIntent(
-            context = this,
-            routeIntent = PageRouter.MediaRoutes.mediaUriList(
-                uriList = list.map { it.uri.orEmpty() },
-                startTransition = false,
+            PageRouter.MediaRoutes.mediaUriList(
+                mediaUriStrList = list.map { it.uri.orEmpty() },
+                isVideo = false,
             )
         )
 
@@ -534,7 +530,8 @@ class LocalAlbumActivity : BaseTitleBackActivity<ActivityNewLocalAlbumBinding>()
                     index: Int,
                     total: Int
                 ) {
-                    tabBinding.tvTitle.setTextColor(ContextCompat.getColor(context, ColorRes.common_text_tertiary_color))
+                    tabBinding.tvTitle.setTextColor(ContextCompat.getColor(getContext(), ColorRes.common_text_tertiary_color))
+                    getOnTabClick()?.invoke(index)
                 }
 
                 override fun onTabDeselected(
@@ -542,8 +539,7 @@ class LocalAlbumActivity : BaseTitleBackActivity<ActivityNewLocalAlbumBinding>()
                     index: Int,
                     total: Int
                 ) {
-                    tabBinding.tvTitle.setTextColor(ContextCompat.getColor(context, ColorRes.common_text_primary_color))
-                    getOnTabClick()?.invoke(index)
+                    tabBinding.tvTitle.setTextColor(ContextCompat.getColor(getContext(), ColorRes.common_text_primary_color))
                 }
             }
 

@@ -20,6 +20,5 @@ class LocalAlbumEventFragment : AlbumFragment() {
     /**
      * Matched against actionEvents to decide when to reload.
      */
-    override val type: AlbumType
-        get() = AlbumType.EVENT
+    override fun getType(): AlbumType = AlbumType.EVENT
 }

@@ -14,9 +14,9 @@ class LocalAlbumImageFragment : AlbumFragment() {
      * Scoped to this fragment by viewModels, so its selection state is separate from the other
      * album tabs.
      */
-    private val viewModel by viewModels<LocalAlbumImageViewModel>()
+    private val albumViewModel by viewModels<LocalAlbumImageViewModel>()
 
-    override fun provideViewModel() = viewModel
+    override fun provideViewModel() = albumViewModel
 
     override fun getEmptyText() = getString(StringIds.empty_album_no_pic)
 

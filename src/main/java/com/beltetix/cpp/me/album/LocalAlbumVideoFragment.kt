@@ -10,20 +10,20 @@ import app.res.StringIds
  * @desc 本地视频相册
  */
 class LocalAlbumVideoFragment : AlbumFragment() {
-    private val viewModel by viewModels<LocalAlbumVideoViewModel>()
+    private val albumViewModel by viewModels<LocalAlbumVideoViewModel>()
 
-    override fun provideViewModel() = viewModel
+    override fun provideViewModel() = albumViewModel
 
     override fun initData() {
         super.initData()
         // Announces this fragment on the shared event bus once data setup has run.
-        LiveEventBus.get("init_view_finish").post(this)
+        LiveEventBus.get<AlbumFragment?>("init_view_finish").post(this)
     }
 
     override fun onDestroyView() {
         // Posting null before super.onDestroyView lets listeners drop their reference to this
         // fragment.
-        LiveEventBus.get("init_view_finish").post(null)
+        LiveEventBus.get<AlbumFragment?>("init_view_finish").post(null)
         super.onDestroyView()
     }
 

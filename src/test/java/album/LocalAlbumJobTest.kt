@@ -1,0 +1,116 @@
+package album
+
+import android.app.PendingIntent
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.net.Uri
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.provider.MediaStore
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.yanzhenjie.recyclerview.SwipeRecyclerView
+import app.bean2.FileDownload2AlbumBean
+import app.file.StoragePaths
+import app.res.ViewIds
+import app.util2.AlbumUtils
+import com.beltetix.cpp.me.album.AlbumAdapter
+import com.beltetix.cpp.me.album.LocalAlbumActivity
+import com.beltetix.cpp.me.album.LocalAlbumImageFragment
+import com.beltetix.cpp.pet.data.PetDataRepo
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import start.StartRunner
+import java.io.File
+import java.time.Duration
+
+/** AL1 and AL3: media saved by the app show in the album by date; several are deleted at once. */
+@RunWith(StartRunner::class)
+class LocalAlbumJobTest {
+
+    private val day = 24 * 3600L
+
+    @Test
+    fun savedPhotosShowByDateAndSelectedOnesAreDeleted() {
+        val dir = File(StoragePaths.dcimPath!!, "cpp").apply { mkdirs() }
+        val monday = 1_700_000_000L
+        runBlocking {
+            for ((name, time) in listOf("a.jpg" to monday, "b.jpg" to monday + 60, "c.jpg" to monday + day)) {
+                val file = File(dir, name)
+                file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+                AlbumUtils.addToLocalAlbum(file, FileDownload2AlbumBean(createTime = time))
+            }
+        }
+        val album = Robolectric.buildActivity(LocalAlbumActivity::class.java).setup().get()
+        album.findViewById<androidx.viewpager2.widget.ViewPager2>(ViewIds.vp_album)!!.currentItem = 1
+        idle()
+        val images = album.supportFragmentManager.fragments.first { it is LocalAlbumImageFragment }
+        val list = images.requireView().findViewById<SwipeRecyclerView>(ViewIds.rv_album)!!
+        waitFor { (list.originAdapter as AlbumAdapter).data.size == 5 }
+        // newest first, a date header over each day's photos
+        val rows = (list.originAdapter as AlbumAdapter).data
+        assertEquals(listOf(true, false, true, false, false), rows.map { it.vFile == null })
+        assertEquals(listOf("c.jpg", "b.jpg", "a.jpg"), rows.mapNotNull { it.vFile?.name })
+
+        // select mode, tick the two photos of the first day, delete
+        album.findViewById<View>(ViewIds.iv_select)!!.performClick()
+        idle()
+        assertEquals(View.VISIBLE, album.findViewById<View>(ViewIds.ll_bottom_bar)!!.visibility)
+        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+        list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        idle()
+        assertTrue(album.window.decorView.findViewsWithText("2 selected"))
+        album.findViewById<View>(ViewIds.iv_delete)!!.performClick()
+        idle()
+        Robolectric.setupContentProvider<SystemMediaStore>(SystemMediaStore::class.java, MediaStore.AUTHORITY)
+        album.window.decorView.findViewById<View>(ViewIds.tv_confirm)!!.performClick()
+        waitFor { (list.originAdapter as AlbumAdapter).data.size == 2 }
+        assertEquals(listOf("c.jpg"), runBlocking { PetDataRepo.queryAllImage(false) + PetDataRepo.queryAllImage(true) }.map { it.name })
+    }
+
+    @Test
+    fun anEmptyAlbumShowsTheEmptyState() {
+        val album = Robolectric.buildActivity(LocalAlbumActivity::class.java).setup().get()
+        idle()
+        waitFor { album.window.decorView.findViewsWithText("No video") }
+        album.findViewById<View>(ViewIds.iv_select)!!.performClick() // nothing to select
+        idle()
+        assertEquals(View.GONE, album.findViewById<View>(ViewIds.ll_bottom_bar)!!.visibility)
+    }
+
+    /** The system's media store: its delete request is a confirm screen the user answers. */
+    class SystemMediaStore : ContentProvider() {
+        override fun call(method: String, arg: String?, extras: Bundle?): Bundle = Bundle().apply {
+            putParcelable("result", PendingIntent.getActivity(context, 0, Intent("confirm_delete"), PendingIntent.FLAG_IMMUTABLE))
+        }
+        override fun onCreate() = true
+        override fun query(u: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor? = null
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    private fun View.findViewsWithText(text: String): Boolean =
+        ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.any { it.isShown }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+        assertTrue("the album caught up in time", done())
+    }
+}
