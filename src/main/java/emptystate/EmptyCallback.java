@@ -10,7 +10,7 @@ import app.drawable.LayoutRes2;
 import app.res.ViewIds;
 
 /**
- * LoadSir callback whose view is the common_empty layout, showing the text it is built with.
+ * LoadSir callback for a list with nothing in it: the common_empty layout with the given text.
  */
 public final class EmptyCallback extends Callback {
     private final String text;

@@ -8,21 +8,20 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 
 /**
- * The tab indicators of the app's MagicIndicator bars: a short rounded line under the selected
- * tab (GRADIENT), or a small black dot (BLACK_POINT).
+ * The tab indicators of the app's MagicIndicator tab bars.
  */
 object IndicatorFactory {
 
-    enum class IndicatorType { GRADIENT, BLACK_POINT }
+    enum class IndicatorType { GRADIENT }
 
-    fun create(context: Context, type: IndicatorType): IPagerIndicator {
-        val indicator = LinePagerIndicator(context)
-        indicator.mode = LinePagerIndicator.MODE_EXACTLY
-        val size = if (type == IndicatorType.GRADIENT) 16 else 4
-        indicator.lineWidth = size.dpToPx().toFloat()
-        indicator.lineHeight = 4.dpToPx().toFloat()
-        indicator.roundRadius = 2.dpToPx().toFloat()
-        indicator.setColors(ContextCompat.getColor(context, ColorRes.common_text_primary_color))
-        return indicator
+    /** GRADIENT: a short rounded bar under the selected tab. */
+    fun create(context: Context, type: IndicatorType): IPagerIndicator = when (type) {
+        IndicatorType.GRADIENT -> LinePagerIndicator(context).apply {
+            mode = LinePagerIndicator.MODE_EXACTLY
+            lineWidth = 16.dpToPx().toFloat()
+            lineHeight = 4.dpToPx().toFloat()
+            roundRadius = 2.dpToPx().toFloat()
+            setColors(ContextCompat.getColor(context, ColorRes.common_text_primary_color))
+        }
     }
 }
