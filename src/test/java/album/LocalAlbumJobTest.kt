@@ -28,13 +28,22 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import start.StartRunner
+import org.junit.Before
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import app.context.AppContext
+import android.app.Application
 import java.io.File
 import java.time.Duration
 
 /** AL1 and AL3: media saved by the app show in the album by date; several are deleted at once. */
-@RunWith(StartRunner::class)
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class LocalAlbumJobTest {
+
+    @Before
+    fun bindApp() = AppContext.bind(RuntimeEnvironment.getApplication())
 
     private val day = 24 * 3600L
 
