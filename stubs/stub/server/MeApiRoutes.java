@@ -1,6 +1,7 @@
 // Stand-in for the backend's MeApi endpoints (com/beltetix/cpp/me/data/MeApi): routes on BackendServer, one section an area.
 package stub.server;
 
+import static stub.server.BackendServer.dataOf;
 import static stub.server.BackendServer.fail;
 import static stub.server.BackendServer.ok;
 
@@ -9,9 +10,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 final class MeApiRoutes {
@@ -169,6 +175,192 @@ final class MeApiRoutes {
     }
 
     // ---- reminders ----
+    /** The app's codes: no such reminder (PetRemindViewModel), a bad parameter. */
+    static final int NO_REMIND = 341249, BAD_PARAMETER = 629142;
+
     private static void reminders(BackendServer s) {
+        // id -> reminder (the app's PetRemindBean fields, status kept as done or not) with "owner";
+        // id -> record (PetRecordBean fields) with "owner"
+        Map<Long, JsonObject> reminds = new ConcurrentHashMap<>(), records = new ConcurrentHashMap<>();
+        // The type dictionary: 10 reminder contents, 20 one-off records, 30 long-term records.
+        List<JsonObject> eventItems = new ArrayList<>();
+        String[][] dictionary = {{"10", "deworm", "Deworming"}, {"10", "vaccine", "Vaccination"}, {"10", "bath", "Bath"},
+                {"10", "nail", "Nail trimming"}, {"20", "vomit", "Vomiting"}, {"20", "weigh", "Weighing"},
+                {"30", "diet", "Special diet"}, {"30", "medicine", "Medication"}};
+        for (int i = 0; i < dictionary.length; i++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", i + 1);
+            item.addProperty("code", dictionary[i][1]);
+            item.addProperty("name", dictionary[i][2]);
+            item.addProperty("category", dictionary[i][0]);
+            eventItems.add(item);
+        }
+        s.route("POST", "/?iotv/api/v1/event/item/list", true, c -> ok(dataOf(eventItems)));
+        s.route("POST", "/?iotv/api/v1/daily/remind/add", true, c -> {
+            JsonObject r = remindOf(c.json());
+            if (r == null) return fail(BAD_PARAMETER, "bad parameter");
+            long id = s.nextId.incrementAndGet();
+            r.addProperty("id", id);
+            r.addProperty("owner", c.username);
+            reminds.put(id, r);
+            return ok(bean(r));
+        });
+        s.route("PUT", "/?iotv/api/v1/daily/remind/edit", true, c -> {
+            JsonObject b = c.json();
+            JsonObject old = b.has("id") && !b.get("id").isJsonNull() ? mine(reminds, b.get("id").getAsLong(), c) : null;
+            if (old == null) return fail(NO_REMIND, "no such reminder");
+            JsonObject r = remindOf(b);
+            if (r == null) return fail(BAD_PARAMETER, "bad parameter");
+            for (String k : r.keySet()) old.add(k, r.get(k));
+            return ok(bean(old));
+        });
+        s.route("PUT", "/?iotv/api/v1/daily/remind/done", true, c -> {
+            JsonObject r = mine(reminds, c.json().get("id").getAsLong(), c);
+            if (r == null) return fail(NO_REMIND, "no such reminder");
+            r.addProperty("completeTime", System.currentTimeMillis());
+            return ok(bean(r));
+        });
+        s.route("DELETE", "/?iotv/api/v1/daily/remind/del/(\\d+)", true, c -> {
+            JsonObject r = mine(reminds, Long.parseLong(c.params.get(0)), c);
+            if (r == null) return fail(NO_REMIND, "no such reminder");
+            reminds.remove(r.get("id").getAsLong());
+            return ok("");
+        });
+        // status 0 new, 1 overdue, 2 done; newest first unless order is 1; pages count from 1
+        s.route("POST", "/?iotv/api/v1/daily/remind/list", true, c -> {
+            JsonObject b = c.json();
+            int status = b.get("status").getAsInt();
+            Long petId = b.has("petId") ? b.get("petId").getAsLong() : null;
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject r : reminds.values()) {
+                JsonObject shown = bean(r);
+                if (!c.username.equals(ownerOf(r)) || shown.get("status").getAsInt() != status) continue;
+                if (petId != null && (!r.has("petId") || petId != r.get("petId").getAsLong())) continue;
+                list.add(shown);
+            }
+            Comparator<JsonObject> byTime = Comparator.comparingLong(r -> r.get("startTime").getAsLong());
+            list.sort(b.has("order") && b.get("order").getAsInt() == 1 ? byTime : byTime.reversed());
+            int size = Math.max(1, b.get("pageSize").getAsInt()), from = (Math.max(1, b.get("pageNum").getAsInt()) - 1) * size;
+            return ok(page(list.subList(Math.min(from, list.size()), Math.min(from + size, list.size())), list.size(), size));
+        });
+        // The next reminder of each pet that is not done.
+        s.route("GET", "/?iotv/api/v1/daily/pet/latest/remind", true, c -> {
+            Map<Long, JsonObject> next = new TreeMap<>();
+            for (JsonObject r : reminds.values()) {
+                if (!c.username.equals(ownerOf(r)) || r.has("completeTime")) continue;
+                long pet = r.has("petId") ? r.get("petId").getAsLong() : 0;
+                JsonObject other = next.get(pet);
+                if (other == null || other.get("startTime").getAsLong() > r.get("startTime").getAsLong()) next.put(pet, r);
+            }
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject r : next.values()) list.add(bean(r));
+            return ok(page(list, list.size(), Math.max(1, list.size())));
+        });
+        // A record needs at least one content and its time.
+        s.route("POST", "/?iotv/api/v1/daily/record/add", true, c -> {
+            JsonObject b = c.json();
+            if (!b.has("eventItems") || b.getAsJsonArray("eventItems").size() == 0 || b.get("recordTime").getAsLong() <= 0) {
+                return fail(BAD_PARAMETER, "bad parameter");
+            }
+            long id = s.nextId.incrementAndGet();
+            b.addProperty("id", id);
+            b.addProperty("owner", c.username);
+            records.put(id, b);
+            JsonObject shown = b.deepCopy();
+            shown.remove("owner");
+            return ok(shown);
+        });
+        s.route("DELETE", "/?iotv/api/v1/daily/record/del/(\\d+)", true, c -> {
+            JsonObject r = mine(records, Long.parseLong(c.params.get(0)), c);
+            if (r == null) return fail(BAD_PARAMETER, "no such record");
+            records.remove(r.get("id").getAsLong());
+            return ok("");
+        });
+        // Each day (yyyy-MM-dd) of [startTime, endTime] with reminders or records, and how many.
+        s.route("POST", "/?iotv/api/v1/daily/calendar", true, c -> {
+            JsonObject b = c.json();
+            long start = b.get("startTime").getAsLong(), end = b.get("endTime").getAsLong();
+            Map<String, JsonObject> days = new TreeMap<>();
+            SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+            for (Object[] kind : new Object[][]{{reminds, "startTime", "remind"}, {records, "recordTime", "record"}}) {
+                @SuppressWarnings("unchecked") Map<Long, JsonObject> items = (Map<Long, JsonObject>) kind[0];
+                for (JsonObject r : items.values()) {
+                    long t = r.get((String) kind[1]).getAsLong();
+                    if (!c.username.equals(ownerOf(r)) || t < start || t > end) continue;
+                    JsonObject counts = days.computeIfAbsent(day.format(new Date(t)), k -> new JsonObject());
+                    String key = (String) kind[2];
+                    counts.addProperty(key, (counts.has(key) ? counts.get(key).getAsInt() : 0) + 1);
+                }
+            }
+            JsonObject reply = new JsonObject();
+            days.forEach(reply::add);
+            return ok(reply);
+        });
+        s.route("POST", "/?iotv/api/v1/daily/calendar/remind", true, c -> {
+            List<JsonObject> list = within(reminds, "startTime", c);
+            list.replaceAll(MeApiRoutes::bean);
+            return ok(page(list, list.size(), Math.max(1, list.size())));
+        });
+        s.route("POST", "/?iotv/api/v1/daily/calendar/record", true, c -> {
+            List<JsonObject> list = within(records, "recordTime", c);
+            list.replaceAll(r -> {
+                JsonObject shown = r.deepCopy();
+                shown.remove("owner");
+                return shown;
+            });
+            return ok(dataOf(list));
+        });
+    }
+
+    /** The stored fields of a reminder body (pet 0 or none: no pet); null without a start time or a content. */
+    private static JsonObject remindOf(JsonObject b) {
+        if (!b.has("eventItem") || b.get("eventItem").isJsonNull()
+                || b.get("startTime").getAsLong() <= 0) {
+            return null;
+        }
+        JsonObject r = new JsonObject();
+        for (String k : new String[]{"petId", "startTime", "preTime", "type", "remark", "eventItem"}) {
+            if (b.has(k) && !b.get(k).isJsonNull()) r.add(k, b.get(k));
+        }
+        return r;
+    }
+
+    /** A reminder as the app's PetRemindBean: status 2 done, 1 overdue, 0 new. */
+    private static JsonObject bean(JsonObject r) {
+        JsonObject shown = r.deepCopy();
+        shown.remove("owner");
+        int status = r.has("completeTime") ? 2 : r.get("startTime").getAsLong() < System.currentTimeMillis() ? 1 : 0;
+        shown.addProperty("status", status);
+        return shown;
+    }
+
+    private static JsonObject mine(Map<Long, JsonObject> items, long id, BackendServer.Call c) {
+        JsonObject r = items.get(id);
+        return r != null && c.username.equals(ownerOf(r)) ? r : null;
+    }
+
+    /** The caller's items whose time field lies in the body's [startTime, endTime], oldest first. */
+    private static List<JsonObject> within(Map<Long, JsonObject> items, String field, BackendServer.Call c) {
+        JsonObject b = c.json();
+        long start = b.get("startTime").getAsLong(), end = b.get("endTime").getAsLong();
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject r : items.values()) {
+            long t = r.get(field).getAsLong();
+            if (c.username.equals(ownerOf(r)) && t >= start && t <= end) list.add(r);
+        }
+        list.sort(Comparator.comparingLong(r -> r.get(field).getAsLong()));
+        return list;
+    }
+
+    /** The app's PetRemindResponse: a page of data with the total and the page count. */
+    private static JsonObject page(List<JsonObject> items, int total, int pageSize) {
+        JsonObject o = dataOf(items);
+        o.addProperty("total", total);
+        o.addProperty("pages", (total + pageSize - 1) / pageSize);
+        return o;
+    }
+
+    private static String ownerOf(JsonObject o) {
+        return o.has("owner") ? o.get("owner").getAsString() : "";
     }
 }

@@ -636,6 +636,12 @@ object PageRouter {
         return builder
     }
 
+    /** A new reminder: the reminder edit screen with none to edit. */
+    fun addRemind(): IntentBuilder = IntentBuilder { Intent(RoutePath.Remind.addReminder()) }
+
+    /** The pet calendar. */
+    fun remindCalendar(): IntentBuilder = IntentBuilder { Intent(RoutePaths.Me.petCalendar) }
+
     /** The main screen after a registration. */
     fun openMain(): IntentBuilder = mainPage()
 

@@ -67,20 +67,20 @@ class BottomEditRecordPopup(context: Context) : BottomPopupView(context) {
         binding.rvError.adapter = selectErrorAdapter
 
         // 选择宠物
-        selectPetAdapter.setSelectAction { petId ->
+        selectPetAdapter.setOnSelectAction { petId ->
             selectPet(petId)
         }
 
         // 选择事件
-        selectNormalAdapter.setSelectAction { item ->
+        selectNormalAdapter.setOnSelectAction { item ->
             toggleNormalEvent(item)
         }
-        selectErrorAdapter.setSelectAction { item ->
+        selectErrorAdapter.setOnSelectAction { item ->
             toggleErrorEvent(item)
         }
 
         petList?.let {
-            selectPetAdapter.submitList(it.toMutableList())
+            selectPetAdapter.setList(it.toMutableList())
         }
         normalList?.let {
             val size = it.size
@@ -91,7 +91,7 @@ class BottomEditRecordPopup(context: Context) : BottomPopupView(context) {
                 context.getString(StringIds.title_good_habits),
                 context.getString(StringIds.title_good_habits_format, size.toString())
             )
-            selectNormalAdapter.submitList(it.toMutableList())
+            selectNormalAdapter.setList(it.toMutableList())
         }
         errorList?.let {
             val size = it.size
@@ -100,7 +100,7 @@ class BottomEditRecordPopup(context: Context) : BottomPopupView(context) {
                 context.getString(StringIds.title_abnormal),
                 context.getString(StringIds.title_abnormal_format, size.toString())
             )
-            selectErrorAdapter.submitList(it.toMutableList())
+            selectErrorAdapter.setList(it.toMutableList())
         }
 
         // Sets the first submit state and click handler now that submitButton exists.
@@ -147,7 +147,7 @@ class BottomEditRecordPopup(context: Context) : BottomPopupView(context) {
                 it.selected = petId != null && id == petId
             }
 
-            selectPetAdapter.submitList(list)
+            selectPetAdapter.setList(list)
         }
         refreshSubmitState()
     }
@@ -171,7 +171,7 @@ class BottomEditRecordPopup(context: Context) : BottomPopupView(context) {
                 it[index].selected = eventItems.contains(code)
             }
 
-            selectNormalAdapter.submitList(it)
+            selectNormalAdapter.setList(it)
         }
         refreshSubmitState()
     }
@@ -191,7 +191,7 @@ class BottomEditRecordPopup(context: Context) : BottomPopupView(context) {
                 it[index].selected = eventItems.contains(code)
             }
 
-            selectErrorAdapter.submitList(it)
+            selectErrorAdapter.setList(it)
         }
         refreshSubmitState()
     }

@@ -17,7 +17,7 @@ import com.beltetix.common.databinding.PopupBubblePetChooseBinding
 import com.beltetix.cpp.me.data.UpdatePetInfoBody
 import com.lxj.xpopup.core.AttachPopupView
 import common.ui.loadCDN
-import image.withDefaultImage
+import common.ui.applyPlaceholder
 
 /**
  * 选中宠物
@@ -89,28 +89,28 @@ class BubblePetChoosePopup(context: Context) : AttachPopupView(context) {
 
         var selectedPosition = selectIndex
 
-        class PetViewHolder(val binding: ItemPetChooseBinding) : BaseViewHolder(binding.root)
+        inner class PetViewHolder(val binding: ItemPetChooseBinding) : BaseViewHolder(binding.root)
 
         override fun convert(holder: PetViewHolder, item: PetChooseBean) {
             holder.binding.run {
 
                 // The position is found for each bound item and captured by the click listener, so
                 // chooseAction receives the row index (0 for "all"), not a pet id.
-                val position = H(item)
+                val position = getItemPosition(item)
 
                 name.setEmojiStr(item.name)
 
-                ivSelected.isVisible = position == selectedPosition
+                selectedIcon.isVisible = position == selectedPosition
 
                 val avatarPath = item.avatarPath
                 // Rows without a path, including the "all" row, get load(0) instead of a CDN
                 // request.
                 if (!avatarPath.isNullOrEmpty()) {
-                    ivAvatar.loadCDN(avatarPath) {
-                        withDefaultImage(DrawableIds.ic_pet_avatar_default)
+                    avatar.loadCDN(avatarPath) {
+                        applyPlaceholder(DrawableIds.ic_pet_avatar_default)
                     }
                 } else {
-                    ivAvatar.load(0)
+                    avatar.load(0)
                 }
 
                 root.setOnClickListener { onItemClicked(position, it) }
@@ -128,7 +128,7 @@ class BubblePetChoosePopup(context: Context) : AttachPopupView(context) {
         override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): PetViewHolder {
             return PetViewHolder(
                 ItemPetChooseBinding.inflate(
-                    LayoutInflater.from(v()),
+                    LayoutInflater.from(parent.context),
                     parent,
                     false
                 )

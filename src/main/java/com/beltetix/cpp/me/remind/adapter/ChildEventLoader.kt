@@ -14,9 +14,9 @@ class ChildEventLoader(private val code: String, private val holder: PetRemindAd
         val record = MeDataRepo.queryEventItemByCode(code) // 根据事件代码查询记录
         executeMain {
             if (record != null) {
-                holder.binding.tvRemindName.text = record.name // 设置提醒名称
-                holder.binding.ivRemindIcon.loadCDN(record.bigIcon) { // 加载提醒图标
-                    e(CachePolicy.ENABLED)
+                holder.binding.tvTitle.text = record.name // 设置提醒名称
+                holder.binding.ivRemindIcon.loadCDN(record.icon) { // 加载提醒图标
+                    diskCachePolicy(CachePolicy.ENABLED)
                 }
             }
         }

@@ -54,7 +54,7 @@ class PetCalendarAlbumAdapter: BaseQuickAdapter<PetCalendarAlbumAdapter.PetCalen
         } else {
             if (isVideo) {
                 // local video: show a frame decoded from the file
-                binding.ivThumb.load(MediaUtils.getVideoThumbnail(Uri.parse(item.uriStr ?: ""))) {
+                binding.ivThumb.load(MediaUtils.createVideoThumbnail(Uri.parse(item.uriStr ?: ""))) {
                     applyPlaceholder(DrawableIds.ic_device_default)
                 }
                 binding.tvDuration.text = TimeUtils.formatMillis(item.duration ?: 0)

@@ -29,18 +29,18 @@ class PetCalendarRecordAdapter(private val viewModel: PetCalendarViewModel?) :
     override fun convert(holder: PetCalendarRecordHolder, item: PetRecordWrapBean) {
         with(holder.binding){
             ivAvatar.loadCDN(item.petAvatar) {
-                f(DrawableIds.ic_avatar_default)
-                i(DrawableIds.ic_avatar_default)
+                error(DrawableIds.ic_avatar_default)
+                placeholder(DrawableIds.ic_avatar_default)
             }
 
             // A new child adapter is built on every bind, so a recycled row never shows the
             // previous item's events.
             val adapter = PetCalendarRecordChildAdapter(viewModel)
-            recordChildList.layoutManager = LinearLayoutManager(context)
-            recordChildList.adapter = adapter
+            rvRecordChild.layoutManager = LinearLayoutManager(context)
+            rvRecordChild.adapter = adapter
             // Adds 6dp spacing between child rows.
-            recordChildList.addItemDecoration(LinearSpacingItemDecoration(6.dpToPx()))
-            recordChildList.addOnItemTouchListener(SwipeItemLayout.OnSwipeItemTouchListener(context))
+            rvRecordChild.addItemDecoration(LinearSpacingItemDecoration(6.dpToPx(), false))
+            rvRecordChild.addOnItemTouchListener(SwipeItemLayout.OnSwipeItemTouchListener(context))
             adapter.setList(item.eventWrapList)
         }
     }

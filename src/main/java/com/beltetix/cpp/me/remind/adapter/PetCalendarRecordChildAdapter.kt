@@ -55,11 +55,11 @@ class PetCalendarRecordChildAdapter(private val viewModel: PetCalendarViewModel?
                     flowLayout.addView(this)
                 }
             }
-            // ivMore, tvDelete and swipeConfirm are passed to the shared swipe-menu setup. The
+            // ivMore, delete and swipeConfirm are passed to the shared swipe-menu setup. The
             // callback deletes this record by its recordId.
             root.setupSwipeMenu(ivMore
-                , menuBinding.tvDelete
-                , menuBinding.swipeConfirm){
+                , includeMenu.delete
+                , includeMenu.swipeConfirm){
                 viewModel?.deleteRecord(item.recordId)
             }
         }

@@ -29,7 +29,7 @@ class PetCalendarRemindAdapter(private val viewModel: PetCalendarViewModel) :
      * Built once, on first use, and shared by all rows. "HH:mm" is 24-hour, so 9:05 pm shows as
      * "21:05".
      */
-    private val timeFormat by lazy { TimeUtils.getSafeDateFormat("HH:mm") }
+    private val timeFormat by lazy { TimeUtils.createFormatter("HH:mm") }
     override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): PerRemindViewHolder {
         val binding = ItemSwipeCalendarUpcomingBinding.inflate(LayoutInflater.from(context), parent, false)
         return PerRemindViewHolder(binding)
@@ -49,7 +49,7 @@ class PetCalendarRemindAdapter(private val viewModel: PetCalendarViewModel) :
             updateMainLayout(binding.root, motSubBinding, item)
             binding.root.setupSwipeMenu(
                 motSubBinding.ivMore,
-                delSubBinding.tvDelete,
+                delSubBinding.delete,
                 delSubBinding.swipeConfirm,
             ) {
                 viewModel.deleteRemind(item.id)
@@ -69,8 +69,8 @@ class PetCalendarRemindAdapter(private val viewModel: PetCalendarViewModel) :
                 // A null or empty avatar shows the default image directly, without a CDN load.
                 if (bean.petInfoBody?.avatar.isNullOrEmpty()) it.setImageResource(DrawableIds.ic_avatar_default)
                 else it.loadCDN(bean.petInfoBody?.avatar.orEmpty()) {
-                    i(DrawableIds.ic_avatar_default)
-                    f(DrawableIds.ic_avatar_default)
+                    placeholder(DrawableIds.ic_avatar_default)
+                    error(DrawableIds.ic_avatar_default)
                 }
             }
             binding.tvTime.text = timeFormat.format(bean.startTime)

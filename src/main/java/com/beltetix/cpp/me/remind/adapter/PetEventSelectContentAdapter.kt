@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.beltetix.common.database.entities.EventItem
 import com.beltetix.cpp.databinding.ItemRemindContentBinding
 import app.protocol.choose
-import ext.nameOrDefault
+import app.protocol.StringUtils
 import common.ui.loadCDN
 import app.res.DrawableIds
 import app.drawable.ColorRes
@@ -57,19 +57,19 @@ class PetEventSelectContentAdapter :
             if (eventItem.code == null) {
                 //检查是否是自定义
                 binding.tvRemindContent.text =
-                    nameOrDefault(eventItem.name, "自定义")//没有名字就是自定义名字
+                    StringUtils.orDefault(eventItem.name, "自定义")//没有名字就是自定义名字
                 binding.ivRemindContent.load(
                     choose(
                         selected,
                         DrawableIds.ic_pet_remind_custom_small_selected,
                         DrawableIds.ic_pet_remind_custom_small
                     )
-                ) { e(CachePolicy.ENABLED) }
+                ) { diskCachePolicy(CachePolicy.ENABLED) }
             } else {
                 binding.tvRemindContent.text = eventItem.name
                 binding.ivRemindContent.loadCDN(//选中就是选中图标
                     choose(selected, eventItem.selectIcon, eventItem.icon)
-                ) { e(CachePolicy.ENABLED) }
+                ) { diskCachePolicy(CachePolicy.ENABLED) }
             }
             //颜色
             val normalColor = choose(

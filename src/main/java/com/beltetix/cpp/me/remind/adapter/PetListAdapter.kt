@@ -69,8 +69,8 @@ class PetListAdapter : BaseQuickAdapter<CommonSelectItem<UpdatePetInfoBody>, Pet
                 // Show the avatar again here, because a recycled "no pet" row may have hidden it.
                 binding.petAvatar.visibility = View.VISIBLE
                 binding.petAvatar.loadCDN(data.data.avatar) {
-                    i(CommonDrawableIds.ic_avatar_default)
-                    f(CommonDrawableIds.ic_avatar_default)
+                    placeholder(CommonDrawableIds.ic_avatar_default)
+                    error(CommonDrawableIds.ic_avatar_default)
                 }
             }
         }

@@ -48,7 +48,7 @@ class PetCalendarActivity : BaseTitleBackActivity<ActivityPetCalendarBinding>(),
         LiveEventBus.get<PetListEvent>("data_pet_remind").observeSticky(this) {
             val pets = it.petList
             viewModel.petInfoList.value = pets
-            binding.includeDetail.petDailyView.bindData(viewModel, pets) {
+            binding.includeDetail.petDailyView.bind(viewModel, pets) {
                 showAddRecordPopView()
             }
         }
@@ -84,7 +84,7 @@ class PetCalendarActivity : BaseTitleBackActivity<ActivityPetCalendarBinding>(),
                 binding.includeDetail.tvAddUpcoming.visibility = View.VISIBLE
                 loadService?.showSuccess()
             }
-            remindAdapter.submitList(it)
+            remindAdapter.setList(it)
         }
         viewModel.recordList.observe(this) {
             if (it == null) {
@@ -92,7 +92,7 @@ class PetCalendarActivity : BaseTitleBackActivity<ActivityPetCalendarBinding>(),
             }
             binding.includeDetail.tvAddRecord.visibility =
                 if (it.isEmpty()) View.GONE else View.VISIBLE
-            binding.includeDetail.petDailyView.setRecordData(it, listOf())
+            binding.includeDetail.petDailyView.updateView(it, listOf())
         }
 
         // Null and empty are treated alike here, hiding both the album container and its title.
@@ -101,7 +101,7 @@ class PetCalendarActivity : BaseTitleBackActivity<ActivityPetCalendarBinding>(),
             binding.includeDetail.flAlbumContainer.visibility =
                 if (!isEmpty) View.VISIBLE else View.GONE
             binding.includeDetail.tvAlbumTitle.visibility = if (isEmpty) View.GONE else View.VISIBLE
-            albumAdapter.submitList(it)
+            albumAdapter.setList(it)
         }
 
         // Both a result and an external refresh event re-query the date that is currently
@@ -125,7 +125,7 @@ class PetCalendarActivity : BaseTitleBackActivity<ActivityPetCalendarBinding>(),
             updateMonthTitle(year, c)
         }
         binding.calendarView.setOnViewChangeListener { isMonthView ->
-            flipView(binding.shrinkArrowImage, isMonthView)
+            binding.shrinkArrowImage.flipView(isMonthView)
         }
         binding.calendarView.setOnCalendarSelectListener(this)
         binding.preImage.setOnClickListener {
@@ -139,9 +139,6 @@ class PetCalendarActivity : BaseTitleBackActivity<ActivityPetCalendarBinding>(),
         }
         binding.includeDetail.tvAddRecord.setOnClickListener {
             showAddRecordPopView()
-        }
-        binding.includeDetail.tvAddReminder.setOnClickListener {
-            routeAction(RoutePath.Remind.addReminder())
         }
         binding.includeDetail.rvUpcoming.apply {
             layoutManager = LinearLayoutManager(this@PetCalendarActivity)
@@ -202,6 +199,7 @@ class PetCalendarActivity : BaseTitleBackActivity<ActivityPetCalendarBinding>(),
 
     private fun showAddRecordPopView() {
         launch {
+            MeDataRepo.getEventItem()
             // Both category queries run concurrently; the popup is built only after both have
             // returned.
             val onceDef = async {

@@ -20,8 +20,9 @@ import com.beltetix.cpp.me.remind.adapter.PetListAdapter
 import com.beltetix.cpp.me.remind.adapter.PetUpComingSelectDateAdapter
 import com.beltetix.cpp.me.remind.viewmodel.PetRemindEditViewModel
 import com.jeremyliao.liveeventbus.LiveEventBus
-import text.TextTrimmer
-import option.SelectItem
+import app.choose.SingleChooseModel
+import common.ui.showRes
+import app.protocol.StringUtils
 
 class PetRemindEditActivity : BaseTitleBackActivity<ActivityPetRemindEditBinding>() {
 
@@ -68,10 +69,10 @@ class PetRemindEditActivity : BaseTitleBackActivity<ActivityPetRemindEditBinding
     }
 
     override fun setupViews() {
-        petListAdapter.setSelectAction {
+        petListAdapter.setOnSelectAction {
             viewModel.selectPet(it)
         }
-        eventContentAdapter.setSelectAction {
+        eventContentAdapter.setOnSelectAction {
             // An item without a code is the custom entry and needs a name first
             if (it.data.code == null) {
                 showEventNameInput(it)
@@ -85,13 +86,13 @@ class PetRemindEditActivity : BaseTitleBackActivity<ActivityPetRemindEditBinding
             // screen closes.
             if (it == true) {
                 LiveEventBus
-                    .get("refresh_pet_remind")
+                    .get<Unit>("refresh_pet_remind")
                     .postOrderly(null)
                 finish()
             }
         }
 
-        viewModel.loading.observe(this) {
+        viewModel.loadingState.observe(this) {
             if (it == true) {
                 loadingDialog.showWithDelay(10000L)
             }else {
@@ -119,7 +120,7 @@ class PetRemindEditActivity : BaseTitleBackActivity<ActivityPetRemindEditBinding
             binding.selectDate.setContent(TimeUtils.formatDate(it, "yyyy-MM-dd HH:mm"))
         }
 
-        viewModel.remindTypeOption.observe(this) {
+        viewModel.remindType.observe(this) {
             if (it == null) return@observe
             // getOrNull leaves the field blank for an index outside the array instead of crashing.
             binding.selectRepeat.setContent(repeatArrays.getOrNull(it))
@@ -147,7 +148,7 @@ class PetRemindEditActivity : BaseTitleBackActivity<ActivityPetRemindEditBinding
             PopupDialogs.showSingleChoose(
                 context = this,
                 title = getString(StringIds.label_repeat),
-                items = repeatArrays.map { SelectItem(it) }
+                singleChooseList = repeatArrays.map { SingleChooseModel(it) }
             ) {
                 viewModel.setRemindType(it)
             }
@@ -158,7 +159,7 @@ class PetRemindEditActivity : BaseTitleBackActivity<ActivityPetRemindEditBinding
             PopupDialogs.showSingleChoose(
                 context = this,
                 title = getString(StringIds.label_remind),
-                items = preRemindArrays.map { SelectItem(it) }
+                singleChooseList = preRemindArrays.map { SingleChooseModel(it) }
             ) {
                 viewModel.setPreTimeOption(it)
             }
@@ -202,19 +203,13 @@ class PetRemindEditActivity : BaseTitleBackActivity<ActivityPetRemindEditBinding
      * data, so the selected item carries the entered name.
      */
     private fun showEventNameInput(item: CommonSelectItem<EventItem>) {
-        PopupDialogs.showCommentInput(
-            this,
-            "自定义",
-            item.data.name ?: "",
-            "输入待办内容",
-            mapOf(
-                { input: String -> input.length > 0 } to getString(StringIds.tips_upcoming_name_error_empty)
-            ),
-            {
-                item.data.name = TextTrimmer.trim(it)
-                viewModel.selectEventItem(item)
-            },
-            5
-        )
+        PopupDialogs.showCommentInput(this, "输入待办内容", item.data.name ?: "", null, {}) {
+            if (it.isEmpty()) {
+                StringIds.tips_upcoming_name_error_empty.showRes()
+                return@showCommentInput
+            }
+            item.data.name = StringUtils.clean(it)
+            viewModel.selectEventItem(item)
+        }
     }
 }

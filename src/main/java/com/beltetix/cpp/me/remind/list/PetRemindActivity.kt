@@ -34,12 +34,11 @@ import com.kingja.loadsir.core.LoadSir
 import app.drawable.StringResIds
 import events.PetListEvent
 import image.loadImage
-import loading.CAddLoading
+import callback.LoadingCallback
 import app.protocol.choose
 import app.protocol.dpToPx
 import app.protocol.executeIo
 import app.protocol.executeMain
-import protocol.navigateTo
 import app.protocol.setSize
 import app.protocol.startIntent
 import app.res.StringIds
@@ -99,12 +98,12 @@ class PetRemindActivity : BaseTitleBackActivity<ActivityRemindListBinding>() {
 
     @SuppressLint("NotifyDataSetChanged")
     override fun setupViews() {
-        loadService = LoadSir.Builder().addCallback(CAddLoading())
+        loadService = LoadSir.Builder().addCallback(LoadingCallback())
             .addCallback(CAdd(
                 getString(StringIds.tips_no_add_todo_list),
                 getString(StringIds.tips_add_todo_list))
             )
-            .setDefaultCallback(CAddLoading::class.java)
+            .setDefaultCallback(LoadingCallback::class.java)
             .build()
             .register(
                 binding.rvRemind
@@ -139,9 +138,9 @@ class PetRemindActivity : BaseTitleBackActivity<ActivityRemindListBinding>() {
         }
 
         viewModel.pagedRemindLiveData.observe(this) {
-            petRemindAdapter.Z(recyclerView)
+            petRemindAdapter.removeHeaderView(recyclerView)
             if (!it.isNullOrEmpty()) {
-                petRemindAdapter.l(recyclerView)
+                petRemindAdapter.addHeaderView(recyclerView)
             }
         }
 
@@ -243,7 +242,7 @@ class PetRemindActivity : BaseTitleBackActivity<ActivityRemindListBinding>() {
         }
 
         fun onItemDetailClick(context: Context, item: PetRemindBean, view: View) {
-            context.navigateTo(AccountRoutes.petRemind(item))
+            context.startIntent(AccountRoutes.petRemind(item))
         }
 
         override fun convert(holder: HeaderViewHolder, item: PetRemindBean) {
@@ -256,7 +255,7 @@ class PetRemindActivity : BaseTitleBackActivity<ActivityRemindListBinding>() {
                 val petName = body.nickname
                 val time = item.startTime
                 val remindName = eventItem.name
-                ivAvatar.loadImage(body.avatar)
+                avatar.loadImage(body.avatar)
                 nickname.text = petName
                 if (remindName.isNullOrEmpty()) {
                     // The name is missing here, so look it up by its code off the main thread
@@ -284,7 +283,7 @@ class PetRemindActivity : BaseTitleBackActivity<ActivityRemindListBinding>() {
             }
         }
 
-        override fun U(parent: ViewGroup, viewType: Int): HeaderViewHolder {
+        override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): HeaderViewHolder {
             val context = context
             return HeaderViewHolder(
                 ItemPetRemindHeaderBinding.inflate(LayoutInflater.from(context), parent, false)

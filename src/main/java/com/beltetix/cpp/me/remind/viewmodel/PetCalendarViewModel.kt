@@ -32,7 +32,7 @@ class PetCalendarViewModel : BaseViewModel() {
     val calendarMarks = MutableLiveData<Map<String, Calendar2>>()
     val remindList = MutableLiveData<List<PetRemindBean>>()
     val recordList = MutableLiveData<List<PetRecordBean>>()
-    val albumList = MutableLiveData<List<PetCalendarAlbumAdapter.AlbumItem>>()
+    val albumList = MutableLiveData<List<PetCalendarAlbumAdapter.PetCalendarMedia>>()
     val petInfoList by lazy {
         MutableLiveData<List<UpdatePetInfoBody>>()
     }
@@ -161,21 +161,21 @@ class PetCalendarViewModel : BaseViewModel() {
             val images2 = (images + videos).map {
                 val item = when (it) {
                     is VVideo -> {
-                        PetCalendarAlbumAdapter.AlbumItem(
+                        PetCalendarAlbumAdapter.PetCalendarMedia(
                             duration = it.duration,
-                            cover = it.uri
+                            uriStr = it.uri
                         )
 
                     }
 
                     is VImage -> {
-                        PetCalendarAlbumAdapter.AlbumItem(
+                        PetCalendarAlbumAdapter.PetCalendarMedia(
                             duration = 0,
-                            cover = it.uri
+                            uriStr = it.uri
                         )
                     }
 
-                    else -> PetCalendarAlbumAdapter.AlbumItem()
+                    else -> PetCalendarAlbumAdapter.PetCalendarMedia()
                 }
                 item
             }
@@ -183,23 +183,21 @@ class PetCalendarViewModel : BaseViewModel() {
             val localImages2 = (localImages + localVideos).map {
                 val item = when (it) {
                     is VVideo -> {
-                        PetCalendarAlbumAdapter.AlbumItem(
+                        PetCalendarAlbumAdapter.PetCalendarMedia(
                             duration = it.duration,
-                            url = "www.google.com",
-                            isRemote = true
+                            remotePath = "www.google.com"
                         )
 
                     }
 
                     is VImage -> {
-                        PetCalendarAlbumAdapter.AlbumItem(
+                        PetCalendarAlbumAdapter.PetCalendarMedia(
                             duration = 0,
-                            url = "https://img-blog.csdnimg.cn/20201014180756919.png?x-oss-process=image/resize,m_fixed,h_64,w_64",
-                            isRemote = true
+                            remotePath = "https://img-blog.csdnimg.cn/20201014180756919.png?x-oss-process=image/resize,m_fixed,h_64,w_64"
                         )
                     }
 
-                    else -> PetCalendarAlbumAdapter.AlbumItem()
+                    else -> PetCalendarAlbumAdapter.PetCalendarMedia()
                 }
                 item
             }

@@ -71,7 +71,7 @@ class PetRemindEditViewModel : BaseViewModel() {
                 add(PerRemindDateBean(remindCalendar, dateName))
             }
             // Index 0 is today, or tomorrow when today was skipped.
-            this[0].select = true
+            this[0].isSelect = true
         }
 
     }
@@ -89,6 +89,7 @@ class PetRemindEditViewModel : BaseViewModel() {
             }
             //查询待办事项列表
             val eventItemAsync = async {
+                MeDataRepo.getEventItem()
                 val eventItemList = MeDataRepo.queryEventItemByCategory("10").toMutableList().apply {
                     this.add(EventItem())
                 }
@@ -143,7 +144,7 @@ class PetRemindEditViewModel : BaseViewModel() {
                 name = editBody.eventItem?.name ?: "")
             editBody.id = id
         }
-        showLoading()
+        showLoadingDialog()
         launch {
             val result = chooseSuspend(isEdit, { MeDataRepo.editRemind(editBody) }, { MeDataRepo.addPetRemind(editBody) })
             if (result.isSuccess) {
@@ -152,7 +153,7 @@ class PetRemindEditViewModel : BaseViewModel() {
                 showToast(choose(isEdit, "编辑待办失败", "新建待办失败"))
             }
             saveResult.value = result.isSuccess
-            refresh()
+            hideLoadingDialog()
 
         }
     }
@@ -165,7 +166,7 @@ class PetRemindEditViewModel : BaseViewModel() {
         // deselects every date option.
         dateOptions.value?.let {
             it.forEach {
-                it.select = if (clear) false else it.calendar.timeInMillis == timeMillis
+                it.isSelect = if (clear) false else it.calendar.timeInMillis == timeMillis
             }
             dateOptions.value = it
         }

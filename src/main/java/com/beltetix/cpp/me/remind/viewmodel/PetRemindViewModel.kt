@@ -109,7 +109,7 @@ class PetRemindViewModel : BaseViewModel() {
             val res =
                 MeDataRepo.queryRemindList(type, petId, pageIndex, pageSize, firstPage)
             val body = res.errorInfo
-            if (res.isSuccess() && body != null) {
+            if (res.isSuccess && body != null) {
                 remindList.addAll(body.data)
                 // Each type's server total is stored under its type key, 0, 1 or 2.
                 val map = remindCountLiveData.value?.toMutableMap() ?: mutableMapOf()
@@ -230,7 +230,7 @@ class PetRemindViewModel : BaseViewModel() {
         launch(Dispatchers.IO) {
             val res =
                 MeDataRepo.queryRemindList(type, petId, pageIndex, pageSize, firstPage)
-            if (res.isSuccess()) {
+            if (res.isSuccess) {
                 val list = remindListLiveData.value?.toMutableList() ?: mutableListOf()
                 // A success without a body leaves the list unchanged.
                 val data = res.errorInfo?.data ?: return@launch
