@@ -67,6 +67,8 @@ cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "-M", manifest, "-I"
        "-J", gen, "-F", apk, "--output-text-symbols", build]
 if os.path.isdir(os.path.join(project, "src/main/res")):
     cmd += ["-S", os.path.join(project, "src/main/res")]
+if os.path.isdir(os.path.join(project, "src/main/assets")):
+    cmd += ["-A", os.path.join(project, "src/main/assets")]
 for lib in libs:
     if os.path.isdir(os.path.join(aar_res, lib, "res")):
         cmd += ["-S", os.path.join(aar_res, lib, "res")]

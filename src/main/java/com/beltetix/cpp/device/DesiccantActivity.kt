@@ -22,7 +22,7 @@ import app.util.FontUtils
 class DesiccantActivity : BaseTitleBackActivity<ActivityDesiccantBinding>() {
 
     private val viewModel by viewModels<DeviceSettingViewModel>()
-    val fontTypeface: FontUtils by lazy { FontUtils.loadTypeface(this, "fonts/Anton-Regular.ttf") }
+    val fontTypeface: FontUtils by lazy { FontUtils.create(this, "fonts/Anton-Regular.ttf") }
 
     private var deviceUuid = ""
 
@@ -36,21 +36,21 @@ class DesiccantActivity : BaseTitleBackActivity<ActivityDesiccantBinding>() {
     }
 
     override fun setupViews() {
-        fontTypeface.applyTo(binding.remainText)
+        fontTypeface.applyTo(binding.tvRemain)
 
         viewModel.desiccantLiveData.observe(this) {
             // Null emissions are ignored, so the previously shown count stays on screen.
             if (it != null) {
-                binding.remainText.text = "$it"
+                binding.tvRemain.text = "$it"
             }
         }
 
-        binding.howToChange1Text.text = SpanUtils.buildSpannable(
+        binding.tvHowToChange1.text = SpanUtils.buildSpannable(
             getString(StringIds.desiccant_how_to_change_1),
             ContextCompat.getColor(this, ColorRes.common_text_primary_color),
             listOf(getString(StringIds.desiccant_how_to_change_1_highlight))
         )
-        binding.howToChange2Text.text = SpanUtils.buildSpannable(
+        binding.tvHowToChange2.text = SpanUtils.buildSpannable(
             getString(StringIds.desiccant_how_to_change_2),
             ContextCompat.getColor(this, ColorRes.common_text_primary_color),
             listOf(getString(StringIds.desiccant_how_to_change_2_highlight))
@@ -63,17 +63,17 @@ class DesiccantActivity : BaseTitleBackActivity<ActivityDesiccantBinding>() {
             startIntent(PageRouter.openWebPage(url))
         }
 
-        binding.resetButton.isSelected = true
-        binding.resetButton.setOnClickListener {
+        binding.tvReset.isSelected = true
+        binding.tvReset.setOnClickListener {
             // The displayed count changes only if desiccantLiveData emits again after the reset.
-            viewModel.resetDesiccant()
+            viewModel.resetDevDesiccant()
         }
     }
 
     override fun initData() {
         // The result reaches the screen through the desiccantLiveData observer registered in
         // setupViews.
-        viewModel.queryDesiccant()
+        viewModel.queryDevDesiccant()
     }
 
 }

@@ -43,16 +43,16 @@ class FeedDetailActivity : BaseTitleBackActivity<ActivityFeedDetailBinding>() {
     private val dateKeyPattern = "yyyyMMdd"
     private val dayLabelPattern = "MM.dd"
 
-    override fun intent(intent: Intent){
+    override fun handleIntent(intent: Intent){
         deviceUuid = intent.getStringExtra("uuid") ?: ""
-        viewModel.initDevice(deviceUuid)
+        viewModel.setDeviceUuid(deviceUuid)
     }
 
     override fun getTitleText(): String {
         return getString(StringIds.feed_detail)
     }
 
-    override fun initViews() {
+    override fun setupViews() {
         viewModel.planListState.observe(this) { adapter.setList(it) }
         // Each bar totals the copies for one date key, leaving out records whose surplusGrain is
         // 3.
@@ -104,14 +104,14 @@ class FeedDetailActivity : BaseTitleBackActivity<ActivityFeedDetailBinding>() {
             val number = chartMap.keys.toList().getOrNull(position) ?: return@observe
             val copies = chartMap[number] ?: 0
 
-            binding.copiesText.text = "$copies"
+            binding.tvCopies.text = "$copies"
             // If the key cannot be parsed, the query still runs with timestamp 0.
             val timestamp = TimeUtils.parseToMillis(number, dateKeyPattern) ?: 0L
-            binding.dateText.text = TimeUtils.convertFormat(number, dateKeyPattern, "yyyy/MM/dd")
+            binding.tvDate.text = TimeUtils.convertFormat(number, dateKeyPattern, "yyyy/MM/dd")
             viewModel.queryFeedFixList(timestamp)
         }
 
-        antonFont.applyTo(binding.copiesText)
+        antonFont.applyTo(binding.tvCopies)
 
         val emptyTip = TextView(this).apply {
             text = context.getString(StringIds.tips_today_no_food_record)
@@ -121,8 +121,8 @@ class FeedDetailActivity : BaseTitleBackActivity<ActivityFeedDetailBinding>() {
             setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
         adapter.setEmptyView(emptyTip)
-        binding.planList.layoutManager = LinearLayoutManager(this)
-        binding.planList.adapter = adapter
+        binding.rvPlan.layoutManager = LinearLayoutManager(this)
+        binding.rvPlan.adapter = adapter
 
         // The chart gets gap-filled empty data right away, so it shows bars before the device
         // answers. The reply from initData replaces it later through the same LiveData.
@@ -133,8 +133,8 @@ class FeedDetailActivity : BaseTitleBackActivity<ActivityFeedDetailBinding>() {
         launch(Dispatchers.IO) {
             val response = deviceRepository.sendAndAwait(deviceUuid, CommandType.QueryFeedRecord)
             // With no reply, the chart keeps the empty placeholder data.
-            response?.let {
-                postPlansFromJson(response.data)
+            response?.data?.let {
+                postPlansFromJson(it)
             }
         }
     }
@@ -154,7 +154,7 @@ class FeedDetailActivity : BaseTitleBackActivity<ActivityFeedDetailBinding>() {
     class FeedAdapter : BaseQuickAdapter<FeedItem, FeedAdapter.PlanViewHolder>(0) {
         class PlanViewHolder(val binding: ItemFeedPlanDetailBinding) : BaseViewHolder(binding.root)
 
-        override fun U(parent: ViewGroup, viewType: Int): PlanViewHolder {
+        override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): PlanViewHolder {
             val binding = ItemFeedPlanDetailBinding.inflate(LayoutInflater.from(context), parent, false)
             return PlanViewHolder(binding)
         }
@@ -177,8 +177,8 @@ class FeedDetailActivity : BaseTitleBackActivity<ActivityFeedDetailBinding>() {
 
             if (item.hasSnack()) {
                 // The snack label shows only for mode 1 and never alongside a warning.
-                binding.tvFeedPlanSnack.setVisibility(if (warning) View.GONE else if(mode == 1) View.VISIBLE else View.GONE)
-                binding.tvToBeFeed.setVisibility(View.GONE)
+                binding.snackText.setVisibility(if (warning) View.GONE else if(mode == 1) View.VISIBLE else View.GONE)
+                binding.toBeFeedText.setVisibility(View.GONE)
                 val statusIcon = if (warning) {
                     DrawableResIds.ic_common_warning_red_big
                 } else {
@@ -227,8 +227,8 @@ class FeedDetailActivity : BaseTitleBackActivity<ActivityFeedDetailBinding>() {
                     // appears only for status 2.
                     context.getString(StringIds.feed_plan_to_be_fed_format, grainCount.toString())
                 }
-                binding.tvFeedPlanSnack.setVisibility(View.GONE)
-                binding.tvToBeFeed.setVisibility(if (toBeFed) View.VISIBLE else View.GONE)
+                binding.snackText.setVisibility(View.GONE)
+                binding.toBeFeedText.setVisibility(if (toBeFed) View.VISIBLE else View.GONE)
                 val statusIcon = if (close) {
                     DrawableIds.ic_feed_plan_detail_close
                 } else {

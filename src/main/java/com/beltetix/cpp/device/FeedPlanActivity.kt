@@ -57,7 +57,7 @@ class FeedPlanActivity : BaseTitleBackActivity<ActivityFeedPlanBinding>() {
     private val feedPlanAdapter by lazy { FeedPlanAdapter(startActivityAction = startActivityAction) }
 
     private val loadingDialog: LoadingDialogHelper by lazy {
-        LoadingDialogHelper.createDefault(this)
+        LoadingDialogHelper.of(this)
     }
 
     private val repository: MqttMgr by lazy { MqttMgr.instance }
@@ -150,7 +150,7 @@ class FeedPlanActivity : BaseTitleBackActivity<ActivityFeedPlanBinding>() {
      */
     private fun openFeedPlanDetail() {
         val intent = PageRouter.DeviceRoutes.uuidOnly(deviceUuid)
-        startIntent(this, intent)
+        startIntent(intent)
     }
 
     /**
@@ -163,7 +163,7 @@ class FeedPlanActivity : BaseTitleBackActivity<ActivityFeedPlanBinding>() {
         } else {
             val intent = PageRouter.DeviceRoutes
                 .originTime()
-                .build().toIntent()
+                .intent
             startActivityAction(intent)
         }
     }
@@ -198,9 +198,9 @@ class FeedPlanActivity : BaseTitleBackActivity<ActivityFeedPlanBinding>() {
 
             binding.progress.setColors(bgColor, activeColor)
             binding.tvFoodDeliveredProgress.setTextColor(textColor)
-            binding.foodDeliveredText.setTextColor(textColor)
-            binding.foodTotalText.setTextColor(textColor)
-            binding.planContainer.setBackgroundResource(bgColor)
+            binding.tvFoodDelivered.setTextColor(textColor)
+            binding.tvFoodTotal.setTextColor(textColor)
+            binding.flListContainer.setBackgroundResource(bgColor)
             val stateText = getString(choose(isEnabled, StringIds.feed_plan_on, StringIds.feed_plan_off))
             binding.sivPlanStatus.update(isEnabled, getString(StringIds.feed_plan_status_format, stateText))
 
@@ -232,13 +232,13 @@ class FeedPlanActivity : BaseTitleBackActivity<ActivityFeedPlanBinding>() {
             }
         }
 
-        binding.feedDetailText.setOnClickListener { openFeedPlanDetail() }
+        binding.tvFeedDetail.setOnClickListener { openFeedPlanDetail() }
 
         antonTypeface.applyToAll(
             binding.tvFoodDeliveredProgress,
-            binding.foodTotalText,
-            binding.foodDeliveredText,
-            binding.foodTotalProgressText
+            binding.tvFoodTotal,
+            binding.tvFoodDelivered,
+            binding.tvFoodTotalProgress
         )
 
         // Turning the plan on sends the switch at once. Turning it off only sends after the user
@@ -252,7 +252,7 @@ class FeedPlanActivity : BaseTitleBackActivity<ActivityFeedPlanBinding>() {
                     context = this,
                     title = getString(StringIds.title_close_feed_plan),
                     content = getString(StringIds.tips_close_feed_plan),
-                    onConfirm = {
+                    positiveAction = {
                         loadingDialog.showWithDelay(requestTimeout)
                         viewModel.switchFeedPlan()
                     }
@@ -260,10 +260,10 @@ class FeedPlanActivity : BaseTitleBackActivity<ActivityFeedPlanBinding>() {
             }
         }
 
-        binding.addPlanButton.setOnClickListener { onAddClick() }
+        binding.tvAddPlan.setOnClickListener { onAddClick() }
 
-        binding.planList.layoutManager = LinearLayoutManager(this)
-        binding.planList.adapter = feedPlanAdapter
+        binding.rvPlan.layoutManager = LinearLayoutManager(this)
+        binding.rvPlan.adapter = feedPlanAdapter
 
         // This fills in the "/0" and "0" labels before any data arrives. It leaves the progress
         // bar alone because the total is zero.
@@ -278,23 +278,23 @@ class FeedPlanActivity : BaseTitleBackActivity<ActivityFeedPlanBinding>() {
         totalCopies: Int,
     ) {
         val totalStr = totalCopies.toString()
-        binding.foodTotalProgressText.text = "/$totalStr"
-        binding.foodTotalText.text = totalStr
-        binding.foodDeliveredText.text = alreadyCopies.toString()
+        binding.tvFoodTotalProgress.text = "/$totalStr"
+        binding.tvFoodTotal.text = totalStr
+        binding.tvFoodDelivered.text = alreadyCopies.toString()
         // The progress bar is skipped when the total is 0, which avoids dividing by zero. For
         // example, 3 delivered of 12 total gives 3 / 12 × 100 = 25 percent, animated over 1500 ms.
         if (alreadyCopies.toFloat() >= 0f && totalCopies.toFloat() > 0f) {
             val percent = alreadyCopies.toFloat() / totalCopies.toFloat() * 100f
-            binding.progress.attachText(binding.tvFoodDeliveredProgress)
+            binding.progress.setTextView(binding.tvFoodDeliveredProgress)
             binding.progress.setOnProgressListener { currentValue, maxValue, percent ->
                 (currentValue * maxValue / 100 * totalCopies).roundToInt().toString()
             }
-            binding.progress.setProgress(percent, 1500L)
+            binding.progress.animateProgress(percent, 1500L)
         }
     }
 
     override fun initData() {
-        viewModel.loadFeedPlan()
+        viewModel.queryDevDataAndFeedPlan(deviceData)
     }
 
     private class FeedPlanAdapter(private val startActivityAction: (Intent) -> Unit)
@@ -315,7 +315,7 @@ class FeedPlanActivity : BaseTitleBackActivity<ActivityFeedPlanBinding>() {
                 // canDelete is true only when this row is the sole item in the list.
                 val canDelete = itemCount == 1
                 startActivityAction(
-                    PageRouter.DeviceRoutes.originTime(canDelete, item.startTime, copies).build().toIntent()
+                    PageRouter.DeviceRoutes.originTime(canDelete, item.startTime, copies).intent
                 )
             }
         } }

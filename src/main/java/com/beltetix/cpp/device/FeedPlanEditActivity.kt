@@ -85,7 +85,7 @@ class FeedPlanEditActivity : BaseTitleBackActivity<ActivityFeedEditBinding>() {
 
         getViewModel().canSaveLive.observe(this) {
             // A null value counts as not savable.
-            binding.saveButton.isSelected = it == true
+            binding.tvSave.isSelected = it == true
         }
 
         val isAdd = originTime == -1 && originCopies == -1
@@ -98,7 +98,7 @@ class FeedPlanEditActivity : BaseTitleBackActivity<ActivityFeedEditBinding>() {
         getViewModel().timeLive.value = originTime
         getViewModel().countLive.value = originCopies
 
-        binding.saveButton.setOnClickListener { view ->
+        binding.tvSave.setOnClickListener { view ->
             onSaveClick(view)
         }
     }
@@ -109,7 +109,7 @@ class FeedPlanEditActivity : BaseTitleBackActivity<ActivityFeedEditBinding>() {
         // Pads the HHmm integer back to four digits, e.g. 830 to "0830", so the "HHmm" pattern can
         // parse it.
         val timeStr = TimeUtils.padFourDigits(value)
-        binding.divTime.setContentWithDefaults(
+        binding.divTime.setContent(
             content = choose(
                 isAdd,
                 getString(StringIds.label_no_add),
@@ -139,11 +139,10 @@ class FeedPlanEditActivity : BaseTitleBackActivity<ActivityFeedEditBinding>() {
             this,
             title,
             intArrayOf(3, 4),
-            time,
-            TimeUtils.getDayEnd(time),
-            TimeUtils.getDayStart(time),
-            LocaleUtils.isChineseLocale(),
-            isDatePickDialog = true
+            maxMillis = TimeUtils.getDayEnd(time),
+            minMillis = TimeUtils.getDayStart(time),
+            selectedMillis = time,
+            useCurrent = LocaleUtils.isChineseLocale(),
         ) { millis: Long ->
             applyTime(millis)
         }
@@ -163,7 +162,7 @@ class FeedPlanEditActivity : BaseTitleBackActivity<ActivityFeedEditBinding>() {
         } else {
             getString(StringResIds.common_feed_plan_util_format, value.toString())
         }
-        binding.divNum.setContentWithDefaults(content = contentText) { view ->
+        binding.divNum.setContent(content = contentText) { view ->
             onCopiesPickerClick(isAdd, value, view)
         }
     }
@@ -191,7 +190,7 @@ class FeedPlanEditActivity : BaseTitleBackActivity<ActivityFeedEditBinding>() {
             StringIds.tips_delete_disappear.showRes()
         } else {
             val content = getString(StringIds.tips_confirm_delete)
-            PopupDialogs.showConfirm(this, content, onConfirm = {
+            PopupDialogs.buildConfirmView(this, content, positiveAction = {
                 getViewModel().clearSelection()
             })
         }

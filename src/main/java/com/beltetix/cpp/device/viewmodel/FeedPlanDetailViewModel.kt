@@ -27,7 +27,7 @@ class FeedPlanDetailViewModel : DeviceSettingViewModel() {
         // Without a loaded records map nothing is queried and planListState is left unchanged.
         val feedRecordMap = feedRecordMapState.value ?: return
         val dayRecordList = feedRecordMap[TimeUtils.formatDate(so, "yyyyMMdd")]
-        launchIo {
+        launchTask {
             // 解析投食计划
             // 先查询一下
             var planWrapper = run {
@@ -37,7 +37,7 @@ class FeedPlanDetailViewModel : DeviceSettingViewModel() {
                 if (res == null) {
                     // 缓存为空时，通过MQTT查询设备数据
                     val mgr = MqttMgr.instance
-                    val devData = mgr.queryDevData(getDeviceId())
+                    val devData = mgr.queryDevData(getDeviceUuid())
                     // 解析获得本次的配置
                     res = DeviceUtils.parseDevData(
                         devData?.data?.toString() ?: ""
@@ -63,7 +63,7 @@ class FeedPlanDetailViewModel : DeviceSettingViewModel() {
                     TimeUtils.parseHourMinuteToMillis(it?.startTime) > curMillis
                 }?.mapNotNull {
                     // 映射为展示所需model
-                    it?.let { plan -> fromFeedPlan(plan, valueMap) }
+                    it?.fromFeedPlan(valueMap)
                 } ?: emptyList<FeedItem>()
             }
             else {
@@ -71,7 +71,7 @@ class FeedPlanDetailViewModel : DeviceSettingViewModel() {
             }
             // Records of the selected day are merged with the pending plans, and the combined list
             // is sorted by startTime.
-            val recordList = dayRecordList?.map { fromFeedRecord(it) } ?: emptyList()
+            val recordList = dayRecordList?.map { it.fromFeedRecord() } ?: emptyList()
             // 所有fix投喂计划按照startTime进行排序
             planListState.postValue(
                 planItemList.plus(

@@ -19,7 +19,7 @@ class FeedPlanEditViewModel : DeviceSettingViewModel() {
 
     val canSaveLive: MediatorLiveData<Boolean> by lazy {
         MediatorLiveData<Boolean>().apply {
-            observeSources(arrayOf<LiveData<*>>(timeLive, countLive)) {
+            observeSources(*arrayOf<LiveData<*>>(timeLive, countLive)) {
                 value = timeLive.value != null && countLive.value != null
             }
         }
@@ -38,13 +38,13 @@ class FeedPlanEditViewModel : DeviceSettingViewModel() {
     fun submit() {
         val time = timeLive.value
         if (time == null || time == -1) {
-            toastR(StringIds.tips_please_add_output_food_time)
+            showToast(StringIds.tips_please_add_output_food_time)
             return
         }
 
         val count = countLive.value
         if (count == null || count == -1 || count == 0) {
-            toastR(StringIds.tips_please_add_output_food_count)
+            showToast(StringIds.tips_please_add_output_food_count)
             return
         }
 

@@ -10,6 +10,7 @@ import app.res.StringIds
 import app.util.TimeUtils
 import app.util2.DeviceUtils
 import app.util2.FeedPlanUtils
+import com.google.gson.Gson
 import com.beltetix.cpp.device.data.DevData
 import com.beltetix.cpp.device.data.DevUpdateData
 import com.beltetix.cpp.device.data.FeedPlanWrapper
@@ -34,7 +35,7 @@ class FeedPlanViewModel : DeviceSettingViewModel() {
     // 统一的喂食记录 LiveData
     val feedRecordLiveData: MutableLiveData<List<FeedItem>> by lazy { MutableLiveData() }
 
-    fun modifyFeedPlan(newStartTime: Int, newCopies: Int, oldStartTime: Int?, oldCopies: Int?) {
+    fun modifyFeedPlan(targetTime: Int, targetCopies: Int, originTime: Int?, originCopies: Int?) {
         val feedPlanWrapper = feedPlanLiveData.value?.first
         if (feedPlanWrapper == null) {
             showToast(StringIds.tips_data_error_please_try_again)
@@ -43,14 +44,14 @@ class FeedPlanViewModel : DeviceSettingViewModel() {
         val mutableData = feedPlanWrapper.data?.toMutableList() ?: ArrayList()
         // Only the first entry matching both start time and copies is removed, so one duplicate
         // survives. If nothing matches, the call only adds the new entry.
-        val index = mutableData.indexOfFirst { it?.startTime == oldStartTime && it?.copies == oldCopies }
+        val index = mutableData.indexOfFirst { it?.startTime == originTime && it?.copies == originCopies }
         if (index != -1) {
             mutableData.removeAt(index)
         }
         // Passing -1 for either new value adds nothing, so the call becomes a plain delete of the
         // old entry.
-        if (newStartTime != -1 && newCopies != -1) {
-            mutableData.add(FeedPlanWrapper.FeedPlanData(newStartTime, newCopies))
+        if (targetTime != -1 && targetCopies != -1) {
+            mutableData.add(FeedPlanWrapper.FeedPlanData(targetTime, targetCopies))
         }
         if (mutableData.size > 1) {
             // Entries with a null start time sort ahead of all others.
@@ -60,9 +61,9 @@ class FeedPlanViewModel : DeviceSettingViewModel() {
 
         // The LiveData changes only after the device accepts the save; on failure the screen keeps
         // the old plan.
-        launchOn(Dispatchers.IO) {
-            val data = DevUpdateData(feedPlan = gson.toJson(newFeedPlanWrapper))
-            val saved = saveSetting(deviceUuid, data)
+        launch(Dispatchers.IO) {
+            val data = DevUpdateData(feedingPlan = Gson().toJson(newFeedPlanWrapper))
+            val saved = saveSetting(getDeviceUuid(), data)
             if (saved) {
                 feedPlanLiveData.postValue(newFeedPlanWrapper to true)
             } else {
@@ -92,9 +93,9 @@ class FeedPlanViewModel : DeviceSettingViewModel() {
         // Only the status changes; the plan entries are kept as they are.
         val newFeedPlanWrapper = feedPlanWrapper.copy(status = newStatus)
 
-        launchOn(Dispatchers.IO) {
-            val data = DevUpdateData(feedPlan = gson.toJson(newFeedPlanWrapper))
-            val saved = saveSetting(deviceUuid, data)
+        launch(Dispatchers.IO) {
+            val data = DevUpdateData(feedingPlan = Gson().toJson(newFeedPlanWrapper))
+            val saved = saveSetting(getDeviceUuid(), data)
             if (saved) {
                 // 保存成功后刷新本地 LiveData
                 feedPlanLiveData.postValue(newFeedPlanWrapper to true)
@@ -120,11 +121,11 @@ class FeedPlanViewModel : DeviceSettingViewModel() {
 
             // 解析喂食记录 (已按天分组)
             val recordsByDate = FeedPlanUtils.parseRecordsByDate(feedRecordRsp?.data)
-            VLog.debug(logTag, "通过 MQTT 查询喂食记录，dataMap = $recordsByDate")
+            VLog.debug(tag(), "通过 MQTT 查询喂食记录，dataMap = $recordsByDate")
 
             // 当前日期字符串
             val currentDateStr = TimeUtils.formatNow("yyyyMMdd")
-            VLog.debug(logTag, "通过物模型查询喂食计划，uuid = $uuid")
+            VLog.debug(tag(), "通过物模型查询喂食计划，uuid = $uuid")
 
             // 解析设备数据 (包含喂食计划)
             val finalDevDataJson = devDataRsp?.data?.toString() ?: devDataStr
@@ -152,13 +153,13 @@ class FeedPlanViewModel : DeviceSettingViewModel() {
                             val planTimestamp = TimeUtils.parseHourMinuteToMillis(plan?.startTime)
                             planTimestamp > nowTimestamp
                         }.mapNotNull { plan ->
-                            plan?.let { fromFeedPlan(it, isPaused) }
+                            plan?.fromFeedPlan(isPaused)
                         }
                     }
 
                     // 2. 将今天的真实记录映射为统一 UI 实体
                     val uiRecords = recordsByDate[currentDateStr]?.map { record ->
-                        fromFeedRecord(record)
+                        record.fromFeedRecord()
                     } ?: emptyList()
 
                     // 3. 合并后按 sortKey 排序
@@ -168,10 +169,10 @@ class FeedPlanViewModel : DeviceSettingViewModel() {
                     // 将无差别已经排序好的 List 抛给 UI
                     feedRecordLiveData.postValue(mergedSortedList)
 
-                }.onFailure { VLog.error(logTag, it) }
+                }.onFailure { VLog.error(tag(), it) }
 
             } else {
-                VLog.debug(logTag, "rsp 为空，物模型请求失败")
+                VLog.debug(tag(), "rsp 为空，物模型请求失败")
             }
         }
     }
@@ -179,7 +180,7 @@ class FeedPlanViewModel : DeviceSettingViewModel() {
     fun queryDevDataAndFeedPlan(devDataStr: String = "") {
         launchTask {
             // Queries the view model's deviceUuid, not a passed id.
-            val rsp = MqttMgr.instance.queryDevData(deviceUuid)
+            val rsp = MqttMgr.instance.queryDevData(getDeviceUuid())
             // Failures here are caught with no logging, and both LiveData values stay unchanged.
             runCatching {
                 // 刷新时优先用本次实时数据，为空时才用调用方传入的默认数据
