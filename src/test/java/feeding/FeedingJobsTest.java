@@ -15,7 +15,6 @@ import app.res.ViewIds;
 import app.route.intents.PageRouter;
 import com.beltetix.common.database.entities.User;
 import com.beltetix.cpp.device.DesiccantActivity;
-import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -50,11 +49,7 @@ public class FeedingJobsTest {
         }
         String session = server.openSession("alice", "secret1");
         AccountPrefs.Companion.getInstance().setUser(new User("alice", "13800000000", "Alice", session, ""));
-        JsonObject device = new JsonObject();
-        device.addProperty("uuid", uuid);
-        device.addProperty("owner", "alice");
-        device.addProperty("desiccantLeftTime", 2 * DAY + DAY / 2);
-        server.devices.put(uuid, device);
+        server.addDevice("alice", uuid, "Furspark_BigEye").addProperty("desiccantLeftTime", 2 * DAY + DAY / 2);
     }
 
     /** F10: the desiccant screen shows the days left; reset starts a new pack. */

@@ -10,7 +10,6 @@ import app.res.StringIds
 import app.util.TimeUtils
 import app.util2.DeviceUtils
 import app.util2.FeedPlanUtils
-import com.google.gson.Gson
 import com.beltetix.cpp.device.data.DevData
 import com.beltetix.cpp.device.data.DevUpdateData
 import com.beltetix.cpp.device.data.FeedPlanWrapper
@@ -62,8 +61,8 @@ class FeedPlanViewModel : DeviceSettingViewModel() {
         // The LiveData changes only after the device accepts the save; on failure the screen keeps
         // the old plan.
         launch(Dispatchers.IO) {
-            val data = DevUpdateData(feedingPlan = Gson().toJson(newFeedPlanWrapper))
-            val saved = saveSetting(getDeviceUuid(), data)
+            val data = DevUpdateData(feedingPlan = gson.toJson(newFeedPlanWrapper))
+            val saved = saveSetting(deviceUuid, data)
             if (saved) {
                 feedPlanLiveData.postValue(newFeedPlanWrapper to true)
             } else {
@@ -94,8 +93,8 @@ class FeedPlanViewModel : DeviceSettingViewModel() {
         val newFeedPlanWrapper = feedPlanWrapper.copy(status = newStatus)
 
         launch(Dispatchers.IO) {
-            val data = DevUpdateData(feedingPlan = Gson().toJson(newFeedPlanWrapper))
-            val saved = saveSetting(getDeviceUuid(), data)
+            val data = DevUpdateData(feedingPlan = gson.toJson(newFeedPlanWrapper))
+            val saved = saveSetting(deviceUuid, data)
             if (saved) {
                 // 保存成功后刷新本地 LiveData
                 feedPlanLiveData.postValue(newFeedPlanWrapper to true)
@@ -121,11 +120,11 @@ class FeedPlanViewModel : DeviceSettingViewModel() {
 
             // 解析喂食记录 (已按天分组)
             val recordsByDate = FeedPlanUtils.parseRecordsByDate(feedRecordRsp?.data)
-            VLog.debug(tag(), "通过 MQTT 查询喂食记录，dataMap = $recordsByDate")
+            VLog.debug(logTag, "通过 MQTT 查询喂食记录，dataMap = $recordsByDate")
 
             // 当前日期字符串
             val currentDateStr = TimeUtils.formatNow("yyyyMMdd")
-            VLog.debug(tag(), "通过物模型查询喂食计划，uuid = $uuid")
+            VLog.debug(logTag, "通过物模型查询喂食计划，uuid = $uuid")
 
             // 解析设备数据 (包含喂食计划)
             val finalDevDataJson = devDataRsp?.data?.toString() ?: devDataStr
@@ -153,7 +152,7 @@ class FeedPlanViewModel : DeviceSettingViewModel() {
                             val planTimestamp = TimeUtils.parseHourMinuteToMillis(plan?.startTime)
                             planTimestamp > nowTimestamp
                         }.mapNotNull { plan ->
-                            plan?.fromFeedPlan(isPaused)
+                            plan?.fromFeedPlan(isPaused) // status 1 is a running plan, as on the plan screen
                         }
                     }
 
@@ -169,10 +168,10 @@ class FeedPlanViewModel : DeviceSettingViewModel() {
                     // 将无差别已经排序好的 List 抛给 UI
                     feedRecordLiveData.postValue(mergedSortedList)
 
-                }.onFailure { VLog.error(tag(), it) }
+                }.onFailure { VLog.error(logTag, it) }
 
             } else {
-                VLog.debug(tag(), "rsp 为空，物模型请求失败")
+                VLog.debug(logTag, "rsp 为空，物模型请求失败")
             }
         }
     }
@@ -180,7 +179,7 @@ class FeedPlanViewModel : DeviceSettingViewModel() {
     fun queryDevDataAndFeedPlan(devDataStr: String = "") {
         launchTask {
             // Queries the view model's deviceUuid, not a passed id.
-            val rsp = MqttMgr.instance.queryDevData(getDeviceUuid())
+            val rsp = MqttMgr.instance.queryDevData(deviceUuid)
             // Failures here are caught with no logging, and both LiveData values stay unchanged.
             runCatching {
                 // 刷新时优先用本次实时数据，为空时才用调用方传入的默认数据
