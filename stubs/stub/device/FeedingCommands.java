@@ -89,7 +89,7 @@ public final class FeedingCommands {
     }
 
     /** Dispenses (or, with an empty bowl, fails to) and writes the record. */
-    static void deliver(MqttDevice d, int type, LocalDateTime at, int copies, boolean empty) {
+    public static void deliver(MqttDevice d, int type, LocalDateTime at, int copies, boolean empty) {
         JsonObject r = new JsonObject();
         r.addProperty("status", empty ? 0 : 1);
         r.addProperty("type", type);
@@ -105,7 +105,8 @@ public final class FeedingCommands {
     private static void runPlan(MqttDevice d) {
         LocalDateTime now = LocalDateTime.now();
         LocalDateTime from = planRunTo.put(d.uuid, now);
-        if (from == null || !from.toLocalDate().equals(now.toLocalDate())) from = now.toLocalDate().atStartOfDay();
+        if (from == null) return; // powered on just now
+        if (!from.toLocalDate().equals(now.toLocalDate())) from = now.toLocalDate().atStartOfDay();
         JsonElement saved = d.get("feeding_plan");
         if (saved == null || saved.getAsString().isEmpty()) return;
         JsonObject plan = JsonParser.parseString(saved.getAsString()).getAsJsonObject();

@@ -204,7 +204,7 @@ public final class MqttDevice {
         set("antiFlickerOption", new JsonPrimitive("50Hz,60Hz"));
         set("time_format", new JsonPrimitive("24"));
         set("sd_storage_info", new JsonPrimitive("{\"total\":30436,\"used\":1200}"));
-        set("feeding_plan", new JsonPrimitive(""));
+        set("feeding_plan", new JsonPrimitive("{\"status\":1,\"data\":[]}"));
         set("roi_area", new JsonPrimitive(""));
     }
 

@@ -100,7 +100,8 @@ public class MMKV {
             StringWriter w = new StringWriter();
             values.store(w, null);
             String body = w.toString();
-            File tmp = new File(file.getPath() + ".tmp");
+            // written under the root dir of the latest initialize (each test app has its own files dir)
+            File file = new File(rootDir, id), tmp = new File(file.getPath() + ".tmp");
             try (FileOutputStream out = new FileOutputStream(tmp)) {
                 out.write(("#crc32=" + crc(body) + "\n" + body).getBytes(StandardCharsets.UTF_8));
             }
