@@ -3,6 +3,7 @@ package camera;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaFormat;
 import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -21,6 +22,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.BackendServer;
@@ -47,6 +49,18 @@ final class CameraJobs {
         uid = dev.get("tutkUid").getAsString();
         stub.device.Device.register(uid, dev.get("cipherKey").getAsString(), null);
         return new Gson().fromJson(dev, Device.class);
+    }
+
+    /**
+     * The phone's H.264 decoder, which Robolectric lacks: each frame the camera sends comes out as a
+     * gray 1080p YUV picture, so the live monitor shows it.
+     */
+    static void phoneDecoder() {
+        int picture = 1920 * 1080 * 3 / 2;
+        ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(64, picture, (in, out) -> {
+            in.position(in.limit());
+            while (out.remaining() > 0) out.put((byte) 0x80);
+        }));
     }
 
     /** The state an accepted licence leaves the SDK in: the test's own call, never the app's. */

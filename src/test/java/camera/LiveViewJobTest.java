@@ -47,9 +47,10 @@ public class LiveViewJobTest {
     public void watchLiveShowsTheCamerasFrames() throws Exception {
         Device device = CameraJobs.boundCamera(BackendServer.instance());
         CameraJobs.licenceAccepted(true);
+        CameraJobs.phoneDecoder();
         CameraLiveActivity live = open(device);
         VideoMonitor monitor = live.findViewById(ViewIds.video_monitor);
-        CameraJobs.waitFor("live frames reach the monitor", () -> !monitor.mFrmList.isEmpty());
+        CameraJobs.waitFor("live frames shown on the monitor", () -> monitor.getVideoWidth() == 1920);
         assertTrue(CameraManager.getInstance().isConnected());
         assertEquals(CameraJobs.uid, CameraManager.getInstance().getCamera().getmUid());
     }

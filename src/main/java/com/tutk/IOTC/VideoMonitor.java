@@ -32,10 +32,10 @@ public class VideoMonitor extends TextureView {
     private int mVideoWidth = 0;
     private int mVideoHeight = 0;
     /**
-     * Set by releaseDecoder. The next frame on this channel then picks a MIME type and rebuilds
-     * the decoder, and the flag is cleared.
+     * Set while there is no decoder: at first and after releaseDecoder. The next frame on this
+     * channel then picks a MIME type and builds the decoder, and the flag is cleared.
      */
-    private boolean mStopped = false;
+    private boolean mStopped = true;
     private boolean mStartDecode = false;
     private boolean mSurfaceDestroyed = false;
     private boolean mRunSoftwareDecode = false;
