@@ -2,8 +2,9 @@
 // and AVAPIs) reaches by UID. Not a real camera: it makes numbered stand-in frames (see Frame), keeps
 // a list of SD-card recordings, and answers the IOCtrl requests the app sends from its own state:
 // live video and audio start/stop, recording list for a time range, playback start/pause/resume/
-// seek/stop and sound on/off, audio format, PTZ, the client-id hello (viewer counts). Register one
-// with register(uid, password, authKey) before a session connects.
+// seek/stop and sound on/off, audio format, PTZ, the client-id hello (viewer counts); capture()
+// makes the JPEG a remote capture uploads. Register one with register(uid, password, authKey) before
+// a session connects.
 package stub.device;
 
 import java.nio.ByteBuffer;
@@ -38,7 +39,7 @@ public class Device {
     private final List<long[]> recordings = new ArrayList<>(); // {startMillis, durationSeconds}
     private final Map<Integer, Stream> streams = new HashMap<>();
     private final List<Integer> ptzLog = new ArrayList<>();
-    private long talkBytes;
+    private long talkBytes, lastCapture;
     private int nextPlaybackChannel = 1;
 
     /** A frame as AVAPIs hands it out: 24-byte frame info, data, frame number. */
@@ -100,6 +101,28 @@ public class Device {
 
     public synchronized void talkAudio(int length) {
         talkBytes += Math.max(0, length);
+    }
+
+    /**
+     * A remote capture: the camera's picture as a JPEG. Fails with 300 when the SD card (sd_code) is
+     * not usable and with 301 within 3 s of the last capture.
+     */
+    public synchronized byte[] capture(int sdCode, long now) {
+        if (java.util.Arrays.asList(-1, 2, 3, 6, 8).contains(sdCode)) throw new MqttDevice.Failure(300, "no usable SD card");
+        if (now - lastCapture < 3000) throw new MqttDevice.Failure(301, "capturing too often");
+        lastCapture = now;
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(java.awt.Color.GRAY);
+        g.fillRect(0, 0, width, height);
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "jpg", out);
+        } catch (java.io.IOException e) {
+            throw new MqttDevice.Failure(500, "capture failed");
+        }
+        return out.toByteArray();
     }
 
     public synchronized void closeChannel(int channel) {

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import stub.device.Device;
 import stub.device.MqttDevice;
 
 final class DeviceApiRoutes {
@@ -139,6 +140,19 @@ final class DeviceApiRoutes {
 
     // ---- camera ----
     private static void camera(BackendServer s) {
+        // The device's side of the app's MQTT "remoteCapture": its camera uploads the picture to the
+        // object store, and the reply carries the photo's URL.
+        MqttDevice.handle("remoteCapture", (d, data) -> {
+            JsonObject bean = s.devices.get(d.uuid);
+            Device camera = bean == null ? null : Device.find(bean.get("tutkUid").getAsString());
+            if (camera == null) throw new MqttDevice.Failure(500, "no camera");
+            long now = System.currentTimeMillis();
+            String key = "img/capture/" + d.uuid + "/" + now + ".jpg";
+            s.objects.put(key, camera.capture(d.get("sd_code").getAsInt(), now));
+            JsonObject reply = new JsonObject();
+            reply.addProperty("url", s.baseUrl() + "cdn/" + key);
+            return reply;
+        });
     }
 
     // ---- sharing ----

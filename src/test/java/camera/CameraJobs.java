@@ -3,13 +3,21 @@ package camera;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.media.MediaFormat;
 import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import app.prefs.AccountPrefs;
+import app.res.ViewIds;
+import app.route.intents.PageRouter;
 import com.beltetix.common.database.entities.Device;
+import com.beltetix.common.database.entities.VFile;
+import com.beltetix.cpp.device.preview.CameraLiveActivity;
+import com.beltetix.cpp.device.viewmodel.DeviceViewModel;
+import com.beltetix.cpp.pet.data.PetDataRepo;
+import com.tutk.IOTC.VideoMonitor;
 import com.beltetix.common.database.entities.User;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -19,12 +27,19 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowToast;
 
+import stub.device.MqttDevice;
 import stub.server.BackendServer;
 
 /** What the camera job tests share: a logged-in owner of one bound camera feeder, on the stand-ins. */
@@ -66,6 +81,29 @@ final class CameraJobs {
     /** The state an accepted licence leaves the SDK in: the test's own call, never the app's. */
     static void licenceAccepted(boolean accepted) {
         TUTKGlobalAPIs.setLicensedStateForTest(accepted);
+    }
+
+    /** Opens the live page of the camera as its card does and waits until it shows the camera's picture. */
+    static ActivityController<CameraLiveActivity> openLive(Device device, boolean waitForPicture) {
+        Intent intent = PageRouter.DeviceRoutes.INSTANCE.deviceInfo(device, "").getIntent();
+        ActivityController<CameraLiveActivity> page = Robolectric.buildActivity(CameraLiveActivity.class, intent).setup();
+        VideoMonitor monitor = page.get().findViewById(ViewIds.video_monitor);
+        if (waitForPicture) waitFor("live picture shown", () -> monitor.getVideoWidth() == 1920);
+        return page;
+    }
+
+    /** The device list the device tab loads, which connects the app's MQTT to the bound feeder. */
+    static MqttDevice mqttConnected() {
+        MqttDevice device = MqttDevice.find(UUID);
+        new DeviceViewModel().queryDeviceList();
+        waitFor("MQTT up", () -> device.received.contains("xp2pNew"));
+        return device;
+    }
+
+    /** The rows of the app's local album (Room), photos or videos. */
+    static List<? extends VFile> album(boolean videos) throws InterruptedException {
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) ->
+                videos ? PetDataRepo.INSTANCE.queryAllVideo(c) : PetDataRepo.INSTANCE.queryAllImage(c));
     }
 
     /** The text of the toast shown last (the app's toasts carry their text in a styled view). */

@@ -8,17 +8,13 @@ import android.content.Intent;
 
 import app.camera.CameraManager;
 import app.res.StringIds;
-import app.res.ViewIds;
-import app.route.intents.PageRouter;
 import app.route.intents.RoutePaths;
 import com.beltetix.common.database.entities.Device;
 import com.beltetix.cpp.device.preview.CameraLiveActivity;
-import com.tutk.IOTC.VideoMonitor;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -37,20 +33,13 @@ public class LiveViewJobTest {
         stub.device.Device.unregister(CameraJobs.uid);
     }
 
-    private CameraLiveActivity open(Device device) {
-        Intent intent = PageRouter.DeviceRoutes.INSTANCE.deviceInfo(device, "").getIntent();
-        page = Robolectric.buildActivity(CameraLiveActivity.class, intent).setup();
-        return page.get();
-    }
 
     @Test
     public void watchLiveShowsTheCamerasFrames() throws Exception {
         Device device = CameraJobs.boundCamera(BackendServer.instance());
         CameraJobs.licenceAccepted(true);
         CameraJobs.phoneDecoder();
-        CameraLiveActivity live = open(device);
-        VideoMonitor monitor = live.findViewById(ViewIds.video_monitor);
-        CameraJobs.waitFor("live frames shown on the monitor", () -> monitor.getVideoWidth() == 1920);
+        page = CameraJobs.openLive(device, true);
         assertTrue(CameraManager.getInstance().isConnected());
         assertEquals(CameraJobs.uid, CameraManager.getInstance().getCamera().getmUid());
     }
@@ -58,7 +47,8 @@ public class LiveViewJobTest {
     @Test
     public void refusedLicenceShowsTheConnectFailure() throws Exception {
         Device device = CameraJobs.boundCamera(BackendServer.instance());
-        CameraLiveActivity live = open(device);
+        page = CameraJobs.openLive(device, false);
+        CameraLiveActivity live = page.get();
         String failed = RuntimeEnvironment.getApplication().getString(StringIds.device_connect_fail_plz_retry);
         CameraJobs.waitFor("the connect-failure route", () -> {
             Intent next = shadowOf(live).peekNextStartedActivity();

@@ -1,0 +1,92 @@
+package camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import app.res.StringIds;
+import app.res.ViewIds;
+import app.util.PermissionGroup;
+import com.beltetix.cpp.device.preview.CameraLiveActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import start.StartRunner;
+import stub.device.MqttDevice;
+import stub.server.BackendServer;
+
+/** L4 and L5: a photo and a clip taken on the live page land in the phone's album. */
+@RunWith(StartRunner.class)
+public class LivePhotoClipJobTest {
+    private ActivityController<CameraLiveActivity> page;
+    private MqttDevice feeder;
+
+    @Before
+    public void liveWithStorageGranted() throws Exception {
+        BackendServer server = BackendServer.instance();
+        com.beltetix.common.database.entities.Device device = CameraJobs.boundCamera(server);
+        CameraJobs.licenceAccepted(true);
+        CameraJobs.phoneDecoder();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                PermissionGroup.Storage.INSTANCE.getPermissions().toArray(new String[0]));
+        feeder = CameraJobs.mqttConnected();
+        page = CameraJobs.openLive(device, true);
+    }
+
+    @After
+    public void leave() {
+        page.pause().stop().destroy();
+        CameraJobs.licenceAccepted(false);
+        stub.device.Device.unregister(CameraJobs.uid);
+    }
+
+    @Test
+    public void photoIsCapturedByTheDeviceAndSavedToTheAlbum() throws Exception {
+        int before = CameraJobs.album(false).size();
+        View shutter = page.get().findViewById(ViewIds.iv_camera_take);
+        shutter.performClick();
+        CameraJobs.waitFor("the photo in the album", () -> {
+            try {
+                return CameraJobs.album(false).size() == before + 1;
+            } catch (InterruptedException e) {
+                return false;
+            }
+        });
+        assertTrue(feeder.received.contains("remoteCapture"));
+        String saved = RuntimeEnvironment.getApplication().getString(StringIds.tips_screenshot_save_album);
+        assertEquals(saved, CameraJobs.latestToast());
+    }
+
+    @Test
+    public void clipOfThreeSecondsIsRecordedToTheAlbum() throws Exception {
+        int before = CameraJobs.album(true).size();
+        View record = page.get().findViewById(ViewIds.iv_record_video);
+        record.performClick();
+        CameraJobs.waitFor("recording", () -> Boolean.TRUE.equals(recording()));
+        record.performClick(); // under 3 s: refused, the clip goes on
+        String tooShort = RuntimeEnvironment.getApplication().getString(StringIds.recoding_min_duration_tips);
+        CameraJobs.waitFor("too-short tip", () -> tooShort.equals(CameraJobs.latestToast()));
+        long end = System.currentTimeMillis() + 3_500;
+        CameraJobs.waitFor("3 s of clip", () -> System.currentTimeMillis() > end);
+        record.performClick();
+        CameraJobs.waitFor("the clip in the album", () -> {
+            try {
+                return CameraJobs.album(true).size() == before + 1;
+            } catch (InterruptedException e) {
+                return false;
+            }
+        });
+    }
+
+    private Boolean recording() {
+        return new androidx.lifecycle.ViewModelProvider(page.get())
+                .get(com.beltetix.cpp.device.preview.viewmodel.CameraLiveViewModel.class).getRecordEnable().getValue();
+    }
+}
