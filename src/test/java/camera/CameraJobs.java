@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.prefs.AccountPrefs;
+import app.mqtt.MqttMgr;
 import app.res.ViewIds;
 import app.route.intents.PageRouter;
 import com.beltetix.common.database.entities.Device;
@@ -94,10 +95,16 @@ final class CameraJobs {
 
     /** The device list the device tab loads, which connects the app's MQTT to the bound feeder. */
     static MqttDevice mqttConnected() {
-        MqttDevice device = MqttDevice.find(UUID);
         new DeviceViewModel().queryDeviceList();
-        waitFor("MQTT up", () -> device.received.contains("xp2pNew"));
-        return device;
+        waitFor("MQTT up", () -> {
+            try {
+                return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) ->
+                        MqttMgr.Companion.getInstance().queryDevData(UUID, null, 500, c)) != null;
+            } catch (InterruptedException e) {
+                return false;
+            }
+        });
+        return MqttDevice.find(UUID);
     }
 
     /** The rows of the app's local album (Room), photos or videos. */

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import app.res.StringIds;
 import app.res.ViewIds;
 import app.util.PermissionGroup;
 import com.beltetix.cpp.device.preview.CameraLiveActivity;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +45,7 @@ public class LivePhotoClipJobTest {
 
     @After
     public void leave() {
-        page.pause().stop().destroy();
+        if (page != null) page.pause().stop().destroy();
         CameraJobs.licenceAccepted(false);
         stub.device.Device.unregister(CameraJobs.uid);
     }
@@ -51,6 +54,9 @@ public class LivePhotoClipJobTest {
     public void photoIsCapturedByTheDeviceAndSavedToTheAlbum() throws Exception {
         int before = CameraJobs.album(false).size();
         View shutter = page.get().findViewById(ViewIds.iv_camera_take);
+        // The shutter ignores taps within 2 s of the last one, counted on the clock since boot,
+        // which starts near 0 here: the phone has been up a while.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         shutter.performClick();
         CameraJobs.waitFor("the photo in the album", () -> {
             try {

@@ -422,7 +422,7 @@ class CameraLiveActivity : BaseTitleBackActivity<ActivityCameraLiveBinding>() {
         // disconnected first.
         if (!CameraManager.getInstance().isConnected) {
             streamRepository.disconnect(0)
-            binding.cameraLiveView.connectMainChannel()
+            binding.cameraLiveView.restartControllerPlayer()
         }
     }
 
