@@ -7,12 +7,13 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import web.WebCallback
 
 /**
  * Forwards page start, finish and int-code error events to callback. Callback may be null, and
  * then only an error is logged.
  */
-class AppWebViewClient(@JvmField var callback: WebViewCallback?) : WebViewClient() {
+class AppWebViewClient(@JvmField var callback: WebCallback?) : WebViewClient() {
 
     companion object {
         private const val TAG ="WebViewClient"

@@ -18,6 +18,7 @@ object RoutePaths {
         const val about = PREFIX + "ABOUT"
         const val helpAndFeedback = PREFIX + "HELP_AND_FEEDBACK"
         const val messages = PREFIX + "MESSAGES"
+        const val addFeedback = PREFIX + "ADD_FEEDBACK"
         const val localAlbum = PREFIX + "LOCAL_ALBUM"
         const val cloudStorage = PREFIX + "CLOUD_STORAGE"
         const val petCalendar = PREFIX + "PET_CALENDAR"

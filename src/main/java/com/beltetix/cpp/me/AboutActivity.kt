@@ -12,8 +12,8 @@ import com.beltetix.common.utils.span.SpanUtils
 import com.beltetix.cpp.databinding.ActivityAboutBinding
 import com.beltetix.cpp.me.viewmodel.VersionInfoViewModel
 import app.util2.AppTabs
-import ktx.navigate
-import app.protocol.startActivitySafely
+import app.protocol.routeAction
+import app.protocol.startIntent
 import app.drawable.StringResIds
 import app.route.intents.PageRouter
 import app.route.intents.RoutePaths
@@ -56,14 +56,14 @@ class AboutActivity : BaseTitleBackActivity<ActivityAboutBinding>() {
         binding.tvVersion.text = getString(StringIds.app_version_format, versionName)
         binding.divVersion.setContent {
             // 检测版本号
-            navigate(RoutePaths.Me.versionInfo)
+            routeAction(RoutePaths.Me.versionInfo)
         }
 
         // 微信公众号
         // 官方微博
         binding.divWechatOfficialAccounts.isVisible = !AppTabs.isDebug
         binding.divWechatOfficialAccounts.setContent {
-            navigate(RoutePaths.Me.wechatOfficialAccounts)
+            routeAction(RoutePaths.Me.wechatOfficialAccounts)
         }
         binding.divOfficialWeibo.setContent {
         }
@@ -72,7 +72,7 @@ class AboutActivity : BaseTitleBackActivity<ActivityAboutBinding>() {
         val hotline = getString(StringResIds.common_official_telephone)
         binding.livServiceHotline.isVisible = !isOnline
         binding.livServiceHotline.bind(value = hotline) {
-            startActivitySafely(PageRouter.dialPhone(hotline))
+            startIntent(PageRouter.dialPhone(hotline))
         }
 
         // 邮箱
@@ -80,7 +80,7 @@ class AboutActivity : BaseTitleBackActivity<ActivityAboutBinding>() {
         binding.livEmail.bind {
             // A failed launch comes back as a Result rather than being thrown; if no app can send
             // mail, the address is copied instead.
-            if (startActivitySafely(PageRouter.sendEmail(email)).exceptionOrNull() != null) {
+            if (startIntent(PageRouter.sendEmail(email)).exceptionOrNull() != null) {
                 ClipboardUtils.copyToClipboard(this, email)
             }
         }
@@ -88,7 +88,7 @@ class AboutActivity : BaseTitleBackActivity<ActivityAboutBinding>() {
         // 官网
         binding.livOfficialWebsite.bind {
             val officialWebsite = getString(StringResIds.common_official_website)
-            startActivitySafely(PageRouter.openWebPage(officialWebsite))
+            startIntent(PageRouter.openWebPage(officialWebsite))
         }
 
         // 版权简述
@@ -97,13 +97,13 @@ class AboutActivity : BaseTitleBackActivity<ActivityAboutBinding>() {
         // 隐私策略
         binding.tvPrivacyPolicy.setOnClickListener { view ->
             val url = getString(StringResIds.common_privacy_policy_url)
-            startActivitySafely(PageRouter.openWebPage(url))
+            startIntent(PageRouter.openWebPage(url))
         }
 
         // ICP备案
         binding.tvIcpCaseNumber.setOnClickListener { v: View? ->
             val url = getString(StringResIds.common_icp_case_num_url)
-            startActivitySafely(PageRouter.openWebPage(url))
+            startIntent(PageRouter.openWebPage(url))
         }
         binding.tvIcpCaseNumber.visibility = if (!AppTabs.isDebug) View.VISIBLE else View.GONE
 

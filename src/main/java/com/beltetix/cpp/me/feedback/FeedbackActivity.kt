@@ -8,8 +8,8 @@ import com.beltetix.common.databinding.CommonEmptyPageBinding
 import com.beltetix.cpp.databinding.ActivityFeedbackBinding
 import com.beltetix.cpp.me.feedback.adapter.FeedbackAdapter
 import com.beltetix.cpp.me.viewmodel.FeedbackViewModel
-import app.protocol.startActivitySafely
-import router.Router
+import app.protocol.routeAction
+import app.route.intents.RoutePaths
 import header.RefreshHeaderView
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import app.drawable.ColorRes
@@ -47,7 +47,7 @@ class FeedbackActivity : BaseTitleBackActivity<ActivityFeedbackBinding>() {
             adapter.setList(it)
         }
         binding.ivAdd.setOnClickListener {
-            startActivitySafely(Router.Me.addFeedback())
+            routeAction(RoutePaths.Me.addFeedback)
         }
         binding.refreshLayout.run {
             setRefreshHeader(RefreshHeaderView(context))

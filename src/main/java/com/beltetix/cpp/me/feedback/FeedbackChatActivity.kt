@@ -78,8 +78,8 @@ class FeedbackChatActivity : BaseTitleBackActivity<ActivityFeedbackChatBinding>(
                 binding.rvFeedbackChat.post { scrollToLatest() }
             }
         }
-        binding.includeSendBottom.btnSend.setOnClickListener {
-            val etFeedback = binding.includeSendBottom.etFeedback
+        binding.includeSendBottom.sendButton.setOnClickListener {
+            val etFeedback = binding.includeSendBottom.feedbackInput
             val content = etFeedback.text?.toString()
             // Whitespace-only input is not empty and still gets sent.
             if (content.isNullOrEmpty()) {

@@ -122,7 +122,7 @@ class FeedbackSubmitActivity : BaseTitleBackActivity<ActivityFeedbackSubmitBindi
 
             val categories = feedbackCategories ?: emptyList()
             val empty = categories.isEmpty()
-            binding.includeTypeEmpty.emptyLayout.isVisible = empty
+            binding.includeTypeEmpty.rootLayoutAlias.isVisible = empty
             binding.vpFeedbackCategory.isVisible = !empty
             if (!empty) {
                 categoryAdapter.setCategories(categories)
@@ -150,7 +150,7 @@ class FeedbackSubmitActivity : BaseTitleBackActivity<ActivityFeedbackSubmitBindi
             binding.cbSubmitLog.performClick()
         }
         // Tapping the empty state re-runs the category query.
-        binding.includeTypeEmpty.emptyLayout.setOnClickListener {
+        binding.includeTypeEmpty.rootLayoutAlias.setOnClickListener {
             feedbackViewModel.queryFeedbackTypeData()
         }
 
@@ -168,13 +168,13 @@ class FeedbackSubmitActivity : BaseTitleBackActivity<ActivityFeedbackSubmitBindi
             getSelectedDevice()
 
             FeedbackBody(
-                    types = categories.map { it.id },
-                    problemDesc = title,
+                    type = categories.map { it.id },
+                    des = title,
                     terminalClient = TerminalClient(
-                            terminalName =  SystemUtils.getDeviceModel(),
-                            clientVersion = SystemUtils.getSystemVersion(),
-                            clientIdentifier = SystemUtils.getDeviceIdentifier(),
-                            clientProjectVersion = AppContext.getVersionName())
+                            model =  SystemUtils.getDeviceModel(),
+                            systemInfo = SystemUtils.getSystemVersion(),
+                            imei = SystemUtils.getDeviceIdentifier(),
+                            appVersion = AppContext.versionName)
             ).apply {
                 // The dialog is shown before submitting so the result observer can always dismiss
                 // it.
@@ -210,14 +210,14 @@ class FeedbackSubmitActivity : BaseTitleBackActivity<ActivityFeedbackSubmitBindi
         deviceAdapter.setListener(this)
         binding.vpDeviceList.offscreenPageLimit = 4
         binding.vpDeviceList.adapter = deviceAdapter
-        ViewPager2Helper.configure(binding.vpDeviceList)
+        ViewPager2Helper.disableOverScroll(binding.vpDeviceList)
 
         categoryAdapter.setListener(this)
         // Swiping is off, so category pages change only through the tabs.
         binding.vpFeedbackCategory.isUserInputEnabled = false
         binding.vpFeedbackCategory.offscreenPageLimit = 4
         binding.vpFeedbackCategory.adapter = categoryAdapter
-        ViewPager2Helper.configure(binding.vpFeedbackCategory)
+        ViewPager2Helper.disableOverScroll(binding.vpFeedbackCategory)
 
     }
 

@@ -3,7 +3,7 @@ package com.beltetix.cpp.me.feedback
 import app.drawable.ColorRes
 import app.drawable.StringResIds
 import app.protocol.routeAction
-import app.route.intents.RouteUrls
+import app.route.intents.RoutePaths
 import com.beltetix.common.base.ui.BaseTitleBackActivity
 import com.beltetix.cpp.databinding.ActivityHelpAndFeedbackBinding
 
@@ -23,8 +23,8 @@ class HelpAndFeedbackActivity : BaseTitleBackActivity<ActivityHelpAndFeedbackBin
         }
         binding.feedbackTableRow.setOnClickListener {
             // This is routed by URL rather than an explicit intent, so the router resolves the
-            // target from RouteUrls.
-            this@HelpAndFeedbackActivity.routeAction(RouteUrls.Pages.feedbackUrl())
+            // target from RoutePaths.
+            this@HelpAndFeedbackActivity.routeAction(RoutePaths.Common.feedbackPage())
         }
     }
 

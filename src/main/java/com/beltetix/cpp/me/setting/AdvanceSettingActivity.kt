@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.MutableLiveData
 import com.beltetix.common.base.ui.BaseTitleBackActivity
 import com.beltetix.cpp.databinding.ActivityAdvanceSettingBinding
-import debug.DebugSwitch
+import camera2.TutkLog
 import app.common.VLog
 import network2.RetrofitClient
 import app.preferences.CommonPrefs
@@ -33,8 +33,8 @@ class AdvanceSettingActivity : BaseTitleBackActivity<ActivityAdvanceSettingBindi
             VLog.setDebugMode(enabled)
             // Logging in VLog, DebugSwitch and RetrofitClient is switched from the same value, so
             // all three stay in step after every toggle.
-            DebugSwitch.setEnabled(enabled)
-            RetrofitClient.setLogEnabled(enabled)
+            TutkLog.setEnabled(enabled)
+            RetrofitClient.enableLog(enabled)
 
             // The value is stored before the LiveData is set, so the stored flag and the redrawn
             // switch agree.

@@ -10,6 +10,7 @@ import app.util.SystemUtils
 import app.util.TimeUtils
 import app.util2.AppTabs
 import zip.ZipUtils
+import com.google.gson.Gson
 import com.beltetix.common.base.mvvm.BaseViewModel
 import com.beltetix.common.database.entities.Device
 import com.beltetix.cpp.device.data.DeviceDataRepo
@@ -25,6 +26,8 @@ import java.io.File
  * 用户反馈相关
  */
 class FeedbackViewModel : BaseViewModel() {
+
+    private val gson = Gson()
 
     val userManager by lazy {
         AccountPrefs.instance
@@ -210,8 +213,8 @@ class FeedbackViewModel : BaseViewModel() {
             val sdRoot = StoragePaths2.tempDir()
             val phoneInfo = SystemUtils.getAppInfo()
             val pushInfo = AppTabs.getPushInfo()
-            val phoneInfoFile = FileUtils2.writeTxt(sdRoot, "phoneInfo", phoneInfo)
-            val pushInfoFile = FileUtils2.writeTxt(sdRoot, "pushInfo", pushInfo)
+            val phoneInfoFile = FileUtils.writeTxt(sdRoot, "phoneInfo", phoneInfo)
+            val pushInfoFile = FileUtils.writeTxt(sdRoot, "pushInfo", pushInfo)
             //----------------- log日志
             val logFile = File(StoragePaths2.logDir())
             //---------------- db

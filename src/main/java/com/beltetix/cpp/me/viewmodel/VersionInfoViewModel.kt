@@ -30,7 +30,7 @@ class VersionInfoViewModel : BaseViewModel() {
             // that request.
             devices.postValue(deviceList)
 
-            val appUpdateBean = CheckVersionBean(AppUpdateHelper.getAppModel(), AppContext.getVersionName())
+            val appUpdateBean = CheckVersionBean(AppUpdateHelper.appModel, AppContext.versionName)
 
             // Only online devices take part in the version check.
             val deviceOnlineList = deviceList.filter { it.isOnline }

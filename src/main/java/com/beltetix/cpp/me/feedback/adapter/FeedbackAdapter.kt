@@ -50,9 +50,9 @@ class FeedbackAdapter : BaseQuickAdapter<FeedbackBean, FeedbackAdapter.FeedbackH
         private fun openFeedbackChat(item: FeedbackBean) {
             context.startIntent(
                 PageRouter.AccountRoutes.feedback(
-                    taskId = item.id,
-                    title = item.des,
-                    commitDate = item.createTime
+                    id = item.id,
+                    feedbackMsg = item.des,
+                    feedbackMsgTime = item.createTime
                 )
             )
         }

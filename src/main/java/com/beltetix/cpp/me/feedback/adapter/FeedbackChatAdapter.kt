@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.beltetix.common.widget.emoji.EmojiconTextView
 import com.beltetix.cpp.me.data.FeedbackChatBean
-import image.getRequest
+import common.ui.applyPlaceholder
 import common.ui.loadCDN
 import kotlin.math.abs
 import app.util.TimeUtils
@@ -47,7 +47,7 @@ class FeedbackChatAdapter(data: MutableList<FeedbackChatBean>? = null) :
             avatarView.load(DrawableIds.ic_private_letter_avatar)
         } else {
             avatarView.loadCDN(avatarUrl) {
-                getRequest(this, app.drawable.DrawableIds.ic_avatar_default)
+                applyPlaceholder(app.drawable.DrawableIds.ic_avatar_default)
             }
         }
 
