@@ -26,7 +26,7 @@ class MultiUserCounter {
     val totalCount: MediatorLiveData<Int> by lazy {
         MediatorLiveData<Int>().apply {
             // Sources are observed only while totalCount itself has an active observer.
-            observeSources(this, camCount,talkCount,playbackCount) {
+            observeSources(camCount, talkCount, playbackCount) {
                 // Missing counts add as 0, e.g. cam 1, talk unset, playback 2 gives 3.
                 this.value = (camCount.value ?: 0) + (talkCount.value ?: 0) + (playbackCount.value
                     ?: 0)

@@ -1,0 +1,146 @@
+package settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common.VLog;
+import app.drawable.IdRes2;
+import app.file.StoragePaths2;
+import app.locale.LocaleContextWrapper;
+import app.preferences.CommonPrefs;
+import app.res.ViewIds;
+import camera2.TutkLog;
+import com.beltetix.common.webview.CommonWebActivity;
+import com.beltetix.cpp.home.MainActivity;
+import com.beltetix.cpp.me.AboutActivity;
+import com.beltetix.cpp.me.VersionInfoActivity;
+import com.beltetix.cpp.me.account.StorageManageActivity;
+import com.beltetix.cpp.me.setting.AdvanceSettingActivity;
+import com.beltetix.cpp.me.setting.LanguageSettingActivity;
+import com.beltetix.cpp.me.setting.SettingActivity;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.Locale;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** AS2–AS6 and O1, each reached from the me tab. */
+public class SettingsJobsTest extends SettingsTestBase {
+
+    private SettingActivity settings() {
+        MainActivity main = meTab();
+        return tapTo(main, main.findViewById(ViewIds.iv_me_setting));
+    }
+
+    private AboutActivity about() {
+        MainActivity main = meTab();
+        RecyclerView rows = main.findViewById(ViewIds.rv_setting);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 3000);
+        return tapTo(main, rows.getChildAt(5)); // the last row: About
+    }
+
+    @Test
+    public void languageChoiceIsAppliedAndTheAppRestarts() {
+        SettingActivity s = settings();
+        LanguageSettingActivity page = tapTo(s, ((ViewGroup) s.findViewById(ViewIds.div_language)).getChildAt(0));
+        RecyclerView list = page.findViewById(ViewIds.rv_language);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(2).performClick(); // Japanese
+        page.findViewById(IdRes2.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        try {
+            assertEquals(Locale.JAPAN, LocaleContextWrapper.INSTANCE.getAppLanguage());
+            assertEquals(Locale.JAPAN, RuntimeEnvironment.getApplication().getResources().getConfiguration().getLocales().get(0));
+            Intent restart = shadowOf(page).getNextStartedActivity();
+            assertEquals("com.beltetix.cpp.home.SplashActivity", restart.getComponent().getClassName());
+        } finally {
+            LocaleContextWrapper.INSTANCE.setLocale(page, Locale.US);
+        }
+    }
+
+    @Test
+    public void clearingTheCacheShrinksTheShownSize() throws IOException {
+        File cache = new File(StoragePaths2.INSTANCE.imageCacheDir());
+        cache.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(cache, "a.img"))) {
+            out.write(new byte[3_000_000]);
+        }
+        SettingActivity s = settings();
+        StorageManageActivity page = tapTo(s, ((ViewGroup) s.findViewById(ViewIds.div_storage_manager)).getChildAt(0));
+        page.onWindowFocusChanged(true);
+        TextView clear = page.findViewById(ViewIds.tv_clear_cache);
+        waitFor(() -> clear.getText().toString().contains("(3.00MB)"));
+        clear.performClick();
+        waitFor(() -> clear.getText().toString().contains("(0.00MB)"));
+        assertEquals(0, cache.listFiles().length);
+    }
+
+    @Test
+    public void debugSwitchTurnsOnLogging() {
+        SettingActivity s = settings();
+        AdvanceSettingActivity page = tapTo(s, ((ViewGroup) s.findViewById(ViewIds.div_advance)).getChildAt(0));
+        View toggle = page.findViewById(ViewIds.debug_mode).findViewById(IdRes2.sc_switch);
+        long t = SystemClock.uptimeMillis();
+        toggle.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        toggle.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertTrue(CommonPrefs.Companion.getInstance().isDebugMode());
+        assertTrue(TutkLog.enabled);
+    }
+
+    @Test
+    public void versionCheckOffersTheNewAppRelease() {
+        JsonObject release = new JsonObject();
+        release.addProperty("version", "9.9.9");
+        release.addProperty("suggest", 0);
+        release.addProperty("downloadPath", server.baseUrl() + "cdn/app/update.apk");
+        server.releases.put("cpp_app_android", release);
+        try {
+            AboutActivity about = about();
+            VersionInfoActivity page = tapTo(about, ((ViewGroup) about.findViewById(ViewIds.div_version)).getChildAt(0));
+            View check = page.findViewById(ViewIds.tv_check_version);
+            waitFor(() -> shadowOf(check).getOnClickListener() != null); // set once the device list is in
+            check.performClick();
+            waitFor(() -> page.getWindow().getDecorView().findViewById(ViewIds.rv_update) != null);
+        } finally {
+            server.releases.remove("cpp_app_android");
+        }
+    }
+
+    @Test
+    public void aboutDialsTheHotlineAndOpensThePrivacyPage() {
+        AboutActivity about = about();
+        assertTrue(((TextView) about.findViewById(ViewIds.tv_version)).getText().toString().startsWith("Version "));
+        ((ViewGroup) about.findViewById(ViewIds.liv_service_hotline)).getChildAt(0).performClick();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(about).getNextStartedActivity().getAction());
+
+        CommonWebActivity web = tapTo(about, about.findViewById(ViewIds.tv_privacy_policy));
+        idle();
+        WebView view = web.findViewById(IdRes2.web_content);
+        assertNotNull(view);
+        String url = about.getString(app.drawable.StringResIds.common_privacy_policy_url);
+        assertEquals(url, shadowOf(view).getLastLoadedUrl());
+        assertNotEquals("", url);
+    }
+}
