@@ -105,8 +105,13 @@ public class SettingsJobsTest extends SettingsTestBase {
         toggle.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         toggle.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 1, 1, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        assertTrue(CommonPrefs.Companion.getInstance().isDebugMode());
-        assertTrue(TutkLog.enabled);
+        try {
+            assertTrue(CommonPrefs.Companion.getInstance().isDebugMode());
+            assertTrue(TutkLog.enabled);
+        } finally { // the switches are process-wide: later tests start with logging off
+            TutkLog.enabled = false;
+            VLog.setDebugMode(false);
+        }
     }
 
     @Test
