@@ -1,6 +1,7 @@
 package sharing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sharing.ShareJobs.*;
@@ -8,14 +9,22 @@ import static sharing.ShareJobs.*;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.drawable.IdRes2;
 import app.res.ViewIds;
 import app.route.intents.PageRouter;
 import com.beltetix.cpp.me.share.AddShareDeviceActivity;
+import com.beltetix.cpp.me.share.DeviceAcceptFragment;
+import com.beltetix.cpp.me.share.DeviceShareActivity;
+import com.beltetix.cpp.me.share.DeviceShareFragment;
 import com.beltetix.cpp.me.share.DeviceShareManagerActivity;
 import com.beltetix.cpp.me.share.ShareUserInfoActivity;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,6 +77,94 @@ public class ShareJobTest {
         waitFor(() -> toasts().contains("Share wait other party agrees"));
     }
 
+    /** SH4/SH5: each invited user finds the invite under "shared with me"; one accepts, one declines. */
+    @Test
+    public void oneGuestAcceptsAndAnotherDeclines() throws Exception {
+        account("sh5owner", "13800005001");
+        account("sh5bob", "13800005002");
+        account("sh5carol", "13800005003");
+        logIn("sh5owner");
+        device("sh5owner", "sh5-dev", "Porch");
+        long bob = shared("sh5-dev", "sh5owner", "sh5bob", 0), carol = shared("sh5-dev", "sh5owner", "sh5carol", 0);
+        answerInvite("sh5bob", IdRes2.tv_confirm);
+        waitFor(() -> server().shares.get(bob).get("status").getAsInt() == 2);
+        assertTrue(server().devices.get("sh5-dev").getAsJsonArray("guests").contains(new JsonPrimitive("sh5bob")));
+        answerInvite("sh5carol", IdRes2.tv_cancel);
+        waitFor(() -> server().shares.get(carol).get("status").getAsInt() == 1);
+        assertFalse(server().devices.get("sh5-dev").getAsJsonArray("guests").contains(new JsonPrimitive("sh5carol")));
+    }
+
+    /** SH2/SH3: the owner opens the guest from the device's share screen, renames them, then stops sharing. */
+    @Test
+    public void ownerRenamesThenRemovesTheGuest() throws Exception {
+        account("sh3owner", "13800003001");
+        account("sh3guest", "13800003002");
+        logIn("sh3owner");
+        device("sh3owner", "sh3-dev", "Garden");
+        long id = shared("sh3-dev", "sh3owner", "sh3guest", 2);
+        DeviceShareManagerActivity manage = Robolectric.buildActivity(DeviceShareManagerActivity.class,
+                PageRouter.AccountRoutes.INSTANCE.deviceNickname("sh3-dev", "Garden").getIntent()).setup().get();
+        RecyclerView users = manage.findViewById(ViewIds.rv_users);
+        waitFor(() -> users.getChildCount() == 1);
+        assertEquals("Mom", ((TextView) users.getChildAt(0).findViewById(ViewIds.tv_name)).getText().toString());
+        users.getChildAt(0).performClick();
+        Intent next = shadowOf(manage).getNextStartedActivity();
+        ShareUserInfoActivity info = Robolectric.buildActivity(ShareUserInfoActivity.class, next).setup().get();
+        info.findViewById(ViewIds.ll_call).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) info.getWindow().getDecorView().findViewById(IdRes2.et_input)).setText("Grandma");
+        tapPopup(info, IdRes2.tv_confirm);
+        waitFor(() -> "Grandma".equals(server().shares.get(id).get("guestName").getAsString()));
+        waitFor(() -> "Grandma".equals(((TextView) info.findViewById(ViewIds.tv_call_content)).getText().toString()));
+        info.findViewById(ViewIds.tv_cancel_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapPopup(info, IdRes2.tv_confirm);
+        waitFor(info::isFinishing);
+        assertFalse(server().shares.containsKey(id));
+        assertFalse(server().devices.get("sh3-dev").getAsJsonArray("guests").contains(new JsonPrimitive("sh3guest")));
+    }
+
+    /** SH4/SH6: the owner's "shared" tab lists each device with how many it is shared with; a row opens its share screen. */
+    @Test
+    public void sharedTabListsMyDevicesAndOpensTheirShareScreen() throws Exception {
+        account("sh4owner", "13800004001");
+        account("sh4guest", "13800004002");
+        logIn("sh4owner");
+        device("sh4owner", "sh4-dev", "Study");
+        shared("sh4-dev", "sh4owner", "sh4guest", 2);
+        DeviceShareActivity share = Robolectric.buildActivity(DeviceShareActivity.class,
+                PageRouter.AccountRoutes.INSTANCE.tagPosShare(0, false, false).getIntent()).setup().get();
+        waitFor(() -> list(share, DeviceShareFragment.class).getChildCount() == 1);
+        android.view.View row = list(share, DeviceShareFragment.class).getChildAt(0);
+        assertEquals("Study", ((TextView) row.findViewById(ViewIds.tv_name)).getText().toString());
+        assertEquals("Shared with 1 people", ((TextView) row.findViewById(ViewIds.tv_share_num)).getText().toString());
+        row.performClick();
+        Intent next = shadowOf(share).getNextStartedActivity();
+        assertEquals(DeviceShareManagerActivity.class.getName(), target(next));
+        assertEquals("sh4-dev", next.getStringExtra("uuid"));
+    }
+
+    /** Logs in as the guest, opens "shared with me" as the share push does, and answers with the popup's button. */
+    private static void answerInvite(String guest, int button) {
+        logIn(guest);
+        DeviceShareActivity share = Robolectric.buildActivity(DeviceShareActivity.class,
+                PageRouter.AccountRoutes.INSTANCE.tagPosShare(1, false, true).getIntent()).setup().get();
+        waitFor(() -> list(share, DeviceAcceptFragment.class).getChildCount() == 1);
+        list(share, DeviceAcceptFragment.class).getChildAt(0).findViewById(ViewIds.tv_operate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapPopup(share, button);
+    }
+
+    /** The list of the share screen's tab showing this fragment (empty until it shows). */
+    private static RecyclerView list(DeviceShareActivity share, Class<?> tab) {
+        for (Fragment f : share.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f) && f.getView() != null && f.getView().findViewById(ViewIds.rv_devices) != null) {
+                return f.getView().findViewById(ViewIds.rv_devices);
+            }
+        }
+        return new RecyclerView(share);
+    }
+
     private static AddShareDeviceActivity openInvite(String uuid, String nickname) {
         DeviceShareManagerActivity manage = Robolectric.buildActivity(DeviceShareManagerActivity.class,
                 PageRouter.AccountRoutes.INSTANCE.deviceNickname(uuid, nickname).getIntent()).setup().get();
@@ -107,7 +204,7 @@ public class ShareJobTest {
     private static List<String> toasts() {
         List<String> texts = new ArrayList<>();
         for (android.widget.Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-            texts.add(((android.widget.TextView) t.getView().findViewById(android.R.id.message)).getText().toString());
+            texts.add(((TextView) t.getView().findViewById(android.R.id.message)).getText().toString());
         }
         return texts;
     }

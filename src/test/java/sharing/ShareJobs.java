@@ -77,6 +77,28 @@ final class ShareJobs {
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> DeviceDataRepo.INSTANCE.updateDeviceList(List.of(row), c));
     }
 
+    /** An invite from owner's device to guest, in the state the owner's invite (SH1) leaves, with this status. */
+    static long shared(String uuid, String owner, String guest, int status) {
+        JsonObject sh = new JsonObject();
+        long id = server().nextId.incrementAndGet();
+        sh.addProperty("id", id);
+        sh.addProperty("uuid", uuid);
+        sh.addProperty("owner", owner);
+        sh.addProperty("guest", guest);
+        sh.add("phone", server().users.get(guest).get("phone"));
+        sh.addProperty("email", "");
+        sh.addProperty("guestName", "Mom");
+        sh.addProperty("ownerName", "");
+        sh.addProperty("status", status);
+        sh.addProperty("createTime", System.currentTimeMillis());
+        sh.addProperty("lastTime", 0L);
+        sh.addProperty("unread", 1);
+        server().shares.put(id, sh);
+        if (status == 2) server().devices.get(uuid).add("guests", new com.google.gson.JsonArray());
+        if (status == 2) server().devices.get(uuid).getAsJsonArray("guests").add(guest);
+        return id;
+    }
+
     /** Runs the main looper while background work goes on, until done or 10 s. */
     static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
