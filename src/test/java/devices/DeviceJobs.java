@@ -43,9 +43,9 @@ final class DeviceJobs {
         AccountPrefs.Companion.getInstance().setUser(new User(username, "13800000000", username, session, ""));
     }
 
-    /** Runs the main looper while background work (HTTP, MQTT) goes on, until done or 10 s. */
+    /** Runs the main looper while background work (HTTP, MQTT, timers) goes on, until done or 15 s. */
     static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 15_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {

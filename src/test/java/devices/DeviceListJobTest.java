@@ -86,7 +86,7 @@ public class DeviceListJobTest {
     }
 
     /** The popup showing on top (the last one added to the window). */
-    static BasePopupView popup(MainActivity main) {
+    static BasePopupView popup(android.app.Activity main) {
         layout(main);
         ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
         for (int i = decor.getChildCount() - 1; i >= 0; i--) {
@@ -96,7 +96,7 @@ public class DeviceListJobTest {
         throw new AssertionError("no popup");
     }
 
-    static void layout(MainActivity main) {
+    static void layout(android.app.Activity main) {
         View decor = main.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 
 object TimeUtils {
@@ -248,7 +249,7 @@ object TimeUtils {
     fun countDown(
         count: Int,
         onTick: (Int) -> Unit,
-        onFinish: (Throwable) -> Unit,
+        onFinish: (Throwable?) -> Unit,
         interval: Long = 1000,
         scope: CoroutineScope = MainScope()
     ): Job {
@@ -260,8 +261,8 @@ object TimeUtils {
                 delay(interval)
             }
         }.flowOn(Dispatchers.IO)
-            .catch {
-                // Receives the upstream exception. A normal run to 1 does not call it.
+            .onCompletion {
+                // Runs when the count is done (null), or with the cause when it was cancelled or failed.
                 onFinish(it)
             }.onEach {
                 onTick(it)

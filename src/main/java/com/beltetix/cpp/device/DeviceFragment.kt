@@ -1,5 +1,6 @@
 package com.beltetix.cpp.device
 
+import android.content.Intent
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
@@ -15,6 +16,7 @@ import com.beltetix.common.base.ui.BaseFragment
 import com.beltetix.common.database.entities.Device
 import com.beltetix.cpp.databinding.FragmentDeviceBinding
 import com.beltetix.cpp.device.adapter.DeviceAdapter
+import com.beltetix.cpp.device.bind.SelectDeviceActivity
 import com.beltetix.cpp.device.viewmodel.DeviceViewModel
 import com.jeremyliao.liveeventbus.LiveEventBus
 import device.ui.loadMiniLogo
@@ -49,6 +51,9 @@ class DeviceFragment : BaseFragment<FragmentDeviceBinding>() {
         binding.includeMulti.rvDevices.layoutManager = LinearLayoutManager(requireContext())
         binding.includeMulti.rvDevices.adapter = adapter
         binding.srlDeviceContainer.setOnRefreshListener { viewModel.queryDeviceList() }
+        // "+" and the empty state's button start binding (D1: pick the model)
+        binding.ivAddDevice.setOnClickListener { startActivity(Intent(requireContext(), SelectDeviceActivity::class.java)) }
+        binding.includeEmpty.addDeviceButton.setOnClickListener { binding.ivAddDevice.performClick() }
     }
 
     override fun initData() {

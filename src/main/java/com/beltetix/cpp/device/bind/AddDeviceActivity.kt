@@ -14,7 +14,6 @@ import app.drawable.StringResIds
 import app.res.DrawableIds
 import app.res.StringIds
 import com.beltetix.cpp.databinding.ActivityAddDeviceBinding
-import common.ui.ImageLoader
 import common.ui.showRes
 import device.ui.loadBigLogo
 
@@ -38,9 +37,10 @@ class AddDeviceActivity : BaseTitleBackActivity<ActivityAddDeviceBinding>() {
 
     override fun setupViews() {
         binding.ivPic.loadBigLogo(model) {
-            ImageLoader.load(this, DrawableIds.pic_add_device)
+            placeholder(DrawableIds.pic_add_device)
+            error(DrawableIds.pic_add_device)
         }
-        binding.tvMainHint.text = SpanUtils.toColorText(
+        binding.tvMainHint.text = SpanUtils.buildSpannable(
             getString(StringIds.des_please_wait_for_light_open),
             ContextCompat.getColor(this, ColorRes.common_yellow_high_light_color),
             listOf(getString(StringIds.des_high_light_light_open))
@@ -53,7 +53,7 @@ class AddDeviceActivity : BaseTitleBackActivity<ActivityAddDeviceBinding>() {
         lightChecked.observe(this) {
             binding.tvNextStep.isSelected = it == true
         }
-        SpanUtils.setClickableTexts(
+        SpanUtils.setClickableText(
             lifecycle,
             binding.tvLightNotOpen,
             options = SpanOptions.Builder()

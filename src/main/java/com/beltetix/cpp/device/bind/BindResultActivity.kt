@@ -7,7 +7,7 @@ import app.protocol.StringUtils
 import app.protocol.choose
 import app.protocol.startIntent
 import app.route.intents.PageRouter
-import app.route.intents.RouteContainer
+import app.route.intents.RouteKeys
 import app.util.AppEventUtils
 import app.util.SystemUtils
 import com.beltetix.common.base.ui.BaseTitleBackActivity
@@ -39,7 +39,7 @@ class BindResultActivity : BaseTitleBackActivity<ActivityBindResultBinding>() {
         status = intent.getIntExtra("status", 1)
     }
 
-    override fun isBackVisible(): Boolean = false
+    override fun isShowBack(): Boolean = false
 
     /**
      * Back is swallowed and the back button is hidden, so the action button is the only way out of
@@ -58,25 +58,25 @@ class BindResultActivity : BaseTitleBackActivity<ActivityBindResultBinding>() {
                 val product = DeviceDataRepo.queryProductInfo(model)
                 binding.mainHint.text = getString(
                     StringIds.device_bind_success_format,
-                    StringUtils.firstNonEmpty(product?.marketName, model)
+                    StringUtils.orDefault(product?.marketName, model)
                 )
             }
         } else {
-            SystemUtils.delayedCheck(context = this)
+            SystemUtils.vibrate(context = this)
             binding.mainHint.setText(
                 getString(if (status == 3) StringIds.device_bind_failure_someone_else else StringIds.device_bind_failure_common)
             )
-            binding.tvSubHint.setText(
+            binding.subHint.setText(
                 getString(if (status == 3) StringIds.device_bind_failure_someone_else_tips else StringIds.device_bind_failure_common_tips)
             )
         }
         // Hidden with isInvisible rather than gone, so they keep their space and the layout
         // matches in both outcomes.
-        binding.tvSubHint.isInvisible = success
-        binding.ivPic.loadMiniLogoForModel(model)
+        binding.subHint.isInvisible = success
+        binding.picture.loadMiniLogoForModel(model)
         binding.actionButton.text =
             getString(success.choose(StringResIds.common_complete, StringIds.add_device_again))
-        binding.tvMoreSolutions.isInvisible = success
+        binding.moreSolutions.isInvisible = success
         binding.actionButton.isSelected = true
 
         binding.actionButton.setOnClickListener {
@@ -84,19 +84,19 @@ class BindResultActivity : BaseTitleBackActivity<ActivityBindResultBinding>() {
                 //bind succeeded, switch to the first tab and refresh devices
                 LiveEventBus.get<Int>("main_tab_pos").postOrderly(0)
                 LiveEventBus.get<Any>("refresh_devices").postOrderly(null)
-                startIntent(PageRouter.openVersionCheck().toIntent())
+                startIntent(PageRouter.openVersionCheck())
             } else {
                 //bind failed, jump to add device
-                AppEventUtils.postCloseActivity(RouteContainer.RouteConstants.PREFIX)
-                AppEventUtils.postCloseActivity(RouteContainer.RouteConstants.SECONDARY)
+                AppEventUtils.postCloseActivity(RouteKeys.RouteConstants.MODEL_ACTION)
+                AppEventUtils.postCloseActivity(RouteKeys.RouteConstants.MODEL_RECORD_ACTION)
                 startIntent(PageRouter.DeviceRoutes.modelOnly(model))
                 finish()
             }
         }
 
-        SpanUtils.setClickableTexts(
+        SpanUtils.setClickableText(
             lifecycle,
-            binding.tvMoreSolutions,
+            binding.moreSolutions,
             options = SpanOptions.Builder()
                 .setUnderline(true)
                 .setClickListener {

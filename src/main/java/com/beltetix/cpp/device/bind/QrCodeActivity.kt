@@ -63,7 +63,7 @@ class QrCodeActivity : BaseTitleBackActivity<ActivityQrcodeBinding>() {
                 binding.ivQrCode.load(QrCodeUtils.encodeQrBitmap(qrCode, size, size))
             }
         }
-        viewModel.bindStatusLiveData.observe(this) { result ->
+        viewModel.bindStatus.observe(this) { result ->
             if (result == null) return@observe
             val success = result.first
             val tag = result.second
@@ -86,14 +86,14 @@ class QrCodeActivity : BaseTitleBackActivity<ActivityQrcodeBinding>() {
             getString(StringIds.device_bind_explain_content_highlight_2),
             getString(StringIds.device_bind_explain_content_highlight_3)
         )
-        binding.explainContentText.text = SpanUtils.applyToText(
+        binding.tvExplainContent.text = SpanUtils.applyToText(
             contentText,
             SpanOptions.Builder()
                 .setTextColor(ContextCompat.getColor(this, ColorRes.common_text_primary_color))
                 .build(),
             highlights
         )
-        binding.tutorialText.setOnClickListener {
+        binding.tvTutorial.setOnClickListener {
             PopupHelper.showQrcodeTutorial(this)
         }
 
@@ -129,12 +129,12 @@ class QrCodeActivity : BaseTitleBackActivity<ActivityQrcodeBinding>() {
             return
         }
         countDownJob = TimeUtils.countDown(
-            duration = expire.toInt(),
+            count = expire.toInt(),
             onTick = { remain ->
                 viewModel.getBindResult(token)
-                binding.countdownText.text = remain.toString()
+                binding.tvCountdown.text = remain.toString()
                 val progress = remain.toFloat() / expire * 100
-                binding.progressView.animateProgress(progress, 500L)
+                binding.progress.animateProgress(progress, 500L)
             },
             onFinish = {
                 if (isResumed) {
@@ -148,7 +148,7 @@ class QrCodeActivity : BaseTitleBackActivity<ActivityQrcodeBinding>() {
     private fun updateExpireText(expire: Long) {
         // Integer division truncates: 90 shows "1" and 59 shows "0".
         val timeText = (expire / 60).toString()
-        binding.subHintText.text = getString(StringIds.device_bind_expired, timeText)
+        binding.tvSubHint.text = getString(StringIds.device_bind_expired, timeText)
     }
 
     private fun openModelStatus(success: Boolean, tag: Int = 1) {
@@ -165,5 +165,9 @@ class QrCodeActivity : BaseTitleBackActivity<ActivityQrcodeBinding>() {
         if (countDown != null && !countDown.isActive) {
             viewModel.getToken()
         }
+    }
+
+    companion object {
+        private const val TAG = "QrCodeActivity"
     }
 }

@@ -38,7 +38,7 @@ import app.util.WifiUtils
 
  class SyncWifiActivity : BaseTitleBackActivity<ActivitySyncWifiBinding>() {
 
-    override val titleText: String get() = getString(StringIds.title_sync_wifi)
+    override fun getTitleText(): String = getString(StringIds.title_sync_wifi)
 
     private val ssidFilled = MutableLiveData<Boolean>()
     private val passwordFilled = MutableLiveData<Boolean>()
@@ -85,34 +85,33 @@ import app.util.WifiUtils
         val use_2_4g_tips = getString(StringIds.use_2_4g_tips)
         // Highlights the listed phrases inside the tip text
         binding.tvMainHint.text = SpanUtils.applyToText(wifi5g_before_connect_tips, SpanOptions.Builder()
-            .foregroundColor(ContextCompat.getColor(this,ColorRes.common_yellow_high_light_color))
+            .setTextColor(ContextCompat.getColor(this,ColorRes.common_yellow_high_light_color))
             .build(), listOf(no_support_wifi_5g_tips, use_2_4g_tips))
 
-        bindClickActions(
-            binding.tvNextStep,
+        binding.tvNextStep.bindClickActions(
             mapOf(
                 ssidFilled to { StringIds.wifi_ssid_empty.showRes() },
                 passwordFilled to { StringIds.wifi_password_empty.showRes() },
             ),
-            onEnable = {
+            preClick = {
             },
-            onFocus = {
+            onEnabled = {
                 binding.tvNextStep.isSelected = true
             },
-            onBlur = {
+            onDisabled = {
                 binding.tvNextStep.isSelected = false
             },
-            onClick = {
+            onEnabledClick = {
                 PopupHelper.showQrcodeTutorial(this, 8) {
                     lazyLoadingDialog.showWithDelay()
-                    lazyViewModel.fetchToken()
+                    lazyViewModel.getToken()
                 }
             }
         )
 
         binding.ivSwitchWifi.setOnClickListener {
             PermissionUtils.judgeLocationService(this){
-                PermissionUtils.requestPermissionGroupA(this,true, nextStep = {
+                PermissionUtils.requestPermissionGroupA(this,true, onGranted = {
                     XPopup.Builder(this)
                         .isDestroyOnDismiss(true)
                         .asConfirm(
@@ -127,7 +126,7 @@ import app.util.WifiUtils
         }
 
         binding.ivVisibleSwitch.setOnClickListener {
-            togglePasswordVisibility(binding.etWifiPassword, binding.ivVisibleSwitch)
+            binding.etWifiPassword.togglePasswordVisibility(binding.ivVisibleSwitch)
         }
 
 
@@ -135,7 +134,7 @@ import app.util.WifiUtils
         // restores sans-serif.
         binding.etWifiPassword.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         binding.etWifiPassword.typeface = Typeface.SANS_SERIF
-        bindClear(binding.etWifiPassword, binding.ivClear)
+        binding.etWifiPassword.bindClear(binding.ivClear)
 
         binding.etWifiSsid.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

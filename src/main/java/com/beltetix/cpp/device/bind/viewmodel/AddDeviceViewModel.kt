@@ -78,7 +78,7 @@ class AddDeviceViewModel : BaseViewModel() {
 
     fun getToken(){
         ///网络错误不弹出Toast
-        launchRequest(
+        launch(
             context= Dispatchers.IO,
         ) {
             val response = DeviceDataRepo.getToken()
@@ -87,8 +87,8 @@ class AddDeviceViewModel : BaseViewModel() {
             }else{
                 // Null tells observers that fetching the token failed.
                 tokenLiveData.postValue(null)
-                if (!response.throwable.isNetworkError()) {
-                    showTips(StringIds.tips_unknown_error_fetch_token_fail)
+                if (response.throwable?.isNetworkError != true) {
+                    showToast(StringIds.tips_unknown_error_fetch_token_fail)
                 }
             }
         }
@@ -110,8 +110,8 @@ class AddDeviceViewModel : BaseViewModel() {
             modelListLiveData.postValue(
                 choose(
                     condition = AppTabs.isDebug(),
-                    def01 = mutableListOf("Furspark_BigEye_JP", "Furspark_BigEye_US"),
-                    def02 = listOf("Furspark_BigEye")
+                    trueValue = mutableListOf("Furspark_BigEye_JP", "Furspark_BigEye_US"),
+                    falseValue = listOf("Furspark_BigEye")
                 )
             )
         }

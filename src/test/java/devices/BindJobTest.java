@@ -1,0 +1,103 @@
+package devices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.beltetix.cpp.databinding.ActivityAddDeviceBinding;
+import com.beltetix.cpp.databinding.ActivityBindResultBinding;
+import com.beltetix.cpp.databinding.ActivitySelectDeviceBinding;
+import com.beltetix.cpp.databinding.ActivitySyncWifiBinding;
+import com.beltetix.cpp.databinding.FragmentDeviceBinding;
+import com.beltetix.cpp.databinding.ItemSelectDeviceBinding;
+import com.beltetix.cpp.databinding.PopupQrcodeTutorialBinding;
+import com.beltetix.cpp.device.bind.AddDeviceActivity;
+import com.beltetix.cpp.device.bind.BindResultActivity;
+import com.beltetix.cpp.device.bind.QrCodeActivity;
+import com.beltetix.cpp.device.bind.SelectDeviceActivity;
+import com.beltetix.cpp.device.bind.SyncWifiActivity;
+import com.beltetix.cpp.device.bind.viewmodel.AddDeviceViewModel;
+import com.beltetix.cpp.home.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import start.StartRunner;
+import stub.device.MqttDevice;
+
+/** D1–D5 from the device tab's "+": model, light, Wi-Fi and token, the QR code the device reads, the result. */
+@RunWith(StartRunner.class)
+public class BindJobTest {
+
+    @Test
+    public void bindThroughTheQrCode() {
+        DeviceJobs.logIn("d-user");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FragmentDeviceBinding tab = FragmentDeviceBinding.bind(DeviceListJobTest.deviceTab(main).requireView());
+        DeviceJobs.waitFor(() -> DeviceJobs.server().log.contains("GET /iotv/api/v1/device/list"));
+        tab.includeEmpty.addDeviceButton.performClick();
+
+        SelectDeviceActivity select = open(SelectDeviceActivity.class, shadowOf(main).getNextStartedActivity());
+        ActivitySelectDeviceBinding models = ActivitySelectDeviceBinding.bind(content(select));
+        DeviceJobs.waitFor(() -> layout(select) && models.rvDevice.getChildCount() > 0);
+        ItemSelectDeviceBinding.bind(models.rvDevice.getChildAt(0)).layout.performClick();
+
+        AddDeviceActivity ready = open(AddDeviceActivity.class, shadowOf(select).getNextStartedActivity());
+        ActivityAddDeviceBinding light = ActivityAddDeviceBinding.bind(content(ready));
+        light.cbLightOpen.performClick();
+        light.tvNextStep.performClick();
+
+        SyncWifiActivity wifi = open(SyncWifiActivity.class, shadowOf(ready).getNextStartedActivity());
+        ActivitySyncWifiBinding form = ActivitySyncWifiBinding.bind(content(wifi));
+        form.etWifiSsid.setText("HomeWifi");
+        form.etWifiPassword.setText("pw123456");
+        form.tvNextStep.performClick();
+        PopupQrcodeTutorialBinding tutorial = PopupQrcodeTutorialBinding.bind(DeviceListJobTest.popup(wifi).getPopupImplView());
+        DeviceJobs.waitFor(tutorial.tvIKnow::isSelected); // the tutorial's 8 s countdown
+        tutorial.tvIKnow.performClick();
+        DeviceJobs.waitFor(() -> shadowOf(wifi).peekNextStartedActivity() != null);
+
+        QrCodeActivity qr = open(QrCodeActivity.class, shadowOf(wifi).getNextStartedActivity());
+        AddDeviceViewModel shown = new ViewModelProvider(qr).get(AddDeviceViewModel.class);
+        DeviceJobs.waitFor(() -> shown.getQrCodeLiveData().getValue() != null);
+        // the device reads the code on the screen, joins the Wi-Fi and reports itself with the token
+        assertEquals(1, MqttDevice.scanQr(shown.getQrCodeLiveData().getValue(), "dev-d-1", "Furspark_BigEye"));
+        assertEquals("HomeWifi", MqttDevice.find("dev-d-1").wifiSsid);
+        DeviceJobs.waitFor(() -> shadowOf(qr).peekNextStartedActivity() != null);
+
+        Intent result = shadowOf(qr).getNextStartedActivity();
+        assertTrue(result.getBooleanExtra("success", false));
+        BindResultActivity done = open(BindResultActivity.class, result);
+        ActivityBindResultBinding page = ActivityBindResultBinding.bind(content(done));
+        DeviceJobs.waitFor(() -> page.mainHint.getText().toString().endsWith(" is added"));
+        page.actionButton.performClick();
+        // the device tab refreshes: the new device's card
+        DeviceJobs.waitFor(() -> tab.includeSingle.getRoot().isShown());
+        assertEquals("d-user", DeviceJobs.server().devices.get("dev-d-1").get("owner").getAsString());
+        assertEquals("Furspark_BigEye", tab.includeSingle.headerBinding.tvDeviceNickname.getText().toString());
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertNotNull("a screen follows", intent);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static android.view.View content(Activity a) {
+        return ((android.view.ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    private static boolean layout(Activity a) {
+        android.view.View decor = a.getWindow().getDecorView();
+        decor.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        return true;
+    }
+}
