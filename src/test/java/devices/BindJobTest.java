@@ -28,6 +28,7 @@ import com.beltetix.cpp.home.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import start.StartRunner;
 import stub.device.MqttDevice;
@@ -39,7 +40,8 @@ public class BindJobTest {
     @Test
     public void bindThroughTheQrCode() {
         DeviceJobs.logIn("d-user");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = app.get();
         FragmentDeviceBinding tab = FragmentDeviceBinding.bind(DeviceListJobTest.deviceTab(main).requireView());
         DeviceJobs.waitFor(() -> DeviceJobs.server().log.contains("GET /iotv/api/v1/device/list"));
         tab.includeEmpty.addDeviceButton.performClick();
@@ -82,6 +84,7 @@ public class BindJobTest {
         DeviceJobs.waitFor(() -> tab.includeSingle.getRoot().isShown());
         assertEquals("d-user", DeviceJobs.server().devices.get("dev-d-1").get("owner").getAsString());
         assertEquals("Furspark_BigEye", tab.includeSingle.headerBinding.tvDeviceNickname.getText().toString());
+        app.pause().stop().destroy(); // the tab stops listening for list refreshes
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -23,6 +23,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import start.StartRunner;
 import stub.device.MqttDevice;
@@ -39,7 +40,8 @@ public class DeviceListJobTest {
         server.addDevice("h-user", "dev-h-1", "Furspark_BigEye");
         server.addDevice("h-user", "dev-h-2", "Furspark_BigEye");
         MqttDevice.find("dev-h-2").online = false;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = app.get();
         FragmentDeviceBinding tab = FragmentDeviceBinding.bind(deviceTab(main).requireView());
 
         // H1: two cards, their names and online state; the count in the title
@@ -67,6 +69,7 @@ public class DeviceListJobTest {
         assertFalse(server.devices.containsKey("dev-h-2"));
         assertEquals("My devices (1)", tab.tvMyDevices.getText().toString());
         assertEquals("Kitchen", tab.includeSingle.headerBinding.tvDeviceNickname.getText().toString());
+        app.pause().stop().destroy(); // the tab stops listening for list refreshes
     }
 
     static Fragment deviceTab(MainActivity main) {

@@ -28,6 +28,7 @@ public class DeviceMqttTest {
         String uuid = "dev-mqtt-1";
         DeviceJobs.server().addDevice("mqtt-user", uuid, "Furspark_BigEye");
         MqttDevice device = MqttDevice.find(uuid);
+        MqttMgr.Companion.getInstance().disconnectAll(); // no connection left from another test's list
         new DeviceViewModel().queryDeviceList();
         DeviceJobs.waitFor(() -> device.received.contains("xp2pNew"));
 
