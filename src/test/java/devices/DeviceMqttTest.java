@@ -24,10 +24,12 @@ public class DeviceMqttTest {
 
     @Test
     public void listConnectsMqttAndSettingsRoundTrip() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         DeviceJobs.logIn("mqtt-user");
         String uuid = "dev-mqtt-1";
         DeviceJobs.server().addDevice("mqtt-user", uuid, "Furspark_BigEye");
         MqttDevice device = MqttDevice.find(uuid);
+        MqttMgr.Companion.getInstance().disconnectAll(); // no connection left from another test's list
         new DeviceViewModel().queryDeviceList();
         DeviceJobs.waitFor(() -> device.received.contains("xp2pNew"));
 
