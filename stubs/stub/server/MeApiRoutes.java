@@ -166,6 +166,98 @@ final class MeApiRoutes {
 
     // ---- settings ----
     private static void settings(BackendServer s) {
+        MessageCenter mc = MessageCenter.of(s);
+        s.route("GET", "/?feedback/api/v2/feedback/findFeedbackTypeList", true, c -> {
+            // a bare array of categories, each with its types
+            JsonArray categories = new JsonArray();
+            String[][] table = {{"App", "1:Login", "2:Crash"}, {"Device", "3:Offline", "4:Feeding"}};
+            for (String[] row : table) {
+                JsonObject cat = new JsonObject();
+                cat.addProperty("name", row[0]);
+                JsonArray types = new JsonArray();
+                for (int i = 1; i < row.length; i++) {
+                    JsonObject t = new JsonObject();
+                    t.addProperty("id", Integer.parseInt(row[i].split(":")[0]));
+                    t.addProperty("name", row[i].split(":")[1]);
+                    types.add(t);
+                }
+                cat.add("types", types);
+                categories.add(cat);
+            }
+            return categories;
+        });
+        s.route("POST", "/feedback/api/v3/feedback/createFeedback", true, c -> {
+            JsonObject body = c.json();
+            if (!body.has("des") || body.get("des").getAsString().isEmpty()) return BackendServer.fail(1, "description required");
+            JsonObject f = new JsonObject();
+            synchronized (mc) {
+                f.addProperty("id", s.nextId.incrementAndGet());
+                f.addProperty("hasNewMsg", false);
+                f.addProperty("isNew", true);
+                f.addProperty("des", body.get("des").getAsString());
+                f.addProperty("createTime", System.currentTimeMillis());
+                f.addProperty("weight", 0);
+                f.addProperty("msgCount", 0);
+                f.addProperty("type", body.has("type") && body.getAsJsonArray("type").size() > 0 ? body.getAsJsonArray("type").get(0).getAsInt() : 0);
+                f.addProperty("status", "open");
+                if (body.has("logName") && !body.get("logName").isJsonNull()) f.add("logName", body.get("logName"));
+                f.addProperty("username", c.username);
+                mc.feedbacks.add(f);
+            }
+            return BackendServer.ok(f);
+        });
+        s.route("POST", "/feedback/api/v3/feedback/queryAll", true, c -> {
+            long after = c.json().has("startId") ? c.json().get("startId").getAsLong() : 0;
+            int size = c.json().has("pageSize") ? c.json().get("pageSize").getAsInt() : 10;
+            List<JsonObject> page = new ArrayList<>();
+            synchronized (mc) {
+                for (JsonObject f : mc.feedbacks) {
+                    if (f.get("username").getAsString().equals(c.username) && f.get("id").getAsLong() > after && page.size() < size) page.add(f);
+                }
+            }
+            return BackendServer.ok(BackendServer.dataOf(page));
+        });
+        s.route("POST", "/feedback/api/v3/feedback/queryMsgsByFid", true, c -> {
+            long fid = c.json().get("feedbackId").getAsLong();
+            long after = c.json().has("startId") ? c.json().get("startId").getAsLong() : 0;
+            int size = c.json().has("pageSize") ? c.json().get("pageSize").getAsInt() : 10;
+            List<JsonObject> page = new ArrayList<>();
+            synchronized (mc) {
+                for (JsonObject m : mc.feedbackMsgs) {
+                    if (m.get("feedbackId").getAsLong() == fid && m.get("id").getAsLong() > after && page.size() < size) page.add(m);
+                }
+            }
+            return BackendServer.ok(BackendServer.dataOf(page));
+        });
+        s.route("POST", "/feedback/api/v3/feedback/createMsg", true, c -> {
+            JsonObject body = c.json();
+            if (!body.has("username") || body.get("username").getAsString().isEmpty()) return BackendServer.fail(1, "username required");
+            JsonObject m = new JsonObject();
+            synchronized (mc) {
+                m.addProperty("id", s.nextId.incrementAndGet());
+                m.addProperty("feedbackId", body.get("feedbackId").getAsLong());
+                m.addProperty("msg", body.get("msg").getAsString());
+                m.addProperty("commitDate", body.get("commitDate").getAsLong());
+                m.addProperty("username", body.get("username").getAsString());
+                m.addProperty("replyToUsername", "");
+                m.addProperty("unread", false);
+                mc.feedbackMsgs.add(m);
+            }
+            return BackendServer.ok(m);
+        });
+        s.route("GET", "/feedback/api/v3/feedback/updateMsgReadStatus/(\\d+)", true,
+                c -> BackendServer.ok(mc.markRead(c.username, Long.parseLong(c.params.get(0)))));
+        s.route("POST", "/msg/api/v1/msg/queryAll", true, c -> {
+            List<JsonObject> mine = new ArrayList<>();
+            synchronized (mc) {
+                for (JsonObject m : mc.messages) if (m.get("username").getAsString().equals(c.username)) mine.add(m);
+            }
+            JsonObject page = BackendServer.dataOf(mine);
+            page.addProperty("totalNum", mine.size());
+            page.addProperty("totalPage", 1);
+            page.addProperty("chatNum", 0);
+            return BackendServer.ok(page);
+        });
     }
 
     // ---- reminders ----

@@ -14,13 +14,19 @@ import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.enums.PopupAnimation
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import ui.provider.BaseItemProvider
+import com.chad.library.adapter.base.provider.BaseItemProvider
 
 abstract class BaseProvider : BaseItemProvider<Message>() {
     abstract val layoutRes:Int
     var viewType: Int = 0
     override val layoutId: Int
         get() = layoutRes
+
+    /** The message type this provider draws. */
+    abstract fun itemType(): Int
+
+    override val itemViewType: Int
+        get() = itemType()
 
     val gson: Gson by lazy { Gson() }
     /**

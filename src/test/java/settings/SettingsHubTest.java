@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.ViewIds;
 import com.beltetix.cpp.home.MainActivity;
+import com.beltetix.cpp.me.feedback.HelpAndFeedbackActivity;
 import com.beltetix.cpp.me.setting.LanguageSettingActivity;
 import com.beltetix.cpp.me.setting.SettingActivity;
 
@@ -19,7 +20,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** AS1: the me tab's entries, and the settings hub they lead to. */
+/** AS1 and FB1: the me tab's entries, the settings hub and the help hub they lead to. */
 public class SettingsHubTest extends SettingsTestBase {
 
     @Test
@@ -33,6 +34,10 @@ public class SettingsHubTest extends SettingsTestBase {
             titles.add(((TextView) rows.getChildAt(i).findViewById(ViewIds.tv_title)).getText().toString());
         }
         assertEquals(List.of("Album", "Setting shared device", "Cloud storage", "Pet calendar", "Help and feedback", "About"), titles);
+
+        HelpAndFeedbackActivity help = tapTo(main, rows.getChildAt(4)); // FB1
+        help.findViewById(ViewIds.feedback_table_row).performClick();
+        assertEquals("com.beltetix.cpp.action.FEEDBACK_PAGE", shadowOf(help).getNextStartedActivity().getAction());
 
         SettingActivity settings = tapTo(main, main.findViewById(ViewIds.iv_me_setting));
         ViewGroup language = settings.findViewById(ViewIds.div_language);

@@ -37,6 +37,7 @@ import stub.server.BackendServer;
 public abstract class SettingsTestBase {
 
     protected BackendServer server;
+    protected org.robolectric.android.controller.ActivityController<MainActivity> mainController;
 
     @Before
     public void signIn() throws IOException {
@@ -54,7 +55,8 @@ public abstract class SettingsTestBase {
     /** Main opened on the me tab. */
     protected MainActivity meTab() {
         Intent intent = new Intent("com.beltetix.cpp.action.TAG_POS").putExtra("tag_pos", 2);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        MainActivity main = mainController.get();
         idle();
         assertNotNull(main.findViewById(ViewIds.iv_me_setting));
         return main;

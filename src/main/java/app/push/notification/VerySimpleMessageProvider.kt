@@ -9,7 +9,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 class VerySimpleMessageProvider : MessageVerySimpleProvider() {
-    private val layoutId = UserPushType.auditResult
+    private val messageType = UserPushType.auditResult
 
     override fun bindContent(
         msgId: Long,
@@ -33,6 +33,6 @@ class VerySimpleMessageProvider : MessageVerySimpleProvider() {
      * Returns UserPushType.auditResult, the item type this provider binds.
      */
     override fun itemType(): Int {
-        return layoutId
+        return messageType
     }
 }

@@ -639,6 +639,12 @@ object PageRouter {
     /** The main screen after a registration. */
     fun openMain(): IntentBuilder = mainPage()
 
+    /** The main screen with its default tab, as a notification opens it. */
+    fun homeRoute(): IntentBuilder = mainPage()
+
+    /** A web page in the app, as a service message links to it. */
+    fun openUrl(url: String): IntentBuilder = openWebPage(url)
+
     /**
      * need_refresh is always written, defaulting to false.
      */

@@ -12,7 +12,9 @@ import app.util2.MultiUserCounter
 import com.beltetix.common.base.ui.BaseFragment
 import com.beltetix.cpp.databinding.FragmentMeBinding
 import com.beltetix.cpp.me.adapter.SettingAdapter
+import com.beltetix.cpp.me.data.MeDataRepo
 import com.beltetix.cpp.me.data.SettingBean
+import kotlinx.coroutines.launch
 
 /**
  * The "me" tab of the main screen: the signed-in user's card, pets and settings entries.
@@ -47,6 +49,16 @@ class MeFragment : BaseFragment<FragmentMeBinding>() {
         // New share invites dot the share row, firmware updates the about row.
         MultiUserCounter.getInstance().camCount.observe(viewLifecycleOwner) { badge(KEY_SHARE, it) }
         MultiUserCounter.getInstance().talkCount.observe(viewLifecycleOwner) { badge(KEY_ABOUT, it) }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Unread stored messages dot the message entry.
+        val username = AccountPrefs.instance.user?.username.orEmpty()
+        launch {
+            val unread = MeDataRepo.queryUnreadCount(username)
+            _binding?.ivMeMessage?.run { if (unread > 0) showCirclePointBadge() else hiddenBadge() }
+        }
     }
 
     private fun badge(key: String, count: Int?) {

@@ -30,9 +30,9 @@ class LikeAndFollowActivity : BaseTitleBackActivity<ActivityLikeAndFollowBinding
         }
 
         binding.refreshLayout.apply {
-            F(RefreshIndicator(context))
-            C { onRefreshRequested(it) }
-            B { onLoadMoreRequested(it) }
+            setRefreshHeader(RefreshHeaderView(context))
+            setOnRefreshListener { onRefreshRequested(it) }
+            setOnLoadMoreListener { onLoadMoreRequested(it) }
         }
 
         binding.rvLikeAndFollow.apply {

@@ -10,7 +10,7 @@ open class PushMultiAdapter : BaseProviderMultiAdapter<Message>() {
         // A position past the end of data, or a null entry, also yields -1.
         val type = data.getOrNull(position)?.type ?: -1
         // Types that no push type supports fall back to -1, the unknown item type
-        return if (UserPushType.isSupported(type) || DevicePushType.isSupported(type)) {
+        return if (UserPushType.contains(type) || DevicePushType.contains(type)) {
             type
         } else {
             -1

@@ -1,5 +1,7 @@
 package com.beltetix.cpp.me.push.adapter
 
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.beltetix.common.database.entities.Message
 import com.beltetix.cpp.databinding.ItemNotificationNormalBinding
@@ -12,9 +14,13 @@ class UnknownProvider : BaseNotificationProvider() {
      * Matches the -1 fallback from PushMultiAdapter.getItemType, so this provider draws every
      * unsupported message.
      */
-    override val itemViewType: Int = -1
+    override fun itemType(): Int = -1
 
-    override fun iconRes(): Int = DrawableIds.ic_push_warning
+    /** The header icon (BaseNotificationProvider.bindView shows layoutRes). */
+    override val layoutRes: Int = DrawableIds.ic_push_warning
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder =
+        UnknownHolder(ItemNotificationNormalBinding.inflate(LayoutInflater.from(context), parent, false))
 
     override fun convert(holder: BaseViewHolder, item: Message) {
         // Holders of any other class are left unbound.

@@ -1,5 +1,6 @@
 package com.beltetix.cpp.me.push.adapter.message
 
+import common.ui.applyPlaceholder
 import androidx.annotation.Keep
 import com.beltetix.cpp.databinding.ItemMessageQuoteSubBinding
 import com.beltetix.cpp.me.data.MeDataRepo
@@ -33,17 +34,17 @@ class CommentLikeProvider : MessageQuoteSubProvider() {
         val storyType: Int? = null
     )
 
-    override val itemViewType: Int = UserPushType.commentLike
+    override fun itemType(): Int = UserPushType.commentLike
 
-    override fun fillView(msgId: Long, content: String?, binding: ItemMessageQuoteSubBinding) {
+    override fun bindContent(msgId: Long, content: String?, binding: ItemMessageQuoteSubBinding) {
         val bean = gson.fromJson(content, CommentLikeBean::class.java)
 
         binding.header.ivAvatar.setOnClickListener {
             // A missing favUserId is routed as an empty username.
-            startIntent(context, PageRouter.MediaRoutes.usernameIntent(bean.favUserId.orEmpty()))
+            context.startIntent(PageRouter.MediaRoutes.usernameIntent(bean.favUserId.orEmpty()))
         }
 
-        binding.header.ivAvatar.loadCDN(bean.favCoverPath) { placeholder(this, CommonDrawableIds.ic_avatar_default) }
+        binding.header.ivAvatar.loadCDN(bean.favCoverPath) { applyPlaceholder(CommonDrawableIds.ic_avatar_default) }
         binding.header.tvNickname.setEmojiStr(bean.favNickname)
 
         binding.contentText.text = bean.storyContent//帖子内容
@@ -52,12 +53,12 @@ class CommentLikeProvider : MessageQuoteSubProvider() {
         // Quotes the comment under the nickname it replies to; missing values show as empty text.
         binding.subContentText.applyQuoteText(bean.replyToNickname.orEmpty(), bean.favCommentContent.orEmpty())
 
-        binding.image.loadCDN(bean.thumbUrl) { placeholder(this, DrawableIds.pic_device_offline_bg) }//帖子缩略图
+        binding.image.loadCDN(bean.thumbUrl) { applyPlaceholder(DrawableIds.pic_device_offline_bg) }//帖子缩略图
 
         binding.root.setOnClickListener {
             // With no storyId the tap opens nothing but still marks the message read.
             bean.storyId?.let { id ->
-                Result.success(startIntent(context, PageRouter.MediaRoutes.storyIntent(id)))
+                Result.success(context.startIntent(PageRouter.MediaRoutes.scrollPosition(id)))
             }
             // The read runs in a new main-thread scope not tied to this view.
             MainScope().launch { MeDataRepo.read(msgId) }

@@ -6,7 +6,7 @@ import app.protocol.startIntent
 import app.route.intents.PageRouter
 import com.beltetix.cpp.databinding.ItemMessageQuoteBinding
 import com.beltetix.cpp.me.data.MeDataRepo
-import image.defaultImage
+import common.ui.applyPlaceholder
 import common.ui.loadCDN
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -22,25 +22,25 @@ class CommentNewProvider : MessageQuoteProvider() {
         return commentNewType
     }
 
-    override fun fillView(messageId: Long, json: String?, binding: ItemMessageQuoteBinding) {
-        val messageBean = getGson().fromJson(json, CommentNewBean::class.java)
+    override fun bindContent(messageId: Long, json: String?, binding: ItemMessageQuoteBinding) {
+        val messageBean = gson.fromJson(json, CommentNewBean::class.java)
         binding.header.tvReplyType.text = "评论了你的作品 "
         binding.header.tvNickname.setEmojiStr(messageBean.commentNickname)
         binding.header.ivAvatar.setOnClickListener {
             context.startIntent(PageRouter.MediaRoutes.usernameIntent(messageBean.commentUserId ?: ""))
         }
         binding.header.ivAvatar.loadCDN(url = messageBean.commentUserCoverPath) {
-            defaultImage(app.drawable.DrawableIds.ic_avatar_default)
+            applyPlaceholder(app.drawable.DrawableIds.ic_avatar_default)
         }
         binding.contentText.text = messageBean.storyContent
         binding.nicknameText.setEmojiStr(messageBean.storyNickname)
         binding.image.loadCDN(url = messageBean.thumbUrl) {
-            defaultImage(app.res.DrawableIds.pic_device_offline_bg)
+            applyPlaceholder(app.res.DrawableIds.pic_device_offline_bg)
         }
         binding.root.setOnClickListener {
             // With no storyId the tap opens nothing, but the message is still marked read below.
             messageBean.storyId?.let {
-                context.startIntent(PageRouter.MediaRoutes.storyIntent(it))
+                context.startIntent(PageRouter.MediaRoutes.scrollPosition(it))
             }
             // Marking read is launched after navigation starts and does not wait for it.
             MainScope().launch {

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.beltetix.cpp.databinding.ItemMessageQuoteSubBinding
 import com.beltetix.cpp.me.data.MeDataRepo
 import common.ui.loadCDN
-import image.placeholderAndError
+import common.ui.applyPlaceholder
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.message.UserPushType
@@ -13,7 +13,7 @@ import app.route.intents.PageRouter.MediaRoutes
 import app.drawable.DrawableIds
 
 class CommentReplyProvider : MessageQuoteSubProvider() {
-    override val viewType: Int = UserPushType.commentReply
+    override fun itemType(): Int = UserPushType.commentReply
 
     override fun bindContent(id: Long, data: String?, binding: ItemMessageQuoteSubBinding) {
         // data must hold a JSON object. Every field the UI uses below is read from this bean.
@@ -28,16 +28,16 @@ class CommentReplyProvider : MessageQuoteSubProvider() {
             )
         }
         binding.header.ivAvatar.loadCDN(bean.replyUserCoverPath) {
-            placeholderAndError(DrawableIds.ic_avatar_default)
+            applyPlaceholder(DrawableIds.ic_avatar_default)
         }
         binding.contentText.text = bean.storyContent
-        applyQuoteText(
-            binding.subContentText, bean.replyToUsername ?: "",
+        binding.subContentText.applyQuoteText(
+            bean.replyToUsername ?: "",
             bean.replyToComment ?: ""
         )
         binding.nicknameText.setEmojiStr(bean.storyNickname)
         binding.image.loadCDN(bean.thumbUrl) {
-            placeholderAndError(app.res.DrawableIds.pic_device_offline_bg)
+            applyPlaceholder(app.res.DrawableIds.pic_device_offline_bg)
         }
         binding.root.setOnClickListener {
             // The story opens only when storyId is present, but the message is still marked read

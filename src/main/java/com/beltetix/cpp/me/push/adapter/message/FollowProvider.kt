@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import app.message.UserPushType
 import app.protocol.startIntent
 import app.route.intents.PageRouter
-import image.defaultImage
+import common.ui.applyPlaceholder
 import common.ui.loadCDN
 import app.drawable.DrawableIds
 
@@ -18,7 +18,7 @@ import app.drawable.DrawableIds
  */
 class FollowProvider : MessageSimpleProvider() {
 
-    override val itemViewType = UserPushType.follow
+    override fun itemType(): Int = UserPushType.follow
 
     override fun fillView(msgId: Long, detail: String?, binding: ItemMessageSimpleBinding) {
         if (detail == null) return
@@ -27,16 +27,16 @@ class FollowProvider : MessageSimpleProvider() {
         binding.header.tvNickname.setEmojiStr(followBean.byAttentionNickname)
         binding.header.ivAvatar.setOnClickListener {
             // A null user id is passed on as an empty string rather than skipping the route.
-            startIntent(context, PageRouter.MediaRoutes.usernameIntent(followBean.byAttentionUserId ?: ""))
+            context.startIntent(PageRouter.MediaRoutes.usernameIntent(followBean.byAttentionUserId ?: ""))
         }
         binding.header.ivAvatar.loadCDN(followBean.coverPath) {
-            defaultImage(DrawableIds.ic_avatar_default)
+            applyPlaceholder(DrawableIds.ic_avatar_default)
         }
         binding.root.setOnClickListener {
             // A null user id skips navigation, and runCatching swallows any failure from
             // startIntent, so the read mark below still runs.
             followBean.byAttentionUserId?.runCatching {
-                startIntent(context, PageRouter.MediaRoutes.usernameIntent(this))
+                context.startIntent(PageRouter.MediaRoutes.usernameIntent(this))
             }
             // Marks the message as read
             MainScope().launch {

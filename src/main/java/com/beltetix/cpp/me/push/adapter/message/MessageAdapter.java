@@ -12,20 +12,20 @@ public final class MessageAdapter extends PushMultiAdapter {
      */
     public MessageAdapter() {
 
-        s0(new UnknownProvider());
+        addItemProvider(new UnknownProvider());
 
-        s0(new FeedbackReplyProvider());
+        addItemProvider(new FeedbackReplyProvider());
 
-        s0(new CommentLikeProvider());
+        addItemProvider(new CommentLikeProvider());
 
-        s0(new StoryLikeProvider());
+        addItemProvider(new StoryLikeProvider());
 
-        s0(new FollowProvider());
+        addItemProvider(new FollowProvider());
 
-        s0(new CommentNewProvider());
+        addItemProvider(new CommentNewProvider());
 
-        s0(new CommentReplyProvider());
+        addItemProvider(new CommentReplyProvider());
 
-        s0(new VerySimpleMessageProvider());
+        addItemProvider(new VerySimpleMessageProvider());
     }
 }

@@ -24,12 +24,12 @@ abstract class MessageVerySimpleProvider : MessageItemProvider() {
             header.tvTitle.text = message.title
             header.tvDes.isVisible = false
             contentText.text = message.content
-            header.ivIcon.load(iconRes)
+            header.ivIcon.load(layoutRes)
             // Set on every bind so a recycled row does not keep the previous unread dot.
             header.ivUnread.isVisible = message.unread
             header.tvTime.text = TimeUtils.formatRelativeTime(context, message.time)
             header.ivArrow.isVisible = false
-            setCommonLongClick(root, message)
+            root.setCommonLongClick(message)
 
             // Runs last, so subclasses can override any header field set above.
             bindContent(message.msgId, message.detail, this)

@@ -16,7 +16,7 @@ import com.beltetix.cpp.me.data.PrivateLetterBean
 import com.google.gson.Gson
 
 import app.drawable.DrawableIds as CommonDrawableIds
-import image.defaultImage
+import common.ui.applyPlaceholder
 import common.ui.loadCDN
 import app.prefs.AccountPrefs
 import app.protocol.startIntent
@@ -71,7 +71,7 @@ class PrivateLetterAdapter(data: MutableList<PrivateLetterBean>? = null) :
                     ivSub.load(contentBean.linkImage)
                     tvSub.emojiStr = contentBean.linkTitle
                     llContainerSub.setOnClickListener {
-                        startIntent(context, PageRouter.openWebPage(contentBean.link ?: ""))
+                        context.startIntent(PageRouter.openWebPage(contentBean.link ?: ""))
                     }
                 }
                 else -> {
@@ -81,7 +81,7 @@ class PrivateLetterAdapter(data: MutableList<PrivateLetterBean>? = null) :
             }
         } else {
             tvContent.emojiStr = item.content
-            avatarImageView.loadCDN(userAvatar) { defaultImage(CommonDrawableIds.ic_avatar_default) }
+            avatarImageView.loadCDN(userAvatar) { applyPlaceholder(CommonDrawableIds.ic_avatar_default) }
         }
 
         /**时间处理*/

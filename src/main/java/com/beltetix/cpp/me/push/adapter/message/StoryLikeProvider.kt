@@ -6,7 +6,7 @@ import com.beltetix.cpp.databinding.ItemMessageQuoteBinding
 import com.beltetix.cpp.me.data.MeDataRepo
 
 import app.drawable.DrawableIds as CommonDrawableIds
-import image.defaultImage
+import common.ui.applyPlaceholder
 import common.ui.loadCDN
 import app.protocol.startIntent
 import app.message.UserPushType
@@ -17,30 +17,30 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 class StoryLikeProvider : MessageQuoteProvider() {
-    override val itemViewType: Int = UserPushType.storyLike
+    override fun itemType(): Int = UserPushType.storyLike
 
     /**
      * When content is null, nothing is filled or wired up.
      */
-    override fun fillView(id: Long, content: String?, binding: ItemMessageQuoteBinding) {
+    override fun bindContent(id: Long, content: String?, binding: ItemMessageQuoteBinding) {
         if (content != null) {
             val contentBean = gson.fromJson(content, StoryLikeBean::class.java)
             binding.header.tvNickname.emojiStr = contentBean.favNickname
             binding.header.ivAvatar.setOnClickListener {
-                startIntent(context, PageRouter.MediaRoutes.usernameIntent(contentBean.favUserId ?: ""))
+                context.startIntent(PageRouter.MediaRoutes.usernameIntent(contentBean.favUserId ?: ""))
             }
             binding.header.ivAvatar.loadCDN(contentBean.favCoverPath) {
-                defaultImage(CommonDrawableIds.ic_avatar_default)
+                applyPlaceholder(CommonDrawableIds.ic_avatar_default)
             }
             binding.image.loadCDN(contentBean.thumbUrl) {
-                defaultImage(DrawableIds.pic_device_offline_bg)
+                applyPlaceholder(DrawableIds.pic_device_offline_bg)
             }
             binding.nicknameText.emojiStr = contentBean.storyNickname
             binding.contentText.text = contentBean.storyContent
             binding.root.setOnClickListener {
                 // A null storyId or a failing startIntent only skips navigation; the message is
                 // still marked read below.
-                runCatching { startIntent(context, PageRouter.MediaRoutes.scrollPosition(contentBean.storyId ?: return@runCatching)) }
+                runCatching { context.startIntent(PageRouter.MediaRoutes.scrollPosition(contentBean.storyId ?: return@runCatching)) }
                 // Mark the message as read
                 MainScope().launch {
                     MeDataRepo.read(id)
