@@ -51,7 +51,8 @@ public class MessagesJobTest extends SettingsTestBase {
                 sent.get("payload").getAsString()));
 
         BGABadgeImageView messages = main.findViewById(ViewIds.iv_me_message);
-        waitFor(() -> { // the push fetched the message into Room; the tab shows it when it comes back
+        waitFor(() -> server.log.contains("POST /msg/api/v1/msg/queryAll")); // the push made the app fetch its messages
+        waitFor(() -> { // stored in Room; the tab shows it when it comes back
             mainController.pause().resume();
             return messages.isShowBadge();
         });

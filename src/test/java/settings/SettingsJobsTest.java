@@ -111,6 +111,8 @@ public class SettingsJobsTest extends SettingsTestBase {
         } finally { // the switches are process-wide: later tests start with logging off
             TutkLog.enabled = false;
             VLog.setDebugMode(false);
+            network2.RetrofitClient.INSTANCE.enableLog(false);
+            CommonPrefs.Companion.getInstance().setDebugMode(false);
         }
     }
 
