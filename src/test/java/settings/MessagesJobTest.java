@@ -17,7 +17,9 @@ import cn.bingoogolapple.badgeview.BGABadgeImageView;
 import com.beltetix.cpp.home.MainActivity;
 import com.beltetix.cpp.me.push.LikeAndFollowActivity;
 import com.google.gson.JsonObject;
+import com.beltetix.cpp.push.GeTuiIntentService;
 import com.igexin.sdk.GTPushChannel;
+import com.igexin.sdk.PushManager;
 import com.lxj.xpopup.core.BasePopupView;
 
 import org.junit.Test;
@@ -32,6 +34,8 @@ public class MessagesJobTest extends SettingsTestBase {
 
     @Test
     public void pushedReplyIsListedOpenedAndDeleted() throws Exception {
+        // the manifest's intent service, in case a stand-in test left its own registered
+        PushManager.getInstance().registerPushIntentService(RuntimeEnvironment.getApplication(), GeTuiIntentService.class);
         PushSingleton.Companion.getInstance().initialize(RuntimeEnvironment.getApplication()); // as the splash does
         MainActivity main = meTab();
         waitFor(() -> server.clientInfo.containsKey("alice") && !server.clientInfo.get("alice").get("pushId").getAsString().isEmpty());
