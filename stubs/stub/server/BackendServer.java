@@ -426,6 +426,12 @@ public final class BackendServer {
             ex.sendResponseHeaders(200, -1);
             return;
         }
+        int at = key.lastIndexOf('@');
+        if (at > 0 && objects.containsKey(key.substring(0, at))) {
+            // the image service's answers on a stored picture: "@imageAve" its average colour, "@info" its size
+            send(ex, 200, imageInfo(objects.get(key.substring(0, at)), key.substring(at + 1)));
+            return;
+        }
         byte[] data = objects.get(key);
         if (data == null) {
             ex.sendResponseHeaders(404, -1);
@@ -436,6 +442,29 @@ public final class BackendServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(data);
         }
+    }
+
+    private static JsonObject imageInfo(byte[] data, String op) throws IOException {
+        java.awt.image.BufferedImage img = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(data));
+        JsonObject o = new JsonObject();
+        if (img == null) return o;
+        if (op.equals("info")) {
+            o.addProperty("width", img.getWidth());
+            o.addProperty("height", img.getHeight());
+            o.addProperty("size", data.length);
+            return o;
+        }
+        long r = 0, g = 0, b = 0, n = (long) img.getWidth() * img.getHeight();
+        for (int y = 0; y < img.getHeight(); y++) {
+            for (int x = 0; x < img.getWidth(); x++) {
+                int p = img.getRGB(x, y);
+                r += (p >> 16) & 0xff;
+                g += (p >> 8) & 0xff;
+                b += p & 0xff;
+            }
+        }
+        o.addProperty("RGB", String.format("0x%02X%02X%02X", r / n, g / n, b / n));
+        return o;
     }
 
     private void send(HttpExchange ex, int status, JsonElement reply) throws IOException {
