@@ -18,6 +18,10 @@ object StringUtils {
     fun isUrl(text: String?): Boolean =
         text != null && (text.startsWith("http://", true) || text.startsWith("https://", true))
 
+    /** The Uri a string names (a content, file or http address); null for an empty string. */
+    @JvmStatic
+    fun parseUri(text: String?): android.net.Uri? = text?.takeIf { it.isNotBlank() }?.let { android.net.Uri.parse(it) }
+
     /** The form the server takes phone numbers and passwords in: base64 of the UTF-8 text. */
     @JvmStatic
     fun encode(text: String): String = android.util.Base64.encodeToString(text.toByteArray(), android.util.Base64.NO_WRAP)

@@ -90,7 +90,7 @@ class ImageVideoOsdView @JvmOverloads constructor(
     }
 
     private fun postPlayPause(isPause: Boolean) =
-        LiveEventBus.get("current_album_play_pause_state").post(isPause)
+        LiveEventBus.get<Boolean>("current_album_play_pause_state").post(isPause)
 
     override fun onWindowStatusChanged(windowStatus: WindowStatus) {
         // In normal status the lock is cleared for the toggle and set again. Any other status
@@ -103,14 +103,14 @@ class ImageVideoOsdView @JvmOverloads constructor(
             controller?.setLock(false)
             controller?.toggleVisibility(false)
         }
-        LiveEventBus.get("image_video_osd_visible").post(windowStatus == WindowStatus.STATUE_NORMAL)
+        LiveEventBus.get<Boolean>("image_video_osd_visible").post(windowStatus == WindowStatus.STATUE_NORMAL)
     }
 
     override fun getPriority(): Int = 65
 
     override fun onVisibilityChanged(visible: Boolean) {
         visibility = if (visible) VISIBLE else GONE
-        LiveEventBus.get("image_video_osd_visible").post(visible)
+        LiveEventBus.get<Boolean>("image_video_osd_visible").post(visible)
     }
 
     fun bind(uriStr: String, duration: Long?, ctrl: VideoWindowController) {

@@ -45,11 +45,11 @@ class VideoThumbView(
      * happens if the thumbnail has no layout params yet.
      */
     fun setThumbSize(width: Int, height: Int) {
-        binding?.ivThumb?.layoutParams?.apply {
+        binding?.thumbImage?.layoutParams?.apply {
             this.width = width
             this.height = height
         }?.let {
-            binding.ivThumb.layoutParams = it
+            binding.thumbImage.layoutParams = it
         }
     }
 
@@ -70,13 +70,13 @@ class VideoThumbView(
         })
 
         this.videoWindowController = videoWindowController
-        binding?.ivThumb?.let {
-            Glide.with(binding.ivThumb.context)
+        binding?.thumbImage?.let {
+            Glide.with(binding.thumbImage.context)
                 .load(videoUri)
                 .apply(
                     placeholder(DrawableIds.pic_device_offline_bg)
                 )
-                .into(binding.ivThumb)
+                .into(binding.thumbImage)
         }
 
     }

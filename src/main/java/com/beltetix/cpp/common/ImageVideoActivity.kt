@@ -32,7 +32,7 @@ import app.res.ViewIds
 import app.route.intents.PageRouter
 import app.util.TimeUtils
 import app.util2.AppTabs
-import album.AlbumPayload
+import events.ImageVideoDataEvent
 import com.beltetix.common.base.ui.BaseTitleBackActivity
 import com.beltetix.common.database.entities.VFile
 import com.beltetix.common.utils.ViewPager2Helper
@@ -53,7 +53,7 @@ class ImageVideoActivity : BaseTitleBackActivity<ActivityImageVideoBinding>() {
     private val viewModel by viewModels<ImageVideoViewModel>()
     private val intentSenderLauncher = IntentSenderLauncher(this)
     private var currentPosition = 0
-    override fun getTitleTextColor(): Int? {
+    override fun getTitleTextColor(): Int {
         return ColorRes.common_white_color
     }
 
@@ -116,10 +116,10 @@ class ImageVideoActivity : BaseTitleBackActivity<ActivityImageVideoBinding>() {
         // 0 is ConstraintLayout's parent id, so in landscape the pager is pinned to the parent; in
         // portrait it is placed against the bottom bar and the title bar.
         binding.viewPager.layoutParams = chooseLazy(isLandscape, {
-            params.setConstraintIds(bottom = 0, leftToLeft = 0)
+            params.setConstraintIds(bottomToBottom = 0, topToTop = 0)
             params
         }, {
-            params.setConstraintIds(top = ViewIds.cl_bottom_bar, rightToRight = ViewIds.include_title_back)
+            params.setConstraintIds(bottomToTop = ViewIds.cl_bottom_bar, topToBottom = ViewIds.include_title_back)
             params
         })
         // Swiping is disabled in landscape so the page cannot change while full screen.
@@ -135,27 +135,27 @@ class ImageVideoActivity : BaseTitleBackActivity<ActivityImageVideoBinding>() {
     }
 
     private var deletePopup: ConfirmPopupView? = null
-    private lateinit var dataObserver: Observer<AlbumPayload>
+    private lateinit var dataObserver: Observer<ImageVideoDataEvent>
     override fun handleIntent(intent: Intent) {
         // Take the first sticky payload only, then stop listening
-        dataObserver = Observer<AlbumPayload> {
+        dataObserver = Observer<ImageVideoDataEvent> {
             currentPosition = it.position
             viewModel.files.value = it.files
             // The observer removes itself on its first delivery, so only the payload present when
             // the page opens is used and later posts are ignored.
-            LiveEventBus.get<AlbumPayload>("image_video_data").removeObserver(dataObserver)
+            LiveEventBus.get<ImageVideoDataEvent>("image_video_data").removeObserver(dataObserver)
         }
         // Sticky delivery hands over the last payload even if it was posted before this activity
         // existed; the "forever" form is not tied to the lifecycle, which is why the observer
         // removes itself.
-        LiveEventBus.get<AlbumPayload>("image_video_data").observeStickyForever(dataObserver)
+        LiveEventBus.get<ImageVideoDataEvent>("image_video_data").observeStickyForever(dataObserver)
         LiveEventBus.get<Boolean>("image_video_osd_visible").observe(this) { isVisible ->
             viewModel.loading.value = isVisible
         }
     }
 
     override fun setupViews() {
-        setFullScreen()
+        setFullScreen(isLandscape)
         setNavigationBarHidden(false)
         binding.titleBack.run {
             viewModel.loading.observe(this@ImageVideoActivity) {
@@ -174,13 +174,13 @@ class ImageVideoActivity : BaseTitleBackActivity<ActivityImageVideoBinding>() {
             }
             viewModel.files.observe(this@ImageVideoActivity) { list ->
                 if (list == null) return@observe
-                ViewPager2Helper.setup(binding.viewPager)
+                ViewPager2Helper.disableOverScroll(binding.viewPager)
                 binding.viewPager.adapter = object : FragmentStateAdapter(this@ImageVideoActivity) {
                     override fun getItemCount(): Int = list.size
                     override fun createFragment(position: Int): ImageVideoFragment {
                         return ImageVideoFragment().apply {
-                            setFile(list[position])
-                            setPosition(position)
+                            currentFile = list[position]
+                            this.position = position
                         }
                     }
                 }
@@ -226,10 +226,9 @@ class ImageVideoActivity : BaseTitleBackActivity<ActivityImageVideoBinding>() {
                     return@setOnClickListener
                 }
                 val uri = Uri.parse(uriStr)
-                deletePopup = PopupDialogs.showConfirmDialog(this@ImageVideoActivity,
-                    contentText = getString(StringIds.tips_confirm_delete_file),
-                    contentWidth = choose(isLandscape, dpToPx(400), null),
-                    onConfirm = {
+                deletePopup = PopupDialogs.buildConfirmView(this@ImageVideoActivity,
+                    title = getString(StringIds.tips_confirm_delete_file),
+                    positiveAction = {
                         launch(Dispatchers.IO) {
                             // From API 30, deletion goes through a MediaStore request the user
                             // confirms; older versions delete the file at its resolved path.

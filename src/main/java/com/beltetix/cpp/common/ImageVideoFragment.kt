@@ -13,7 +13,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.common.VLog
 import app.res.StringIds
-import common.ui.defaultOptions
+import common.ui.getDefaultOptions
 import common.ui.showText
 import app.util.PermissionUtils
 
@@ -29,7 +29,7 @@ class ImageVideoFragment : BaseFragment<FragmentImageVideoBinding>() {
         val f = currentFile ?: return
 
         // 初始化视图
-        val isVideo = f.isVideo
+        val isVideo = f.isVideo()
         binding.videoView.visibility = if (isVideo) View.VISIBLE else View.GONE
         binding.imageView.visibility = if (isVideo) View.GONE else View.VISIBLE
 
@@ -37,15 +37,15 @@ class ImageVideoFragment : BaseFragment<FragmentImageVideoBinding>() {
             // A local uri wins, and remotePath is used when uri is null or empty.
             val videoPath = if (f.uri.isNullOrEmpty()) f.remotePath else f.uri
             if (videoPath.isNullOrEmpty()) {
-                VLog.error(name, "videoPath isNullOrEmpty")
+                VLog.error(javaClass.simpleName, "videoPath isNullOrEmpty")
             } else {
                 // Every file with isVideo set must be a VVideo, or this cast throws.
-                binding.videoView.load(videoPath, (f as VVideo).duration)
+                binding.videoView.playVideo(videoPath, (f as VVideo).duration)
             }
         } else {
             f.uri?.let {
                 val imageView = binding.imageView
-                Glide.with(imageView.context).load(Uri.parse(it)).apply(defaultOptions).into(imageView)
+                Glide.with(imageView.context).load(Uri.parse(it)).apply(getDefaultOptions()).into(imageView)
             }
         }
 
@@ -58,20 +58,20 @@ class ImageVideoFragment : BaseFragment<FragmentImageVideoBinding>() {
                 if (pos == position) {
                     launch {
                         delay(500L)
-                        whenResumed { binding.videoView.resume() }
+                        whenResumed { binding.videoView.pausePlayback() }
                     }
                 }
             }
 
         LiveEventBus.get<Unit>("current_album_play_pause_click").observe(this) {
             // All pages hear this event, and the isResumed check limits it to the visible page.
-            if (isResumed) binding.videoView.resume()
+            if (isResumed) binding.videoView.pausePlayback()
         }
         LiveEventBus.get<Unit>("current_album_snapshot").observe(viewLifecycleOwner) {
             context?.let {
                 PermissionUtils.requestPermissionGroupA(
                     it,
-                    onGranted = { binding.videoView.stop() },
+                    onGranted = { binding.videoView.snapshot() },
                     onDenied = { showText(getString(StringIds.tips_take_photo_fail_grant_permission)) },
                 )
             }
@@ -81,7 +81,7 @@ class ImageVideoFragment : BaseFragment<FragmentImageVideoBinding>() {
     fun resetScale() {
         val f = currentFile ?: return
 
-        if (!f.isVideo) {
+        if (!f.isVideo()) {
             if (binding.imageView.scale != 1f) {
                 binding.imageView.scale = 1f
             }
@@ -91,8 +91,8 @@ class ImageVideoFragment : BaseFragment<FragmentImageVideoBinding>() {
     fun pauseVideo() {
         val f = currentFile ?: return
 
-        if (f.isVideo) {
-            binding.videoView.pause()
+        if (f.isVideo()) {
+            binding.videoView.pausePlayback()
         }
     }
 }

@@ -45,7 +45,7 @@ class ImageVideoPlayControllerView @JvmOverloads constructor(
         clearPlayStatusListeners()
 
         localPlayer = ImageVideoOsdView(context)
-        localPlayer?.bindVideo(videoUri, startTimeMillis, this)
+        localPlayer?.bind(videoUri, startTimeMillis, this)
 
         localVideoView = VideoThumbView(context)
         localVideoView?.bindVideo(videoUri, this)

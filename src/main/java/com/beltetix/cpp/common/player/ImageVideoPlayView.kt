@@ -54,7 +54,7 @@ class ImageVideoPlayView @JvmOverloads constructor(
             return
         }
 
-        if (context.isLandscape()) {
+        if (context.isLandscape) {
             fitLandscapeLayout(videoWidth, videoHeight)
         } else {
             fitPortraitLayout(videoWidth, videoHeight)
@@ -64,17 +64,8 @@ class ImageVideoPlayView @JvmOverloads constructor(
 
     fun playVideo(videoUri: String, startTimeMillis: Long?) {
         val playControllerView = binding.playControllerView
-        val mediaPlayer = MediaPlayerFactory.create(
-            mVideoView = binding.surfaceView,
-            context = context,
-            flags = 16,
-            manual = false
-        )
-        BaseVideoWindow.attachPlayerTo(
-            videoPlayWindow = playControllerView,
-            mediaPlayer = mediaPlayer!!,
-            surfaceView = binding.surfaceView
-        )
+        val mediaPlayer = MediaPlayerFactory.create(binding.surfaceView, context, 16, false)
+        playControllerView.setMediaPlayer(mediaPlayer!!, binding.surfaceView)
 
         binding.playControllerView.addMediaPlayerTypes(4)
         binding.playControllerView.playLocalVideo(videoUri, startTimeMillis)
