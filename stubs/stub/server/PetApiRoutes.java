@@ -23,8 +23,8 @@ final class PetApiRoutes {
     private static void editing(BackendServer s) {
         s.route("POST", "/?iotv/api/v1/story/create", true, c -> {
             JsonObject body = c.json();
-            if (!body.has("resObjList") || !body.get("resObjList").isJsonArray() || body.getAsJsonArray("resObjList").size() == 0) {
-                return BackendServer.fail(1, "resObjList missing");
+            if (!body.has("resobjs") || !body.get("resobjs").isJsonArray() || body.getAsJsonArray("resobjs").size() == 0) {
+                return BackendServer.fail(1, "resobjs missing");
             }
             long now = System.currentTimeMillis();
             for (JsonObject story : s.stories.values()) {

@@ -29,6 +29,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.junit.Before
+import com.tencent.mmkv.MMKV
+import com.hjq.toast.ToastUtils
+import app.route.intents.RoutePaths
+import app.util.PermissionGroup
+import app.drawable.StringResIds
+import com.beltetix.cpp.me.WechatQrcodeActivity
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -43,7 +50,11 @@ import java.time.Duration
 class LocalAlbumJobTest {
 
     @Before
-    fun bindApp() = AppContext.bind(RuntimeEnvironment.getApplication())
+    fun bindApp() {
+        AppContext.bind(RuntimeEnvironment.getApplication())
+        MMKV.initialize(RuntimeEnvironment.getApplication())
+        ToastUtils.init(RuntimeEnvironment.getApplication()) // as the app's start does
+    }
 
     private val day = 24 * 3600L
 
@@ -58,7 +69,7 @@ class LocalAlbumJobTest {
                 AlbumUtils.addToLocalAlbum(file, FileDownload2AlbumBean(createTime = time))
             }
         }
-        val album = Robolectric.buildActivity(LocalAlbumActivity::class.java).setup().get()
+        val album = Robolectric.buildActivity(LocalAlbumActivity::class.java, Intent(RoutePaths.Me.localAlbum)).setup().get()
         album.findViewById<androidx.viewpager2.widget.ViewPager2>(ViewIds.vp_album)!!.currentItem = 1
         idle()
         val images = album.supportFragmentManager.fragments.first { it is LocalAlbumImageFragment }
@@ -87,6 +98,19 @@ class LocalAlbumJobTest {
     }
 
     @Test
+    fun theWechatQrCodeIsSavedIntoTheAlbum() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(*PermissionGroup.Storage.permissions.toTypedArray())
+        val page = Robolectric.buildActivity(WechatQrcodeActivity::class.java, Intent(RoutePaths.Me.wechatOfficialAccounts)).setup().get()
+        page.findViewById<View>(ViewIds.tv_save)!!.performClick()
+        waitFor { runBlocking { PetDataRepo.queryAllImage(false) + PetDataRepo.queryAllImage(true) }.any { it.name!!.startsWith("cpp_wechat_qrcode") } }
+        val saved = runBlocking { PetDataRepo.queryAllImage(false) + PetDataRepo.queryAllImage(true) }.single { it.name!!.startsWith("cpp_wechat_qrcode") }
+        val file = File(Uri.parse(saved.uri).path!!)
+        assertTrue("${saved.uri} in ${StoragePaths.dcimPath}", file.isFile && file.parent + "/" == StoragePaths.dcimPath) // the album keeps its own copy
+        waitFor { latestToast() == app.getString(StringResIds.common_save_success) }
+    }
+
+    @Test
     fun anEmptyAlbumShowsTheEmptyState() {
         val album = Robolectric.buildActivity(LocalAlbumActivity::class.java).setup().get()
         idle()
@@ -111,6 +135,10 @@ class LocalAlbumJobTest {
 
     private fun View.findViewsWithText(text: String): Boolean =
         ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.any { it.isShown }
+
+    /** The text of the toast shown last (the app's toasts carry their text in a styled view). */
+    private fun latestToast(): String? =
+        ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

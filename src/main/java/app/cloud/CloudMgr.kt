@@ -64,6 +64,10 @@ object CloudMgr {
         return uploader.uploadFile(uploadType, encodeFile, callback)
     }
 
+    /** Uploads a local file, given by Uri or by path, under the upload type's folder; its CDN url, null when it fails. */
+    suspend fun upload(uploadType: Int, localUri: Uri? = null, localPath: String? = null): String? =
+        uploadALiYun(uploadType, fileUri = localUri, filePath = localPath)
+
     //按原文件名上传到aliyun
     suspend fun uploadNamed(
         file: File?,

@@ -16,7 +16,15 @@ object StoragePaths {
     val dcimPath: String?
         get() = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)?.let { "${it.absolutePath}/" }
 
-    fun toUri(file: File): Uri? = Uri.fromFile(file)
+    /**
+     * The file's uri in the local album: a file outside the DCIM folder is copied into it first (so the
+     * caller may delete its own copy); null when the copy fails.
+     */
+    fun toUri(file: File): Uri? {
+        val dcim = dcimPath ?: return Uri.fromFile(file)
+        if (file.absolutePath.startsWith(dcim)) return Uri.fromFile(file)
+        return runCatching { Uri.fromFile(file.copyTo(File(dcim, file.name), overwrite = true)) }.getOrNull()
+    }
 
     /** The file path behind a file or MediaStore uri; "" when it has none. */
     fun getPathFromUri(uri: Uri?): String {

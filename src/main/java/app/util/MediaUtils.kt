@@ -151,6 +151,17 @@ object MediaUtils {
         }
     }
 
+    /** The video's first frame (the default story cover); null when it can't be read. */
+    fun getVideoThumbnail(uri: Uri): Bitmap? = runCatching {
+        val retriever = MediaMetadataRetriever()
+        try {
+            retriever.setDataSource(AppContext.getContext(), uri)
+            retriever.getFrameAtTime(0)
+        } finally {
+            retriever.release()
+        }
+    }.getOrNull()
+
     /**
      * Only the header is read, so large images cost no pixel memory. A null uri or a missing
      * descriptor gives (0, 0). If decoding fails, BitmapFactory leaves -1 in both sides.

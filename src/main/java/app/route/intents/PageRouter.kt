@@ -538,6 +538,12 @@ object PageRouter {
             }
         }
 
+        /** The action of the story-preparing page (SharePrepare), closed once a story is published. */
+        fun storyRoute(): String = RouteKeys.MediaActions.MEDIA_PATH_ACTION
+
+        /** The action of the topic or city square a publish started from, closed once a story is published. */
+        fun squareRoute(): String = RouteKeys.MediaActions.ID_OR_CITY_ACTION
+
         @JvmStatic
         fun videoUriIntent(videoUri: String): IntentBuilder {
             return IntentBuilder {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import androidx.lifecycle.lifecycleScope
 import app.common.FileUtils2
-import app.file.StoragePaths
+import storage.CacheBitmap
 import app.file.StoragePaths2
 import app.res.DrawableIds
 import app.util.PermissionUtils
@@ -24,7 +24,7 @@ class WechatQrcodeActivity : BaseTitleBackActivity<ActivityWechatQrcodeBinding>(
 
     override fun setupViews() {
         binding.saveButton.setOnClickListener {
-            PermissionUtils.requestPermission(this, onGranted = {
+            PermissionUtils.requestPermissionGroupC(this, onGranted = {
                 saveQrcode()
             })
         }
@@ -38,8 +38,8 @@ class WechatQrcodeActivity : BaseTitleBackActivity<ActivityWechatQrcodeBinding>(
             val l = ts.length
             // With ts ending in 4821 the suffix is "4821"; the suffix repeats every 10,000 ms.
             val randomStr = ts.substring(l - 4, l)
-            val imagePath = StorageDirs.tempDir + "cpp_wechat_qrcode_${randomStr}.jpg"
-            val savedFile = StoragePaths.saveBitmap(this, imagePath)
+            val imagePath = StoragePaths2.tempDir() + "cpp_wechat_qrcode_${randomStr}.jpg"
+            val savedFile = CacheBitmap.saveToFile(this, imagePath)
             if (savedFile != null) {
                 lifecycleScope.launch {
                     // The temp file is deleted only after addToLocalAlbum returns, because the

@@ -77,10 +77,10 @@ class StoryEditMediaAdapter : BaseDelegateMultiAdapter<StoryEditMediaBean, BaseV
                 val uri = item.uri
                 // A URI that has a scheme loads unchanged. One without a scheme, or a null one,
                 // goes through normalizeUri first.
-                Glide.with(binding.ivImg.context).load(
+                Glide.with(binding.img.context).load(
                     uri?.scheme?.let { uri } ?: uri.normalizeUri())
                     .apply(placeholder(DrawableIds.ic_avatar_default))
-                    .into(binding.ivImg)
+                    .into(binding.img)
                 binding.delete.setOnClickListener {
                     // The position is looked up at click time, so it stays correct after a drag
                     // reorders items.

@@ -72,7 +72,7 @@ class StoryEditActivity : BaseTitleBackActivity<ActivityStoryEditBinding>() {
         return getString(StringIds.title_pet_share)
     }
 
-    override fun createBackClickListener(): (view: View) -> Unit {
+    override fun onBackClickListener(): (view: View) -> Unit {
         return {
             showQuitDialog()
         }
@@ -132,7 +132,7 @@ class StoryEditActivity : BaseTitleBackActivity<ActivityStoryEditBinding>() {
                     elements.plus(StoryEditMediaBean(type = 2))
                 } else elements
             }
-            mediaAdapter.setNewData(data)
+            mediaAdapter.setNewData(data.toMutableList())
         }
         viewModel.commentAllowedLiveData.observe(this) { value ->
             val allowed = value ?: false
@@ -242,10 +242,10 @@ class StoryEditActivity : BaseTitleBackActivity<ActivityStoryEditBinding>() {
         binding.rvShareTopic.adapter = topicAdapter
         binding.rvShareTopic.addItemDecoration(
             LinearSpacingItemDecoration(
-                6.dpToPx()
+                6.dpToPx(), false
             )
         )
-        topicAdapter.setSelectAction { list ->
+        topicAdapter.setOnSelectAction { list ->
             viewModel.topicsLiveData.value = list
         }
         binding.ivVideoCover.visibility = if (isVideo) View.VISIBLE else View.GONE
@@ -273,7 +273,7 @@ class StoryEditActivity : BaseTitleBackActivity<ActivityStoryEditBinding>() {
                 binding.rvMedia
             )
         }
-        mediaAdapter.setDeleteAction { position ->
+        mediaAdapter.setOnDeleteAction { position ->
             val images = viewModel.imagesLiveData.value?.toMutableList() ?: mutableListOf()
             // Positions come from the adapter. The add tile is always last, so image positions
             // line up with the list indices.
@@ -282,7 +282,7 @@ class StoryEditActivity : BaseTitleBackActivity<ActivityStoryEditBinding>() {
         }
         // The selector starts from the adapter's current URIs. A confirmed result replaces the
         // whole image list, and a cancel keeps it.
-        mediaAdapter.setUpdateAction { uris ->
+        mediaAdapter.setOnUpdateAction { uris ->
             activityLauncher.launchForResult(
                 clz = MediaSelectActivity::class.java,
                 params = bundleOf(
@@ -304,24 +304,24 @@ class StoryEditActivity : BaseTitleBackActivity<ActivityStoryEditBinding>() {
                 viewModel.imagesNotEmptyLiveData to ShowAddFilesTip
             ),
             IgnoreClick,
-            onEnableAction = {
+            onEnabled = {
                 binding.tvPublish.isSelected = true
             },
-            onDisableAction = {
+            onDisabled = {
                 binding.tvPublish.isSelected = false
             },
-            action = {
+            onEnabledClick = {
                 val currentLength = viewModel.contentLengthLiveData.value ?: 0
                 if (currentLength > 140) {
                     showText(getString(StringIds.tips_content_many))
                 } else {
                     if (isVideo) {
                         // Compressed unless the caller asked to keep quality.
-                        viewModel.uploadVideo(context = this, compress = !keepQuality)
+                        viewModel.uploadVideo(context = this, isAllShow = !keepQuality)
                     } else {
                         // Takes the adapter's order, which drag reordering changes, before
                         // uploading.
-                        viewModel.imagesLiveData.value = mediaAdapter.uris
+                        viewModel.imagesLiveData.value = mediaAdapter.getSelectedUris()
                         viewModel.uploadImages(context = this)
                     }
                 }
@@ -337,11 +337,11 @@ class StoryEditActivity : BaseTitleBackActivity<ActivityStoryEditBinding>() {
     }
 
     override fun initData() {
-        storyViewModel.queryTopicList(userTopics = true)
+        storyViewModel.queryTopicList(isNewStory = true)
         // The first location request shows no permission tip.
         requestLocation(false)
         if (isVideo) {
-            viewModel.loadCover(video = mediaUris.firstOrNull())
+            viewModel.loadCover(videoUri = mediaUris.firstOrNull())
         }
     }
 
@@ -356,10 +356,11 @@ class StoryEditActivity : BaseTitleBackActivity<ActivityStoryEditBinding>() {
         }
         PermissionUtils.requestPermissionGroupA(
             context = this,
-            showTip = showTip,
-            forbiddenAction = locateAction,
-            alwaysDeniedAction = if (showTip) null else locateAction,
-            deniedAction = locateAction
+            showRetryDialog = showTip,
+            onGranted = locateAction,
+            onRequestGranted = locateAction,
+            onDenied = if (showTip) null else locateAction,
+            onRequestDenied = locateAction
         )
     }
 

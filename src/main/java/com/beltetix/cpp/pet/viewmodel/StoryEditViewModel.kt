@@ -136,7 +136,7 @@ class StoryEditViewModel : BaseViewModel() {
         val task = LocationTask()
         launch {
             // A single located address is wrapped as a one-item POI list.
-            val list = listOf(task.locate(false))
+            val list = listOfNotNull(task.locate(false))
             poiListLiveData.postValue(list)
         }
     }
@@ -157,15 +157,15 @@ class StoryEditViewModel : BaseViewModel() {
         val city = locationInfo?.city
         val address = locationInfo?.formatAddress()
         return StoryCreateBody(
-                content = content,
-                onlyImages = if (allowComment) {
+                des = content,
+                permissionType = if (allowComment) {
                     0
                 } else {
                     1
                 },
                 topics = topaicsList,
-                city = city,
-                address = address,
+                cityName = city,
+                location = address,
 
                 )
     }
@@ -195,17 +195,17 @@ class StoryEditViewModel : BaseViewModel() {
             val widthAndHeight = if (!width.isNullOrEmpty() && !height.isNullOrEmpty()) {
                 width to height
             } else {
-                MediaUtils.getImageSize(AppContext.context, it.first).run {
+                MediaUtils.getImageSize(AppContext.getContext(), it.first).run {
                     this.first.toString() to this.second.toString()
                 }
             }
             val resObj = ResObj(
                     FileUtils2.getFileName(it.second),
                     it.second,
-                    contentType = 1,
-                    width = widthAndHeight.first,
-                    height = widthAndHeight.second,
-                    colorValue = avgColor,
+                    type = 1,
+                    resWidth = widthAndHeight.first,
+                    resHeight = widthAndHeight.second,
+                    averageColor = avgColor,
             )
 
             resObjList.add(resObj)
@@ -266,12 +266,12 @@ class StoryEditViewModel : BaseViewModel() {
         val imgList = ArrayList<Pair<Uri, String>>()
         if (list.isNotEmpty()) {
             val view =
-                    PopupFactory.PopupBuilder(context)
-                            .destroyOnDismiss(true)
+                    XPopup.Builder(context)
+                            .isDestroyOnDismiss(true)
                             .dismissOnBackPressed(false)
                             .dismissOnTouchOutside(false)
                             .isViewMode(true)
-                            .asProgressLoading(context.getString(StringIds.tips_upload_current_progress, "0/$total"))
+                            .asLoading(context.getString(StringIds.tips_upload_current_progress, "0/$total"))
             view.show()
             // Images upload one at a time in selection order, so imgList keeps that order, minus
             // any failed uploads.
@@ -290,7 +290,7 @@ class StoryEditViewModel : BaseViewModel() {
                         // A null or empty URL counts as a failed upload. It is logged and left out
                         // of imgList, so the progress count does not advance.
                         if (!it.second.isNullOrEmpty()) {
-                            imgList.add(it.first() to it.second!!)
+                            imgList.add(it.first to it.second!!)
                             view.setTitle(
                                     context.getString(
                                         StringIds.tips_upload_current_progress,
@@ -330,7 +330,7 @@ class StoryEditViewModel : BaseViewModel() {
         // The video is the last entry in imagesLiveData.
         val videoUri = imagesLiveData.value?.lastOrNull()
         val view =
-                PopupFactory.PopupBuilder(context).destroyOnDismiss(true).dismissOnBackPressed(false).dismissOnTouchOutside(false).isViewMode(true).asLoading()
+                XPopup.Builder(context).isDestroyOnDismiss(true).dismissOnBackPressed(false).dismissOnTouchOutside(false).isViewMode(true).asLoading()
         view.show()
         launch {
             videoUri ?: let {
@@ -368,7 +368,7 @@ class StoryEditViewModel : BaseViewModel() {
                 }
                 showToast(StringIds.tips_error_upload_process)
                 VLog.error(
-                        tagOf(),
+                        "StoryEditViewModel",
                         "上传过程出错，coverRemotePath = $coverRemotePath，videoRemotePath = $videoRemotePath"
                 )
             }
@@ -389,13 +389,13 @@ class StoryEditViewModel : BaseViewModel() {
         val resObj = ResObj(
                 FileUtils2.getFileName(videoRemotePath),
                 videoRemotePath,
-                coverRemotePath = coverRemotePath,
+                thumbPath = coverRemotePath,
                 duration = duration,
-                videoLength = isAllShow,
-                contentType = 2,
-                height = videoWidthAndHeight.second.second.toString(),
-                width = videoWidthAndHeight.second.first.toString(),
-                videoQuality = videoWidthAndHeight.first.value(),
+                isCompressed = isAllShow,
+                type = 2,
+                resHeight = videoWidthAndHeight.second.second.toString(),
+                resWidth = videoWidthAndHeight.second.first.toString(),
+                quality = videoWidthAndHeight.first.value(),
         )
         return commonBody.apply {
             coverPath = coverRemotePath
