@@ -380,13 +380,14 @@ public final class BackendServer {
         try {
             String method = ex.getRequestMethod();
             String path = ex.getRequestURI().getPath();
-            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] raw = ex.getRequestBody().readAllBytes();
+            String body = new String(raw, StandardCharsets.UTF_8);
             synchronized (log) {
                 log.add(method + " " + path);
             }
             Matcher file = Pattern.compile("/(oss|cdn)/([^?]+)").matcher(path);
             if (file.matches()) {
-                serveObject(ex, method, file.group(2));
+                serveObject(ex, method, file.group(2), raw);
                 return;
             }
             Entry found = null;
@@ -428,9 +429,9 @@ public final class BackendServer {
         }
     }
 
-    private void serveObject(HttpExchange ex, String method, String key) throws IOException {
+    private void serveObject(HttpExchange ex, String method, String key, byte[] raw) throws IOException {
         if (method.equals("PUT") || method.equals("POST")) {
-            objects.put(key, ex.getRequestBody().readAllBytes());
+            objects.put(key, raw);
             ex.sendResponseHeaders(200, -1);
             return;
         }
