@@ -538,6 +538,12 @@ object PageRouter {
             }
         }
 
+        /** The action of the story-preparing page (SharePrepare), closed once a story is published. */
+        fun storyRoute(): String = RouteKeys.MediaActions.MEDIA_PATH_ACTION
+
+        /** The action of the topic or city square a publish started from, closed once a story is published. */
+        fun squareRoute(): String = RouteKeys.MediaActions.ID_OR_CITY_ACTION
+
         @JvmStatic
         fun videoUriIntent(videoUri: String): IntentBuilder {
             return IntentBuilder {
@@ -644,6 +650,12 @@ object PageRouter {
 
     /** The main screen after a registration. */
     fun openMain(): IntentBuilder = mainPage()
+
+    /** The main screen with its default tab, as a notification opens it. */
+    fun homeRoute(): IntentBuilder = mainPage()
+
+    /** A web page in the app, as a service message links to it. */
+    fun openUrl(url: String): IntentBuilder = openWebPage(url)
 
     /**
      * need_refresh is always written, defaulting to false.
