@@ -21,6 +21,12 @@ import app.drawable.IdRes2;
 import app.res.ViewIds;
 import app.route.intents.PageRouter;
 import com.beltetix.common.database.entities.User;
+import app.util.TimeUtils;
+import com.beltetix.common.database.entities.EventItem;
+import com.beltetix.cpp.me.data.MeDataRepo;
+import com.beltetix.cpp.me.data.UpdatePetInfoBody;
+import com.beltetix.cpp.me.data.body.PetRemindEditBody;
+import com.beltetix.cpp.me.remind.calendar.PetCalendarActivity;
 import com.beltetix.cpp.me.remind.edit.PetRemindEditActivity;
 import com.beltetix.cpp.me.remind.list.PetRemindActivity;
 
@@ -29,8 +35,12 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,6 +109,45 @@ public class ReminderJobsTest {
         done.findViewById(IdRes2.swipe_confirm).performClick();
         waitFor(() -> shows(list.getWindow().getDecorView(), "No add todo list")); // the list's empty state
         assertEquals("Delete succeeded", toast());
+    }
+
+    @Test
+    public void calendarShowsTheDayWhereRecordsAreAddedAndDeleted() throws InterruptedException {
+        PetRemindEditBody body = new PetRemindEditBody();
+        body.setStartTime(TimeUtils.INSTANCE.getDayStart(System.currentTimeMillis()) + 12 * 3_600_000L);
+        body.setRemark("yearly shot");
+        body.setEventItem(new EventItem(0, "vaccine", "Vaccination", "10", null, null));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> MeDataRepo.INSTANCE.addPetRemind(body, c));
+        UpdatePetInfoBody pet = new UpdatePetInfoBody(5L, "Bobo", null, null, null, null, null, null);
+        PageRouter.AccountRoutes.INSTANCE.petList(List.of(pet), null).getIntent(); // the pet card hands its pets on
+        PetCalendarActivity calendar = open(PetCalendarActivity.class, PageRouter.INSTANCE.remindCalendar().getIntent());
+        RecyclerView upcoming = calendar.findViewById(ViewIds.rv_upcoming);
+        waitFor(() -> row(upcoming, "yearly shot") != null); // today is selected: its reminder shows
+
+        View daily = calendar.findViewById(ViewIds.pet_daily_view);
+        ((View) daily.findViewById(ViewIds.tv_des).getParent()).performClick(); // the empty record view adds one
+        View popup = calendar.getWindow().getDecorView();
+        waitFor(() -> popup.findViewById(ViewIds.rv_normal) != null
+                && ((RecyclerView) popup.findViewById(ViewIds.rv_normal)).getChildCount() > 0);
+        popup.findViewById(ViewIds.tv_add).performClick();
+        waitFor(() -> "Please select pet".equals(toast()));
+        ((RecyclerView) popup.findViewById(ViewIds.rv_pet)).getChildAt(0).performClick();
+        ((RecyclerView) popup.findViewById(ViewIds.rv_normal)).getChildAt(0).performClick();
+        popup.findViewById(ViewIds.tv_add).performClick();
+        waitFor(() -> shows(daily, "Vomiting"));
+        assertEquals("添加成功", toast());
+
+        swipeDelete(row(daily.findViewById(ViewIds.rv_record), "Vomiting"));
+        waitFor(() -> !shows(daily, "Vomiting") && "Delete succeeded".equals(toast()));
+        swipeDelete(row(upcoming, "yearly shot"));
+        waitFor(() -> row(upcoming, "yearly shot") == null);
+    }
+
+    /** Opens a row's menu with "more", taps delete and confirms. */
+    private static void swipeDelete(View row) {
+        row.findViewById(ViewIds.iv_more).performClick();
+        row.findViewById(IdRes2.tv_delete).performClick();
+        row.findViewById(IdRes2.swipe_confirm).performClick();
     }
 
     /** The list row (or a calendar row) that shows text, or null. */
