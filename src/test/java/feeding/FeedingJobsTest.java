@@ -27,6 +27,7 @@ import com.beltetix.cpp.device.FeedDetailActivity;
 import com.beltetix.cpp.device.FeedPlanActivity;
 import com.beltetix.cpp.device.FeedPlanEditActivity;
 import com.beltetix.cpp.device.viewmodel.DeviceViewModel;
+import com.beltetix.cpp.home.MainActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -78,6 +79,24 @@ public class FeedingJobsTest {
         device.set("feeding_plan", new JsonPrimitive("{\"status\":1,\"data\":[{\"startTime\":800,\"copies\":2},{\"startTime\":900,\"copies\":1}]}"));
         new DeviceViewModel().queryDeviceList(); // as the device tab does: the list connects MQTT
         waitFor(() -> device.received.contains("xp2pNew"));
+    }
+
+    /** F1 and F2: "feed now" on the device card dispenses the chosen portions; the card's count of today grows. */
+    @Test
+    public void feedNowFromTheCard() {
+        server.addDevice("alice", uuid + "-2", "Furspark_BigEye"); // two feeders: the device tab lists cards
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> text(card(main), ViewIds.tv_delivered_count).equals("0"));
+        card(main).findViewById(ViewIds.tv_one_click_snack).performClick();
+        main.getWindow().getDecorView().findViewById(IdRes2.tv_confirm).performClick(); // the portion wheel: 1
+        waitFor(() -> device.received.contains("feedPet"));
+        waitFor(() -> text(card(main), ViewIds.tv_delivered_count).equals("1"));
+    }
+
+    /** The first feeder's card on the device tab. */
+    private static View card(MainActivity main) {
+        layout(main);
+        return ((RecyclerView) main.findViewById(ViewIds.rv_devices)).getChildAt(0);
     }
 
     /** F3 (and F2): the plan screen lists the device's times, the day's total and what was delivered. */

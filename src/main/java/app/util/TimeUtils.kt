@@ -12,6 +12,7 @@ import java.util.TimeZone
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -21,6 +22,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 
 object TimeUtils {
@@ -248,7 +250,7 @@ object TimeUtils {
     fun countDown(
         count: Int,
         onTick: (Int) -> Unit,
-        onFinish: (Throwable) -> Unit,
+        onFinish: (Throwable?) -> Unit,
         interval: Long = 1000,
         scope: CoroutineScope = MainScope()
     ): Job {
@@ -260,12 +262,13 @@ object TimeUtils {
                 delay(interval)
             }
         }.flowOn(Dispatchers.IO)
-            .catch {
-                // Receives the upstream exception. A normal run to 1 does not call it.
-                onFinish(it)
-            }.onEach {
+            .onEach {
                 onTick(it)
-            }.flowOn(Dispatchers.Main)
+            }.onCompletion {
+                // The run down to 1 ends here (null), as does an upstream exception; a cancelled
+                // countdown does not finish.
+                if (it !is CancellationException) onFinish(it)
+            }.catch { }.flowOn(Dispatchers.Main)
             .launchIn(scope)
     }
 
