@@ -86,6 +86,7 @@ public class FeedingJobsTest {
     public void feedNowFromTheCard() {
         server.addDevice("alice", uuid + "-2", "Furspark_BigEye"); // two feeders: the device tab lists cards
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> MqttDevice.find(uuid + "-2").received.contains("xp2pNew")); // the tab's list reached MQTT
         waitFor(() -> text(card(main), ViewIds.tv_delivered_count).equals("0"));
         card(main).findViewById(ViewIds.tv_one_click_snack).performClick();
         main.getWindow().getDecorView().findViewById(IdRes2.tv_confirm).performClick(); // the portion wheel: 1
