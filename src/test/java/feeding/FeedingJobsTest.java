@@ -18,6 +18,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.drawable.IdRes2;
+import app.mqtt.MqttMgr;
 import app.prefs.AccountPrefs;
 import app.res.ViewIds;
 import app.route.intents.PageRouter;
@@ -46,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import start.StartRunner;
@@ -61,6 +63,8 @@ public class FeedingJobsTest {
     private BackendServer server;
     private MqttDevice device;
     private final String uuid = "feeder-" + System.nanoTime();
+    /** A user of this test alone: the backend stand-in keeps its state across tests. */
+    private final String user = "owner-" + uuid;
     /** The editor's intent as the plan screen started it. */
     private Intent requested;
 
@@ -72,11 +76,12 @@ public class FeedingJobsTest {
         try (FileWriter w = new FileWriter(new File(dir, "config.info"))) {
             w.write("base_url=" + server.baseUrl() + "\n");
         }
-        String session = server.openSession("alice", "secret1");
-        AccountPrefs.Companion.getInstance().setUser(new User("alice", "13800000000", "Alice", session, ""));
-        server.addDevice("alice", uuid, "Furspark_BigEye").addProperty("desiccantLeftTime", 2 * DAY + DAY / 2);
+        String session = server.openSession(user, "secret1");
+        AccountPrefs.Companion.getInstance().setUser(new User(user, "13800000000", "Alice", session, ""));
+        server.addDevice(user, uuid, "Furspark_BigEye").addProperty("desiccantLeftTime", 2 * DAY + DAY / 2);
         device = MqttDevice.find(uuid);
         device.set("feeding_plan", new JsonPrimitive("{\"status\":1,\"data\":[{\"startTime\":800,\"copies\":2},{\"startTime\":900,\"copies\":1}]}"));
+        MqttMgr.Companion.getInstance().disconnectAll(); // no connection left from another test's list
         new DeviceViewModel().queryDeviceList(); // as the device tab does: the list connects MQTT
         waitFor(() -> device.received.contains("xp2pNew"));
     }
@@ -84,14 +89,16 @@ public class FeedingJobsTest {
     /** F1 and F2: "feed now" on the device card dispenses the chosen portions; the card's count of today grows. */
     @Test
     public void feedNowFromTheCard() {
-        server.addDevice("alice", uuid + "-2", "Furspark_BigEye"); // two feeders: the device tab lists cards
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        server.addDevice(user, uuid + "-2", "Furspark_BigEye"); // two feeders: the device tab lists cards
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = app.get();
         waitFor(() -> MqttDevice.find(uuid + "-2").received.contains("xp2pNew")); // the tab's list reached MQTT
         waitFor(() -> text(card(main), ViewIds.tv_delivered_count).equals("0"));
         card(main).findViewById(ViewIds.tv_one_click_snack).performClick();
         main.getWindow().getDecorView().findViewById(IdRes2.tv_confirm).performClick(); // the portion wheel: 1
         waitFor(() -> device.received.contains("feedPet"));
         waitFor(() -> text(card(main), ViewIds.tv_delivered_count).equals("1"));
+        app.pause().stop().destroy(); // the tab stops listening for list refreshes
     }
 
     /** The first feeder's card on the device tab. */
