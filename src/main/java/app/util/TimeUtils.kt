@@ -12,7 +12,6 @@ import java.util.TimeZone
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
-import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -262,13 +261,12 @@ object TimeUtils {
                 delay(interval)
             }
         }.flowOn(Dispatchers.IO)
-            .onEach {
+            .onCompletion {
+                // Runs when the count is done (null), or with the cause when it was cancelled or failed.
+                onFinish(it)
+            }.onEach {
                 onTick(it)
-            }.onCompletion {
-                // The run down to 1 ends here (null), as does an upstream exception; a cancelled
-                // countdown does not finish.
-                if (it !is CancellationException) onFinish(it)
-            }.catch { }.flowOn(Dispatchers.Main)
+            }.flowOn(Dispatchers.Main)
             .launchIn(scope)
     }
 

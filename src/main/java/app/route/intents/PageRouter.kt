@@ -538,6 +538,12 @@ object PageRouter {
             }
         }
 
+        /** The action of the story-preparing page (SharePrepare), closed once a story is published. */
+        fun storyRoute(): String = RouteKeys.MediaActions.MEDIA_PATH_ACTION
+
+        /** The action of the topic or city square a publish started from, closed once a story is published. */
+        fun squareRoute(): String = RouteKeys.MediaActions.ID_OR_CITY_ACTION
+
         @JvmStatic
         fun videoUriIntent(videoUri: String): IntentBuilder {
             return IntentBuilder {
@@ -636,8 +642,20 @@ object PageRouter {
         return builder
     }
 
+    /** A new reminder: the reminder edit screen with none to edit. */
+    fun addRemind(): IntentBuilder = IntentBuilder { Intent(RoutePath.Remind.addReminder()) }
+
+    /** The pet calendar. */
+    fun remindCalendar(): IntentBuilder = IntentBuilder { Intent(RoutePaths.Me.petCalendar) }
+
     /** The main screen after a registration. */
     fun openMain(): IntentBuilder = mainPage()
+
+    /** The main screen with its default tab, as a notification opens it. */
+    fun homeRoute(): IntentBuilder = mainPage()
+
+    /** A web page in the app, as a service message links to it. */
+    fun openUrl(url: String): IntentBuilder = openWebPage(url)
 
     /**
      * need_refresh is always written, defaulting to false.
