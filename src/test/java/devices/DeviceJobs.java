@@ -55,7 +55,6 @@ final class DeviceJobs {
                 return;
             }
         }
-        if (!done.getAsBoolean()) System.out.println("LOG " + server().log.subList(Math.max(0, server().log.size() - 15), server().log.size()));
         assertTrue("done in time", done.getAsBoolean());
     }
 }

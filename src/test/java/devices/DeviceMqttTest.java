@@ -24,7 +24,6 @@ public class DeviceMqttTest {
 
     @Test
     public void listConnectsMqttAndSettingsRoundTrip() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         DeviceJobs.logIn("mqtt-user");
         String uuid = "dev-mqtt-1";
         DeviceJobs.server().addDevice("mqtt-user", uuid, "Furspark_BigEye");

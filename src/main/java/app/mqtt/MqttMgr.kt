@@ -18,6 +18,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class MqttMgr private constructor() {
 
@@ -25,6 +27,7 @@ class MqttMgr private constructor() {
 
     private val uuid2Address = mutableMapOf<String, MqttAddressBean>()
     private val uri2Wrapper = mutableMapOf<String, MqttClientWrapper>() // reuse clients across devices when possible
+    private val updateLock = Mutex() // one list at a time: two at once would each connect a client for one uri
 
     companion object {
         private const val TAG = "cppMqtt"
@@ -77,7 +80,7 @@ class MqttMgr private constructor() {
         }
 
         val cs = MainScope()
-        cs.launch(Dispatchers.IO) {
+        cs.launch(Dispatchers.IO) { updateLock.withLock {
             try {
                 // 批量建立 dev-uri 映射
                 val uuid2MqttAddressBeans = devices
@@ -163,7 +166,7 @@ class MqttMgr private constructor() {
             } catch (e: Throwable) {
                 VLog.e(TAG, e)
             }
-        }
+        } }
     }
 
     fun sendCmd(
