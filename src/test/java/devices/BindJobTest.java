@@ -87,6 +87,26 @@ public class BindJobTest {
         app.pause().stop().destroy(); // the tab stops listening for list refreshes
     }
 
+    /** A code no device reads: when its time runs out the result screen tells of the failure. */
+    @Test
+    public void unconfirmedBindEndsInFailure() {
+        DeviceJobs.logIn("d-user2");
+        com.google.gson.JsonObject token = new com.google.gson.JsonObject();
+        token.addProperty("owner", "d-user2");
+        token.addProperty("expire", System.currentTimeMillis() + 60_000L);
+        token.addProperty("status", 0);
+        DeviceJobs.server().bindTokens.put("tok-unread", token);
+        QrCodeActivity qr = open(QrCodeActivity.class, app.route.intents.PageRouter.DeviceRoutes.INSTANCE
+                .wifiProvision("HomeWifi", "pw123456", "tok-unread", 2, "Furspark_BigEye").getIntent());
+        DeviceJobs.waitFor(() -> shadowOf(qr).peekNextStartedActivity() != null);
+
+        Intent result = shadowOf(qr).getNextStartedActivity();
+        assertEquals(false, result.getBooleanExtra("success", true));
+        ActivityBindResultBinding page = ActivityBindResultBinding.bind(content(open(BindResultActivity.class, result)));
+        assertEquals("Device bind failure common", page.mainHint.getText().toString());
+        assertEquals("Add device again", page.actionButton.getText().toString());
+    }
+
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         assertNotNull("a screen follows", intent);
         return Robolectric.buildActivity(type, intent).setup().get();
