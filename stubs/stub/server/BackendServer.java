@@ -100,6 +100,8 @@ public final class BackendServer {
     public final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     /** uuid -> bound device (the fields of the app's DeviceBean), with its owner's username under "owner" */
     public final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
+    /** uuid -> the events a camera reported (the fields of the app's DevEventBean: id, uuid, time in s, type, eventFiles {path, thumbPath, type}); their media under objects */
+    public final Map<String, List<JsonObject>> deviceEvents = new ConcurrentHashMap<>();
     /** bind token -> {owner, expire, status (0 waiting, 1 bound), uuid once bound} */
     public final Map<String, JsonObject> bindTokens = new ConcurrentHashMap<>();
     /** story id -> story (the fields of the app's StoryBean as story/create posts them, topics as TopicSimpleBean,

@@ -1,6 +1,7 @@
 // Stand-in for the backend's DeviceApi endpoints (com/beltetix/cpp/device/data/DeviceApi): routes on BackendServer, one section an area.
 package stub.server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -155,6 +156,49 @@ final class DeviceApiRoutes {
             reply.addProperty("url", s.baseUrl() + "cdn/" + key);
             return reply;
         });
+        // A device's events, newest first, a page at a time; startTime/endTime (s) and type narrow them.
+        s.route("POST", "/?iotv/api/v1/device/getDevEvent", true, c -> {
+            JsonObject q = c.json();
+            String uuid = q.get("uuid").getAsString();
+            JsonObject fail = ownerCheck(s, uuid, c.username);
+            if (fail != null) return fail;
+            List<JsonObject> hits = new ArrayList<>();
+            for (JsonObject e : s.deviceEvents.getOrDefault(uuid, List.of())) {
+                long t = e.get("time").getAsLong();
+                if (q.has("startTime") && t < q.get("startTime").getAsLong()) continue;
+                if (q.has("endTime") && t > q.get("endTime").getAsLong()) continue;
+                if (q.has("type") && e.get("type").getAsInt() != q.get("type").getAsInt()) continue;
+                hits.add(e);
+            }
+            hits.sort((a, b) -> Long.compare(b.get("time").getAsLong(), a.get("time").getAsLong()));
+            int size = q.get("pageSize").getAsInt(), from = (q.get("pageNum").getAsInt() - 1) * size;
+            return BackendServer.ok(BackendServer.dataOf(hits.subList(Math.min(from, hits.size()), Math.min(from + size, hits.size()))));
+        });
+        // Deletes events and their media; only the owner may.
+        s.route("PUT", "/?iotv/api/v1/device/delDevEventFile", true, c -> {
+            JsonObject q = c.json();
+            String uuid = q.get("uuid").getAsString();
+            JsonObject fail = ownerCheck(s, uuid, c.username);
+            if (fail != null) return fail;
+            List<Long> ids = new ArrayList<>();
+            for (JsonElement id : q.getAsJsonArray("ids")) ids.add(id.getAsLong());
+            s.deviceEvents.getOrDefault(uuid, new ArrayList<>()).removeIf(e -> {
+                if (!ids.contains(e.get("id").getAsLong())) return false;
+                for (JsonElement f : e.getAsJsonArray("eventFiles")) {
+                    String path = f.getAsJsonObject().get("path").getAsString();
+                    s.objects.remove(path.substring(path.indexOf("/cdn/") + 5));
+                }
+                return true;
+            });
+            return BackendServer.ok("");
+        });
+    }
+
+    /** Null when the caller owns the device, else the failure the app expects (339971 unknown, 340224 not theirs). */
+    private static JsonObject ownerCheck(BackendServer s, String uuid, String username) {
+        JsonObject d = s.devices.get(uuid);
+        if (d == null) return BackendServer.fail(NO_DEVICE, "device does not exist");
+        return username.equals(d.get("owner").getAsString()) ? null : BackendServer.fail(NO_PERMISSION, "no permission");
     }
 
     // ---- sharing ----

@@ -79,6 +79,36 @@ final class CameraJobs {
         }));
     }
 
+    /** The camera reports [count] pet events, one a minute from 10:00 today, each a 15 s clip with its cover in the object store. */
+    static void cameraEvents(BackendServer server, int count) {
+        List<JsonObject> events = new java.util.ArrayList<>();
+        java.util.Calendar at = java.util.Calendar.getInstance();
+        at.set(java.util.Calendar.HOUR_OF_DAY, 10);
+        at.set(java.util.Calendar.MINUTE, 0);
+        at.set(java.util.Calendar.SECOND, 0);
+        for (int i = 0; i < count; i++) {
+            String stamp = new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(at.getTime());
+            String clip = "event/" + UUID + "/15_" + stamp + "_0.mp4", cover = "event/" + UUID + "/" + stamp + ".jpg";
+            server.objects.put(clip, ("clip " + i).getBytes());
+            server.objects.put(cover, ("cover " + i).getBytes());
+            JsonObject file = new JsonObject();
+            file.addProperty("path", server.baseUrl() + "cdn/" + clip);
+            file.addProperty("thumbPath", server.baseUrl() + "cdn/" + cover);
+            file.addProperty("type", 1);
+            com.google.gson.JsonArray files = new com.google.gson.JsonArray();
+            files.add(file);
+            JsonObject event = new JsonObject();
+            event.addProperty("id", 500 + i);
+            event.addProperty("uuid", UUID);
+            event.addProperty("time", at.getTimeInMillis() / 1000);
+            event.addProperty("type", 11203);
+            event.add("eventFiles", files);
+            events.add(event);
+            at.add(java.util.Calendar.MINUTE, 1);
+        }
+        server.deviceEvents.put(UUID, events);
+    }
+
     /** The state an accepted licence leaves the SDK in: the test's own call, never the app's. */
     static void licenceAccepted(boolean accepted) {
         TUTKGlobalAPIs.setLicensedStateForTest(accepted);

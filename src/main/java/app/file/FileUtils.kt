@@ -187,15 +187,15 @@ internal object FileUtils {
     private fun File.size(): Long = walkTopDown().filter { it.isFile }.sumOf { it.length() }
 
     fun getNameFromPath(path: String, withSuffix: Boolean = true): String {
-        // Cuts at the first '/' and the first '.'; for example, "dir/a.jpg" gives "a.jpg", or "a"
-        // without suffix. withSuffix = false expects a '.' in the path.
-        return if (!path.contains("/")) return path else path.substring(path.indexOf("/") + 1, if (withSuffix) path.length else path.indexOf("."))
+        // Cuts at the last '/' and the name's last '.'; for example, "http://host/dir/a.jpg" gives
+        // "a.jpg", or "a" without suffix. withSuffix = false expects a '.' in the name.
+        return if (!path.contains("/")) return path else path.substring(path.lastIndexOf("/") + 1, if (withSuffix) path.length else path.lastIndexOf("."))
     }
 
     fun getExtension(path: String): String {
-        // Everything from the first dot, including it; for example, "clip.v1.mp4" gives ".v1.mp4"
-        // and "clip" gives "".
-        return if (!path.contains(".")) "" else path.substring(path.indexOf("."), path.length)
+        // Everything from the last dot, including it; for example, "http://1.2.3.4/clip.mp4" gives
+        // ".mp4" and "clip" gives "".
+        return if (!path.contains(".")) "" else path.substring(path.lastIndexOf("."), path.length)
     }
 
     fun getUriExtension(uri: Uri) = getExtension(getFileName(uri))

@@ -43,7 +43,7 @@ object LocalAlbumDownloadUtils {
     ) {
         // All work runs inside the permission callback; the popup is created here but shown only
         // after the duplicate check.
-        PermissionUtils.requestPermissionGroupA(context) {
+        PermissionUtils.requestPermissionGroupC(context, onGranted = {
             val builder = XPopup.Builder(context)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
@@ -164,7 +164,7 @@ object LocalAlbumDownloadUtils {
                     }
                 }
             }
-        }
+        })
     }
 
     fun downloadBatch(
@@ -172,7 +172,7 @@ object LocalAlbumDownloadUtils {
         beanList: List<FileDownload2AlbumBean>,
         afterDownloadAction: () -> Unit
     ) {
-        PermissionUtils.requestPermissionGroupA(context) {
+        PermissionUtils.requestPermissionGroupC(context, onGranted = {
             executeIo {
                 //除去已入库的文件
                 val realNeedDownloadList = mutableListOf<FileDownload2AlbumBean>()
@@ -309,7 +309,7 @@ object LocalAlbumDownloadUtils {
                     afterDownloadAction.invoke()
                 }
             }
-        }
+        })
     }
 
     /**

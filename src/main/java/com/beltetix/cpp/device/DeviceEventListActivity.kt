@@ -3,6 +3,7 @@ package com.beltetix.cpp.device
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.text.SpannableString
 import android.view.View
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
@@ -70,7 +71,7 @@ class DeviceEventListActivity : BaseTitleBackActivity<ActivityDevMoreEventBindin
         } else {
             // With data present the tip follows the saved preference; with no data it is always
             // hidden.
-            setTipsVisible(CommonPrefs.instance.isShowVlogTips)
+            setTipsVisible(CommonPrefs.instance.showVlogTips)
             loadService?.showSuccess()
             val tmp = mutableListOf<DeviceEventMediaBean>()
             tmp.addAll(data)
@@ -102,7 +103,7 @@ class DeviceEventListActivity : BaseTitleBackActivity<ActivityDevMoreEventBindin
                 tmpData.add(it.first, d)
             }
 
-            (binding.eventList.layoutManager as? GridLayoutManager)?.spanSizeLookup =
+            (binding.rvEvent.layoutManager as? GridLayoutManager)?.spanSizeLookup =
                 object : GridLayoutManager.SpanSizeLookup() {
                     // Day headers fill a whole row of spanCount cells and media items take one
                     // cell. A position missing from the list counts as one cell.
@@ -126,7 +127,7 @@ class DeviceEventListActivity : BaseTitleBackActivity<ActivityDevMoreEventBindin
 
     private val selectModeObserver = Observer<Boolean?> {
         val select = it == true
-        binding.titleBack.root.isInvisible = select
+        binding.includeTitleBack.root.isInvisible = select
         binding.tvLeftBtn.isVisible = select
         binding.tvRightBtn.isVisible = select
         binding.ivSelect.isVisible = !select
@@ -147,7 +148,7 @@ class DeviceEventListActivity : BaseTitleBackActivity<ActivityDevMoreEventBindin
             return
         }
         val tips = getString(StringIds.tips_confirm_delete_file_format, mediaBeanList.size.toString())
-        PopupDialogs.showConfirm(context, tips, onYes = {
+        PopupDialogs.showConfirm(context, tips, getString(StringResIds.common_confirm), getString(StringResIds.common_cancel), positiveAction = {
             val beans = mutableListOf<Long>()
             val events = viewModel.devEvents.value ?: emptyList()
             mediaBeanList.forEach {
@@ -199,27 +200,27 @@ class DeviceEventListActivity : BaseTitleBackActivity<ActivityDevMoreEventBindin
                 viewModel.loadMoreEvent(uuid, type)
             }
             this.setOnLoadMoreListener {
-                viewModel.loadEvents(uuid, false, type)
+                viewModel.queryEvent(uuid, false, type)
             }
         }
         val maxVideoTip = getMaxVideoTip()
         // On first show the tip depends only on whether the text is non-empty, not on the saved
         // preference.
         setTipsVisible(maxVideoTip.isNotEmpty())
-        binding.tipsText.text = SpanUtils.highlightKeywords(
-            maxVideoTip,
+        binding.tvTips.text = SpanUtils.highlightAll(
+            SpannableString(maxVideoTip),
             ContextCompat.getColor(this, ColorRes.common_text_primary_color),
             listOf(getHighlightTip()),
         )
         binding.ivClose.setOnClickListener {
             setTipsVisible(false)
             // Saved so that later renders of the list keep the tip hidden.
-            CommonPrefs.instance.isShowVlogTips = false
+            CommonPrefs.instance.showVlogTips = false
         }
-        binding.eventList.layoutManager = GridLayoutManager(this, spanCount)
+        binding.rvEvent.layoutManager = GridLayoutManager(this, spanCount)
         adapter = DeviceEventAdapter(uuid, viewModel)
-        binding.eventList.adapter = adapter
-        binding.eventList.setHasFixedSize(true)
+        binding.rvEvent.adapter = adapter
+        binding.rvEvent.setHasFixedSize(true)
         binding.tvRightBtn.setOnClickListener {
             viewModel.toggleSelectMode()
         }
@@ -229,11 +230,11 @@ class DeviceEventListActivity : BaseTitleBackActivity<ActivityDevMoreEventBindin
         binding.tvLeftBtn.setOnClickListener {
             viewModel.toggleSelectAll()
         }
-        binding.downloadButton.setOnClickListener {
+        binding.ivDownload.setOnClickListener {
             val list = viewModel.selectedMedia.value ?: emptyList()
             downloadMedia(this, list)
         }
-        binding.deleteButton.setOnClickListener {
+        binding.ivDelete.setOnClickListener {
             val list = viewModel.selectedMedia.value ?: emptyList()
             confirmDelete(this, list)
         }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import com.chad.library.adapter.base.BaseProviderMultiAdapter
-import ui.provider.BaseItemProvider
+import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.beltetix.cpp.databinding.ItemDeviceEventBinding
 import com.beltetix.cpp.databinding.ItemLocalAlbumTitleBinding
@@ -88,7 +88,7 @@ class DeviceEventAdapter(private val uuid: String, private val viewModel: Device
             if (helper is TitleHolder) {
                 val binding = helper.binding
                 val format = TimeUtils.formatDate(item.titleTime, "yyyy/MM/dd")
-                binding.title.text = if (format == today) {
+                binding.tvTitle.text = if (format == today) {
                     context.getString(StringResIds.common_today1)
                 } else {
                     format
@@ -117,14 +117,14 @@ class DeviceEventAdapter(private val uuid: String, private val viewModel: Device
         override fun convert(helper: BaseViewHolder, item: DeviceEventMediaBean) {
             if (helper is DateItemHolder) {
                 val binding = helper.binding
-                binding.ivThumb.loadCDN(item.displayThumbPath, false) {
+                binding.thumbIcon.loadCDN(item.displayThumbPath, false) {
                     withDefaultImage(DrawableIds.ic_media_cover_default)
                 }
                 // A full bind sets checkbox visibility from the current select mode; a null mode
                 // counts as off.
-                binding.cbSelected.isVisible = viewModel.selectMode.value == true
-                binding.tvDuration.isVisible = item.durationStr.isNotEmpty()
-                binding.tvDuration.text = item.durationStr
+                binding.selectCheckBox.isVisible = viewModel.selectMode.value == true
+                binding.durationText.isVisible = item.durationStr.isNotEmpty()
+                binding.durationText.text = item.durationStr
                 binding.root.setOnClickListener {
                     onItemClick(this@DeviceEventAdapter, item, this@DataItemProvider, it)
                 }
@@ -132,9 +132,9 @@ class DeviceEventAdapter(private val uuid: String, private val viewModel: Device
                     onItemLongClick(this@DeviceEventAdapter, binding, it)
                 }
                 // The download marker shows when no local file exists for the item's path.
-                binding.ivNotDownloaded.isVisible =
+                binding.notDownloadedIcon.isVisible =
                     !LocalAlbumDownloadUtils.isLocalFileExists(item.path)
-                binding.ivAi.isVisible = item.type == DevicePushType.roi2
+                binding.aiIcon.isVisible = item.type == DevicePushType.roi
             }
         }
 
@@ -154,12 +154,12 @@ class DeviceEventAdapter(private val uuid: String, private val viewModel: Device
                     for (payload in payloads) {
                         payload as String
                         if (payload == "select_mode") {
-                            binding.cbSelected.isVisible = adapterSelectMode
+                            binding.selectCheckBox.isVisible = adapterSelectMode
                         } else if (payload == "select_item") {
                             val checked =
                                 viewModel.selectedMedia.value?.mapNotNull { it.path }?.contains(path)
                                     ?: false
-                            binding.cbSelected.isChecked = checked
+                            binding.selectCheckBox.isChecked = checked
                         }
                     }
                 }

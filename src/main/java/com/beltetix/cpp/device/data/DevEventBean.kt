@@ -56,9 +56,7 @@ data class DevEventBean(
         }
     }
 
-    fun getVideoFilePath(): String? {
-        return eventFiles?.find { it.type == 1 }?.path
-    }
+    val videoFilePath: String? get() = eventFiles?.find { it.type == 1 }?.path
 
     fun toVideoMediaBeanList(): List<DeviceEventMediaBean> {
         return eventFiles?.filter { it.type == 1 }?.map {

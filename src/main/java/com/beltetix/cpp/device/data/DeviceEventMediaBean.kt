@@ -14,7 +14,7 @@ data class DeviceEventMediaBean(
     val type: Int? = null,
     val fileType: Int? = null
 ) {
-    fun getDisplayThumbPath() = if (fileType == 1) {
+    val displayThumbPath: String get() = if (fileType == 1) {
         thumbPath.orEmpty().ifEmpty { path.plus("?vframe/jpg/offset/1/w/320/h/180") }
     } else {
         thumbPath.orEmpty().ifEmpty { path.plus("?imageView2/1/w/108/h/72") }
@@ -24,7 +24,7 @@ data class DeviceEventMediaBean(
      * Only fileType 1 has a duration. It is the number before the first "_" in the file name, in
      * seconds. For example, 75 gives "01:15". Zero or a non-number gives "".
      */
-    fun getDurationStr() = if (fileType != 1) "" else FileUtils.getNameFromPath(
+    val durationStr: String get() = if (fileType != 1) "" else FileUtils.getNameFromPath(
         path.orEmpty(), false
     ).split("_").first().toIntOrNull()?.takeIf { it != 0 }?.run {
         val minute = div(60)
@@ -35,5 +35,5 @@ data class DeviceEventMediaBean(
     /**
      * pathTime takes precedence over time. If both are null, the result is 0.
      */
-    fun getRealTime() = pathTime ?: (time ?: 0L)
+    val realTime: Long get() = pathTime ?: (time ?: 0L)
 }

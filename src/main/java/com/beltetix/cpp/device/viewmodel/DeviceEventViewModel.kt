@@ -57,17 +57,17 @@ class DeviceEventViewModel : RemoteAlbumViewModel() {
                     callback()
                 }
                 629142 -> {
-                    showTips(StringIds.tips_parameter_error)
+                    showToast(StringIds.tips_parameter_error)
                 }
                 340224 -> {
-                    showTips(StringIds.tips_no_device_permission)
+                    showToast(StringIds.tips_no_device_permission)
                 }
             }
         }
     }
 
 
-    override fun loadMoreEvent(uuid: String, level: Int?) {
+    fun loadMoreEvent(uuid: String, level: Int?) {
         queryEvent(uuid, level = level)
     }
 
@@ -77,8 +77,8 @@ class DeviceEventViewModel : RemoteAlbumViewModel() {
         }
         launch {
             val errorInfo = DeviceDataRepo.queryDevEvent(
-                UUID = uuid, page = page, pageSize = pageSize,
-                level = level
+                uuid = uuid, pageNum = page, pageSize = pageSize,
+                eventTypeNo = level
             )
             if (errorInfo.isSuccess) {
                 // Missing data counts as an empty page.
@@ -101,7 +101,7 @@ class DeviceEventViewModel : RemoteAlbumViewModel() {
                 // fetched again.
                 page++
             } else {
-                VLog.debug(logTag(), "请求失败，errorCode = ${errorInfo.errorCode}")
+                VLog.debug(logTag, "请求失败，errorCode = ${errorInfo.errorCode}")
             }
         }
     }

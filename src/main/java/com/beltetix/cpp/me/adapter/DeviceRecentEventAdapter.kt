@@ -41,7 +41,7 @@ class DeviceRecentEventAdapter(private val uuid: String) :
     override fun convert(holder: PetEventHolder, item: DeviceEventMediaBean) {
         holder.binding.apply {
             ivThumb.loadCDN(
-                item.getDisplayThumbPath()
+                item.displayThumbPath
             ) {
                 defaultDrawable(DrawableIds.pic_device_offline_bg)
             }
