@@ -68,6 +68,8 @@ cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "-M", manifest, "-I"
 cmd += ["-A", os.path.join(project, "src/main/assets")]  # the app's assets (fonts) go into the apk Robolectric reads
 if os.path.isdir(os.path.join(project, "src/main/res")):
     cmd += ["-S", os.path.join(project, "src/main/res")]
+if os.path.isdir(os.path.join(project, "src/main/assets")):
+    cmd += ["-A", os.path.join(project, "src/main/assets")]
 for lib in libs:
     if os.path.isdir(os.path.join(aar_res, lib, "res")):
         cmd += ["-S", os.path.join(aar_res, lib, "res")]
