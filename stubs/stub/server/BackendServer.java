@@ -110,7 +110,7 @@ public final class BackendServer {
     public final Map<Long, JsonObject> topics = new ConcurrentHashMap<>();
     /** username -> the usernames that user follows */
     public final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
-    /** pet id -> pet (the fields of the app's RemotePetInfoBody), with its owner's username under "owner" */
+    /** pet id -> pet (the fields of the app's UpdatePetInfoBody), with its owner's username under "owner" */
     public final Map<Long, JsonObject> pets = new ConcurrentHashMap<>();
     /** Ids handed out to stories, comments and pets */
     public final AtomicLong nextId = new AtomicLong(100);

@@ -16,7 +16,7 @@ import common.ui.loadCDN
 import common.ui.showText
 
 /**
- * Layout id 0 is passed because each holder is inflated from ItemStoryReferrerBinding in onCreateDefViewHolder instead
+ * Layout id 0 is passed because each row is inflated from ItemStoryReferrerBinding in onCreateDefViewHolder instead
  * of from a layout resource.
  */
 class StoryReferrerAdapter(private val viewModel: UserDataViewModel) : BaseQuickAdapter<ReferrerBean?, StoryReferrerAdapter.StoryReferrerHolder>(0) {
@@ -26,10 +26,13 @@ class StoryReferrerAdapter(private val viewModel: UserDataViewModel) : BaseQuick
     }
 
     override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): StoryReferrerHolder {
-        return StoryReferrerHolder(ItemStoryReferrerBinding.inflate(LayoutInflater.from(context), parent, false))
+        return StoryReferrerHolder(ItemStoryReferrerBinding.inflate(LayoutInflater.from(context), parent, false).root)
     }
 
-    inner class StoryReferrerHolder(private val binding: ItemStoryReferrerBinding) : BaseViewHolder(binding.root) {
+    /** Takes the row's view, the constructor BRVAH also calls for the header and footer views. */
+    inner class StoryReferrerHolder(view: View) : BaseViewHolder(view) {
+        private val binding by lazy { ItemStoryReferrerBinding.bind(view) }
+
         fun bind(item: ReferrerBean?) {
             // A null item leaves the row's views exactly as they were.
             if (item == null) return
@@ -56,9 +59,9 @@ class StoryReferrerAdapter(private val viewModel: UserDataViewModel) : BaseQuick
                 button.apply {
                     setOnClickListener {
                         if(isFollow){
-                            viewModel.follow(item.username)
-                        }else{
                             viewModel.unfollow(item.username)
+                        }else{
+                            viewModel.follow(item.username)
                         }
                     }
                 }.run{

@@ -15,7 +15,7 @@ object PetRemoteSource {
     /**
      * Created once, when the object is first accessed, and shared by every call below.
      */
-    private val api = RetrofitClient.createService(PetApi::class.java)
+    val api = RetrofitClient.createService(PetApi::class.java)
 
     suspend fun addViewCount(id: Long) = executeResponse { api.addViewCount(id) }
 
