@@ -12,31 +12,37 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import app.cache.LocationHolder;
 import app.preferences.CommonPrefs;
 import app.prefs.AccountPrefs;
 import app.res.ViewIds;
 import com.beltetix.common.database.entities.User;
 import com.beltetix.cpp.home.MainActivity;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.io.IOException;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import stub.server.BackendServer;
 
-/** What the social job tests share: the backend stand-in, two registered users, a login, Main's pet tab. */
-final class SocialApp {
+/**
+ * What the social job tests share: the backend stand-in with two registered users, a login, Main's
+ * pet tab. The server's JSON state is built with the server's own Gson (the test's Gson may come from
+ * another class loader), so it is handled here as plain objects.
+ */
+final class SocialApp extends ExternalResource {
 
     final BackendServer server = BackendServer.instance();
 
-    SocialApp() throws IOException {
+    @Override
+    protected void before() throws Exception {
         File dir = RuntimeEnvironment.getApplication().getExternalFilesDir("config_info");
         dir.mkdirs();
         try (FileWriter w = new FileWriter(new File(dir, "config.info"))) {
@@ -51,31 +57,50 @@ final class SocialApp {
         register("bob", "Bob");
     }
 
+    @Override
+    protected void after() {
+        AccountPrefs.Companion.getInstance().clearUser();
+        LocationHolder.getInstance().saveBanners(Collections.emptyList());
+    }
+
+    /** JSON parsed by the server's Gson. */
+    Object json(String text) {
+        try {
+            return server.getClass().getClassLoader().loadClass("com.google.gson.JsonParser")
+                    .getMethod("parseString", String.class).invoke(null, text);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
     void register(String username, String nickname) {
         server.accounts.put(username, "secret1");
-        JsonObject profile = new JsonObject();
-        profile.addProperty("nickname", nickname);
-        profile.addProperty("phone", "138000000" + username.length());
-        server.users.put(username, profile);
+        ((Map<String, Object>) (Map<?, ?>) server.users).put(username,
+                json("{\"nickname\":\"" + nickname + "\",\"phone\":\"1380000000" + username.length() + "\"}"));
+    }
+
+    /** A user's profile on the server, as JSON text. */
+    String profile(String username) {
+        return String.valueOf(((Map<?, ?>) server.users).get(username));
     }
 
     /** Logs the app in as username (a session the backend knows). */
-    void login(String username) {
+    void login(String username, String nickname) {
         String session = server.openSession(username, "secret1");
-        AccountPrefs.Companion.getInstance().setUser(new User(username, "13800000000",
-                server.users.get(username).get("nickname").getAsString(), session, ""));
+        AccountPrefs.Companion.getInstance().setUser(new User(username, "13800000000", nickname, session, ""));
     }
 
     /** A story username posts (story/create's body), in topic when it is not 0; returns its id. */
     long post(String username, String text, long topic, String city) {
-        JsonObject body = new JsonObject();
-        body.addProperty("des", text);
-        body.addProperty("contentType", -1);
-        body.addProperty("cityName", city);
-        JsonArray topics = new JsonArray();
-        if (topic != 0) topics.add(topic);
-        body.add("topics", topics);
-        return server.addStory(username, body).get("id").getAsLong();
+        Object body = json("{\"des\":\"" + text + "\",\"contentType\":-1,\"cityName\":\"" + city + "\",\"topics\":["
+                + (topic != 0 ? topic : "") + "]}");
+        try {
+            server.getClass().getMethod("addStory", String.class, body.getClass()).invoke(server, username, body);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return server.nextId.get();
     }
 
     /** Main with the pet tab shown. */

@@ -29,7 +29,7 @@ public class MMKV {
     private static final Map<String, MMKV> opened = new HashMap<>();
 
     private final String id;
-    private final File file;
+    private File root, file;
     private final Properties values = new Properties();
 
     public static String initialize(Context context) {
@@ -58,7 +58,15 @@ public class MMKV {
 
     private MMKV(String id) {
         this.id = id;
-        this.file = new File(rootDir, id);
+        follow();
+    }
+
+    /** A store opened before initialize named another files dir starts over there, as on a fresh install. */
+    private void follow() {
+        if (rootDir.equals(root)) return;
+        root = rootDir;
+        file = new File(rootDir, id);
+        values.clear();
         load();
     }
 
@@ -95,6 +103,7 @@ public class MMKV {
     }
 
     private synchronized void put(String key, String typed) {
+        follow();
         if (typed == null) values.remove(key); else values.setProperty(key, typed);
         try {
             StringWriter w = new StringWriter();
@@ -111,6 +120,7 @@ public class MMKV {
     }
 
     private synchronized String get(String key, char type) {
+        follow();
         String v = values.getProperty(key);
         return v != null && v.length() >= 2 && v.charAt(0) == type ? v.substring(2) : null;
     }

@@ -12,7 +12,7 @@ import app.drawable.DrawableIds as CommonDrawableIds
 import app.protocol.startIntent
 import app.res.DrawableIds
 import app.route.intents.PageRouter
-import ui.defaultDrawable
+import common.ui.applyPlaceholder
 import common.ui.loadCDN
 import app.util.TimeUtils
 
@@ -27,7 +27,7 @@ class PetAdapter : BaseQuickAdapter<UpdatePetInfoBody, PetAdapter.PetHolder>(0) 
         holder.binding.apply {
             nameText.setEmojiStr(item.nickname)
             ageText.text = TimeUtils.formatAge(context, item.birthDay)
-            ivSex.load(
+            sexImage.load(
                 when (item.sex) {
                     // 1 shows male and 2 shows female. Any other value, including null, shows the
                     // secret icon.
@@ -36,10 +36,10 @@ class PetAdapter : BaseQuickAdapter<UpdatePetInfoBody, PetAdapter.PetHolder>(0) 
                     else -> CommonDrawableIds.ic_sex_secret
                 }
             )
-            ivPetAvatar.loadCDN(
+            avatarImage.loadCDN(
                 item.avatar
             ) {
-                defaultDrawable(DrawableIds.ic_pet_avatar_default)
+                applyPlaceholder(DrawableIds.ic_pet_avatar_default)
             }
             // A tap on the whole row opens this pet's info. A tap on upcomingLayout opens the pet
             // list instead.
@@ -52,12 +52,12 @@ class PetAdapter : BaseQuickAdapter<UpdatePetInfoBody, PetAdapter.PetHolder>(0) 
     }
 
     private fun onItemClick(item: UpdatePetInfoBody, view: View) {
-        startIntent(context, PageRouter.AccountRoutes.petInfoBody(item))
+        context.startIntent(PageRouter.AccountRoutes.petInfoBody(item))
     }
 
     private fun onEditClick(item: UpdatePetInfoBody, view: View) {
         // Passes the adapter's whole current list along with the tapped pet's id.
-        startIntent(context, PageRouter.AccountRoutes.petList(data, item.id))
+        context.startIntent(PageRouter.AccountRoutes.petList(data, item.id))
     }
 
     override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): PetHolder {

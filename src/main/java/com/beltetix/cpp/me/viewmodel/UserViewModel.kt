@@ -56,7 +56,7 @@ class UserViewModel : BaseViewModel() {
             if (result.isSuccess) result.errorInfo?.let {
                 userInfo.postValue(it)
                 if (isCurrentUser){
-                    userDatabase.userinfo = it
+                    userDatabase.userInfoRsp = it
                     val nickname = it.nickname
                     val phone = it.phone
                     // Only nickname and phone are copied into the stored user; if no user is
@@ -70,8 +70,8 @@ class UserViewModel : BaseViewModel() {
             } else{
                 // Cached data is posted only for the signed-in user on a network error; any other
                 // failure posts null.
-                if (isCurrentUser && result.throwable.isNetworkError){
-                    userInfo.postValue(userDatabase.userinfo)
+                if (isCurrentUser && (result.throwable?.isNetworkError == true)){
+                    userInfo.postValue(userDatabase.userInfoRsp)
                 } else{
                     userInfo.postValue(null)
                 }
@@ -126,7 +126,7 @@ class UserViewModel : BaseViewModel() {
                 val fileId = if (isNetAvatar) {
                     val uri = Uri.parse(it.avatar)
                     val path = FileUtils.getPath(AppContext.getContext(), uri)
-                    CloudMgr.uploadALiYun(0, path = path)
+                    CloudMgr.uploadALiYun(0, filePath = path)
                 } else currentAvatar
                 val pet2 = UpdateUserInfoBody(it.nickname, fileId, it.sex,it.location, whatsUp = it.whatsUp)
                 val result = MeDataRepo.updateUserInfo(pet2)
@@ -156,7 +156,7 @@ class UserViewModel : BaseViewModel() {
                     65542 -> {
                         showToast(StringIds.tips_user_nickname_illegal)
                     }
-                    else -> if (!result.throwable.isNetworkError) {
+                    else -> if (!(result.throwable?.isNetworkError == true)) {
                         showToast(StringIds.tips_unknown_error)
                     }
                 }
@@ -166,7 +166,7 @@ class UserViewModel : BaseViewModel() {
 
     fun uploadMeBg(uri: Uri){
         launchTask {
-            val cover = CloudMgr.uploadALiYun(1, uri = uri)
+            val cover = CloudMgr.uploadALiYun(1, fileUri = uri)
             // A failed upload posts null so observers can reset the cover.
             if (cover == null){
                 coverUrl.postValue(null)
@@ -190,7 +190,7 @@ class UserViewModel : BaseViewModel() {
                             showToast(StringResIds.common_sensitive_word_modify_tips)
                         }
 
-                        else -> if (!result.throwable.isNetworkError) {
+                        else -> if (!(result.throwable?.isNetworkError == true)) {
                             showToast(StringIds.tips_unknown_error)
                         }
                     }
@@ -241,7 +241,7 @@ class UserViewModel : BaseViewModel() {
             val fileId = if (isNetAvatar) {
                 val uri = Uri.parse(currentAvatar)
                 val path = FileUtils.getPath(AppContext.getContext(), uri)
-                CloudMgr.uploadALiYun(0, path = path)
+                CloudMgr.uploadALiYun(0, filePath = path)
             } else currentAvatar
             // This overwrites the selected pet's avatar with the upload result.
             pet.avatar = fileId
@@ -260,7 +260,7 @@ class UserViewModel : BaseViewModel() {
                 629142 -> {
                     showToast(StringIds.tips_parameter_error)
                 }
-                else -> VLog.debug(tag,"errorCode = ${result.errorCode}")
+                else -> VLog.debug(tag(),"errorCode = ${result.errorCode}")
             }
         }
     }
@@ -284,7 +284,7 @@ class UserViewModel : BaseViewModel() {
                 }
                 else -> {
                     // A network error skips the tip but still reports false.
-                    if (!result.throwable.isNetworkError) {
+                    if (!(result.throwable?.isNetworkError == true)) {
                         showToast(StringIds.tips_unknown_error)
                     }
                     petDeleteResult.value = false
