@@ -59,15 +59,14 @@ public class MMKV {
     private MMKV(String id) {
         this.id = id;
         follow();
+        load();
     }
 
-    /** A store opened before initialize named another files dir starts over there, as on a fresh install. */
+    /** A store opened before initialize named another files dir writes its file there from then on. */
     private void follow() {
         if (rootDir.equals(root)) return;
         root = rootDir;
         file = new File(rootDir, id);
-        values.clear();
-        load();
     }
 
     private void load() {

@@ -34,9 +34,11 @@ import com.beltetix.cpp.databinding.ItemCommonTabBinding
 import com.google.android.material.appbar.AppBarLayout
 import com.jeremyliao.liveeventbus.LiveEventBus
 import common.ui.loadCDN
-import common.ui.placeholderRes
+import common.ui.applyPlaceholder
 import common.ui.showText
 import net.lucode.hackware.magicindicator.MagicIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import pet.media.TimeRangeFormatter
 
 /**
@@ -51,7 +53,7 @@ class TopicDetailActivity : BaseTitleBackActivity<ActivityTopicDetailBinding>() 
     private val manager by lazy { AccountPrefs.instance }
     private var cityName = ""
 
-    override fun getBackIconTint(): Int? {
+    override fun getBackIconTintId(): Int? {
         return ColorRes.common_white_color
     }
 
@@ -72,10 +74,10 @@ class TopicDetailActivity : BaseTitleBackActivity<ActivityTopicDetailBinding>() 
 
     private fun bindTopicHead(tip: TopicHeadBean) {
         val binding = binding
-        binding.ivHeader.loadCDN(tip.bgImage)
-        binding.tvTitle.text = tip.title ?: ""
+        binding.headerImage.loadCDN(tip.bgImage)
+        binding.titleText.text = tip.title ?: ""
         binding.contentText.text = tip.content ?: ""
-        binding.tvStatus.text = TimeRangeFormatter.format(tip.startTime, tip.endTime)
+        binding.statusText.text = TimeRangeFormatter.format(tip.startTime, tip.endTime)
         val joinedCount = tip.contentCount
         val followedCount = tip.viewCount
         val now = TimeUtils.getServerTimeMillis()
@@ -87,11 +89,11 @@ class TopicDetailActivity : BaseTitleBackActivity<ActivityTopicDetailBinding>() 
         // The counts stay visible up to and including the end time and are hidden once it has
         // passed.
         val viewCountVisible = now <= tip.endTime
-        binding.tvCountViews.visibility = if (viewCountVisible) View.VISIBLE else View.GONE
-        binding.tvCountViews.text = getString(StringIds.content_and_view_num_blank, CountFormatter.formatCount(this@TopicDetailActivity, joinedCount), CountFormatter.formatCount(this@TopicDetailActivity, followedCount))
+        binding.viewCountText.visibility = if (viewCountVisible) View.VISIBLE else View.GONE
+        binding.viewCountText.text = getString(StringIds.content_and_view_num_blank, CountFormatter.formatCount(this@TopicDetailActivity, joinedCount), CountFormatter.formatCount(this@TopicDetailActivity, followedCount))
         binding.joinLayout.isSelected = canParticipate
-        binding.ivTopicDetailAvatar.loadCDN(manager.getUserInfo()?.avatar ?: "") {
-            placeholderRes(DrawableIds.ic_avatar_default)
+        binding.avatarImage.loadCDN(manager.userInfoRsp?.avatar ?: "") {
+            applyPlaceholder(DrawableIds.ic_avatar_default)
         }
         binding.joinLayout.setOnClickListener {
             when {
@@ -103,7 +105,7 @@ class TopicDetailActivity : BaseTitleBackActivity<ActivityTopicDetailBinding>() 
                 } else if (topicId == 2L) {
                     PopupHelper.showPublish(this@TopicDetailActivity, reportLauncher)
                 } else {
-                    PopupHelper.showPublishForTopic(this@TopicDetailActivity, reportLauncher, topicId)
+                    PopupHelper.showPublish(this@TopicDetailActivity, reportLauncher, topicId)
                 }
             }
         }
@@ -126,8 +128,8 @@ class TopicDetailActivity : BaseTitleBackActivity<ActivityTopicDetailBinding>() 
 
         // 等待布局完成再获取宽度
 
-        binding.tvTitle.post {
-            val tvTitle = binding.tvTitle
+        binding.titleText.post {
+            val tvTitle = binding.titleText
             val lp = tvTitle.left
             val rp = tvTitle.right
             val tp = tvTitle.top
@@ -148,15 +150,15 @@ class TopicDetailActivity : BaseTitleBackActivity<ActivityTopicDetailBinding>() 
                 val totalOffset = (binding.ablTopicDetail.height - targetIndicatorY - actionHeight / 2).toInt() - centerY
                 binding.ablTopicDetail.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
                     val progress = if (totalScroll > 0) -verticalOffset / totalScroll.toFloat() else 0f
-                    binding.tvStatus.alpha = 1 - progress
-                    binding.clDescContainer.alpha = 1 - progress
+                    binding.statusText.alpha = 1 - progress
+                    binding.descContainer.alpha = 1 - progress
 
                     // The bar title shows only while progress is 0 (header fully expanded) or
                     // above 1. While the header title is sliding, the bar title stays hidden so
                     // the two don't appear together.
                     setTitleVisible(! (progress > 0f) || ! (progress <= 1f))
-                    binding.tvTitle.translationX = tvWidth * progress
-                    binding.tvTitle.translationY = totalOffset * progress
+                    binding.titleText.translationX = tvWidth * progress
+                    binding.titleText.translationY = totalOffset * progress
                 })
             }
         }
@@ -170,7 +172,7 @@ class TopicDetailActivity : BaseTitleBackActivity<ActivityTopicDetailBinding>() 
             bindTopicHead(tip)
         }
         // 初始化Tab
-        setupTabs(binding.indicator, binding.vpTopicDetail)
+        setupTabs(binding.magicIndicator, binding.viewPager)
     }
 
     private fun setupTabs(indicator: MagicIndicator, viewPager: ViewPager2) {
@@ -192,29 +194,29 @@ class TopicDetailActivity : BaseTitleBackActivity<ActivityTopicDetailBinding>() 
         )
 
         // 配置CommonNavigator
-        val commonNavigator = f5.a_2(this).apply {
+        val commonNavigator = CommonNavigator(this).apply {
             setAdapter(object : AbstractTabAdapter<ItemCommonTabBinding>(this@TopicDetailActivity, tabs) {
-                override fun createIndicator(context: Context): g5.c_2 {
-                    return IndicatorFactory.create(context, IndicatorFactory.Type.BLACK_POINT)
+                override fun getIndicator(context: Context): IPagerIndicator {
+                    return IndicatorFactory.create(context, IndicatorFactory.IndicatorType.BLACK_POINT)
                 }
-                override fun getOnTabClick(): ((Int) -> Unit)? {
+                override fun getOnTabClick(): (Int) -> Unit {
                     return { index ->
                         viewPager.currentItem = index
                     }
                 }
                 override fun bindTab(tab: CommonTab, tabBinding: ItemCommonTabBinding) {
                     tabBinding.ivIcon.visibility = View.GONE
-                    tabBinding.title.setText(tab.titleResId)
+                    tabBinding.tvTitle.setText(tab.titleResId)
                 }
                 override fun onTabDeselected(tabBinding: ItemCommonTabBinding, index: Int, count: Int) {
-                    tabBinding.title.setTextColor(Color.parseColor("#6D6D6D"))
-                    tabBinding.title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
-                    tabBinding.title.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
+                    tabBinding.tvTitle.setTextColor(Color.parseColor("#6D6D6D"))
+                    tabBinding.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
+                    tabBinding.tvTitle.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
                 }
                 override fun onTabSelected(tabBinding: ItemCommonTabBinding, index: Int, count: Int) {
-                    tabBinding.title.setTextColor(ContextCompat.getColor(this@TopicDetailActivity, ColorRes.common_black_color))
-                    tabBinding.title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-                    tabBinding.title.setTypeface(Typeface.DEFAULT_BOLD)
+                    tabBinding.tvTitle.setTextColor(ContextCompat.getColor(this@TopicDetailActivity, ColorRes.common_black_color))
+                    tabBinding.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
+                    tabBinding.tvTitle.setTypeface(Typeface.DEFAULT_BOLD)
                 }
             })
         }

@@ -32,7 +32,7 @@ import com.google.android.material.appbar.AppBarLayout
 import app.popup.PopupDialogs.showConfirm
 import app.protocol.choose
 import app.protocol.startIntent
-import ext.valueOrDefault
+import app.protocol.orDefault
 import common.ui.applyPlaceholder
 import common.ui.loadCDN
 import net.lucode.hackware.magicindicator.MagicIndicator
@@ -50,7 +50,7 @@ class PersonalActivity : BaseTitleBackActivity<ActivityPersonalBinding>() {
     private val userViewModel: UserViewModel by viewModels()
     private val userDataViewModel: UserDataViewModel by viewModels()
 
-    override fun getBackIconTint(): Int? = ColorRes.common_white_color
+    override fun getBackIconTintId(): Int? = ColorRes.common_white_color
     override fun getTitleTextColor(): Int = ColorRes.common_text_primary_light_color
 
     /**
@@ -73,10 +73,10 @@ class PersonalActivity : BaseTitleBackActivity<ActivityPersonalBinding>() {
     private fun setupHeaderScroll() = with(binding) {
         // The nested posts read totalScrollRange only after layout has run. It is captured once
         // here, so a later change in header height is not reflected.
-        clUserInfo.post {
-            ablTopicDetail.post {
-                val totalScrollRange = ablTopicDetail.totalScrollRange
-                ablTopicDetail.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
+        userInfoLayout.post {
+            appBarLayout.post {
+                val totalScrollRange = appBarLayout.totalScrollRange
+                appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
 
                     val distanceToTop: Float = 0.0f
                     // verticalOffset runs from 0 (expanded) to -totalScrollRange (collapsed), so
@@ -92,10 +92,10 @@ class PersonalActivity : BaseTitleBackActivity<ActivityPersonalBinding>() {
                     }
                     val invertedFraction = 1 - scrollFraction
 
-                    clUserInfo.alpha = invertedFraction
-                    ivAvatar.alpha = invertedFraction
+                    userInfoLayout.alpha = invertedFraction
+                    avatarImage.alpha = invertedFraction
                     headerMaskImage.alpha = invertedFraction
-                    ivAvatarSmall.alpha = scrollFraction
+                    avatarSmallImage.alpha = scrollFraction
                 })
             }
         }
@@ -104,18 +104,18 @@ class PersonalActivity : BaseTitleBackActivity<ActivityPersonalBinding>() {
     override fun setupViews() = with(binding) {
         userViewModel.userInfo.observe(this@PersonalActivity) { userInfo ->
             val info = userInfo ?: return@observe
-            followContent.text = valueOrDefault(info.attention.toString(), "--")
-            fansContent.text = valueOrDefault(info.fans.toString(), "--")
-            publishContent.text = valueOrDefault(info.storyCreate.toString(), "--")
-            collectContent.text = valueOrDefault(info.storyCollections.toString(), "--")
+            followContent.text = orDefault(info.attention.toString(), "--")
+            fansContent.text = orDefault(info.fans.toString(), "--")
+            publishContent.text = orDefault(info.storyCreate.toString(), "--")
+            collectContent.text = orDefault(info.storyCollections.toString(), "--")
 
             // 头像背景图
             val coverUrl = info.cover
             // An empty cover shows the placeholder directly instead of starting a load.
             if (coverUrl.isEmpty()) {
-                ivHeader.setImageResource(DrawableIds.pic_me_bg_placeholder)
+                headerImage.setImageResource(DrawableIds.pic_me_bg_placeholder)
             } else {
-                ivHeader.loadCDN(coverUrl) {
+                headerImage.loadCDN(coverUrl) {
                     memoryCachePolicy(CachePolicy.ENABLED)
                     applyPlaceholder(DrawableIds.pic_me_bg_placeholder)
                 }
@@ -129,14 +129,14 @@ class PersonalActivity : BaseTitleBackActivity<ActivityPersonalBinding>() {
             // 用户默认头像
             val defaultAvatarRes = DrawableIds.ic_avatar_default
             val avatarUrl = info.avatar
-            ivAvatar.loadCDN(avatarUrl) {
+            avatarImage.loadCDN(avatarUrl) {
                 applyPlaceholder(defaultAvatarRes)
             }
-            ivAvatar.setOnClickListener {
+            avatarImage.setOnClickListener {
                 XPopup.Builder(this@PersonalActivity)
                     .isDestroyOnDismiss(true)
                     .asImageViewer(
-                        ivAvatar,
+                        avatarImage,
                         choose(avatarUrl.isEmpty(), defaultAvatarRes, avatarUrl),
                         false,
                         0,
@@ -151,17 +151,17 @@ class PersonalActivity : BaseTitleBackActivity<ActivityPersonalBinding>() {
             }
 
             // 小头像
-            ivAvatarSmall.loadCDN(avatarUrl) {
+            avatarSmallImage.loadCDN(avatarUrl) {
                 applyPlaceholder(defaultAvatarRes)
             }
         }
         // Null means the follow state is not known yet, so the button keeps its current look.
         userDataViewModel.isFollowLiveData.observe(this@PersonalActivity) { isFollow ->
             if (isFollow == null) return@observe
-            tvFollow.isSelected = isFollow
+            followButton.isSelected = isFollow
 
             // 是否已关注
-            tvFollow.text = choose(isFollow, getString(StringIds.common_has_follow), getString(StringResIds.common_follow))
+            followButton.text = choose(isFollow, getString(StringIds.common_has_follow), getString(StringResIds.common_follow))
         }
 
         // 关注数
@@ -182,13 +182,13 @@ class PersonalActivity : BaseTitleBackActivity<ActivityPersonalBinding>() {
         }
 
         // 顶部图片按 375:270 比例适配屏幕宽度
-        ivHeader.layoutParams =  ivHeader.layoutParams.apply {
+        headerImage.layoutParams =  headerImage.layoutParams.apply {
             width = ScreenUtils.getScreenWidth(this@PersonalActivity)
             height = width * 270 / 375
         }
         // The mask is given the same params object as the header image, so both always share one
         // size.
-        headerMaskImage.layoutParams = ivHeader.layoutParams
+        headerMaskImage.layoutParams = headerImage.layoutParams
 
 
         // With no logged-in user this is null and never equals the page username, so the page is
@@ -202,8 +202,8 @@ class PersonalActivity : BaseTitleBackActivity<ActivityPersonalBinding>() {
         topRightButton.setOnClickListener { onMoreClick(isSelf, it) }
 
         // 关注按钮
-        tvFollow.isVisible = !isSelf
-        tvFollow.setOnClickListener {
+        followButton.isVisible = !isSelf
+        followButton.setOnClickListener {
             onFollowButtonClick(it)
         }
 
@@ -211,7 +211,7 @@ class PersonalActivity : BaseTitleBackActivity<ActivityPersonalBinding>() {
         setupHeaderScroll()
 
         // 分类tabLayout
-        setupTabs(indicator, vpTopicDetail)
+        setupTabs(indicator, topicViewPager)
     }
 
     /**
@@ -240,7 +240,7 @@ class PersonalActivity : BaseTitleBackActivity<ActivityPersonalBinding>() {
      * 关注数点击回调
      */
     private fun onMessageClick(view: View) {
-        startIntent(PageRouter.MediaRoutes.messageIntent(username))
+        startIntent(PageRouter.MediaRoutes.followPage(username, true))
     }
 
     /**
@@ -310,7 +310,7 @@ class PersonalActivity : BaseTitleBackActivity<ActivityPersonalBinding>() {
         // 创作
         val creationTab = CommonTab(
             titleResId = StringResIds.common_creation,
-            icon = 0,
+            iconResId = 0,
             fragment = CreationFavoriteFragment().apply {
                 this.isCreation = true
                 // The username is copied when the fragment is built, so it must already be set
@@ -322,7 +322,7 @@ class PersonalActivity : BaseTitleBackActivity<ActivityPersonalBinding>() {
         // 收藏
         val favoriteTab = CommonTab(
             titleResId = StringResIds.common_favorite,
-            icon = 0,
+            iconResId = 0,
             fragment = CreationFavoriteFragment().apply {
                 this.isCreation = false
                 this.username = this@PersonalActivity.username
@@ -335,7 +335,7 @@ class PersonalActivity : BaseTitleBackActivity<ActivityPersonalBinding>() {
             setAdapter(object : AbstractTabAdapter<ItemCommonTabBinding>(this@PersonalActivity, tabs) {
 
                 override fun getIndicator(context: Context): IPagerIndicator? {
-                    return IndicatorFactory.createIndicator(context, IndicatorFactory.IndicatorStyle.GRADIENT)
+                    return IndicatorFactory.create(context, IndicatorFactory.IndicatorType.GRADIENT)
                 }
 
                 override fun getOnTabClick(): (Int) -> Unit {
@@ -346,19 +346,19 @@ class PersonalActivity : BaseTitleBackActivity<ActivityPersonalBinding>() {
 
                 override fun bindTab(tab: CommonTab, root: ItemCommonTabBinding) {
                     root.ivIcon.isVisible = false
-                    root.title.setText(tab.titleResId)
+                    root.tvTitle.setText(tab.titleResId)
                 }
 
                 override fun onTabSelected(view: ItemCommonTabBinding, index: Int, total: Int) {
-                    view.title.setTextColor(Color.parseColor("#6D6D6D"))
-                    view.title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
-                    view.title.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
+                    view.tvTitle.setTextColor(Color.parseColor("#6D6D6D"))
+                    view.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
+                    view.tvTitle.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
                 }
 
                 override fun onTabDeselected(view: ItemCommonTabBinding, index: Int, total: Int) {
-                    view.title.setTextColor(ContextCompat.getColor(this@PersonalActivity, ColorRes.common_black_color))
-                    view.title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-                    view.title.setTypeface(Typeface.DEFAULT_BOLD)
+                    view.tvTitle.setTextColor(ContextCompat.getColor(this@PersonalActivity, ColorRes.common_black_color))
+                    view.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
+                    view.tvTitle.setTypeface(Typeface.DEFAULT_BOLD)
                 }
             })
         }

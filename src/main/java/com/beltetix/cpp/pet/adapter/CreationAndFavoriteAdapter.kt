@@ -1,6 +1,7 @@
 package com.beltetix.cpp.pet.adapter
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.view.isVisible
@@ -40,7 +41,7 @@ class CreationAndFavoriteAdapter(
      * Two columns across the screen width minus 24dp. Example: 1080px at density 3 gives
      * (1080-72)/2 = 504px.
      */
-    private val imageWidth: Int = (ScreenUtils.getScreenWidth(AppContext.context) - (24.dpToPx())) / 2
+    private val imageWidth: Int = (ScreenUtils.getScreenWidth(AppContext.getContext()) - (24.dpToPx())) / 2
 
     init {
         // Contents never compare equal, so every item with a matching id is rebound. When the
@@ -105,7 +106,7 @@ class CreationAndFavoriteAdapter(
     override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): FollowAndFansHolder {
         val binding = ItemCreationAndFavoriteBinding.inflate(LayoutInflater.from(context), parent, false)
 
-        return FollowAndFansHolder(binding)
+        return FollowAndFansHolder(binding.root)
     }
 
     fun bindItem(item: StoryBean, holder: FollowAndFansHolder, payloads: List<Any>? = null) {
@@ -123,12 +124,12 @@ class CreationAndFavoriteAdapter(
                 // contentType 1 is a video and shows its thumbnail. Other content loads the remote
                 // file.
                 binding.ivPic.loadInto(
-                    url = isVideo.choose(
+                    model = isVideo.choose(
                         CDNMapMgr.instance.mapUrl(resItem?.thumbPath ?: ""),
                         CDNMapMgr.instance.mapUrl(resItem?.remotePath ?: "")
                     ),
-                    color = resItem?.averageColor,
-                    placeholderRes = DrawableIds.bg_load_story_empty
+                    placeholderColor = resItem?.averageColor,
+                    placeholderId = DrawableIds.bg_load_story_empty
                 )
                 binding.root.setOnClickListener {
                     // 添加播放数量
@@ -144,7 +145,7 @@ class CreationAndFavoriteAdapter(
             binding.tvNickname.isVisible = !isOwnProfile
             binding.ivPermission.isVisible = permissionType == 1
 
-            binding.content.setEmojiStr(
+            binding.tvContent.setEmojiStr(
                 des.isNullOrEmpty()
                     .choose(
                         this@CreationAndFavoriteAdapter.context.getString(StringIds.tips_forget_write_dec),
@@ -158,10 +159,10 @@ class CreationAndFavoriteAdapter(
 
             binding.tvNickname.setEmojiStr(user?.nickname ?: "")
             // Counts above 999 show as "999+".
-            binding.like.text = (favCount > 999).choose("999+", favCount.toString())
-            binding.comment.text = (commentCount > 999).choose("999+", commentCount.toString())
+            binding.tvLike.text = (favCount > 999).choose("999+", favCount.toString())
+            binding.tvComment.text = (commentCount > 999).choose("999+", commentCount.toString())
 
-            binding.viewCount.run {
+            binding.tvViewCount.run {
                 // More than 100000 views switches to the hot icon.
                 val isHot = showViewedCount > 100000
                 setCompoundDrawablesWithIntrinsicBounds(
@@ -181,6 +182,8 @@ class CreationAndFavoriteAdapter(
         }
     }
 
-    class FollowAndFansHolder(val binding: ItemCreationAndFavoriteBinding) :
-        BaseViewHolder(binding.root)
+    /** Takes the cell's view, the constructor BRVAH also calls for the empty view. */
+    class FollowAndFansHolder(view: View) : BaseViewHolder(view) {
+        val binding by lazy { ItemCreationAndFavoriteBinding.bind(view) }
+    }
 }

@@ -38,8 +38,10 @@ class FollowAndFansAdapter(
 
     private var followBack = false
 
-    class FollowAndFansHolder(val binding: ItemFollowAndFansBinding) :
-        BaseViewHolder(binding.root)
+    /** Takes the row's view, the constructor BRVAH also calls for the empty view. */
+    class FollowAndFansHolder(view: View) : BaseViewHolder(view) {
+        val binding by lazy { ItemFollowAndFansBinding.bind(view) }
+    }
 
 
     /**
@@ -50,7 +52,7 @@ class FollowAndFansAdapter(
         PopupDialogs.buildConfirmView(
             context,
             context.getString(StringIds.title_no_follow_this_person),
-            onConfirm = {
+            positiveAction = {
                 viewModel.unfollow(uName, fansList, followBack)
             }
         )
@@ -66,25 +68,25 @@ class FollowAndFansAdapter(
         binding.run {
             // The whole row goes through the avatar click, so both share the empty-username check.
             root.setOnClickListener {
-                ivAvatar.performClick()
+                avatar.performClick()
             }
-            ivAvatar.setOnClickListener {
+            avatar.setOnClickListener {
                 if (uName.isNotEmpty()) {
                     context.startIntent(PageRouter.MediaRoutes.usernameIntent(uName))
                 } else {
                     StringIds.tips_use_info_error.showRes()
                 }
             }
-            ivAvatar.loadCDN(userInfo?.avatar ?: "") {
+            avatar.loadCDN(userInfo?.avatar ?: "") {
                 placeholder(DrawableIds.ic_avatar_default)
                 error(DrawableIds.ic_avatar_default)
             }
 
             nicknameText.setEmojiStr(userInfo?.nickname ?: "")
             val desc = userInfo?.whatsUp ?: ""
-            tvDes.visibility = if (desc.isNotEmpty()) View.VISIBLE else View.GONE
-            tvDes.setEmojiStr(desc)
-            tvBtn.run {
+            descriptionText.visibility = if (desc.isNotEmpty()) View.VISIBLE else View.GONE
+            descriptionText.setEmojiStr(desc)
+            actionButton.run {
                 // 1:是关注的，2互相关注，0没关注
                 val attentionType = item.attentionType
                 val isFans = fansList
@@ -153,14 +155,14 @@ class FollowAndFansAdapter(
                     else -> false
                 }
             }
-            tvBtn.visibility = if (isMe) View.GONE else View.VISIBLE
-            ivArrow.visibility = if (isMe) View.VISIBLE else View.GONE
+            actionButton.visibility = if (isMe) View.GONE else View.VISIBLE
+            arrow.visibility = if (isMe) View.VISIBLE else View.GONE
         }
 
     }
 
     override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): FollowAndFansHolder {
-        return FollowAndFansHolder(ItemFollowAndFansBinding.inflate(LayoutInflater.from(context), parent, false))
+        return FollowAndFansHolder(ItemFollowAndFansBinding.inflate(LayoutInflater.from(context), parent, false).root)
     }
 
     /**

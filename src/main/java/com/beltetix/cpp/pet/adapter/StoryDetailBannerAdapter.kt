@@ -11,7 +11,7 @@ import com.beltetix.cpp.pet.data.StoryBean
 import com.beltetix.cpp.pet.viewmodel.StoryDetailViewModel
 import com.zhpan.bannerview.BaseBannerAdapter
 import com.zhpan.bannerview.BaseViewHolder
-import common.ui.loadWithColor
+import common.ui.loadInto
 
 class StoryDetailBannerAdapter(
     private val storyBean: StoryBean,
@@ -48,8 +48,8 @@ class StoryDetailBannerAdapter(
         val binding = ItemStoryDetailImageBinding.bind(holder.itemView)
         // The remote path goes through CDNMapMgr before loading. averageColor and the empty
         // drawable are passed in with it.
-        binding.ivImg.loadWithColor(
-            CDNMapMgr.instance.mapCdnUrl(obj.remotePath),
+        binding.image.loadInto(
+            CDNMapMgr.instance.mapUrl(obj.remotePath),
             obj.averageColor,
             DrawableIds.bg_load_story_empty
         )

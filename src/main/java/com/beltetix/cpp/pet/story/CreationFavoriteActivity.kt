@@ -15,7 +15,7 @@ import app.ui.AbstractTabAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import app.prefs.AccountPrefs
 import app.drawable.ColorRes
-import app.res.StringIds
+import app.drawable.StringResIds
 import app.bean2.CommonTab
 import app.util.IndicatorFactory
 
@@ -34,11 +34,11 @@ class CreationFavoriteActivity : BaseTitleBackActivity<ActivityCreationFavoriteB
         // Tab order fixes the pager positions: creations at 0 and favorites at 1. Both fragments
         // query the signed-in user's name, or an empty name when no user is stored.
         val tabs: List<CommonTab> = listOf(
-            CommonTab(StringIds.common_creation, 0, CreationFavoriteFragment().apply {
+            CommonTab(StringResIds.common_creation, 0, CreationFavoriteFragment().apply {
                 isCreation = true
                 this.username = userManager.user?.username ?: ""
             }),
-            CommonTab(StringIds.common_favorite, 0, CreationFavoriteFragment().apply {
+            CommonTab(StringResIds.common_favorite, 0, CreationFavoriteFragment().apply {
                 isCreation = false
                 this.username = userManager.user?.username ?: ""
             })
@@ -46,28 +46,27 @@ class CreationFavoriteActivity : BaseTitleBackActivity<ActivityCreationFavoriteB
         val commonNavigator = CommonNavigator(this)
         commonNavigator.isAdjustMode = true
         commonNavigator.adapter = object : AbstractTabAdapter<ItemCommonTabBinding>(this, tabs) {
-            override fun indicator(context: Context): IPagerIndicator =
-                IndicatorFactory.createIndicator(context, IndicatorFactory.IndicatorType.GRADIENT)
+            override fun getIndicator(context: Context): IPagerIndicator =
+                IndicatorFactory.create(context, IndicatorFactory.IndicatorType.GRADIENT)
 
             // Tapping a tab moves the pager. ViewPager2Helper.bind below carries pager swipes back
             // to the indicator.
-            override val onTabClick: (Int) -> Unit
-                get() = { index ->
-                    binding.viewPager.setCurrentItem(index)
-                }
+            override fun getOnTabClick(): (Int) -> Unit = { index ->
+                binding.viewPager.setCurrentItem(index)
+            }
 
             override fun bindTab(tab: CommonTab, tabBinding: ItemCommonTabBinding) {
                 tabBinding.ivIcon.visibility = android.view.View.GONE
-                tabBinding.title.text = getTabString(tab.titleResId)
-                tabBinding.title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
+                tabBinding.tvTitle.text = getTabString(tab.titleResId)
+                tabBinding.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
             }
 
             override fun onTabSelected(tabBinding: ItemCommonTabBinding, index: Int, total: Int) {
-                tabBinding.title.setTextColor(ContextCompat.getColor(context, ColorRes.common_text_tertiary_color))
+                tabBinding.tvTitle.setTextColor(ContextCompat.getColor(this@CreationFavoriteActivity, ColorRes.common_text_tertiary_color))
             }
 
             override fun onTabDeselected(tabBinding: ItemCommonTabBinding, index: Int, total: Int) {
-                tabBinding.title.setTextColor(ContextCompat.getColor(context, ColorRes.common_text_primary_color))
+                tabBinding.tvTitle.setTextColor(ContextCompat.getColor(this@CreationFavoriteActivity, ColorRes.common_text_primary_color))
             }
         }
         commonNavigator.isAdjustMode = false

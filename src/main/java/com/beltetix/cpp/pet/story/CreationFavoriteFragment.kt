@@ -19,7 +19,7 @@ import header.RefreshHeaderView
 import app.res.StringIds
 import app.util2.PopupHelper
 import app.prefs.AccountPrefs
-import share.ShareHelper
+import app.launcher.ActivityLauncher
 import app.protocol.choose
 import app.protocol.dpToPx
 
@@ -33,16 +33,16 @@ class CreationFavoriteFragment : BaseFragment<FragmentSingleRefreshRecyclerBindi
     var username = ""
     private val viewModel: UserDataViewModel by viewModels()
     /**
-     * The adapter is lazy, so isCreation is read on first use. It must be set before initView
+     * The adapter is lazy, so isCreation is read on first use. It must be set before initViews
      * runs, as the activity does when it builds the fragment.
      */
     private val adapter: CreationAndFavoriteAdapter by lazy {
         CreationAndFavoriteAdapter(viewModel,isCreation)
     }
 
-    private val shareHelper = ShareHelper(this)
+    private val shareHelper = ActivityLauncher(this)
 
-    override fun initView() {
+    override fun initViews() {
         val context = context ?: return
         // Story edits and deletions posted from other screens are applied to this list. Using the
         // fragment as lifecycle owner drops these observers with it.
@@ -51,7 +51,7 @@ class CreationFavoriteFragment : BaseFragment<FragmentSingleRefreshRecyclerBindi
         }
 
         LiveEventBus.get<StoryDeletedEvent>("delete_story").observe(this) { data ->
-            viewModel.removeStory(data.storyId)
+            viewModel.removeStory(data.id)
         }
 
         viewModel.storyListLiveData.observe(this) { (list, isRefresh) ->
@@ -152,7 +152,7 @@ class CreationFavoriteFragment : BaseFragment<FragmentSingleRefreshRecyclerBindi
             tvBtn.isVisible = isCreation && isSelf
             tvBtn.text = getString(StringIds.label_publish_favorite)
             tvBtn.setOnClickListener {
-                PopupHelper.showShareDialog(context,shareHelper)
+                PopupHelper.showPublish(context,shareHelper)
             }
         }
 

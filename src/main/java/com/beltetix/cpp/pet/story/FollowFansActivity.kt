@@ -87,8 +87,8 @@ class FollowFansActivity :
             adapter = object : AbstractTabAdapter<ItemCommonTabBinding>(this@FollowFansActivity, tabList) {
                 override fun bindTab(tab: CommonTab, tabBinding: ItemCommonTabBinding) {
                     tabBinding.ivIcon.isGone = true
-                    tabBinding.title.text = getTabString(tab.titleResId)
-                    tabBinding.title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
+                    tabBinding.tvTitle.text = getTabString(tab.titleResId)
+                    tabBinding.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
                 }
 
                 override fun onTabSelected(
@@ -96,7 +96,7 @@ class FollowFansActivity :
                     index: Int,
                     totalCount: Int
                 ) {
-                    tabBinding.title.setTextColor(
+                    tabBinding.tvTitle.setTextColor(
                         ContextCompat.getColor(context, ColorRes.common_text_tertiary_color)
                     )
                 }
@@ -106,13 +106,13 @@ class FollowFansActivity :
                     index: Int,
                     totalCount: Int
                 ) {
-                    tabBinding.title.setTextColor(
+                    tabBinding.tvTitle.setTextColor(
                         ContextCompat.getColor(context, ColorRes.common_text_primary_color)
                     )
                 }
 
                 override fun getIndicator(context: Context): IPagerIndicator =
-                    IndicatorFactory.createViewPagerIndicator(
+                    IndicatorFactory.create(
                         context,
                         IndicatorFactory.IndicatorType.GRADIENT
                     )

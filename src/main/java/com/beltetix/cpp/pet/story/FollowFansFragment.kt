@@ -19,7 +19,7 @@ import app.drawable.StringResIds
  */
 class FollowFansFragment : BaseFragment<FragmentSingleRefreshRecyclerBinding>() {
     /**
-     * Both fields must be set before setupViews runs. The adapter takes followPage once, when it
+     * Both fields must be set before initData runs. The adapter takes followPage once, when it
      * is first created.
      */
     var username = ""
@@ -27,14 +27,14 @@ class FollowFansFragment : BaseFragment<FragmentSingleRefreshRecyclerBinding>() 
 
     private val userViewModel by viewModels<UserDataViewModel>()
     /**
-     * Lazy, so it is built on first use inside setupViews, after the activity has assigned
+     * Lazy, so it is built on first use inside initData, after the activity has assigned
      * followPage.
      */
     private val followAdapter by lazy {
         FollowAndFansAdapter(userViewModel, followPage)
     }
 
-    override fun setupViews() {
+    override fun initData() {
         // If the fragment has no context, nothing is wired up.
         val ctx = context ?: return
         userViewModel.followFansLiveData.observe(this) {
@@ -58,7 +58,7 @@ class FollowFansFragment : BaseFragment<FragmentSingleRefreshRecyclerBinding>() 
         val user = AccountPrefs.instance.user
         val isCurrentUser = username == user?.username
         // followBack is set only when the list belongs to the signed-in user.
-        followAdapter.followBack = isCurrentUser
+        followAdapter.setFollowBack(isCurrentUser)
 
         binding.recyclerView.layoutManager = LinearLayoutManager(ctx)
         binding.recyclerView.adapter = followAdapter

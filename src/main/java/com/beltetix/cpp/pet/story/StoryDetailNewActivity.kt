@@ -39,7 +39,7 @@ import app.util2.LocalAlbumDownloadUtils
 import app.util2.PopupHelper
 import common.ui.OrientationUtil
 import common.ui.loadCDN
-import common.ui.placeholderRes
+import common.ui.applyPlaceholder
 import common.ui.showRes
 import common.ui.showResFor
 import event.StoryDeletedEvent
@@ -67,10 +67,9 @@ class StoryDetailNewActivity : BaseTitleBackActivity<ActivityStoryDetailNewBindi
     private var scrollToPosition: Int = 0
     private var scrollToComment: Boolean = false
 
-    override val backIconTint: Int
-        get() = ColorRes.common_transparent_color
+    override fun getBackIconTintId(): Int? = ColorRes.common_transparent_color
 
-    override fun createBackClickListener(): (View) -> Unit = {
+    override fun onBackClickListener(): (View) -> Unit = {
         // 自定义返回按钮点击逻辑
         onBackPressed()
     }
@@ -95,7 +94,7 @@ class StoryDetailNewActivity : BaseTitleBackActivity<ActivityStoryDetailNewBindi
         if (deleted) {
             LiveEventBus.get("delete_story").post(StoryDeletedEvent(storyViewModel.storyId))
         } else {
-            storyViewModel.storyLiveData.value?.let { story ->
+            storyViewModel.storyMediator.value?.let { story ->
                 LiveEventBus.get("replace_story").post(StoryReplacedEvent(story))
             }
         }
@@ -147,23 +146,13 @@ class StoryDetailNewActivity : BaseTitleBackActivity<ActivityStoryDetailNewBindi
         // so the delete event is posted.
         storyViewModel.storyUpdateLiveData.observe(this) { story ->
             if (story == null) {// 资源已删除
-                with(PopupDialogs) {
-                    PopupKit.Builder(this@StoryDetailNewActivity).setCancelable(true).setOutsideTouch(false)
-                        .setDimmed(false).isDestroyOnDismiss(true)
-                        .attachCallbacks(onConfirm = {
-                            finishAsDeleted()
-                        })
-                        .configure(
-                            "资源已被删除",
-                            "",
-                            "",
-                            getString(StringResIds.common_i_know),
-                            null,
-                            null,
-                            true,
-                            LayoutRes2.popup_common_title_confirm,
-                        ).show()
-                }
+                PopupDialogs.buildConfirmView(
+                    this@StoryDetailNewActivity,
+                    "资源已被删除",
+                    getString(StringResIds.common_i_know),
+                    positiveAction = { finishAsDeleted() },
+                    hideCancel = true,
+                )
             } else {
                 // Only content types 0 and 1 fill the banner. The header is bound for every type.
                 when (story.contentType) {
@@ -183,7 +172,7 @@ class StoryDetailNewActivity : BaseTitleBackActivity<ActivityStoryDetailNewBindi
         // storyLiveData so the bottom bar and follow button rebind with the new attentionType (1
         // after follow, 0 after unfollow). Results that arrive before the story has loaded are
         // dropped.
-        val resultLiveData = storyViewModel.storyLiveData
+        val resultLiveData = storyViewModel.storyMediator
         resultLiveData.addSource(userViewModel.followResultLiveData) {
             if (it != null) {
                 val story = resultLiveData.value ?: return@addSource
@@ -201,7 +190,7 @@ class StoryDetailNewActivity : BaseTitleBackActivity<ActivityStoryDetailNewBindi
 
         // The bottom bar rebinds on every emission. Its click listeners capture the selected state
         // of that emission, so a toggle depends on the next emission to flip.
-        storyViewModel.storyLiveData.observe(this) { story ->
+        storyViewModel.storyMediator.observe(this) { story ->
             if (story == null) return@observe
             bindBottomBar(story)
         }
@@ -228,7 +217,7 @@ class StoryDetailNewActivity : BaseTitleBackActivity<ActivityStoryDetailNewBindi
                 this,
                 story,
                 {
-                    appRepo.currentUser?.username?.let {
+                    appRepo.user?.username?.let {
                         storyViewModel.shareCount(it, story.id)
                     }
                 },
@@ -345,7 +334,7 @@ class StoryDetailNewActivity : BaseTitleBackActivity<ActivityStoryDetailNewBindi
                     PopupDialogs.buildConfirmView(
                         this,
                         getString(StringIds.tips_confirm_delete_story),
-                        onConfirm = {
+                        positiveAction = {
                             storyViewModel.deleteStory(storyViewModel.storyId)
                         }
                     )
@@ -363,21 +352,21 @@ class StoryDetailNewActivity : BaseTitleBackActivity<ActivityStoryDetailNewBindi
         bind.tvContent.setEmojiContent(contentText)
         // The story city is passed as a tag only when it equals the device's location city. The
         // local cityName shadows the lazy property.
-        bind.topicTagView.setTopics(
+        bind.topicTagView.setTags(
             story.topics, choose(cityName == this.cityName, cityName, null),
             ContextCompat.getDrawable(this, DrawableIds.bg_topic_detail_tag_round),
             ContextCompat.getColor(this, ColorRes.common_white_color)
         )
-        bind.ivAvatar.loadCDN(story.user?.avatar) {
-            placeholderRes(CommonDrawableIds.ic_avatar_default)
+        bind.avatar.loadCDN(story.user?.avatar) {
+            applyPlaceholder(CommonDrawableIds.ic_avatar_default)
         }
-        bind.ivAvatar.setOnClickListener {
+        bind.avatar.setOnClickListener {
             // A missing username is passed as an empty string.
             startIntent(PageRouter.MediaRoutes.usernameIntent(user?.username ?: ""))
         }
         bind.tvNickname.setEmojiStr(story.displayName)
         bind.tvNickname.setOnClickListener {
-            bind.ivAvatar.performClick()
+            bind.avatar.performClick()
         }
 
         // Relative time, with " · " and the city appended only when the story has a non-empty

@@ -94,6 +94,30 @@ class StoryDetailViewModel : StoryCommonViewModel() {
         }
     }
 
+    /** A code other than "story gone" that loading the story met (403: the video is offline). */
+    val missingStoryLiveData: MutableLiveData<Int> by lazy { MutableLiveData<Int>() }
+
+    /** Each story loaded for the screen; null when the story is gone. */
+    val storyUpdateLiveData: MutableLiveData<StoryBean?> by lazy { MutableLiveData<StoryBean?>() }
+
+    /** Whether the screen hides its header (while the media is shown alone). */
+    val hiddenLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+
+    fun loadStory(id: Long) {
+        launch(Dispatchers.IO) {
+            val result = PetDataRepo.queryStoryById(id)
+            val story = result.errorInfo
+            when {
+                result.isSuccess && story != null -> {
+                    storyLiveData.postValue(story)
+                    storyUpdateLiveData.postValue(story)
+                }
+                result.errorCode == 196609 -> storyUpdateLiveData.postValue(null)
+                else -> missingStoryLiveData.postValue(result.errorCode)
+            }
+        }
+    }
+
     /** True once a comment page came back short, so there are no more comments to load. */
     val booleanLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
 
