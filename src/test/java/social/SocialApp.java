@@ -153,4 +153,31 @@ final class SocialApp extends ExternalResource {
     static TextView text(Activity a, String text) {
         return text(a.getWindow().getDecorView(), text);
     }
+
+    /** Taps view, or the nearest parent that takes taps (a list row). */
+    static void tap(View view) {
+        View v = view;
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        idle();
+    }
+
+    /** The view with id in the nearest parent of view that holds one (its list row, its card). */
+    static <T extends View> T near(View view, int id) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            T found = v.findViewById(id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The screen the app asked for last from activity, opened. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("a screen opens", intent != null);
+        android.content.pm.ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        assertTrue(intent.getAction() + " opens " + type.getSimpleName(),
+                info != null && info.activityInfo.name.equals(type.getName()));
+        return open(type, intent);
+    }
 }

@@ -3,7 +3,12 @@ package social;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.widget.TextView;
+
+import app.res.ViewIds;
 import com.beltetix.cpp.home.MainActivity;
+
+import java.util.Set;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,5 +34,20 @@ public class SquareJobTest {
                 && SocialApp.text(main, "Alice's cat naps") != null);
         assertNotNull(SocialApp.text(main, "Bob"));
         assertNull(SocialApp.text(main, "[该用户已注销]"));
+    }
+
+    /** S5: a like from the square reaches the backend and the card shows it; a second tap takes it back. */
+    @Test
+    public void likeAndUnlikeFromTheSquare() throws Exception {
+        long id = app.post("bob", "Bob walks the dog", 4, "Shanghai");
+        app.login("alice", "Alice");
+        MainActivity main = app.petTab();
+        SocialApp.waitFor("the square lists the story", () -> SocialApp.text(main, "Bob walks the dog") != null);
+        TextView like = SocialApp.near(SocialApp.text(main, "Bob walks the dog"), ViewIds.tv_like);
+        SocialApp.tap(like);
+        SocialApp.waitFor("the like is kept", () -> app.server.storyLikes.getOrDefault(id, Set.of()).contains("alice"));
+        SocialApp.waitFor("the card counts it", () -> like.isSelected() && "1".contentEquals(like.getText()));
+        SocialApp.tap(like);
+        SocialApp.waitFor("the like is taken back", () -> !app.server.storyLikes.get(id).contains("alice"));
     }
 }

@@ -167,7 +167,7 @@ class TopicDetailActivity : BaseTitleBackActivity<ActivityTopicDetailBinding>() 
 
     override fun setupViews() {
         binding.titleBar.root.setStatusPadding()
-        LiveEventBus.get("topic_detail_head_data").observe(this) { tip ->
+        LiveEventBus.get<Any>("topic_detail_head_data").observe(this) { tip ->
             tip as TopicHeadBean
             bindTopicHead(tip)
         }
