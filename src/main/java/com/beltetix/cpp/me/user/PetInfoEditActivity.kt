@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import app.popup.ChoiceItem
+import app.choose.SingleChooseModel
 import com.beltetix.common.base.ui.BaseTitleBackActivity
 import com.beltetix.cpp.databinding.ActivityPetInfoBinding
 import com.beltetix.cpp.me.data.UpdatePetInfoBody
@@ -21,9 +21,8 @@ import app.launcher.ActivityLauncher
 import com.lxj.xpopup.XPopup
 import app.res.DrawableIds
 import app.res.StringIds
-import text.filter
+import app.protocol.StringUtils
 import app.util.ImageCropLauncher
-import app.util.TimeUtils
 import app.util.TimeUtils
 import common.ui.collectTextChangeDebounce
 import common.ui.loadCDN
@@ -77,12 +76,12 @@ class PetInfoEditActivity : BaseTitleBackActivity<ActivityPetInfoBinding>() {
                     this@PetInfoEditActivity,
                     {
                         mediaPicker.captureAndCrop { uri ->
-                            uri?.let { viewModel.updateUserInfoFields(avatar = it.toString()) }
+                            uri?.let { viewModel.updatePetFields(avatar = it.toString()) }
                         }
                     },
                     {
                         mediaPicker.pickAndCrop { uri ->
-                            uri?.let { viewModel.updateUserInfoFields(avatar = it.toString()) }
+                            uri?.let { viewModel.updatePetFields(avatar = it.toString()) }
                         }
                     }
                 )
@@ -92,7 +91,7 @@ class PetInfoEditActivity : BaseTitleBackActivity<ActivityPetInfoBinding>() {
                 // The debounced weight collector only writes after 500 ms of quiet, so the field
                 // is re-read here. Weight typed just before tapping save still reaches the save;
                 // text that is not a number becomes null.
-                viewModel.updateUserInfoFields(weight = etWeight.text.toString().toDoubleOrNull())
+                viewModel.updatePetFields(weight = etWeight.text.toString().toDoubleOrNull())
 
                 val msg = getString(StringIds.title_save_modify_content)
                 val btnConfirm = getString(CommonStringIds.common_save)
@@ -103,17 +102,17 @@ class PetInfoEditActivity : BaseTitleBackActivity<ActivityPetInfoBinding>() {
                     msg,
                     btnConfirm,
                     btnCancel,
-                    ok = { viewModel.savePetInfo(isNotBind) })
+                    { viewModel.modifyPetInfo(isNotBind) })
             }
             // Deleting only applies to a pet that already exists.
-            tvDelete.isVisible = !isNotBind
-            tvDelete.setOnClickListener {
+            delete.isVisible = !isNotBind
+            delete.setOnClickListener {
                 PopupDialogs.showConfirmDialog(
                     this@PetInfoEditActivity,
                     title = getString(CommonStringIds.common_confirm_delete),
                     content = getString(StringIds.tips_confirm_delete_pet_info),
-                    ok = {
-                        viewModel.deletePet()
+                    positiveAction = {
+                        viewModel.petDel()
                     })
             }
         }
@@ -125,7 +124,6 @@ class PetInfoEditActivity : BaseTitleBackActivity<ActivityPetInfoBinding>() {
             it ?: return
             val petAvatar = it.avatar.orEmpty()
             activity.binding.avatar.loadCDN(petAvatar) {
-                timeout(300)
                 placeholder(DrawableIds.ic_pet_avatar_default)
             }
 
@@ -155,9 +153,9 @@ class PetInfoEditActivity : BaseTitleBackActivity<ActivityPetInfoBinding>() {
                     )
                 ) { resultCode, data ->
                     if (resultCode == Activity.RESULT_OK)
-                        activity.viewModel.updateUserInfoFields(
-                            nickname = (data?.getStringExtra("nickname")
-                                ?: "").filter()
+                        activity.viewModel.updatePetFields(
+                            nickname = StringUtils.clean(data?.getStringExtra("nickname")
+                                ?: "")
                         )
                 }
             }
@@ -175,28 +173,28 @@ class PetInfoEditActivity : BaseTitleBackActivity<ActivityPetInfoBinding>() {
                 PopupDialogs.showSingleChoose(
                     activity,
                     activity.getString(StringIds.title_select_pet_sex),
-                    items = listOf(
-                        ChoiceItem(
+                    singleChooseList = listOf(
+                        SingleChooseModel(
                             activity.getString(StringIds.label_brother),
                             CommonDrawableIds.ic_sex_male
                         ),
-                        ChoiceItem(
+                        SingleChooseModel(
                             activity.getString(StringIds.label_sister),
                             CommonDrawableIds.ic_sex_female
                         ),
-                        ChoiceItem(
+                        SingleChooseModel(
                             activity.getString(StringIds.label_secrecy),
                             CommonDrawableIds.ic_sex_secret
                         )
                     ),
-                    ok = {
+                    chooseAction = {
                         // choice order differs from the stored sex codes
                         when (it) {
                             // For example, picking "sister" (index 1) stores sex = 2, which the
                             // label mapping above turns back into the sister label.
-                            0 -> activity.viewModel.updateUserInfoFields(sex = 1)
-                            1 -> activity.viewModel.updateUserInfoFields(sex = 2)
-                            2 -> activity.viewModel.updateUserInfoFields(sex = 0)
+                            0 -> activity.viewModel.updatePetFields(sex = 1)
+                            1 -> activity.viewModel.updatePetFields(sex = 2)
+                            2 -> activity.viewModel.updatePetFields(sex = 0)
                         }
                     })
             }
@@ -217,8 +215,8 @@ class PetInfoEditActivity : BaseTitleBackActivity<ActivityPetInfoBinding>() {
                 PopupDialogs.showDatePicker(
                     activity,
                     activity.getString(StringIds.title_select_birth_date),
-                    endTime = TimeUtils.now(),
-                    ok = { activity.viewModel.updateUserInfoFields(birthday = it) }
+                    maxMillis = System.currentTimeMillis(),
+                    onChoose = { activity.viewModel.updatePetFields(birthDay = it) }
                 )
             }
 
@@ -231,8 +229,8 @@ class PetInfoEditActivity : BaseTitleBackActivity<ActivityPetInfoBinding>() {
                 PopupDialogs.showDatePicker(
                     activity,
                     activity.getString(StringIds.title_select_home_time),
-                    endTime = TimeUtils.now(),
-                    ok = { activity.viewModel.updateUserInfoFields(homeDate = it) }
+                    maxMillis = System.currentTimeMillis(),
+                    onChoose = { activity.viewModel.updatePetFields(rearingDay = it) }
                 )
             }
 
@@ -254,24 +252,24 @@ class PetInfoEditActivity : BaseTitleBackActivity<ActivityPetInfoBinding>() {
                 PopupDialogs.showSingleChoose(
                     activity,
                     activity.getString(StringIds.tips_please_select_sterilization_situation),
-                    items = listOf(
-                        ChoiceItem(
+                    singleChooseList = listOf(
+                        SingleChooseModel(
                             activity.getString(StringIds.label_sterilization)
                         ),
-                        ChoiceItem(
+                        SingleChooseModel(
                             activity.getString(StringIds.label_no_sterilization)
                         ),
-                        ChoiceItem(
+                        SingleChooseModel(
                             activity.getString(StringIds.label_secrecy)
                         )
                     ),
-                    ok = {
+                    chooseAction = {
                         when (it) {
                             // The choice order is sterilized, not sterilized, secret, but the
                             // stored codes are 1, 2, 0, matching the labels above.
-                            0 -> activity.viewModel.updateUserInfoFields(sterilized = 1)
-                            1 -> activity.viewModel.updateUserInfoFields(sterilized = 2)
-                            2 -> activity.viewModel.updateUserInfoFields(sterilized = 0)
+                            0 -> activity.viewModel.updatePetFields(sterilized = 1)
+                            1 -> activity.viewModel.updatePetFields(sterilized = 2)
+                            2 -> activity.viewModel.updatePetFields(sterilized = 0)
                         }
                     }
                 )

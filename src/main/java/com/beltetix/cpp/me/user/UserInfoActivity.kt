@@ -20,7 +20,7 @@ import com.lxj.xpopup.util.SmartGlideImageLoader
 import app.util2.AppTabs
 import app.popup.PopupDialogs
 import common.ui.loadCDN
-import ext.setDefaultImage
+import common.ui.applyPlaceholder
 import common.ui.showText
 import app.util.ImageCropLauncher
 import app.util.LocationManager2
@@ -28,10 +28,9 @@ import app.util.PermissionUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.launcher.ActivityLauncher
-import appcontext.ContextProvider
-import model.OptionItem
+import app.choose.SingleChooseModel
 import app.res.StringIds
-import text.TextUtils
+import app.protocol.StringUtils
 import app.protocol.choose
 
 class UserInfoActivity : BaseTitleBackActivity<ActivityUserInfoBinding>() {
@@ -65,14 +64,14 @@ class UserInfoActivity : BaseTitleBackActivity<ActivityUserInfoBinding>() {
                         if (uri != null) {
                             // A null Uri from capture or crop is ignored, so no avatar update is
                             // sent.
-                            activity.viewModel.updateUserInfoFields(avatar = uri.toString())
+                            activity.viewModel.updateUserInfo(avatar = uri.toString())
                         }
                     }
                 },
                 onAlbum = {
                     activity.imagePicker.pickAndCrop { uri: Uri? ->
                         if (uri != null) {
-                            activity.viewModel.updateUserInfoFields(avatar = uri.toString())
+                            activity.viewModel.updateUserInfo(avatar = uri.toString())
                         }
                     }
                 }
@@ -116,7 +115,7 @@ class UserInfoActivity : BaseTitleBackActivity<ActivityUserInfoBinding>() {
             // blank value.
             val sign = choose(isSignNotEmpty, signature, null) as String?
             val desc = activity.getString(StringResIds.common_sign_tips)
-            activity.binding.signatureItem.setContentAndHint(sign, desc) { onSignatureClick(activity, userInfo, it) }
+            activity.binding.signatureItem.setContent(sign, desc) { onSignatureClick(activity, userInfo, it) }
             activity.binding.avatarImage.let {
                 it.loadCDN(avatar, builder = AvatarLoaderConfig)
                 it.setOnClickListener {
@@ -140,8 +139,8 @@ class UserInfoActivity : BaseTitleBackActivity<ActivityUserInfoBinding>() {
                 if (code == Activity.RESULT_OK) {
                     // A missing result extra becomes an empty string before normalizing, so the
                     // update never receives null.
-                    val newNickname = TextUtils.normalize(data?.getStringExtra("nickname").orEmpty())
-                    activity.viewModel.updateUserInfoFields(nickname = newNickname)
+                    val newNickname = StringUtils.clean(data?.getStringExtra("nickname").orEmpty())
+                    activity.viewModel.updateUserInfo(nickname = newNickname)
                 }
             }
         }
@@ -149,20 +148,20 @@ class UserInfoActivity : BaseTitleBackActivity<ActivityUserInfoBinding>() {
         private fun onSexClick(activity: UserInfoActivity, v: View) {
             val title = activity.getString(StringIds.title_select_sex)
             val options = listOf(
-                OptionItem(activity.getString(StringIds.man)),
-                OptionItem(activity.getString(StringIds.woman)),
-                OptionItem(activity.getString(StringIds.label_secrecy))
+                SingleChooseModel(activity.getString(StringIds.man)),
+                SingleChooseModel(activity.getString(StringIds.woman)),
+                SingleChooseModel(activity.getString(StringIds.label_secrecy))
             )
-            PopupDialogs.showOptionList(
-                    activity = activity,
+            PopupDialogs.showSingleChoose(
+                    context = activity,
                     title = title,
-                    options = options,
-                    onOptionSelected = { which: Int ->
+                    singleChooseList = options,
+                    chooseAction = { which: Int ->
                         // Option index to sex code: man = 1, woman = 2, secret = 0
                         when (which) {
-                            0 -> activity.viewModel.updateUserInfoFields(sex = 1)
-                            1 -> activity.viewModel.updateUserInfoFields(sex = 2)
-                            2 -> activity.viewModel.updateUserInfoFields(sex = 0)
+                            0 -> activity.viewModel.updateUserInfo(sex = 1)
+                            1 -> activity.viewModel.updateUserInfo(sex = 2)
+                            2 -> activity.viewModel.updateUserInfo(sex = 0)
                         }
                     }
             )
@@ -177,8 +176,8 @@ class UserInfoActivity : BaseTitleBackActivity<ActivityUserInfoBinding>() {
                 if (code == Activity.RESULT_OK) {
                     // Same handling as the nickname result: a missing extra becomes an empty
                     // string.
-                    val newSignature = TextUtils.normalize(data?.getStringExtra("signature").orEmpty())
-                    activity.viewModel.updateUserInfoFields(signature = newSignature)
+                    val newSignature = StringUtils.clean(data?.getStringExtra("signature").orEmpty())
+                    activity.viewModel.updateUserInfo(whatsUp = newSignature)
                 }
             }
         }
@@ -215,9 +214,9 @@ class UserInfoActivity : BaseTitleBackActivity<ActivityUserInfoBinding>() {
                         0 -> {
                             // The location service check runs first, the permission request
                             // second, and the fetch only on grant.
-                            PermissionUtils.judgeLocationService(ContextProvider.get(activity)) {
+                            PermissionUtils.judgeLocationService(activity) {
                                 PermissionUtils.requestPermissionGroupA(
-                                        ContextProvider.get(activity),
+                                        activity,
                                         onGranted = LocationFetchCoroutine(activity)
                                 )
                             }
@@ -225,7 +224,7 @@ class UserInfoActivity : BaseTitleBackActivity<ActivityUserInfoBinding>() {
                         1 -> {
                             // Clearing sends an empty string rather than null, so the stored
                             // location is explicitly blanked.
-                            activity.viewModel.updateUserInfoFields(location = "")
+                            activity.viewModel.updateUserInfo(location = "")
                         }
                     }
                 }
@@ -242,7 +241,7 @@ class UserInfoActivity : BaseTitleBackActivity<ActivityUserInfoBinding>() {
                 activity.launch(Dispatchers.IO) {
                     // A null location ends the fetch silently; only a result lacking province or
                     // city shows the failure tip.
-                    val location = LocationManager2.contextOf(ContextProvider.get(activity)).requestLocation() ?: return@launch
+                    val location = LocationManager2.contextOf(activity).requestLocation() ?: return@launch
                     val province = location.province
                     val city = location.city
                     if (province.isNullOrEmpty() || city.isNullOrEmpty()) {
@@ -251,7 +250,7 @@ class UserInfoActivity : BaseTitleBackActivity<ActivityUserInfoBinding>() {
                     }
                     // Example: province "P" and city "C" are stored as "P·C".
                     val area = "$province·$city"
-                    activity.viewModel.updateUserInfoFields(location = area)
+                    activity.viewModel.updateUserInfo(location = area)
                 }
             }
         }
@@ -262,7 +261,7 @@ class UserInfoActivity : BaseTitleBackActivity<ActivityUserInfoBinding>() {
      */
     private object AvatarLoaderConfig : (ImageRequest.Builder) -> Unit {
         override fun invoke(builder: ImageRequest.Builder) {
-            builder.setDefaultImage(DrawableIds.ic_avatar_default)
+            builder.applyPlaceholder(DrawableIds.ic_avatar_default)
         }
     }
 }
