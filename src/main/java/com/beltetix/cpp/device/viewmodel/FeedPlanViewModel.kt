@@ -34,7 +34,7 @@ class FeedPlanViewModel : DeviceSettingViewModel() {
     // 统一的喂食记录 LiveData
     val feedRecordLiveData: MutableLiveData<List<FeedItem>> by lazy { MutableLiveData() }
 
-    fun modifyFeedPlan(newStartTime: Int, newCopies: Int, oldStartTime: Int?, oldCopies: Int?) {
+    fun modifyFeedPlan(targetTime: Int, targetCopies: Int, originTime: Int?, originCopies: Int?) {
         val feedPlanWrapper = feedPlanLiveData.value?.first
         if (feedPlanWrapper == null) {
             showToast(StringIds.tips_data_error_please_try_again)
@@ -43,14 +43,14 @@ class FeedPlanViewModel : DeviceSettingViewModel() {
         val mutableData = feedPlanWrapper.data?.toMutableList() ?: ArrayList()
         // Only the first entry matching both start time and copies is removed, so one duplicate
         // survives. If nothing matches, the call only adds the new entry.
-        val index = mutableData.indexOfFirst { it?.startTime == oldStartTime && it?.copies == oldCopies }
+        val index = mutableData.indexOfFirst { it?.startTime == originTime && it?.copies == originCopies }
         if (index != -1) {
             mutableData.removeAt(index)
         }
         // Passing -1 for either new value adds nothing, so the call becomes a plain delete of the
         // old entry.
-        if (newStartTime != -1 && newCopies != -1) {
-            mutableData.add(FeedPlanWrapper.FeedPlanData(newStartTime, newCopies))
+        if (targetTime != -1 && targetCopies != -1) {
+            mutableData.add(FeedPlanWrapper.FeedPlanData(targetTime, targetCopies))
         }
         if (mutableData.size > 1) {
             // Entries with a null start time sort ahead of all others.
@@ -152,7 +152,7 @@ class FeedPlanViewModel : DeviceSettingViewModel() {
                             val planTimestamp = TimeUtils.parseHourMinuteToMillis(plan?.startTime)
                             planTimestamp > nowTimestamp
                         }.mapNotNull { plan ->
-                            plan?.fromFeedPlan(!isPaused)
+                            plan?.fromFeedPlan(isPaused) // status 1 is a running plan, as on the plan screen
                         }
                     }
 
