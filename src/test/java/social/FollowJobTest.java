@@ -1,0 +1,55 @@
+package social;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.res.ViewIds;
+import com.beltetix.cpp.home.MainActivity;
+
+import java.util.Set;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import start.StartRunner;
+
+/** S3 and P4: a suggested user followed from the Following tab; their stories fill that tab; unfollow. */
+@RunWith(StartRunner.class)
+public class FollowJobTest {
+
+    @Rule
+    public final SocialApp app = new SocialApp();
+
+    @Test
+    public void followSuggestedUserThenSeeTheirStories() throws Exception {
+        app.post("bob", "Bob walks the dog", 4, "Shanghai");
+        app.login("alice", "Alice");
+        MainActivity main = following();
+        View suggestions = main.findViewById(ViewIds.rv_referrer);
+        SocialApp.waitFor("Bob is suggested", () -> SocialApp.text(suggestions, "Bob") != null);
+        TextView follow = SocialApp.near(SocialApp.text(suggestions, "Bob"), ViewIds.tv_btn);
+        SocialApp.tap(follow);
+        SocialApp.waitFor("alice follows bob", () -> app.server.follows.getOrDefault("alice", Set.of()).contains("bob"));
+        SocialApp.waitFor("the button shows it", follow::isSelected);
+
+        MainActivity again = following();
+        View feed = again.findViewById(ViewIds.rv_story);
+        SocialApp.waitFor("bob's story in the following feed", () -> SocialApp.text(feed, "Bob walks the dog") != null);
+
+        SocialApp.tap(follow);
+        SocialApp.waitFor("alice unfollows bob", () -> !app.server.follows.get("alice").contains("bob"));
+    }
+
+    private MainActivity following() {
+        MainActivity main = app.petTab();
+        ((ViewPager2) main.findViewById(ViewIds.vp_pet)).setCurrentItem(1, false);
+        SocialApp.idle();
+        assertNotNull(main.findViewById(ViewIds.rv_referrer));
+        return main;
+    }
+}

@@ -1,0 +1,51 @@
+package social;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import app.res.ViewIds;
+import app.route.intents.PageRouter;
+import com.beltetix.cpp.home.MainActivity;
+import com.beltetix.cpp.pet.PersonalActivity;
+import com.beltetix.cpp.pet.story.FollowFansActivity;
+
+import java.util.Set;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import start.StartRunner;
+
+/** P3, P4, P6 and P7: a user's page from a story, with their creations; follow there; their fans and my followings. */
+@RunWith(StartRunner.class)
+public class PersonalJobTest {
+
+    @Rule
+    public final SocialApp app = new SocialApp();
+
+    @Test
+    public void userPageFollowThenFansAndFollowings() throws Exception {
+        app.post("bob", "Bob walks the dog", 4, "Shanghai");
+        app.login("alice", "Alice");
+        MainActivity main = app.petTab();
+        SocialApp.waitFor("the square lists the story", () -> SocialApp.text(main, "Bob walks the dog") != null);
+        SocialApp.tap(SocialApp.near(SocialApp.text(main, "Bob walks the dog"), ViewIds.iv_avatar));
+        PersonalActivity page = SocialApp.next(main, PersonalActivity.class);
+        SocialApp.waitFor("bob's page with his creations", () -> SocialApp.text(page, "Bob") != null
+                && SocialApp.text(page, "Bob walks the dog") != null);
+
+        TextView follow = page.findViewById(ViewIds.tv_follow);
+        SocialApp.tap(follow);
+        SocialApp.waitFor("alice follows bob", () -> app.server.follows.getOrDefault("alice", Set.of()).contains("bob"));
+        SocialApp.waitFor("the page shows it", follow::isSelected);
+
+        SocialApp.tap(page.findViewById(ViewIds.tv_fans_content));
+        FollowFansActivity fans = SocialApp.next(page, FollowFansActivity.class);
+        SocialApp.waitFor("alice among bob's fans", () -> SocialApp.text(fans, "Alice") != null);
+
+        Intent mine = PageRouter.MediaRoutes.INSTANCE.followPage("alice", true).getIntent();
+        FollowFansActivity followings = SocialApp.open(FollowFansActivity.class, mine);
+        SocialApp.waitFor("bob among alice's followings", () -> SocialApp.text(followings, "Bob") != null);
+    }
+}
