@@ -22,13 +22,16 @@ import com.beltetix.cpp.home.MainActivity;
 import java.io.File;
 import java.io.FileWriter;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stub.server.BackendServer;
 
@@ -57,8 +60,19 @@ final class SocialApp extends ExternalResource {
         register("bob", "Bob");
     }
 
+    /** The screens a test opened, closed after it so that none of them answers later tests. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
     @Override
     protected void after() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished by the app
+            }
+        }
+        opened.clear();
         AccountPrefs.Companion.getInstance().clearUser();
         LocationHolder.getInstance().saveBanners(Collections.emptyList());
     }
@@ -105,14 +119,18 @@ final class SocialApp extends ExternalResource {
 
     /** Main with the pet tab shown. */
     MainActivity petTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        opened.add(controller);
+        MainActivity main = controller.get();
         ((ViewPager2) main.findViewById(ViewIds.vp_main)).setCurrentItem(1, false);
         idle();
         return main;
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T a = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        T a = controller.get();
         idle();
         return a;
     }
