@@ -6,6 +6,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import app.context.AppContext
 import java.io.File
+import java.net.URLEncoder
 
 /**
  * Paths and uris of the app's media files, beside the directory getters of [StoragePaths2].
@@ -33,4 +34,17 @@ object StoragePaths {
         return AppContext.getContext().contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)
             ?.use { if (it.moveToFirst()) it.getString(0) else null }.orEmpty()
     }
+
+    /** Copies what uri names into destDir under its own name; null when it can't be read. */
+    fun copyUriToFile(uri: Uri, destDir: String): File? = runCatching {
+        val name = uri.lastPathSegment?.substringAfterLast('/')?.takeIf { it.isNotEmpty() } ?: "${System.currentTimeMillis()}"
+        val dest = File(destDir, name).apply { parentFile?.mkdirs() }
+        AppContext.getContext().contentResolver.openInputStream(uri)!!.use { input -> dest.outputStream().use { input.copyTo(it) } }
+        dest
+    }.getOrNull()
+
+    /** A copy of file in dest named encodeTargetName, URL-encoded, for an upload key; null when the copy fails. */
+    fun encodeFileName(file: File, dest: String, encodeTargetName: String): File? = runCatching {
+        file.copyTo(File(dest, URLEncoder.encode(encodeTargetName, "UTF-8")), overwrite = true)
+    }.getOrNull()
 }

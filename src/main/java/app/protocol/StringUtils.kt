@@ -68,4 +68,11 @@ object StringUtils {
     /** The text without surrounding blanks; null gives "". */
     @JvmStatic
     fun clean(text: String?): String = text?.trim().orEmpty()
+
+    /** length random letters and digits (a file name's unique part). */
+    @JvmStatic
+    fun randomString(length: Int): String {
+        val chars = ('a'..'z') + ('A'..'Z') + ('0'..'9')
+        return (1..length).map { chars.random() }.joinToString("")
+    }
 }

@@ -161,7 +161,7 @@ class StoryEditActivity : BaseTitleBackActivity<ActivityStoryEditBinding>() {
         // tab to refresh before this screen finishes.
         viewModel.publishSuccessLiveData.observe(this) { success ->
             if (success == true) {
-                LiveEventBus.get("refresh_square_tab").post(2)
+                LiveEventBus.get<Int>("refresh_square_tab").post(2)
                 AppEventUtils.postCloseActivity(
                     PageRouter.MediaRoutes.storyRoute(),
                     PageRouter.MediaRoutes.squareRoute()
