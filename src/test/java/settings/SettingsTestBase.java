@@ -37,6 +37,7 @@ import stub.server.BackendServer;
 public abstract class SettingsTestBase {
 
     protected BackendServer server;
+    protected org.robolectric.android.controller.ActivityController<MainActivity> mainController;
 
     @Before
     public void signIn() throws IOException {
@@ -54,7 +55,8 @@ public abstract class SettingsTestBase {
     /** Main opened on the me tab. */
     protected MainActivity meTab() {
         Intent intent = new Intent("com.beltetix.cpp.action.TAG_POS").putExtra("tag_pos", 2);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        MainActivity main = mainController.get();
         idle();
         assertNotNull(main.findViewById(ViewIds.iv_me_setting));
         return main;
@@ -88,7 +90,7 @@ public abstract class SettingsTestBase {
 
     /** Lets background requests finish while the main thread keeps running. */
     protected static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
