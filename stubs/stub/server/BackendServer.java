@@ -122,6 +122,9 @@ public final class BackendServer {
     /** share id -> a device shared by its owner: {id, uuid, owner, guest (username once known), phone, email,
      *  guestName, ownerName, status (0 invited, 1 declined, 2 shared), createTime, lastTime, unread} */
     public final Map<Long, JsonObject> shares = new ConcurrentHashMap<>();
+    /** order id -> a cloud-storage order (the fields of the app's OrderBean, with "type" 0 order / 1 deduction); billing
+     *  stands in unpaid (status 0): only a test sets an order paid */
+    public final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
     /** Every "METHOD path" served, in order */
     public final List<String> log = new ArrayList<>();
 

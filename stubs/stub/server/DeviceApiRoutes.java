@@ -21,6 +21,7 @@ final class DeviceApiRoutes {
         feeding(s);
         camera(s);
         sharing(s);
+        cloud(s);
     }
 
     // ---- devices ----
@@ -227,6 +228,56 @@ final class DeviceApiRoutes {
             }
             list.sort((x, y) -> Long.compare(x.get("id").getAsLong(), y.get("id").getAsLong()));
             return BackendServer.ok(BackendServer.dataOf(list));
+        });
+    }
+
+    /** The cloud-storage wares, market/api/v1/ware/wareDetail/list: "iotvCloud" is the only ware code. */
+    static final int NO_WARE = 1048577;
+
+    private static void cloud(BackendServer s) {
+        s.route("POST", "/?market/api/v1/ware/wareDetail/list", true, c -> {
+            if (!"iotvCloud".equals(str(c.json(), "wareCode"))) return BackendServer.fail(NO_WARE, "no such ware");
+            JsonObject info = new JsonObject(), o = new JsonObject();
+            info.addProperty("code", "iotvCloud");
+            info.addProperty("name", "Cloud storage");
+            info.addProperty("des", "Rolling cloud recording");
+            info.addProperty("id", 1L);
+            info.addProperty("status", 1);
+            List<JsonObject> wares = new ArrayList<>();
+            String[][] plans = {{"3", "28", "49"}, {"7", "49", "99"}, {"30", "99", "168"}};
+            for (String[] p : plans) {
+                JsonObject w = new JsonObject();
+                w.addProperty("id", Long.parseLong(p[0]));
+                w.addProperty("code", "iotvCloud" + p[0]);
+                w.addProperty("name", p[0] + "-day rolling storage");
+                w.addProperty("des", "");
+                w.addProperty("extend", "");
+                w.addProperty("photo", "");
+                w.addProperty("virtual", true);
+                w.addProperty("salePrice", Float.parseFloat(p[1]));
+                w.addProperty("oriPrice", Float.parseFloat(p[2]));
+                w.addProperty("saleNum", 0);
+                wares.add(w);
+            }
+            o.add("data", BackendServer.dataOf(wares).get("data"));
+            o.add("wareInfo", info);
+            return BackendServer.ok(o);
+        });
+        s.route("POST", "/?market/api/v1/order/getByUserself", true, c -> {
+            JsonObject req = c.json();
+            int type = req.has("type") ? req.get("type").getAsInt() : 0;
+            int page = Math.max(1, req.has("pageNum") ? req.get("pageNum").getAsInt() : 1);
+            int size = Math.max(1, req.has("pageSize") ? req.get("pageSize").getAsInt() : 10);
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject o : s.orders.values()) {
+                if (c.username.equals(str(o, "username")) && o.get("type").getAsInt() == type) mine.add(o);
+            }
+            mine.sort((x, y) -> Long.compare(y.get("createTime").getAsLong(), x.get("createTime").getAsLong()));
+            JsonObject o = new JsonObject();
+            o.add("data", BackendServer.dataOf(mine.subList(Math.min(mine.size(), (page - 1) * size), Math.min(mine.size(), page * size))).get("data"));
+            o.addProperty("totalPage", (mine.size() + size - 1) / size);
+            o.addProperty("totalNum", mine.size());
+            return BackendServer.ok(o);
         });
     }
 

@@ -17,7 +17,7 @@ class CloudStoragePackageView @JvmOverloads constructor(
     /**
      * Loaded on first access, and init reads it, so each view loads the font during construction.
      */
-    private val typefaceManagerLazy = lazy { FontUtils.load(context, "fonts/Anton-Regular.ttf") }
+    private val typefaceManagerLazy = lazy { FontUtils.create(context, "fonts/Anton-Regular.ttf") }
     private val typefaceMgr: FontUtils by typefaceManagerLazy
 
     val binding = ViewCloudStoragePackageBinding.inflate(LayoutInflater.from(context), this, true)

@@ -53,16 +53,16 @@ class CloudStorageDeviceAdapter :
             // server time. Server time is used rather than the device clock.
             val isExpired = serverTime > (item.expiredTime ?: 0L)
 
-            deviceName.text = item.deviceName
-            deviceName.setTextColor(ContextCompat.getColor(context,
+            tvDeviceName.text = item.deviceName
+            tvDeviceName.setTextColor(ContextCompat.getColor(context,
                 choose(
                     isExpired,
                     ColorRes.common_text_primary_color,
                     ColorRes.common_text_primary_light_color
                 )
             ))
-            packageName.text = item.packageName
-            packageName.setTextColor(ContextCompat.getColor(context,
+            tvPackageName.text = item.packageName
+            tvPackageName.setTextColor(ContextCompat.getColor(context,
                 choose(
                     isExpired,
                     ColorRes.common_text_secondary_color,
@@ -76,12 +76,12 @@ class CloudStorageDeviceAdapter :
                     DrawableIds.pic_cloud_storage_device_bg
                 }
             )
-            status.text = choose(
+            tvStatus.text = choose(
                 isExpired,
                 context.getString(StringIds.share_status_expired),
                 context.getString(StringIds.label_in_use)
             )
-            status.setBackgroundResource(
+            tvStatus.setBackgroundResource(
                 choose(
                     isExpired,
                     DrawableIds.ic_cloud_storage_status_expired,
@@ -89,15 +89,15 @@ class CloudStorageDeviceAdapter :
                 )
             )
             val expiredDate = dateFormat.format(item.expiredTime)
-            date.text = choose(isExpired, "已于" + expiredDate + "过期", "有效期至" + expiredDate)
-            date.setTextColor(ContextCompat.getColor(context,
+            tvDate.text = choose(isExpired, "已于" + expiredDate + "过期", "有效期至" + expiredDate)
+            tvDate.setTextColor(ContextCompat.getColor(context,
                 choose(
                     isExpired,
                     ColorRes.common_text_secondary_color,
                     ColorRes.common_text_quaternary_color
                 )
             ))
-            remaining.text = "剩余 3 天"
+            tvRemaining.text = "剩余 3 天"
             divider.setBackgroundColor(
                 Color.parseColor(
                     choose(
@@ -110,18 +110,18 @@ class CloudStorageDeviceAdapter :
             // Expired rows offer activation and active rows offer renewal. The button style below
             // switches with it: a filled gradient with no stroke when expired, a transparent
             // outlined button otherwise.
-            button.text = choose(
+            tvBtn.text = choose(
                 isExpired,
                 context.getString(StringIds.label_activate_now),
                 context.getString(StringIds.label_renew_now)
             )
-            button.setBackgroundResource(
+            tvBtn.setBackgroundResource(
                 choose(
                     isExpired, app.drawable.DrawableIds.shape_common_black_gradient_btn_bg,
                     ColorRes.common_transparent_color
                 )
             )
-            button.setTextColor(
+            tvBtn.setTextColor(
                 ContextCompat.getColor(context,
                     choose(
                         isExpired,
@@ -130,7 +130,7 @@ class CloudStorageDeviceAdapter :
                     )
                 )
             )
-            button.setStrokeColor(ContextCompat.getColor(context,
+            tvBtn.setStrokeColor(ContextCompat.getColor(context,
                 choose(
                     isExpired,
                     ColorRes.common_transparent_color,

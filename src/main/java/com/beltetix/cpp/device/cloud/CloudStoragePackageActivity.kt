@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.drawable.StringResIds
 import app.protocol.routeAction
-import app.protocol.dp
+import app.protocol.dpToPx
 import app.protocol.startIntent
 import app.route.intents.PageRouter
-import router.RouteHolder
+import app.route.intents.RoutePaths
 import app.util2.DeviceUtils
 import app.util2.PopupHelper
 import com.beltetix.common.base.ui.BaseTitleBackActivity
@@ -34,8 +34,8 @@ class CloudStoragePackageActivity : BaseTitleBackActivity<ActivityCloudStoragePa
     override fun initData() = viewModel.queryHaveDevice()
 
     override fun setupViews() {
-        binding.orderText.setOnClickListener {
-            routeAction(this, RouteHolder.RouteConstants.helpRoute())
+        binding.tvOrder.setOnClickListener {
+            routeAction(RoutePaths.Me.helpAndFeedback)
         }
         viewModel.hasDevice.observe(this) {
             // A null value counts as having no device, so the plan picker is shown.
@@ -43,9 +43,9 @@ class CloudStoragePackageActivity : BaseTitleBackActivity<ActivityCloudStoragePa
             binding.rvDevice.isVisible = hasDevice
             binding.nsvNoDevice.isVisible = !hasDevice
 
-            binding.viewFullServiceDescText.setOnClickListener {
+            binding.tvViewFullServiceDes.setOnClickListener {
                 startIntent(
-                    this, PageRouter.openWebPage(
+                    PageRouter.openWebPage(
                         "https://cloud.example/h5/cpp/cpp_faq/views/cn/vip_detail.html"
                     )
                 )
@@ -76,9 +76,9 @@ class CloudStoragePackageActivity : BaseTitleBackActivity<ActivityCloudStoragePa
         // Only payState emissions redraw the card selection and the price texts. The duration is
         // read here, not observed.
         viewModel.payState.observe(this) {
-            binding.monthlyService.isSelected = it == SubscriptionPlan.CONTINUOUS_MONTH
+            binding.continuousMonthService.isSelected = it == SubscriptionPlan.CONTINUOUS_MONTH
             binding.oneMonthService.isSelected = it == SubscriptionPlan.ONE_MONTH
-            binding.yearlyService.isSelected = it == SubscriptionPlan.CONTINUOUS_YEAR
+            binding.continuousYearService.isSelected = it == SubscriptionPlan.CONTINUOUS_YEAR
             binding.oneYearService.isSelected = it == SubscriptionPlan.ONE_YEAR
             val plan = viewModel.payState.value
             val duration = viewModel.ware.value
@@ -93,20 +93,20 @@ class CloudStoragePackageActivity : BaseTitleBackActivity<ActivityCloudStoragePa
             // "99" enlarged.
             val string = SpanUtils.applyToText(
                 "￥$price 立即续费",
-                spanOptions = SpanOptions.Builder().setTextSize(24.dp).build(),
+                SpanOptions.Builder().setTextSize(24.dpToPx()).build(),
                 listOf(price)
             )
-            binding.payButton.text = string
+            binding.tvPay.text = string
             // The renew price is struck through only when both selections exist. Otherwise the
             // strike is cleared and a dash placeholder is shown.
             binding.tvPrice.text = if (plan != null && duration != null) {
                 binding.tvPrice.setStrikeThrough()
-                "￥${DeviceUtils.getPackageRenewPrice(plan, duration)}"
+                "￥${DeviceUtils.getRenewPrice(plan, duration)}"
             } else {
                 binding.tvPrice.setStrikeThrough(false)
                 "￥--"
             }
-            binding.savedText.text = if (plan != null) "已省 ￥21" else "已省 ￥--"
+            binding.tvSaved.text = if (plan != null) "已省 ￥21" else "已省 ￥--"
         }
         // Rebinds all four plan cards whenever the duration changes. A null duration here throws.
         viewModel.ware.observe(this) { duration ->
@@ -123,18 +123,18 @@ class CloudStoragePackageActivity : BaseTitleBackActivity<ActivityCloudStoragePa
         // The default duration must be non-null, because the ware observer unwraps it with !!. The
         // package card whose duration matches it also shows as selected.
         viewModel.ware.value = PackageDuration.THREE_DAY
-        binding.packageList.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-        binding.packageList.adapter = packageAdapter
+        binding.rvPackage.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+        binding.rvPackage.adapter = packageAdapter
         packageAdapter.setList(listOf(
             PackageDuration.THREE_DAY,
             PackageDuration.SEVEN_DAY,
             PackageDuration.THIRTY_DAY
         ))
         // Tapping the label toggles the checkbox the same way as tapping the box itself.
-        binding.autoRenewalText.setOnClickListener {
-            binding.autoRenewalBox.performClick()
+        binding.tvAutoRenewal.setOnClickListener {
+            binding.cbAutoRenewal.performClick()
         }
-        binding.payButton.setOnClickListener {
+        binding.tvPay.setOnClickListener {
             val plan = viewModel.payState.value
             val duration = viewModel.ware.value
             // The plan is checked first because it is null after the reset above, while the
@@ -163,9 +163,9 @@ class CloudStoragePackageActivity : BaseTitleBackActivity<ActivityCloudStoragePa
      * a card selects its plan through payState, which redraws the selection.
      */
     private fun ActivityCloudStoragePackageBinding.bindPackagePrices(duration: PackageDuration) {
-        monthlyService.bind(
+        continuousMonthService.bind(
             DeviceUtils.getPackagePrice(SubscriptionPlan.CONTINUOUS_MONTH, duration),
-            DeviceUtils.getPackageRenewPrice(SubscriptionPlan.CONTINUOUS_MONTH, duration),
+            DeviceUtils.getRenewPrice(SubscriptionPlan.CONTINUOUS_MONTH, duration),
             DeviceUtils.getPackageLabel(SubscriptionPlan.CONTINUOUS_MONTH, duration)
         ) {
             viewModel.payState.value = SubscriptionPlan.CONTINUOUS_MONTH
@@ -173,15 +173,15 @@ class CloudStoragePackageActivity : BaseTitleBackActivity<ActivityCloudStoragePa
 
         oneMonthService.bind(
             DeviceUtils.getPackagePrice(SubscriptionPlan.ONE_MONTH, duration),
-            DeviceUtils.getPackageRenewPrice(SubscriptionPlan.ONE_MONTH, duration),
+            DeviceUtils.getRenewPrice(SubscriptionPlan.ONE_MONTH, duration),
             DeviceUtils.getPackageLabel(SubscriptionPlan.ONE_MONTH, duration)
         ) {
             viewModel.payState.value = SubscriptionPlan.ONE_MONTH
         }
 
-        yearlyService.bind(
+        continuousYearService.bind(
             DeviceUtils.getPackagePrice(SubscriptionPlan.CONTINUOUS_YEAR, duration),
-            DeviceUtils.getPackageRenewPrice(SubscriptionPlan.CONTINUOUS_YEAR, duration),
+            DeviceUtils.getRenewPrice(SubscriptionPlan.CONTINUOUS_YEAR, duration),
             DeviceUtils.getPackageLabel(SubscriptionPlan.CONTINUOUS_YEAR, duration)
         ) {
             viewModel.payState.value = SubscriptionPlan.CONTINUOUS_YEAR
@@ -189,7 +189,7 @@ class CloudStoragePackageActivity : BaseTitleBackActivity<ActivityCloudStoragePa
 
         oneYearService.bind(
             DeviceUtils.getPackagePrice(SubscriptionPlan.ONE_YEAR, duration),
-            DeviceUtils.getPackageRenewPrice(SubscriptionPlan.ONE_YEAR, duration),
+            DeviceUtils.getRenewPrice(SubscriptionPlan.ONE_YEAR, duration),
             DeviceUtils.getPackageLabel(SubscriptionPlan.ONE_YEAR, duration)
         ) {
             viewModel.payState.value = SubscriptionPlan.ONE_YEAR

@@ -22,24 +22,24 @@ class CloudStoragePackageAdapter(private val viewModel: CloudStoragePackageViewM
         holder.binding.run {
             when (item) {
                 PackageDuration.THREE_DAY -> {
-                    title.text = context.getString(StringIds.title_three_day_standard_package)
-                    description.text =
+                    tvTitle.text = context.getString(StringIds.title_three_day_standard_package)
+                    tvDes.text =
                         context.getString(StringIds.tips_three_day_recycle_record)
-                    price.text = "￥12/月起"
+                    tvPrice.text = "￥12/月起"
                 }
 
                 PackageDuration.SEVEN_DAY -> {
-                    title.text = context.getString(StringIds.title_seven_day_premium_package)
-                    description.text =
+                    tvTitle.text = context.getString(StringIds.title_seven_day_premium_package)
+                    tvDes.text =
                         context.getString(StringIds.tips_seven_day_recycle_record)
-                    price.text = "￥12/月起"
+                    tvPrice.text = "￥12/月起"
                 }
 
                 PackageDuration.THIRTY_DAY -> {
-                    title.text = context.getString(StringIds.title_one_month_premium_package)
-                    description.text =
+                    tvTitle.text = context.getString(StringIds.title_one_month_premium_package)
+                    tvDes.text =
                         context.getString(StringIds.tips_one_month_recycle_record)
-                    price.text = "￥12/月起"
+                    tvPrice.text = "￥12/月起"
                 }
 
                 else -> {}
@@ -56,7 +56,7 @@ class CloudStoragePackageAdapter(private val viewModel: CloudStoragePackageViewM
         }
     }
 
-    override fun U(
+    override fun onCreateDefViewHolder(
         parent: ViewGroup,
         viewType: Int
     ): CloudStoragePackageHolder {

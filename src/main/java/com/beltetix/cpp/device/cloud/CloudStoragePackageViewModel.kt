@@ -51,9 +51,9 @@ class CloudStoragePackageViewModel : BaseViewModel() {
         launch {
             val result = DeviceDataRepo.queryWare()
             // Any other code falls through silently, with no tip and nothing posted.
-            when (result.code) {
+            when (result.errorCode) {
                 0 -> {
-                    val response: CloudStoragePackageResponse? = result.data
+                    val response: CloudStoragePackageResponse? = result.errorInfo
                     if (response != null) {
                         // fields are only read; nothing is posted
                         response.data
@@ -63,11 +63,11 @@ class CloudStoragePackageViewModel : BaseViewModel() {
 
                 // parameter error
                 629142 -> {
-                    showTipsRes(StringIds.tips_parameter_error)
+                    showToast(StringIds.tips_parameter_error)
                 }
 
                 1048577 -> {
-                    showTips("商品不存在")
+                    showToast("商品不存在")
                 }
             }
         }

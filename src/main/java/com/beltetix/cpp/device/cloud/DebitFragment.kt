@@ -23,7 +23,7 @@ class DebitFragment : BaseFragment<FragmentSingleRefreshRecyclerBinding>() {
          * Builds the holder from an ItemDebitBinding rather than from the layout id 0 given to the
          * base class.
          */
-        override fun U(
+        override fun onCreateDefViewHolder(
             parent: ViewGroup,
             viewType: Int
         ): DebitViewHolder {
@@ -31,13 +31,13 @@ class DebitFragment : BaseFragment<FragmentSingleRefreshRecyclerBinding>() {
              * Passing false leaves adding the view to the RecyclerView, while the parent still
              * supplies layout params.
              */
-            val binding = ItemDebitBinding.inflate(LayoutInflater.from(v()), parent, false)
+            val binding = ItemDebitBinding.inflate(LayoutInflater.from(context), parent, false)
             return DebitViewHolder(binding)
         }
 
         override fun convert(holder: DebitViewHolder, item: OrderBean) {
             // Only the order's ware field is shown, in the deviceName view.
-            holder.binding.deviceName.text = item.ware
+            holder.binding.tvDeviceName.text = item.ware
         }
     }
 

@@ -11,7 +11,7 @@ import com.beltetix.common.base.ui.BaseTitleBackActivity
 import com.beltetix.common.utils.ViewPager2Helper
 import com.beltetix.cpp.databinding.ActivityOrderBinding
 import com.beltetix.cpp.databinding.ItemCommonTabBinding
-import indicator.TabIndicatorFactory
+import app.util.IndicatorFactory
 import app.ui.AbstractTabAdapter
 import app.drawable.ColorRes
 import app.drawable.StringResIds
@@ -34,14 +34,14 @@ class OrderActivity : BaseTitleBackActivity<ActivityOrderBinding>() {
             setAdjustMode(false)
             setAdapter(object : AbstractTabAdapter<ItemCommonTabBinding>(this@OrderActivity, tabList) {
                 override fun getIndicator(context: Context): IPagerIndicator {
-                    return TabIndicatorFactory.create(context, TabIndicatorFactory.Style.GRADIENT)
+                    return IndicatorFactory.create(context, IndicatorFactory.IndicatorType.GRADIENT)
                 }
 
                 override fun getOnTabClick(): (Int) -> Unit {
                     return {
                         // The clicked index is used directly as the page, which holds because both
                         // adapters read the same tabList.
-                        binding.viewpager.currentItem = it
+                        binding.viewPager.currentItem = it
                     }
                 }
 
@@ -50,9 +50,9 @@ class OrderActivity : BaseTitleBackActivity<ActivityOrderBinding>() {
                     tabBinding: ItemCommonTabBinding
                 ) {
                     tabBinding.ivIcon.isVisible = false
-                    tabBinding.title.text = getTabString(tab.titleResId)
+                    tabBinding.tvTitle.text = getTabString(tab.titleResId)
                     // Sized in sp so the title scales with the system font size.
-                    tabBinding.title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
+                    tabBinding.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
                 }
 
                 override fun onTabSelected(
@@ -62,9 +62,9 @@ class OrderActivity : BaseTitleBackActivity<ActivityOrderBinding>() {
                 ) {
                     // The selected tab uses the tertiary text colour and deselected tabs use the
                     // primary colour.
-                    tabBinding.title.setTextColor(
+                    tabBinding.tvTitle.setTextColor(
                         ContextCompat.getColor(
-                            getTabContext(),
+                            getContext(),
                             ColorRes.common_text_tertiary_color
                         )
                     )
@@ -75,9 +75,9 @@ class OrderActivity : BaseTitleBackActivity<ActivityOrderBinding>() {
                     index: Int,
                     total: Int
                 ) {
-                    tabBinding.title.setTextColor(
+                    tabBinding.tvTitle.setTextColor(
                         ContextCompat.getColor(
-                            getTabContext(),
+                            getContext(),
                             ColorRes.common_text_primary_color
                         )
                     )
@@ -86,7 +86,7 @@ class OrderActivity : BaseTitleBackActivity<ActivityOrderBinding>() {
             setAdjustMode(false)
         }
         binding.indicator.navigator = navigator
-        binding.viewpager.adapter = object : FragmentStateAdapter(this) {
+        binding.viewPager.adapter = object : FragmentStateAdapter(this) {
             // The page count follows tabList, so it always matches the number of tabs.
             override fun getItemCount(): Int = tabList.size
             // Returns the fragment instance stored in tabList. A position outside the list gets an
@@ -95,6 +95,6 @@ class OrderActivity : BaseTitleBackActivity<ActivityOrderBinding>() {
                 tabList.getOrNull(position)?.fragment ?: Fragment()
         }
         // Called only after the indicator's navigator and the pager's adapter are both assigned.
-        ViewPager2Helper.bind(binding.indicator, binding.viewpager)
+        ViewPager2Helper.bind(binding.indicator, binding.viewPager)
     }
 }

@@ -45,7 +45,7 @@ class OrderFragment : BaseFragment<FragmentSingleRefreshRecyclerBinding>() {
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(this@OrderFragment.context)
             adapter = this@OrderFragment.adapter
-            addItemDecoration(LastRowDecoration(bottomDecorationSize = 20.dpToPx()))
+            addItemDecoration(LastRowDecoration(paddingBottom = 20.dpToPx()))
         }
 
         // Runs on every post of ordersLiveData, both the first load and each refresh.
@@ -74,7 +74,7 @@ class OrderFragment : BaseFragment<FragmentSingleRefreshRecyclerBinding>() {
             TimeUtils.createFormatter("yyyy/MM/dd HH:mm:ss")
         }
 
-        override fun U(parent: ViewGroup, viewType: Int): OrderViewHolder {
+        override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): OrderViewHolder {
             // attachToRoot is false because the RecyclerView attaches the row itself; the parent
             // is still passed so layout params resolve.
             return OrderViewHolder(ItemOrderBinding.inflate(LayoutInflater.from(context), parent, false))
@@ -89,7 +89,7 @@ class OrderFragment : BaseFragment<FragmentSingleRefreshRecyclerBinding>() {
                 expiredDateText.text = dateFormat.format(item.createTime)
                 statusText.text = context.getString(StringIds.label_pay_success)
 
-                ivPic.load(DrawableIds.ic_device_default)
+                picImage.load(DrawableIds.ic_device_default)
             }
         }
         class OrderViewHolder(val binding: ItemOrderBinding): BaseViewHolder(binding.root)

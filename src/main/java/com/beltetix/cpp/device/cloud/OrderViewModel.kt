@@ -22,7 +22,7 @@ class OrderViewModel : BaseViewModel() {
     fun queryOrder(mode: Int) {
         launch {
             val result = DeviceDataRepo.queryOrder(mode, page, pageSize)
-            if (result.isSuccess()) {
+            if (result.isSuccess) {
                 // Placeholder orders are posted once the request succeeds
                 val currentTimeMillis = System.currentTimeMillis()
                 val list = listOf(
