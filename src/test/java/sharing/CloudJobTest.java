@@ -35,6 +35,7 @@ public class CloudJobTest {
     public void planCardsShowAndAPurchaseStaysUnpaid() {
         account("cs1user", "13800006001");
         logIn("cs1user");
+        appDevices(java.util.List.of());
         CloudStoragePackageActivity cloud = Robolectric.buildActivity(CloudStoragePackageActivity.class,
                 new Intent(RoutePaths.Me.cloudStorage)).setup().get();
         waitFor(() -> server().log.contains("POST /market/api/v1/ware/wareDetail/list"));

@@ -73,8 +73,16 @@ final class ShareJobs {
     static void device(String owner, String uuid, String nickname) throws InterruptedException {
         JsonObject d = server().addDevice(owner, uuid, "Furspark_BigEye");
         d.addProperty("nickname", nickname);
-        Device row = new Gson().fromJson(d, Device.class);
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> DeviceDataRepo.INSTANCE.updateDeviceList(List.of(row), c));
+        appDevices(List.of(new Gson().fromJson(d, Device.class)));
+    }
+
+    /** The app's device table as the device list (H1) leaves it for these devices (none: the list was empty). */
+    static void appDevices(List<Device> rows) {
+        try {
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> DeviceDataRepo.INSTANCE.updateDeviceList(rows, c));
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** An invite from owner's device to guest, in the state the owner's invite (SH1) leaves, with this status. */
