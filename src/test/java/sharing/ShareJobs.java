@@ -1,6 +1,5 @@
 package sharing;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,17 +123,19 @@ final class ShareJobs {
 
     /** Taps the view with this id on the popup shown last over the activity. */
     static void tapPopup(Activity activity, int id) {
-        BasePopupView popup = lastPopup(activity.getWindow().getDecorView());
-        assertNotNull("a popup shows", popup);
+        waitFor(() -> lastPopup(activity.getWindow().getDecorView(), id) != null);
+        BasePopupView popup = lastPopup(activity.getWindow().getDecorView(), id);
         popup.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static BasePopupView lastPopup(View v) {
-        BasePopupView found = v instanceof BasePopupView && ((BasePopupView) v).isShow() ? (BasePopupView) v : null;
+    /** The popup shown last that holds a view with this id. */
+    private static BasePopupView lastPopup(View v, int id) {
+        BasePopupView found = v instanceof BasePopupView && ((BasePopupView) v).isShow() && v.findViewById(id) != null
+                ? (BasePopupView) v : null;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                BasePopupView inner = lastPopup(((ViewGroup) v).getChildAt(i));
+                BasePopupView inner = lastPopup(((ViewGroup) v).getChildAt(i), id);
                 if (inner != null) found = inner;
             }
         }
