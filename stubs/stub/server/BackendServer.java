@@ -100,6 +100,8 @@ public final class BackendServer {
     public final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     /** uuid -> bound device (the fields of the app's DeviceBean), with its owner's username under "owner" */
     public final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
+    /** uuid -> the events a camera reported (the fields of the app's DevEventBean: id, uuid, time in s, type, eventFiles {path, thumbPath, type}); their media under objects */
+    public final Map<String, List<JsonObject>> deviceEvents = new ConcurrentHashMap<>();
     /** bind token -> {owner, expire, status (0 waiting, 1 bound), uuid once bound} */
     public final Map<String, JsonObject> bindTokens = new ConcurrentHashMap<>();
     /** story id -> story (the fields of the app's StoryBean as story/create posts them, topics as TopicSimpleBean,
@@ -122,6 +124,9 @@ public final class BackendServer {
     /** share id -> a device shared by its owner: {id, uuid, owner, guest (username once known), phone, email,
      *  guestName, ownerName, status (0 invited, 1 declined, 2 shared), createTime, lastTime, unread} */
     public final Map<Long, JsonObject> shares = new ConcurrentHashMap<>();
+    /** order id -> a cloud-storage order (the fields of the app's OrderBean, with "type" 0 order / 1 deduction); billing
+     *  stands in unpaid (status 0): only a test sets an order paid */
+    public final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
     /** Every "METHOD path" served, in order */
     public final List<String> log = new ArrayList<>();
 

@@ -1,6 +1,7 @@
 // Stand-in for the backend's DeviceApi endpoints (com/beltetix/cpp/device/data/DeviceApi): routes on BackendServer, one section an area.
 package stub.server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -22,6 +23,7 @@ final class DeviceApiRoutes {
         feeding(s);
         camera(s);
         sharing(s);
+        cloud(s);
     }
 
     // ---- devices ----
@@ -182,6 +184,49 @@ final class DeviceApiRoutes {
             reply.addProperty("url", s.baseUrl() + "cdn/" + key);
             return reply;
         });
+        // A device's events, newest first, a page at a time; startTime/endTime (s) and type narrow them.
+        s.route("POST", "/?iotv/api/v1/device/getDevEvent", true, c -> {
+            JsonObject q = c.json();
+            String uuid = q.get("uuid").getAsString();
+            JsonObject fail = ownerCheck(s, uuid, c.username);
+            if (fail != null) return fail;
+            List<JsonObject> hits = new ArrayList<>();
+            for (JsonObject e : s.deviceEvents.getOrDefault(uuid, List.of())) {
+                long t = e.get("time").getAsLong();
+                if (q.has("startTime") && t < q.get("startTime").getAsLong()) continue;
+                if (q.has("endTime") && t > q.get("endTime").getAsLong()) continue;
+                if (q.has("type") && e.get("type").getAsInt() != q.get("type").getAsInt()) continue;
+                hits.add(e);
+            }
+            hits.sort((a, b) -> Long.compare(b.get("time").getAsLong(), a.get("time").getAsLong()));
+            int size = q.get("pageSize").getAsInt(), from = (q.get("pageNum").getAsInt() - 1) * size;
+            return BackendServer.ok(BackendServer.dataOf(hits.subList(Math.min(from, hits.size()), Math.min(from + size, hits.size()))));
+        });
+        // Deletes events and their media; only the owner may.
+        s.route("PUT", "/?iotv/api/v1/device/delDevEventFile", true, c -> {
+            JsonObject q = c.json();
+            String uuid = q.get("uuid").getAsString();
+            JsonObject fail = ownerCheck(s, uuid, c.username);
+            if (fail != null) return fail;
+            List<Long> ids = new ArrayList<>();
+            for (JsonElement id : q.getAsJsonArray("ids")) ids.add(id.getAsLong());
+            s.deviceEvents.getOrDefault(uuid, new ArrayList<>()).removeIf(e -> {
+                if (!ids.contains(e.get("id").getAsLong())) return false;
+                for (JsonElement f : e.getAsJsonArray("eventFiles")) {
+                    String path = f.getAsJsonObject().get("path").getAsString();
+                    s.objects.remove(path.substring(path.indexOf("/cdn/") + 5));
+                }
+                return true;
+            });
+            return BackendServer.ok("");
+        });
+    }
+
+    /** Null when the caller owns the device, else the failure the app expects (339971 unknown, 340224 not theirs). */
+    private static JsonObject ownerCheck(BackendServer s, String uuid, String username) {
+        JsonObject d = s.devices.get(uuid);
+        if (d == null) return BackendServer.fail(NO_DEVICE, "device does not exist");
+        return username.equals(d.get("owner").getAsString()) ? null : BackendServer.fail(NO_PERMISSION, "no permission");
     }
 
     // ---- sharing ----
@@ -268,6 +313,56 @@ final class DeviceApiRoutes {
             }
             list.sort((x, y) -> Long.compare(x.get("id").getAsLong(), y.get("id").getAsLong()));
             return BackendServer.ok(BackendServer.dataOf(list));
+        });
+    }
+
+    /** The cloud-storage wares, market/api/v1/ware/wareDetail/list: "iotvCloud" is the only ware code. */
+    static final int NO_WARE = 1048577;
+
+    private static void cloud(BackendServer s) {
+        s.route("POST", "/?market/api/v1/ware/wareDetail/list", true, c -> {
+            if (!"iotvCloud".equals(str(c.json(), "wareCode"))) return BackendServer.fail(NO_WARE, "no such ware");
+            JsonObject info = new JsonObject(), o = new JsonObject();
+            info.addProperty("code", "iotvCloud");
+            info.addProperty("name", "Cloud storage");
+            info.addProperty("des", "Rolling cloud recording");
+            info.addProperty("id", 1L);
+            info.addProperty("status", 1);
+            List<JsonObject> wares = new ArrayList<>();
+            String[][] plans = {{"3", "28", "49"}, {"7", "49", "99"}, {"30", "99", "168"}};
+            for (String[] p : plans) {
+                JsonObject w = new JsonObject();
+                w.addProperty("id", Long.parseLong(p[0]));
+                w.addProperty("code", "iotvCloud" + p[0]);
+                w.addProperty("name", p[0] + "-day rolling storage");
+                w.addProperty("des", "");
+                w.addProperty("extend", "");
+                w.addProperty("photo", "");
+                w.addProperty("virtual", true);
+                w.addProperty("salePrice", Float.parseFloat(p[1]));
+                w.addProperty("oriPrice", Float.parseFloat(p[2]));
+                w.addProperty("saleNum", 0);
+                wares.add(w);
+            }
+            o.add("data", BackendServer.dataOf(wares).get("data"));
+            o.add("wareInfo", info);
+            return BackendServer.ok(o);
+        });
+        s.route("POST", "/?market/api/v1/order/getByUserself", true, c -> {
+            JsonObject req = c.json();
+            int type = req.has("type") ? req.get("type").getAsInt() : 0;
+            int page = Math.max(1, req.has("pageNum") ? req.get("pageNum").getAsInt() : 1);
+            int size = Math.max(1, req.has("pageSize") ? req.get("pageSize").getAsInt() : 10);
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject o : s.orders.values()) {
+                if (c.username.equals(str(o, "username")) && o.get("type").getAsInt() == type) mine.add(o);
+            }
+            mine.sort((x, y) -> Long.compare(y.get("createTime").getAsLong(), x.get("createTime").getAsLong()));
+            JsonObject o = new JsonObject();
+            o.add("data", BackendServer.dataOf(mine.subList(Math.min(mine.size(), (page - 1) * size), Math.min(mine.size(), page * size))).get("data"));
+            o.addProperty("totalPage", (mine.size() + size - 1) / size);
+            o.addProperty("totalNum", mine.size());
+            return BackendServer.ok(o);
         });
     }
 
