@@ -1,0 +1,201 @@
+package social;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.cache.LocationHolder;
+import app.preferences.CommonPrefs;
+import app.prefs.AccountPrefs;
+import app.res.ViewIds;
+import com.beltetix.common.database.entities.User;
+import com.beltetix.cpp.home.MainActivity;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stub.server.BackendServer;
+
+/**
+ * What the social job tests share: the backend stand-in with two registered users, a login, Main's
+ * pet tab. The server's JSON state is built with the server's own Gson (the test's Gson may come from
+ * another class loader), so it is handled here as plain objects.
+ */
+final class SocialApp extends ExternalResource {
+
+    final BackendServer server = BackendServer.instance();
+
+    @Override
+    protected void before() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir("config_info");
+        dir.mkdirs();
+        try (FileWriter w = new FileWriter(new File(dir, "config.info"))) {
+            w.write("base_url=" + server.baseUrl() + "\n");
+        }
+        CommonPrefs.Companion.getInstance().setAgreePrivacyPolicy(1);
+        server.stories.clear();
+        server.comments.clear();
+        server.follows.clear();
+        server.pets.clear();
+        register("alice", "Alice");
+        register("bob", "Bob");
+    }
+
+    /** The screens a test opened, closed after it so that none of them answers later tests. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Override
+    protected void after() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished by the app
+            }
+        }
+        opened.clear();
+        AccountPrefs.Companion.getInstance().clearUser();
+        LocationHolder.getInstance().saveBanners(Collections.emptyList());
+    }
+
+    /** JSON parsed by the server's Gson. */
+    Object json(String text) {
+        try {
+            return server.getClass().getClassLoader().loadClass("com.google.gson.JsonParser")
+                    .getMethod("parseString", String.class).invoke(null, text);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    void register(String username, String nickname) {
+        server.accounts.put(username, "secret1");
+        ((Map<String, Object>) (Map<?, ?>) server.users).put(username,
+                json("{\"nickname\":\"" + nickname + "\",\"phone\":\"1380000000" + username.length() + "\"}"));
+    }
+
+    /** A user's profile on the server, as JSON text. */
+    String profile(String username) {
+        return String.valueOf(((Map<?, ?>) server.users).get(username));
+    }
+
+    /** Logs the app in as username (a session the backend knows). */
+    void login(String username, String nickname) {
+        String session = server.openSession(username, "secret1");
+        AccountPrefs.Companion.getInstance().setUser(new User(username, "13800000000", nickname, session, ""));
+    }
+
+    /** A story username posts (story/create's body), in topic when it is not 0; returns its id. */
+    long post(String username, String text, long topic, String city) {
+        Object body = json("{\"des\":\"" + text + "\",\"contentType\":-1,\"cityName\":\"" + city + "\",\"topics\":["
+                + (topic != 0 ? topic : "") + "]}");
+        try {
+            server.getClass().getMethod("addStory", String.class, body.getClass()).invoke(server, username, body);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return server.nextId.get();
+    }
+
+    /** Main with the pet tab shown. */
+    MainActivity petTab() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        opened.add(controller);
+        MainActivity main = controller.get();
+        ((ViewPager2) main.findViewById(ViewIds.vp_main)).setCurrentItem(1, false);
+        idle();
+        return main;
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        T a = controller.get();
+        idle();
+        return a;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Lets background requests finish while the main thread keeps running. */
+    static void waitFor(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(40);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        assertTrue(what, done.getAsBoolean());
+    }
+
+    /** The first shown view under root whose text is text. */
+    static TextView text(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static TextView text(Activity a, String text) {
+        return text(a.getWindow().getDecorView(), text);
+    }
+
+    /** Taps view, or the nearest parent that takes taps (a list row). */
+    static void tap(View view) {
+        View v = view;
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        idle();
+    }
+
+    /** The view with id in the nearest parent of view that holds one (its list row, its card). */
+    static <T extends View> T near(View view, int id) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            T found = v.findViewById(id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The screen the app asked for last from activity, opened. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("a screen opens", intent != null);
+        android.content.pm.ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        assertTrue(intent.getAction() + " opens " + type.getSimpleName(),
+                info != null && info.activityInfo.name.equals(type.getName()));
+        return open(type, intent);
+    }
+}
