@@ -117,13 +117,16 @@ public final class BackendServer {
     public final Map<Long, JsonObject> topics = new ConcurrentHashMap<>();
     /** username -> the usernames that user follows */
     public final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
-    /** pet id -> pet (the fields of the app's RemotePetInfoBody), with its owner's username under "owner" */
+    /** pet id -> pet (the fields of the app's UpdatePetInfoBody), with its owner's username under "owner" */
     public final Map<Long, JsonObject> pets = new ConcurrentHashMap<>();
     /** Ids handed out to stories, comments and pets */
     public final AtomicLong nextId = new AtomicLong(100);
     /** share id -> a device shared by its owner: {id, uuid, owner, guest (username once known), phone, email,
      *  guestName, ownerName, status (0 invited, 1 declined, 2 shared), createTime, lastTime, unread} */
     public final Map<Long, JsonObject> shares = new ConcurrentHashMap<>();
+    /** order id -> a cloud-storage order (the fields of the app's OrderBean, with "type" 0 order / 1 deduction); billing
+     *  stands in unpaid (status 0): only a test sets an order paid */
+    public final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
     /** Every "METHOD path" served, in order */
     public final List<String> log = new ArrayList<>();
 
