@@ -32,10 +32,14 @@ public class FollowJobTest {
         MainActivity main = following();
         View suggestions = main.findViewById(ViewIds.rv_referrer);
         SocialApp.waitFor("Bob is suggested", () -> SocialApp.text(suggestions, "Bob") != null);
-        TextView follow = SocialApp.near(SocialApp.text(suggestions, "Bob"), ViewIds.tv_btn);
+        TextView follow = followButton(suggestions);
         SocialApp.tap(follow);
         SocialApp.waitFor("alice follows bob", () -> app.server.follows.getOrDefault("alice", Set.of()).contains("bob"));
-        SocialApp.waitFor("the button shows it", follow::isSelected);
+        // the list rebinds the row on change, so the button is looked up again
+        SocialApp.waitFor("the button shows it", () -> {
+            TextView button = followButton(suggestions);
+            return button != null && button.isSelected();
+        });
 
         MainActivity again = following();
         View feed = again.findViewById(ViewIds.rv_story);
@@ -43,6 +47,11 @@ public class FollowJobTest {
 
         SocialApp.tap(follow);
         SocialApp.waitFor("alice unfollows bob", () -> !app.server.follows.get("alice").contains("bob"));
+    }
+
+    private static TextView followButton(View suggestions) {
+        TextView name = SocialApp.text(suggestions, "Bob");
+        return name == null ? null : SocialApp.near(name, ViewIds.tv_btn);
     }
 
     private MainActivity following() {
