@@ -32,8 +32,7 @@ public class FollowJobTest {
         MainActivity main = following();
         View suggestions = main.findViewById(ViewIds.rv_referrer);
         SocialApp.waitFor("Bob is suggested", () -> SocialApp.text(suggestions, "Bob") != null);
-        TextView follow = followButton(suggestions);
-        SocialApp.tap(follow);
+        SocialApp.tap(followButton(suggestions));
         SocialApp.waitFor("alice follows bob", () -> app.server.follows.getOrDefault("alice", Set.of()).contains("bob"));
         // the list rebinds the row on change, so the button is looked up again
         SocialApp.waitFor("the button shows it", () -> {
@@ -45,7 +44,7 @@ public class FollowJobTest {
         View feed = again.findViewById(ViewIds.rv_story);
         SocialApp.waitFor("bob's story in the following feed", () -> SocialApp.text(feed, "Bob walks the dog") != null);
 
-        SocialApp.tap(follow);
+        SocialApp.tap(followButton(suggestions));
         SocialApp.waitFor("alice unfollows bob", () -> !app.server.follows.get("alice").contains("bob"));
     }
 
