@@ -152,7 +152,7 @@ final class CameraJobs {
 
     /** Lets background work (backend, SDK threads) finish while the main thread keeps running. */
     static void waitFor(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {

@@ -154,7 +154,7 @@ public class Camera {
     public synchronized void TK_startShow(int channel, boolean clearBuffer, boolean softwareDecode, boolean dropFrame) {
         AVChannel ch = channel(channel);
         if (ch == null) return;
-        TK_stopShow(channel);
+        stopReceivers(ch, false);
         ch.setHwDecode(!softwareDecode);
         if (softwareDecode) {
             ch.threadRecvVideo = new VideoRecvThread(ch, true, this);
@@ -174,13 +174,26 @@ public class Camera {
 
     public synchronized void TK_stopShow(int channel) {
         AVChannel ch = channel(channel);
-        if (ch == null) return;
-        if (ch.threadRecvVideo != null) ch.threadRecvVideo.setSendStopCmd(true);
+        if (ch != null) stopReceivers(ch, true);
+    }
+
+    /**
+     * Ends the channel's video threads, which stop in their own time; the device's stop command, when
+     * [sendStop], goes out here at once rather than from the ending receiver, so that it can't reach
+     * the device after the start command of a show that follows. A restarted show keeps the stream.
+     */
+    private void stopReceivers(AVChannel ch, boolean sendStop) {
+        boolean showing = ch.threadRecvVideo != null || ch.threadMediaCodecRecvVideo != null;
+        if (ch.threadRecvVideo != null) ch.threadRecvVideo.setSendStopCmd(false);
         if (ch.threadDecVideo != null) ch.threadDecVideo.stopDecoding();
-        if (ch.threadMediaCodecRecvVideo != null) ch.threadMediaCodecRecvVideo.stopReceiving(true);
+        if (ch.threadMediaCodecRecvVideo != null) ch.threadMediaCodecRecvVideo.stopReceiving(false);
         ch.threadRecvVideo = null;
         ch.threadDecVideo = null;
         ch.threadMediaCodecRecvVideo = null;
+        if (sendStop && showing && ch.getAVIndex() >= 0) {
+            byte[] stop = AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(ch.getChannel());
+            AVAPIs.avSendIOCtrl(ch.getAVIndex(), AVIOCTRLDEFs.IOTYPE_USER_IPCAM_STOP, stop, stop.length);
+        }
     }
 
     public void startVideo(int channel, boolean clearBuffer, boolean softwareDecode, boolean sendStart, boolean dropFrame) {

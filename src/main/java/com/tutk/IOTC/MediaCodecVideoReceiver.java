@@ -10,7 +10,8 @@ public class MediaCodecVideoReceiver extends Thread {
     private final String logTag = "IOTCamera_ThreadMediaCodecRecvVideo";
     private AVChannel avChannel;
     private Camera camera;
-    private boolean running = false;
+    // Set here, not at the start of run: a stop asked for before the thread first runs is kept.
+    private volatile boolean running = true;
     private boolean dropNonIFrames = false;
     private boolean sendStopCommand = true;
     private boolean startIpCamStream;
@@ -45,8 +46,6 @@ public class MediaCodecVideoReceiver extends Thread {
         }
 
         System.gc();
-
-        running = true;
 
         // Wait the connect to device.
         // or exit thread closed.
