@@ -29,12 +29,39 @@ final class AccountApiRoutes {
             int from = Integer.parseInt(c.form.getOrDefault("from", "1"));
             String name = c.form.getOrDefault("username", "");
             String password = c.form.getOrDefault("password", "");
+            if (from == 3 || from == 4) {
+                // WeChat (3) or Weibo (4): the access token must be one the sign-in service gave that openid or uid
+                String openid = c.form.getOrDefault("openid", "");
+                if (openid.isEmpty() || !openid.equals(s.oauthTokens.get(c.form.getOrDefault("accessToken", "")))) {
+                    return fail(WRONG_PASSWORD, "Authorization failed");
+                }
+                s.users.computeIfAbsent(openid, k -> new JsonObject());
+                return ok(loginReply(s, openid, s.openSession(openid, password)));
+            }
             if (from == 1) name = decode(name);
             if (from == 1 || from == 5) password = decode(password);
             String username = findAccount(s, name);
             if (username == null) return fail(NO_SUCH_USER, "User does not exist");
             if (!s.accounts.get(username).equals(password)) return fail(WRONG_PASSWORD, "Wrong password");
             return ok(loginReply(s, username, s.openSession(username, password)));
+        });
+        // The WeChat sign-in service's token exchange (api.weixin.qq.com, pointed here by config.info): a code
+        // from authorize() is good once; the reply is WeChat's own shape, not the backend's.
+        s.route("GET", "/sns/oauth2/access_token", false, c -> {
+            JsonObject r = new JsonObject();
+            String openid = c.query.getOrDefault("appid", "").isEmpty() ? null : s.oauthCodes.remove(c.query.getOrDefault("code", ""));
+            if (openid == null || !"authorization_code".equals(c.query.get("grant_type"))) {
+                r.addProperty("errcode", "40029");
+                r.addProperty("errmsg", "invalid code");
+                return r;
+            }
+            String token = java.util.UUID.randomUUID().toString();
+            s.oauthTokens.put(token, openid);
+            r.addProperty("access_token", token);
+            r.addProperty("openid", openid);
+            r.addProperty("expires_in", "7200");
+            r.addProperty("scope", "snsapi_userinfo");
+            return r;
         });
         s.route("GET", "/logout", true, c -> {
             s.sessions.values().removeIf(c.username::equals);
@@ -90,6 +117,16 @@ final class AccountApiRoutes {
             r.addProperty("phone", phone);
             return ok(r);
         });
+    }
+
+    /**
+     * The sign-in service's side when a user allows the app in the WeChat (wechat true: a one-time auth
+     * code) or Weibo app (an access token) for the account openid or uid.
+     */
+    static String authorize(BackendServer s, String openid, boolean wechat) {
+        String issued = java.util.UUID.randomUUID().toString();
+        (wechat ? s.oauthCodes : s.oauthTokens).put(issued, openid);
+        return issued;
     }
 
     /** The account a login name stands for: a username, or the phone of a user's profile. */

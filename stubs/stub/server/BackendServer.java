@@ -127,6 +127,8 @@ public final class BackendServer {
     /** order id -> a cloud-storage order (the fields of the app's OrderBean, with "type" 0 order / 1 deduction); billing
      *  stands in unpaid (status 0): only a test sets an order paid */
     public final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
+    /** WeChat auth codes not yet exchanged -> openid; access tokens the WeChat or Weibo sign-in gave -> openid or uid */
+    public final Map<String, String> oauthCodes = new ConcurrentHashMap<>(), oauthTokens = new ConcurrentHashMap<>();
     /** Every "METHOD path" served, in order */
     public final List<String> log = new ArrayList<>();
 
@@ -228,6 +230,16 @@ public final class BackendServer {
      */
     public int confirmBind(String token, String uuid, String model) {
         return DeviceApiRoutes.confirmBind(this, token, uuid, model);
+    }
+
+    /** The WeChat sign-in service when the user allows the app: a one-time auth code for openid. */
+    public String wechatAuthorize(String openid) {
+        return AccountApiRoutes.authorize(this, openid, true);
+    }
+
+    /** The Weibo sign-in service when the user allows the app: an access token for uid. */
+    public String weiboAuthorize(String uid) {
+        return AccountApiRoutes.authorize(this, uid, false);
     }
 
     /** Keeps a story that owner posts (the fields of the app's StoryCreateBody; topics as topic ids); returns it. */

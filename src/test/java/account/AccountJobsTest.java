@@ -9,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
@@ -29,6 +31,7 @@ import com.beltetix.cpp.me.account.AccountBindActivity;
 import com.beltetix.cpp.me.account.ForgetPasswordActivity;
 import com.beltetix.cpp.me.account.LoginActivity;
 import com.beltetix.cpp.me.account.ModifyPasswordActivity;
+import com.beltetix.cpp.me.account.PhoneBindActivity;
 import com.beltetix.cpp.me.account.RegisterActivity;
 import com.beltetix.cpp.me.account.ResetPasswordActivity;
 import com.beltetix.cpp.me.account.SecrecyActivity;
@@ -48,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import start.StartRunner;
@@ -65,7 +69,7 @@ public class AccountJobsTest {
         File dir = RuntimeEnvironment.getApplication().getExternalFilesDir("config_info");
         dir.mkdirs();
         try (FileWriter w = new FileWriter(new File(dir, "config.info"))) {
-            w.write("base_url=" + server.baseUrl() + "\n");
+            w.write("base_url=" + server.baseUrl() + "\napi.weixin.qq.com=" + server.baseUrl() + "\n");
         }
         AccountPrefs.Companion.getInstance().clearUser();
     }
@@ -214,7 +218,74 @@ public class AccountJobsTest {
         assertEquals(phone, server.sessions.get(renewed));
     }
 
+    @Test
+    public void wechatUserBindsAPhoneAndReachesMain() {
+        String openid = "wx" + newPhone(), phone = newPhone();
+        installApp("com.tencent.mm");
+        LoginActivity login = open(LoginActivity.class, PageRouter.AccountRoutes.INSTANCE.firstLogin(true).getIntent());
+        login.findViewById(ViewIds.tv_third_party_wechat).performClick();
+        assertEquals("com.tencent.mm", shadowOf(login).getNextStartedActivityForResult().intent.getComponent().getPackageName());
+        login.getWechatClient().onResp(server.wechatAuthorize(openid)); // the user allowed the app in WeChat
+        waitFor(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
+        Intent bindRoute = shadowOf(login).getNextStartedActivityForResult().intent;
+        assertEquals(PhoneBindActivity.class.getName(), target(bindRoute));
+        PhoneBindActivity bind = open(PhoneBindActivity.class, new Intent(bindRoute));
+        ((AccountView) bind.findViewById(ViewIds.phone)).setTextStr(phone);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        bind.findViewById(ViewIds.tv_get_verify).performClick();
+        waitFor(() -> SMSSDK.getIssuedCode("86", phone) != null);
+        ((EditText) bind.findViewById(ViewIds.et_verify)).setText(SMSSDK.getIssuedCode("86", phone));
+        bind.findViewById(ViewIds.tv_bind).performClick();
+        waitFor(bind::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
+        assertEquals(phone, server.users.get(openid).get("phone").getAsString());
+        shadowOf(login).receiveResult(bindRoute, Activity.RESULT_OK, null);
+        assertEquals(MainActivity.class.getName(), target(next(login)));
+        assertEquals(openid, AccountPrefs.Companion.getInstance().getUser().getUsername());
+    }
+
+    @Test
+    public void weiboUserWithAPhoneReachesMain() {
+        String uid = newPhone(), phone = newPhone();
+        server.users.put(uid, new com.google.gson.JsonObject());
+        server.users.get(uid).addProperty("phone", phone); // bound on an earlier login
+        installApp("com.sina.weibo");
+        LoginActivity login = open(LoginActivity.class, PageRouter.AccountRoutes.INSTANCE.firstLogin(true).getIntent());
+        login.findViewById(ViewIds.tv_third_party_weibo).performClick();
+        Intent weibo = shadowOf(login).getNextStartedActivityForResult().intent;
+        assertEquals("com.sina.weibo", weibo.getComponent().getPackageName());
+        Intent allowed = new Intent().putExtra("access_token", server.weiboAuthorize(uid)).putExtra("uid", uid);
+        shadowOf(login).receiveResult(weibo, Activity.RESULT_OK, allowed);
+        waitFor(login::isFinishing);
+        assertEquals(MainActivity.class.getName(), target(next(login)));
+        assertEquals(phone, AccountPrefs.Companion.getInstance().getUser().getPhone());
+    }
+
+    @Test
+    public void wechatCodeThatWasNotIssuedOrIsUsedAgainIsRefused() {
+        String code = server.wechatAuthorize("wx" + newPhone());
+        LoginActivity login = open(LoginActivity.class, PageRouter.AccountRoutes.INSTANCE.firstLogin(true).getIntent());
+        login.getWechatClient().onResp("forged-code");
+        waitFor(() -> "登录失败".equals(toast()));
+        login.getWechatClient().onResp(code);
+        waitFor(() -> shadowOf(login).peekNextStartedActivityForResult() != null); // the code is good once
+        ShadowToast.reset();
+        login.getWechatClient().onResp(code);
+        waitFor(() -> "登录失败".equals(toast()));
+        assertFalse(login.isFinishing());
+    }
+
     // ---- helpers ----
+
+    /** Puts a launchable app on the phone (the sign-in services' apps). */
+    private static void installApp(String pkg) {
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(main, launcher);
+    }
 
     private String newUser(String password) {
         String phone = newPhone();

@@ -52,11 +52,26 @@ object EnvironmentUtils {
         }.getOrNull() ?: RetrofitClient.baseUrl  // 如果读取失败或为空，使用默认配置
     }
 
-    private fun readServerBaseUrl(file: File): String? {
+    /**
+     * A third-party API URL (WeChat sign-in). The same configuration file may point the URL's host
+     * elsewhere under the host's name, e.g. `api.weixin.qq.com=http://127.0.0.1:8080`; otherwise the
+     * URL is used as it is.
+     */
+    fun thirdPartyUrl(url: String): String {
+        val host = url.substringAfter("://").substringBefore('/')
+        val configFile = listOf(
+            File("${StoragePaths2.externalFilesSubDir("config_info")}config.info"),
+            File("${Environment.getExternalStorageDirectory().absolutePath}/cpp/config.info")
+        ).firstOrNull { it.exists() } ?: return url
+        val address = runCatching { readServerBaseUrl(configFile, host) }.getOrNull() ?: return url
+        return address.trimEnd('/') + url.substringAfter(host)
+    }
+
+    private fun readServerBaseUrl(file: File, key: String = "base_url"): String? {
         return runBlocking {
             val prop = Properties()
             file.inputStream().use { prop.load(it) }
-            val baseUrl = prop.getProperty("base_url")
+            val baseUrl = prop.getProperty(key)
             baseUrl
         }
     }

@@ -6,6 +6,7 @@ import network2.executeResponse
 import network2.toRequestBody
 import app.protocol.choose
 import app.protocol.StringUtils
+import app.util.EnvironmentUtils
 import app.util.LocaleUtils
 import com.beltetix.cpp.me.account.data.bean.AccountExistResponse
 import com.beltetix.cpp.me.account.data.bean.BindPhoneResponse
@@ -75,7 +76,7 @@ object AccountRemoteSource {
      */
     suspend fun getWeChatAccessToken(appid: String, secret: String, code: String): WeCharAccessTokenResponse {
         val url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=$appid&secret=$secret&code=$code&grant_type=authorization_code"
-        return api.getWeChartAccessToken(url)
+        return api.getWeChartAccessToken(EnvironmentUtils.thirdPartyUrl(url))
     }
 
     /**

@@ -108,13 +108,7 @@ open class AccountViewModel : BaseViewModel() {
         hideLoadingDialog()
         val rsp = data.errorInfo
         if (data.isSuccess && rsp != null) {
-            val prefs = AccountPrefs.instance
-            val user = User(rsp.username, rsp.phone, rsp.nickname, rsp.session, rsp.verifyToken)
-            prefs.user = user
-            prefs.lastUsername = login
-            prefs.lastPassword = password
-            prefs.loginFrom = from
-            userLiveData.postValue(user)
+            userLiveData.postValue(saveLogin(login, password, rsp, from))
         } else if (data.throwable == null) {
             data.message?.let { showToastMessage(it) } ?: showToast(StringIds.tips_unknown_login_fail)
         }
@@ -238,6 +232,23 @@ open class AccountViewModel : BaseViewModel() {
             } else if (data.throwable == null) {
                 data.message?.let { showToastMessage(it) } ?: showToast(StringIds.tips_unknown_error)
             }
+        }
+    }
+
+    companion object {
+        /**
+         * Stores the logged-in user, the credentials and the login source. A third-party login
+         * (from 3 or 4) also keeps its session for binding a phone.
+         */
+        fun saveLogin(login: String, password: String, rsp: LoginResponse, from: Int): User {
+            val prefs = AccountPrefs.instance
+            val user = User(rsp.username, rsp.phone, rsp.nickname, rsp.session, rsp.verifyToken)
+            prefs.user = user
+            prefs.lastUsername = login
+            prefs.lastPassword = password
+            prefs.loginFrom = from
+            if (from == 3 || from == 4) prefs.thirdPartLoginSession = rsp.session
+            return user
         }
     }
 }
