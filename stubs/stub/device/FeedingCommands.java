@@ -2,7 +2,7 @@
 // feedingVoice), registered with MqttDevice's command registry. Not a real feeder: it keeps, per
 // device, the deliveries of the last days ({"date": yyyyMMdd, "data": [{status, type, time HHmm,
 // surplus_grain, copies}]}, the shape the app's FeedPlanUtils parses), runs the saved feeding plan
-// when its times come, and keeps the meal-call sound it was told to fetch.
+// when its times come, and keeps the meal-call sound it was told to fetch (an empty path: the built-in one).
 package stub.device;
 
 import com.google.gson.JsonArray;
@@ -62,6 +62,11 @@ public final class FeedingCommands {
         });
         MqttDevice.handle("feedingVoice", (d, data) -> {
             String path = data.get("downloadPath").getAsString();
+            if (path.isEmpty()) { // back to the built-in sound
+                voices.remove(d.uuid);
+                d.set("custom_feeding_voice", new JsonPrimitive(0));
+                return null;
+            }
             byte[] sound;
             try (InputStream in = new URL(path).openStream()) {
                 sound = in.readAllBytes();

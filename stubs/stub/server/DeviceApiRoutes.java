@@ -10,6 +10,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stub.device.Device;
 import stub.device.MqttDevice;
@@ -166,6 +168,16 @@ final class DeviceApiRoutes {
             JsonObject o = new JsonObject();
             o.addProperty("desiccantLeftTime", DESICCANT_LIFE);
             return BackendServer.ok(o);
+        });
+        // Deletes a recorded meal-call sound (its URL: .../cpp/audio/<model>/<uuid>/<file>) from the
+        // object store; only the device's owner may.
+        s.route("PUT", "/?iotv/api/v1/device/delAudio", true, c -> {
+            Matcher m = Pattern.compile(".*/(cpp/audio/[^/]+/([^/]+)/[^/]+)").matcher(c.json().get("path").getAsString());
+            if (!m.matches()) return BackendServer.fail(PARAMETER_ERROR, "not a device sound");
+            JsonObject fail = ownerCheck(s, m.group(2), c.username);
+            if (fail != null) return fail;
+            s.objects.keySet().removeIf(key -> key.replaceAll("/+", "/").endsWith(m.group(1)));
+            return BackendServer.ok("");
         });
     }
 

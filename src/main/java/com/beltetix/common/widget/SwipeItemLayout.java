@@ -6,15 +6,20 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.drawable.IdRes2;
 
 /**
  * A list row whose first child is the row and whose second child is a menu laid out to its right;
  * swiping left (or {@link #openMenu()}) slides the menu in, {@link #closeMenu()} slides it out.
  */
 public class SwipeItemLayout extends ViewGroup {
+
+    private boolean swipeEnable = true;
 
     public SwipeItemLayout(Context context) {
         this(context, null);
@@ -42,6 +47,22 @@ public class SwipeItemLayout extends ViewGroup {
 
     public void closeMenu() {
         scrollTo(0, 0);
+    }
+
+    /** A row that can't be swiped keeps its menu shut. */
+    public void setSwipeEnable(boolean enable) {
+        swipeEnable = enable;
+        if (!enable) closeMenu();
+    }
+
+    /** Shows the menu's confirm item (id swipe_confirm) with this text, in the place of the items beside it. */
+    public void showConfirm(CharSequence text) {
+        View confirm = findViewById(IdRes2.swipe_confirm);
+        if (confirm == null) return;
+        ViewGroup menu = (ViewGroup) confirm.getParent();
+        for (int i = 0; i < menu.getChildCount(); i++) menu.getChildAt(i).setVisibility(View.GONE);
+        if (confirm instanceof TextView) ((TextView) confirm).setText(text);
+        confirm.setVisibility(View.VISIBLE);
     }
 
     /** Moves the menu by a drag of dx pixels (negative opens), kept between closed and open. */
@@ -90,7 +111,7 @@ public class SwipeItemLayout extends ViewGroup {
             switch (e.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
                     View row = rv.findChildViewUnder(e.getX(), e.getY());
-                    touched = row instanceof SwipeItemLayout ? (SwipeItemLayout) row : null;
+                    touched = row instanceof SwipeItemLayout && ((SwipeItemLayout) row).swipeEnable ? (SwipeItemLayout) row : null;
                     if (open != null && open != touched) {
                         open.closeMenu();
                         open = null;

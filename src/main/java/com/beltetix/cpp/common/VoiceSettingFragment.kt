@@ -43,7 +43,7 @@ import app.mqtt.MqttMgr
 import app.util.PermissionUtils
 import com.lxj.xpopup.XPopup
 import app.file.FileUtils
-import app.file.StoragePaths
+import app.file.StoragePaths2
 import device.DeviceStore
 import common.ui.showRes
 import app.drawable.ColorRes
@@ -101,12 +101,12 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
                 binding.recordList.isVisible = isShowSoundEffects
                 audioPlayer.dismiss()
             }
-            vm.brightnessLiveData.observe(this) {
-                // A null brightness shows as 0 on the 0–100 bar.
+            vm.qualityLiveData.observe(this) {
+                // A null volume shows as 0 on the 0–100 bar.
                 binding.volumeBar.progress = it ?: 0
                 audioPlayer.dismiss()
             }
-            binding.microphoneSwitch.update(onCheckedChange = {
+            binding.microphoneSwitch.update(onToggle = {
                 audioPlayer.show()
                 vm.switchMicrophone()
             })
@@ -119,15 +119,15 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
                 override fun onStartTrackingTouch(p0: SeekBar?) {}
 
                 override fun onStopTrackingTouch(p0: SeekBar?) {
-                    // The volume is sent only when the drag ends, so one drag gives one setVolume
+                    // The volume is sent only when the drag ends, so one drag gives one setQuality
                     // call.
                     val value = p0?.progress ?: 0
                     audioPlayer.show()
-                    vm.setVolume(value)
+                    vm.setQuality(value)
                 }
 
             })
-            binding.feedRemindSwitch.update(onCheckedChange = {
+            binding.feedRemindSwitch.update(onToggle = {
                 audioPlayer.show()
                 vm.setToggleSix()
             })
@@ -141,7 +141,7 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
             }
             if (device == null) return@setOnClickListener
 
-            PermissionUtils.requestRecordAudio(
+            PermissionUtils.requestPermissionGroupB(
                 context,
                 onGranted = {
                     BottomRecordSoundPopup(context)
@@ -161,7 +161,7 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
                 onDenied = {
                     StringIds.tips_sound_record_fail_grant_permission.showRes()
                 },
-                onFailed = {
+                onRequestDenied = {
                     StringIds.tips_sound_record_fail_grant_permission.showRes()
                 }
             )
@@ -176,7 +176,7 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
         // reloads after a 1 s delay.
         LiveEventBus.get<Any>("refresh_record_list").observe(this) {
             launch {
-                audioPlayer.show(10000L)
+                audioPlayer.showWithDelay(10000L)
                 delay(1000)
                 bindEvents()
                 audioPlayer.dismiss()
@@ -219,15 +219,15 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
                     FileUtils.playAsset(context, "sound_effects/aud_petfeeder_food_ready_$language.mp3")
                     FeedVoiceBean("", "")
                 } else {
-                    SingleMediaPlayerManager.play(
-                        StoragePaths.localSoundPath() + item.uploadName)
+                    SingleMediaPlayerManager.playPath(
+                        StoragePaths2.recordDir() + item.uploadName)
                     val remote =
-                        CloudPaths.remoteSoundPath(model, uuid, uploadName)
+                        CloudPaths.buildAudioUploadPath(model, uuid, uploadName)
                     FeedVoiceBean(remote, item.md5)
                 }
                 // The dialog is shown on the main thread around the blocking MQTT call, with a cap
                 // of 10000 ms.
-                withContext(Dispatchers.Main) { audioPlayer.show(10000L) }
+                withContext(Dispatchers.Main) { audioPlayer.showWithDelay(10000L) }
                 val obj = MqttMgr.instance.sendAndAwait(
                     uuid,
                     CommandType.FeedingVoice,
@@ -263,14 +263,14 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
             )
             root.setSwipeEnable(!isDefaultSoundEffects)
             ivMore.isVisible = !isDefaultSoundEffects
-            ivMore.setOnClickListener { root.dismiss() }
+            ivMore.setOnClickListener { root.closeMenu() }
             menu.deleteText.setOnClickListener {
                 root.showConfirm(context.getString(StringResIds.common_confirm_delete))
             }
             menu.editText.setOnClickListener {
-                root.close()
+                root.closeMenu()
                 val list = DeviceStore.instance.recordList.toMutableList()
-                PopupHelper.showRenameRecordSoundPopup(context, item.fileNickname, list) {
+                PopupHelper.showInputSoundName(context, item.fileNickname, list) {
                     // The copy keeps every other field, so only the nickname changes.
                     val old =
                         item.copy(fileNickname = it)
@@ -285,11 +285,11 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
             }
             menu.swipeConfirm.setOnClickListener {
                 // Playback stops before its file may be deleted.
-                SingleMediaPlayerManager.stop()
+                SingleMediaPlayerManager.stop2()
                 // isSelected is read before removal, because removeRecord needs it and the device
                 // must be reset.
                 val isSelected = item.isSelected
-                FileUtils2.deleteFile(StoragePaths.localSoundPath() + item.uploadName)
+                FileUtils2.deleteFile(StoragePaths2.recordDir() + item.uploadName)
                 val model = device?.model
                 val uuid = device?.uuid
                 if (model != null && uuid != null) {
@@ -303,14 +303,14 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
                                 Gson().toJsonTree(FeedVoiceBean("", "")).asJsonObject
                             )
                         }
-                        DeviceDataRepo.delAudio(CloudPaths.remoteSoundPath(model, uuid, item.uploadName))
+                        DeviceDataRepo.delAudio(CloudPaths.buildAudioUploadPath(model, uuid, item.uploadName))
                     }
                 }
                 // The local list is updated at once and does not wait for the MQTT or delete
                 // results.
                 DeviceStore.instance.removeRecord(item, isSelected)
                 LiveEventBus.get<Any>("refresh_record_list").post(null)
-                root.close()
+                root.closeMenu()
             }
             checkbox.isChecked = item.isSelected
             root.setOnClickListener {

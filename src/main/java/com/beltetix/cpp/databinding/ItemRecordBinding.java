@@ -32,18 +32,18 @@ public final class ItemRecordBinding implements ViewBinding {
   public final PartRecordMenuBinding menu;
 
   @NonNull
-  public final ImageView more;
+  public final ImageView ivMore;
 
   @NonNull
   public final EmojiconTextView name;
 
   public ItemRecordBinding(@NonNull SwipeItemLayout rootView, @NonNull CheckBox checkbox,
-      @NonNull PartRecordMenuBinding menu, @NonNull ImageView more,
+      @NonNull PartRecordMenuBinding menu, @NonNull ImageView ivMore,
       @NonNull EmojiconTextView name) {
     this.rootView = rootView;
     this.checkbox = checkbox;
     this.menu = menu;
-    this.more = more;
+    this.ivMore = ivMore;
     this.name = name;
   }
 
@@ -93,8 +93,8 @@ public final class ItemRecordBinding implements ViewBinding {
       PartRecordMenuBinding binding_menu = PartRecordMenuBinding.bind(menu);
 
       id = ViewIds.iv_more;
-      ImageView more = ViewBindings.findChildViewById(rootView, id);
-      if (more == null) {
+      ImageView ivMore = ViewBindings.findChildViewById(rootView, id);
+      if (ivMore == null) {
         break missingId;
       }
 
@@ -105,7 +105,7 @@ public final class ItemRecordBinding implements ViewBinding {
       }
 
       // Throws ClassCastException if the layout root is not a SwipeItemLayout.
-      return new ItemRecordBinding((SwipeItemLayout) rootView, checkbox, binding_menu, more, name);
+      return new ItemRecordBinding((SwipeItemLayout) rootView, checkbox, binding_menu, ivMore, name);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -30,22 +30,22 @@ public final class PopupBottomRecordSoundBinding implements ViewBinding {
   public final PartBottomPopupButtonBinding headerBinding;
 
   @NonNull
-  public final ImageView animIcon;
+  public final ImageView ivAnim;
 
   @NonNull
-  public final ImageView finishIcon;
+  public final ImageView ivFinish;
 
   @NonNull
-  public final ImageView playIcon;
+  public final ImageView ivPlay;
 
   @NonNull
-  public final ImageView reRecordIcon;
+  public final ImageView ivReRecord;
 
   @NonNull
   public final PressToRecordView pressView;
 
   @NonNull
-  public final TextView auditionText;
+  public final TextView tvAudition;
 
   @NonNull
   public final TextView finishText;
@@ -54,29 +54,29 @@ public final class PopupBottomRecordSoundBinding implements ViewBinding {
   public final TextView reRecordText;
 
   @NonNull
-  public final TextView timeText;
+  public final TextView tvTime;
 
   @NonNull
-  public final TextView tipsText;
+  public final TextView tvTips;
 
   public PopupBottomRecordSoundBinding(@NonNull RoundLinearLayout rootView,
-      @NonNull PartBottomPopupButtonBinding headerBinding, @NonNull ImageView animIcon,
-      @NonNull ImageView finishIcon, @NonNull ImageView playIcon, @NonNull ImageView reRecordIcon,
-      @NonNull PressToRecordView pressView, @NonNull TextView auditionText,
-      @NonNull TextView finishText, @NonNull TextView reRecordText, @NonNull TextView timeText,
-      @NonNull TextView tipsText) {
+      @NonNull PartBottomPopupButtonBinding headerBinding, @NonNull ImageView ivAnim,
+      @NonNull ImageView ivFinish, @NonNull ImageView ivPlay, @NonNull ImageView ivReRecord,
+      @NonNull PressToRecordView pressView, @NonNull TextView tvAudition,
+      @NonNull TextView finishText, @NonNull TextView reRecordText, @NonNull TextView tvTime,
+      @NonNull TextView tvTips) {
     this.rootView = rootView;
     this.headerBinding = headerBinding;
-    this.animIcon = animIcon;
-    this.finishIcon = finishIcon;
-    this.playIcon = playIcon;
-    this.reRecordIcon = reRecordIcon;
+    this.ivAnim = ivAnim;
+    this.ivFinish = ivFinish;
+    this.ivPlay = ivPlay;
+    this.ivReRecord = ivReRecord;
     this.pressView = pressView;
-    this.auditionText = auditionText;
+    this.tvAudition = tvAudition;
     this.finishText = finishText;
     this.reRecordText = reRecordText;
-    this.timeText = timeText;
-    this.tipsText = tipsText;
+    this.tvTime = tvTime;
+    this.tvTips = tvTips;
   }
 
   @Override
@@ -119,26 +119,26 @@ public final class PopupBottomRecordSoundBinding implements ViewBinding {
       PartBottomPopupButtonBinding headerBinding = PartBottomPopupButtonBinding.bind(headerView);
 
       id = ViewIds.iv_anim;
-      ImageView animIcon = ViewBindings.findChildViewById(rootView, id);
-      if (animIcon == null) {
+      ImageView ivAnim = ViewBindings.findChildViewById(rootView, id);
+      if (ivAnim == null) {
         break missingId;
       }
 
       id = ViewIds.iv_finish;
-      ImageView finishIcon = ViewBindings.findChildViewById(rootView, id);
-      if (finishIcon == null) {
+      ImageView ivFinish = ViewBindings.findChildViewById(rootView, id);
+      if (ivFinish == null) {
         break missingId;
       }
 
       id = ViewIds.iv_play;
-      ImageView playIcon = ViewBindings.findChildViewById(rootView, id);
-      if (playIcon == null) {
+      ImageView ivPlay = ViewBindings.findChildViewById(rootView, id);
+      if (ivPlay == null) {
         break missingId;
       }
 
       id = ViewIds.iv_re_record;
-      ImageView reRecordIcon = ViewBindings.findChildViewById(rootView, id);
-      if (reRecordIcon == null) {
+      ImageView ivReRecord = ViewBindings.findChildViewById(rootView, id);
+      if (ivReRecord == null) {
         break missingId;
       }
 
@@ -151,8 +151,8 @@ public final class PopupBottomRecordSoundBinding implements ViewBinding {
       }
 
       id = ViewIds.tv_audition;
-      TextView auditionText = ViewBindings.findChildViewById(rootView, id);
-      if (auditionText == null) {
+      TextView tvAudition = ViewBindings.findChildViewById(rootView, id);
+      if (tvAudition == null) {
         break missingId;
       }
 
@@ -169,23 +169,23 @@ public final class PopupBottomRecordSoundBinding implements ViewBinding {
       }
 
       id = ViewIds.tv_time;
-      TextView timeText = ViewBindings.findChildViewById(rootView, id);
-      if (timeText == null) {
+      TextView tvTime = ViewBindings.findChildViewById(rootView, id);
+      if (tvTime == null) {
         break missingId;
       }
 
       // tv_tips is the same id constant the pay popup uses. Each binding searches only under its
       // own root, so the two lookups never collide.
       id = ViewIds.tv_tips;
-      TextView tipsText = ViewBindings.findChildViewById(rootView, id);
-      if (tipsText == null) {
+      TextView tvTips = ViewBindings.findChildViewById(rootView, id);
+      if (tvTips == null) {
         break missingId;
       }
 
       // Unchecked cast of the root to RoundLinearLayout.
-      return new PopupBottomRecordSoundBinding((RoundLinearLayout) rootView, headerBinding, animIcon,
-          finishIcon, playIcon, reRecordIcon, pressView, auditionText, finishText, reRecordText,
-          timeText, tipsText);
+      return new PopupBottomRecordSoundBinding((RoundLinearLayout) rootView, headerBinding, ivAnim,
+          ivFinish, ivPlay, ivReRecord, pressView, tvAudition, finishText, reRecordText,
+          tvTime, tvTips);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

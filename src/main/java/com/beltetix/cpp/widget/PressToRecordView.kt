@@ -143,6 +143,9 @@ class PressToRecordView @JvmOverloads constructor(
         this.prepareOutputFile()
     }
 
+    /** Readies a new take with the same limits and actions: a new recorder and encoder, the output file reopened. */
+    fun reset() = startRecording(minDurationMs, maxDurationMs, startAction, tooShortAction, finishAction)
+
     /**
      * Stops the recorder and flushes the encoder when the view leaves the window.
      */
@@ -155,7 +158,7 @@ class PressToRecordView @JvmOverloads constructor(
     override fun onTouchEvent(event: MotionEvent): Boolean {
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
-                pauseRecording()
+                recorder?.start()
 
                 startAction()
                 lastPressTime = System.currentTimeMillis()
@@ -171,7 +174,7 @@ class PressToRecordView @JvmOverloads constructor(
                         recordJob?.cancel()
                         recordJob = null
                     } else {
-                        binding.progress.setProgressAnimated(
+                        binding.progress.animateSweep(
                             (it * 1.0f / times * 100),
                             100L
                         )

@@ -67,28 +67,28 @@ class BottomRecordSoundPopup(context: Context) : BottomPopupView(context) {
         val buttonBinding = binding.headerBinding
         buttonBinding.title.text = title
         buttonBinding.cancel.setOnClickListener { dismiss() }
-        val confirmBtn = buttonBinding.tvConfirm
+        val confirmBtn = buttonBinding.confirm
         // The header confirm button stays hidden; saving is done through ivFinish instead.
         confirmBtn.visibility = View.INVISIBLE
 
         // Starts from the idle layout, with only the tips and the press view showing.
         resetToIdle()
 
-        binding.pressView.setup(
+        binding.pressView.startRecording(
             minDurationMs = 1000, // 至少长按 1 秒
             maxDurationMs = 12000, // 最多录音 12 秒
-            onLongPressStart = {
+            startAction = {
                 binding.ivAnim.visibility = View.VISIBLE
                 binding.ivAnim.run {
-                    ImageLoader.loadImage(this, R.drawable.pic_record_sound)
+                    ImageLoader.load(this, R.drawable.pic_record_sound)
                 }
                 binding.tvTips.visibility = View.GONE
             },
-            onTooShort = {
+            tooShortAction = {
                 R.string.tips_record_too_short.showShortRes()     // 录音过短提示
                 resetToIdle()
             },
-            onFinished = { durationMs ->
+            finishAction = { durationMs ->
                 binding.pressView.visibility = View.GONE
                 binding.tvTime.run {
                     visibility = View.VISIBLE
@@ -119,7 +119,7 @@ class BottomRecordSoundPopup(context: Context) : BottomPopupView(context) {
                 val tempFilePath = StoragePaths2.tempRecordPath()
                 SingleMediaPlayerManager.playPath(tempFilePath) // 试听
                 binding.ivAnim.run {
-                    ImageLoader.loadImage(this, R.drawable.pic_record_sound)
+                    ImageLoader.load(this, R.drawable.pic_record_sound)
                 }
                 binding.tvAudition.visibility = View.GONE
                 // Playback completion is not observed. The UI flips back after recordTimeMs, on
@@ -138,8 +138,8 @@ class BottomRecordSoundPopup(context: Context) : BottomPopupView(context) {
             dismiss()
 
             // 输入自定义的音等名称
-            val records = DeviceStore.instance.recordList2.toMutableList()
-            PopupHelper.showInputSoundName(context, initName = "", records) { inputName ->
+            val records = DeviceStore.instance.recordList.toMutableList()
+            PopupHelper.showInputSoundName(context, originName = "", records) { inputName ->
                 val tempFilePath = StoragePaths2.tempRecordPath()
                 val tempFile = File(tempFilePath)
                 val ctx = MainScope()
@@ -153,7 +153,7 @@ class BottomRecordSoundPopup(context: Context) : BottomPopupView(context) {
                     val targetFile = File(StoragePaths2.recordDir() + fileName)
 
                     // 临时文件复制到目标文件
-                    FileUtils2.copyFile(tempFile, targetFile)
+                    FileUtils.copyFile(tempFile, targetFile)
 
                     CloudMgr.uploadNamed(
                         targetFile,
@@ -167,13 +167,13 @@ class BottomRecordSoundPopup(context: Context) : BottomPopupView(context) {
                                         fileName, // 更新为真实的文件名
                                         inputName, // 更新为用户输入的名称
                                         md5!!,
-                                        checked = false
+                                        isSelected = false
                                     )
                                 )
                                 DeviceStore.instance.recordList = records
 
                                 // 发出刷新列表信号
-                                LiveEventBus.get("refresh_record_list").post(null)
+                                LiveEventBus.get<Any>("refresh_record_list").post(null)
 
                                 VLog.debug(
                                     "record_sound",
@@ -198,7 +198,7 @@ class BottomRecordSoundPopup(context: Context) : BottomPopupView(context) {
         recordJob?.cancel()
         recordJob = null
         binding.ivAnim.run {
-            ImageLoader.loadImage(this, R.drawable.pic_record_sound)
+            ImageLoader.load(this, R.drawable.pic_record_sound)
         }
         binding.ivReRecord.visibility = View.GONE
         binding.pressView.visibility = View.VISIBLE

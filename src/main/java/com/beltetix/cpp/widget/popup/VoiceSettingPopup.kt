@@ -25,8 +25,8 @@ class VoiceSettingPopup(context: Context, private val viewModel: DeviceSettingVi
                     fragment = VoiceSettingFragment().also {
                         // The fragment gets this popup and the possibly null view model before it
                         // is added.
-                        it.setPopup(this@VoiceSettingPopup)
-                        it.setViewModel(viewModel)
+                        it.popup = this@VoiceSettingPopup
+                        it.viewModel = viewModel
                     }
                 }
                 fragment?.let {
