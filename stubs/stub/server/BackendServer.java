@@ -92,7 +92,9 @@ public final class BackendServer {
     public final JsonObject uploadConfig = new JsonObject();
     /** Last client info reported per username (or imei when logged out) */
     public final Map<String, JsonObject> clientInfo = new ConcurrentHashMap<>();
-    /** Stored objects served under /oss/ and /cdn/ (path after the prefix -> bytes) */
+    /** Temporary upload keys getUploadToken handed out: accessKeyId -> {accessKeySecret, securityToken, expiration} */
+    public final Map<String, JsonObject> uploadKeys = new ConcurrentHashMap<>();
+    /** Stored objects served under /oss/ and /cdn/ (path after the prefix -> bytes); an upload to a bucket keeps "bucket/key" */
     public final Map<String, byte[]> objects = new ConcurrentHashMap<>();
     /** Released versions per model (app "cpp_app_android" or a device model): the newVer object checkVersion hands out */
     public final Map<String, JsonObject> releases = new ConcurrentHashMap<>();
@@ -314,7 +316,7 @@ public final class BackendServer {
         rule.addProperty("crop", "?x-oss-process=image/resize,w_300");
         cdnMap.add(rule);
         for (String t : new String[]{"img", "video", "data"}) {
-            uploadConfig.addProperty(t + "Cdn", baseUrl + "cdn/" + t + "/");
+            uploadConfig.addProperty(t + "Cdn", baseUrl + "cdn/" + t); // the app joins "<cdn>/<key>"
             uploadConfig.addProperty(t + "Bucket", t);
         }
         uploadConfig.addProperty("endpoint", baseUrl + "oss/");
@@ -337,6 +339,14 @@ public final class BackendServer {
             JsonObject info = uploadConfig.deepCopy();
             info.addProperty("cloudType", req.get("cloudType").getAsInt());
             info.addProperty("expiration", System.currentTimeMillis() + 3_600_000L);
+            JsonObject key = new JsonObject();
+            key.addProperty("accessKeySecret", UUID.randomUUID().toString());
+            key.addProperty("securityToken", UUID.randomUUID().toString());
+            key.add("expiration", info.get("expiration"));
+            String keyId = "STS." + UUID.randomUUID().toString().replace("-", "");
+            uploadKeys.put(keyId, key);
+            info.addProperty("accessKeyId", keyId);
+            for (String f : new String[]{"accessKeySecret", "securityToken"}) info.add(f, key.get(f));
             return ok(info);
         });
         route("POST", "/version/api/v3/version/checkVersion", false, c -> {
@@ -395,6 +405,12 @@ public final class BackendServer {
                 serveObject(ex, method, file.group(2), raw);
                 return;
             }
+            Matcher upload = Pattern.compile("/([^/]+)/(.+)").matcher(path);
+            if (method.equals("PUT") && upload.matches() && uploadConfig.entrySet().stream()
+                    .anyMatch(b -> b.getKey().endsWith("Bucket") && b.getValue().getAsString().equals(upload.group(1)))) {
+                putObject(ex, upload.group(1) + "/" + upload.group(2), raw);
+                return;
+            }
             Entry found = null;
             Matcher m = null;
             synchronized (routes) {
@@ -432,6 +448,28 @@ public final class BackendServer {
         } finally {
             ex.close();
         }
+    }
+
+    /** The object store's PutObject as the OSS client sends it (path style, "OSS keyId:signature" with the key's token). */
+    private void putObject(HttpExchange ex, String key, byte[] raw) throws IOException {
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        JsonObject issued = auth == null || !auth.startsWith("OSS ") ? null
+                : uploadKeys.get(auth.substring(4, Math.max(4, auth.indexOf(':'))));
+        if (issued == null || issued.get("expiration").getAsLong() < System.currentTimeMillis()
+                || !issued.get("securityToken").getAsString().equals(ex.getRequestHeaders().getFirst("x-oss-security-token"))) {
+            byte[] error = "<Error><Code>InvalidAccessKeyId</Code></Error>".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(403, error.length);
+            ex.getResponseBody().write(error);
+            return;
+        }
+        objects.put(key, raw);
+        try {
+            byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest(raw);
+            ex.getResponseHeaders().set("ETag", "\"" + String.format("%032X", new java.math.BigInteger(1, md5)) + "\"");
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        ex.sendResponseHeaders(200, -1);
     }
 
     private void serveObject(HttpExchange ex, String method, String key, byte[] raw) throws IOException {
