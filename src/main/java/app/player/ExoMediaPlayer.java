@@ -102,14 +102,14 @@ public class ExoMediaPlayer
     private void handleError() {
         releasePlayer();
         this.state = AbsMediaPlayer.PlayerState.PLAYER_ERR;
-        EventBus.getInstance().post(4097, buildEventBundle());
+        EventBus.getInstance().post(4097, getExtras());
         if (this.errorListener != null) {
             this.errorListener.onError(null, 0, 0);
         }
     }
 
     private void sendCacheValue(int paramInt) {
-        Bundle localBundle = buildEventBundle();
+        Bundle localBundle = getExtras();
         localBundle.putInt("cache_value", paramInt);
         EventBus.getInstance().post(259, localBundle);
     }
@@ -159,7 +159,7 @@ public class ExoMediaPlayer
             localBitmap1 = captureFrame(1000L + paramLong);
         }
         if (localBitmap1 != null) {
-            return BitmapSaver.saveBitmap(localBitmap1, paramString);
+            return BitmapSaver.save(localBitmap1, paramString);
         }
         return false;
     }
@@ -227,9 +227,9 @@ public class ExoMediaPlayer
                 ExoMediaPlayer.this.state = AbsMediaPlayer.PlayerState.PLAYER_PLAYING;
 
                 if (ExoMediaPlayer.this.cacheReportPending) {
-                    EventBus.getInstance().post(515, ExoMediaPlayer.this.buildEventBundle());
+                    EventBus.getInstance().post(515, ExoMediaPlayer.this.getExtras());
                 }
-                EventBus.getInstance().post(260, ExoMediaPlayer.this.buildEventBundle());
+                EventBus.getInstance().post(260, ExoMediaPlayer.this.getExtras());
                 return;
             }
             // stop releases the player before listeners are told, so the completion callback
@@ -237,7 +237,7 @@ public class ExoMediaPlayer
             if (paramAnonymousInt == 4) {
                 ExoMediaPlayer.this.state = AbsMediaPlayer.PlayerState.PLAYER_PLAYBACK_END;
                 ExoMediaPlayer.this.stop();
-                Bundle localBundle = ExoMediaPlayer.this.buildEventBundle();
+                Bundle localBundle = ExoMediaPlayer.this.getExtras();
                 String str = FileUtils2.getFileUrl(ExoMediaPlayer.this.mediaPath);
                 localBundle.putString("url", str);
                 VLog.verbose("ExoMediaPlayerLib", "the url is end ,switch next,cur is:" + str);
@@ -252,7 +252,7 @@ public class ExoMediaPlayer
         @Override
         public void onRenderedFirstFrame() {
             VLog.info("ExoMediaPlayerLib", "onRenderedFirstFrame media video out.......");
-            EventBus.getInstance().post(274, ExoMediaPlayer.this.buildEventBundle());
+            EventBus.getInstance().post(274, ExoMediaPlayer.this.getExtras());
         }
 
         @Override
@@ -297,7 +297,7 @@ public class ExoMediaPlayer
         } finally {
             try {
                 localMediaMetadataRetriever.release();
-            } catch (RuntimeException localRuntimeException1) {
+            } catch (Exception localRuntimeException1) {
                 VLog.verbose("ExoMediaPlayerLib", localRuntimeException1.toString());
             }
         }
@@ -330,7 +330,7 @@ public class ExoMediaPlayer
         this.exoPlayer.setMediaItem(localMediaItem);
         this.exoPlayer.prepare();
         this.state = AbsMediaPlayer.PlayerState.PLAYER_PREPARING;
-        EventBus.getInstance().post(276, buildEventBundle());
+        EventBus.getInstance().post(276, getExtras());
 
         // Volume and repeat mode belong to the player instance, so they are applied again to each
         // newly built player.
@@ -405,7 +405,7 @@ public class ExoMediaPlayer
     @Override
     public void pause() {
         this.state = AbsMediaPlayer.PlayerState.PLAYER_PAUSE;
-        EventBus.getInstance().post(261, buildEventBundle());
+        EventBus.getInstance().post(261, getExtras());
         if (this.exoPlayer != null) {
             this.exoPlayer.setPlayWhenReady(false);
         }
@@ -414,7 +414,7 @@ public class ExoMediaPlayer
     @Override
     public void start() {
         this.state = AbsMediaPlayer.PlayerState.PLAYER_PLAYING;
-        EventBus.getInstance().post(260, buildEventBundle());
+        EventBus.getInstance().post(260, getExtras());
 
         // With no player, or one that has reached STATE_ENDED, the source is reloaded from
         // mediaPath through the posted start path instead.

@@ -55,7 +55,7 @@ public class NativeMediaPlayer extends AbsMediaPlayer {
                 VLog.error("NativeMediaPlayerLib", "player err:" + what + ",extra:" + extra);
                 // Marks native playback as unsupported, so later non-http paths in getIntProperty
                 // fail at once with event 4097.
-                PlayerSettings.lastError = 0;
+                PlayerConfig.lastError = 0;
                 EventBus.getInstance().post(4097, getExtras());
             }
             return false;
@@ -448,16 +448,16 @@ public class NativeMediaPlayer extends AbsMediaPlayer {
 
         // -1: native support not checked yet, 0: native playback not supported
         if (!isHttpUrl(path)) {
-            if (PlayerSettings.lastError == -1) {
+            if (PlayerConfig.lastError == -1) {
                 if (!BitmapSaver.isSupported(path)) {
                     VLog.error("NativeMediaPlayerLib", "extract thumbnail failed, not support native play.");
-                    PlayerSettings.lastError = 0;
+                    PlayerConfig.lastError = 0;
                     EventBus.getInstance().post(4097, getExtras());
                     return -1;
                 } else {
-                    PlayerSettings.lastError = 1;
+                    PlayerConfig.lastError = 1;
                 }
-            } else if (PlayerSettings.lastError == 0) {
+            } else if (PlayerConfig.lastError == 0) {
                 EventBus.getInstance().post(4097, getExtras());
                 return -1;
             }
@@ -491,7 +491,7 @@ public class NativeMediaPlayer extends AbsMediaPlayer {
             state = PLAYER_ERR;
             targetState = PLAYER_ERR;
             release(true);
-            PlayerSettings.lastError = 0;
+            PlayerConfig.lastError = 0;
             EventBus.getInstance().post(4097, getExtras());
         }
 

@@ -57,7 +57,7 @@ class PetVideoPlayOsdView @JvmOverloads constructor(
     private fun resetControls() {
         binding.seekbarContainer.isInvisible = true
         binding.tvDuration.isVisible = isStoryMode
-        binding.includeViewCount.tvViewCount.visibility =
+        binding.includeViewCount.countText.visibility =
             if (isStoryMode) View.VISIBLE else View.GONE
         updatePlayIcon(true)
     }
@@ -119,7 +119,7 @@ class PetVideoPlayOsdView @JvmOverloads constructor(
                 if (!userSeeking) {
                     binding.seekbar.max = max
                     binding.seekbar.progress = currentPositionInt
-                    binding.seekbarSwell.setSwellProgress(currentPositionInt, max)
+                    binding.seekbarSwell.setMaxAndProgress(currentPositionInt, max)
                 }
             }.flowOn(Dispatchers.Main)
             .launchIn(MainScope())
@@ -273,7 +273,7 @@ class PetVideoPlayOsdView @JvmOverloads constructor(
         // passes an empty path to the mapper.
         val item = story.resObjList.firstOrNull()
 
-        binding.includeViewCount.tvViewCount.isVisible = isStoryMode
+        binding.includeViewCount.countText.isVisible = isStoryMode
         binding.tvDuration.isVisible = isStoryMode
         binding.tvDuration.text = TimeUtils.formatMillis(item?.duration ?: 0L)
         binding.vClickArea.setOnClickListener { togglePlayback() }
@@ -294,7 +294,7 @@ class PetVideoPlayOsdView @JvmOverloads constructor(
         }
 
         binding.seekbarSwell.isVisible = !isStoryMode
-        binding.seekbarSwell.setSeekListener(seekListener)
+        binding.seekbarSwell.setProxyListener(seekListener)
         binding.seekbar.setOnSeekBarChangeListener(seekListener)
 
         binding.ivDownload.setOnClickListener {
@@ -391,7 +391,7 @@ class PetVideoPlayOsdView @JvmOverloads constructor(
         if (!isStoryMode) {
             if (!context.isLandscape) {
                 binding.clSeekbarSwellTime.isVisible = visible
-                (viewModel as StoryDetailViewModel).seekingState().value = visible
+                (viewModel as StoryDetailViewModel).hiddenLiveData.value = visible
             }
         }
     }

@@ -41,7 +41,7 @@ class VideoThumbView(context: Context, attrs: AttributeSet? = null, defStyleAttr
             }
         })
         // A null resObj passes a null path to loadImage.
-        binding.ivThumb.loadImage(resObj?.thumbPath)
+        binding.thumbImage.loadImage(resObj?.thumbPath)
     }
 
     fun show() {

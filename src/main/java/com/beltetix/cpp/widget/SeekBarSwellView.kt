@@ -20,7 +20,7 @@ class SeekBarSwellView @JvmOverloads constructor(
 
     // While dragging, the big seek bar is shown in place of the small one
     fun setProxyListener(proxyListener: SeekBar.OnSeekBarChangeListener) {
-        binding.smallSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        binding.seekbarSmall.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 binding.seekbarBig.progress = progress
                 proxyListener.onProgressChanged(seekBar, progress, fromUser)
@@ -28,13 +28,13 @@ class SeekBarSwellView @JvmOverloads constructor(
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
                 binding.seekbarBig.visibility = View.VISIBLE
-                binding.smallSeekBar.alpha = 0f
+                binding.seekbarSmall.alpha = 0f
                 proxyListener.onStartTrackingTouch(seekBar)
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 binding.seekbarBig.visibility = View.INVISIBLE
-                binding.smallSeekBar.alpha = 1f
+                binding.seekbarSmall.alpha = 1f
                 proxyListener.onStopTrackingTouch(seekBar)
 
             }
@@ -47,8 +47,8 @@ class SeekBarSwellView @JvmOverloads constructor(
      * first could cut a value above the old max.
      */
     fun setMaxAndProgress(progress: Int, max: Int) {
-        binding.smallSeekBar.max = max
-        binding.smallSeekBar.progress = progress
+        binding.seekbarSmall.max = max
+        binding.seekbarSmall.progress = progress
         binding.seekbarBig.max = max
         binding.seekbarBig.progress = progress
     }
@@ -60,7 +60,7 @@ class SeekBarSwellView @JvmOverloads constructor(
         requestDisallowInterceptTouchEvent(true)
         // Feeding the event to the small bar fires its listener, which in turn drives the big bar
         // and the proxy.
-        binding.smallSeekBar.onTouchEvent(event)
+        binding.seekbarSmall.onTouchEvent(event)
         return true
     }
 

@@ -46,7 +46,7 @@ class PetVideoPlayControllerView @JvmOverloads constructor(
             bindController(this@PetVideoPlayControllerView, storyBean.resObjList.firstOrNull())
         }
 
-        initChildWindows()
+        clearItems()
 
         addItem(overlayView!!)
         addItem(playerView!!)

@@ -140,17 +140,17 @@ class PetVideoPlayView @JvmOverloads constructor(
         )
 
         binding.videoPlayCtrlView.run {
-            attachPlayer(mediaPlayer, binding.surfaceView, false)
+            setMediaPlayer(mediaPlayer, binding.surfaceView, false)
             addMediaPlayerTypes(4)
             bindStory(storyBean, lifecycle, storyCommonViewModel)
             addPlayStatusListener(this@PetVideoPlayView)
-            val videoUrl = CDNMapMgr.getInstanceLazy().mapUrl(
+            val videoUrl = CDNMapMgr.instance.mapUrl(
                 storyBean.resObjList.firstOrNull()?.remotePath ?: ""
             )
-            // Only StoryDetailViewModel records the mapped URL. The player receives the same URL
-            // either way.
+            // Only StoryDetailViewModel checks that the mapped URL is still reachable. The player
+            // receives the same URL either way.
             if (storyCommonViewModel is StoryDetailViewModel) {
-                storyCommonViewModel.updateVideoUrl(videoUrl)
+                storyCommonViewModel.checkResObjValidate(videoUrl)
             }
             setVideoPath(videoUrl)
         }
