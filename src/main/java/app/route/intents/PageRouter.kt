@@ -648,6 +648,9 @@ object PageRouter {
     /** The pet calendar. */
     fun remindCalendar(): IntentBuilder = IntentBuilder { Intent(RoutePaths.Me.petCalendar) }
 
+    /** Where a device screen sends the user when the device is no longer theirs to see: the main screen. */
+    fun createLoginRoute(): IntentBuilder = mainPage()
+
     /** The main screen after a registration. */
     fun openMain(): IntentBuilder = mainPage()
 

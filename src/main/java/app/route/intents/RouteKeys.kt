@@ -27,6 +27,20 @@ object RouteKeys {
         const val ROI_INFO_ACTION = PREFIX + "ROI_INFO"
         const val OWNER_ACTION = PREFIX + "OWNER"
         const val WIFI_INFO_ACTION = PREFIX + "WIFI_INFO"
+        const val WECHAT_BIND_ACTION = PREFIX + "WECHAT_BIND"
+
+        /** The device settings screen, as "close_activity" names it (the action it is opened with). */
+        fun settingPage() = DEVICE_DATA_OPTIONAL_ACTION
+
+        /** The live preview opened from a card. */
+        fun previewPage() = DEVICE_INFO_ACTION
+
+        /** The 3:4 live preview opened from a card. */
+        fun devicePage() = DEVICE_DATA_ACTION
+
+        fun roiSetting() = ROI_INFO_ACTION
+
+        fun wechatBind() = WECHAT_BIND_ACTION
     }
 
     object AccountActions {

@@ -10,7 +10,7 @@ import com.beltetix.cpp.databinding.ActivityDeviceSettingBinding
 import com.beltetix.cpp.device.data.DeviceDataRepo
 import com.beltetix.cpp.device.setting.viewmodel.DeviceSettingViewModel
 import com.beltetix.cpp.device.setting.viewmodel.WechatServiceViewModel
-import com.beltetix.cpp.widget.popup.VoiceSettingPopup
+// import com.beltetix.cpp.widget.popup.VoiceSettingPopup
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
@@ -20,11 +20,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.res.StringIds
-import cache.CacheBitmap
-import cache.CacheDirs
 import app.drawable.StringResIds
-import convert.toBool
-import app.popup.ChoiceItem
+import device.ui.isSwitchOn
+import app.choose.SingleChooseModel
 import app.protocol.routeAction
 import app.protocol.startIntent
 import app.common.VLog
@@ -38,8 +36,9 @@ import app.popup.LoadingDialogHelper
 import app.popup.PopupDialogs
 import app.route.intents.PageRouter
 import app.route.intents.PageRouter.DeviceRoutes
-import app.route.intents.RouteConstants
-import common.ui.ToastKt
+import app.route.intents.RouteKeys.RouteConstants
+import common.ui.showRes
+import common.ui.showToastDelayed
 import app.update.AppUpdateHelper
 import app.util.AppEventUtils
 import app.util.DebounceUtils
@@ -70,26 +69,22 @@ class DeviceSettingActivity : BaseTitleBackActivity<ActivityDeviceSettingBinding
     private val deviceViewModel by viewModels<DeviceSettingViewModel>()
     val wechatServiceViewModel by viewModels<WechatServiceViewModel>()
 
-    private var deviceChannel: CacheBitmap? = null
-
     /**
      * Back only finishes when the current user may still preview this uuid; otherwise it routes to
      * login.
      */
-    override fun createBackClickListener(): ((View) -> Unit)? {
+    override fun onBackClickListener(): (View) -> Unit {
         return {
             if (MultiUserMgr.getInstance().canPreview(uuid)) {
                 finish()
             } else {
-                startIntent(
-                    this,
-                    PageRouter.createLoginRoute().build()
+                startIntent(PageRouter.createLoginRoute()
                 )
             }
         }
     }
 
-    override fun getTitleText(): String? = getString(StringIds.title_device_setting)
+    override fun getTitleText(): String = getString(StringIds.title_device_setting)
 
     /**
      * Only acts on a lost network. whenResumed holds the toast and the page closing until the
@@ -99,7 +94,7 @@ class DeviceSettingActivity : BaseTitleBackActivity<ActivityDeviceSettingBinding
         if (!hasNetwork){
             launch {
                 whenResumed {
-                    ToastKt.showResDelayed(StringResIds.common_net_switch_or_disconnect_retry, 800L)
+                    showToastDelayed(StringResIds.common_net_switch_or_disconnect_retry, 800L)
 
                     AppEventUtils.postCloseActivity(
                         RouteConstants.settingPage(),
@@ -122,7 +117,7 @@ class DeviceSettingActivity : BaseTitleBackActivity<ActivityDeviceSettingBinding
 
         deviceViewModel.loadSetting()
         deviceViewModel.queryNewVersion()
-        deviceViewModel.queryDesiccant()
+        deviceViewModel.queryDevDesiccant()
 
         wechatServiceViewModel.queryBindStatus()
     }
@@ -145,18 +140,17 @@ class DeviceSettingActivity : BaseTitleBackActivity<ActivityDeviceSettingBinding
         // feed plan route.
         devData = intent.getStringExtra("dev_data") ?: ""
 
-        deviceViewModel.handleSettingResponse(deviceInfo.uuid)
-        deviceChannel = CacheDirs.create("test")
+        deviceViewModel.setDeviceUuid(deviceInfo.uuid)
     }
 
     override fun setupViews() {
         mqttManager.observe(uuid, this) { event ->
-            event.value?.let {
+            event.second.let {
                 val action = it.action
                 val data = it.data
 
                 // A warning without an "error" field, or with a null one, is published as 0.
-                if (action == CommandType.MmcWarning.getName()) {
+                if (action == CommandType.MmcWarning.name) {
                     val code = if (data?.has("error") == true) {
                         data.get("error")?.asInt ?: 0
                     } else 0
@@ -170,18 +164,18 @@ class DeviceSettingActivity : BaseTitleBackActivity<ActivityDeviceSettingBinding
             // Pairs for other devices are ignored. Each field only overwrites its LiveData when
             // present, so a partial update keeps the other values.
             if (pair.first == uuid) {
-                val data = pair.second
+                val data = pair.third
                 data.cameraSwitch?.let {
-                    deviceViewModel.cameraSwitchLiveData.value = it.toInt().toBool()
+                    deviceViewModel.toggleFourLiveData.value = it.isSwitchOn()
                 }
                 data.micSwitch?.let {
-                    deviceViewModel.micSwitchLiveData.value = it.toInt().toBool()
+                    deviceViewModel.toggleThreeLiveData.value = it.isSwitchOn()
                 }
                 data.childLock?.let {
-                    deviceViewModel.childLockLiveData.value = it.toInt().toBool()
+                    deviceViewModel.toggleFiveLiveData.value = it.isSwitchOn()
                 }
                 data.videoQuality?.let {
-                    deviceViewModel.toggleTenLiveData.value = it.toInt()
+                    deviceViewModel.formatLiveData.value = it
                 }
             }
         }
@@ -190,19 +184,15 @@ class DeviceSettingActivity : BaseTitleBackActivity<ActivityDeviceSettingBinding
         // login. Any other code behaves like the back button.
         deviceViewModel.resetCodeLiveData.observe(this) { code ->
             if (code == 340224) {
-                ToastKt.showResDelayed(StringResIds.common_no_permission, 400L)
-                startIntent(
-                    this,
-                    PageRouter.createLoginRoute().build()
+                showToastDelayed(StringResIds.common_no_permission, 400L)
+                startIntent(PageRouter.createLoginRoute()
                 )
                 return@observe
             }
 
             if (code == 339972) {
-                ToastKt.showResDelayed(StringResIds.common_device_offline, 400L)
-                startIntent(
-                    this,
-                    PageRouter.createLoginRoute().build()
+                showToastDelayed(StringResIds.common_device_offline, 400L)
+                startIntent(PageRouter.createLoginRoute()
                 )
                 return@observe
             }
@@ -210,9 +200,7 @@ class DeviceSettingActivity : BaseTitleBackActivity<ActivityDeviceSettingBinding
             if (MultiUserMgr.getInstance().canPreview(uuid)) {
                 finish()
             } else {
-                startIntent(
-                    this,
-                    PageRouter.createLoginRoute().build()
+                startIntent(PageRouter.createLoginRoute()
                 )
             }
         }
@@ -220,59 +208,59 @@ class DeviceSettingActivity : BaseTitleBackActivity<ActivityDeviceSettingBinding
         wechatServiceViewModel.bindStatusLiveData.observe(this) {
             // A null status counts as not bound.
             val isBind = it?.bindStatus == 1
-            binding.divWechatBind.setContentTextWithTrigger(
-                value = if (isBind) getString(StringIds.label_bound) else getString(
+            binding.divWechatBind.setContent(
+                content = if (isBind) getString(StringIds.label_bound) else getString(
                     StringIds.label_bound_receive_info
                 )
             )
         }
 
-        deviceViewModel.cameraSwitchLiveData.observe(this) {
+        deviceViewModel.toggleFourLiveData.observe(this) {
             val isOn = it == true
-            binding.sivCamera.startUpdateUI(on = isOn)
+            binding.sivCamera.update(isOn = isOn)
             // The region-of-interest row is only visible while the camera is on.
             binding.divRegionOfInterest.setVisibility(if (isOn) View.VISIBLE else View.GONE)
 
             loadingPopup.dismiss()
         }
 
-        deviceViewModel.childLockLiveData.observe(this) {
+        deviceViewModel.toggleFiveLiveData.observe(this) {
             val isOn = it == true
-            binding.sivChildLock.startUpdateUI(on = isOn)
+            binding.sivChildLock.update(isOn = isOn)
 
             loadingPopup.dismiss()
         }
 
         deviceViewModel.toggleSevenLiveData.observe(this) {
-            binding.divRegionOfInterest.setContentTextWithTrigger(
-                value = if (it == true) getString(StringIds.common_open) else getString(StringIds.common_close)
+            binding.divRegionOfInterest.setContent(
+                content = if (it == true) getString(StringIds.common_open) else getString(StringIds.common_close)
             )
         }
 
         deviceViewModel.toggleEightLiveData.observe(this) {
-            binding.divFeedPlan.setContentTextWithTrigger(
-                value = if (it == true) getString(StringIds.common_open) else getString(StringIds.common_close)
+            binding.divFeedPlan.setContent(
+                content = if (it == true) getString(StringIds.common_open) else getString(StringIds.common_close)
             )
         }
 
         deviceViewModel.toggleNineLiveData.observe(this) {
             val isPaired = it == true
-            binding.pairingButton.text = if (isPaired) {
+            binding.tvBtnPairing.text = if (isPaired) {
                 getString(StringIds.label_paired)
             } else {
                 getString(StringIds.label_go_paired)
             }
-            binding.pairingButton.setStrokeWidth(if (isPaired) 0f else 1f)
+            binding.tvBtnPairing.setStrokeWidth(if (isPaired) 0f else 1f)
 
             // The listener is replaced on every emission, so a tap matches the current pairing
             // state. Paired asks before sending ButtonUnbind; unpaired sends ButtonMatch right
             // away.
-            binding.pairingButton.setOnClickListener(
+            binding.tvBtnPairing.setOnClickListener(
                 if (isPaired) View.OnClickListener {
-                    PopupDialogs.showConfirm(
+                    PopupDialogs.showConfirmDialog(
                         context = this@DeviceSettingActivity,
                         title = getString(StringIds.title_cancel_paired),
-                        onConfirm = {
+                        positiveAction = {
                             mqttManager.sendCmd(uuid, CommandType.ButtonUnbind)
                         }
                     )
@@ -286,28 +274,28 @@ class DeviceSettingActivity : BaseTitleBackActivity<ActivityDeviceSettingBinding
         // 1 shows high and 2 shows super; anything else, null included, shows standard. The picker
         // passes the list position (0 standard, 1 high, 2 super) to setFormat, not a VideoQuality
         // value.
-        deviceViewModel.toggleTenLiveData.observe(this) { quality ->
+        deviceViewModel.formatLiveData.observe(this) { quality ->
             val standardText = getString(StringResIds.common_quality_standard)
             val highText = getString(StringResIds.common_quality_high)
             val superText = getString(StringResIds.common_quality_super)
-            binding.divVideoQuality.setContentTextWithTrigger(
-                value = when (quality) {
+            binding.divVideoQuality.setContent(
+                content = when (quality) {
                     1 -> highText
                     2 -> superText
                     else -> standardText
                 },
-                invokeCallback = {
+                listener = {
                     PopupDialogs.showSingleChoose(
                         this,
                         getString(StringIds.label_video_quality),
-                        listData = listOf(
-                            ChoiceItem(standardText).apply {
+                        singleChooseList = listOf(
+                            SingleChooseModel(standardText).apply {
                                 selected = quality == VideoQuality.STANDARD.value
                             },
-                            ChoiceItem(highText).apply {
+                            SingleChooseModel(highText).apply {
                                 selected = quality == VideoQuality.HIGH.value
                             },
-                            ChoiceItem(superText).apply {
+                            SingleChooseModel(superText).apply {
                                 selected = quality == VideoQuality.SUPER.value
                             }
                         )
@@ -319,8 +307,8 @@ class DeviceSettingActivity : BaseTitleBackActivity<ActivityDeviceSettingBinding
         }
 
         deviceViewModel.brightnessLiveData.observe(this) {
-            binding.divLightSourceFrequency.setContentTextWithTrigger(
-                value = if (it == null) "" else "${it}Hz"
+            binding.divLightSourceFrequency.setContent(
+                content = if (it == null) "" else "${it}Hz"
             )
         }
 
@@ -334,15 +322,15 @@ class DeviceSettingActivity : BaseTitleBackActivity<ActivityDeviceSettingBinding
                 binding.divLightSourceFrequency.visibility = View.VISIBLE
 
                 if (options.size > 1) {
-                    binding.divLightSourceFrequency.setContentTextWithTrigger(
-                        invokeCallback = {
+                    binding.divLightSourceFrequency.setContent(
+                        listener = {
                             val current = deviceViewModel.brightnessLiveData.value
 
                             PopupDialogs.showSingleChoose(
                                 this,
                                 getString(StringIds.title_light_source_frequency),
-                                listData = options.map {
-                                    ChoiceItem("${it}Hz", selected = current == it)
+                                singleChooseList = options.map {
+                                    SingleChooseModel("${it}Hz", selected = current == it)
                                 }
                             ) { index ->
                                 deviceViewModel.setBrightness(options[index])
@@ -350,8 +338,8 @@ class DeviceSettingActivity : BaseTitleBackActivity<ActivityDeviceSettingBinding
                         }
                     )
 
-                    binding.divLightSourceFrequency.setShowArrow(true)
-                } else binding.divLightSourceFrequency.setShowArrow(false)
+                    binding.divLightSourceFrequency.showArrow = true
+                } else binding.divLightSourceFrequency.showArrow = false
             }
         }
 
@@ -359,37 +347,37 @@ class DeviceSettingActivity : BaseTitleBackActivity<ActivityDeviceSettingBinding
         }
 
         // A null value hides the LED switch; when shown, null would read as off.
-        deviceViewModel.toggleElevenLiveData.observe(this) {
+        deviceViewModel.toggleTwelveLiveData.observe(this) {
             binding.sivLedSwitch.setVisibility(if (it == null) View.GONE else View.VISIBLE)
             val isOn = it == true
-            binding.sivLedSwitch.startUpdateUI(on = isOn) {
+            binding.sivLedSwitch.update(isOn = isOn) {
                 deviceViewModel.setToggleTwelve()
             }
         }
 
         // Hidden while null. Toggling this row calls setToggleEleven, not a method named after its
         // own LiveData.
-        deviceViewModel.toggleThirteenLiveData.observe(this) {
+        deviceViewModel.toggleElevenLiveData.observe(this) {
             binding.sivDaylightSavingTime.setVisibility(if (it == null) View.GONE else View.VISIBLE)
             val isOn = it == true
-            binding.sivDaylightSavingTime.startUpdateUI(on = isOn) {
+            binding.sivDaylightSavingTime.update(isOn = isOn) {
                 deviceViewModel.setToggleEleven()
             }
         }
 
         // A null portion count hides the row. Otherwise the current count is handed to the popup.
-        deviceViewModel.feedingPortionsLiveData.observe(this) { portions ->
+        deviceViewModel.volumeLiveData.observe(this) { portions ->
             if (portions == null) {
                 binding.divFeedingPortions.visibility = View.GONE
             } else {
                 binding.divFeedingPortions.visibility = View.VISIBLE
-                binding.divFeedingPortions.setContentTextWithTrigger(
-                    invokeCallback = {
-                        PopupHelper.showFeedingPortionsPopup(this, portions) {
-                            deviceViewModel.setFeedingPortions(it)
+                binding.divFeedingPortions.setContent(
+                    listener = {
+                        PopupHelper.showFoodNumWheel(this, portions) {
+                            deviceViewModel.setVolume(it)
                         }
                     },
-                    value = portions.toString()
+                    content = portions.toString()
                 )
             }
         }
@@ -398,31 +386,30 @@ class DeviceSettingActivity : BaseTitleBackActivity<ActivityDeviceSettingBinding
             loadingPopup.dismiss()
         }
 
-        deviceViewModel.toggleFifteenLiveData.observe(this) {
+        deviceViewModel.toggleOneLiveData.observe(this) {
             loadingPopup.dismiss()
         }
 
         // Both row handlers capture this emission's device, so they are rebound with each update.
         deviceViewModel.deviceLiveData.observe(this) { device ->
+            if (device == null) return@observe
             val name = device.nickname
-            binding.divDeviceName.setContentTextWithTrigger(
-                value = name,
-                invokeCallback = {
+            binding.divDeviceName.setContent(
+                content = name,
+                listener = {
                     DeviceUtils.showDeviceNameEditPopup(
                         context = this,
-                        oldName = name,
-                        callback = {
-                            deviceViewModel.updateNickname(it)
+                        originNickname = name,
+                        onConfirm = {
+                            deviceViewModel.updateDevNickname(it)
                         }
                     )
                 }
             )
 
-            binding.divAbout.setContentTextWithTrigger(
-                invokeCallback = {
-                    startIntent(
-                        this,
-                        DeviceRoutes.modelInfo(device.model, device.version)
+            binding.divAbout.setContent(
+                listener = {
+                    startIntent(DeviceRoutes.modelInfo(device.model, device.version)
                     )
                 }
             )
@@ -431,42 +418,42 @@ class DeviceSettingActivity : BaseTitleBackActivity<ActivityDeviceSettingBinding
         // Once a state arrives, this replaces the roiSetting handler set further down. It only
         // opens when the activity's device field is set.
         deviceViewModel.stateLiveData.observe(this) { state ->
-            binding.divRegionOfInterest.setContentTextWithTrigger(
-                invokeCallback = { device?.let { startIntent(this, DeviceRoutes.roiInfo(it, state!!)) } }
+            binding.divRegionOfInterest.setContent(
+                listener = { device?.let { startIntent(DeviceRoutes.roiInfo(it, state!!)) } }
             )
         }
 
         deviceViewModel.desiccantLiveData.observe(this) {
             if (it == null) return@observe
-            binding.divDesiccant.setContentTextWithTrigger(
-                value = getString(StringResIds.common_remain_day_format, it.toString())
+            binding.divDesiccant.setContent(
+                content = getString(StringResIds.common_remain_day_format, it.toString())
             )
         }
 
         // Only true routes to login; false and null do nothing.
-        deviceViewModel.updateInfoLiveData.observe(this) {
+        deviceViewModel.toggleThirteenLiveData.observe(this) {
             if (it == true) {
-                startIntent(this, PageRouter.createLoginRoute().build())
+                startIntent(PageRouter.createLoginRoute())
             }
         }
 
         // A null bean means no newer version; tapping then only shows the latest-version toast.
-        deviceViewModel.newVersionLiveData.observe(this) { bean ->
+        deviceViewModel.updateInfoLiveData.observe(this) { bean ->
             if (bean != null) {
-                binding.divUpdate.setContentTextWithTrigger(
-                    value = getString(
+                binding.divUpdate.setContent(
+                    content = getString(
                         StringIds.tips_has_new_version,
                         bean.newVer?.version ?: ""
                     ),
-                    invokeCallback = {
-                        AppUpdateHelper.verifyDownloadedFile(this, listOf(bean), this)
+                    listener = {
+                        AppUpdateHelper.showDevNewVersion(this, listOf(bean), this)
                     }
                 )
             } else {
-                binding.divUpdate.setContentTextWithTrigger(
-                    value = getString(StringIds.tips_latest_version),
-                    invokeCallback = {
-                        deviceViewModel.showLatestVersionToast(StringIds.tips_device_latest_version)
+                binding.divUpdate.setContent(
+                    content = getString(StringIds.tips_latest_version),
+                    listener = {
+                        deviceViewModel.showToast(StringIds.tips_device_latest_version)
                     }
                 )
             }
@@ -475,110 +462,109 @@ class DeviceSettingActivity : BaseTitleBackActivity<ActivityDeviceSettingBinding
         // Turning the camera off asks for confirmation first; turning it on does not. Both paths
         // share one debounce keyed by uuid. 16 * 1000 = 16000 ms, so a second switch within 16 s
         // shows the "do not operate frequently" toast instead.
-        binding.sivCamera.startUpdateUI { isOn ->
-            if (deviceViewModel.cameraSwitchLiveData.value == true) {
-                PopupHelper.showCloseCameraPopup(this) {
+        binding.sivCamera.update { isOn ->
+            if (deviceViewModel.toggleFourLiveData.value == true) {
+                PopupHelper.showOffCameraDialog(this) {
                     DebounceUtils.debounce(
-                        key = uuid,
-                        debounceTime = 16 * 1000,
+                        debounceKey = uuid,
+                        interval = 16 * 1000L,
                         debounceAction = {
-                            ToastKt.showRes(StringIds.tips_do_not_operate_frequently)
+                            showRes(StringIds.tips_do_not_operate_frequently)
                         }
                     ) {
                         loadingPopup.showWithDelay()
 
-                        deviceViewModel.switchCamera()
+                        deviceViewModel.setToggleFour()
                     }
                 }
             } else {
                 DebounceUtils.debounce(
-                    key = uuid,
-                    debounceTime = 16 * 1000,
+                    debounceKey = uuid,
+                    interval = 16 * 1000L,
                     debounceAction = {
-                        ToastKt.showRes(StringIds.tips_do_not_operate_frequently)
+                        showRes(StringIds.tips_do_not_operate_frequently)
                     }
                 ) {
                     loadingPopup.showWithDelay()
 
-                    deviceViewModel.switchCamera()
+                    deviceViewModel.setToggleFour()
                 }
             }
         }
 
         // Unlike the camera, the child lock has no debounce; each tap sends a switch.
-        binding.sivChildLock.startUpdateUI {
+        binding.sivChildLock.update {
             loadingPopup.showWithDelay()
 
-            deviceViewModel.switchChildLock()
+            deviceViewModel.setToggleFive()
         }
 
-        binding.divFeedPlan.setContentTextWithTrigger(
-            invokeCallback = {
-                startIntent(this, DeviceRoutes.feedPlan(uuid, devData))
+        binding.divFeedPlan.setContent(
+            listener = {
+                startIntent(DeviceRoutes.uuidDevData(uuid, devData))
             }
         )
 
-        binding.divDesiccant.setContentTextWithTrigger(
-            invokeCallback = {
-                startIntent(this, DeviceRoutes.desiccant(uuid))
+        binding.divDesiccant.setContent(
+            listener = {
+                startIntent(DeviceRoutes.deviceUuid(uuid))
             }
         )
 
-        binding.divVoiceSetting.setContentTextWithTrigger(
-            invokeCallback = {
-                val popup = VoiceSettingPopup(this, deviceViewModel, supportFragmentManager)
-                XPopup.Builder(this)
-                    .isDestroyOnDismiss(true)
-                    .isViewMode(true)
-                    .popupAnimation(PopupAnimation.TranslateFromRight)
-                    .setPopupCallback(object : XPopupCallback {
-                        override fun onCreated(popupView: BasePopupView) {}
+        // The voice row waits for VoiceSettingPopup (F9, the feeding area), which is not in the build yet:
+//        binding.divVoiceSetting.setContent(
+//            listener = {
+//                val popup = VoiceSettingPopup(this, deviceViewModel, supportFragmentManager)
+//                XPopup.Builder(this)
+//                    .isDestroyOnDismiss(true)
+//                    .isViewMode(true)
+//                    .popupAnimation(PopupAnimation.TranslateFromRight)
+//                    .setPopupCallback(object : XPopupCallback {
+//                        override fun onCreated(popupView: BasePopupView) {}
+//
+//                        override fun onBackPressed(popupView: BasePopupView): Boolean = false
+//
+//                        override fun onShow(popupView: BasePopupView) {}
+//
+//                        override fun onDrag(popupView: BasePopupView, value: Int, percent: Float, upOrLeft: Boolean) {}
+//
+//                        override fun onKeyBoardStateChanged(popupView: BasePopupView, height: Int) {}
+//
+//                        override fun beforeShow(popupView: BasePopupView) {}
+//
+//                        override fun onDismiss(popupView: BasePopupView) {
+//                            popup.release()
+//                        }
+//
+//                        override fun beforeDismiss(popupView: BasePopupView) {}
+//
+//                        override fun onClickOutside(popupView: BasePopupView) {}
+//                    })
+//                    .asCustom(popup)
+//                    .show()
+//            }
+//        )
 
-                        override fun onBackPressed(popupView: BasePopupView): Boolean = false
-
-                        override fun onShow(popupView: BasePopupView) {}
-
-                        override fun onDrag(popupView: BasePopupView, value: Int, percent: Float, upOrLeft: Boolean) {}
-
-                        override fun onKeyBoardStateChanged(popupView: BasePopupView, height: Int) {}
-
-                        override fun beforeShow(popupView: BasePopupView) {}
-
-                        override fun onDismiss(popupView: BasePopupView) {
-                            popup.release()
-                        }
-
-                        override fun beforeDismiss(popupView: BasePopupView) {}
-
-                        override fun onClickOutside(popupView: BasePopupView) {}
-                    })
-                    .asCustom(popup)
-                    .show()
-            }
-        )
-
-        binding.divRegionOfInterest.setContentTextWithTrigger(
-            invokeCallback = {
-                routeAction(this, RouteConstants.roiSetting())
+        binding.divRegionOfInterest.setContent(
+            listener = {
+                routeAction(RouteConstants.roiSetting())
             }
         )
 
         // The WeChat row is hidden when AppTabs.isDebug() is true.
         binding.divWechatBind.setVisibility(if (!AppTabs.isDebug()) View.VISIBLE else View.GONE)
-        binding.divWechatBind.setContentTextWithTrigger(
-            invokeCallback = {
-                routeAction(this, RouteConstants.wechatBind())
+        binding.divWechatBind.setContent(
+            listener = {
+                routeAction(RouteConstants.wechatBind())
             }
         )
 
         // The repository lookup runs in a coroutine. A device missing from the repository is
         // treated as not owned.
-        binding.divStorageManage.setContentTextWithTrigger(
-            invokeCallback = {
+        binding.divStorageManage.setContent(
+            listener = {
                 launch {
-                    startIntent(
-                        this@DeviceSettingActivity,
-                        DeviceRoutes.owner(
+                    startIntent(DeviceRoutes.owner(
                             uuid,
                             DeviceDataRepo.queryDeviceByUuid(uuid)?.isOwner
                                 ?: false
@@ -589,42 +575,42 @@ class DeviceSettingActivity : BaseTitleBackActivity<ActivityDeviceSettingBinding
         )
 
         // Reads the fields filled by initData. Before a reply they are "", "" and null.
-        binding.divWifiConfig.setContentTextWithTrigger(
-            invokeCallback = {
-                startIntent(this, DeviceRoutes.wifiInfo(ssid, bssid, wifiRssi))
+        binding.divWifiConfig.setContent(
+            listener = {
+                startIntent(DeviceRoutes.wifiInfo(ssid, bssid, wifiRssi))
             }
         )
 
-        binding.divReset.setContentTextWithTrigger(
-            invokeCallback = {
+        binding.divReset.setContent(
+            listener = {
                 val title = getString(StringIds.label_restore_factory_settings)
-                PopupDialogs.showConfirm(
+                PopupDialogs.showConfirmDialog(
                     context = this@DeviceSettingActivity,
                     title = title,
-                    onConfirm = {
+                    positiveAction = {
                         mqttManager.sendCmd(uuid, CommandType.FactoryReset)
                     }
                 )
             }
         )
 
-        binding.deleteButton.isSelected = true
-        binding.deleteButton.setOnClickListener {
+        binding.tvDelete.isSelected = true
+        binding.tvDelete.setOnClickListener {
             // Before deviceLiveData has a value, the user is treated as not the owner.
             val isOwner = deviceViewModel.deviceLiveData.value?.isOwner ?: false
-            DeviceUtils.showRemoveDevicePopup(this, isOwner) {
+            DeviceUtils.showDeleteDeviceDialog(this, isOwner) {
                 deviceViewModel.removeDevice()
             }
         }
 
         // Called after every observer above is registered, so its results reach them.
-        deviceViewModel.parseDevData(devData)
+        deviceViewModel.handleSettingResponse(devData)
 
         // The event payload is compared with this uuid. Unlike network loss, this does not close
         // the preview page.
-        LiveEventBus.get("device_offline").observe(this) {
+        LiveEventBus.get<String>("device_offline").observe(this) {
             if (it == uuid) {
-                ToastKt.showResDelayed(StringResIds.common_device_offline, 400L)
+                showToastDelayed(StringResIds.common_device_offline, 400L)
 
                 AppEventUtils.postCloseActivity(
                     RouteConstants.settingPage(),
@@ -655,8 +641,8 @@ class DeviceSettingActivity : BaseTitleBackActivity<ActivityDeviceSettingBinding
                 wifiRssi = if (data?.has("rssi") == true) data.get("rssi")?.asInt else null
 
                 // Update UI with SSID
-                binding.divWifiConfig.setContentTextWithTrigger(
-                    value = ssid
+                binding.divWifiConfig.setContent(
+                    content = ssid
                 )
             }
         }

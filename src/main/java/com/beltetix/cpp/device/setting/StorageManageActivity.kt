@@ -20,7 +20,7 @@ import app.protocol.startIntent
 import app.drawable.ColorRes as RuleColorRes
 import app.res.StringIds
 import app.route.intents.PageRouter
-import app.route.intents.RouteConstants
+import app.route.intents.RouteKeys.RouteConstants
 import app.util.AppEventUtils
 import app.util2.DeviceUtils
 import com.beltetix.common.base.ui.BaseTitleBackActivity
@@ -69,7 +69,7 @@ class StorageManageActivity : BaseTitleBackActivity<ActivityDeviceStorageManageB
                 this@StorageManageActivity.launch {
                     whenResumed {
                         StringResIds.common_net_switch_or_disconnect_retry.showResFor(800L)
-                        AppEventUtils.postCloseActivity(RouteConstants.Paths.devicePage, RouteConstants.Paths.settingPage)
+                        AppEventUtils.postCloseActivity(RouteConstants.devicePage(), RouteConstants.settingPage())
                     }
                 }
             }

@@ -155,9 +155,8 @@ open class DeviceSettingViewModel : BaseViewModel() {
 
     fun handleSettingResponse(rspStr: String) = runCatching {
         launch {
-            // The raw response string is posted unparsed; observers read the individual settings
-            // from it.
-            stateLiveData.postValue(rspStr)
+            // Each setting goes to its LiveData; the ROI area to stateLiveData.
+            ReadDataCoroutine(rspStr, this@DeviceSettingViewModel)
         }
     }.onFailure { e ->
         VLog.e(logTag, e)

@@ -4,7 +4,7 @@ import com.beltetix.cpp.device.data.DeviceDataRepo
 import com.beltetix.cpp.device.data.ROIWrapper
 import app.player.ui.VideoQuality
 import device.ui.surplusGrainMidFlag
-import ext.switchFlag
+import device.ui.isSwitchOn
 import app.common.VLog
 import app.util2.DeviceUtils
 
@@ -16,8 +16,8 @@ val ReadDataCoroutine: suspend (String, DeviceSettingViewModel) -> Unit = readDa
 
     val data = DeviceUtils.parseDevData(input)
 
-    val microSwitch = data.micSwitch.surplusGrainMidFlag
-    val surplusGrainMidFlag = data.cameraSwitch.surplusGrainMidFlag
+    val microSwitch = data.micSwitch.surplusGrainMidFlag()
+    val surplusGrainMidFlag = data.cameraSwitch.surplusGrainMidFlag()
     // Falls back to the default quality when the payload has none.
     val formatData = data.videoQuality?.value ?: VideoQuality.DEFAULT.value
     val feedPlanWrapper = data.feedPlanWrapper
@@ -28,13 +28,13 @@ val ReadDataCoroutine: suspend (String, DeviceSettingViewModel) -> Unit = readDa
     //更新摄像头开关状态
     viewModel.toggleFourLiveData.postValue(surplusGrainMidFlag)
     //更新儿童锁开关状态
-    val antiSplash = data.childLock.surplusGrainMidFlag
+    val antiSplash = data.childLock.surplusGrainMidFlag()
     viewModel.toggleFiveLiveData.postValue(antiSplash)
     //更新喂食提醒开关状态
-    val feedRemind = data.feedRemind.surplusGrainMidFlag
+    val feedRemind = data.feedRemind.surplusGrainMidFlag()
     viewModel.toggleSixLiveData.postValue(feedRemind)
     //更新蓝牙按钮开关状态
-    val btButtonState = data.btButtonState.surplusGrainMidFlag
+    val btButtonState = data.btButtonState.surplusGrainMidFlag()
     viewModel.toggleNineLiveData.postValue(btButtonState)
 
     //更新画质
@@ -48,13 +48,13 @@ val ReadDataCoroutine: suspend (String, DeviceSettingViewModel) -> Unit = readDa
     //更新时间格式
     viewModel.nicknameLiveData.postValue(data.timeFormat?.value)
     //更新LED开关
-    val ledSwitch = data.ledSwitch.switchFlag
+    val ledSwitch = data.ledSwitch.isSwitchOn()
     viewModel.toggleTwelveLiveData.postValue(ledSwitch)
     //更新自定义语音开关
-    val customFeedingVoice = data.customFeedingVoice.switchFlag
+    val customFeedingVoice = data.customFeedingVoice.isSwitchOn()
     viewModel.toggleTenLiveData.postValue(customFeedingVoice)
     //更新夏令时开关
-    val daylightSaving = data.daylightSavingTime.switchFlag
+    val daylightSaving = data.daylightSavingTime.isSwitchOn()
     viewModel.toggleElevenLiveData.postValue(daylightSaving)
     //喂食份数
     viewModel.volumeLiveData.postValue(data.feedingPortions?.value)
@@ -81,8 +81,8 @@ val ReadDataCoroutine: suspend (String, DeviceSettingViewModel) -> Unit = readDa
     val new = dev.deviceStatus
 
     // Only these three fields are persisted; the other settings stay only in LiveData.
-    new.microEnable = microSwitch
-    new.camEnable = surplusGrainMidFlag
+    new.microEnable = microSwitch == true
+    new.camEnable = surplusGrainMidFlag == true
     new.videoQuality = formatData
     DeviceDataRepo.updateDeviceStatus(new)
     VLog.debug("ObjectModel", "进入设置页面更新数据库，uuid = ${viewModel.deviceUuid}，status = $new")
