@@ -6,6 +6,9 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.viewpager2.widget.ViewPager2
+import com.beltetix.cpp.home.MainActivity
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -68,6 +71,24 @@ class PhotoStoryJobTest {
 
     private fun carolsStories(): List<JsonObject> = (server.stories as Map<*, *>).values
         .map { JsonParser.parseString(it.toString()).asJsonObject }.filter { it.get("owner").asString == "carol" }
+
+    @Test
+    fun twoPhotosArePublishedAndShowInTheSquare() {
+        val page = storyEdit(photo("p1.jpg", 0xFF884422.toInt()), photo("p2.jpg", 0xFF224488.toInt()))
+        page.findViewById<EditText>(ViewIds.et_input)!!.setText("Two walks in the park")
+        page.findViewById<View>(ViewIds.tv_publish)!!.performClick()
+        waitFor { carolsStories().isNotEmpty() }
+        val res = carolsStories().single().getAsJsonArray("resobjs")
+        assertEquals(2, res.size())
+        res.forEach { assertTrue(server.objects.containsKey(it.asJsonObject.get("remotePath").asString.substringAfter("/cdn/"))) }
+        waitFor { page.isFinishing }
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent()).setup().get()
+        main.findViewById<ViewPager2>(ViewIds.vp_main)!!.setCurrentItem(1, false)
+        waitFor { shown(main.window.decorView, "Two walks in the park") }
+    }
+
+    private fun shown(v: View, text: String): Boolean = v.isShown && (v is TextView && v.text.toString() == text ||
+            v is ViewGroup && (0 until v.childCount).any { shown(v.getChildAt(it), text) })
 
     @Test
     fun aTextOverTheLimitIsRefusedWithTheAppsTip() {
