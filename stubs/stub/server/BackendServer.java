@@ -131,6 +131,9 @@ public final class BackendServer {
     public final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
     /** WeChat auth codes not yet exchanged -> openid; access tokens the WeChat or Weibo sign-in gave -> openid or uid */
     public final Map<String, String> oauthCodes = new ConcurrentHashMap<>(), oauthTokens = new ConcurrentHashMap<>();
+    /** id -> reminder (the app's PetRemindBean fields, status kept as done or not) with "owner";
+     *  id -> record (PetRecordBean fields) with "owner" */
+    public final Map<Long, JsonObject> reminds = new ConcurrentHashMap<>(), records = new ConcurrentHashMap<>();
     /** Every "METHOD path" served, in order */
     public final List<String> log = new ArrayList<>();
 

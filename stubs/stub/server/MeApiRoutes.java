@@ -349,9 +349,7 @@ final class MeApiRoutes {
     static final int NO_REMIND = 341249, BAD_PARAMETER = 629142;
 
     private static void reminders(BackendServer s) {
-        // id -> reminder (the app's PetRemindBean fields, status kept as done or not) with "owner";
-        // id -> record (PetRecordBean fields) with "owner"
-        Map<Long, JsonObject> reminds = new ConcurrentHashMap<>(), records = new ConcurrentHashMap<>();
+        Map<Long, JsonObject> reminds = s.reminds, records = s.records;
         // The type dictionary: 10 reminder contents, 20 one-off records, 30 long-term records.
         List<JsonObject> eventItems = new ArrayList<>();
         String[][] dictionary = {{"10", "deworm", "Deworming"}, {"10", "vaccine", "Vaccination"}, {"10", "bath", "Bath"},

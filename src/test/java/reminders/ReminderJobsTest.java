@@ -1,6 +1,7 @@
 package reminders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,13 +32,19 @@ import com.beltetix.cpp.me.remind.calendar.PetCalendarActivity;
 import com.beltetix.cpp.me.remind.edit.PetRemindEditActivity;
 import com.beltetix.cpp.me.remind.list.PetRemindActivity;
 
+import com.google.gson.JsonObject;
+import com.haibin.calendarview.CalendarView;
+
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.time.Duration;
-import java.util.Collections;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -73,23 +81,36 @@ public class ReminderJobsTest {
     }
 
     @Test
-    public void reminderIsAddedEditedDoneAndDeleted() {
+    public void reminderForAPetIsAddedShownOnItsDayEditedDoneAndDeleted() {
+        UpdatePetInfoBody pet = addPet("Bobo");
         PetRemindActivity list = open(PetRemindActivity.class,
-                PageRouter.AccountRoutes.INSTANCE.petList(Collections.emptyList(), null).getIntent());
+                PageRouter.AccountRoutes.INSTANCE.petList(List.of(pet), pet.getId()).getIntent()); // the pet card's reminders
+        assertTrue(shows(list.getWindow().getDecorView(), "Bobo")); // the list is this pet's
         list.findViewById(ViewIds.iv_add_remind).performClick();
         PetRemindEditActivity add = open(PetRemindEditActivity.class, next(list));
         RecyclerView contents = add.findViewById(ViewIds.rv_content);
-        waitFor(() -> contents.getChildCount() > 1); // the type dictionary arrived (R7)
+        RecyclerView pets = add.findViewById(ViewIds.rv_pet);
+        waitFor(() -> contents.getChildCount() > 1 && row(pets, "Bobo") != null); // the type dictionary (R7) and the pets
         add.findViewById(ViewIds.tv_add).performClick();
         waitFor(() -> "请选择内容".equals(toast()));
         contents.getChildAt(0).performClick();
-        ((RecyclerView) add.findViewById(ViewIds.rv_pet)).getChildAt(0).performClick();
+        row(pets, "Bobo").performClick();
         add.findViewById(ViewIds.tv_add).performClick();
         waitFor(add::isFinishing);
         assertEquals("新建待办成功", toast());
+        JsonObject saved = onlyReminder();
+        assertEquals(pet.getId(), saved.get("petId").getAsLong());
 
         RecyclerView rows = list.findViewById(ViewIds.rv_remind);
-        waitFor(() -> row(rows, "Deworming") != null);
+        waitFor(() -> row(rows, "Deworming") != null && shows(rows, "Bobo")); // the pet's next reminder heads the list
+
+        list.findViewById(ViewIds.tv_pet_calendar).performClick();
+        PetCalendarActivity calendar = open(PetCalendarActivity.class, next(list));
+        CalendarView month = calendar.findViewById(ViewIds.calendar_view);
+        RecyclerView upcoming = calendar.findViewById(ViewIds.rv_upcoming);
+        tapDay(month, saved.get("startTime").getAsLong());
+        waitFor(() -> row(upcoming, "Deworming") != null && marks(month).contains("calendar_remind"));
+
         row(rows, "Deworming").performClick();
         PetRemindEditActivity edit = open(PetRemindEditActivity.class, next(list));
         waitFor(() -> ((RecyclerView) edit.findViewById(ViewIds.rv_content)).getChildCount() > 1);
@@ -98,6 +119,7 @@ public class ReminderJobsTest {
         edit.findViewById(ViewIds.tv_add).performClick();
         waitFor(edit::isFinishing);
         assertEquals("编辑待办成功", toast());
+        assertEquals(pet.getId(), onlyReminder().get("petId").getAsLong()); // still this pet's
 
         waitFor(() -> row(rows, "Bath") != null && row(rows, "Deworming") == null);
         row(rows, "Bath").findViewById(ViewIds.tv_mark_complete).performClick();
@@ -117,12 +139,15 @@ public class ReminderJobsTest {
         body.setStartTime(TimeUtils.INSTANCE.getDayStart(System.currentTimeMillis()) + 12 * 3_600_000L);
         body.setRemark("yearly shot");
         body.setEventItem(new EventItem(0, "vaccine", "Vaccination", "10", null, null));
+        UpdatePetInfoBody pet = addPet("Bobo");
+        body.setPetId(pet.getId());
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> MeDataRepo.INSTANCE.addPetRemind(body, c));
-        UpdatePetInfoBody pet = new UpdatePetInfoBody(5L, "Bobo", null, null, null, null, null, null);
         PageRouter.AccountRoutes.INSTANCE.petList(List.of(pet), null).getIntent(); // the pet card hands its pets on
         PetCalendarActivity calendar = open(PetCalendarActivity.class, PageRouter.INSTANCE.remindCalendar().getIntent());
+        CalendarView month = calendar.findViewById(ViewIds.calendar_view);
         RecyclerView upcoming = calendar.findViewById(ViewIds.rv_upcoming);
-        waitFor(() -> row(upcoming, "yearly shot") != null); // today is selected: its reminder shows
+        waitFor(() -> row(upcoming, "yearly shot") != null && marks(month).contains("calendar_remind")); // today is selected
+        assertFalse(marks(month).contains("calendar_record"));
 
         View daily = calendar.findViewById(ViewIds.pet_daily_view);
         ((View) daily.findViewById(ViewIds.tv_des).getParent()).performClick(); // the empty record view adds one
@@ -134,13 +159,55 @@ public class ReminderJobsTest {
         ((RecyclerView) popup.findViewById(ViewIds.rv_pet)).getChildAt(0).performClick();
         ((RecyclerView) popup.findViewById(ViewIds.rv_normal)).getChildAt(0).performClick();
         popup.findViewById(ViewIds.tv_add).performClick();
-        waitFor(() -> shows(daily, "Vomiting"));
+        waitFor(() -> shows(daily, "Vomiting") && marks(month).contains("calendar_record"));
         assertEquals("添加成功", toast());
 
         swipeDelete(row(daily.findViewById(ViewIds.rv_record), "Vomiting"));
         waitFor(() -> !shows(daily, "Vomiting") && "Delete succeeded".equals(toast()));
         swipeDelete(row(upcoming, "yearly shot"));
         waitFor(() -> row(upcoming, "yearly shot") == null);
+    }
+
+    /** A pet of the logged-in user, as the pet card hands it on. */
+    private UpdatePetInfoBody addPet(String name) {
+        long id = server.nextId.incrementAndGet();
+        JsonObject pet = new JsonObject();
+        pet.addProperty("id", id);
+        pet.addProperty("nickname", name);
+        pet.addProperty("owner", phone);
+        server.pets.put(id, pet);
+        return new UpdatePetInfoBody(id, name, null, null, null, null, null, null);
+    }
+
+    /** The user's one reminder as the backend keeps it. */
+    private JsonObject onlyReminder() {
+        List<JsonObject> mine = new java.util.ArrayList<>();
+        for (JsonObject r : server.reminds.values()) if (phone.equals(r.get("owner").getAsString())) mine.add(r);
+        assertEquals(1, mine.size());
+        return mine.get(0);
+    }
+
+    /** Taps a day on the month view (its grid of 6 weeks starts on the Sunday before the 1st). */
+    private static void tapDay(CalendarView calendar, long time) {
+        View days = calendar.getChildAt(1);
+        java.util.Calendar first = java.util.Calendar.getInstance(), day = java.util.Calendar.getInstance();
+        first.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        first.add(java.util.Calendar.DAY_OF_MONTH, 1 - first.get(java.util.Calendar.DAY_OF_WEEK));
+        day.setTimeInMillis(time);
+        int i = (int) ChronoUnit.DAYS.between(first.toInstant().atZone(ZoneId.systemDefault()).toLocalDate(),
+                day.toInstant().atZone(ZoneId.systemDefault()).toLocalDate());
+        float w = days.getWidth() / 7f, h = days.getHeight() / 6f, x = (i % 7 + 0.5f) * w, y = (i / 7 + 0.5f) * h;
+        days.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        days.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(day.get(java.util.Calendar.DAY_OF_MONTH), calendar.getSelectedCalendar().getDay());
+    }
+
+    /** The marks the month view draws on the selected day. */
+    private static Set<String> marks(CalendarView calendar) {
+        Set<String> types = new HashSet<>();
+        List<com.haibin.calendarview.Calendar.Scheme> schemes = calendar.getSelectedCalendar().getSchemes();
+        if (schemes != null) for (com.haibin.calendarview.Calendar.Scheme s : schemes) types.add(s.getScheme());
+        return types;
     }
 
     /** Opens a row's menu with "more", taps delete and confirms. */
@@ -152,7 +219,7 @@ public class ReminderJobsTest {
 
     /** The list row (or a calendar row) that shows text, or null. */
     private static View row(RecyclerView rows, String text) {
-        for (int i = 0; i < rows.getChildCount(); i++) {
+        for (int i = rows.getChildCount() - 1; i >= 0; i--) { // from the end: the list's header repeats the next reminder
             View row = rows.getChildAt(i);
             if (shows(row, text)) return row;
         }
