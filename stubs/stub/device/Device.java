@@ -95,6 +95,12 @@ public class Device {
         return new ArrayList<>(ptzLog);
     }
 
+    /** Whether the camera sends its sound on [channel] (the app asked for it with IOTYPE_AUDIOSTART). */
+    public synchronized boolean sendsAudio(int channel) {
+        Stream s = streams.get(channel);
+        return s != null && s.audio;
+    }
+
     public synchronized long talkAudioBytes() {
         return talkBytes;
     }
