@@ -31,10 +31,10 @@ class AudioRecorder {
     fun start() {
         paused = false
         if (captureThread != null) return
-        val minBuffer = AudioRecord.getMinBufferSize(SAMPLE_RATE, CHANNELS, ENCODING)
+        // At least one read's worth of bytes, in whole frames (2 channels of 2 bytes).
+        val bytes = maxOf(AudioRecord.getMinBufferSize(SAMPLE_RATE, CHANNELS, ENCODING), bufferSize * 2)
         val record = AudioRecord(
-            MediaRecorder.AudioSource.MIC, SAMPLE_RATE, CHANNELS, ENCODING,
-            maxOf(minBuffer, bufferSize * 2)
+            MediaRecorder.AudioSource.MIC, SAMPLE_RATE, CHANNELS, ENCODING, (bytes + 3) / 4 * 4
         )
         record.startRecording()
         audioRecord = record
