@@ -82,14 +82,14 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
         val device = viewModel?.deviceLiveData?.value
         val isOwner = device != null && device.isOwner
         viewModel?.let { vm ->
-            vm.toggleThirteenLiveData.observe(this) {
+            vm.toggleThreeLiveData.observe(this) {
                 binding.microphoneSwitch.update(it == true)
                 // Each toggle sets its own state from the value it receives, then closes the
                 // dialog opened when the change was sent. With cancelable = false, the dialog
                 // stays until this happens or its timeout ends.
                 audioPlayer.dismiss()
             }
-            vm.toggleFourLiveData.observe(this) {
+            vm.toggleSixLiveData.observe(this) {
                 val isOpen = it == true
                 binding.feedRemindSwitch.update(isOpen)
                 val isSupportPetFoodSoundEffect = vm.toggleNineLiveData.value != null
@@ -108,7 +108,7 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
             }
             binding.microphoneSwitch.update(onToggle = {
                 audioPlayer.show()
-                vm.switchMicrophone()
+                vm.setToggleThree()
             })
             binding.volumeBar.max = 100
             binding.volumeBar.setOnSeekBarChangeListener(object :

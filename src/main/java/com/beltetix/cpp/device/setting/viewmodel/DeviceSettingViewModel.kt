@@ -354,16 +354,6 @@ open class DeviceSettingViewModel : BaseViewModel() {
         )
     }
 
-    /** The voice settings' microphone switch. */
-    fun switchMicrophone() {
-        updateToggle(
-            data = toggleThirteenLiveData,
-            buildUpdateData = { DevUpdateData(micSwitch = it.toSwitch()) },
-            onSuccess = { showToast(StringResIds.common_set_success) },
-            onFail = { showToast(StringResIds.common_set_fail) }
-        )
-    }
-
     /**
      * 通用方法，用于更新toggle
      */
