@@ -1,10 +1,13 @@
 package feeding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -12,6 +15,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -22,16 +27,22 @@ import app.mqtt.MqttMgr;
 import app.prefs.AccountPrefs;
 import app.res.ViewIds;
 import app.route.intents.PageRouter;
+import app.util.UploadMgr;
+import com.beltetix.common.database.entities.Device;
 import com.beltetix.common.database.entities.User;
+import com.beltetix.common.databinding.PopupCommonJudgeEditBinding;
 import com.beltetix.cpp.device.DesiccantActivity;
 import com.beltetix.cpp.device.FeedDetailActivity;
 import com.beltetix.cpp.device.FeedPlanActivity;
 import com.beltetix.cpp.device.FeedPlanEditActivity;
+import com.beltetix.cpp.device.data.DeviceDataRepo;
+import com.beltetix.cpp.device.setting.DeviceSettingActivity;
 import com.beltetix.cpp.device.viewmodel.DeviceViewModel;
 import com.beltetix.cpp.home.MainActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.lxj.xpopup.core.BasePopupView;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -42,12 +53,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 
 import start.StartRunner;
@@ -192,6 +207,102 @@ public class FeedingJobsTest {
         screen.findViewById(ViewIds.tv_reset).performClick();
         waitFor(() -> remain.getText().toString().equals("30"));
         assertTrue(server.devices.get(uuid).get("desiccantLeftTime").getAsLong() > 29 * DAY);
+    }
+
+    /** F8: device settings' portion row opens the wheel; the size picked goes to the device and shows on the row. */
+    @Test
+    public void defaultPortionSize() throws Exception {
+        DeviceSettingActivity screen = settings();
+        View row = screen.findViewById(ViewIds.div_feeding_portions);
+        waitFor(() -> text(row, IdRes2.tv_content).equals("1"));
+        item(screen, ViewIds.div_feeding_portions).performClick();
+        View wheel = popup(screen).findViewById(ViewIds.wheel);
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 600, 10, 0));
+        for (int x = 560; x >= 360; x -= 40) wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, 10, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 360, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the wheel settles on a number
+        popup(screen).findViewById(IdRes2.tv_confirm).performClick();
+        waitFor(() -> device.get("feeding_portions").getAsInt() > 1);
+        waitFor(() -> text(row, IdRes2.tv_content).equals(device.get("feeding_portions").getAsString()));
+    }
+
+    /** F9: record a meal call (hold to record, name it), pick it for the device, set the volume, delete it. */
+    @Test
+    public void mealCallSound() throws Exception {
+        Thread token = new Thread(() -> UploadMgr.Companion.getInstance().refreshUploadToken()); // the start's UploadConfigTask
+        token.start();
+        token.join();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() { // the microphone hears a tone
+            private int n;
+            @Override
+            public int readInShortArray(short[] pcm, int offset, int size, boolean blocking) {
+                SystemClock.sleep(size * 1000L / 88_200); // as fast as 44.1 kHz stereo comes in
+                for (int i = 0; i < size; i++) pcm[offset + i] = (short) (8000 * Math.sin(n++ * 0.06));
+                return size;
+            }
+        });
+        DeviceSettingActivity screen = settings();
+        waitFor(() -> device.received.contains("querySettings"));
+        item(screen, ViewIds.div_voice_setting).performClick();
+        waitFor(() -> list(screen) != null);
+        popup(screen).findViewById(ViewIds.tv_add_sound).performClick();
+        View press = popup(screen).findViewById(ViewIds.press_view);
+        long t = SystemClock.uptimeMillis();
+        press.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        long until = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > until); // held for 1.5 s
+        press.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, 1, 1, 0));
+        popup(screen).findViewById(ViewIds.iv_finish).performClick();
+        PopupCommonJudgeEditBinding name = PopupCommonJudgeEditBinding.bind(popup(screen).getPopupImplView());
+        name.etInput.setText("Dinner bell");
+        name.tvConfirm.performClick();
+        waitFor(() -> list(screen).getChildCount() == 2);
+        assertEquals("Dinner bell", text(list(screen).getChildAt(1), ViewIds.tv_name));
+        String key = server.objects.keySet().stream().filter(k -> k.startsWith("data/cpp/audio/Furspark_BigEye/" + uuid + "/")).findFirst().orElseThrow();
+        byte[] mp3 = server.objects.get(key);
+        assertTrue(mp3.length > 1000 && (mp3[0] & 0xff) == 0xff); // an MP3 frame
+
+        list(screen).getChildAt(1).performClick(); // make it the meal call
+        waitFor(() -> ((CompoundButton) list(screen).getChildAt(1).findViewById(ViewIds.cb_selected)).isChecked());
+        assertArrayEquals(mp3, FeedingCommands.voices.get(uuid));
+
+        SeekBar volume = popup(screen).findViewById(ViewIds.sb_volume);
+        volume.setProgress(70);
+        tap(volume, volume.getWidth() * 0.7f, volume.getHeight() / 2f); // lets go at 70 %
+        waitFor(() -> device.get("speaker_switch").getAsInt() == volume.getProgress() && volume.getProgress() > 1);
+
+        list(screen).getChildAt(1).findViewById(IdRes2.tv_delete).performClick();
+        list(screen).getChildAt(1).findViewById(IdRes2.swipe_confirm).performClick();
+        waitFor(() -> list(screen).getChildCount() == 1 && !server.objects.containsKey(key));
+        assertEquals(0, device.get("custom_feeding_voice").getAsInt()); // back to the built-in call
+        assertFalse(FeedingCommands.voices.containsKey(uuid));
+    }
+
+    /** The device settings screen, opened as the live view's settings button opens it. */
+    private DeviceSettingActivity settings() throws InterruptedException {
+        Device stored = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> DeviceDataRepo.INSTANCE.queryDeviceByUuid(uuid, c));
+        return Robolectric.buildActivity(DeviceSettingActivity.class,
+                PageRouter.DeviceRoutes.INSTANCE.deviceDataOptional(stored, "").getIntent()).setup().get();
+    }
+
+    /** The voice settings' list of meal calls, laid out; null before the popup shows it. */
+    private static RecyclerView list(Activity screen) {
+        layout(screen);
+        return screen.getWindow().getDecorView().findViewById(ViewIds.rv_record);
+    }
+
+    /** The popup showing on top. */
+    private static BasePopupView popup(Activity screen) {
+        layout(screen);
+        ViewGroup decor = (ViewGroup) screen.getWindow().getDecorView();
+        for (int i = decor.getChildCount() - 1; i >= 0; i--) {
+            View v = decor.getChildAt(i);
+            if (v instanceof BasePopupView && !((BasePopupView) v).isDismiss()) return (BasePopupView) v;
+        }
+        throw new AssertionError("no popup");
     }
 
     private FeedPlanActivity openPlan() {

@@ -10,7 +10,7 @@ import com.beltetix.cpp.databinding.ActivityDeviceSettingBinding
 import com.beltetix.cpp.device.data.DeviceDataRepo
 import com.beltetix.cpp.device.setting.viewmodel.DeviceSettingViewModel
 import com.beltetix.cpp.device.setting.viewmodel.WechatServiceViewModel
-// import com.beltetix.cpp.widget.popup.VoiceSettingPopup
+import com.beltetix.cpp.widget.popup.VoiceSettingPopup
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
@@ -511,39 +511,38 @@ class DeviceSettingActivity : BaseTitleBackActivity<ActivityDeviceSettingBinding
             }
         )
 
-        // The voice row waits for VoiceSettingPopup (F9, the feeding area), which is not in the build yet:
-//        binding.divVoiceSetting.setContent(
-//            listener = {
-//                val popup = VoiceSettingPopup(this, deviceViewModel, supportFragmentManager)
-//                XPopup.Builder(this)
-//                    .isDestroyOnDismiss(true)
-//                    .isViewMode(true)
-//                    .popupAnimation(PopupAnimation.TranslateFromRight)
-//                    .setPopupCallback(object : XPopupCallback {
-//                        override fun onCreated(popupView: BasePopupView) {}
-//
-//                        override fun onBackPressed(popupView: BasePopupView): Boolean = false
-//
-//                        override fun onShow(popupView: BasePopupView) {}
-//
-//                        override fun onDrag(popupView: BasePopupView, value: Int, percent: Float, upOrLeft: Boolean) {}
-//
-//                        override fun onKeyBoardStateChanged(popupView: BasePopupView, height: Int) {}
-//
-//                        override fun beforeShow(popupView: BasePopupView) {}
-//
-//                        override fun onDismiss(popupView: BasePopupView) {
-//                            popup.release()
-//                        }
-//
-//                        override fun beforeDismiss(popupView: BasePopupView) {}
-//
-//                        override fun onClickOutside(popupView: BasePopupView) {}
-//                    })
-//                    .asCustom(popup)
-//                    .show()
-//            }
-//        )
+        binding.divVoiceSetting.setContent(
+            listener = {
+                val popup = VoiceSettingPopup(this, deviceViewModel, supportFragmentManager)
+                XPopup.Builder(this)
+                    .isDestroyOnDismiss(true)
+                    .isViewMode(true)
+                    .popupAnimation(PopupAnimation.TranslateFromRight)
+                    .setPopupCallback(object : XPopupCallback {
+                        override fun onCreated(popupView: BasePopupView) {}
+
+                        override fun onBackPressed(popupView: BasePopupView): Boolean = false
+
+                        override fun onShow(popupView: BasePopupView) {}
+
+                        override fun onDrag(popupView: BasePopupView, value: Int, percent: Float, upOrLeft: Boolean) {}
+
+                        override fun onKeyBoardStateChanged(popupView: BasePopupView, height: Int) {}
+
+                        override fun beforeShow(popupView: BasePopupView) {}
+
+                        override fun onDismiss(popupView: BasePopupView) {
+                            popup.removeFragment()
+                        }
+
+                        override fun beforeDismiss(popupView: BasePopupView) {}
+
+                        override fun onClickOutside(popupView: BasePopupView) {}
+                    })
+                    .asCustom(popup)
+                    .show()
+            }
+        )
 
         binding.divRegionOfInterest.setContent(
             listener = {
