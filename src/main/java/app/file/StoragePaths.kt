@@ -1,6 +1,7 @@
 package app.file
 
 import android.content.ContentResolver
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
@@ -47,4 +48,23 @@ object StoragePaths {
     fun encodeFileName(file: File, dest: String, encodeTargetName: String): File? = runCatching {
         file.copyTo(File(dest, URLEncoder.encode(encodeTargetName, "UTF-8")), overwrite = true)
     }.getOrNull()
+
+    /** Writes bitmap to path (PNG for a .png path, else JPEG); false when it can't be written. */
+    @JvmStatic
+    fun saveBitmap(bitmap: Bitmap, path: String): Boolean = runCatching {
+        val format = if (path.endsWith(".png", true)) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG
+        File(path).apply { parentFile?.mkdirs() }.outputStream().use { bitmap.compress(format, 100, it) }
+    }.getOrDefault(false)
+
+    /** Copies what uri names (a file, content or http uri) into dir as fileName and hands on the file, or null when it can't be read. */
+    @JvmStatic
+    fun downloadFile(uri: Uri, dir: String, fileName: String, callback: (File?) -> Unit) {
+        callback(runCatching {
+            val dest = File(dir, fileName).apply { parentFile?.mkdirs() }
+            val input = if (uri.scheme?.startsWith("http") == true) java.net.URL(uri.toString()).openStream()
+            else AppContext.getContext().contentResolver.openInputStream(uri)!!
+            input.use { i -> dest.outputStream().use { i.copyTo(it) } }
+            dest
+        }.getOrNull())
+    }
 }

@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.beltetix.common.widget.emoji.EmojiconEditText;
 import com.beltetix.common.widget.emoji.EmojiconTextView;
-import com.beltetix.cpp.widget.GPUImageView;
+import jp.co.cyberagent.android.gpuimage.GPUImageView;
 import com.beltetix.cpp.widget.imagecrop.CropImageView;
 
 /**

@@ -2,9 +2,9 @@ package com.beltetix.cpp.pet.imgedit;
 
 import annotations.ImmersiveAnnotation;
 
-import model.CropFrameItem;
-import model.EditItem;
-import model.FilterItem;
+import imagefilter.CropFilterInfo;
+import imagefilter.FilterInfo;
+import imagefilter.ImageFilterInfo;
 import model.SubtitleFamousItem;
 
 import filter.BihailantianFilter;
@@ -119,7 +119,7 @@ public class ImageEditActivity extends BaseActivity<ActivityImageEditBinding> {
     /** 外部传入的原图 uri 字符串。 */
     public String uri;
     /** 底部菜单列表（滤镜或裁剪比例），随模式切换清空重填。 */
-    public List<EditItem> mMenuItems;
+    public List<FilterInfo> mMenuItems;
     /** 当前编辑模式；取值见 {@code EDIT_MODE_NORMAL} / {@code EDIT_MODE_FILTER} / {@code EDIT_MODE_CROP} / {@code EDIT_MODE_SUBTITLE}。 */
     public int mEditMode = 0x02;
     /** 编辑操作历史（序号 → 操作记录），用于撤销/前进。 */
@@ -281,7 +281,7 @@ public class ImageEditActivity extends BaseActivity<ActivityImageEditBinding> {
         tvSubtitleLimit.setText(getString(StringIds.subtitle_input_limit_txt, "0"));
         mGPUImageView.setScaleType(GPUImage.ScaleType.CENTER_INSIDE);
         mCancelBtn.setOnClickListener(this::onCancelClick);
-        loadingDialog = LoadingDialogHelper.create(this);
+        loadingDialog = LoadingDialogHelper.of(this);
     }
 
     @Override
@@ -558,11 +558,11 @@ public class ImageEditActivity extends BaseActivity<ActivityImageEditBinding> {
         saveImageInfo.isAddFrame = isVisibleFrame;
         saveImageInfo.imagePath = createOutputPath();
         try {
-            StoragePaths.saveBitmap(gpuImage.getBitmap(), saveImageInfo.imagePath);
+            StoragePaths.saveBitmap(gpuImage.getBitmapWithFilterApplied(), saveImageInfo.imagePath);
         } catch (OutOfMemoryError e) {
             System.gc();
             try {
-                StoragePaths.saveBitmap(gpuImage.getBitmap(), saveImageInfo.imagePath);
+                StoragePaths.saveBitmap(gpuImage.getBitmapWithFilterApplied(), saveImageInfo.imagePath);
             } catch (OutOfMemoryError e2) {
                 e2.printStackTrace();
             }
@@ -589,7 +589,7 @@ public class ImageEditActivity extends BaseActivity<ActivityImageEditBinding> {
         View subtitleView = isSaveSubtitle ? mLlAddSubtitle : null;
         // The frame state lives in the button tag. A null tag counts as no frame.
         boolean isAddFrame = mIvAddFrame.getTag() != null && (boolean) mIvAddFrame.getTag();
-        Bitmap bitmap = mGPUImageView.getGPUImage().getBitmap();
+        Bitmap bitmap = mGPUImageView.getGPUImage().getBitmapWithFilterApplied();
         int width = mGPUImageView == null ? 1080 : mGPUImageView.getWidth();
         int height = mGPUImageView == null ? 607 : mGPUImageView.getHeight();
 
@@ -1017,9 +1017,9 @@ public class ImageEditActivity extends BaseActivity<ActivityImageEditBinding> {
                 mMenuItems.clear();
                 mMenuItems = null;
             }
-            if (mFilterInfoRecyclerAdapter != null && mFilterInfoRecyclerAdapter.selectedPosition != null && mFilterInfoRecyclerAdapter.selectedPosition.size() != 0) {
-                mFilterInfoRecyclerAdapter.selectedPosition.clear();
-                mFilterInfoRecyclerAdapter.selectedPosition = null;
+            if (mFilterInfoRecyclerAdapter != null && mFilterInfoRecyclerAdapter.selectedMap != null && mFilterInfoRecyclerAdapter.selectedMap.size() != 0) {
+                mFilterInfoRecyclerAdapter.selectedMap.clear();
+                mFilterInfoRecyclerAdapter.selectedMap = null;
             }
             mFilterInfoRecyclerAdapter = null;
         }
@@ -1046,15 +1046,15 @@ public class ImageEditActivity extends BaseActivity<ActivityImageEditBinding> {
     public final void updateFilterSelection(int mode) {
         if (mode == EDIT_MODE_FILTER) {
             if (mGPUImageView.getFilter() == null) {
-                mFilterInfoRecyclerAdapter.selectedPosition.put(0, true);
+                mFilterInfoRecyclerAdapter.selectedMap.put(0, true);
             } else {
                 // The initial selection follows the confirmed filter, not any unconfirmed preview.
                 int selected = findFilterIndex(mCurrentFilter);
-                mFilterInfoRecyclerAdapter.selectedPosition.put(selected, true);
-                mFilterInfoRecyclerAdapter.position = selected;
+                mFilterInfoRecyclerAdapter.selectedMap.put(selected, true);
+                mFilterInfoRecyclerAdapter.selectedPosition = selected;
             }
         } else if (mode == EDIT_MODE_CROP) {
-            mFilterInfoRecyclerAdapter.selectedPosition.put(0, true);
+            mFilterInfoRecyclerAdapter.selectedMap.put(0, true);
         }
     }
 
@@ -1066,7 +1066,7 @@ public class ImageEditActivity extends BaseActivity<ActivityImageEditBinding> {
      */
     public final void onFilterItemClick(View view, int position) {
         // Tapping the item that is already selected does nothing.
-        if (mFilterInfoRecyclerAdapter.selectedPosition.get(position))
+        if (mFilterInfoRecyclerAdapter.selectedMap.get(position))
             return;
         if (mEditMode == EDIT_MODE_FILTER) {
             // The menu position is used directly as an index into mFilterList, so both lists must
@@ -1123,9 +1123,9 @@ public class ImageEditActivity extends BaseActivity<ActivityImageEditBinding> {
             int width = Integer.parseInt(cropFrameSize[0]);
             int height = Integer.parseInt(cropFrameSize[1]);
             if (i == 0) {
-                mMenuItems.add(new CropFrameItem(width,height,title,DrawableIds.ic_image_crop_frame, DrawableIds.ic_image_crop_selected));
+                mMenuItems.add(new CropFilterInfo(width,height,title,DrawableIds.ic_image_crop_frame, DrawableIds.ic_image_crop_selected));
             } else {
-                mMenuItems.add(new CropFrameItem(width,height,title,DrawableIds.image_filter_crop_frame_nor, DrawableIds.image_filter_crop_frame_sel));
+                mMenuItems.add(new CropFilterInfo(width,height,title,DrawableIds.image_filter_crop_frame_nor, DrawableIds.image_filter_crop_frame_sel));
             }
         }
 
@@ -1179,7 +1179,7 @@ public class ImageEditActivity extends BaseActivity<ActivityImageEditBinding> {
                 continue;
             }
             String title = nameThumbnails[i];
-            mMenuItems.add(new FilterItem(FILTER_ICON_ID[i], title));
+            mMenuItems.add(new ImageFilterInfo(FILTER_ICON_ID[i], title));
         }
     }
 
@@ -1200,7 +1200,7 @@ public class ImageEditActivity extends BaseActivity<ActivityImageEditBinding> {
         boolean isAddFrame = saveImageInfo.isAddFrame;
         // Unlike commitEdits, the composite size is taken from the rendered bitmap rather than
         // from the view.
-        Bitmap origint = mGPUImageView.getGPUImage().getBitmap();
+        Bitmap origint = mGPUImageView.getGPUImage().getBitmapWithFilterApplied();
 
         int width = origint.getWidth();
         int height = origint.getHeight();

@@ -1,0 +1,107 @@
+package editing
+
+import android.app.ActivityManager
+import android.content.pm.ConfigurationInfo
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.res.ViewIds
+import app.route.intents.PageRouter
+import app.route.intents.RouteKeys
+import com.beltetix.cpp.pet.imgedit.ImageEditActivity
+import filter.WangxishiguangFilter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import start.StartRunner
+import java.io.File
+import jp.co.cyberagent.android.gpuimage.GPUImage
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import java.time.Duration
+
+/**
+ * C5: a photo opened for editing gets a filter and a square crop, and the result goes on to the share page.
+ * The JVM has no GPU: GPUImage's GL thread never runs, so the test's GPU hands back the loaded picture
+ * where GPUImage would render it through the filter.
+ */
+@RunWith(StartRunner::class)
+@Config(shadows = [ImageEditJobTest.NoGpu::class], instrumentedPackages = ["jp.co.cyberagent.android.gpuimage"])
+class ImageEditJobTest {
+
+    @Implements(GPUImage::class)
+    class NoGpu {
+        private var image: Bitmap? = null
+
+        @Implementation
+        fun setImage(file: File) {
+            image = BitmapFactory.decodeFile(file.path)
+        }
+
+        @Implementation
+        fun getBitmapWithFilterApplied(): Bitmap? = image
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun filterAndSquareCropGoOnToTheSharePage() {
+        val file = File(app.cacheDir, "cat.jpg")
+        file.outputStream().use { Bitmap.createBitmap(80, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF884422.toInt()) }.compress(Bitmap.CompressFormat.JPEG, 95, it) }
+        val intent = PageRouter.MediaRoutes.uriIntent(Uri.fromFile(file).toString()).intent
+        assertEquals(ImageEditActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        val controller = Robolectric.buildActivity(ImageEditActivity::class.java, intent)
+        // the phone has OpenGL ES 2, which GPUImage asks for
+        shadowOf(controller.get().getSystemService(ActivityManager::class.java)).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
+        val page = controller.setup().get()
+        val menu = page.findViewById<RecyclerView>(ViewIds.recycler_view)!!
+
+        page.findViewById<View>(ViewIds.btn_image_filter)!!.performClick()
+        idle()
+        tapItem(menu, 1)
+        assertTrue(page.mGPUImageView.filter is WangxishiguangFilter)
+        page.mDoneBtn.performClick()
+        waitFor { page.mHistories.size == 1 }
+        assertTrue(page.mHistories[0]!!.filter is WangxishiguangFilter)
+
+        page.findViewById<View>(ViewIds.btn_image_crop)!!.performClick()
+        idle()
+        tapItem(menu, 1) // 1:1
+        page.mDoneBtn.performClick()
+        waitFor { page.mHistories.size == 2 }
+        val crop = BitmapFactory.decodeFile(page.mHistories[1]!!.imagePath)
+        assertEquals(40, crop.width)
+        assertEquals(40, crop.height)
+
+        page.mDoneBtn.performClick()
+        waitFor { page.isFinishing }
+        val next = shadowOf(page).nextStartedActivity
+        assertEquals(RouteKeys.MediaActions.MEDIA_PATH_ACTION, next.action)
+        val out = BitmapFactory.decodeFile(next.getStringExtra("image_path"))
+        assertEquals(out.width, out.height)
+    }
+
+    private fun tapItem(list: RecyclerView, position: Int) {
+        waitFor { list.findViewHolderForAdapterPosition(position) != null }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+        assertTrue("done in time", done())
+    }
+}
