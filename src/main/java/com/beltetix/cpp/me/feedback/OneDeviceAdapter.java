@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.ui.ImageLoadKtKt;
+import app.util.ImageLoadUtils;
 
 import com.beltetix.common.database.entities.Device;
 
@@ -57,7 +57,7 @@ public class OneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             device = devices.get(position);
             // The default drawable is used as both placeholder and image, so every device gets the
             // same icon.
-            ImageLoadKtKt.loadImage(imageView, DrawableIds.ic_device_default, DrawableIds.ic_device_default);
+            ImageLoadUtils.loadImage(imageView, DrawableIds.ic_device_default, DrawableIds.ic_device_default);
             nameView.setText(device.getValue().getNickname());
             // 0 clears the background. It has to be set on every bind, or a recycled view would
             // keep the selected highlight.

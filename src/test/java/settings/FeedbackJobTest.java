@@ -1,0 +1,108 @@
+package settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.res.ViewIds;
+import app.util.UploadMgr;
+import com.beltetix.cpp.home.MainActivity;
+import com.beltetix.cpp.me.data.FeedbackChatBean;
+import com.beltetix.cpp.me.feedback.FeedbackActivity;
+import com.beltetix.cpp.me.feedback.FeedbackChatActivity;
+import com.beltetix.cpp.me.feedback.FeedbackSubmitActivity;
+import com.beltetix.cpp.me.feedback.HelpAndFeedbackActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.MessageCenter;
+
+/** FB2–FB4: feedback with logs from the help hub, the ticket list, and the service desk's reply in the ticket chat. */
+public class FeedbackJobTest extends SettingsTestBase {
+
+    @Test
+    public void feedbackWithLogsIsAnsweredInTheTicketChat() throws Exception {
+        Thread start = new Thread(() -> UploadMgr.Companion.getInstance().refreshUploadToken()); // the start's UploadConfigTask
+        start.start();
+        start.join();
+        MainActivity main = meTab();
+        RecyclerView rows = main.findViewById(ViewIds.rv_setting);
+        layout(main);
+        HelpAndFeedbackActivity help = tapTo(main, rows.getChildAt(4));
+        help.findViewById(ViewIds.feedback_table_row).performClick();
+        ActivityController<FeedbackActivity> ticketsPage = Robolectric.buildActivity(FeedbackActivity.class,
+                shadowOf(help).getNextStartedActivity()).setup();
+        FeedbackActivity tickets = ticketsPage.get();
+        FeedbackSubmitActivity submit = tapTo(tickets, tickets.findViewById(ViewIds.iv_add));
+
+        submit.findViewById(ViewIds.commit_btn).performClick(); // FB2: nothing described yet
+        idle();
+        assertEquals("Please enter something", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
+        waitFor(() -> submit.findViewById(ViewIds.vp_feedback_category).getVisibility() == View.VISIBLE);
+        layout(submit);
+        RecyclerView types = submit.findViewById(ViewIds.rv_contain);
+        types.getChildAt(0).findViewById(ViewIds.tv_feedback_type).performClick();
+        ((EditText) submit.findViewById(ViewIds.content_edit_area_edit)).setText("feeder jams at noon");
+        submit.findViewById(ViewIds.cb_submit_log).performClick();
+        submit.findViewById(ViewIds.commit_btn).performClick();
+        waitFor(submit::isFinishing);
+        MessageCenter desk = MessageCenter.of(server);
+        JsonObject ticket;
+        synchronized (desk) {
+            ticket = desk.feedbacks.get(desk.feedbacks.size() - 1);
+        }
+        assertEquals("feeder jams at noon", ticket.get("des").getAsString());
+        assertEquals(1, ticket.get("type").getAsInt());
+        String logs = ticket.get("logName").getAsString(); // the zipped logs, uploaded
+        assertTrue(server.objects.get(logs.substring(logs.indexOf("/cdn/") + 5)).length > 0);
+
+        long ticketId = ticket.get("id").getAsLong(); // FB3: back on the list
+        ticketsPage.pause().resume();
+        desk.replyToFeedback(ticketId, "Please clean the outlet");
+        RecyclerView list = tickets.findViewById(ViewIds.rv_feedback);
+        waitFor(() -> { layout(tickets); return rowOf(list, ticketId) != null; });
+        rowOf(list, ticketId).performClick();
+        FeedbackChatActivity chat = open(tickets); // FB4
+        RecyclerView lines = chat.findViewById(ViewIds.rv_feedback_chat);
+        waitFor(() -> said(lines, "Please clean the outlet"));
+        waitFor(() -> !desk.feedbackMsgs.get(desk.feedbackMsgs.size() - 1).get("unread").getAsBoolean());
+        ((EditText) chat.findViewById(ViewIds.et_feedback)).setText("Thanks, it works");
+        chat.findViewById(ViewIds.btn_send).performClick();
+        waitFor(() -> said(lines, "Thanks, it works"));
+    }
+
+    private static View rowOf(RecyclerView list, long ticketId) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            int at = list.getChildAdapterPosition(list.getChildAt(i));
+            java.util.List<?> data = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+            if (at < data.size() && ((com.beltetix.cpp.me.data.FeedbackBean) data.get(at)).getId() == ticketId) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static boolean said(RecyclerView lines, String text) {
+        for (Object line : ((BaseQuickAdapter<?, ?>) lines.getAdapter()).getData()) {
+            if (text.equals(((FeedbackChatBean) line).getMsg())) return true;
+        }
+        return false;
+    }
+
+    private static void layout(Activity a) {
+        View decor = a.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+    }
+}
