@@ -129,6 +129,11 @@ public final class BackendServer {
     /** order id -> a cloud-storage order (the fields of the app's OrderBean, with "type" 0 order / 1 deduction); billing
      *  stands in unpaid (status 0): only a test sets an order paid */
     public final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
+    /** WeChat auth codes not yet exchanged -> openid; access tokens the WeChat or Weibo sign-in gave -> openid or uid */
+    public final Map<String, String> oauthCodes = new ConcurrentHashMap<>(), oauthTokens = new ConcurrentHashMap<>();
+    /** id -> reminder (the app's PetRemindBean fields, status kept as done or not) with "owner";
+     *  id -> record (PetRecordBean fields) with "owner" */
+    public final Map<Long, JsonObject> reminds = new ConcurrentHashMap<>(), records = new ConcurrentHashMap<>();
     /** Every "METHOD path" served, in order */
     public final List<String> log = new ArrayList<>();
 
@@ -230,6 +235,16 @@ public final class BackendServer {
      */
     public int confirmBind(String token, String uuid, String model) {
         return DeviceApiRoutes.confirmBind(this, token, uuid, model);
+    }
+
+    /** The WeChat sign-in service when the user allows the app: a one-time auth code for openid. */
+    public String wechatAuthorize(String openid) {
+        return AccountApiRoutes.authorize(this, openid, true);
+    }
+
+    /** The Weibo sign-in service when the user allows the app: an access token for uid. */
+    public String weiboAuthorize(String uid) {
+        return AccountApiRoutes.authorize(this, uid, false);
     }
 
     /** Keeps a story that owner posts (the fields of the app's StoryCreateBody; topics as topic ids); returns it. */

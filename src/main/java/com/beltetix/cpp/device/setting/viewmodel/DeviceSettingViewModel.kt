@@ -155,9 +155,8 @@ open class DeviceSettingViewModel : BaseViewModel() {
 
     fun handleSettingResponse(rspStr: String) = runCatching {
         launch {
-            // The raw response string is posted unparsed; observers read the individual settings
-            // from it.
-            stateLiveData.postValue(rspStr)
+            // Each setting goes to its LiveData; the ROI area to stateLiveData.
+            ReadDataCoroutine(rspStr, this@DeviceSettingViewModel)
         }
     }.onFailure { e ->
         VLog.e(logTag, e)
@@ -350,16 +349,6 @@ open class DeviceSettingViewModel : BaseViewModel() {
                 launch { toggleThreeLiveData.postValue(isOn) }
                 showToast(StringResIds.common_set_success)
             },
-            onFail = { showToast(StringResIds.common_set_fail) }
-        )
-    }
-
-    /** The voice settings' microphone switch. */
-    fun switchMicrophone() {
-        updateToggle(
-            data = toggleThirteenLiveData,
-            buildUpdateData = { DevUpdateData(micSwitch = it.toSwitch()) },
-            onSuccess = { showToast(StringResIds.common_set_success) },
             onFail = { showToast(StringResIds.common_set_fail) }
         )
     }
