@@ -17,6 +17,7 @@ import app.res.ViewIds;
 import app.route.intents.RoutePaths;
 import com.beltetix.cpp.device.cloud.CloudStoragePackageActivity;
 import com.beltetix.cpp.device.cloud.OrderActivity;
+import com.beltetix.cpp.home.MainActivity;
 import com.beltetix.cpp.widget.popup.PayBottomPopup;
 import com.google.gson.JsonObject;
 
@@ -54,6 +55,30 @@ public class CloudJobTest {
             assertFalse("cs1user".equals(o.get("username").getAsString()) && o.get("status").getAsInt() == 1);
         }
         assertEquals("￥49 立即续费", pay.getText().toString());
+    }
+
+    /** CS4: the trial card on a device card offers the trial month card; taking it shows its validity, a day on. */
+    @Test
+    public void trialCardShowsTheTrialTaken() {
+        account("cs4user", "13800006004");
+        logIn("cs4user");
+        server().addDevice("cs4user", "dev-cs4-1", "Furspark_BigEye");
+        server().addDevice("cs4user", "dev-cs4-2", "Furspark_BigEye");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> cards(main).getChildCount() == 2);
+        cards(main).getChildAt(0).findViewById(ViewIds.tv_trial).performClick();
+        tapPopup(main, ViewIds.tv_get);
+        long expected = System.currentTimeMillis() + 86_400_000L;
+        waitFor(() -> popupText(main, ViewIds.tv_validity) != null);
+        assertEquals("尝鲜月卡有效期至" + new java.text.SimpleDateFormat("yyyy/MM/dd").format(expected), popupText(main, ViewIds.tv_validity));
+    }
+
+    private static RecyclerView cards(MainActivity main) {
+        View decor = main.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        return main.findViewById(ViewIds.rv_devices);
     }
 
     /** CS3: the orders screen asks for the user's orders and lists them. */

@@ -129,6 +129,12 @@ final class ShareJobs {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The text of the view with this id on the popup shown last that holds one, or null. */
+    static String popupText(Activity activity, int id) {
+        BasePopupView popup = lastPopup(activity.getWindow().getDecorView(), id);
+        return popup == null ? null : ((TextView) popup.findViewById(id)).getText().toString();
+    }
+
     /** The popup shown last that holds a view with this id. */
     private static BasePopupView lastPopup(View v, int id) {
         BasePopupView found = v instanceof BasePopupView && ((BasePopupView) v).isShow() && v.findViewById(id) != null
