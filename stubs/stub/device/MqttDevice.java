@@ -83,6 +83,37 @@ public final class MqttDevice {
             d.set("sd_storage_info", new JsonPrimitive("{\"total\":30436,\"used\":0}"));
             return null;
         });
+        handle("btButtonMatch", (d, data) -> { // the device pairs with the button pressed in its pairing window
+            d.set("btbutton_state", new JsonPrimitive(1));
+            return null;
+        });
+        handle("btButtonUnbind", (d, data) -> {
+            d.set("btbutton_state", new JsonPrimitive(0));
+            return null;
+        });
+        handle("upgrade", (d, data) -> { // fetches the released firmware, installs it, reports each step
+            JsonObject r = new JsonObject();
+            if (d.upgrading) {
+                r.addProperty("error", 300);
+                return r;
+            }
+            d.upgrading = true;
+            String client = d.lastClient;
+            new Thread(() -> {
+                JsonObject by = new JsonObject();
+                by.addProperty("appClientId", client);
+                pause(300);
+                d.publish("iot/" + client + "/" + d.uuid, reply(d, "deviceStartUpgrade", "", 0, "ok", by));
+                pause(800);
+                stub.server.BackendServer server = stub.server.BackendServer.instance();
+                JsonObject release = server.releases.get(d.model), bound = server.devices.get(d.uuid);
+                if (release != null && bound != null) bound.add("version", release.get("version"));
+                d.upgrading = false;
+                d.publish("iot/" + client + "/" + d.uuid, reply(d, "upgradeSuccess", "", 0, "ok", by));
+            }).start();
+            r.addProperty("error", 0);
+            return r;
+        });
         handle("factoryReset", (d, data) -> {
             d.defaults();
             return null;
@@ -93,6 +124,18 @@ public final class MqttDevice {
             } catch (ClassNotFoundException ignored) {
                 // not written yet
             }
+        }
+    }
+
+    /** The app client that sent the last command; an upgrade in progress. */
+    volatile String lastClient = "";
+    volatile boolean upgrading;
+
+    private static void pause(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -197,11 +240,11 @@ public final class MqttDevice {
         set("dev_info", info);
         String[][] ints = {{"camera_switch", "1"}, {"speaker_switch", "1"}, {"mic_switch", "1"}, {"video_quality", "1"},
                 {"child_lock", "0"}, {"feed_remind", "1"}, {"record_enable", "1"}, {"surplus_grain", "1"},
-                {"fault_state", "0"}, {"sd_code", "0"}, {"antiFlicker", "1"}, {"daylight_saving_time", "0"},
+                {"fault_state", "0"}, {"sd_code", "0"}, {"antiFlicker", "50"}, {"daylight_saving_time", "0"},
                 {"led_switch", "1"}, {"btbutton_state", "0"}, {"roi_level", "1"}, {"feeding_portions", "1"},
                 {"custom_feeding_voice", "0"}};
         for (String[] kv : ints) set(kv[0], new JsonPrimitive(Integer.parseInt(kv[1])));
-        set("antiFlickerOption", new JsonPrimitive("50Hz,60Hz"));
+        set("antiFlickerOption", new JsonPrimitive("50_60"));
         set("time_format", new JsonPrimitive("24"));
         set("sd_storage_info", new JsonPrimitive("{\"total\":30436,\"used\":1200}"));
         set("feeding_plan", new JsonPrimitive("{\"status\":1,\"data\":[]}"));
@@ -220,6 +263,7 @@ public final class MqttDevice {
         String msgId = req.has("msgid") ? req.get("msgid").getAsString() : "";
         JsonObject data = req.has("data") && req.get("data").isJsonObject() ? req.getAsJsonObject("data") : new JsonObject();
         received.add(action);
+        lastClient = clientId;
         Handler h = handlers.get(action);
         JsonObject reply;
         if (h == null) {

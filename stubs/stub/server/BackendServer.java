@@ -234,6 +234,11 @@ public final class BackendServer {
         return DeviceApiRoutes.confirmBind(this, token, uuid, model);
     }
 
+    /** The enterprise WeChat account's side of the notification binding: a user sent it the app's code. */
+    public boolean enterWechatCode(String code) {
+        return DeviceApiRoutes.enterWechatCode(code);
+    }
+
     /** The WeChat sign-in service when the user allows the app: a one-time auth code for openid. */
     public String wechatAuthorize(String openid) {
         return AccountApiRoutes.authorize(this, openid, true);

@@ -117,6 +117,32 @@ final class DeviceApiRoutes {
             }
             return BackendServer.ok("");
         });
+        // WeChat notifications: the app shows a one-time code that the user sends to the enterprise
+        // WeChat account (see enterWechatCode); the account is then bound.
+        s.route("GET", "/?account/api/v3/enterprise/wechat/getBindToken", true, c -> {
+            String code = String.format("%06d", new java.util.Random().nextInt(1_000_000));
+            WECHAT_CODES.put(code, c.username);
+            JsonObject o = new JsonObject();
+            o.addProperty("token", code);
+            o.addProperty("wechat", "Pet feeder service");
+            o.addProperty("indate", System.currentTimeMillis() + 600_000L);
+            return BackendServer.ok(o);
+        });
+        s.route("GET", "/?account/api/v3/enterprise/wechat/queryBindStatus", true, c -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("bindStatus", WECHAT_BOUND.contains(c.username) ? 1 : 0);
+            return BackendServer.ok(o);
+        });
+    }
+
+    private static final Map<String, String> WECHAT_CODES = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final java.util.Set<String> WECHAT_BOUND = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    /** The enterprise WeChat account's side: a user sent it the code; returns whether the code was known. */
+    static boolean enterWechatCode(String code) {
+        String user = WECHAT_CODES.remove(code);
+        if (user != null) WECHAT_BOUND.add(user);
+        return user != null;
     }
 
     /**

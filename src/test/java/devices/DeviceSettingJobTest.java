@@ -11,8 +11,14 @@ import android.widget.TextView;
 import app.drawable.IdRes2;
 import app.route.intents.PageRouter;
 import com.beltetix.common.database.entities.Device;
+import com.beltetix.common.databinding.PopupBottomSingleChooseBinding;
+import com.beltetix.common.databinding.PopupCommonJudgeEditBinding;
 import com.beltetix.common.widget.DisplayItemView;
+import com.beltetix.cpp.databinding.ActivityDeviceAboutBinding;
 import com.beltetix.cpp.databinding.ActivityDeviceSettingBinding;
+import com.beltetix.cpp.databinding.ActivityDeviceUpdateBinding;
+import com.beltetix.cpp.databinding.ActivityWechatServiceBindBinding;
+import com.beltetix.cpp.databinding.ActivityWifiConfigBinding;
 import com.beltetix.cpp.device.data.DeviceDataRepo;
 import com.beltetix.cpp.device.setting.DeviceSettingActivity;
 import com.beltetix.cpp.device.viewmodel.DeviceViewModel;
@@ -51,6 +57,35 @@ public class DeviceSettingJobTest {
                 PageRouter.DeviceRoutes.INSTANCE.deviceDataOptional(stored, "").getIntent()).setup();
     }
 
+    /** The opened screen's views, once the device's settings have come back over MQTT. */
+    static ActivityDeviceSettingBinding loaded(ActivityController<DeviceSettingActivity> screen) {
+        ActivityDeviceSettingBinding page = ActivityDeviceSettingBinding.bind(
+                ((android.view.ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0));
+        DeviceJobs.waitFor(() -> "HomeWifi".equals(content(page.divWifiConfig)) && checked(page.sivCamera));
+        return page;
+    }
+
+    /** Picks a row of the single-choice popup on top and confirms it. */
+    static void choose(android.app.Activity screen, int index) {
+        PopupBottomSingleChooseBinding list = PopupBottomSingleChooseBinding.bind(
+                DeviceListJobTest.popup(screen).getPopupImplView());
+        DeviceJobs.waitFor(() -> {
+            DeviceListJobTest.layout(screen);
+            return list.rvSingleChoose.getChildCount() > index;
+        });
+        list.rvSingleChoose.getChildAt(index).performClick();
+        list.includeHeader.confirm.performClick();
+    }
+
+    static void confirm(android.app.Activity screen) {
+        DeviceListJobTest.popup(screen).findViewById(IdRes2.tv_confirm).performClick();
+    }
+
+    /** Taps a settings row (its inflated item takes the click). */
+    static void tap(DisplayItemView row) {
+        row.getChildAt(0).performClick();
+    }
+
     static String content(DisplayItemView row) {
         return ((TextView) row.findViewById(IdRes2.tv_content)).getText().toString();
     }
@@ -70,10 +105,7 @@ public class DeviceSettingJobTest {
     public void openSettingsAndTurnTheCameraOff() throws Exception {
         MqttDevice device = ownedDevice("ds-user", "dev-ds-1");
         ActivityController<DeviceSettingActivity> screen = open("dev-ds-1");
-        ActivityDeviceSettingBinding page = ActivityDeviceSettingBinding.bind(
-                ((android.view.ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0));
-        DeviceJobs.waitFor(() -> "HomeWifi".equals(content(page.divWifiConfig)));
-        DeviceJobs.waitFor(() -> checked(page.sivCamera));
+        ActivityDeviceSettingBinding page = loaded(screen);
         assertEquals("Furspark_BigEye", content(page.divDeviceName));
         assertEquals("Quality high", content(page.divVideoQuality));
         assertFalse(checked(page.sivChildLock));
@@ -82,10 +114,172 @@ public class DeviceSettingJobTest {
         // the phone has been on for a while: the camera's 16 s guard against repeated switching is open
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(17));
         toggle(page.sivCamera);
-        DeviceListJobTest.popup(screen.get()).findViewById(IdRes2.tv_confirm).performClick();
+        confirm(screen.get());
         DeviceJobs.waitFor(() -> !checked(page.sivCamera));
         assertEquals(0, device.get("camera_switch").getAsInt());
         assertFalse(page.divRegionOfInterest.isShown());
         screen.pause().stop().destroy();
+    }
+
+    /** DS3 child lock on, DS4 LED off and daylight-saving time on: each switch reaches the device. */
+    @Test
+    public void switchChildLockLedAndDaylightSaving() throws Exception {
+        MqttDevice device = ownedDevice("ds-user3", "dev-ds-3");
+        ActivityController<DeviceSettingActivity> screen = open("dev-ds-3");
+        ActivityDeviceSettingBinding page = loaded(screen);
+        assertTrue(checked(page.sivLedSwitch));
+        assertFalse(checked(page.sivDaylightSavingTime));
+
+        toggle(page.sivChildLock);
+        DeviceJobs.waitFor(() -> checked(page.sivChildLock));
+        toggle(page.sivLedSwitch);
+        DeviceJobs.waitFor(() -> !checked(page.sivLedSwitch));
+        toggle(page.sivDaylightSavingTime);
+        DeviceJobs.waitFor(() -> checked(page.sivDaylightSavingTime));
+        assertEquals(1, device.get("child_lock").getAsInt());
+        assertEquals(0, device.get("led_switch").getAsInt());
+        assertEquals(1, device.get("daylight_saving_time").getAsInt());
+        screen.pause().stop().destroy();
+    }
+
+    /** DS5 light-source frequency from the device's options, DS6 video quality: picked, sent, shown. */
+    @Test
+    public void pickFrequencyAndVideoQuality() throws Exception {
+        MqttDevice device = ownedDevice("ds-user5", "dev-ds-5");
+        ActivityController<DeviceSettingActivity> screen = open("dev-ds-5");
+        ActivityDeviceSettingBinding page = loaded(screen);
+        assertEquals("50Hz", content(page.divLightSourceFrequency));
+
+        tap(page.divLightSourceFrequency);
+        choose(screen.get(), 1);
+        DeviceJobs.waitFor(() -> "60Hz".equals(content(page.divLightSourceFrequency)));
+        assertEquals(60, device.get("antiFlicker").getAsInt());
+
+        tap(page.divVideoQuality);
+        choose(screen.get(), 2);
+        DeviceJobs.waitFor(() -> "Quality super".equals(content(page.divVideoQuality)));
+        assertEquals(2, device.get("video_quality").getAsInt());
+        screen.pause().stop().destroy();
+    }
+
+    /** DS7 pair the Bluetooth button (the pairing sheet shows), DS11 factory reset after the confirm. */
+    @Test
+    public void pairButtonAndRestoreFactorySettings() throws Exception {
+        MqttDevice device = ownedDevice("ds-user7", "dev-ds-7");
+        ActivityController<DeviceSettingActivity> screen = open("dev-ds-7");
+        ActivityDeviceSettingBinding page = loaded(screen);
+        assertEquals("Go paired", page.tvBtnPairing.getText().toString());
+        page.tvBtnPairing.performClick();
+        assertTrue(DeviceListJobTest.popup(screen.get()) instanceof com.beltetix.cpp.widget.popup.PairingBottomPopup);
+        DeviceJobs.waitFor(() -> device.get("btbutton_state").getAsInt() == 1);
+
+        device.set("child_lock", new com.google.gson.JsonPrimitive(1));
+        DeviceListJobTest.popup(screen.get()).dismiss();
+        tap(page.divReset);
+        confirm(screen.get());
+        DeviceJobs.waitFor(() -> device.received.contains("factoryReset"));
+        assertEquals(0, device.get("child_lock").getAsInt());
+        assertEquals(0, device.get("btbutton_state").getAsInt());
+        screen.pause().stop().destroy();
+    }
+
+    /** DS12 rename: the new name on the backend and in the row; DS13 remove: gone, back to the main screen. */
+    @Test
+    public void renameThenRemoveTheDevice() throws Exception {
+        ownedDevice("ds-user12", "dev-ds-12");
+        ActivityController<DeviceSettingActivity> screen = open("dev-ds-12");
+        ActivityDeviceSettingBinding page = loaded(screen);
+        tap(page.divDeviceName);
+        PopupCommonJudgeEditBinding edit = PopupCommonJudgeEditBinding.bind(
+                DeviceListJobTest.popup(screen.get()).getPopupImplView());
+        edit.etInput.setText("Hallway");
+        edit.tvConfirm.performClick();
+        DeviceJobs.waitFor(() -> "Hallway".equals(content(page.divDeviceName)));
+        assertEquals("Hallway", DeviceJobs.server().devices.get("dev-ds-12").get("nickname").getAsString());
+
+        page.tvDelete.performClick();
+        confirm(screen.get());
+        DeviceJobs.waitFor(() -> !DeviceJobs.server().devices.containsKey("dev-ds-12"));
+        DeviceJobs.waitFor(() -> org.robolectric.Shadows.shadowOf(screen.get()).peekNextStartedActivity() != null);
+        assertEquals("com.beltetix.cpp.action.VERSION_CHECK",
+                org.robolectric.Shadows.shadowOf(screen.get()).getNextStartedActivity().getAction());
+        screen.pause().stop().destroy();
+    }
+
+    /** DS10 Wi-Fi info, DS14 about, DS15 WeChat notifications: each row opens its screen with the device's data. */
+    @Test
+    public void wifiAboutAndWechatBinding() throws Exception {
+        ownedDevice("ds-user10", "dev-ds-10");
+        ActivityController<DeviceSettingActivity> screen = open("dev-ds-10");
+        ActivityDeviceSettingBinding page = loaded(screen);
+        tap(page.divWifiConfig);
+        ActivityWifiConfigBinding wifi = ActivityWifiConfigBinding.bind(content(next(screen.get())));
+        assertEquals("HomeWifi", content(wifi.divName));
+        assertEquals("-48dBm", content(wifi.divRssi));
+        assertEquals("100%", content(wifi.divStrength));
+
+        tap(page.divAbout);
+        ActivityDeviceAboutBinding about = ActivityDeviceAboutBinding.bind(content(next(screen.get())));
+        assertEquals("1.0.0", content(about.divVersion));
+
+        assertEquals("Bound receive info", content(page.divWechatBind));
+        tap(page.divWechatBind);
+        ActivityWechatServiceBindBinding bind = ActivityWechatServiceBindBinding.bind(content(next(screen.get())));
+        DeviceJobs.waitFor(() -> bind.bindCodeText.getText().toString().startsWith("Binding code: "));
+        // the user sends the code to the enterprise WeChat account, then comes back to the settings
+        assertTrue(DeviceJobs.server().enterWechatCode(bind.bindCodeText.getText().toString().substring(14)));
+        screen.pause().resume();
+        DeviceJobs.waitFor(() -> "Bound".equals(content(page.divWechatBind)));
+        screen.pause().stop().destroy();
+    }
+
+    /** The screen the last tap started, opened with the intent the app made. */
+    static android.app.Activity next(android.app.Activity from) {
+        android.content.Intent intent = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+        assertTrue("a screen follows", intent != null);
+        android.content.pm.ResolveInfo target = from.getPackageManager().resolveActivity(intent, 0);
+        try {
+            Class<? extends android.app.Activity> type = Class.forName(target.activityInfo.name).asSubclass(android.app.Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static View content(android.app.Activity a) {
+        return ((android.view.ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /** DS16 firmware upgrade: the update row offers the released version; the device installs it step by step. */
+    @Test
+    public void upgradeTheFirmware() throws Exception {
+        com.google.gson.JsonObject release = new com.google.gson.JsonObject();
+        release.addProperty("model", "Furspark_BigEye");
+        release.addProperty("version", "1.1.0");
+        release.addProperty("installTime", 3);
+        release.addProperty("md5", "fw-1.1.0");
+        DeviceJobs.server().releases.put("Furspark_BigEye", release);
+        try {
+            ownedDevice("ds-user16", "dev-ds-16");
+            ActivityController<DeviceSettingActivity> screen = open("dev-ds-16");
+            ActivityDeviceSettingBinding page = loaded(screen);
+            DeviceJobs.waitFor(() -> "New version 1.1.0 is available".equals(content(page.divUpdate)));
+            tap(page.divUpdate);
+            DeviceJobs.waitFor(() -> {
+                try {
+                    return DeviceListJobTest.popup(screen.get()) instanceof com.beltetix.common.widget.popup.CustomPopup;
+                } catch (AssertionError none) {
+                    return false;
+                }
+            });
+            com.beltetix.common.databinding.PopupCustomBinding.bind(
+                    DeviceListJobTest.popup(screen.get()).getPopupImplView()).confirm.performClick();
+            ActivityDeviceUpdateBinding upgrade = ActivityDeviceUpdateBinding.bind(content(next(screen.get())));
+            DeviceJobs.waitFor(() -> "Upgrade finish".equals(upgrade.tvQuit.getText().toString()));
+            assertEquals("1.1.0", DeviceJobs.server().devices.get("dev-ds-16").get("version").getAsString());
+            screen.pause().stop().destroy();
+        } finally {
+            DeviceJobs.server().releases.remove("Furspark_BigEye");
+        }
     }
 }

@@ -56,7 +56,7 @@ class DeviceUpdateActivity : BaseTitleBackActivity<ActivityDeviceUpdateBinding>(
 
     override fun getTitleText() = getString(StringIds.title_device_upgrade)
 
-    override fun isBackVisible() = false
+    override fun isShowBack() = false
 
     /**
      * On disconnect, waits until the page is resumed so the toast is visible before the page
@@ -91,8 +91,8 @@ class DeviceUpdateActivity : BaseTitleBackActivity<ActivityDeviceUpdateBinding>(
                 // Resets all three step icons to loading as well, so a retry after an error starts
                 // from a clean state.
                 0 -> {
-                    VLog.log("cppUpdate", "observe 开始步骤 1")
-                    binding.step1Title.setTextColor(secondaryColor)
+                    VLog.debug("cppUpdate", "observe 开始步骤 1")
+                    binding.tvStep1Title.setTextColor(secondaryColor)
                     binding.ivLoadingStep1.visibility = VISIBLE
                     binding.ivLoadingStep1.setImageResource(DrawableIds.ic_common_loading)
                     binding.ivLoadingStep2.setImageResource(DrawableIds.ic_common_loading)
@@ -108,8 +108,8 @@ class DeviceUpdateActivity : BaseTitleBackActivity<ActivityDeviceUpdateBinding>(
                 }
 
                 2 -> {
-                    VLog.log("cppUpdate", "observe 结束步骤 1")
-                    binding.step1Title.setTextColor(primaryColor)
+                    VLog.debug("cppUpdate", "observe 结束步骤 1")
+                    binding.tvStep1Title.setTextColor(primaryColor)
                     binding.ivLoadingStep1.clearAnimation()
                     binding.ivLoadingStep1.setImageResource(DrawableIds.ic_common_success_small)
                     binding.pbStep1.visibility = GONE
@@ -118,17 +118,17 @@ class DeviceUpdateActivity : BaseTitleBackActivity<ActivityDeviceUpdateBinding>(
                 }
 
                 3 -> {
-                    VLog.log("cppUpdate", "observe 开始步骤 2")
-                    binding.step2Title.setTextColor(secondaryColor)
+                    VLog.debug("cppUpdate", "observe 开始步骤 2")
+                    binding.tvStep2Title.setTextColor(secondaryColor)
                     binding.ivLoadingStep2.visibility = VISIBLE
                     binding.ivLoadingStep2.spin(2000)
                     binding.tvStep2Countdown.visibility = VISIBLE
                     //开始倒计时
                     job = TimeUtils.countDown(
                         installTime.toInt(),
-                        countAction = { binding.tvStep2Countdown.text = "(${it}s)" },
+                        onTick = { binding.tvStep2Countdown.text = "(${it}s)" },
                         onFinish = { binding.tvStep2Countdown.visibility = GONE },
-                        lifecycle = lifecycleScope
+                        scope = lifecycleScope
                     )
                     //转圈动画
                     val drawable = binding.ivLoading.drawable
@@ -137,8 +137,8 @@ class DeviceUpdateActivity : BaseTitleBackActivity<ActivityDeviceUpdateBinding>(
                 }
 
                 4 -> {
-                    VLog.log("cppUpdate", "observe 结束步骤 2")
-                    binding.step2Title.setTextColor(primaryColor)
+                    VLog.debug("cppUpdate", "observe 结束步骤 2")
+                    binding.tvStep2Title.setTextColor(primaryColor)
                     binding.ivLoadingStep2.clearAnimation()
                     binding.ivLoadingStep2.setImageResource(DrawableIds.ic_common_success_small)
                     //取消倒计时
@@ -154,8 +154,8 @@ class DeviceUpdateActivity : BaseTitleBackActivity<ActivityDeviceUpdateBinding>(
                 }
 
                 5 -> {
-                    VLog.log("cppUpdate", "observe 开始步骤 3")
-                    binding.step3Title.setTextColor(secondaryColor)
+                    VLog.debug("cppUpdate", "observe 开始步骤 3")
+                    binding.tvStep3Title.setTextColor(secondaryColor)
                     binding.ivLoadingStep3.visibility = VISIBLE
                     binding.ivLoadingStep3.spin(2000)
                     binding.ivDevice.setImageResource(AppDrawableIds.ic_update_device_success)
@@ -164,8 +164,8 @@ class DeviceUpdateActivity : BaseTitleBackActivity<ActivityDeviceUpdateBinding>(
                 // At the end, the success image replaces the three status images and tvQuit
                 // becomes the finish button.
                 6 -> {
-                    VLog.log("cppUpdate", "observe 结束步骤 3")
-                    binding.step3Title.setTextColor(primaryColor)
+                    VLog.debug("cppUpdate", "observe 结束步骤 3")
+                    binding.tvStep3Title.setTextColor(primaryColor)
                     binding.ivLoadingStep3.clearAnimation()
                     binding.ivLoadingStep3.setImageResource(DrawableIds.ic_common_success_small)
 
@@ -181,7 +181,7 @@ class DeviceUpdateActivity : BaseTitleBackActivity<ActivityDeviceUpdateBinding>(
         }
 
         viewModel.errorState.observe(this) {
-            VLog.log("cppUpdate", "observe step1Error，errorBean = $it")
+            VLog.debug("cppUpdate", "observe step1Error，errorBean = $it")
             // A null error hides the error box and both buttons together.
             val visibility = if (it != null) VISIBLE else GONE
             binding.clErrorContainer.visibility = visibility
@@ -193,10 +193,10 @@ class DeviceUpdateActivity : BaseTitleBackActivity<ActivityDeviceUpdateBinding>(
                 binding.ivCloud.setImageResource(AppDrawableIds.ic_update_cloud)
                 binding.ivLoading.setImageResource(DrawableIds.update_loading_animation)
                 binding.ivDevice.setImageResource(AppDrawableIds.ic_update_device)
-                binding.errorTitle.setText(it.title)
-                binding.errorDesc.setText(it.errorDes)
+                binding.tvErrorTitle.setText(it.title)
+                binding.tvErrorDes.setText(it.errorDes)
                 binding.clErrorContainer.setOnClickListener { _ ->
-                    startIntent(this, PageRouter.openWebPage(it.errorLink))
+                    startIntent(PageRouter.openWebPage(it.errorLink))
                 }
                 // Retry re-runs initData, which sends the upgrade command again and restarts step
                 // 1.
@@ -213,12 +213,10 @@ class DeviceUpdateActivity : BaseTitleBackActivity<ActivityDeviceUpdateBinding>(
             binding.pbStep1.progress = progress
         }
         launch {
-            binding.deviceName.text = DeviceDataRepo.queryDeviceByUuid(this@DeviceUpdateActivity.uuid)?.nickname ?: ""
+            binding.tvDeviceName.text = DeviceDataRepo.queryDeviceByUuid(this@DeviceUpdateActivity.uuid)?.nickname ?: ""
         }
         binding.tvQuit.setOnClickListener {
-            startIntent(
-                this,
-                PageRouter.openVersionCheck().build()
+            startIntent(PageRouter.openVersionCheck()
             )
         }
 
@@ -229,7 +227,7 @@ class DeviceUpdateActivity : BaseTitleBackActivity<ActivityDeviceUpdateBinding>(
                 val appClientId = response.data?.get("appClientId")?.asString
                 if (action == CommandType.DeviceStartUpgrade.name) {
                     //设备给出实际操作结果
-                    VLog.log("cppUpdate", "收到设备的开始升级回调，appClientId = $appClientId")
+                    VLog.debug("cppUpdate", "收到设备的开始升级回调，appClientId = $appClientId")
                     appClientId.runIfClientMatches {
                         // installTime is in seconds: the countdown uses it as-is, while endStep1
                         // gets milliseconds, e.g. install_time 90 gives a 90 s countdown and 90000
@@ -238,13 +236,13 @@ class DeviceUpdateActivity : BaseTitleBackActivity<ActivityDeviceUpdateBinding>(
                     }
                 } else if (action == CommandType.UpgradeState.name) {
                     //设备给出实际操作结果
-                    VLog.log("cppUpdate", "收到设备的升级状态回调，appClientId = $appClientId")
+                    VLog.debug("cppUpdate", "收到设备的升级状态回调，appClientId = $appClientId")
                     appClientId.runIfClientMatches {
                         // Only 301 (download failure) and 302 (unzip failure) are reported; other
                         // upgrade states leave the page as it is.
                         when (response.data?.get("upgradeState")?.asInt) {
                             301 -> {
-                                viewModel.showError(
+                                viewModel.showErrorFromResources(
                                     this@DeviceUpdateActivity,
                                     StringIds.device_update_title_download,
                                     StringIds.tips_download_upgrade_package_fail,
@@ -253,7 +251,7 @@ class DeviceUpdateActivity : BaseTitleBackActivity<ActivityDeviceUpdateBinding>(
                             }
 
                             302 -> {
-                                viewModel.showError(
+                                viewModel.showErrorFromResources(
                                     this@DeviceUpdateActivity,
                                     StringIds.title_unzip_upgrade_package,
                                     StringIds.tips_unzip_upgrade_package_fail,
@@ -264,7 +262,7 @@ class DeviceUpdateActivity : BaseTitleBackActivity<ActivityDeviceUpdateBinding>(
                     }
                 } else if (action == CommandType.UpgradeSuccess.name) {
                     appClientId.runIfClientMatches {
-                        VLog.log("cppUpdate", "收到设备的升级成功回调，appClientId = $appClientId")
+                        VLog.debug("cppUpdate", "收到设备的升级成功回调，appClientId = $appClientId")
                         // Success only ends step 2 while step 2 is running (state 3); an early,
                         // repeated or late success message leaves the steps unchanged.
                         if (viewModel.stepState.value == 3) {
@@ -282,7 +280,7 @@ class DeviceUpdateActivity : BaseTitleBackActivity<ActivityDeviceUpdateBinding>(
      * page.
      */
     fun String?.runIfClientMatches(block: () -> Unit) {
-        if (this == null || this == MqttMgr.getAppClientId()) {
+        if (this == null || this == MqttMgr.clientId) {
             block.invoke()
         }
     }
@@ -291,7 +289,7 @@ class DeviceUpdateActivity : BaseTitleBackActivity<ActivityDeviceUpdateBinding>(
         uuid = intent.getStringExtra("uuid") ?: ""
         // Defaults to 0 when absent, which makes initData report a config error.
         installTime = intent.getLongExtra("install_time", 0L)
-        VLog.log("cppUpdate", "进入升级页面，uuid = $uuid，appClientId = ${MqttMgr.getAppClientId()}，installTime = $installTime")
+        VLog.debug("cppUpdate", "进入升级页面，uuid = $uuid，appClientId = ${MqttMgr.clientId}，installTime = $installTime")
     }
 
     override fun initData() {
@@ -314,22 +312,22 @@ class DeviceUpdateActivity : BaseTitleBackActivity<ActivityDeviceUpdateBinding>(
                         if (errorCode != null && errorCode != 0) {
                             //失败
                             if (errorCode == 300) {
-                                viewModel.showError(
+                                viewModel.showErrorFromResources(
                                     this@DeviceUpdateActivity,
-                                    title = StringIds.title_upgrade_error,
-                                    des = StringIds.tips_has_device_upgrade,
-                                    link = errorUrl
+                                    titleId = StringIds.title_upgrade_error,
+                                    desId = StringIds.tips_has_device_upgrade,
+                                    errorLink = errorUrl
                                 )
                             } else {
                                 viewModel.showError(
                                     title = getString(StringIds.title_upgrade_error),
                                     des = getString(StringIds.device_update_des_error_format, errorCode.toString()),
-                                    link = errorUrl
+                                    errorLink = errorUrl
                                 )
                             }
                         }
                     } else {
-                        viewModel.showError(
+                        viewModel.showErrorFromResources(
                             this@DeviceUpdateActivity,
                             StringIds.title_upgrade_error,
                             StringIds.tips_execute_command_fail,
@@ -348,14 +346,14 @@ class DeviceUpdateActivity : BaseTitleBackActivity<ActivityDeviceUpdateBinding>(
         // stopped is never reset, so once the page has been stopped, every later resume without an
         // error forces the user to the version check page.
         if (stopped && viewModel.errorState.value == null) {
-            PopupDialogs.showConfirm(
+            PopupDialogs.buildConfirmView(
                 this,
                 getString(StringIds.device_update_exit_error),
-                onConfirm = {
-                    startIntent(this, PageRouter.openVersionCheck().build())
+                positiveAction = {
+                    startIntent(PageRouter.openVersionCheck())
                 },
                 hideCancel = true,
-                cancelable = false
+                dismissible = false
             )
         }
     }

@@ -34,12 +34,12 @@ class DeviceAboutActivity: BaseTitleBackActivity<ActivityDeviceAboutBinding>() {
             // When the lookup gives no market name, the raw model string is shown.
             val marketName = orDefault(info?.marketName, deviceModel)
 
-            binding.nameText.text = marketName
-            binding.divModel.setContent(des = marketName)
+            binding.tvName.text = marketName
+            binding.divModel.setContent(content = marketName)
         }
 
         //设备版本
-        binding.divVersion.setContent(des = deviceVersion)
+        binding.divVersion.setContent(content = deviceVersion)
 
         binding.ivPic.loadMiniLogoForModel(deviceModel)
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.wifi.WifiManager
 import android.os.Build
-import appcontext.ContextProvider
+import app.context.AppContext
 import com.beltetix.common.base.ui.BaseTitleBackActivity
 import com.beltetix.cpp.databinding.ActivityWifiConfigBinding
 import app.common.VLog
@@ -27,9 +27,9 @@ class WifiConfigActivity : BaseTitleBackActivity<ActivityWifiConfigBinding>() {
         // The platform signal level is only logged here, on API 30 and above. The display uses the
         // linear mapping below.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            val manager = ContextProvider.get(this).getSystemService(Context.WIFI_SERVICE) as WifiManager
+            val manager = AppContext.getContext().getSystemService(Context.WIFI_SERVICE) as WifiManager
             val level = manager.calculateSignalLevel(rssi)
-            VLog.debugValue(tag, level)
+            VLog.debug(tag, level)
         }
 
         // Linear mapping from RSSI to percent, capped at 100. For example -100 dBm gives 0%, -70
@@ -38,7 +38,7 @@ class WifiConfigActivity : BaseTitleBackActivity<ActivityWifiConfigBinding>() {
         // Values below -100 dBm would go negative, so they are raised to 0.
         val strength = maxOf(0, signal)
 
-        binding.divStrength.setContent(des = strength.toString()  + "%")
+        binding.divStrength.setContent(content = strength.toString()  + "%")
 
         //信号强度显示
         val imageId: Int
@@ -58,14 +58,14 @@ class WifiConfigActivity : BaseTitleBackActivity<ActivityWifiConfigBinding>() {
             4 -> DrawableIds.ic_net_strength_4
             else -> DrawableIds.ic_net_strength_0
         }
-        binding.strengthIcon.setImageResource(imageId)
+        binding.ivStrength.setImageResource(imageId)
 
         //Rssi值
         val rssiText = orDefault(rssi.toString(), "Unknown") + "dBm"
-        binding.divRssi.setContent(des = rssiText)
+        binding.divRssi.setContent(content = rssiText)
 
         //提示内容
-        binding.description.text = getString(
+        binding.tvDes.text = getString(
             when(levelBear) {
                 1, 2 -> StringIds.tips_please_device_and_router_near
                 3, 4 -> StringIds.tips_internet_good
@@ -85,8 +85,8 @@ class WifiConfigActivity : BaseTitleBackActivity<ActivityWifiConfigBinding>() {
         //wifi信号强度
         updateSignalStrength(wifiRssi)
 
-        binding.divName.setContent(des = wifiName)
-        binding.divMac.setContent(des = wifiBssid)
+        binding.divName.setContent(content = wifiName)
+        binding.divMac.setContent(content = wifiBssid)
     }
 
 }

@@ -64,7 +64,7 @@ class DeviceUpdateViewModel : BaseViewModel() {
         // 开始步骤2
         stepState.value = 3
         // 计时
-        launchMain {
+        launch {
             delay(delay)
             // 结束步骤2
             // 要在当前还位于步骤2时，才进行切换逻辑
@@ -97,7 +97,7 @@ class DeviceUpdateViewModel : BaseViewModel() {
         }
         stepState.value = 5
         // 计时等待
-        launchMain {
+        launch {
             delay(delay)
             // 结束步骤3
             endStep3()
