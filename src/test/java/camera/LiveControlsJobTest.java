@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.SystemClock;
@@ -32,7 +33,7 @@ import stub.device.Device;
 import stub.device.MqttDevice;
 import stub.server.BackendServer;
 
-/** L2, L7–L9: the live page's controls, with the camera's picture showing. */
+/** L2, L3, L6–L9: the live page's controls, with the camera's picture showing. */
 @RunWith(StartRunner.class)
 public class LiveControlsJobTest {
     private ActivityController<CameraLiveActivity> page;
@@ -45,6 +46,7 @@ public class LiveControlsJobTest {
         camera = Device.find(CameraJobs.uid);
         CameraJobs.licenceAccepted(true);
         CameraJobs.phoneDecoder();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         feeder = CameraJobs.mqttConnected();
         feeder.set("feeding_plan", new JsonPrimitive("{\"status\":1,\"data\":[{\"startTime\":2359,\"copies\":2}]}"));
         page = CameraJobs.openLive(device, true);
@@ -69,6 +71,27 @@ public class LiveControlsJobTest {
         assertTrue(DeviceStore.Companion.getInstance().isLiveAndPlaybackSoundOn());
         view(ViewIds.iv_voice_switch).performClick();
         assertTrue(!DeviceStore.Companion.getInstance().isLiveAndPlaybackSoundOn());
+    }
+
+    /** L3: the speak button sends the phone's microphone to the camera until tapped again. */
+    @Test
+    public void talkSendsTheMicrophoneToTheCamera() {
+        view(ViewIds.iv_speak_switch).performClick();
+        CameraJobs.waitFor("talk audio at the camera", () -> camera.talkAudioBytes() > 0);
+        view(ViewIds.iv_speak_switch).performClick();
+    }
+
+    /** L6: a quality picked in the popup is saved on the device, and the label and toast say so. */
+    @Test
+    public void qualityPickedIsSavedOnTheDevice() {
+        view(ViewIds.ll_quality_container).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        view(ViewIds.tv_quality_high).performClick();
+        String high = RuntimeEnvironment.getApplication().getString(app.drawable.StringResIds.common_quality_high);
+        CameraJobs.waitFor("saved on the device", () -> feeder.received.contains("saveSettings"));
+        String switched = RuntimeEnvironment.getApplication().getString(app.drawable.StringResIds.common_already_switch_to_format, high);
+        CameraJobs.waitFor("the switched toast", () -> switched.equals(CameraJobs.latestToast()));
+        assertEquals(high, ((android.widget.TextView) view(ViewIds.tv_quality)).getText().toString());
     }
 
     /** L7: full screen turns the page landscape; a swipe over the picture turns the camera (PTZ). */

@@ -3,7 +3,8 @@
 // use, under each spelling they use). It runs those threads over the stand-in native layer
 // (IOTCAPIs/AVAPIs and stub.device.Device): TK_connect starts ConnectDevThread, TK_start opens an
 // AV channel (ThreadStartDev, ThreadRecvIOCtrl, ThreadSendIOCtrl), TK_startShow starts the video
-// receive and decode threads, TK_startSoundToPhone/ToDevice the audio ones; snapshots and
+// receive and decode threads, TK_startSoundToPhone/ToDevice the audio ones (with echo cancelling,
+// the microphone capture that feeds AecAudioSendThread); snapshots and
 // recordings are written as files. The licence init accepts no key (see TUTKGlobalAPIs), so IOTC
 // stays uninitialised and every connect fails.
 package com.tutk.IOTC;
@@ -302,6 +303,7 @@ public class Camera {
         if (echoCancelEnabled) {
             ch.mThreadSendAudioForAEC = new AecAudioSendThread(ch, this);
             ch.mThreadSendAudioForAEC.start();
+            startMicCapture(ch.mThreadSendAudioForAEC);
         } else {
             ch.mThreadSendAudio = new AudioSendThread(ch, this, false, 640);
             ch.mThreadSendAudio.start();
@@ -313,8 +315,35 @@ public class Camera {
         if (ch == null) return;
         if (ch.mThreadSendAudio != null) ch.mThreadSendAudio.stopSending();
         if (ch.mThreadSendAudioForAEC != null) ch.mThreadSendAudioForAEC.stopSending();
+        if (micCapture != null) micCapture.interrupt();
+        micCapture = null;
         ch.mThreadSendAudio = null;
         ch.mThreadSendAudioForAEC = null;
+    }
+
+    private volatile Thread micCapture;
+
+    /** The echo-cancelling talk path's microphone: 40 ms frames of 8 kHz 16-bit mono PCM, handed to the send thread. */
+    private void startMicCapture(AecAudioSendThread sender) {
+        int size = Math.max(640, AudioRecord.getMinBufferSize(8000, android.media.AudioFormat.CHANNEL_IN_MONO, android.media.AudioFormat.ENCODING_PCM_16BIT));
+        micCapture = new Thread(() -> {
+            AudioRecord mic = new AudioRecord(android.media.MediaRecorder.AudioSource.MIC, 8000,
+                    android.media.AudioFormat.CHANNEL_IN_MONO, android.media.AudioFormat.ENCODING_PCM_16BIT, size);
+            try {
+                mic.startRecording();
+                while (!Thread.currentThread().isInterrupted()) {
+                    byte[] frame = new byte[640];
+                    int n = mic.read(frame, 0, frame.length);
+                    if (n > 0) sender.addFrame(new FrameBuffer(frame, n));
+                    Thread.sleep(40);
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            } finally {
+                mic.release();
+            }
+        }, "IOTCamera_MicCapture");
+        micCapture.start();
     }
 
     public void TK_startAcousticEchoCanceler() {

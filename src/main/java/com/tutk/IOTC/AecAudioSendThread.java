@@ -5,6 +5,8 @@ import com.tutk.IOTC.camera.InterfaceCtrl;
 import com.tutk.ffmpeg.FFmpeg;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Iterator;
 
 /**
@@ -27,10 +29,11 @@ public class AecAudioSendThread extends Thread {
 	private FFmpeg encoder;
 	private byte[] encodedBuffer;
 
-	private ArrayList<FrameBuffer> pendingFrames = new ArrayList<FrameBuffer>();
+	private List<FrameBuffer> pendingFrames = Collections.synchronizedList(new ArrayList<FrameBuffer>());
 
 	/**
 	 * Frames are appended here and taken from the head in run, so they go out in arrival order.
+	 * The capture thread adds them, so the list is synchronized: run's polling loop sees each one.
 	 */
 	public void addFrame(FrameBuffer frame) {
 		pendingFrames.add(frame);

@@ -262,7 +262,7 @@ class CameraLiveActivity : BaseTitleBackActivity<ActivityCameraLiveBinding>() {
             // The loading dialog follows the recording state and is not cancelable.
             if (it == true) loadingDialog.showWithDelay(10000L) else loadingDialog.dismiss()
         }
-        cameraLiveViewModel.formatLiveData.observe(this) {
+        cameraLiveViewModel.resetCodeLiveData.observe(this) {
             when (it) {
                 // Two codes get their own toast. Every other value closes the page without one.
                 340224 -> {
