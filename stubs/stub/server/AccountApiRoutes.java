@@ -63,8 +63,10 @@ final class AccountApiRoutes {
             r.addProperty("scope", "snsapi_userinfo");
             return r;
         });
-        s.route("GET", "/logout", true, c -> {
-            s.sessions.values().removeIf(c.username::equals);
+        // Logging out needs no live session: the app clears its user as the request leaves, which may then
+        // carry no session; answering that with 629144 would have the app log in again by itself.
+        s.route("GET", "/logout", false, c -> {
+            if (c.username != null) s.sessions.values().removeIf(c.username::equals);
             return ok("");
         });
         s.route("POST", "/account/api/v1/cpp/acct/check/phone", false, c -> {
