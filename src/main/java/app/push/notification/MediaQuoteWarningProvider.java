@@ -6,21 +6,21 @@ import app.message.DevicePushType;
 import app.res.DrawableIds;
 
 /**
- * Its type id comes from getBarking2 at construction; shown with the warning icon.
+ * Its type id comes from getBarking at construction; shown with the warning icon.
  */
 public final class MediaQuoteWarningProvider extends NotificationQuoteMediaProvider {
     /**
-     * Read once per instance and returned unchanged by h().
+     * Read once per instance and returned unchanged by itemType().
      */
-    public final int typeId = DevicePushType.INSTANCE.getBarking2();
+    public final int typeId = DevicePushType.INSTANCE.getBarking();
 
     @Override
-    public int h() {
+    public int itemType() {
         return typeId;
     }
 
     @Override
-    public int getIconRes() {
+    public int getLayoutRes() {
         return DrawableIds.ic_push_warning;
     }
 }

@@ -6,21 +6,21 @@ import app.message.DevicePushType;
 import app.res.DrawableIds;
 
 /**
- * Its type id comes from getChildLockTouch2; only this provider uses the child lock icon.
+ * Its type id comes from getChildLockTouch; only this provider uses the child lock icon.
  */
 public final class QuoteChildLockProvider extends NotificationQuoteProvider {
     /**
-     * Read once per instance and returned unchanged by h().
+     * Read once per instance and returned unchanged by itemType().
      */
-    public final int typeId = DevicePushType.INSTANCE.getChildLockTouch2();
+    public final int typeId = DevicePushType.INSTANCE.getChildLockTouch();
 
     @Override
-    public int h() {
+    public int itemType() {
         return typeId;
     }
 
     @Override
-    public int getIconRes() {
+    public int getLayoutRes() {
         return DrawableIds.ic_push_child_lock;
     }
 }

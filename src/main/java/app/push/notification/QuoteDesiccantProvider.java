@@ -6,21 +6,21 @@ import app.message.DevicePushType;
 import app.res.DrawableIds;
 
 /**
- * Its type id comes from getDesiccant2; only this provider uses the desiccant icon.
+ * Its type id comes from getDesiccant; only this provider uses the desiccant icon.
  */
 public final class QuoteDesiccantProvider extends NotificationQuoteProvider {
     /**
-     * Read once per instance and returned unchanged by h().
+     * Read once per instance and returned unchanged by itemType().
      */
-    public final int typeId = DevicePushType.INSTANCE.getDesiccant2();
+    public final int typeId = DevicePushType.INSTANCE.getDesiccant();
 
     @Override
-    public int h() {
+    public int itemType() {
         return typeId;
     }
 
     @Override
-    public int getIconRes() {
+    public int getLayoutRes() {
         return DrawableIds.ic_push_desiccant;
     }
 }

@@ -6,21 +6,21 @@ import app.message.DevicePushType;
 import app.res.DrawableIds;
 
 /**
- * Its type id comes from getRollOverCancel2; shown with the device icon.
+ * Its type id comes from getRollOverCancel; shown with the device icon.
  */
 public final class QuoteDeviceProvider extends NotificationQuoteProvider {
     /**
-     * Read once per instance and returned unchanged by h().
+     * Read once per instance and returned unchanged by itemType().
      */
-    public final int typeId = DevicePushType.INSTANCE.getRollOverCancel2();
+    public final int typeId = DevicePushType.INSTANCE.getRollOverCancel();
 
     @Override
-    public int h() {
+    public int itemType() {
         return typeId;
     }
 
     @Override
-    public int getIconRes() {
+    public int getLayoutRes() {
         return DrawableIds.ic_push_device;
     }
 }

@@ -6,21 +6,21 @@ import app.message.DevicePushType;
 import app.res.DrawableIds;
 
 /**
- * Its type id comes from getLessFoodSurplus2, with its own dedicated food surplus icon.
+ * Its type id comes from getLessFoodSurplus, with its own dedicated food surplus icon.
  */
 public final class QuoteFoodSurplusProvider extends NotificationQuoteProvider {
     /**
-     * Read once per instance and returned unchanged by h().
+     * Read once per instance and returned unchanged by itemType().
      */
-    public final int typeId = DevicePushType.INSTANCE.getLessFoodSurplus2();
+    public final int typeId = DevicePushType.INSTANCE.getLessFoodSurplus();
 
     @Override
-    public int h() {
+    public int itemType() {
         return typeId;
     }
 
     @Override
-    public int getIconRes() {
+    public int getLayoutRes() {
         return DrawableIds.ic_less_food_surplus;
     }
 }

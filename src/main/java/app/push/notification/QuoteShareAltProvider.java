@@ -6,21 +6,21 @@ import app.message.DevicePushType;
 import app.res.DrawableIds;
 
 /**
- * Its type id comes from getFeedPlanChange2, yet it is shown with the share icon.
+ * Its type id comes from getFeedPlanChange, yet it is shown with the share icon.
  */
 public final class QuoteShareAltProvider extends NotificationQuoteProvider {
     /**
-     * Read once per instance and returned unchanged by h().
+     * Read once per instance and returned unchanged by itemType().
      */
-    public final int typeId = DevicePushType.INSTANCE.getFeedPlanChange2();
+    public final int typeId = DevicePushType.INSTANCE.getFeedPlanChange();
 
     @Override
-    public int h() {
+    public int itemType() {
         return typeId;
     }
 
     @Override
-    public int getIconRes() {
+    public int getLayoutRes() {
         return DrawableIds.ic_push_share;
     }
 }

@@ -6,21 +6,21 @@ import app.message.DevicePushType;
 import app.res.DrawableIds;
 
 /**
- * Its type id comes from getUnShare2 at construction; shown with the share icon.
+ * Its type id comes from getUnShare at construction; shown with the share icon.
  */
 public final class QuoteShareFifthProvider extends NotificationQuoteProvider {
     /**
-     * Read once per instance and returned unchanged by h().
+     * Read once per instance and returned unchanged by itemType().
      */
-    public final int typeId = DevicePushType.INSTANCE.getUnShare2();
+    public final int typeId = DevicePushType.INSTANCE.getUnShare();
 
     @Override
-    public int h() {
+    public int itemType() {
         return typeId;
     }
 
     @Override
-    public int getIconRes() {
+    public int getLayoutRes() {
         return DrawableIds.ic_push_share;
     }
 }

@@ -6,21 +6,21 @@ import app.message.DevicePushType;
 import app.res.DrawableIds;
 
 /**
- * Its type id comes from getStorageError2, with its own dedicated storage error icon.
+ * Its type id comes from getStorageError, with its own dedicated storage error icon.
  */
 public final class QuoteStorageErrorProvider extends NotificationQuoteProvider {
     /**
-     * Read once per instance and returned unchanged by h().
+     * Read once per instance and returned unchanged by itemType().
      */
-    public final int typeId = DevicePushType.INSTANCE.getStorageError2();
+    public final int typeId = DevicePushType.INSTANCE.getStorageError();
 
     @Override
-    public int h() {
+    public int itemType() {
         return typeId;
     }
 
     @Override
-    public int getIconRes() {
+    public int getLayoutRes() {
         return DrawableIds.ic_push_storage_error;
     }
 }

@@ -6,21 +6,21 @@ import app.message.DevicePushType;
 import app.res.DrawableIds;
 
 /**
- * Its type id comes from getBlockFood2; shown with the warning icon.
+ * Its type id comes from getBlockFood; shown with the warning icon.
  */
 public final class QuoteWarningPrimaryProvider extends NotificationQuoteProvider {
     /**
-     * Read once per instance and returned unchanged by h().
+     * Read once per instance and returned unchanged by itemType().
      */
-    public final int typeId = DevicePushType.INSTANCE.getBlockFood2();
+    public final int typeId = DevicePushType.INSTANCE.getBlockFood();
 
     @Override
-    public int h() {
+    public int itemType() {
         return typeId;
     }
 
     @Override
-    public int getIconRes() {
+    public int getLayoutRes() {
         return DrawableIds.ic_push_warning;
     }
 }

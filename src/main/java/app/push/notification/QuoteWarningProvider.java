@@ -6,21 +6,21 @@ import app.message.DevicePushType;
 import app.res.DrawableIds;
 
 /**
- * Battery power alarm type id from getBatteryPowerAlarm2, shown with the warning icon.
+ * Battery power alarm type id from getBatteryPowerAlarm, shown with the warning icon.
  */
 public final class QuoteWarningProvider extends NotificationQuoteProvider {
     /**
-     * Read once per instance and returned unchanged by h().
+     * Read once per instance and returned unchanged by itemType().
      */
-    public final int typeId = DevicePushType.INSTANCE.getBatteryPowerAlarm2();
+    public final int typeId = DevicePushType.INSTANCE.getBatteryPowerAlarm();
 
     @Override
-    public int h() {
+    public int itemType() {
         return typeId;
     }
 
     @Override
-    public int getIconRes() {
+    public int getLayoutRes() {
         return DrawableIds.ic_push_warning;
     }
 }

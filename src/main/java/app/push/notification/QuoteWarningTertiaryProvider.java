@@ -6,21 +6,21 @@ import app.message.DevicePushType;
 import app.res.DrawableIds;
 
 /**
- * Its type id comes from getFoodExhausted2; shown with the warning icon.
+ * Its type id comes from getFoodExhausted; shown with the warning icon.
  */
 public final class QuoteWarningTertiaryProvider extends NotificationQuoteProvider {
     /**
-     * Read once per instance and returned unchanged by h().
+     * Read once per instance and returned unchanged by itemType().
      */
-    public final int typeId = DevicePushType.INSTANCE.getFoodExhausted2();
+    public final int typeId = DevicePushType.INSTANCE.getFoodExhausted();
 
     @Override
-    public int h() {
+    public int itemType() {
         return typeId;
     }
 
     @Override
-    public int getIconRes() {
+    public int getLayoutRes() {
         return DrawableIds.ic_push_warning;
     }
 }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class RoiProvider : NotificationQuoteMediaProvider() {
-    private val layoutId = DevicePushType.roi
+    private val messageType = DevicePushType.roi
 
     /**
      * The lambda returns true at once. The reachability check and navigation finish later in a
@@ -43,11 +43,11 @@ class RoiProvider : NotificationQuoteMediaProvider() {
                     if (code == HttpURLConnection.HTTP_OK) {
                         // The clip time is parsed from the file name at the end of vUrl.
                         val data = DeviceEventMediaBean(
-                            code = detail.eventId,
-                            id = message.msgId,
-                            recordTime = detail.time,
-                            time = TimeUtils.parseFileNameTime(FileUtils.getNameFromPath(vUrl)),
-                            url = vUrl,
+                            eventId = detail.eventId,
+                            msgId = message.msgId,
+                            time = detail.time,
+                            pathTime = TimeUtils.parseFileNameTime(FileUtils.getNameFromPath(vUrl)),
+                            path = vUrl,
                         )
                         // A null uuid is passed as an empty string.
                         context.startIntent(PageRouter.postRemoteMedia(detail.uuid ?: "", 0, listOf(data)))
@@ -71,6 +71,6 @@ class RoiProvider : NotificationQuoteMediaProvider() {
         get() = app.res.DrawableIds.ic_push_roi
 
     override fun itemType(): Int {
-        return layoutId
+        return messageType
     }
 }

@@ -9,7 +9,7 @@ import com.beltetix.cpp.databinding.ItemNotificationQuoteBinding
 import com.beltetix.cpp.me.push.adapter.notification.NotificationQuoteProvider
 
 class ShareQuoteProvider : NotificationQuoteProvider() {
-    private val layoutId = DevicePushType.share
+    private val messageType = DevicePushType.share
 
     /**
      * Every tap opens the same share page and reports true. The message itself is not read.
@@ -31,6 +31,6 @@ class ShareQuoteProvider : NotificationQuoteProvider() {
         get() = app.res.DrawableIds.ic_push_share
 
     override fun itemType(): Int {
-        return layoutId
+        return messageType
     }
 }

@@ -6,21 +6,21 @@ import app.message.DevicePushType;
 import app.res.DrawableIds;
 
 /**
- * Its type id comes from getBind2 at construction; shown with the device icon.
+ * Its type id comes from getBind at construction; shown with the device icon.
  */
 public final class SimpleDeviceProvider extends NotificationSimpleProvider {
     /**
-     * Read once per instance and returned unchanged by h().
+     * Read once per instance and returned unchanged by itemType().
      */
-    public final int typeId = DevicePushType.INSTANCE.getBind2();
+    public final int typeId = DevicePushType.INSTANCE.getBind();
 
     @Override
-    public int h() {
+    public int itemType() {
         return typeId;
     }
 
     @Override
-    public int getIconRes() {
+    public int getLayoutRes() {
         return DrawableIds.ic_push_device;
     }
 }

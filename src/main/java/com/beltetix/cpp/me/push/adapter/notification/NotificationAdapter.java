@@ -25,34 +25,34 @@ import com.beltetix.cpp.me.push.adapter.PushMultiAdapter;
 import com.beltetix.cpp.me.push.adapter.UnknownProvider;
 
 /**
- * Each notification provider type is handed to s0 exactly once, with UnknownProvider first and the
+ * Each notification provider type is added exactly once, with UnknownProvider first and the
  * rest in a fixed sequence. Nothing is passed in from outside, so this constructor alone decides
- * the set; a new provider type needs its own s0 call here.
+ * the set; a new provider type needs its own addItemProvider call here.
  */
 public final class NotificationAdapter extends PushMultiAdapter {
 
     public NotificationAdapter() {
-        s0(new UnknownProvider());
-        s0(new QuoteWarningQuaternaryProvider());
-        s0(new QuoteDeviceProvider());
-        s0(new MediaQuoteWarningProvider());
-        s0(new RoiProvider());
-        s0(new QuoteWarningPrimaryProvider());
-        s0(new QuoteFoodSurplusProvider());
-        s0(new QuoteWarningTertiaryProvider());
-        s0(new QuoteWarningSecondaryProvider());
-        s0(new QuoteStorageErrorProvider());
-        s0(new QuoteWarningProvider());
-        s0(new QuoteChildLockProvider());
-        s0(new QuoteShareAltProvider());
-        s0(new QuoteDesiccantProvider());
-        s0(new SimpleDeviceProvider());
-        s0(new ShareQuoteProvider());
-        s0(new QuoteShareFifthProvider());
-        s0(new SimpleDeviceAltProvider());
-        s0(new QuoteShareThirdProvider());
-        s0(new QuoteShareFourthProvider());
-        s0(new QuoteShareProvider());
+        addItemProvider(new UnknownProvider());
+        addItemProvider(new QuoteWarningQuaternaryProvider());
+        addItemProvider(new QuoteDeviceProvider());
+        addItemProvider(new MediaQuoteWarningProvider());
+        addItemProvider(new RoiProvider());
+        addItemProvider(new QuoteWarningPrimaryProvider());
+        addItemProvider(new QuoteFoodSurplusProvider());
+        addItemProvider(new QuoteWarningTertiaryProvider());
+        addItemProvider(new QuoteWarningSecondaryProvider());
+        addItemProvider(new QuoteStorageErrorProvider());
+        addItemProvider(new QuoteWarningProvider());
+        addItemProvider(new QuoteChildLockProvider());
+        addItemProvider(new QuoteShareAltProvider());
+        addItemProvider(new QuoteDesiccantProvider());
+        addItemProvider(new SimpleDeviceProvider());
+        addItemProvider(new ShareQuoteProvider());
+        addItemProvider(new QuoteShareFifthProvider());
+        addItemProvider(new SimpleDeviceAltProvider());
+        addItemProvider(new QuoteShareThirdProvider());
+        addItemProvider(new QuoteShareFourthProvider());
+        addItemProvider(new QuoteShareProvider());
     }
 
 }
