@@ -27,6 +27,7 @@ import app.mqtt.MqttMgr;
 import app.prefs.AccountPrefs;
 import app.res.ViewIds;
 import app.route.intents.PageRouter;
+import app.file.StoragePaths2;
 import app.util.UploadMgr;
 import com.beltetix.common.database.entities.Device;
 import com.beltetix.common.database.entities.User;
@@ -230,30 +231,8 @@ public class FeedingJobsTest {
     /** F9: record a meal call (hold to record, name it), pick it for the device, set the volume, delete it. */
     @Test
     public void mealCallSound() throws Exception {
-        Thread token = new Thread(() -> UploadMgr.Companion.getInstance().refreshUploadToken()); // the start's UploadConfigTask
-        token.start();
-        token.join();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() { // the microphone hears a tone
-            private int n;
-            @Override
-            public int readInShortArray(short[] pcm, int offset, int size, boolean blocking) {
-                SystemClock.sleep(size * 1000L / 88_200); // as fast as 44.1 kHz stereo comes in
-                for (int i = 0; i < size; i++) pcm[offset + i] = (short) (8000 * Math.sin(n++ * 0.06));
-                return size;
-            }
-        });
-        DeviceSettingActivity screen = settings();
-        waitFor(() -> device.received.contains("querySettings"));
-        item(screen, ViewIds.div_voice_setting).performClick();
-        waitFor(() -> list(screen) != null);
-        popup(screen).findViewById(ViewIds.tv_add_sound).performClick();
-        View press = popup(screen).findViewById(ViewIds.press_view);
-        long t = SystemClock.uptimeMillis();
-        press.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        long until = System.currentTimeMillis() + 1500;
-        waitFor(() -> System.currentTimeMillis() > until); // held for 1.5 s
-        press.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, 1, 1, 0));
+        DeviceSettingActivity screen = recordPopup();
+        hold(screen, 1500);
         popup(screen).findViewById(ViewIds.iv_finish).performClick();
         PopupCommonJudgeEditBinding name = PopupCommonJudgeEditBinding.bind(popup(screen).getPopupImplView());
         name.etInput.setText("Dinner bell");
@@ -278,6 +257,50 @@ public class FeedingJobsTest {
         waitFor(() -> list(screen).getChildCount() == 1 && !server.objects.containsKey(key));
         assertEquals(0, device.get("custom_feeding_voice").getAsInt()); // back to the built-in call
         assertFalse(FeedingCommands.voices.containsKey(uuid));
+    }
+
+    /** F9's rule: a take shorter than a second is refused with the app's message; the next press records anew. */
+    @Test
+    public void tooShortTakeIsRefused() throws Exception {
+        DeviceSettingActivity screen = recordPopup();
+        hold(screen, 300);
+        assertEquals("Record too short", latestToast());
+        hold(screen, 1200);
+        assertTrue(new File(StoragePaths2.INSTANCE.tempRecordPath()).length() > 1000);
+    }
+
+    /** Device settings → voice → "add": the record popup, with the microphone allowed and hearing a tone. */
+    private DeviceSettingActivity recordPopup() throws Exception {
+        Thread token = new Thread(() -> UploadMgr.Companion.getInstance().refreshUploadToken()); // the start's UploadConfigTask
+        token.start();
+        token.join();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            private int n;
+            @Override
+            public int readInShortArray(short[] pcm, int offset, int size, boolean blocking) {
+                SystemClock.sleep(size * 1000L / 88_200); // as fast as 44.1 kHz stereo comes in
+                for (int i = 0; i < size; i++) pcm[offset + i] = (short) (8000 * Math.sin(n++ * 0.06));
+                return size;
+            }
+        });
+        DeviceSettingActivity screen = settings();
+        waitFor(() -> device.received.contains("querySettings"));
+        item(screen, ViewIds.div_voice_setting).performClick();
+        waitFor(() -> list(screen) != null);
+        popup(screen).findViewById(ViewIds.tv_add_sound).performClick();
+        return screen;
+    }
+
+    /** Holds the record button for ms. */
+    private static void hold(Activity screen, long ms) {
+        View press = popup(screen).findViewById(ViewIds.press_view);
+        long t = SystemClock.uptimeMillis();
+        press.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        long until = System.currentTimeMillis() + ms;
+        waitFor(() -> System.currentTimeMillis() > until);
+        press.dispatchTouchEvent(MotionEvent.obtain(t, t + ms, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The device settings screen, opened as the live view's settings button opens it. */

@@ -86,6 +86,7 @@ class BottomRecordSoundPopup(context: Context) : BottomPopupView(context) {
             },
             tooShortAction = {
                 R.string.tips_record_too_short.showShortRes()     // 录音过短提示
+                binding.pressView.reset() // the next press records a new take
                 resetToIdle()
             },
             finishAction = { durationMs ->
