@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,13 +15,17 @@ import android.widget.TextView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.cache.LocationHolder;
+import app.drawable.StringResIds;
 import app.preferences.CommonPrefs;
 import app.prefs.AccountPrefs;
 import app.res.ViewIds;
+import app.util.UploadMgr;
 import com.beltetix.common.database.entities.User;
 import com.beltetix.cpp.home.MainActivity;
+import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,6 +38,8 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.server.BackendServer;
 
@@ -103,6 +111,13 @@ final class SocialApp extends ExternalResource {
     void login(String username, String nickname) {
         String session = server.openSession(username, "secret1");
         AccountPrefs.Companion.getInstance().setUser(new User(username, "13800000000", nickname, session, ""));
+        Thread start = new Thread(() -> UploadMgr.Companion.getInstance().refreshUploadToken()); // the start's UploadConfigTask
+        start.start();
+        try {
+            start.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** A story username posts (story/create's body), in topic when it is not 0; returns its id. */
@@ -119,12 +134,75 @@ final class SocialApp extends ExternalResource {
 
     /** Main with the pet tab shown. */
     MainActivity petTab() {
+        return tab(1);
+    }
+
+    /** Main with the me tab shown. */
+    MainActivity meTab() {
+        return tab(2);
+    }
+
+    private MainActivity tab(int index) {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
         opened.add(controller);
         MainActivity main = controller.get();
-        ((ViewPager2) main.findViewById(ViewIds.vp_main)).setCurrentItem(1, false);
+        ((ViewPager2) main.findViewById(ViewIds.vp_main)).setCurrentItem(index, false);
         idle();
         return main;
+    }
+
+    /** Comes back to a screen that another one covered: it pauses and resumes. */
+    static void resume(Activity a) {
+        for (ActivityController<?> c : opened) if (c.get() == a) c.pause().resume();
+        idle();
+    }
+
+    /** The screen that from started for a result, opened, filled by the user, and its result handed back. */
+    static <T extends Activity> void forResult(Activity from, Class<T> type, java.util.function.Consumer<T> user) {
+        ShadowActivity.IntentForResult started = startedForResult(from, i -> i.getComponent() != null
+                && i.getComponent().getClassName().equals(type.getName()));
+        T screen = open(type, started.intent);
+        user.accept(screen);
+        idle();
+        assertTrue(type.getSimpleName() + " closes", screen.isFinishing());
+        shadowOf(from).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        idle();
+    }
+
+    /** The latest request of from for a result that matches (plain starts are recorded the same way). */
+    private static ShadowActivity.IntentForResult startedForResult(Activity from, java.util.function.Predicate<Intent> matches) {
+        ShadowActivity.IntentForResult started;
+        do {
+            started = shadowOf(from).getNextStartedActivityForResult();
+        } while (started != null && !matches.test(started.intent));
+        assertTrue("a screen opens for a result", started != null);
+        return started;
+    }
+
+    /** In the album-or-camera popup the user picks an image from the album and crops it. */
+    static void pickAndCropPhoto(Activity from, int color) {
+        tap(text(from, from.getString(StringResIds.common_album)));
+        File photo = new File(from.getCacheDir(), "photo" + Integer.toHexString(color) + ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap bitmap = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(color);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        ShadowActivity.IntentForResult pick = startedForResult(from, i -> Intent.ACTION_GET_CONTENT.equals(i.getAction()));
+        shadowOf(from).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        idle();
+        forResult(from, UCropActivity.class, crop -> {
+            ViewGroup root = (ViewGroup) ((ViewGroup) crop.findViewById(android.R.id.content)).getChildAt(0);
+            ((ViewGroup) root.getChildAt(0)).getChildAt(1).performClick(); // the done button of the bar
+        });
+    }
+
+    /** The text of the toast shown last. */
+    static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : String.valueOf(((TextView) t.getView().findViewById(android.R.id.message)).getText());
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {

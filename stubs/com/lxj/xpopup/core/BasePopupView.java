@@ -53,6 +53,8 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
             }
         };
         popupContentView.setClickable(true);
+        // Views inside the popup find the popup's own lifecycle as their tree's owner.
+        androidx.lifecycle.ViewTreeLifecycleOwner.set(this, this);
     }
 
     private static int clamp(int spec, int max) {

@@ -1,6 +1,13 @@
 package com.beltetix.cpp.me
 
+import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.util.CropType
+import app.util.ImageCropLauncher
+import com.beltetix.cpp.me.adapter.PetAdapter
+import com.beltetix.cpp.me.viewmodel.UserViewModel
+import common.ui.loadCDN
 import app.drawable.StringResIds
 import app.prefs.AccountPrefs
 import app.protocol.routeAction
@@ -22,6 +29,9 @@ import kotlinx.coroutines.launch
 class MeFragment : BaseFragment<FragmentMeBinding>() {
 
     private val settingAdapter by lazy { SettingAdapter() }
+    private val userViewModel by viewModels<UserViewModel>()
+    private val petAdapter by lazy { PetAdapter() }
+    private val bgPicker by lazy { ImageCropLauncher(requireContext(), this, CropType.ME_BG) }
 
     override fun initViews() {
         val user = AccountPrefs.instance.user
@@ -29,6 +39,31 @@ class MeFragment : BaseFragment<FragmentMeBinding>() {
         binding.ivMeSetting.setOnClickListener { requireContext().routeAction(RoutePaths.Me.setting) }
         binding.ivMeMessage.setOnClickListener { requireContext().routeAction(RoutePaths.Me.messages) }
         binding.ivPetAdd.setOnClickListener { requireContext().startIntent(PageRouter.AccountRoutes.petInfoBody()) }
+        bgPicker // registered while the tab is created
+        binding.rvPetList.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
+        binding.rvPetList.adapter = petAdapter
+        userViewModel.petList.observe(viewLifecycleOwner) { petAdapter.setList(it) }
+        userViewModel.userInfo.observe(viewLifecycleOwner) { info ->
+            info ?: return@observe
+            binding.tvMeNickname.setEmojiStr(info.notEmptyNickname)
+            binding.tvSignature.setEmojiStr(info.whatsUp)
+            binding.tvFollowContent.text = info.attention.toString()
+            binding.tvFansContent.text = info.fans.toString()
+            binding.tvPublishContent.text = info.storyCreate.toString()
+            binding.tvCollectContent.text = info.storyCollections.toString()
+            binding.ivAvatar.loadCDN(info.avatar)
+            if (info.cover.isNotEmpty()) binding.ivMeBg.loadCDN(info.cover)
+        }
+        userViewModel.coverUrl.observe(viewLifecycleOwner) { if (!it.isNullOrEmpty()) binding.ivMeBg.loadCDN(it) }
+        binding.tvEdit.setOnClickListener {
+            userViewModel.userInfo.value?.let { requireContext().startIntent(PageRouter.AccountRoutes.userInfo(it)) }
+        }
+        binding.tvChangeBg.setOnClickListener { bgPicker.pickAndCrop { uri -> uri?.let { userViewModel.uploadMeBg(it) } } }
+        val me = user?.username.orEmpty()
+        binding.tvFollowContent.setOnClickListener { requireContext().startIntent(PageRouter.MediaRoutes.followPage(me, true)) }
+        binding.tvFansContent.setOnClickListener { requireContext().startIntent(PageRouter.MediaRoutes.followPage(me, false)) }
+        binding.tvPublishContent.setOnClickListener { requireContext().startIntent(PageRouter.MediaRoutes.creationPage(true)) }
+        binding.tvCollectContent.setOnClickListener { requireContext().startIntent(PageRouter.MediaRoutes.creationPage(false)) }
         binding.rvSetting.layoutManager = LinearLayoutManager(requireContext())
         binding.rvSetting.adapter = settingAdapter
         settingAdapter.setList(
@@ -55,6 +90,9 @@ class MeFragment : BaseFragment<FragmentMeBinding>() {
         super.onResume()
         // Unread stored messages dot the message entry.
         val username = AccountPrefs.instance.user?.username.orEmpty()
+        // The profile and the pets come back changed from their edit screens.
+        if (username.isNotEmpty()) userViewModel.queryUserInfo(username)
+        userViewModel.queryPetList()
         launch {
             val unread = MeDataRepo.queryUnreadCount(username)
             _binding?.ivMeMessage?.run { if (unread > 0) showCirclePointBadge() else hiddenBadge() }

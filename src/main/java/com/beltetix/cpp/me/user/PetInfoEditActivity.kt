@@ -74,12 +74,12 @@ class PetInfoEditActivity : BaseTitleBackActivity<ActivityPetInfoBinding>() {
             avatarEdit.setOnClickListener {
                 PopupDialogs.showAlbumOrCameraChoice(
                     this@PetInfoEditActivity,
-                    {
+                    cameraAction = {
                         mediaPicker.captureAndCrop { uri ->
                             uri?.let { viewModel.updatePetFields(avatar = it.toString()) }
                         }
                     },
-                    {
+                    albumAction = {
                         mediaPicker.pickAndCrop { uri ->
                             uri?.let { viewModel.updatePetFields(avatar = it.toString()) }
                         }
@@ -216,6 +216,7 @@ class PetInfoEditActivity : BaseTitleBackActivity<ActivityPetInfoBinding>() {
                     activity,
                     activity.getString(StringIds.title_select_birth_date),
                     maxMillis = System.currentTimeMillis(),
+                    minMillis = 0L,
                     onChoose = { activity.viewModel.updatePetFields(birthDay = it) }
                 )
             }
@@ -230,6 +231,7 @@ class PetInfoEditActivity : BaseTitleBackActivity<ActivityPetInfoBinding>() {
                     activity,
                     activity.getString(StringIds.title_select_home_time),
                     maxMillis = System.currentTimeMillis(),
+                    minMillis = 0L,
                     onChoose = { activity.viewModel.updatePetFields(rearingDay = it) }
                 )
             }

@@ -58,8 +58,8 @@ class UserInfoActivity : BaseTitleBackActivity<ActivityUserInfoBinding>() {
 
     private fun onAvatarClick(activity: UserInfoActivity, v: View) {
         PopupDialogs.showAlbumOrCameraChoice(
-                activity = activity,
-                onCamera = {
+                context = activity,
+                cameraAction = {
                     activity.imagePicker.captureAndCrop { uri: Uri? ->
                         if (uri != null) {
                             // A null Uri from capture or crop is ignored, so no avatar update is
@@ -68,7 +68,7 @@ class UserInfoActivity : BaseTitleBackActivity<ActivityUserInfoBinding>() {
                         }
                     }
                 },
-                onAlbum = {
+                albumAction = {
                     activity.imagePicker.pickAndCrop { uri: Uri? ->
                         if (uri != null) {
                             activity.viewModel.updateUserInfo(avatar = uri.toString())
@@ -241,7 +241,7 @@ class UserInfoActivity : BaseTitleBackActivity<ActivityUserInfoBinding>() {
                 activity.launch(Dispatchers.IO) {
                     // A null location ends the fetch silently; only a result lacking province or
                     // city shows the failure tip.
-                    val location = LocationManager2.contextOf(activity).requestLocation() ?: return@launch
+                    val location = LocationManager2.create(activity).requestLocation() ?: return@launch
                     val province = location.province
                     val city = location.city
                     if (province.isNullOrEmpty() || city.isNullOrEmpty()) {

@@ -1,0 +1,117 @@
+package social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.widget.EditText;
+
+import app.res.StringIds;
+import app.res.ViewIds;
+import com.beltetix.cpp.home.MainActivity;
+import com.beltetix.cpp.me.user.NicknameEditActivity;
+import com.beltetix.cpp.me.user.PetInfoEditActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import start.StartRunner;
+
+/** PP1–PP4: from the me tab a user adds a pet, sees it listed, edits and deletes it. */
+@RunWith(StartRunner.class)
+public class PetJobTest {
+
+    @Rule
+    public final SocialApp app = new SocialApp();
+
+    @Test
+    public void addListEditAndDeleteAPet() {
+        app.login("alice", "Alice");
+        MainActivity main = app.meTab();
+        SocialApp.tap(main.findViewById(ViewIds.iv_pet_add));
+        PetInfoEditActivity add = SocialApp.next(main, PetInfoEditActivity.class);
+        save(add);
+        assertEquals(add.getString(StringIds.tips_please_pet_avatar), SocialApp.toast());
+
+        SocialApp.tap(add.findViewById(ViewIds.iv_avatar_edit));
+        SocialApp.pickAndCropPhoto(add, Color.GREEN);
+        tapRow(add, ViewIds.nickname);
+        SocialApp.forResult(add, NicknameEditActivity.class, n -> {
+            ((EditText) n.findViewById(ViewIds.et_input)).setText("Rex");
+            SocialApp.tap(n.findViewById(ViewIds.tv_save));
+        });
+        choose(add, ViewIds.sex, add.getString(StringIds.label_brother));
+        ((EditText) add.findViewById(ViewIds.et_weight)).setText("4.5");
+        tapRow(add, ViewIds.birthday);
+        confirm(add);
+        tapRow(add, ViewIds.arrive_home_date);
+        confirm(add);
+        choose(add, ViewIds.sterilization, add.getString(StringIds.label_sterilization));
+        save(add);
+        SocialApp.waitFor("the pet is added and the screen closes", add::isFinishing);
+        String pet = String.valueOf(app.server.pets.values().iterator().next());
+        assertTrue(pet, pet.contains("\"nickname\":\"Rex\"") && pet.contains("\"weight\":4.5") && pet.contains("/cdn/"));
+        assertTrue("the avatar is in the object store", app.server.objects.keySet().stream().anyMatch(k -> pet.contains(k)));
+
+        PetInfoEditActivity edit = openPet(main, "Rex");
+        assertEquals("4.5", ((EditText) edit.findViewById(ViewIds.et_weight)).getText().toString());
+        ((EditText) edit.findViewById(ViewIds.et_weight)).setText("5.2");
+        save(edit);
+        SocialApp.waitFor("the pet is saved", edit::isFinishing);
+        assertTrue(String.valueOf(app.server.pets.values()).contains("\"weight\":5.2"));
+
+        PetInfoEditActivity delete = openPet(main, "Rex");
+        SocialApp.tap(delete.findViewById(ViewIds.tv_delete));
+        confirm(delete);
+        SocialApp.waitFor("the pet is deleted", delete::isFinishing);
+        assertTrue(app.server.pets.isEmpty());
+        SocialApp.resume(main);
+        SocialApp.waitFor("the me tab lists no pet", () -> SocialApp.text(main, "Rex") == null);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void savingAPetDeletedElsewhereShowsTheAppsTip() {
+        app.login("alice", "Alice");
+        MainActivity main = app.meTab();
+        ((java.util.Map<Long, Object>) (java.util.Map<?, ?>) app.server.pets).put(7L, app.json("{\"id\":7,\"owner\":\"alice\",\"nickname\":\"Tom\","
+                + "\"avatar\":\"http://x/a.png\",\"sex\":1,\"weight\":3.0,\"birthDay\":0,\"rearingDay\":0,\"sterilized\":1}"));
+        PetInfoEditActivity edit = openPet(main, "Tom");
+        app.server.pets.clear();
+        save(edit);
+        SocialApp.waitFor("the app's tip", () -> edit.getString(StringIds.tips_pet_no_exit).equals(SocialApp.toast()));
+        assertFalse("the user stays on the screen", edit.isFinishing());
+    }
+
+    /** Back on the me tab, the user taps the pet's card. */
+    private static PetInfoEditActivity openPet(MainActivity main, String name) {
+        SocialApp.resume(main);
+        SocialApp.waitFor("the me tab lists " + name, () -> SocialApp.text(main, name) != null);
+        SocialApp.tap(SocialApp.text(main, name));
+        return SocialApp.next(main, PetInfoEditActivity.class);
+    }
+
+    private static void save(Activity a) {
+        SocialApp.tap(a.findViewById(ViewIds.tv_save));
+        confirm(a);
+    }
+
+    /** Taps the confirm button of the popup shown. */
+    private static void confirm(Activity a) {
+        SocialApp.tap(a.getWindow().getDecorView().findViewById(ViewIds.tv_confirm));
+    }
+
+    /** Taps a row of the form (its inner layout takes the tap). */
+    private static void tapRow(Activity a, int row) {
+        SocialApp.tap(((android.view.ViewGroup) a.findViewById(row)).getChildAt(0));
+    }
+
+    private static void choose(Activity a, int row, String item) {
+        tapRow(a, row);
+        SocialApp.tap(SocialApp.text(a, item));
+        confirm(a);
+    }
+}
