@@ -12,7 +12,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.ViewIds;
+import app.prefs.AccountPrefs;
 import app.util.UploadMgr;
+import com.beltetix.common.database.entities.User;
 import com.beltetix.cpp.home.MainActivity;
 import com.beltetix.cpp.me.data.FeedbackChatBean;
 import com.beltetix.cpp.me.feedback.FeedbackActivity;
@@ -34,6 +36,8 @@ public class FeedbackJobTest extends SettingsTestBase {
 
     @Test
     public void feedbackWithLogsIsAnsweredInTheTicketChat() throws Exception {
+        // a user of its own, so the desk's reply stays out of alice's messages (MessagesJobTest)
+        AccountPrefs.Companion.getInstance().setUser(new User("fbuser", "13800000009", "Fay", server.openSession("fbuser", "secret1"), ""));
         Thread start = new Thread(() -> UploadMgr.Companion.getInstance().refreshUploadToken()); // the start's UploadConfigTask
         start.start();
         start.join();
