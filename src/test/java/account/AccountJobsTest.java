@@ -234,7 +234,12 @@ public class AccountJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         bind.findViewById(ViewIds.tv_get_verify).performClick();
         waitFor(() -> SMSSDK.getIssuedCode("86", phone) != null);
-        ((EditText) bind.findViewById(ViewIds.et_verify)).setText(SMSSDK.getIssuedCode("86", phone));
+        String code = SMSSDK.getIssuedCode("86", phone);
+        ((EditText) bind.findViewById(ViewIds.et_verify)).setText(code.equals("0000") ? "1111" : "0000");
+        bind.findViewById(ViewIds.tv_bind).performClick();
+        waitFor(() -> "验证码错误".equals(toast())); // a wrong code binds nothing
+        assertFalse(server.users.get(openid).has("phone"));
+        ((EditText) bind.findViewById(ViewIds.et_verify)).setText(code);
         bind.findViewById(ViewIds.tv_bind).performClick();
         waitFor(bind::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
@@ -361,7 +366,7 @@ public class AccountJobsTest {
 
     /** Lets background requests finish while the main thread keeps running. */
     private void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000; // generous: several builds share the machine
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
