@@ -37,15 +37,14 @@ class EditVideoPlayOsdView @JvmOverloads constructor(
     private var moreMusicPopupShow = false
 
     // 返回自身作为OSD视图
-    override fun asOsdView(): EditVideoPlayOsdView {
+    override fun getView(): EditVideoPlayOsdView {
         return this
     }
 
     // 子窗口排序
-    override val sortOrder: Int
-        get() {
-            return 50
-        }
+    override fun getPriority(): Int {
+        return 50
+    }
 
     override fun onWindowStatusChanged(windowStatus: WindowStatus) {
     }
@@ -113,14 +112,14 @@ class EditVideoPlayOsdView @JvmOverloads constructor(
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        super.onStart(owner)
+        super<DefaultLifecycleObserver>.onStart(owner)
     }
 
     override fun onStop(owner: LifecycleOwner) {
-        super.onStop(owner)
+        super<DefaultLifecycleObserver>.onStop(owner)
     }
 
-    override fun onFullscreenChanged(fullscreen: Boolean) {
+    fun onFullscreenChanged(fullscreen: Boolean) {
     }
 
     fun setMoreMusicPopupShow(show: Boolean) {

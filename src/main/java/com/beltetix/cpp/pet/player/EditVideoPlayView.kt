@@ -36,9 +36,9 @@ class EditVideoPlayView @JvmOverloads constructor(
         val player = binding.run {
             MediaPlayerFactory.create(surfaceView, context, 0x00000010, false)
                 .apply {
-                    videoPlayControllerView.run {
+                    videoPlayCtrlView.run {
                         // Throws NullPointerException if create returned null.
-                        attachPlayer(this@apply!!, surfaceView, false)
+                        setMediaPlayer(this@apply!!, surfaceView, false)
                         addMediaPlayerTypes(0x00000004)
                         // bind clears play-status listeners, so it must run before
                         // addPlayStatusListener or the onStart listener would be removed.
@@ -58,7 +58,7 @@ class EditVideoPlayView @JvmOverloads constructor(
             lifecycle.coroutineScope.launch {
                 delay(500)
                 lifecycle.whenResumed {
-                    binding.videoPlayControllerView.play(true)
+                    binding.videoPlayCtrlView.play(true)
                 }
             }
         }
@@ -68,14 +68,14 @@ class EditVideoPlayView @JvmOverloads constructor(
      * 重播到开始
      */
     fun seekToLoopStart() {
-        binding.videoPlayControllerView.seekToLoopStart()
+        binding.videoPlayCtrlView.seekToLoopStart()
     }
 
     /**
      * 跳转到指定位置
      */
     fun seekTo(progress: Long) {
-        binding.videoPlayControllerView.seekTo(progress, true)
+        binding.videoPlayCtrlView.seekTo(progress, true)
     }
 
     /**
@@ -87,12 +87,12 @@ class EditVideoPlayView @JvmOverloads constructor(
         // 1080*1080/1920 = 607.
         val height = videoHeight * width / videoWidth
 
-        val lp = binding.surfaceContainer.layoutParams
+        val lp = binding.llSurfaceView.layoutParams
         // Layout params are reassigned only on change to avoid a needless relayout.
         if (lp.width != width || lp.height != height) {
             lp.width = width
             lp.height = height
-            binding.surfaceContainer.layoutParams = lp
+            binding.llSurfaceView.layoutParams = lp
         }
     }
 
@@ -105,11 +105,11 @@ class EditVideoPlayView @JvmOverloads constructor(
         val height = if (this.height > 0) this.height else 335.dpToPx()
         val width = videoWidth * height / videoHeight
 
-        val lp = binding.surfaceContainer.layoutParams
+        val lp = binding.llSurfaceView.layoutParams
         if (lp.width != width || lp.height != height) {
             lp.width = width
             lp.height = height
-            binding.surfaceContainer.layoutParams = lp
+            binding.llSurfaceView.layoutParams = lp
         }
     }
 
@@ -117,14 +117,14 @@ class EditVideoPlayView @JvmOverloads constructor(
      * 停止播放
      */
     fun stopPlayback() {
-        binding.videoPlayControllerView.stop()
+        binding.videoPlayCtrlView.stop()
     }
 
     /**
      * 设置循环播放时间
      */
     fun setLoopRange(start: Long, end: Long) {
-        binding.videoPlayControllerView.setLoopRange(start, end)
+        binding.videoPlayCtrlView.setLoopRange(start, end)
     }
 
     /**
@@ -151,7 +151,7 @@ class EditVideoPlayView @JvmOverloads constructor(
      * 根据视频宽高比更新播放器尺寸
      */
     private fun updateLayoutFromVideo() {
-        val videoWidthAndHeight = binding.videoPlayControllerView.getVideoWidthAndHeight()
+        val videoWidthAndHeight = binding.videoPlayCtrlView.getVideoWidthAndHeight()
         // A zero dimension is skipped, which keeps the fit divisions from dividing by zero.
         if (videoWidthAndHeight[0] != 0 && videoWidthAndHeight[1] != 0) {
             adjustLayout(videoWidthAndHeight[0], videoWidthAndHeight[1])
@@ -162,13 +162,13 @@ class EditVideoPlayView @JvmOverloads constructor(
      * 设置更多音乐弹窗是否显示（显示时恢复后不自动播放）
      */
     fun setMoreMusicPopupShow(show: Boolean) {
-        binding.videoPlayControllerView.setMoreMusicPopupShow(show)
+        binding.videoPlayCtrlView.setMoreMusicPopupShow(show)
     }
 
     /**
      * 静音
      */
     fun setMute(ms: Boolean) {
-        binding.videoPlayControllerView.setMute(ms)
+        binding.videoPlayCtrlView.setMute(ms)
     }
 }

@@ -48,9 +48,9 @@ class ExtractPreviewVideoPlayOsdView @JvmOverloads constructor(
 
     private var progressJob: Job? = null
 
-    override val sortOrder: Int get() = 50
+    override fun getPriority(): Int = 50
 
-    override fun asOsdView(): View = this
+    override fun getView(): View = this
 
     /**
      * 绑定 controller 和 lifecycle
@@ -62,11 +62,11 @@ class ExtractPreviewVideoPlayOsdView @JvmOverloads constructor(
         controller = videoWindowController
 
         // 播放/暂停按钮
-        binding.playPauseButton.setOnClickListener {
+        binding.ivPlayPause.setOnClickListener {
             togglePlayback()
         }
         // 滑动进度条
-        binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        binding.seekbar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // Only user drags seek. The tick loop sets progress from code with fromUser false,
                 // so it never feeds back into seekTo.
@@ -78,7 +78,7 @@ class ExtractPreviewVideoPlayOsdView @JvmOverloads constructor(
                         startProgressTick()
                         updatePlayIcon(false)
                     }
-                    videoWindowController.seekTo(progress, !paused)
+                    videoWindowController.seekTo(progress.toLong(), !paused)
                 }
             }
 
@@ -119,7 +119,7 @@ class ExtractPreviewVideoPlayOsdView @JvmOverloads constructor(
             DrawableIds.selector_ic_common_play,
             DrawableIds.selector_ic_common_pause
         )
-        binding.playPauseButton.setImageResource(iconRes)
+        binding.ivPlayPause.setImageResource(iconRes)
     }
 
     private fun startProgressTick() {
@@ -137,15 +137,15 @@ class ExtractPreviewVideoPlayOsdView @JvmOverloads constructor(
             .onEach {
                 // The seek bar works in milliseconds, the same unit passed to seekTo and
                 // formatMillis.
-                val progress = controller?.progress
+                val progress = controller?.getProgress()
                 val currentPos = progress?.first ?: 0L
                 val duration = progress?.second ?: 0L
                 // Skips updates while the duration is unknown (0), so max never becomes 0.
                 // Example: 1500/60000 sets max 60000 and progress 1500.
                 if (duration > 0L) {
-                    binding.seekBar.max = duration.toInt()
-                    binding.seekBar.progress = currentPos.toInt()
-                    binding.timeText.text = "${TimeUtils.formatMillis(currentPos)}/${TimeUtils.formatMillis(duration)}"
+                    binding.seekbar.max = duration.toInt()
+                    binding.seekbar.progress = currentPos.toInt()
+                    binding.tvTime.text = "${TimeUtils.formatMillis(currentPos)}/${TimeUtils.formatMillis(duration)}"
                 }
             }
             .flowOn(Dispatchers.Main)
@@ -160,13 +160,13 @@ class ExtractPreviewVideoPlayOsdView @JvmOverloads constructor(
     /**
      * Keeps the tick and icon in step with a stop raised by the player.
      */
-    override fun onVideoStopped() {
+    override fun onStop() {
         controller?.stop()
         stopProgressTick()
         updatePlayIcon(true)
     }
 
-    override fun onFullscreenChanged(isFullscreen: Boolean) {
+    fun onFullscreenChanged(isFullscreen: Boolean) {
     }
 
     override fun onWindowStatusChanged(windowStatus: WindowStatus) {

@@ -33,16 +33,16 @@ class ExtractPreviewVideoPlayView @JvmOverloads constructor(
     fun startPlayback(lifecycle: Lifecycle, playUrl: String) {
         val surfaceView = binding.surfaceView
         val absPlayer = MediaPlayerFactory.create(
-            framePart = surfaceView,
-            context = context,
-            playerType = 16,
-            isRtsp = false
+            surfaceView,
+            context,
+            16,
+            false
         )
         val playController = binding.playControllerView
         // Throws if the factory returns null.
-        playController.attachPlayer(absPlayer!!, surfaceView, false)
-        playController.setVisibilityMode(4)
-        playController.bindLifecycle(lifecycle)
+        playController.setMediaPlayer(absPlayer!!, surfaceView, false)
+        playController.addMediaPlayerTypes(4)
+        playController.bind(lifecycle)
         // Video dimensions are read on start; applyPlayerVideoSize ignores a 0 width or height.
         playController.addPlayStatusListener(object : PlaybackListener {
             override fun onStart() {
@@ -118,7 +118,7 @@ class ExtractPreviewVideoPlayView @JvmOverloads constructor(
      */
     private fun applyPlayerVideoSize() {
         val playController = binding.playControllerView
-        val videoWh = playController.videoWidthAndHeight
+        val videoWh = playController.getVideoWidthAndHeight()
         // Guards the divisions in the fit methods against zero.
         if (videoWh[0] != 0 && videoWh[1] != 0) {
             updateLayoutSize(videoWh[0], videoWh[1])

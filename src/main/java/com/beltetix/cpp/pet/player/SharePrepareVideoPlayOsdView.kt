@@ -32,10 +32,6 @@ class SharePrepareVideoPlayOsdView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr), ChildWindow,
     PlaybackListener, DefaultLifecycleObserver {
 
-    override fun onDetach() {
-        super.onDetach()
-    }
-
     override fun getPriority(): Int {
         return 50
     }
@@ -44,7 +40,7 @@ class SharePrepareVideoPlayOsdView @JvmOverloads constructor(
      * Same start order as onResume: the tagged path goes to SingleMediaPlayerManager before the
      * controller plays.
      */
-    override fun show() {
+    fun show() {
         tag?.let {
             SingleMediaPlayerManager.playPath(it)
         }
@@ -118,7 +114,7 @@ class SharePrepareVideoPlayOsdView @JvmOverloads constructor(
             .catch { }
             .onEach {
                 // The progress pair is (position, duration); with no controller, both read as 0.
-                val progress = windowController?.progress
+                val progress = windowController?.getProgress()
                 val position = progress?.first ?: 0L
                 val duration = progress?.second ?: 0L
             }

@@ -38,18 +38,10 @@ class SharePrepareVideoPlayView @JvmOverloads constructor(
             16,
             false
         )
-        binding.videoPlayCtrlView.attachPlayer(player!!,binding.surfaceView,false)
-        binding.videoPlayCtrlView.setStatus(4)
-        binding.videoPlayCtrlView.bindLifecycle(lifecycle,tag)
+        binding.videoPlayCtrlView.setMediaPlayer(player!!,binding.surfaceView,false)
+        binding.videoPlayCtrlView.addMediaPlayerTypes(4)
+        binding.videoPlayCtrlView.attachPlayOsd(lifecycle,tag)
         binding.videoPlayCtrlView.addPlayStatusListener(object : PlaybackListener {
-            override fun onAttach() {
-                super.onAttach()
-            }
-
-            override fun onDetach() {
-                super.onDetach()
-            }
-
             override fun onStart() {
                 // Video dimensions are read here because they are only available once playback has
                 // started.
@@ -58,10 +50,6 @@ class SharePrepareVideoPlayView @JvmOverloads constructor(
 
             override fun onStop() {
                 super.onStop()
-            }
-
-            override fun show() {
-                super.show()
             }
         })
         binding.videoPlayCtrlView.setVideoPath(playUrl)
