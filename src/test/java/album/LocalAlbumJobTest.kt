@@ -43,6 +43,10 @@ import app.context.AppContext
 import android.app.Application
 import java.io.File
 import java.time.Duration
+import android.widget.ImageView
+import app.res.DrawableIds
+import com.beltetix.cpp.common.ImageVideoActivity
+import stubs.sdk.TinyMp4
 
 /** AL1 and AL3: media saved by the app show in the album by date; several are deleted at once. */
 @RunWith(RobolectricTestRunner::class)
@@ -95,6 +99,42 @@ class LocalAlbumJobTest {
         album.window.decorView.findViewById<View>(ViewIds.tv_confirm)!!.performClick()
         waitFor { (list.originAdapter as AlbumAdapter).data.size == 2 }
         assertEquals(listOf("c.jpg"), runBlocking { PetDataRepo.queryAllImage(false) + PetDataRepo.queryAllImage(true) }.map { it.name })
+    }
+
+    /** AL2: a video of the album opens full screen, plays on ExoPlayer, pauses and plays on; delete closes it. */
+    @Test
+    fun aVideoOpensFullScreenPlaysPausesAndIsDeleted() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(*(PermissionGroup.Storage.permissions + PermissionGroup.Location.permissions).toTypedArray())
+        val clip = File(File(StoragePaths.dcimPath!!, "cpp").apply { mkdirs() }, "clip.mp4")
+        TinyMp4.make(false, 5).copyTo(clip, true)
+        runBlocking { AlbumUtils.addToLocalAlbum(clip, FileDownload2AlbumBean(createTime = 1_700_000_000L)) }
+        val album = Robolectric.buildActivity(LocalAlbumActivity::class.java, Intent(RoutePaths.Me.localAlbum)).setup().get()
+        val list = album.findViewById<SwipeRecyclerView>(ViewIds.rv_album)!!
+        waitFor { (list.originAdapter as AlbumAdapter).data.size == 2 }
+        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val open = shadowOf(album).nextStartedActivity
+        val page = Robolectric.buildActivity(ImageVideoActivity::class.java, open).setup().get()
+        val time = { page.findViewById<TextView>(ViewIds.tv_current_time)?.text?.toString() }
+        val playIcon = { shadowOf((page.findViewById<ImageView>(ViewIds.iv_play)!!).drawable).createdFromResId }
+        waitFor { time() == "00:01" } // it starts by itself and the clock runs
+        assertEquals(DrawableIds.ic_image_video_pause, playIcon())
+
+        page.findViewById<View>(ViewIds.iv_play)!!.performClick()
+        waitFor { playIcon() == DrawableIds.ic_image_video_play }
+        val pausedAt = time()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        assertEquals(pausedAt, time())
+        page.findViewById<View>(ViewIds.iv_play)!!.performClick() // and plays on from there
+        waitFor { time() == "00:03" }
+
+        Robolectric.setupContentProvider<SystemMediaStore>(SystemMediaStore::class.java, MediaStore.AUTHORITY)
+        page.findViewById<View>(ViewIds.iv_delete)!!.performClick()
+        idle()
+        page.window.decorView.findViewById<View>(ViewIds.tv_confirm)!!.performClick()
+        waitFor { page.isFinishing }
+        assertEquals(emptyList<Any>(), runBlocking { PetDataRepo.queryAllVideo(false) + PetDataRepo.queryAllVideo(true) })
     }
 
     @Test
