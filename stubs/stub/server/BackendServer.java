@@ -355,9 +355,6 @@ public final class BackendServer {
             info.addProperty("cloudType", req.get("cloudType").getAsInt());
             info.addProperty("expiration", System.currentTimeMillis() + 3_600_000L);
             // a temporary key for the OSS client, which signs each upload with it
-            info.addProperty("accessKeyId", "STS." + java.util.UUID.randomUUID());
-            info.addProperty("accessKeySecret", java.util.UUID.randomUUID().toString());
-            info.addProperty("securityToken", java.util.UUID.randomUUID().toString());
             JsonObject key = new JsonObject();
             key.addProperty("accessKeySecret", UUID.randomUUID().toString());
             key.addProperty("securityToken", UUID.randomUUID().toString());
@@ -425,12 +422,6 @@ public final class BackendServer {
                 return;
             }
             // the OSS client puts an object at /<bucket>/<key> on the endpoint's host; the CDN serves it as <bucket>/<key>
-            String bucket = path.split("/").length > 2 ? path.split("/")[1] : "";
-            if (method.equals("PUT") && uploadConfig.entrySet().stream().anyMatch(e -> e.getKey().endsWith("Bucket")
-                    && e.getValue().getAsString().equals(bucket))) {
-                serveObject(ex, method, path.substring(1), raw);
-                return;
-            }
             Matcher upload = Pattern.compile("/([^/]+)/(.+)").matcher(path);
             if (method.equals("PUT") && upload.matches() && uploadConfig.entrySet().stream()
                     .anyMatch(b -> b.getKey().endsWith("Bucket") && b.getValue().getAsString().equals(upload.group(1)))) {
