@@ -53,6 +53,8 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
             }
         };
         popupContentView.setClickable(true);
+        // Views inside the popup find the popup's own lifecycle as their tree's owner.
+        androidx.lifecycle.ViewTreeLifecycleOwner.set(this, this);
     }
 
     private static int clamp(int spec, int max) {
@@ -120,6 +122,8 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
             addView(popupContentView, lp);
             created = true;
             initPopupContent();
+            // the popup's own lifecycle is what its views find as their tree's owner
+            androidx.lifecycle.ViewTreeLifecycleOwner.set(this, this);
             onCreate();
             lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
             if (cb() != null) cb().onCreated(this);
