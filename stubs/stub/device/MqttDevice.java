@@ -79,8 +79,15 @@ public final class MqttDevice {
             wifi.addProperty("rssi", -48);
             return wifi;
         });
-        handle("storageFormat", (d, data) -> {
-            d.set("sd_storage_info", new JsonPrimitive("{\"total\":30436,\"used\":0}"));
+        handle("storageFormat", (d, data) -> { // wipes the card, then reports the result as an MMC warning
+            String client = d.lastClient;
+            new Thread(() -> {
+                pause(500);
+                d.set("sd_storage_info", sdInfo(MqttDevice.SD_CARD_KB));
+                JsonObject warning = new JsonObject();
+                warning.addProperty("error", 5); // format success
+                d.publish("iot/" + client + "/" + d.uuid, reply(d, "MSG_MMCWarning", "", 0, "ok", warning));
+            }).start();
             return null;
         });
         handle("btButtonMatch", (d, data) -> { // the device pairs with the button pressed in its pairing window
@@ -125,6 +132,14 @@ public final class MqttDevice {
                 // not written yet
             }
         }
+    }
+
+    /** The SD card's size in KB (about 29.7 GB). */
+    static final int SD_CARD_KB = 31_116_288;
+
+    /** The card's capacity and free space in KB, as the device reports them (a JSON string). */
+    private static JsonPrimitive sdInfo(int freeKb) {
+        return new JsonPrimitive("{\"storage_capacity\":" + SD_CARD_KB + ",\"storage_margin\":" + freeKb + "}");
     }
 
     /** The app client that sent the last command; an upgrade in progress. */
@@ -246,7 +261,7 @@ public final class MqttDevice {
         for (String[] kv : ints) set(kv[0], new JsonPrimitive(Integer.parseInt(kv[1])));
         set("antiFlickerOption", new JsonPrimitive("50_60"));
         set("time_format", new JsonPrimitive("24"));
-        set("sd_storage_info", new JsonPrimitive("{\"total\":30436,\"used\":1200}"));
+        set("sd_storage_info", sdInfo(SD_CARD_KB - 1_200_000));
         set("feeding_plan", new JsonPrimitive("{\"status\":1,\"data\":[]}"));
         set("roi_area", new JsonPrimitive(""));
     }

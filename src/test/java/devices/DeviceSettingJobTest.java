@@ -16,6 +16,7 @@ import com.beltetix.common.databinding.PopupCommonJudgeEditBinding;
 import com.beltetix.common.widget.DisplayItemView;
 import com.beltetix.cpp.databinding.ActivityDeviceAboutBinding;
 import com.beltetix.cpp.databinding.ActivityDeviceSettingBinding;
+import com.beltetix.cpp.databinding.ActivityDeviceStorageManageBinding;
 import com.beltetix.cpp.databinding.ActivityDeviceUpdateBinding;
 import com.beltetix.cpp.databinding.ActivityWechatServiceBindBinding;
 import com.beltetix.cpp.databinding.ActivityWifiConfigBinding;
@@ -281,5 +282,25 @@ public class DeviceSettingJobTest {
         } finally {
             DeviceJobs.server().releases.remove("Furspark_BigEye");
         }
+    }
+
+    /** DS9 SD card: the capacity the device reports; the owner formats it and the card comes back empty. */
+    @Test
+    public void sdCardCapacityAndFormat() throws Exception {
+        ownedDevice("ds-user9", "dev-ds-9");
+        ActivityController<DeviceSettingActivity> screen = open("dev-ds-9");
+        ActivityDeviceSettingBinding page = loaded(screen);
+        tap(page.divStorageManage);
+        DeviceJobs.waitFor(() -> org.robolectric.Shadows.shadowOf(screen.get()).peekNextStartedActivity() != null);
+        android.app.Activity storage = next(screen.get());
+        ActivityDeviceStorageManageBinding sd = ActivityDeviceStorageManageBinding.bind(content(storage));
+        DeviceJobs.waitFor(() -> "28.5GB".equals(sd.tvRemain.getText().toString()));
+        assertEquals("Total capacity 29.7", sd.tvTotal.getText().toString());
+
+        sd.tvFormat.performClick();
+        confirm(storage);
+        DeviceJobs.waitFor(() -> "29.7GB".equals(sd.tvRemain.getText().toString()));
+        assertEquals("SD card formatted", DeviceListJobTest.latestToast());
+        screen.pause().stop().destroy();
     }
 }

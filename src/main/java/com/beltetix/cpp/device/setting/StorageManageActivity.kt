@@ -30,7 +30,7 @@ import com.beltetix.cpp.device.data.QueryDevDataByMqttBody
 import com.beltetix.cpp.widget.popup.StorageFormatPopup
 import com.google.gson.JsonParser
 import com.lxj.xpopup.XPopup
-import common.ui.formatFloatPercent
+import common.ui.formatPercentF
 import common.ui.formatNumberF
 import common.ui.formatPercent
 import common.ui.showRes
@@ -61,7 +61,7 @@ class StorageManageActivity : BaseTitleBackActivity<ActivityDeviceStorageManageB
     /**
      * 网络状态监听回调处理
      */
-    override fun genNetworkAction(): ((Boolean) -> Unit)? {
+    override fun getNetworkListenerAction(): ((Boolean) -> Unit)? {
         // On disconnect, the tip and the closing of the device and settings pages wait until this
         // screen is resumed.
         return { isConn ->
@@ -82,7 +82,7 @@ class StorageManageActivity : BaseTitleBackActivity<ActivityDeviceStorageManageB
         isOwner = intent.getBooleanExtra("is_owner", false)
     }
 
-    override fun initView() {
+    override fun setupViews() {
         // Device warnings arrive as MmcWarning messages on this uuid's channel. An error code of 0
         // or a missing one is ignored, so neither a toast nor the popup is touched.
         viewModel.observe(uuid, this) { (_, response) ->
@@ -119,14 +119,14 @@ class StorageManageActivity : BaseTitleBackActivity<ActivityDeviceStorageManageB
                 }
             }
         }
-        binding.formatButton.setOnClickListener {
+        binding.tvFormat.setOnClickListener {
             // Only the owner may format. For anyone else the click just shows a tip.
             if (isOwner) {
-                PopupDialogs.showConfirmFull(
+                PopupDialogs.showConfirmDialog(
                     this,
-                    getString(StringIds.tips_format_clear_data_need_many_time),
-                    getString(StringIds.label_format),
-                    onConfirmClick = {
+                    content = getString(StringIds.tips_format_clear_data_need_many_time),
+                    posStr = getString(StringIds.label_format),
+                    positiveAction = {
                         this@StorageManageActivity.launch(Dispatchers.IO) {
                             // Runs on IO because it waits for the device's reply. A null result
                             // means no reply came back and is shown as a network error. A
@@ -138,7 +138,7 @@ class StorageManageActivity : BaseTitleBackActivity<ActivityDeviceStorageManageB
                                     VLog.debug(tag, "下发指令失败：$result")
                                 } else {
                                     VLog.debug(tag, "收到格式化回调：$result")
-                                    if (result.isSuccess) {
+                                    if (result.isSuccess()) {
                                         val popup = StorageFormatPopup(this@StorageManageActivity)
                                         // Kept so the warning observer above can close this popup
                                         // once the device reports the format result. Back and
@@ -157,8 +157,7 @@ class StorageManageActivity : BaseTitleBackActivity<ActivityDeviceStorageManageB
                                 }
                             }
                         }
-                    },
-                    contentGravity = Gravity.START
+                    }
                 )
             } else {
                 StringIds.tips_other_device_no_format.showRes()
@@ -202,10 +201,10 @@ class StorageManageActivity : BaseTitleBackActivity<ActivityDeviceStorageManageB
      * 显示存储异常状态
      */
     private fun showNoStorageState() {
-        binding.totalText.text = getString(StringIds.tips_memory_card_exception)
-        binding.totalText.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.ic_common_warning_red, 0, 0, 0)
-        binding.totalText.compoundDrawablePadding = dpToPx(4)
-        binding.remainText.text = getString(StringResIds.common_null)
+        binding.tvTotal.text = getString(StringIds.tips_memory_card_exception)
+        binding.tvTotal.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.ic_common_warning_red, 0, 0, 0)
+        binding.tvTotal.compoundDrawablePadding = dpToPx(4)
+        binding.tvRemain.text = getString(StringResIds.common_null)
         // Legends still get 0% text even though they are hidden in this state.
         val usedPercent: String = formatPercent(0.0, 2)
         val unusedPercent: String = formatPercent(0.0, 2)
@@ -214,22 +213,21 @@ class StorageManageActivity : BaseTitleBackActivity<ActivityDeviceStorageManageB
         binding.tvCantRead.visibility = View.VISIBLE
         binding.lvUsed.setLegend(usedColor, getString(StringIds.label_used_capacity_format, usedPercent))
         binding.lvUnused.setLegend(unusedColor, getString(StringIds.label_unused_capacity_format, unusedPercent))
-        binding.progressView.setColors(ColorRes.common_text_quaternary_color, null)
-        binding.progressView.setProgress(0f, 100L)
+        binding.progress.setColors(ColorRes.common_text_quaternary_color, null)
+        binding.progress.animateSweep(0f, 100L)
     }
 
     /**
      * 格式化失败, 引导用户查看帮助页面
      */
     private fun showFormatFailDialog() {
-        PopupDialogs.showConfirmFull(
+        PopupDialogs.showConfirmDialog(
             this,
-            getString(StringIds.tips_format_fail_view_help),
-            getString(StringIds.common_go_to),
-            getString(StringResIds.common_cancel),
-            onConfirmClick = {
+            content = getString(StringIds.tips_format_fail_view_help),
+            posStr = getString(StringIds.common_go_to),
+            negStr = getString(StringResIds.common_cancel),
+            positiveAction = {
                 startIntent(
-                    this,
                     PageRouter.openWebPage(getString(StringResIds.common_format_fail_url))
                 )
             }
@@ -241,26 +239,26 @@ class StorageManageActivity : BaseTitleBackActivity<ActivityDeviceStorageManageB
         val sizeText = when {
             // In the last branch remain is printed as is with "KB". Each earlier branch uses the
             // largest unit whose threshold the value exceeds, with one decimal.
-            remainSize > FileUtils2.convertUnit(ModePaused, ModeActive) -> {
-                formatNumberF(FileUtils2.convertUnit(ModeActive, ModePaused, remainSize), 1) + "GB"
+            remainSize > FileUtils.convertUnit(ModePaused, ModeActive) -> {
+                formatNumberF(FileUtils.convertUnit(ModeActive, ModePaused, remainSize), 1) + "GB"
             }
-            remainSize > FileUtils2.convertUnit(ModeFailed, ModeActive) -> {
-                formatNumberF(FileUtils2.convertUnit(ModeActive, ModeFailed, remainSize), 1) + "MB"
+            remainSize > FileUtils.convertUnit(ModeFailed, ModeActive) -> {
+                formatNumberF(FileUtils.convertUnit(ModeActive, ModeFailed, remainSize), 1) + "MB"
             }
             else -> formatNumberF(remainSize, 0) + "KB"
         }
         // Total is always shown in the same unit as the GB branch, whatever its size.
-        binding.totalText.text = getString(
+        binding.tvTotal.text = getString(
             StringIds.label_total_capacity_format,
-            formatNumberF(FileUtils2.convertUnit(ModeActive, ModePaused, total.toFloat()), 1)
+            formatNumberF(FileUtils.convertUnit(ModeActive, ModePaused, total.toFloat()), 1)
         )
-        binding.totalText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-        binding.remainText.text = sizeText
+        binding.tvTotal.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+        binding.tvRemain.text = sizeText
         // total is always positive here, as checked in refreshData. Example: total 100, remain 25
         // gives 0.25, which shows 75% used, 25% unused, and a progress of 25.
         val remainPercent = remainSize / total.toFloat()
-        val usedFormat: String = formatFloatPercent(1 - remainPercent, 2)
-        val unusedFormat: String = formatFloatPercent(remainPercent, 2)
+        val usedFormat: String = formatPercentF(1 - remainPercent, 2)
+        val unusedFormat: String = formatPercentF(remainPercent, 2)
         binding.lvUnused.visibility = View.VISIBLE
         binding.lvUsed.visibility = View.VISIBLE
         binding.tvCantRead.visibility = View.GONE
@@ -269,7 +267,7 @@ class StorageManageActivity : BaseTitleBackActivity<ActivityDeviceStorageManageB
         binding.lvUsed.setLegend(usedColor, getString(StringIds.label_used_capacity_format, usedFormat))
         binding.lvUnused.setLegend(unusedColor, getString(StringIds.label_unused_capacity_format, unusedFormat))
 
-        binding.progressView.setColors(RuleColorRes.storage_manager_used_color, RuleColorRes.storage_manager_unused_color)
-        binding.progressView.setProgress(remainPercent * 100, 600L)
+        binding.progress.setColors(RuleColorRes.storage_manager_used_color, RuleColorRes.storage_manager_unused_color)
+        binding.progress.animateSweep(remainPercent * 100, 600L)
     }
 }
