@@ -43,6 +43,14 @@ final class DeviceJobs {
         AccountPrefs.Companion.getInstance().setUser(new User(username, "13800000000", username, session, ""));
     }
 
+    /** The text of the toast shown last, or null. */
+    static String latestToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        android.widget.TextView text = toast == null || toast.getView() == null ? null
+                : toast.getView().findViewById(android.R.id.message);
+        return text == null ? null : text.getText().toString();
+    }
+
     /** Runs the main looper while background work (HTTP, MQTT, timers) goes on, until done or 15 s. */
     static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 15_000;

@@ -300,7 +300,7 @@ public class DeviceSettingJobTest {
         sd.tvFormat.performClick();
         confirm(storage);
         DeviceJobs.waitFor(() -> "29.7GB".equals(sd.tvRemain.getText().toString()));
-        assertEquals("SD card formatted", DeviceListJobTest.latestToast());
+        assertEquals("SD card formatted", DeviceJobs.latestToast());
         screen.pause().stop().destroy();
     }
 }
