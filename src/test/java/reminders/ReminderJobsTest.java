@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import app.prefs.AccountPrefs;
 import app.drawable.IdRes2;
@@ -25,6 +26,7 @@ import app.route.intents.PageRouter;
 import com.beltetix.common.database.entities.User;
 import app.util.TimeUtils;
 import com.beltetix.common.database.entities.EventItem;
+import com.beltetix.cpp.home.MainActivity;
 import com.beltetix.cpp.me.data.MeDataRepo;
 import com.beltetix.cpp.me.data.UpdatePetInfoBody;
 import com.beltetix.cpp.me.data.body.PetRemindEditBody;
@@ -83,8 +85,11 @@ public class ReminderJobsTest {
     @Test
     public void reminderForAPetIsAddedShownOnItsDayEditedDoneAndDeleted() {
         UpdatePetInfoBody pet = addPet("Bobo");
-        PetRemindActivity list = open(PetRemindActivity.class,
-                PageRouter.AccountRoutes.INSTANCE.petList(List.of(pet), pet.getId()).getIntent()); // the pet card's reminders
+        MainActivity main = open(MainActivity.class, new Intent());
+        ((ViewPager2) main.findViewById(ViewIds.vp_main)).setCurrentItem(2, false); // the me tab lists the user's pets
+        waitFor(() -> main.findViewById(ViewIds.rll_upcoming_contain) != null);
+        main.findViewById(ViewIds.rll_upcoming_contain).performClick(); // the pet card's reminders
+        PetRemindActivity list = open(PetRemindActivity.class, next(main));
         assertTrue(shows(list.getWindow().getDecorView(), "Bobo")); // the list is this pet's
         list.findViewById(ViewIds.iv_add_remind).performClick();
         PetRemindEditActivity add = open(PetRemindEditActivity.class, next(list));
