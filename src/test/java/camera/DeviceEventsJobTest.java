@@ -14,6 +14,8 @@ import app.drawable.StringResIds;
 import app.util.PermissionGroup;
 import app.res.ViewIds;
 import app.route.intents.PageRouter;
+import androidx.viewpager2.widget.ViewPager2;
+import com.beltetix.cpp.common.ImageVideoRemoteActivity;
 import com.beltetix.cpp.device.DeviceEventListActivity;
 
 import java.time.Duration;
@@ -99,5 +101,24 @@ public class DeviceEventsJobTest {
         page.get().getWindow().getDecorView().findViewById(IdRes2.tv_confirm).performClick();
         CameraJobs.waitFor("one clip left", () -> grid.getAdapter().getItemCount() == 2);
         assertEquals(1, server.deviceEvents.get(CameraJobs.UUID).size());
+    }
+
+    /** E4: a clip opens full screen among the day's clips, titled with its time; delete removes it from the device. */
+    @Test
+    public void clipOpensFullScreenAndIsDeletedThere() {
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.content.Intent open = shadowOf(page.get()).getNextStartedActivity();
+        ActivityController<ImageVideoRemoteActivity> full = Robolectric.buildActivity(ImageVideoRemoteActivity.class, open).setup();
+        ViewPager2 pager = full.get().findViewById(ViewIds.view_pager);
+        CameraJobs.waitFor("the day's three clips", () -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == 3);
+        long newest = server.deviceEvents.get(CameraJobs.UUID).get(2).get("time").getAsLong() * 1000;
+        assertEquals(app.util.TimeUtils.INSTANCE.formatDate(newest, "yyyy-MM-dd HH:mm:ss", java.util.Locale.getDefault()), ((TextView) full.get().findViewById(ViewIds.tv_title)).getText().toString());
+        full.get().findViewById(ViewIds.iv_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        full.get().getWindow().getDecorView().findViewById(IdRes2.tv_confirm).performClick();
+        CameraJobs.waitFor("two clips left", () -> pager.getAdapter().getItemCount() == 2);
+        assertEquals(2, server.deviceEvents.get(CameraJobs.UUID).size());
+        full.pause().stop().destroy();
     }
 }

@@ -44,6 +44,11 @@ object StoragePaths {
     }.getOrNull()
 
     /** A copy of file in dest named encodeTargetName, URL-encoded, for an upload key; null when the copy fails. */
+    /** Writes [bitmap] to [path] as a JPEG; the file exists afterwards only if that worked. */
+    fun saveBitmap(bitmap: android.graphics.Bitmap, path: String): Boolean = runCatching {
+        File(path).apply { parentFile?.mkdirs() }.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
+    }.getOrDefault(false)
+
     fun encodeFileName(file: File, dest: String, encodeTargetName: String): File? = runCatching {
         file.copyTo(File(dest, URLEncoder.encode(encodeTargetName, "UTF-8")), overwrite = true)
     }.getOrNull()

@@ -12,8 +12,8 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.common.VLog
 import app.protocol.choose
 import app.protocol.isLandscape
-import app.protocol.toUriOrNull
-import app.util.formatMillis
+import app.protocol.StringUtils
+import app.util.TimeUtils
 import app.video.controller.ChildWindow
 import app.video.controller.PlaybackListener
 import app.video.controller.VideoWindowController
@@ -106,7 +106,7 @@ class ImageVideoRemotePlayOsdView(
                 // 没有 LifecycleOwner 时不绑定倍速控制
                 val owner = findViewTreeLifecycleOwner() ?: return
                 binding.speedCtrlView
-                    .bind(owner,
+                    .observe(owner,
                         playStateLiveData,
                         { videoWindowController.setSpeedinessPlay(1.0f) },
                         { videoWindowController.setSpeedinessPlay(0.5f) },
@@ -127,14 +127,14 @@ class ImageVideoRemotePlayOsdView(
                     override fun onViewDetachedFromWindow(v: View) = Unit
                 })
             }
-            currentTimeView.text = formatMillis(0)
-            totalTimeView.text = formatMillis(0)
+            currentTimeView.text = TimeUtils.formatMillis(0)
+            totalTimeView.text = TimeUtils.formatMillis(0)
 
             // Strings starting with "http" go to the seek bar as a URL with an empty Uri. Anything
             // else is parsed as a Uri, with an empty Uri if parsing fails, and an empty URL.
             val isRemoteUrl = uriStr.startsWith("http")
             val emptyUri = Uri.parse("")
-            val videoUri = isRemoteUrl.choose(emptyUri, uriStr.toUriOrNull() ?: emptyUri)
+            val videoUri = isRemoteUrl.choose(emptyUri, StringUtils.parseUri(uriStr) ?: emptyUri)
             val videoUrl = isRemoteUrl.choose(uriStr, "")
 
             binding.thumbSeekBar.setVideoUri(videoUri, videoUrl)
@@ -181,8 +181,8 @@ class ImageVideoRemotePlayOsdView(
                 // While the total is unknown or zero, the times and seek bar keep their previous
                 // values.
                 if (totalTime > 0) {
-                    binding.currentTimeView.text = formatMillis(currentTime)
-                    binding.totalTimeView.text = formatMillis(totalTime)
+                    binding.currentTimeView.text = TimeUtils.formatMillis(currentTime)
+                    binding.totalTimeView.text = TimeUtils.formatMillis(totalTime)
                     binding.thumbSeekBar.updateProgress(currentTime)
                 }
                 VLog.debug(

@@ -40,7 +40,7 @@ import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lxj.xpopup.impl.ConfirmPopupView
-import app.album.ImageVideoData
+import events.RemoteMediaEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -67,7 +67,7 @@ class ImageVideoRemoteActivity : BaseTitleBackActivity<ActivityImageVideoRemoteB
         setFullScreen(isLandscape)
         setStatusBarStyle(isLandscape)
         val params = binding.viewPager.layoutParams as ConstraintLayout.LayoutParams
-        binding.viewPager.layoutParams = isLandscape.chooseLazy(
+        binding.viewPager.layoutParams = chooseLazy(isLandscape,
             {
                 // A constraint id of 0 is the ConstraintLayout parent, so in landscape the pager
                 // fills the whole screen.
@@ -140,7 +140,7 @@ class ImageVideoRemoteActivity : BaseTitleBackActivity<ActivityImageVideoRemoteB
 
     override fun onBackPressed() {
         // In landscape, back goes through the full-screen button instead of closing the page.
-        if (isLandscape()) {
+        if (isLandscape) {
             binding.ivFullScreen.performClick()
             return
         }
@@ -161,7 +161,7 @@ class ImageVideoRemoteActivity : BaseTitleBackActivity<ActivityImageVideoRemoteB
 
     override fun handleIntent(intent: Intent) {
         // A sticky observe delivers data that was posted before this page subscribed.
-        LiveEventBus.get<ImageVideoData>("image_video_remote_data")
+        LiveEventBus.get<RemoteMediaEvent>("image_video_remote_data")
             .observeSticky(this) {
                 currentPath = it.path
                 currentIndex = it.index
@@ -185,7 +185,7 @@ class ImageVideoRemoteActivity : BaseTitleBackActivity<ActivityImageVideoRemoteB
             // flag only drives the right bar.
             val isVisible = it ?: true
             backContainer.root.isVisible = isVisible
-            if (isLandscape()) {
+            if (isLandscape) {
                 binding.bottomBar.isVisible = false
                 binding.rightBar.isVisible = isVisible // 只决定UI的展示
             } else {
@@ -197,14 +197,14 @@ class ImageVideoRemoteActivity : BaseTitleBackActivity<ActivityImageVideoRemoteB
         imageViewModel.mediaList.observe(this) { list ->
             val untitledMedia = list.filter { it.titleTime == null }
             val urls = untitledMedia.map { it.path }
-            ViewPager2Helper.configure(binding.viewPager)
+            ViewPager2Helper.disableOverScroll(binding.viewPager)
             // A new adapter is built on every list emission, so pages always match the latest
             // list.
             binding.viewPager.adapter = object : FragmentStateAdapter(this) {
                 override fun getItemCount(): Int = untitledMedia.size
                 override fun createFragment(position: Int): ImageVideoRemoteFragment {
                     return ImageVideoRemoteFragment().apply {
-                        this.url = urls.getOrNull(position)
+                        this.currentUrl = urls.getOrNull(position)
                         this.position = position
                     }
                 }
@@ -265,7 +265,7 @@ class ImageVideoRemoteActivity : BaseTitleBackActivity<ActivityImageVideoRemoteB
                 } else {
                     LocalAlbumDownloadUtils.downloadBatch(this@ImageVideoRemoteActivity, listOf(
                         FileDownload2AlbumBean(
-                        url = url, time = media.realTime / 1000L)
+                        remotePath = url, createTime = media.realTime / 1000L)
                     )
                     ) {
                         // This refresh hides the download buttons once the file is on disk.
@@ -317,13 +317,12 @@ class ImageVideoRemoteActivity : BaseTitleBackActivity<ActivityImageVideoRemoteB
         binding.ivDeleteHorizon.setOnClickListener { binding.ivDelete.performClick() }
         binding.ivDelete.setOnClickListener {
             val msg = getString(StringIds.tips_confirm_delete_file)
-            deletePopup = PopupDialogs.showConfirmDialog(
+            deletePopup = PopupDialogs.buildConfirmView(
                 context = this,
-                msg = msg,
-                width = isLandscape().choose(dpToPx(400), null),
-                onConfirm = {
+                title = msg,
+                positiveAction = {
                     val mediaList = imageViewModel.untitledMedia
-                    val media = mediaList.getOrNull(binding.viewPager.currentItem) ?: return@showConfirmDialog
+                    val media = mediaList.getOrNull(binding.viewPager.currentItem) ?: return@buildConfirmView
                     deviceEventViewModel.delDevEventFile(currentPath, media.eventId ?: 0L, media.msgId)
                 }
             )

@@ -32,7 +32,7 @@ class ImageVideoRemoteFragment : BaseFragment<FragmentImageVideoRemoteBinding>()
         if (isVideo) {
             // An empty URL loads nothing into the video view.
             if (url.isNotEmpty()) {
-                binding.videoView.load(url)
+                binding.videoView.play(url)
             }
         } else {
             binding.imageView.loadImage(url)
@@ -45,13 +45,13 @@ class ImageVideoRemoteFragment : BaseFragment<FragmentImageVideoRemoteBinding>()
                 if (pos == position) {
                     launch {
                         delay(500L)
-                        whenResumed { binding.videoView.resume() }
+                        whenResumed { binding.videoView.pausePlayback() }
                     }
                 }
             }
 
         LiveEventBus.get<Unit>("current_album_play_pause_click").observe(this) {
-            if (isResumed) binding.videoView.resume()
+            if (isResumed) binding.videoView.pausePlayback()
         }
         LiveEventBus.get<Unit>("current_album_snapshot").observe(viewLifecycleOwner) {
             // Gated on isResumed so only the visible page asks for permission and stops its video.
@@ -59,7 +59,7 @@ class ImageVideoRemoteFragment : BaseFragment<FragmentImageVideoRemoteBinding>()
                 context?.let {
                     PermissionUtils.requestPermissionGroupA(
                         it,
-                        onGranted = { binding.videoView.stop() },
+                        onGranted = { binding.videoView.takeSnapshot() },
                         onDenied = ShowRemotePermissionTipAction,
                     )
                 }
@@ -70,7 +70,7 @@ class ImageVideoRemoteFragment : BaseFragment<FragmentImageVideoRemoteBinding>()
     fun pauseVideo() {
         val url = currentUrl ?: return
         if (FileUtils.isVideoFile(url)) {
-            binding.videoView.pause()
+            binding.videoView.pausePlayback()
         }
     }
 

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.common.VLog
-import app.common.isValid
+import app.common.FileUtils2
 import app.file.StoragePaths
 import app.file.StoragePaths2
 import app.popup.LoadingDialogHelper
@@ -61,7 +61,7 @@ class ImageVideoRemotePlayView @JvmOverloads constructor(
         if (activity.isFinishing || !activity.isResumed()) return
 
         // Landscape fits the screen height and portrait fits the screen width.
-        val scaleWidth: Boolean = context.isLandscape()
+        val scaleWidth: Boolean = context.isLandscape
         if (scaleWidth) {
             fitWidth(videoWidth, videoHeight)
         } else {
@@ -75,7 +75,7 @@ class ImageVideoRemotePlayView @JvmOverloads constructor(
 
         //播放view
         binding.playControllerView.apply {
-            attachPlayer(mediaPlayer = mediaPlayer!!, glSurfaceView = binding.surfaceView)
+            setMediaPlayer(this@ImageVideoRemotePlayView.mediaPlayer!!, binding.surfaceView)
             playRemoteVideo(videoUri)
             // The size is applied on start, when the video dimensions are known.
             addPlayStatusListener(object : PlaybackListener {
@@ -89,13 +89,13 @@ class ImageVideoRemotePlayView @JvmOverloads constructor(
         // path, and nothing is set when no path resolves.
         val isHttp = videoUri.startsWith("http")
         val emptyUri = Uri.parse("")
-        val uri: Uri = isHttp.choose(emptyUri, StringUtils.parseUriOrNull(videoUri) ?: emptyUri)
+        val uri: Uri = isHttp.choose(emptyUri, StringUtils.parseUri(videoUri) ?: emptyUri)
         val path: String = isHttp.choose(videoUri, "")
         if (isHttp) {
             binding.playControllerView.setVideoPath(path)
         } else {
             val path = FileUtils.getPath(context, uri)
-            if (path.isValid()) {
+            if (FileUtils2.exists(path)) {
                 binding.playControllerView.setVideoPath(path!!)
             }
         }
@@ -153,8 +153,8 @@ class ImageVideoRemotePlayView @JvmOverloads constructor(
             val appSavePath = StoragePaths2.newImagePath()
             // The first value of the progress pair serves as the snapshot position.
             val progress = binding.playControllerView.getProgress()
-            val isPause = binding.playControllerView.getMediaPlay()?.isPaused() ?: false
-            val isPlaying = binding.playControllerView.getMediaPlay()?.isPlaying3() ?: false
+            val isPause = binding.playControllerView.mediaPlayer?.isPaused() ?: false
+            val isPlaying = binding.playControllerView.mediaPlayer?.isPlaying() ?: false
             //position 是当前播放时间，用于截图
             val saveSnapshotResult = withContext(Dispatchers.IO) {
                 saveSnapshot(appSavePath, progress, isPause, isPlaying, progress.first)
@@ -227,6 +227,6 @@ class ImageVideoRemotePlayView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        mediaPlayer?.prepare()
+        mediaPlayer?.release()
     }
 }

@@ -12,6 +12,6 @@ class ImageVideoRemoteViewModel : BaseViewModel() {
     /**
      * Fresh mutable copy of items with no titleTime; empty when mediaList holds no value.
      */
-    val untitledMedia: List<DeviceEventMediaBean>
+    val untitledMedia: MutableList<DeviceEventMediaBean>
         get() = (mediaList.value?.filter { it.titleTime == null } ?: emptyList()).toMutableList()
 }
