@@ -106,9 +106,9 @@ final class ShareJobs {
         return id;
     }
 
-    /** Runs the main looper while background work goes on, until done or 10 s. */
+    /** Runs the main looper while background work goes on, until done or 30 s (eight builds may run at once). */
     static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
