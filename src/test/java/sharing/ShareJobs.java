@@ -106,9 +106,9 @@ final class ShareJobs {
         return id;
     }
 
-    /** Runs the main looper while background work goes on, until done or 10 s. */
+    /** Runs the main looper while background work goes on, until done or 30 s (eight builds may run at once). */
     static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
@@ -127,6 +127,12 @@ final class ShareJobs {
         BasePopupView popup = lastPopup(activity.getWindow().getDecorView(), id);
         popup.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the view with this id on the popup shown last that holds one, or null. */
+    static String popupText(Activity activity, int id) {
+        BasePopupView popup = lastPopup(activity.getWindow().getDecorView(), id);
+        return popup == null ? null : ((TextView) popup.findViewById(id)).getText().toString();
     }
 
     /** The popup shown last that holds a view with this id. */
