@@ -1,7 +1,6 @@
 package app.file
 
 import android.content.ContentResolver
-import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
@@ -44,22 +43,16 @@ object StoragePaths {
         dest
     }.getOrNull()
 
-    /** A copy of file in dest named encodeTargetName, URL-encoded, for an upload key; null when the copy fails. */
     /** Writes [bitmap] to [path] as a JPEG; the file exists afterwards only if that worked. */
+    @JvmStatic
     fun saveBitmap(bitmap: android.graphics.Bitmap, path: String): Boolean = runCatching {
         File(path).apply { parentFile?.mkdirs() }.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
     }.getOrDefault(false)
 
+    /** A copy of file in dest named encodeTargetName, URL-encoded, for an upload key; null when the copy fails. */
     fun encodeFileName(file: File, dest: String, encodeTargetName: String): File? = runCatching {
         file.copyTo(File(dest, URLEncoder.encode(encodeTargetName, "UTF-8")), overwrite = true)
     }.getOrNull()
-
-    /** Writes bitmap to path (PNG for a .png path, else JPEG); false when it can't be written. */
-    @JvmStatic
-    fun saveBitmap(bitmap: Bitmap, path: String): Boolean = runCatching {
-        val format = if (path.endsWith(".png", true)) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG
-        File(path).apply { parentFile?.mkdirs() }.outputStream().use { bitmap.compress(format, 100, it) }
-    }.getOrDefault(false)
 
     /** Copies what uri names (a file, content or http uri) into dir as fileName and hands on the file, or null when it can't be read. */
     @JvmStatic
