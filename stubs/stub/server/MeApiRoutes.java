@@ -96,6 +96,11 @@ final class MeApiRoutes {
             if (body.has("nickname") && (nickname.trim().length() < 2 || nickname.length() > 32)) {
                 return fail(BAD_NICKNAME, "nickname refused");
             }
+            for (String word : PetApiRoutes.SENSITIVE_WORDS) {
+                if (nickname.contains(word) || PetApiRoutes.str(body, "whatsup").contains(word)) {
+                    return fail(PetApiRoutes.SENSITIVE, "sensitive word");
+                }
+            }
             JsonObject profile = s.users.computeIfAbsent(c.username, k -> new JsonObject());
             for (Map.Entry<String, JsonElement> e : body.entrySet()) {
                 if (!e.getValue().isJsonNull()) profile.add(e.getKey(), e.getValue());

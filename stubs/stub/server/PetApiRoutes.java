@@ -32,6 +32,8 @@ final class PetApiRoutes {
     // ---- social ----
     /** Codes the app tests for: the story is gone, the comment is gone, a sensitive word, no permission. */
     static final int STORY_GONE = 196609, COMMENT_GONE = 196615, SENSITIVE = 629139, NO_PERMISSION = 340224;
+    /** Words the backend refuses in stories, comments and profiles. */
+    static final Set<String> SENSITIVE_WORDS = Set.of("badword");
 
     private static void social(BackendServer s) {
         long now = System.currentTimeMillis();
@@ -63,7 +65,7 @@ final class PetApiRoutes {
         banner.addProperty("startTime", now - 86_400_000L);
         banner.addProperty("endTime", now + 365 * 86_400_000L);
         banners.add(banner);
-        Set<String> sensitive = Set.of("badword");
+        Set<String> sensitive = SENSITIVE_WORDS;
         List<JsonObject> reports = new ArrayList<>();
 
         s.route("POST", "/?iotv/api/v1/banner/list", true, c -> ok(banners));

@@ -3,6 +3,7 @@ package social;
 import android.content.Intent;
 import android.widget.TextView;
 
+import app.res.StringIds;
 import app.res.ViewIds;
 import app.route.intents.PageRouter;
 import com.beltetix.cpp.home.MainActivity;
@@ -17,7 +18,7 @@ import org.junit.runner.RunWith;
 
 import start.StartRunner;
 
-/** P3, P4, P6 and P7: a user's page from a story, with their creations; follow there; their fans and my followings. */
+/** P3–P7: a user's page from a story, with their creations; follow and report there; their fans and my followings. */
 @RunWith(StartRunner.class)
 public class PersonalJobTest {
 
@@ -39,6 +40,11 @@ public class PersonalJobTest {
         SocialApp.tap(follow);
         SocialApp.waitFor("alice follows bob", () -> app.server.follows.getOrDefault("alice", Set.of()).contains("bob"));
         SocialApp.waitFor("the page shows it", follow::isSelected);
+
+        SocialApp.tap(page.findViewById(ViewIds.iv_top_right_btn));
+        SocialApp.tap(page.getWindow().getDecorView().findViewById(ViewIds.ll_report_container));
+        SocialApp.waitFor("bob is reported", () -> app.profile("bob").contains("\"reports\":1")
+                && page.getString(StringIds.tips_reported_successfully).equals(SocialApp.toast()));
 
         SocialApp.tap(page.findViewById(ViewIds.tv_fans_content));
         FollowFansActivity fans = SocialApp.next(page, FollowFansActivity.class);

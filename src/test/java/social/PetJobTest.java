@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.widget.EditText;
 
+import app.drawable.StringResIds;
 import app.res.StringIds;
 import app.res.ViewIds;
 import com.beltetix.cpp.home.MainActivity;
@@ -37,17 +38,18 @@ public class PetJobTest {
         assertEquals(add.getString(StringIds.tips_please_pet_avatar), SocialApp.toast());
 
         SocialApp.tap(add.findViewById(ViewIds.iv_avatar_edit));
+        SocialApp.tap(SocialApp.text(add, add.getString(StringResIds.common_album)));
         SocialApp.pickAndCropPhoto(add, Color.GREEN);
-        tapRow(add, ViewIds.nickname);
+        SocialApp.tapRow(add, ViewIds.nickname);
         SocialApp.forResult(add, NicknameEditActivity.class, n -> {
             ((EditText) n.findViewById(ViewIds.et_input)).setText("Rex");
             SocialApp.tap(n.findViewById(ViewIds.tv_save));
         });
         choose(add, ViewIds.sex, add.getString(StringIds.label_brother));
         ((EditText) add.findViewById(ViewIds.et_weight)).setText("4.5");
-        tapRow(add, ViewIds.birthday);
+        SocialApp.tapRow(add, ViewIds.birthday);
         confirm(add);
-        tapRow(add, ViewIds.arrive_home_date);
+        SocialApp.tapRow(add, ViewIds.arrive_home_date);
         confirm(add);
         choose(add, ViewIds.sterilization, add.getString(StringIds.label_sterilization));
         save(add);
@@ -104,13 +106,8 @@ public class PetJobTest {
         SocialApp.tap(a.getWindow().getDecorView().findViewById(ViewIds.tv_confirm));
     }
 
-    /** Taps a row of the form (its inner layout takes the tap). */
-    private static void tapRow(Activity a, int row) {
-        SocialApp.tap(((android.view.ViewGroup) a.findViewById(row)).getChildAt(0));
-    }
-
     private static void choose(Activity a, int row, String item) {
-        tapRow(a, row);
+        SocialApp.tapRow(a, row);
         SocialApp.tap(SocialApp.text(a, item));
         confirm(a);
     }

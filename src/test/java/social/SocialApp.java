@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.cache.LocationHolder;
-import app.drawable.StringResIds;
 import app.preferences.CommonPrefs;
 import app.prefs.AccountPrefs;
 import app.res.ViewIds;
@@ -179,9 +178,8 @@ final class SocialApp extends ExternalResource {
         return started;
     }
 
-    /** In the album-or-camera popup the user picks an image from the album and crops it. */
+    /** The user picks an image in the gallery that from opened and crops it. */
     static void pickAndCropPhoto(Activity from, int color) {
-        tap(text(from, from.getString(StringResIds.common_album)));
         File photo = new File(from.getCacheDir(), "photo" + Integer.toHexString(color) + ".png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap bitmap = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
@@ -197,6 +195,11 @@ final class SocialApp extends ExternalResource {
             ViewGroup root = (ViewGroup) ((ViewGroup) crop.findViewById(android.R.id.content)).getChildAt(0);
             ((ViewGroup) root.getChildAt(0)).getChildAt(1).performClick(); // the done button of the bar
         });
+    }
+
+    /** Taps a row of a form (its inner layout takes the tap). */
+    static void tapRow(Activity a, int row) {
+        tap(((ViewGroup) a.findViewById(row)).getChildAt(0));
     }
 
     /** The text of the toast shown last. */

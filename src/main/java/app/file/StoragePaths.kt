@@ -39,6 +39,8 @@ object StoragePaths {
     fun copyUriToFile(uri: Uri, destDir: String): File? = runCatching {
         val name = uri.lastPathSegment?.substringAfterLast('/')?.takeIf { it.isNotEmpty() } ?: "${System.currentTimeMillis()}"
         val dest = File(destDir, name).apply { parentFile?.mkdirs() }
+        // A file already there (a crop's output) is its own copy: copying it onto itself would empty it.
+        if (uri.scheme == "file" && File(uri.path.orEmpty()).canonicalFile == dest.canonicalFile) return@runCatching dest
         AppContext.getContext().contentResolver.openInputStream(uri)!!.use { input -> dest.outputStream().use { input.copyTo(it) } }
         dest
     }.getOrNull()
