@@ -47,6 +47,9 @@ import android.widget.ImageView
 import app.res.DrawableIds
 import com.beltetix.cpp.common.ImageVideoActivity
 import stubs.sdk.TinyMp4
+import androidx.recyclerview.widget.RecyclerView
+import com.beltetix.cpp.pet.adapter.StoryEditMediaAdapter
+import com.beltetix.cpp.pet.story.StoryEditActivity
 
 /** AL1 and AL3: media saved by the app show in the album by date; several are deleted at once. */
 @RunWith(RobolectricTestRunner::class)
@@ -135,6 +138,35 @@ class LocalAlbumJobTest {
         page.window.decorView.findViewById<View>(ViewIds.tv_confirm)!!.performClick()
         waitFor { page.isFinishing }
         assertEquals(emptyList<Any>(), runBlocking { PetDataRepo.queryAllVideo(false) + PetDataRepo.queryAllVideo(true) })
+    }
+
+    /** AL4: photos picked in the album go to the story editor for publishing. */
+    @Test
+    fun selectedPhotosOpenTheStoryEditor() {
+        val dir = File(StoragePaths.dcimPath!!, "cpp").apply { mkdirs() }
+        val uris = runBlocking {
+            listOf("p.jpg", "q.jpg").map { name ->
+                val file = File(dir, name)
+                file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+                AlbumUtils.addToLocalAlbum(file, FileDownload2AlbumBean(createTime = 1_700_000_000L)).toString()
+            }
+        }
+        val album = Robolectric.buildActivity(LocalAlbumActivity::class.java, Intent(RoutePaths.Me.localAlbum)).setup().get()
+        album.findViewById<androidx.viewpager2.widget.ViewPager2>(ViewIds.vp_album)!!.currentItem = 1
+        idle()
+        val images = album.supportFragmentManager.fragments.first { it is LocalAlbumImageFragment }
+        val list = images.requireView().findViewById<SwipeRecyclerView>(ViewIds.rv_album)!!
+        waitFor { (list.originAdapter as AlbumAdapter).data.size == 3 }
+        album.findViewById<View>(ViewIds.iv_select)!!.performClick()
+        idle()
+        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        album.findViewById<View>(ViewIds.iv_share)!!.performClick()
+        val publish = shadowOf(album).nextStartedActivity
+        val editor = Robolectric.buildActivity(StoryEditActivity::class.java, publish).setup().get()
+        val media = editor.findViewById<RecyclerView>(ViewIds.rv_media)!!.adapter as StoryEditMediaAdapter
+        waitFor { media.data.mapNotNull { it.uri?.toString() }.sorted() == uris.sorted() }
     }
 
     @Test
