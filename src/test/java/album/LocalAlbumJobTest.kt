@@ -29,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.junit.Before
+import org.junit.After
 import com.tencent.mmkv.MMKV
 import com.hjq.toast.ToastUtils
 import app.route.intents.RoutePaths
@@ -61,6 +62,13 @@ class LocalAlbumJobTest {
         AppContext.bind(RuntimeEnvironment.getApplication())
         MMKV.initialize(RuntimeEnvironment.getApplication())
         ToastUtils.init(RuntimeEnvironment.getApplication()) // as the app's start does
+    }
+
+    /** The album's database outlives a test in this sandbox: each test leaves it empty. */
+    @After
+    fun emptyTheAlbum() = runBlocking {
+        PetDataRepo.deleteImages(PetDataRepo.queryAllImage(false) + PetDataRepo.queryAllImage(true))
+        PetDataRepo.deleteVideos(PetDataRepo.queryAllVideo(false) + PetDataRepo.queryAllVideo(true))
     }
 
     private val day = 24 * 3600L
