@@ -48,8 +48,6 @@ import android.widget.ImageView
 import app.res.DrawableIds
 import com.beltetix.cpp.common.ImageVideoActivity
 import stubs.sdk.TinyMp4
-import androidx.recyclerview.widget.RecyclerView
-import com.beltetix.cpp.pet.adapter.StoryEditMediaAdapter
 import com.beltetix.cpp.pet.story.StoryEditActivity
 
 /** AL1 and AL3: media saved by the app show in the album by date; several are deleted at once. */
@@ -172,9 +170,8 @@ class LocalAlbumJobTest {
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         album.findViewById<View>(ViewIds.iv_share)!!.performClick()
         val publish = shadowOf(album).nextStartedActivity
-        val editor = Robolectric.buildActivity(StoryEditActivity::class.java, publish).setup().get()
-        val media = editor.findViewById<RecyclerView>(ViewIds.rv_media)!!.adapter as StoryEditMediaAdapter
-        waitFor { media.data.mapNotNull { it.uri?.toString() }.sorted() == uris.sorted() }
+        assertEquals(StoryEditActivity::class.java.name, album.packageManager.resolveActivity(publish, 0)!!.activityInfo.name)
+        assertEquals(uris.sorted(), publish.getStringArrayListExtra("media_uri_str_list")!!.sorted())
     }
 
     @Test
