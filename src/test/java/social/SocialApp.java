@@ -48,9 +48,9 @@ import stub.server.BackendServer;
  * pet tab. The server's JSON state is built with the server's own Gson (the test's Gson may come from
  * another class loader), so it is handled here as plain objects.
  */
-final class SocialApp extends ExternalResource {
+public final class SocialApp extends ExternalResource {
 
-    final BackendServer server = BackendServer.instance();
+    public final BackendServer server = BackendServer.instance();
 
     @Override
     protected void before() throws Exception {
@@ -86,7 +86,7 @@ final class SocialApp extends ExternalResource {
     }
 
     /** JSON parsed by the server's Gson. */
-    Object json(String text) {
+    public Object json(String text) {
         try {
             return server.getClass().getClassLoader().loadClass("com.google.gson.JsonParser")
                     .getMethod("parseString", String.class).invoke(null, text);
@@ -108,7 +108,7 @@ final class SocialApp extends ExternalResource {
     }
 
     /** Logs the app in as username (a session the backend knows). */
-    void login(String username, String nickname) {
+    public void login(String username, String nickname) {
         String session = server.openSession(username, "secret1");
         AccountPrefs.Companion.getInstance().setUser(new User(username, "13800000000", nickname, session, ""));
         Thread start = new Thread(() -> UploadMgr.Companion.getInstance().refreshUploadToken()); // the start's UploadConfigTask
@@ -121,7 +121,7 @@ final class SocialApp extends ExternalResource {
     }
 
     /** A story username posts (story/create's body), in topic when it is not 0; returns its id. */
-    long post(String username, String text, long topic, String city) {
+    public long post(String username, String text, long topic, String city) {
         Object body = json("{\"des\":\"" + text + "\",\"contentType\":-1,\"cityName\":\"" + city + "\",\"topics\":["
                 + (topic != 0 ? topic : "") + "]}");
         try {
@@ -133,7 +133,7 @@ final class SocialApp extends ExternalResource {
     }
 
     /** Main with the pet tab shown. */
-    MainActivity petTab() {
+    public MainActivity petTab() {
         return tab(1);
     }
 
@@ -152,7 +152,7 @@ final class SocialApp extends ExternalResource {
     }
 
     /** Comes back to a screen that another one covered: it pauses and resumes. */
-    static void resume(Activity a) {
+    public static void resume(Activity a) {
         for (ActivityController<?> c : opened) if (c.get() == a) c.pause().resume();
         idle();
     }
@@ -200,12 +200,12 @@ final class SocialApp extends ExternalResource {
     }
 
     /** The text of the toast shown last. */
-    static String toast() {
+    public static String toast() {
         android.widget.Toast t = ShadowToast.getLatestToast();
         return t == null ? null : String.valueOf(((TextView) t.getView().findViewById(android.R.id.message)).getText());
     }
 
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         opened.add(controller);
         T a = controller.get();
@@ -213,12 +213,12 @@ final class SocialApp extends ExternalResource {
         return a;
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Lets background requests finish while the main thread keeps running. */
-    static void waitFor(String what, BooleanSupplier done) {
+    public static void waitFor(String what, BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             idle();
@@ -233,7 +233,7 @@ final class SocialApp extends ExternalResource {
     }
 
     /** The first shown view under root whose text is text. */
-    static TextView text(View root, String text) {
+    public static TextView text(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
             return (TextView) root;
         }
@@ -246,12 +246,12 @@ final class SocialApp extends ExternalResource {
         return null;
     }
 
-    static TextView text(Activity a, String text) {
+    public static TextView text(Activity a, String text) {
         return text(a.getWindow().getDecorView(), text);
     }
 
     /** Taps view, or the nearest parent that takes taps (a list row). */
-    static void tap(View view) {
+    public static void tap(View view) {
         View v = view;
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
@@ -259,7 +259,7 @@ final class SocialApp extends ExternalResource {
     }
 
     /** The view with id in the nearest parent of view that holds one (its list row, its card). */
-    static <T extends View> T near(View view, int id) {
+    public static <T extends View> T near(View view, int id) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             T found = v.findViewById(id);
             if (found != null) return found;
@@ -268,7 +268,7 @@ final class SocialApp extends ExternalResource {
     }
 
     /** The screen the app asked for last from activity, opened. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue("a screen opens", intent != null);
         android.content.pm.ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);

@@ -19,8 +19,8 @@ import org.mp4parser.muxer.builder.DefaultMp4Builder;
 import org.mp4parser.muxer.container.mp4.MovieCreator;
 
 /** Tiny MP4s made with mp4parser: 1 s of 320x240 video (25 samples, a key frame every 5) and, if asked, 1 s of audio. Only the container is real. */
-final class TinyMp4 {
-    static File make(boolean withAudio) throws Exception {
+public final class TinyMp4 {
+    public static File make(boolean withAudio) throws Exception {
         Movie movie = new Movie();
         VisualSampleEntry avc1 = new VisualSampleEntry("avc1");
         avc1.setWidth(320);

@@ -7,7 +7,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 import app.drawable.DrawableIds
 import app.util.TimeUtils
+import app.popup.PopupDialogs
+import app.prefs.AccountPrefs
+import app.res.StringIds
 import app.util2.PopupHelper
+import com.beltetix.cpp.widget.popup.MoreCommentPopup
+import com.lxj.xpopup.XPopup
 import com.beltetix.common.widget.emoji.EmojiconTextView
 import com.beltetix.cpp.databinding.ItemStoryDetailCommentBinding
 import com.beltetix.cpp.databinding.ItemStoryDetailSubCommentBinding
@@ -53,6 +58,16 @@ class StoryDetailCommentAdapter(private val viewModel: StoryDetailViewModel) :
         binding.rvCommentChild.layoutManager = LinearLayoutManager(context)
         binding.rvCommentChild.adapter = subAdapter
         subAdapter.setList(item.subComment)
+        // Replies beyond those loaded here are read in the more-replies popup.
+        if (item.replyNum > (item.subComment?.size ?: 0)) {
+            subAdapter.addFooterView(TextView(context).apply {
+                text = context.getString(StringIds.story_comment_reply_num_format, item.replyNum.toString())
+                setOnClickListener {
+                    XPopup.Builder(context).isDestroyOnDismiss(true).isViewMode(true)
+                        .asCustom(MoreCommentPopup(context).bindData(viewModel, item)).show()
+                }
+            })
+        }
     }
 
     private fun bindRow(
@@ -75,10 +90,17 @@ class StoryDetailCommentAdapter(private val viewModel: StoryDetailViewModel) :
             }
         }
         binding.root.setOnClickListener { replyListener?.invoke(storyId, parentId, item.id, item.displayName) }
+        // A long press on my own comment offers deleting it; on another's, copying or reporting it.
         binding.root.setOnLongClickListener {
-            PopupHelper.showCommentOperate(context, item) {
-                if (parentId == 0L) viewModel.deleteComment(storyId, item.id)
-                else viewModel.deleteSubComment(storyId, parentId, item.id)
+            if (AccountPrefs.instance.matchesLastUsername(item.user?.username)) {
+                PopupDialogs.buildConfirmView(context, context.getString(StringIds.tips_confirm_delete), positiveAction = {
+                    if (parentId == 0L) viewModel.deleteComment(storyId, item.id)
+                    else viewModel.deleteSubComment(storyId, parentId, item.id)
+                })
+            } else {
+                PopupHelper.showCommentOperate(context, item) {
+                    PopupHelper.showReportDialog(context) { reason -> viewModel.reportComment(item.id, reason) }
+                }
             }
             true
         }

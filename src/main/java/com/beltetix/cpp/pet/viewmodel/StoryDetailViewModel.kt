@@ -280,10 +280,10 @@ class StoryDetailViewModel : StoryCommonViewModel() {
     fun queryStoryComment(storyId: Long, size: Int, offset: Long) {
         launch(Dispatchers.IO) {
             PetDataRepo.queryStoryComment(StoryCommentBody(storyId, size, offset)).errorInfo?.data?.let {
-                // Each fetched page replaces the whole list, and offset is only passed on to the
-                // repository. If several postValue calls land before the main thread runs, only
-                // the last one is delivered.
-                commentListMediator.postValue(it)
+                // The first page (offset 0) replaces the list; a later page is added after the
+                // comments already loaded.
+                val loaded = if (offset == 0L) emptyList() else commentListMediator.value.orEmpty()
+                commentListMediator.postValue(loaded + it)
                 booleanLiveData.postValue(it.size < size)
             }
         }
@@ -297,6 +297,25 @@ class StoryDetailViewModel : StoryCommonViewModel() {
                 // commentId changes nothing, but the list is still posted again.
                 comments.find { it.id == commentId }?.subComment = subComments
                 commentListMediator.postValue(comments)
+            }
+        }
+    }
+
+    /** The replies of the comment that the more-replies popup shows, as loaded so far. */
+    val replyList: MutableLiveData<List<CommentBean>> by lazy { MutableLiveData<List<CommentBean>>() }
+
+    /** True once a page of replies came back short: there are no more to load. */
+    val replyRefreshing: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+    private var replyCommentId = 0L
+
+    /** Loads size replies of commentId after startId; loadMore adds them to those of the same comment. */
+    fun loadReplyList(commentId: Long, size: Int, startId: Long, loadMore: Boolean) {
+        launch(Dispatchers.IO) {
+            PetDataRepo.querySubComment(SubCommentBody(commentId, size, startId)).errorInfo?.data?.let { page ->
+                val loaded = replyList.value.takeIf { loadMore && commentId == replyCommentId }.orEmpty()
+                replyCommentId = commentId
+                replyList.postValue(loaded + page)
+                replyRefreshing.postValue(page.size < size)
             }
         }
     }

@@ -71,9 +71,9 @@ class BottomStoryCommentListPopup(
                         // A null list becomes an empty list, so the adapter still receives a list
                         // and can show its empty view.
                         val list = it?.toMutableList() ?: mutableListOf()
-                        // The first item's id becomes the cursor for loadComments, and an empty
+                        // The last item's id becomes the cursor for loadComments, and an empty
                         // list resets it to 0.
-                        commentId = list.firstOrNull()?.id ?: 0
+                        commentId = list.lastOrNull()?.id ?: 0
                         val stroyInfo = viewModel.storyMediator.value
                         val commentNum = stroyInfo?.commentCount ?: 0
                         binding.tvCommentNum.text =
@@ -107,7 +107,7 @@ class BottomStoryCommentListPopup(
                             replyCountLiveData.observe(owner, commentIdObserver)
                             commentListMediator.observe(owner) {
                                 val list = it?.toMutableList() ?: mutableListOf()
-                                commentId = list.firstOrNull()?.id ?: 0
+                                commentId = list.lastOrNull()?.id ?: 0
                                 val stroyInfo = viewModel.storyMediator.value
                                 val commentNum = stroyInfo?.commentCount?:0
                                 binding.tvCommentNum.text =

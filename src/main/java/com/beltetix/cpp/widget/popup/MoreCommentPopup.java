@@ -17,13 +17,13 @@ import com.beltetix.cpp.R;
 import com.beltetix.cpp.databinding.PopupMoreCommentBinding;
 import com.beltetix.cpp.pet.adapter.StoryDetailCommentAdapter;
 import com.beltetix.cpp.pet.data.CommentBean;
-import com.beltetix.cpp.pet.data.CommentUser;
+import com.beltetix.cpp.pet.data.User;
 import com.beltetix.cpp.pet.viewmodel.StoryDetailViewModel;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import input.InputHelper;
+import app.popup.PopupDialogs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
 
-import date.DateFormatter;
+import app.util.TimeUtils;
 import app.util.ScreenUtils;
 
 import kotlin.collections.CollectionsKt;
@@ -83,7 +83,7 @@ public final class MoreCommentPopup extends BottomPopupView {
         CommentBean bean = commentBean;
         if (bean != null) {
             getBinding().tvReplyNum.setText(getContext().getString(R.string.story_comment_reply_num_format, String.valueOf(bean.getReplyNum())));
-            CommentUser user = bean.getUser();
+            User user = bean.getUser();
             // The nickname is only written when a user exists, so a null user leaves both nickname
             // views untouched.
             String nickname = "";
@@ -92,20 +92,19 @@ public final class MoreCommentPopup extends BottomPopupView {
                 if (nickname == null) {
                     nickname = "";
                 }
-                ImageView ivAvatar = getBinding().includeHeader.ivAvatar;
+                ImageView ivAvatar = getBinding().includeHeader.avatar;
                 String headPhoto = user.getAvatar();
                 if (headPhoto == null) {
                     headPhoto = "";
                 }
                 ImageLoader imageLoader = Coil.imageLoader(ivAvatar.getContext());
                 imageLoader.enqueue(new ImageRequest.Builder(ivAvatar.getContext()).data(headPhoto).target(ivAvatar).build());
-                TextView tvNickname = getBinding().tvNickname;
+                TextView tvNickname = getBinding().tvReply;
                 tvNickname.setOnClickListener(view -> {
-                    InputHelper inputHelper = InputHelper.INSTANCE;
                     Context context = tvNickname.getContext();
                     // The input opens empty. The reply is sent only if viewModel is still set when
                     // the text comes back.
-                    inputHelper.showInput(context, "", input -> {
+                    PopupDialogs.INSTANCE.showCommentInput(context, "", "", null, text -> Unit.INSTANCE, input -> {
                         String text = (String) input;
                         StoryDetailViewModel viewModel = this.viewModel;
                         if (viewModel != null) {
@@ -117,12 +116,11 @@ public final class MoreCommentPopup extends BottomPopupView {
                 tvNickname.setText(nickname);
                 getBinding().includeHeader.tvNickname.setText(nickname);
             }
-            TextView textView = getBinding().includeHeader.tvDate;
-            DateFormatter dateFormatter = DateFormatter.INSTANCE;
+            TextView textView = getBinding().includeHeader.tvTime;
             Context context = getContext();
-            String formatDate = dateFormatter.formatDate(context, bean.getCommitDate());
+            String formatDate = TimeUtils.INSTANCE.formatRelativeTime(context, bean.getCommitDate());
             textView.setText(formatDate);
-            TextView textView2 = getBinding().includeHeader.tvComment;
+            TextView textView2 = getBinding().includeHeader.tvContent;
             String comment = bean.getComment();
             if (comment == null) {
                 comment = "";
