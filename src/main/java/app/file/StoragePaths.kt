@@ -39,11 +39,18 @@ object StoragePaths {
     fun copyUriToFile(uri: Uri, destDir: String): File? = runCatching {
         val name = uri.lastPathSegment?.substringAfterLast('/')?.takeIf { it.isNotEmpty() } ?: "${System.currentTimeMillis()}"
         val dest = File(destDir, name).apply { parentFile?.mkdirs() }
+        // A file already there (a crop's output) is its own copy: copying it onto itself would empty it.
+        if (uri.scheme == "file" && File(uri.path.orEmpty()).canonicalFile == dest.canonicalFile) return@runCatching dest
         AppContext.getContext().contentResolver.openInputStream(uri)!!.use { input -> dest.outputStream().use { input.copyTo(it) } }
         dest
     }.getOrNull()
 
     /** A copy of file in dest named encodeTargetName, URL-encoded, for an upload key; null when the copy fails. */
+    /** Writes [bitmap] to [path] as a JPEG; the file exists afterwards only if that worked. */
+    fun saveBitmap(bitmap: android.graphics.Bitmap, path: String): Boolean = runCatching {
+        File(path).apply { parentFile?.mkdirs() }.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
+    }.getOrDefault(false)
+
     fun encodeFileName(file: File, dest: String, encodeTargetName: String): File? = runCatching {
         file.copyTo(File(dest, URLEncoder.encode(encodeTargetName, "UTF-8")), overwrite = true)
     }.getOrNull()
