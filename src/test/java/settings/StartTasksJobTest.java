@@ -3,13 +3,18 @@ package settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.provider.MediaStore;
+
+import app.file.StoragePaths;
 import app.file.StoragePaths2;
 import app.preferences.CommonPrefs;
 import app.util.CDNMapMgr;
+import app.util.PermissionGroup;
 import app.util.UploadMgr;
 import com.beltetix.common.database.entities.ProductInfo;
 import com.beltetix.cpp.device.data.DeviceDataRepo;
 import com.beltetix.cpp.home.SplashActivity;
+import com.beltetix.cpp.pet.data.PetDataRepo;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -21,7 +26,7 @@ import kotlinx.coroutines.BuildersKt;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** O2–O4 and O7: what the app does for itself once the user has agreed, against the backend stand-in. */
+/** O2–O4, O6 and O7: what the app does for itself once the user has agreed, against the backend stand-in. */
 public class StartTasksJobTest extends SettingsTestBase {
 
     /** O2 the product catalogue and its logos, O3 the CDN host rules, O4 the upload settings, all from the splash. */
@@ -36,6 +41,46 @@ public class StartTasksJobTest extends SettingsTestBase {
         waitFor(() -> CDNMapMgr.Companion.getInstance().mapUrl(picture, true)
                 .equals(server.baseUrl() + "cdn/img/cat.png?x-oss-process=image/resize,w_300"));
         waitFor(() -> UploadMgr.Companion.getInstance().getEndpoint().equals(server.baseUrl() + "oss/"));
+    }
+
+    /** O6: with storage allowed, the start's album scan takes the system's photos in the album folder into the album. */
+    @Test
+    public void splashScansTheAlbumFolder() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(PermissionGroup.Storage.INSTANCE.getPermissions().toArray(new String[0]));
+        File photo = new File(StoragePaths.INSTANCE.getDcimPath(), "scanned.jpg");
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        Robolectric.setupContentProvider(PhotoStore.class, MediaStore.AUTHORITY);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> images().stream().anyMatch(i -> "scanned.jpg".equals(i.getName())));
+    }
+
+    /** The system's media store, holding the photos in the DCIM folder. */
+    public static class PhotoStore extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] p, String s, String[] a, String o) {
+            if (!uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) return null;
+            android.database.MatrixCursor rows = new android.database.MatrixCursor(new String[]{MediaStore.Images.Media._ID,
+                    MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.SIZE, MediaStore.Images.Media.DATE_ADDED, MediaStore.Images.Media.DATA});
+            File[] files = new File(StoragePaths.INSTANCE.getDcimPath()).listFiles();
+            for (int i = 0; files != null && i < files.length; i++) {
+                if (files[i].isFile()) rows.addRow(new Object[]{i + 1L, files[i].getName(), files[i].length(), 1_700_000_000L, files[i].getAbsolutePath()});
+            }
+            return rows;
+        }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues v) { return null; }
+        @Override public int delete(android.net.Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private static List<com.beltetix.common.database.entities.VImage> images() {
+        try {
+            return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> PetDataRepo.INSTANCE.queryAllImage(c));
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** O7: an uncaught exception is counted and its stack goes to the file log. */
