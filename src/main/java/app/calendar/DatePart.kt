@@ -42,7 +42,7 @@ data class DatePart(
         ): MutableList<DatePart> {
             val datePartList = mutableListOf<DatePart>()
             timePart.forEach {
-                val dateStr = TimeUtils.formatDate(it.startTimestamp, "yyyy-MM-dd")
+                val dateStr = TimeUtils.formatDate(it.startTime, "yyyy-MM-dd")
                 // Matches on the formatted day string, so time parts on the same day merge even if
                 // the input is not sorted.
                 val lastDatePart = datePartList.findLast { datePart -> datePart.dateStr == dateStr }
@@ -52,7 +52,7 @@ data class DatePart(
                     datePartList.add(
                         DatePart(
                             dateStr,
-                            TimeUtils.getDayStart(it.startTimestamp),
+                            TimeUtils.getDayStart(it.startTime),
                             mutableListOf(it)
                         )
                     )

@@ -23,7 +23,7 @@ fun PlaybackEventListRsp.PlaybackEvent.toTimeSpan(): TimePart {
     val length = ((this.duration.toLong() and 0xFFFF) * 1000)
     // Fields are set in GMT+0 and read as unsigned. Month is 1-based in the event and 0-based in
     // Calendar.
-    val currentTime = Calendar.getInstance(TimeUtils.gmtPlus0TimeZone).apply {
+    val currentTime = Calendar.getInstance(TimeUtils.getGmtZeroTimeZone()).apply {
         set(Calendar.YEAR, this@toTimeSpan.year.toInt() and 0xFFFF)
         set(Calendar.MONTH, (this@toTimeSpan.month.toInt() and 0xFF) - 1)
         set(Calendar.DAY_OF_MONTH, this@toTimeSpan.day.toInt() and 0xFF)

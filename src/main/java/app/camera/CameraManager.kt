@@ -2,7 +2,10 @@ package app.camera
 
 import app.context.AppContext
 import app.protocol.executeMain
+import app.protocol.PlaybackEventListRsp
 import app.protocol.parseHeaderInts
+import app.protocol.parseRecordEntries
+import app.protocol.parseStatusPacket
 import com.tutk.IOTC.KYCamera
 import com.tutk.IOTC.KY_InterfaceCtrl
 
@@ -33,14 +36,29 @@ class CameraManager private constructor() {
     private var onTransferSpeed: ((SpeedInfo) -> Unit)? = null
     private var onMsgRsp: ((String?, Int) -> Unit)? = null
     private var onDebugInfo: ((String) -> Unit)? = null
+    private var onVideoList: ((PlaybackEventListRsp) -> Unit)? = null
+    private var onChannel: ((Int) -> Unit)? = null
+    private var onError: ((Int, Int) -> Unit)? = null
 
     private val sdkListener = object : KY_InterfaceCtrl.SimpleIRegisterKalaySDKListener() {
         override fun KY_DeviceStatus(DevUID: String?, connectIndex: Int, ConStat: Int) {
             if (connectIndex == KYCamera.DEFAULT_AV_CHANNEL) isConnected = ConStat == KYCamera.KY_STATE_CONNECTED
-            executeMain { onMsgRsp?.invoke(DevUID, ConStat) }
+            executeMain {
+                onMsgRsp?.invoke(DevUID, ConStat)
+                onError?.invoke(connectIndex, ConStat)
+            }
         }
 
         override fun KY_DidReceiveIOCtrlWithUid(DevUID: String?, connectIndex: Int, IOCtrlCmd: Int, Data: ByteArray?, Dsize: Int) {
+            // Playback: the recording list (0x319) and the reply to a playback start (0x31B), whose
+            // result is the channel the recording streams on.
+            if (IOCtrlCmd == LIST_EVENT_RESP) {
+                val list = parseRecordEntries(Data)
+                executeMain { onVideoList?.invoke(list) }
+            } else if (IOCtrlCmd == PLAY_CONTROL_RESP) {
+                val rsp = parseStatusPacket(Data)
+                if (rsp.command == 16 && rsp.result > 0) executeMain { onChannel?.invoke(rsp.result) }
+            }
             if (IOCtrlCmd != CLIENT_ID_RESP) return
             val rsp = parseHeaderInts(Data)
             executeMain { onP2pNumRsp?.invoke(rsp) }
@@ -80,12 +98,18 @@ class CameraManager private constructor() {
         onP2pNumRsp: ((P2pNumRsp) -> Unit)? = null,
         onTransferSpeed: ((SpeedInfo) -> Unit)? = null,
         onMsgRsp: ((String?, Int) -> Unit)? = null,
-        onDebugInfo: ((String) -> Unit)? = null
+        onDebugInfo: ((String) -> Unit)? = null,
+        onVideoList: ((PlaybackEventListRsp) -> Unit)? = null,
+        onChannel: ((Int) -> Unit)? = null,
+        onError: ((Int, Int) -> Unit)? = null
     ) {
         onP2pNumRsp?.let { this.onP2pNumRsp = it }
         onTransferSpeed?.let { this.onTransferSpeed = it }
         onMsgRsp?.let { this.onMsgRsp = it }
         onDebugInfo?.let { this.onDebugInfo = it }
+        onVideoList?.let { this.onVideoList = it }
+        onChannel?.let { this.onChannel = it }
+        onError?.let { this.onError = it }
     }
 
     fun clearListeners() {
@@ -93,11 +117,16 @@ class CameraManager private constructor() {
         onTransferSpeed = null
         onMsgRsp = null
         onDebugInfo = null
+        onVideoList = null
+        onChannel = null
+        onError = null
     }
 
     companion object {
         /** IOCtrl type of the device's reply to the client-id hello (type 0x30000000). */
         private const val CLIENT_ID_RESP = 0x30000001
+        private const val LIST_EVENT_RESP = 0x319
+        private const val PLAY_CONTROL_RESP = 0x31B
 
         @JvmField
         val instance = CameraManager()

@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.camera.CameraManager
-import app.permission.hasPermission
+import app.permission.hasPermissions
 import app.preferences.CommonPrefs
 import app.protocol.choose
 import app.protocol.sendPlaybackControl
@@ -82,9 +82,9 @@ internal class CameraPlaybackOsdView constructor(
         debugInfoView = findViewById(ViewIds.tv_debug_info)
 
         // 设置设备型号名称
-        controller.viewModel.device?.let { deviceMarketNameView?.setProductName(it) }
+        controller.viewModel.getDevice()?.let { deviceMarketNameView?.setProductName(it) }
         // 设置设备名称
-        deviceNameView?.setText(controller.viewModel.device?.nickname)
+        deviceNameView?.setText(controller.viewModel.getDevice()?.nickname)
 
         // 延迟6秒后创建低帧率判断器
         MainScope().launch {
@@ -141,21 +141,21 @@ internal class CameraPlaybackOsdView constructor(
         }
 
         voiceSwitch?.setOnClickListener {
-            controller.runWhenReady { controller.viewModel.toggleVoice() }
+            controller.runWhenReady { controller.viewModel.setRecordVideoEnabled() }
         }
 
         cameraTakeButton?.setOnClickListener {
             controller.runWhenReady {
                 // The view must be created with a FragmentActivity context, or this cast throws.
                 val activity = context as FragmentActivity
-                val hasStoragePermissions = activity.hasPermission(PermissionGroup.StorageGroup.permissions)
+                val hasStoragePermissions = activity.hasPermissions(PermissionGroup.Storage.permissions)
                 // 未授予存储权限时先通知 ViewModel
                 if (!hasStoragePermissions) {
                     // This runs before the permission request, so the view model is told before
                     // the user answers the prompt.
                     controller.viewModel.setRecordingVideo(true)
                 }
-                PermissionUtils.requestPermissionGroup(activity, onGranted = {
+                PermissionUtils.requestPermissionGroupC(activity, onGranted = {
                     controller.viewModel.takePhoto {
                         controller.takeSnapshot(it)
                     }
@@ -168,18 +168,18 @@ internal class CameraPlaybackOsdView constructor(
         recordVideoButton?.setOnClickListener {
             controller.runWhenReady {
                 val activity = context as FragmentActivity
-                val hasStoragePermissions = activity.hasPermission(PermissionGroup.StorageGroup.permissions)
+                val hasStoragePermissions = activity.hasPermissions(PermissionGroup.Storage.permissions)
                 // 未授予存储权限时先通知 ViewModel
                 if (!hasStoragePermissions) {
                     controller.viewModel.setRecordingVideo(true)
                 }
-                PermissionUtils.requestPermissionGroup(activity, onGranted = {
+                PermissionUtils.requestPermissionGroupC(activity, onGranted = {
                     val recordVideo = controller.viewModel.recordVideoStateLiveData.value ?: false
                     if (!recordVideo) {
                         toggleRecording()
                     } else {
                         // 停止录像前判断录像时长，不足3时只提示
-                        if( controller.currentDuration < 3) {
+                        if( controller.getCurrentDuration() < 3) {
                             StringIds.recoding_min_duration_tips.showRes()
                         } else {
                             toggleRecording()
@@ -206,14 +206,14 @@ internal class CameraPlaybackOsdView constructor(
     }
 
     private fun toggleRecording() {
-        controller.viewModel.startRecord { start, isSuccessRecord ->
-            controller.startRecording(start, isSuccessRecord)
+        controller.viewModel.switchRecordVideoEnable { start, path ->
+            controller.startRecording(start, path.orEmpty())
         }
     }
 
     fun observeCameraState() {
         // 监听网络状态信息
-        CameraManager.instance.setListeners(networkSpeedStatusListener = {
+        CameraManager.instance.setListeners(onTransferSpeed = {
             // 显示网速状态及处理
             networkSpeedView?.visibility = View.VISIBLE
             networkSpeedView?.text = it.speedStr
@@ -226,8 +226,8 @@ internal class CameraPlaybackOsdView constructor(
 
         // The debug listener is registered only if the setting is on when this runs; turning it on
         // later has no effect until this is called again.
-        if (CommonPrefs.instance.isVideoDebugMode2) { // 待开发者模式打开后再监听此信息
-            CameraManager.instance.setListeners(cameraDebugStatusListener = {
+        if (CommonPrefs.instance.isVideoDebugMode) { // 待开发者模式打开后再监听此信息
+            CameraManager.instance.setListeners(onDebugInfo = {
                 debugInfoView?.apply {
                     visibility = View.VISIBLE
                     text = it

@@ -85,22 +85,22 @@ class CameraRecordView constructor(
                 } else {
                     binding.vRedPoint.visibility = View.VISIBLE
                 }
-                binding.recordTime.text = TimeUtils.formatMinutesOfDay(currentTick)
+                binding.tvRecordTime.text = TimeUtils.formatMinutesOfDay(currentTick)
 
                 // Recording stops when the reported value reaches 300.
                 val endTime = leftTime == MAX_RECORD_TIME_SECONDS
                 if (endTime) {
                     //5分钟后自动结束录制
                     StringIds.recoding_max_duration_tips.showRes()
-                    controller.viewModel.switchRecording(false) { success, message ->
-                        controller.startRecording(success, message)
+                    controller.viewModel.switchRecordVideoEnable(false) { success, path ->
+                        controller.startRecording(success, path.orEmpty())
                     }
                 }
             }, {
                 // On completion, this hides the view and clears timerTask so a later
                 // startCountdown can start again.
                 stopCountdown()
-            }, viewModelScope = controller.viewModel.viewModelScope
+            }, scope = controller.viewModel.viewModelScope
         )
     }
 

@@ -95,8 +95,7 @@ class CameraTakePhotoView constructor(
                 val localImage = PetDataRepo.queryImageByUriStr(uriStr)
                     ?: PetDataRepo.queryVideoByUriStr(uriStr)
                 localImage?.let {
-                    startIntent(
-                        context,
+                    context.startIntent(
                         PageRouter.openImageVideoData(0, listOf(it))
                     )
                 }
@@ -105,8 +104,8 @@ class CameraTakePhotoView constructor(
         // The view is shown, then made invisible when the 5-step countdown completes. Invisible
         // keeps its layout space.
         isVisible = true
-        TimeUtils.countDown(5, outTime = {}, complete = {
+        TimeUtils.countDown(5, onTick = {}, onFinish = {
             isInvisible = true
-        }, viewModelScope = controller.viewModel.viewModelScope)
+        }, scope = controller.viewModel.viewModelScope)
     }
 }

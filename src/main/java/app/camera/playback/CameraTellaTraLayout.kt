@@ -23,7 +23,6 @@ import app.ruler.RulerBinder
 import app.ruler.callback.RulerCallback
 import app.util.ScreenUtils
 import app.util.TimeUtils
-import app.util.TimeUtils.formatDate
 import app.video.controller.ChildWindow
 import app.video.controller.WindowStatus
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -107,21 +106,21 @@ class CameraTellaTraLayout constructor(
         controller.setLock(true)
 
         // 后退按钮：时间轴回退 internalMs
-        binding.rulerBack.setOnClickListener { binding.playbackRuler.scrollByTime(-internalMs) }
+        binding.ivRulerBack.setOnClickListener { binding.playbackRuler.scrollByTime(-internalMs) }
 
         // 前进按钮：时间轴前进 internalMs
-        binding.rulerAhead.setOnClickListener { binding.playbackRuler.scrollByTime(internalMs) }
+        binding.ivRulerAhead.setOnClickListener { binding.playbackRuler.scrollByTime(internalMs) }
 
         // 绑定日历按钮点击事件
-        binding.calendar.setOnClickListener {
+        binding.ivCalendar.setOnClickListener {
             pendingPopup = PopupDialogs.showCalendar(
                 context,
-                controller.viewModel.calendarData()
+                controller.viewModel.buildDateMarkers()
             ) { date ->
                 // 获取当前设备的日期列表
-                val timePartList = controller.viewModel.datePartList().value
+                val timePartList = controller.viewModel.datePartsLiveData.value
                 // Dates are matched by their yyyy-MM-dd string against DatePart.dateStr.
-                val selectedDateStr = date.timeInMillis.formatDate(formatter = "yyyy-MM-dd")
+                val selectedDateStr = TimeUtils.formatDate(date.timeInMillis, "yyyy-MM-dd")
                 // 根据选中的日期查找对应的时间分段数据
                 val datePart = timePartList?.find { it.dateStr == selectedDateStr }
 
@@ -132,7 +131,7 @@ class CameraTellaTraLayout constructor(
                         binding.playbackRuler.scrollToTime(datePart.timePartList[0].startTime)
                     }
                 } else {
-                    context.getString(StringIds.tips_current_date_no_playback).showText()
+                    showText(context.getString(StringIds.tips_current_date_no_playback))
                 }
             }
         }
@@ -167,7 +166,7 @@ class CameraTellaTraLayout constructor(
 
         // 时间轴拖动变化监听
         binding.playbackRuler.setOnTimeChangedListener { date, timePart, time ->
-            controller.viewModel.onRulerTimeChanged(date, timePart, time) { i ->
+            controller.viewModel.selectDateTime(date, timePart, time) { i ->
                 adapter?.notifyItemRangeChanged(
                     0,
                     adapter?.itemCount ?: 0,
@@ -178,7 +177,7 @@ class CameraTellaTraLayout constructor(
 
         // 时间轴自动跳转变化监听
         binding.playbackRuler.setOnTimeAutoChangedListener { date ->
-            controller.viewModel.onRulerTimeAutoChanged(date) { i ->
+            controller.viewModel.selectDate(date) { i ->
                 adapter?.notifyItemRangeChanged(
                     0,
                     adapter?.itemCount ?: 0,
@@ -228,15 +227,15 @@ class CameraTellaTraLayout constructor(
             WindowStatus.STATUE_NORMAL -> {
                 binding.ielRuleContainer.visibility = View.VISIBLE
                 binding.playbackRuler.setTheme(false)
-                binding.rulerBack.setBackgroundResource(ColorRes.common_bg_primary_color)
-                binding.rulerAhead.setBackgroundResource(ColorRes.common_bg_primary_color)
-                binding.dateContainer.setBackgroundResource(ColorRes.common_bg_primary_color)
+                binding.ivRulerBack.setBackgroundResource(ColorRes.common_bg_primary_color)
+                binding.ivRulerAhead.setBackgroundResource(ColorRes.common_bg_primary_color)
+                binding.clPlaybackDateContainer.setBackgroundResource(ColorRes.common_bg_primary_color)
                 binding.rvPlaybackDate.setBackgroundResource(ColorRes.common_bg_primary_color)
-                binding.calendar.setBackgroundResource(ColorRes.common_bg_primary_color)
+                binding.ivCalendar.setBackgroundResource(ColorRes.common_bg_primary_color)
                 (adapter as? DatePartAdapterListener)?.setDarkMode(false)
 
                 constraintLayoutParams?.apply {
-                    setConstraintIds(connectToBotB = ViewIds.placeholder_view_2)
+                    setConstraintIds(bottomToBottom = ViewIds.placeholder_view_2)
                     binding.ielRuleContainer.layoutParams = constraintLayoutParams
                 }
 
@@ -246,11 +245,11 @@ class CameraTellaTraLayout constructor(
 
             WindowStatus.STATUE_FULL_SCREEN -> {
                 binding.playbackRuler.setTheme(true)
-                binding.rulerBack.setBackgroundResource(RuleColorRes.rule_bg_hor_color)
-                binding.rulerAhead.setBackgroundResource(RuleColorRes.rule_bg_hor_color)
-                binding.dateContainer.setBackgroundResource(RuleColorRes.rule_bg_hor_color)
+                binding.ivRulerBack.setBackgroundResource(RuleColorRes.rule_bg_hor_color)
+                binding.ivRulerAhead.setBackgroundResource(RuleColorRes.rule_bg_hor_color)
+                binding.clPlaybackDateContainer.setBackgroundResource(RuleColorRes.rule_bg_hor_color)
                 binding.rvPlaybackDate.setBackgroundResource(RuleColorRes.rule_bg_hor_color)
-                binding.calendar.setBackgroundResource(RuleColorRes.rule_bg_hor_color)
+                binding.ivCalendar.setBackgroundResource(RuleColorRes.rule_bg_hor_color)
                 (adapter as? DatePartAdapterListener)?.setDarkMode(true)
                 constraintLayoutParams?.apply {
                     setConstraintIds(bottomToBottom = 0)
@@ -294,17 +293,17 @@ class CameraTellaTraLayout constructor(
         if (startTime == 0L) return
 
         // Any running playback task is cancelled before the new time is published.
-        controller.viewModel.playbackTask().cancel()
+        controller.cancelPlaybackJob()
 
         // 首次加载时设置初始播放时间，否则设置跳转时间
         if (firstLoad) {
-            controller.viewModel.initialPlayTime().value = startTime
+            controller.viewModel.durationLiveData.value = startTime
             firstLoad = false
         } else {
-            controller.viewModel.seekPlayTime().value = startTime
+            controller.viewModel.positionLiveData.value = startTime
         }
 
-        VLog.debug(tag, "开始播放回放视频：${startTime.formatDate()}")
+        VLog.debug(tag, "开始播放回放视频：${TimeUtils.formatDate(startTime)}")
 
         // 隐藏缩略图容器
         binding.clThumbContainer.visibility = View.GONE
@@ -402,7 +401,7 @@ class CameraTellaTraLayout constructor(
         // A null event counts as not an event.
         val isEvent = thumbBean.event?.type == 0
 
-        binding.thumbTime.text = dateFormat.format(thumbBean.time)
+        binding.tvThumbTime.text = dateFormat.format(thumbBean.time)
         binding.clThumbContainer.visibility = View.VISIBLE
         binding.tvDeviceEventName.text = context.getString(StringIds.label_device_dump)
         // INVISIBLE keeps the label's space, so the layout does not shift.

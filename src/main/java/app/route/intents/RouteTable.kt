@@ -13,4 +13,11 @@ object RouteTable {
         fun storageRoute() = PREFIX + "STORAGE_SETTING"
         fun advanceRoute() = PREFIX + "ADVANCE_SETTING"
     }
+
+    /** Screens a camera error closes (the live page and the playback page), and the cloud service. */
+    object RouteConstants {
+        const val closeAction = PREFIX + "DEVICE_INFO"
+        const val logoutAction = PREFIX + "DEVICE_TYPE"
+        const val cloudRoute = PREFIX + "CLOUD_STORAGE"
+    }
 }

@@ -19,7 +19,7 @@ import app.common.VLog
 import app.drawable.ColorRes
 import app.drawable.DrawableIds
 import app.drawable.StringResIds
-import app.mqtt.MqttConstants
+import app.mqtt.CommandType
 import app.mqtt.MqttMgr
 import app.popup.LoadingDialogHelper
 import app.protocol.dpToPx
@@ -115,7 +115,7 @@ class CameraPlaybackActivity : BaseTitleBackActivity<ActivityCameraPlaybackBindi
     override fun setupViews() {
         setFullScreen(false)
         mqttService.observe(deviceUuid, this) { onMqttResponse(it.second) }
-        viewModel.loadingLiveData.observe(this) { loading ->
+        viewModel.loadingState.observe(this) { loading ->
             if (loading == true) {
                 playerController.showWithDelay(10000L)
             } else {
@@ -177,7 +177,7 @@ class CameraPlaybackActivity : BaseTitleBackActivity<ActivityCameraPlaybackBindi
                 videoItems += event.toVideoMediaBeanList()
             }
             // 根据视频路径去重
-            val distinctPaths = mutableSetOf<String>()
+            val distinctPaths = mutableSetOf<String?>()
             // Keeps the first item seen for each path, so events that share a video give one row.
             val distinctItems = mutableListOf<DeviceEventMediaBean>()
             videoItems.forEach { item ->
@@ -197,18 +197,18 @@ class CameraPlaybackActivity : BaseTitleBackActivity<ActivityCameraPlaybackBindi
         } else {
             binding.tvMenu.visibility = View.GONE
         }
-        binding.viewMoreText.setOnClickListener { onBackButtonClick(it) }
-        binding.petEventList.layoutManager = LinearLayoutManager(this)
-        binding.petEventList.adapter = recentEventAdapter
+        binding.tvViewMore.setOnClickListener { onBackButtonClick(it) }
+        binding.rvPetEvent.layoutManager = LinearLayoutManager(this)
+        binding.rvPetEvent.adapter = recentEventAdapter
         val emptyView = TextView(this)
         emptyView.text = emptyView.context.getString(StringIds.no_event)
         emptyView.setTextColor(ContextCompat.getColor(emptyView.context, ColorRes.common_text_secondary_color))
         emptyView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
         emptyView.gravity = Gravity.CENTER
-        setSize(emptyView, -1, -1)
+        emptyView.setSize(-1, -1)
         recentEventAdapter.setEmptyView(emptyView)
         viewModel.setRecordVideoEnabled(deviceRepository.isLiveAndPlaybackSoundOn)
-        LiveEventBus.get("device_offline").observe(this) { onDeviceOffline(it as String?) }
+        LiveEventBus.get<String>("device_offline").observe(this) { onDeviceOffline(it) }
     }
 
     private fun requestPlaybackPermissions() {
@@ -230,14 +230,14 @@ class CameraPlaybackActivity : BaseTitleBackActivity<ActivityCameraPlaybackBindi
             },
             onChannel = { ch ->
                 channel = ch
-                binding.cameraPlaybackView.startPlayback(ch)
+                binding.cameraPlaybackView.startPlayback(ch, false)
             },
             onError = { type, errorCode ->
                 if (type == 0) return@setListeners
                 when (errorCode) {
                     // Error type 0 is ignored; code 2 restarts listening instead of showing an
                     // error.
-                    2 -> binding.cameraPlaybackView.startListen()
+                    2 -> binding.cameraPlaybackView.observeStartListen()
                     3, 5, 6, 8, 9, 11, 12 -> {
                         StringIds.device_connect_fail_plz_retry.showResFor(800L)
                         requestPlaybackPermissions()
@@ -246,7 +246,7 @@ class CameraPlaybackActivity : BaseTitleBackActivity<ActivityCameraPlaybackBindi
             })
        // Returning from a recording skips the reload and the loading dialog, and the flag is
        // cleared for the next resume.
-       if (!viewModel.isRecordingVideo) {
+       if (!viewModel.isRecordingVideo()) {
             viewModel.onPlaybackModeChanged(playbackType)
             launch {
                 whenResumed {
@@ -254,14 +254,14 @@ class CameraPlaybackActivity : BaseTitleBackActivity<ActivityCameraPlaybackBindi
                 }
             }
         }
-        viewModel.isRecordingVideo = false
+        viewModel.setRecordingVideo(false)
         super.onResume()
     }
 
     override fun onPause() {
         // While recording, playback keeps running and pausedForSwitch stays false, so the next
         // position is a seek.
-        if (!viewModel.isRecordingVideo) {
+        if (!viewModel.isRecordingVideo()) {
             binding.cameraPlaybackView.pausePlayback()
             pausedForSwitch = true
         }
@@ -269,7 +269,7 @@ class CameraPlaybackActivity : BaseTitleBackActivity<ActivityCameraPlaybackBindi
         super.onPause()
     }
 
-    override fun createBackClickListener(): ((View) -> Unit)? {
+    override fun onBackClickListener(): (View) -> Unit {
         // Leaving is blocked while a recording is in progress.
         return { runIfNotSwitching { finish() } }
     }
@@ -295,7 +295,7 @@ class CameraPlaybackActivity : BaseTitleBackActivity<ActivityCameraPlaybackBindi
     override fun onBackPressed() {
         // In landscape, back only leaves full screen; the page stays open.
         if (this.isLandscape) {
-            binding.cameraPlaybackView.exitFullScreen()
+            binding.cameraPlaybackView.stopController()
         } else {
             runIfNotSwitching { super.onBackPressed() }
         }
@@ -317,7 +317,7 @@ class CameraPlaybackActivity : BaseTitleBackActivity<ActivityCameraPlaybackBindi
             setFullScreen(true)// 全屏显示
             backImageView?.visibility = View.GONE
             binding.clBottomContent.visibility = View.GONE
-            binding.titleBack.root.visibility = View.GONE
+            binding.includeTitleBack.root.visibility = View.GONE
             ImmersionBar.with(this)
                 .fitsSystemWindows(false)
                 .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
@@ -326,7 +326,7 @@ class CameraPlaybackActivity : BaseTitleBackActivity<ActivityCameraPlaybackBindi
             setFullScreen(false)
             backImageView?.visibility = View.VISIBLE
             binding.clBottomContent.visibility = View.VISIBLE
-            binding.titleBack.root.visibility = View.VISIBLE
+            binding.includeTitleBack.root.visibility = View.VISIBLE
             ImmersionBar.with(this)
                 .fitsSystemWindows(true)
                 .statusBarDarkFont(true)
@@ -385,8 +385,8 @@ class CameraPlaybackActivity : BaseTitleBackActivity<ActivityCameraPlaybackBindi
     private fun onBackButtonClick(view: View) {
         runIfNotSwitching {
             // If no device is set, an empty uuid is passed to the route.
-            val route = PageRouter.DeviceRoutes.deviceUuid(viewModel.device?.uuid ?: "")
-            startIntent(this,route)
+            val route = PageRouter.DeviceRoutes.deviceUuid(viewModel.getDevice()?.uuid ?: "")
+            startIntent(route)
         }
     }
     private fun onCloudClick(view: View) {
@@ -408,7 +408,7 @@ class CameraPlaybackActivity : BaseTitleBackActivity<ActivityCameraPlaybackBindi
         if (mqttResponseBean.uuid != deviceUuid) {
             return
         }
-        if (deviceCommand == MqttConstants.CommandType.MMC_WARNING.value) {
+        if (deviceCommand == CommandType.MmcWarning.name) {
             val errorCode = data?.get("error")?.asInt
             VLog.debug(tag, "MSG_MMCWarning -> errorCode = $errorCode")
             // A missing error value never matches this list, so it keeps the page open; only the

@@ -15,7 +15,7 @@ import app.protocol.startIntent
 import app.res.DrawableIds
 import app.res.StringIds
 import app.route.intents.PageRouter
-import ui.defaultDrawable
+import common.ui.applyPlaceholder
 import common.ui.loadCDN
 import common.ui.showRes
 import app.util.TimeUtils
@@ -43,11 +43,11 @@ class DeviceRecentEventAdapter(private val uuid: String) :
             ivThumb.loadCDN(
                 item.displayThumbPath
             ) {
-                defaultDrawable(DrawableIds.pic_device_offline_bg)
+                applyPlaceholder(DrawableIds.pic_device_offline_bg)
             }
 
-            timeText.text = TimeUtils.formatDate(item.realTime, "HH:mm")
-            contentText.text = eventTypeLabel(item.type)
+            tvTime.text = TimeUtils.formatDate(item.realTime, "HH:mm")
+            tvContent.text = eventTypeLabel(item.type)
             // The listener is set again on every bind, so a recycled row always opens the item it
             // currently shows.
             root.setOnClickListener { view: View -> onEventClick(item, view) }
@@ -63,7 +63,7 @@ class DeviceRecentEventAdapter(private val uuid: String) :
             return
         }
         // The media page gets a one-item list holding just this event, starting at index 0.
-        startIntent(context, PageRouter.postRemoteMedia(uuid, 0, listOf(item)))
+        context.startIntent(PageRouter.postRemoteMedia(uuid, 0, listOf(item)))
     }
 
     /**

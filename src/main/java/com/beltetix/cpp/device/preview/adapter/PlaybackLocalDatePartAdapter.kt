@@ -14,7 +14,7 @@ import app.drawable.ColorRes as RuleColorRes
 import app.util.ScreenUtils
 import app.util.TimeUtils
 import com.chad.library.adapter.base.BaseProviderMultiAdapter
-import ui.provider.BaseItemProvider
+import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.beltetix.cpp.databinding.ItemEmptyPlaceholderBinding
 import com.beltetix.cpp.databinding.ItemPlaybackDatePartBinding
@@ -53,7 +53,7 @@ class PlaybackLocalDatePartAdapter: BaseProviderMultiAdapter<DatePart>(),DatePar
         position: Int
     ): Int {
         // A null item or out-of-range position falls through to the date type 1.
-        return  if(data.getOrNull(position)?.isEmptyDatePart() == true ){
+        return  if(data.getOrNull(position)?.isEmptyDatePart == true ){
             0
         }else{
             1
@@ -84,7 +84,7 @@ class PlaybackLocalDatePartAdapter: BaseProviderMultiAdapter<DatePart>(),DatePar
         /**
          * Must equal the value 1 from getItemType, or date rows find no provider.
          */
-        override val itemType = 1
+        override val itemViewType = 1
         /**
          * Unused here because onCreateViewHolder inflates its own binding.
          */
@@ -120,7 +120,7 @@ class PlaybackLocalDatePartAdapter: BaseProviderMultiAdapter<DatePart>(),DatePar
                     }
                     /*only show today,Yesterday and month day*/
                     val curTime = System.currentTimeMillis()
-                    val startDateTime = data.getDateStartTimestamp()
+                    val startDateTime = data.getStartTimestamp()
                     // Age is measured back from now, not by calendar day. If the start was 47
                     // hours ago (now 23:00, start 00:00 the day before), it shows as yesterday. A
                     // start time in the future gives a negative diff and also shows as today.
@@ -133,7 +133,7 @@ class PlaybackLocalDatePartAdapter: BaseProviderMultiAdapter<DatePart>(),DatePar
                     }
                     playBackDate.apply {
                         this.text = showDate
-                        val selected = data.isSelected()
+                        val selected = data.isSelected
                         val colorRes  = choose(darkMode ,choose(selected,ColorRes.common_text_primary_light_color,ColorRes.common_text_tertiary_color) ,choose(selected,ColorRes.common_black_color, ColorRes.common_text_secondary_color))
                         this.setTextColor(ContextCompat.getColor(this.context,colorRes))
                     }
@@ -148,7 +148,7 @@ class PlaybackLocalDatePartAdapter: BaseProviderMultiAdapter<DatePart>(),DatePar
         /**
          * Must equal the value 0 from getItemType for empty placeholders.
          */
-        override val itemType = 0
+        override val itemViewType = 0
         override val layoutId = 0
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EmptyViewHolder {

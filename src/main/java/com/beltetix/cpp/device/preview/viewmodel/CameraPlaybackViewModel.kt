@@ -84,6 +84,9 @@ class CameraPlaybackViewModel : DeviceSettingViewModel() {
      */
     val playbackStateLiveData = MutableLiveData<PlaybackSpeed>()
 
+    /** An error code that closes the page or tells why (340224 no permission, 339972 offline). */
+    val errorCodeLiveData by lazy { MutableLiveData<Int>() }
+
     val durationLiveData by lazy { MutableLiveData<Long>() }
 
     val positionLiveData by lazy { MutableLiveData<Long>() }
@@ -125,7 +128,7 @@ class CameraPlaybackViewModel : DeviceSettingViewModel() {
 
     fun setDevice(device: Device) {
         this.device = device
-        loadDevice(device.uuid)
+        setDeviceUuid(device.uuid)
     }
 
     fun getDevice(): Device? {
@@ -156,10 +159,10 @@ class CameraPlaybackViewModel : DeviceSettingViewModel() {
         }
 
         // The whole day containing selectedTime is queried, not only the selected moment.
-        val startTimeSec = (datePart.startTimestamp)
-        val endTimeSec = (datePart.dateEndTimestamp)
-        launchIO {
-            val deviceUUid = getDevice()?.uuid ?: return@launchIO
+        val startTimeSec = (datePart.getStartTimestamp())
+        val endTimeSec = (datePart.getDateEndTimestamp())
+        launchTask {
+            val deviceUUid = getDevice()?.uuid ?: return@launchTask
             val result =
                 DeviceDataRepo.queryDevEvent(deviceUUid, 1, 5, startTimeSec, endTimeSec)
             if (result.isSuccess) {
@@ -180,7 +183,7 @@ class CameraPlaybackViewModel : DeviceSettingViewModel() {
             startTime = 0L,
             endTime = System.currentTimeMillis()
         )
-        launchIO {
+        launchTask {
             // If no day list has arrived after 30 seconds, an empty list is posted so observers
             // stop waiting. A non-empty list that already arrived is left untouched.
             delay(30 * 1000L)
@@ -204,16 +207,16 @@ class CameraPlaybackViewModel : DeviceSettingViewModel() {
         // With enable null, this toggles the last posted record state, and a missing state counts
         // as not recording.
         val finalValue = enable ?: !(recordVideoStateLiveData.value ?: false)
-        launchIO {
+        launchTask {
             val success: Boolean
             if (finalValue) {
-                loadingLiveData.postValue(true)
+                loadingState.postValue(true)
                 // Any file left from an earlier recording is deleted before the new path is
                 // assigned, so each start writes to a fresh file.
                 recordFilePath?.let { File(it).delete() }
                 recordFilePath = StoragePaths2.newVideoPath()
                 success = action(true, recordFilePath)
-                loadingLiveData.postValue(false)
+                loadingState.postValue(false)
 
                 showToast(choose(success, StringIds.start_recording, StringIds.recoding_fail_plz_retry))
             } else {
@@ -317,9 +320,9 @@ class CameraPlaybackViewModel : DeviceSettingViewModel() {
             selectedTimeLiveData.value = ThumbBean(selectedTime, matchEvent)
             // The debouncer waits 1500 ms before emitting. Null is posted when no time part was
             // hit.
-            timer.post(selectedTime)
+            timer.post2(selectedTime)
         } else {
-            timer.post(null)
+            timer.post2(null)
         }
         selectDate(datePart, dateBarUpdateAction)
     }
@@ -405,9 +408,9 @@ class CameraPlaybackViewModel : DeviceSettingViewModel() {
 
                 // 检查当前 TimePart 的结束时间是否和下一个 TimePart 的开始时间相同
                 // 如果都连续，表示是一个完整的区间，直接跳到下一个时间，直至找到一个不连续的，结束查找
-                startTimestamp = currentTimeParts[timeIndex].endTimestamp
+                startTimestamp = currentTimeParts[timeIndex].endTime
 
-                val nextStartTimestamp = currentTimeParts.getOrNull(timeIndex + 1)?.startTimestamp
+                val nextStartTimestamp = currentTimeParts.getOrNull(timeIndex + 1)?.startTime
                 if (nextStartTimestamp != null && startTimestamp == nextStartTimestamp) {
                     timeIndex++
                     continue // 表示是连续的，继续跳入下一个循环，查找下一个时段，直到找到结束位置

@@ -80,7 +80,7 @@ class CameraPlaybackControllerView @JvmOverloads constructor(
                 }
 
                 // 定时器
-                timer.setOnTickListener {
+                timer.setAction {
                     // A null tick stops the ruler. A time restarts playback there and resets the
                     // ruler.
                     if (it != null) {
@@ -141,7 +141,7 @@ class CameraPlaybackControllerView @JvmOverloads constructor(
         val ceTime = nextEventRange.first
         val nsTime = nextEventRange.second
 
-        endTime = ceTime
+        endTime = ceTime ?: 0L
         nextTime = nsTime
 
         val csTimeStr = TimeUtils.formatDate(selectedTime)
@@ -170,7 +170,7 @@ class CameraPlaybackControllerView @JvmOverloads constructor(
         return ticker?.currentTick ?: 0
     }
 
-    override fun getProgress(): Pair<Long, Long> {
+    fun getProgress(): Pair<Long, Long> {
         return 0L to 0L
     }
 

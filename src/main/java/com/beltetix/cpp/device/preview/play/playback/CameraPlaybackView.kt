@@ -18,7 +18,7 @@ import app.protocol.choose
 import app.protocol.isLandscape
 import app.protocol.sendPlaybackControl
 import app.res.ViewIds
-import app.route.intents.RouteConstants
+import app.route.intents.RouteTable.RouteConstants
 import app.util.AppEventUtils
 import common.ui.showResFor
 
@@ -54,7 +54,7 @@ class CameraPlaybackView @JvmOverloads constructor(
         // The toast shows for 800 ms, and both the detail and playback screens are asked to close.
         resId.showResFor(800L)
         AppEventUtils.postCloseActivity(
-            RouteConstants.PLAY_DETAIL_ACTIVITY, RouteConstants.PLAY_PLAYBACK_ACTIVITY
+            RouteConstants.closeAction, RouteConstants.logoutAction
         )
     }
 
@@ -64,7 +64,7 @@ class CameraPlaybackView @JvmOverloads constructor(
         this.viewModel = viewModel
 
         // uuid is empty when the view model has no device.
-        this.uuid = viewModel.device?.uuid ?: ""
+        this.uuid = viewModel.getDevice()?.uuid ?: ""
         this.uid = uid
         this.password = password
 
@@ -78,7 +78,7 @@ class CameraPlaybackView @JvmOverloads constructor(
 
         // The monitor is attached before bind so the controller has it when its sub-controllers
         // are added.
-        binding.controllerView.attachMonitor(binding.videoMonitor)
+        binding.controllerView.setVideoMonitor(binding.videoMonitor)
         binding.controllerView.bind(viewModel, playbackType)
 
         val cs = ConstraintSet()
@@ -142,7 +142,7 @@ class CameraPlaybackView @JvmOverloads constructor(
     fun startPlayback(channel: Int, causedByWrongPassword: Boolean) {
         // The controller receives the channel even when it is 0, before the early return.
         this.channel = channel
-        binding.controllerView.setChannel(channel)
+        binding.controllerView.channel = channel
         if (channel == 0) {
             return
         }
@@ -159,7 +159,7 @@ class CameraPlaybackView @JvmOverloads constructor(
         // Status code 0 starts playback and 340224 reports no permission. Any other code leaves
         // playback stopped without a message.
         MainScope().launch(Dispatchers.IO) { // 判断设备状态
-            when (DeviceDataRepo.getOnlineStatus(uuid).code) {
+            when (DeviceDataRepo.getOnlineStatus(uuid).errorCode) {
                 0 -> {
                     // 设备在线
                     startTutkPlay(uid, password, channel, true)

@@ -1,0 +1,21 @@
+package com.beltetix.common.widget.recyclerview.decoration
+
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Puts centerBetweenSpace px between the items of a horizontal list and lets the first and the
+ * last item scroll to the list's centre.
+ */
+class LinearFirstLastItemDecoration(private val centerBetweenSpace: Int) : RecyclerView.ItemDecoration() {
+
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        val position = parent.getChildAdapterPosition(view)
+        if (position == RecyclerView.NO_POSITION) return
+        val last = (parent.adapter?.itemCount ?: 0) - 1
+        val edge = ((parent.width - view.width) / 2).coerceAtLeast(0)
+        outRect.left = if (position == 0) edge else centerBetweenSpace
+        outRect.right = if (position == last) edge else 0
+    }
+}
