@@ -3,7 +3,6 @@ package com.beltetix.cpp.pet.story
 import android.content.Intent
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
-import androidx.activity.viewModels
 import androidx.core.net.toUri
 import app.file.StoragePaths
 import app.file.StoragePaths2
@@ -11,7 +10,6 @@ import app.protocol.applyStatusPadding
 import annotations.ImmersiveAnnotation
 import com.beltetix.common.base.ui.BaseTitleBackActivity
 import com.beltetix.cpp.databinding.ActivityVideoCoverBinding
-import com.beltetix.cpp.pet.viewmodel.VideoEditViewModel
 
 /**
  * Shows video frames on a seek bar and returns the chosen frame, saved as an image, through the
@@ -21,8 +19,6 @@ import com.beltetix.cpp.pet.viewmodel.VideoEditViewModel
 class VideoCoverActivity : BaseTitleBackActivity<ActivityVideoCoverBinding>() {
 
     private var uri: String = ""
-
-    private val viewModel: VideoEditViewModel by viewModels()
 
     private val retriever: MediaMetadataRetriever by lazy { MediaMetadataRetriever() }
 
@@ -34,7 +30,7 @@ class VideoCoverActivity : BaseTitleBackActivity<ActivityVideoCoverBinding>() {
 
     override fun setupViews() {
 
-        binding.clContainer.applyStatusPadding()
+        binding.rootLayout.applyStatusPadding()
 
         val videoUri = uri.toUri()
 
@@ -47,9 +43,7 @@ class VideoCoverActivity : BaseTitleBackActivity<ActivityVideoCoverBinding>() {
         binding.confirmText.setOnClickListener {
             val bitMap = currentFrame
             if (bitMap != null) {
-                val imageFile =
-                    StoragePaths.saveBitmap(bitMap, StoragePaths2.videoCoverPath())
-                val imagePath = imageFile?.path
+                val imagePath = StoragePaths2.videoCoverPath().takeIf { StoragePaths.saveBitmap(bitMap, it) }
                 // If saving fails, the activity stays open and sets no result.
                 if (imagePath != null) {
                     setResult(RESULT_OK, Intent().apply {
@@ -60,10 +54,10 @@ class VideoCoverActivity : BaseTitleBackActivity<ActivityVideoCoverBinding>() {
             }
         }
 
-        binding.thumbSeekBar.setVideoSource(videoUri, "")
+        binding.thumbSeekBar.setVideoUri(videoUri, "")
 
         // progress is in milliseconds, frames are fetched in microseconds
-        binding.thumbSeekBar.setOnProgressChange {
+        binding.thumbSeekBar.onProgressChange = {
             showFrame(it * 1000)
         }
 
