@@ -10,6 +10,9 @@ import app.util.DebounceUtils
 import app.video.controller.ChildWindow
 import com.beltetix.cpp.databinding.LayoutCameraCloseBinding
 import com.beltetix.cpp.device.preview.play.live.CameraLiveControllerView
+import com.beltetix.cpp.device.preview.play.live.extra.CameraLiveController3To4View
+import com.beltetix.cpp.device.preview.viewmodel.CameraLiveViewModel
+import app.video.controller.BaseVideoWindowController
 import common.ui.showShortRes
 import app.video.controller.WindowStatus
 
@@ -19,7 +22,8 @@ internal class CameraCloseView constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr), ChildWindow {
 
-    private lateinit var controller: CameraLiveControllerView
+    private lateinit var controller: BaseVideoWindowController
+    private lateinit var viewModel: CameraLiveViewModel
 
     private val binding = LayoutCameraCloseBinding.inflate(LayoutInflater.from(context), this, true)
 
@@ -30,6 +34,13 @@ internal class CameraCloseView constructor(
      */
     constructor(context: Context, controller: CameraLiveControllerView) : this(context) {
         this.controller = controller
+        this.viewModel = controller.viewModel
+        setupView()
+    }
+
+    constructor(context: Context, controller: CameraLiveController3To4View) : this(context) {
+        this.controller = controller
+        this.viewModel = controller.viewModel
         setupView()
     }
 
@@ -40,7 +51,7 @@ internal class CameraCloseView constructor(
             onRootClick(it)
         }
 
-        var currentSn = controller.viewModel.device?.uuid ?: ""
+        var currentSn = viewModel.device?.uuid ?: ""
         // Debounced per device uuid with an interval of 16 * 1000. A repeat tap inside the window
         // shows the frequent-operation tip instead of opening the camera.
         with(DebounceUtils) {
@@ -49,7 +60,7 @@ internal class CameraCloseView constructor(
                 {
                     StringIds.tips_do_not_operate_frequently.showShortRes()
                 }, {
-                    controller.viewModel.switchCameraEnable()
+                    viewModel.switchCameraEnable()
                 }
             )
         }

@@ -12,6 +12,9 @@ import app.util.TimeUtils
 import app.video.controller.ChildWindow
 import com.beltetix.cpp.databinding.LayoutCameraRecordVideoBinding
 import com.beltetix.cpp.device.preview.play.live.CameraLiveControllerView
+import com.beltetix.cpp.device.preview.play.live.extra.CameraLiveController3To4View
+import com.beltetix.cpp.device.preview.viewmodel.CameraLiveViewModel
+import app.video.controller.BaseVideoWindowController
 import common.ui.showShortRes
 import kotlinx.coroutines.Job
 import app.video.controller.WindowStatus
@@ -22,12 +25,19 @@ internal class CameraRecordView constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr), ChildWindow {
 
-    private lateinit var controller: CameraLiveControllerView
+    private lateinit var controller: BaseVideoWindowController
+    private lateinit var viewModel: CameraLiveViewModel
 
     private val binding = LayoutCameraRecordVideoBinding.inflate(LayoutInflater.from(context), this, true)
 
+    constructor(context: Context, controller: CameraLiveController3To4View) : this(context) {
+        this.controller = controller
+        this.viewModel = controller.viewModel
+    }
+
     constructor(context: Context, controller: CameraLiveControllerView) : this(context) {
         this.controller = controller
+        this.viewModel = controller.viewModel
     }
 
     private var timerJob: Job? = null
@@ -78,14 +88,14 @@ internal class CameraRecordView constructor(
                 binding.tvRecordTime.text = TimeUtils.formatMinutesOfDay(it - 1)
                 if (it == 5 * 60) {
                     StringIds.recoding_max_duration_tips.showShortRes()
-                    controller.viewModel.switchRecordVideoEnable(false) { success, path ->
+                    viewModel.switchRecordVideoEnable(false) { success, path ->
                         controller.startRecording(success, path.orEmpty())
                     }
                 }
             }, onFinish = {
                 stopRecording()
             },
-            scope = controller.viewModel.viewModelScope
+            scope = viewModel.viewModelScope
         )
     }
 

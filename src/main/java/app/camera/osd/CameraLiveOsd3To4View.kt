@@ -43,7 +43,6 @@ import app.preferences.CommonPrefs
 import app.util.PermissionGroup
 import app.util.PermissionUtils
 import app.util2.LowFrameJudge
-import common.ui.loadImageRes
 import common.ui.setDebouncedClickListener
 import common.ui.showRes
 import common.ui.showText
@@ -53,7 +52,8 @@ import app.video.controller.WindowStatus
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.enums.PopupPosition
 import com.lxj.xpopup.interfaces.SimpleCallback
-import app.permission.PermissionChecker
+import app.permission.hasPermission
+import app.permission.hasPermissions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
@@ -94,7 +94,7 @@ class CameraLiveOsd3To4View : FrameLayout, ChildWindow, GestureDetector.OnGestur
         LoadingDialogHelper.Factory.create(
             context,
             context.getString(StringIds.tips_download_captured_pic),
-            cancelOnTouchOutside = false
+            cancelable = false
         )
     }
     private val gestureDetectorLazy: GestureDetector by lazy { GestureDetector(context, this) }
@@ -177,7 +177,7 @@ class CameraLiveOsd3To4View : FrameLayout, ChildWindow, GestureDetector.OnGestur
                 // or stops talk on the camera.
                 kyCamera?.KY_StartTalk(0, true, enabled)
                 if (enabled) {
-                    speakSwitchIcon?.loadImageRes(DrawableIds.ic_camera_microphone_open_black)
+                    speakSwitchIcon?.setImageResource(DrawableIds.ic_camera_microphone_open_black)
                 } else {
                     speakSwitchIcon?.setImageResource(DrawableIds.ic_camera_microphone_close_black)
                 }
@@ -201,10 +201,10 @@ class CameraLiveOsd3To4View : FrameLayout, ChildWindow, GestureDetector.OnGestur
                 (context as FragmentActivity).let {
                     // The flag is raised only when storage access is missing, that is, when a
                     // permission dialog may appear.
-                    if (!PermissionChecker.isGranted(it, PermissionGroup.StorageGroup.permissions)) {
-                        controller.viewModel.setRecordingActive(true)
+                    if (!it.hasPermissions(PermissionGroup.Storage.permissions)) {
+                        controller.viewModel.recordingActive = true
                     }
-                    PermissionUtils.requestPermissionGroupA(it, onGranted = {
+                    PermissionUtils.requestPermissionGroupC(it, onGranted = {
                         loadingMgrLazy.showWithDelay(30000L)
                         MainScope().launch (Dispatchers.IO) {
                             // This runs on IO because it waits for a reply or the 30 s timeout. A
@@ -256,14 +256,14 @@ class CameraLiveOsd3To4View : FrameLayout, ChildWindow, GestureDetector.OnGestur
     private fun onSpeakSwitchClick(view: View) {
         controller.runWhenReady {
             (context as FragmentActivity).let {
-                if (!PermissionChecker.hasPermission(it, Manifest.permission.RECORD_AUDIO)) {
-                    controller.viewModel.setRecordingActive(true)
+                if (!it.hasPermission(Manifest.permission.RECORD_AUDIO)) {
+                    controller.viewModel.recordingActive = true
                 }
                 PermissionUtils.requestPermissionGroupB(it, onGranted = {
-                    controller.viewModel.switchTalkEnable()
+                    controller.viewModel.switchRecording()
                 }, onDenied = {
                     showText(context.getString(StringIds.tips_microphone_fail_grant_permission))
-                }, onNeverAskAgain = {
+                }, onRequestDenied = {
                     showText(context.getString(StringIds.tips_microphone_fail_grant_permission))
                 })
             }
@@ -273,21 +273,21 @@ class CameraLiveOsd3To4View : FrameLayout, ChildWindow, GestureDetector.OnGestur
     private fun onRecordClick(view: View) {
         controller.runWhenReady {
             (context as FragmentActivity).let {
-                if (!PermissionChecker.isGranted(it, PermissionGroup.StorageGroup.permissions)) {
-                    controller.viewModel.setRecordingActive(true)
+                if (!it.hasPermissions(PermissionGroup.Storage.permissions)) {
+                    controller.viewModel.recordingActive = true
                 }
-                PermissionUtils.requestPermissionGroupA(it, onGranted = {
+                PermissionUtils.requestPermissionGroupC(it, onGranted = {
                     fun startRecording(){
                         // The same call is used both to start and to stop, depending on
                         // recordEnable.
                         controller.viewModel.switchRecordVideoEnable { isStart, path ->
-                            controller.onRecordSwitched(isStart, path)
+                            controller.startRecording(isStart, path.orEmpty())
                         }
 
                     }
                     if (controller.viewModel.recordEnable.value == true){
                         // 正在录像，需要结束录像，
-                        if (controller.currentDuration<3){
+                        if (controller.getCurrentDuration()<3){
                             // Stopping is refused while currentDuration is below 3. Starting is
                             // always allowed.
                             StringIds.recoding_min_duration_tips.showRes()
@@ -368,7 +368,7 @@ class CameraLiveOsd3To4View : FrameLayout, ChildWindow, GestureDetector.OnGestur
 
     private fun onCaptureClick(view: View) {
         controller.runWhenReady {
-            controller.viewModel.switchAudioEnable()
+            controller.viewModel.setMicEnable()
         }
     }
 
@@ -433,7 +433,7 @@ class CameraLiveOsd3To4View : FrameLayout, ChildWindow, GestureDetector.OnGestur
     }
 
     fun observeDebugInfo() {
-        CameraManager.getInstance().setListeners(speedListener = { speedInfo ->
+        CameraManager.getInstance().setListeners(onTransferSpeed = { speedInfo ->
             //设置网速
             networkSpeedText?.text = speedInfo.speedStr
             if (!isHorizontal){
@@ -453,8 +453,8 @@ class CameraLiveOsd3To4View : FrameLayout, ChildWindow, GestureDetector.OnGestur
         })
         // The debug text appears only in video debug mode 2. Otherwise it keeps the visibility
         // from the layout.
-        if (CommonPrefs.instance.isVideoDebugMode2) {
-            CameraManager.getInstance().setListeners(debugInfoListener = { debugInfo ->
+        if (CommonPrefs.instance.isVideoDebugMode) {
+            CameraManager.getInstance().setListeners(onDebugInfo = { debugInfo ->
                 debugInfoText?.visibility = View.VISIBLE
                 debugInfoText?.text = debugInfo
             })
@@ -467,7 +467,7 @@ class CameraLiveOsd3To4View : FrameLayout, ChildWindow, GestureDetector.OnGestur
         // With the camera open, the small window is shown. Otherwise the controller visibility is
         // toggled.
         if (isOpenCamera==true){
-            controller.displayLittleWindow(true)
+            controller.displayLittleWhile(true)
             VLog.debug("CameraLiveOsdView","displayLittleWhile(true)")
         }else{
             controller.toggleVisibility(true)
@@ -514,7 +514,7 @@ class CameraLiveOsd3To4View : FrameLayout, ChildWindow, GestureDetector.OnGestur
             popupView=null
         }
         // Other parts of the app learn of the change through the "toggle_visible" event.
-        LiveEventBus.get("toggle_visible").post(visible)
+        LiveEventBus.get<Boolean>("toggle_visible").post(visible)
     }
 
     /**
@@ -571,7 +571,7 @@ class CameraLiveOsd3To4View : FrameLayout, ChildWindow, GestureDetector.OnGestur
     }
 
     override fun onSingleTapUp(e: MotionEvent): Boolean {
-        controller.displayLittleWindow()
+        controller.displayLittleWhile()
         return true
     }
 

@@ -22,7 +22,7 @@ import coil.request.ImageRequest
 import com.beltetix.cpp.databinding.LayoutCameraTakePhoto3To4Binding
 import com.beltetix.cpp.device.preview.play.live.extra.CameraLiveController3To4View
 import com.beltetix.cpp.pet.data.PetDataRepo
-import common.ui.load
+import coil.load
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.video.controller.WindowStatus
@@ -42,7 +42,7 @@ class CameraTakePhoto3To4View @JvmOverloads constructor(
     constructor(context: Context, controller: CameraLiveController3To4View) : this(context) {
         this.controller = controller
         // Starts full screen in landscape and normal in portrait.
-        setWindowStatus(context.isLandscape.choose(WindowStatus.STATUE_FULL_SCREEN, WindowStatus.STATUE_NORMAL))
+        onWindowStatusChanged(context.isLandscape.choose(WindowStatus.STATUE_FULL_SCREEN, WindowStatus.STATUE_NORMAL))
     }
 
     override fun onWindowStatusChanged(windowStatus: WindowStatus) {
@@ -59,7 +59,7 @@ class CameraTakePhoto3To4View @JvmOverloads constructor(
         binding.ivSnapshotThumb.apply {
             load(thumbRemotePath)
             setOnClickListener {
-                PopupDialogs.showThumbnail(this@CameraTakePhoto3To4View.context, null, thumbRemotePath, isVideo = false)
+                PopupDialogs.showImage(this@CameraTakePhoto3To4View.context, null, thumbRemotePath)
             }
         }
         // The countdown runs in the view model scope, so cancelling that scope stops the hide.

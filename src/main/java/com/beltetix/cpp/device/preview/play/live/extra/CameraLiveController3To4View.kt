@@ -6,8 +6,8 @@ import android.util.AttributeSet
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.camera.osd.CameraLiveOsd3To4View
 import app.camera.osd.CameraTakePhoto3To4View
-import app.camera.osd.PlaybackController
-import app.camera.osd.ProgressController
+import camera.controls.CameraCloseView
+import camera.controls.CameraRecordView
 import app.protocol.isLandscape
 import app.video.controller.BaseVideoWindowController
 import com.beltetix.cpp.device.preview.viewmodel.CameraLiveViewModel
@@ -22,11 +22,11 @@ class CameraLiveController3To4View @JvmOverloads constructor(
 
     private var playController: CameraLiveOsd3To4View? = null
 
-    private var playerView: PlaybackController? = null
+    private var playerView: CameraCloseView? = null
 
     private fun ensurePlayerView() {
         if (playerView == null) {
-            playerView = PlaybackController(context, this).also {
+            playerView = CameraCloseView(context, this).also {
                 addSubController(it)
             }
         }
@@ -34,7 +34,7 @@ class CameraLiveController3To4View @JvmOverloads constructor(
 
     private var snapshotView: CameraTakePhoto3To4View? = null
 
-    private var progressView: ProgressController? = null
+    private var progressView: CameraRecordView? = null
 
     // 监听 ViewModel 数据，按需创建对应的子控制器
     private fun observeViewModel() {
@@ -53,15 +53,15 @@ class CameraLiveController3To4View @JvmOverloads constructor(
                 data ?: return@observe
 
                 ensureSnapshotView()
-                snapshotView?.showSnapshot(data)
+                snapshotView?.loadThumb(data)
             }
 
             viewModel.recordEnable.observe(owner) { v ->
                 v ?: return@observe
 
                 ensureProgressView()
-                if (v) progressView?.showProgress()
-                else progressView?.hideProgress()
+                if (v) progressView?.startRecording()
+                else progressView?.stopRecording()
             }
 
             viewModel.camEnable.observe(owner) { v ->
@@ -69,9 +69,9 @@ class CameraLiveController3To4View @JvmOverloads constructor(
                 // Built even when the first value is false, so hidePlayback has a target.
                 ensurePlayerView()
                 if (v)
-                    playerView?.showPlayback()
+                    playerView?.hide()
                 else
-                    playerView?.hidePlayback()
+                    playerView?.show()
 
             }
 
@@ -80,7 +80,7 @@ class CameraLiveController3To4View @JvmOverloads constructor(
 
     private fun ensureProgressView() {
         if (progressView == null) {
-            progressView = ProgressController(context, this).also {
+            progressView = CameraRecordView(context, this).also {
                 addSubController(it)
             }
         }
@@ -127,10 +127,10 @@ class CameraLiveController3To4View @JvmOverloads constructor(
 
     override fun getCurrentDuration(): Int {
         // Returns 0 until the first recordEnable value has created the progress view.
-        return progressView?.getCurrentTick() ?: 0
+        return progressView?.currentTick ?: 0
     }
 
-    override fun onConfigurationChanged(newConfig: Configuration) {
+    override fun onConfigurationChanged(newConfig: Configuration?) {
         // Runs before super. Landscape forces the view visible, and portrait re-subscribes the OSD
         // debug info.
         val portrait = !context.isLandscape

@@ -12,7 +12,6 @@ import app.common.VLog
 import app.drawable.StringResIds
 import app.protocol.choose
 import app.protocol.isLandscape
-import app.route.intents.RouteConstants
 import app.util.AppEventUtils
 import app.util.ScreenUtils
 import common.ui.showResFor
@@ -50,7 +49,7 @@ class CameraLivePlay3To4View @JvmOverloads constructor(
         // Shows the message for 800 ms and posts an event to close the routes returned by
         // closeRoutes.
         errorResId.showResFor(800)
-        RouteConstants.closeRoutes().let { AppEventUtils.postCloseActivity(it) }
+        AppEventUtils.postCloseActivity((context as android.app.Activity).intent.action.orEmpty())
     }
 
 
@@ -79,7 +78,7 @@ class CameraLivePlay3To4View @JvmOverloads constructor(
         })
         // attachViewModel passes videoMonitor and kyCamera to the OSD view, so the monitor is
         // attached first.
-        binding.controllerView.attachMonitor(binding.videoMonitor, false)
+        binding.controllerView.setVideoMonitor(binding.videoMonitor, false)
         binding.controllerView.attachViewModel(viewModel)
         // The guide stays visible until it is tapped once. The tap stores the flag so it is not
         // shown again.
