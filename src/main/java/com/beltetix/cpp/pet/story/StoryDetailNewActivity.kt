@@ -13,6 +13,7 @@ import androidx.core.view.isVisible
 import com.beltetix.common.base.ui.BaseTitleBackActivity
 import com.beltetix.cpp.databinding.ActivityStoryDetailNewBinding
 import com.beltetix.cpp.pet.adapter.StoryDetailBannerAdapter
+import com.beltetix.cpp.pet.data.ResObj
 import com.beltetix.cpp.pet.data.StoryBean
 import com.beltetix.cpp.pet.viewmodel.StoryDetailViewModel
 import com.beltetix.cpp.pet.viewmodel.UserDataViewModel
@@ -92,10 +93,10 @@ class StoryDetailNewActivity : BaseTitleBackActivity<ActivityStoryDetailNewBindi
      */
     override fun onDestroy() {
         if (deleted) {
-            LiveEventBus.get("delete_story").post(StoryDeletedEvent(storyViewModel.storyId))
+            LiveEventBus.get<StoryDeletedEvent>("delete_story").post(StoryDeletedEvent(storyViewModel.storyId))
         } else {
             storyViewModel.storyMediator.value?.let { story ->
-                LiveEventBus.get("replace_story").post(StoryReplacedEvent(story))
+                LiveEventBus.get<StoryReplacedEvent>("replace_story").post(StoryReplacedEvent(story))
             }
         }
         super.onDestroy()
@@ -306,7 +307,7 @@ class StoryDetailNewActivity : BaseTitleBackActivity<ActivityStoryDetailNewBindi
                 {
                     // Saves the banner item currently shown. Type 2 is saved as a video and
                     // anything else as an image. Nothing happens if the index is out of range.
-                    val resObj = binding.bannerPager.data.getOrNull(binding.bannerPager.currentItem)
+                    val resObj = binding.bannerPager.data.getOrNull(binding.bannerPager.currentItem) as? ResObj
                     if (resObj != null) {
                         val url = CDNMapMgr.instance.mapUrl(resObj.remotePath)
                         if (resObj.type == 2)
