@@ -196,6 +196,11 @@ class StoryDetailNewActivity : BaseTitleBackActivity<ActivityStoryDetailNewBindi
             bindBottomBar(story)
         }
 
+        // The outcome of reporting a comment.
+        storyViewModel.flagLiveData.observe(this) { reported ->
+            (if (reported) StringIds.tips_reported_successfully else StringIds.tips_reporting_failed).showRes()
+        }
+
         storyViewModel.hiddenLiveData.observe(this) { hidden ->
             binding.includeStoryDetailHeader.root.isVisible = !hidden
         }
@@ -307,7 +312,7 @@ class StoryDetailNewActivity : BaseTitleBackActivity<ActivityStoryDetailNewBindi
                 {
                     // Saves the banner item currently shown. Type 2 is saved as a video and
                     // anything else as an image. Nothing happens if the index is out of range.
-                    val resObj = binding.bannerPager.data.getOrNull(binding.bannerPager.currentItem) as? ResObj
+                    val resObj = binding.bannerPager.data.getOrNull(binding.bannerPager.currentItem) as ResObj?
                     if (resObj != null) {
                         val url = CDNMapMgr.instance.mapUrl(resObj.remotePath)
                         if (resObj.type == 2)
