@@ -43,6 +43,14 @@ final class DeviceJobs {
         AccountPrefs.Companion.getInstance().setUser(new User(username, "13800000000", username, session, ""));
     }
 
+    /** The phone's network is up and validated, as the app checks before opening a device. */
+    static void phoneOnline() {
+        android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
     /** The text of the toast shown last, or null. */
     static String latestToast() {
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
@@ -51,9 +59,13 @@ final class DeviceJobs {
         return text == null ? null : text.getText().toString();
     }
 
-    /** Runs the main looper while background work (HTTP, MQTT, timers) goes on, until done or 15 s. */
+    /** Runs the main looper while background work (HTTP, MQTT, timers) goes on, until done or 15 s (or the seconds given). */
     static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15_000;
+        waitFor(15, done);
+    }
+
+    static void waitFor(int seconds, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {

@@ -72,6 +72,39 @@ public class DeviceListJobTest {
         app.pause().stop().destroy(); // the tab stops listening for list refreshes
     }
 
+    /** H4 camera off from the card's camera icon, after the confirm; an offline card's tap tells it is offline. */
+    @Test
+    public void cameraOffFromTheCardAndOfflineCard() {
+        DeviceJobs.logIn("h4-user");
+        DeviceJobs.server().addDevice("h4-user", "dev-h4-1", "Furspark_BigEye");
+        DeviceJobs.server().addDevice("h4-user", "dev-h4-2", "Furspark_BigEye");
+        MqttDevice.find("dev-h4-2").online = false;
+        MqttDevice camera = MqttDevice.find("dev-h4-1");
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = app.get();
+        FragmentDeviceBinding tab = FragmentDeviceBinding.bind(deviceTab(main).requireView());
+        DeviceJobs.waitFor(() -> cards(main, tab).getChildCount() == 2 && camera.received.contains("querySettings"));
+
+        DeviceJobs.phoneOnline();
+        card(main, tab, 1).clContainer.performClick();
+        DeviceJobs.waitFor(() -> "Device offline tips".equals(DeviceJobs.latestToast()));
+
+        // the phone has been on for a while: the card's 16 s guard against repeated switching is open
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(17));
+        DeviceJobs.waitFor(40, () -> { // the card gets the settings after up to three MQTT queries of 3 s
+            card(main, tab, 0).includeHeader.ivCameraSwitch.performClick(); // acts once the card has the settings
+            try {
+                return popup(main).findViewById(IdRes2.tv_confirm) != null;
+            } catch (AssertionError none) {
+                return false;
+            }
+        });
+        popup(main).findViewById(IdRes2.tv_confirm).performClick();
+        DeviceJobs.waitFor(() -> "Camera off".equals(DeviceJobs.latestToast()));
+        assertEquals(0, camera.get("camera_switch").getAsInt());
+        app.pause().stop().destroy();
+    }
+
     static Fragment deviceTab(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof DeviceFragment) return f;

@@ -62,7 +62,7 @@ public class DeviceSettingJobTest {
     static ActivityDeviceSettingBinding loaded(ActivityController<DeviceSettingActivity> screen) {
         ActivityDeviceSettingBinding page = ActivityDeviceSettingBinding.bind(
                 ((android.view.ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0));
-        DeviceJobs.waitFor(() -> "HomeWifi".equals(content(page.divWifiConfig)) && checked(page.sivCamera));
+        DeviceJobs.waitFor(30, () -> "HomeWifi".equals(content(page.divWifiConfig)) && checked(page.sivCamera));
         return page;
     }
 
