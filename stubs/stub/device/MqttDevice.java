@@ -109,9 +109,9 @@ public final class MqttDevice {
             new Thread(() -> {
                 JsonObject by = new JsonObject();
                 by.addProperty("appClientId", client);
-                pause(300);
+                pause(500);
                 d.publish("iot/" + client + "/" + d.uuid, reply(d, "deviceStartUpgrade", "", 0, "ok", by));
-                pause(800);
+                pause(2500); // installing
                 stub.server.BackendServer server = stub.server.BackendServer.instance();
                 JsonObject release = server.releases.get(d.model), bound = server.devices.get(d.uuid);
                 if (release != null && bound != null) bound.add("version", release.get("version"));

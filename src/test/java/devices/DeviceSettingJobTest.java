@@ -276,7 +276,7 @@ public class DeviceSettingJobTest {
             com.beltetix.common.databinding.PopupCustomBinding.bind(
                     DeviceListJobTest.popup(screen.get()).getPopupImplView()).confirm.performClick();
             ActivityDeviceUpdateBinding upgrade = ActivityDeviceUpdateBinding.bind(content(next(screen.get())));
-            DeviceJobs.waitFor(() -> "Upgrade finish".equals(upgrade.tvQuit.getText().toString()));
+            DeviceJobs.waitFor(40, () -> "Upgrade finish".equals(upgrade.tvQuit.getText().toString()));
             assertEquals("1.1.0", DeviceJobs.server().devices.get("dev-ds-16").get("version").getAsString());
             screen.pause().stop().destroy();
         } finally {
