@@ -145,7 +145,9 @@ class MqttClientWrapper {
         }
         val response = runCatching { gson.fromJson(payload, MqttResponseBean::class.java) }.getOrNull()
         response?.msgId?.let { pending[it]?.complete(response) }
-        deviceLiveData.postValue((response?.uuid ?: uuid) to payload)
+        // each message reaches the observers (postValue would keep only the last of several in a row)
+        val message = (response?.uuid ?: uuid) to payload
+        MainScope().launch { deviceLiveData.value = message }
     }
 
     companion object {
