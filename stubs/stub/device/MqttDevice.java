@@ -111,7 +111,7 @@ public final class MqttDevice {
                 by.addProperty("appClientId", client);
                 pause(500);
                 d.publish("iot/" + client + "/" + d.uuid, reply(d, "deviceStartUpgrade", "", 0, "ok", by));
-                pause(2500); // installing
+                pause(1500); // installing
                 stub.server.BackendServer server = stub.server.BackendServer.instance();
                 JsonObject release = server.releases.get(d.model), bound = server.devices.get(d.uuid);
                 if (release != null && bound != null) bound.add("version", release.get("version"));

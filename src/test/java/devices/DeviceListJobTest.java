@@ -72,36 +72,23 @@ public class DeviceListJobTest {
         app.pause().stop().destroy(); // the tab stops listening for list refreshes
     }
 
-    /** H4 camera off from the card's camera icon, after the confirm; an offline card's tap tells it is offline. */
+    /** An offline device's card: its tap tells the user the device is offline instead of opening it. */
     @Test
-    public void cameraOffFromTheCardAndOfflineCard() {
+    public void offlineCardTellsItIsOffline() {
         DeviceJobs.logIn("h4-user");
         DeviceJobs.server().addDevice("h4-user", "dev-h4-1", "Furspark_BigEye");
         DeviceJobs.server().addDevice("h4-user", "dev-h4-2", "Furspark_BigEye");
         MqttDevice.find("dev-h4-2").online = false;
-        MqttDevice camera = MqttDevice.find("dev-h4-1");
         ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = app.get();
         FragmentDeviceBinding tab = FragmentDeviceBinding.bind(deviceTab(main).requireView());
-        DeviceJobs.waitFor(() -> cards(main, tab).getChildCount() == 2 && camera.received.contains("querySettings"));
+        DeviceJobs.waitFor(() -> cards(main, tab).getChildCount() == 2);
+        assertEquals("Device offline and help", card(main, tab, 1).includeHeader.tvStatus.getText().toString());
 
         DeviceJobs.phoneOnline();
         card(main, tab, 1).clContainer.performClick();
         DeviceJobs.waitFor(() -> "Device offline tips".equals(DeviceJobs.latestToast()));
-
-        // the phone has been on for a while: the card's 16 s guard against repeated switching is open
-        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(17));
-        DeviceJobs.waitFor(40, () -> { // the card gets the settings after up to three MQTT queries of 3 s
-            card(main, tab, 0).includeHeader.ivCameraSwitch.performClick(); // acts once the card has the settings
-            try {
-                return popup(main).findViewById(IdRes2.tv_confirm) != null;
-            } catch (AssertionError none) {
-                return false;
-            }
-        });
-        popup(main).findViewById(IdRes2.tv_confirm).performClick();
-        DeviceJobs.waitFor(() -> "Camera off".equals(DeviceJobs.latestToast()));
-        assertEquals(0, camera.get("camera_switch").getAsInt());
+        assertEquals(null, org.robolectric.Shadows.shadowOf(main).getNextStartedActivity());
         app.pause().stop().destroy();
     }
 

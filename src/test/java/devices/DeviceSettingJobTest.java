@@ -277,7 +277,7 @@ public class DeviceSettingJobTest {
                     DeviceListJobTest.popup(screen.get()).getPopupImplView()).confirm.performClick();
             ActivityDeviceUpdateBinding upgrade = ActivityDeviceUpdateBinding.bind(content(next(screen.get())));
             DeviceJobs.waitFor(40, () -> "Upgrade finish".equals(upgrade.tvQuit.getText().toString()));
-            assertEquals("1.1.0", DeviceJobs.server().devices.get("dev-ds-16").get("version").getAsString());
+            DeviceJobs.waitFor(() -> "1.1.0".equals(DeviceJobs.server().devices.get("dev-ds-16").get("version").getAsString()));
             screen.pause().stop().destroy();
         } finally {
             DeviceJobs.server().releases.remove("Furspark_BigEye");
