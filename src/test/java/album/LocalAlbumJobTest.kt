@@ -110,7 +110,7 @@ class LocalAlbumJobTest {
         assertEquals(listOf("c.jpg"), runBlocking { PetDataRepo.queryAllImage(false) + PetDataRepo.queryAllImage(true) }.map { it.name })
     }
 
-    /** AL2: a video of the album opens full screen, plays on ExoPlayer, pauses and plays on; delete closes it. */
+    /** AL2: a video of the album opens full screen, plays on ExoPlayer, pauses, plays on and turns full screen; delete closes it. */
     @Test
     fun aVideoOpensFullScreenPlaysPausesAndIsDeleted() {
         val app = RuntimeEnvironment.getApplication()
@@ -137,6 +137,8 @@ class LocalAlbumJobTest {
         assertEquals(pausedAt, time())
         page.findViewById<View>(ViewIds.iv_play)!!.performClick() // and plays on from there
         waitFor { time() == "00:03" }
+        page.findViewById<View>(ViewIds.iv_full_screen)!!.performClick()
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.requestedOrientation)
 
         Robolectric.setupContentProvider<SystemMediaStore>(SystemMediaStore::class.java, MediaStore.AUTHORITY)
         page.findViewById<View>(ViewIds.iv_delete)!!.performClick()

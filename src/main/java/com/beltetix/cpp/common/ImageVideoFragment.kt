@@ -88,11 +88,12 @@ class ImageVideoFragment : BaseFragment<FragmentImageVideoBinding>() {
         }
     }
 
+    /** The full-screen button's action: the video turns to landscape (or back). */
     fun pauseVideo() {
         val f = currentFile ?: return
 
         if (f.isVideo()) {
-            binding.videoView.pausePlayback()
+            binding.videoView.resumePlayback()
         }
     }
 }
