@@ -111,7 +111,9 @@ public class FeedingJobsTest {
         waitFor(() -> MqttDevice.find(uuid + "-2").received.contains("xp2pNew")); // the tab's list reached MQTT
         waitFor(() -> text(card(main), ViewIds.tv_delivered_count).equals("0"));
         card(main).findViewById(ViewIds.tv_one_click_snack).performClick();
-        main.getWindow().getDecorView().findViewById(IdRes2.tv_confirm).performClick(); // the portion wheel: 1
+        View decor = main.getWindow().getDecorView();
+        waitFor(() -> decor.findViewById(IdRes2.tv_confirm) != null); // the portion wheel: 1
+        decor.findViewById(IdRes2.tv_confirm).performClick();
         waitFor(() -> device.received.contains("feedPet"));
         waitFor(() -> text(card(main), ViewIds.tv_delivered_count).equals("1"));
         app.pause().stop().destroy(); // the tab stops listening for list refreshes

@@ -1,8 +1,11 @@
 package app.res;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.pm.ConfigurationInfo;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -29,8 +32,11 @@ public class LayoutInflateTest {
 
     @Test
     public void everyBindingInflatesItsLayout() throws Exception {
-        LayoutInflater inflater = LayoutInflater.from(
-                new ContextThemeWrapper(RuntimeEnvironment.getApplication(), StyleIds.Theme_Cpp));
+        Application app = RuntimeEnvironment.getApplication();
+        ConfigurationInfo gl = new ConfigurationInfo(); // the phone has OpenGL ES 2, which GPUImageView asks for
+        gl.reqGlEsVersion = 0x20000;
+        shadowOf(app.getSystemService(ActivityManager.class)).setDeviceConfigurationInfo(gl);
+        LayoutInflater inflater = LayoutInflater.from(new ContextThemeWrapper(app, StyleIds.Theme_Cpp));
         List<String> failures = new ArrayList<>();
         int count = 0;
         for (String pkg : PACKAGES) {

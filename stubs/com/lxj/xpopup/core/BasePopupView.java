@@ -122,8 +122,6 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
             addView(popupContentView, lp);
             created = true;
             initPopupContent();
-            // the popup's own lifecycle is what its views find as their tree's owner
-            androidx.lifecycle.ViewTreeLifecycleOwner.set(this, this);
             onCreate();
             lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
             if (cb() != null) cb().onCreated(this);
