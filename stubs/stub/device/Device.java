@@ -101,6 +101,14 @@ public class Device {
         return s != null && s.audio;
     }
 
+    /** Where the playback stream stands in its recording at `now` (ms), or -1 with no playback. */
+    public synchronized long playbackTime(long now) {
+        for (Stream s : streams.values()) {
+            if (s.playback) return s.origin + ((s.paused ? s.pausedAt : now) - s.clock);
+        }
+        return -1;
+    }
+
     public synchronized long talkAudioBytes() {
         return talkBytes;
     }

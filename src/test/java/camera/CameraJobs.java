@@ -44,15 +44,15 @@ import stub.device.MqttDevice;
 import stub.server.BackendServer;
 
 /** What the camera job tests share: a logged-in owner of one bound camera feeder, on the stand-ins. */
-final class CameraJobs {
-    static final String UUID = "cam-uuid-1";
+public final class CameraJobs {
+    public static final String UUID = "cam-uuid-1";
     /** The camera's P2P id, as the backend hands it out. */
-    static String uid;
+    public static String uid;
 
     private CameraJobs() {}
 
     /** Logs "owner" in against the backend stand-in and binds the camera to them; returns the app's Device. */
-    static Device boundCamera(BackendServer server) throws IOException {
+    public static Device boundCamera(BackendServer server) throws IOException {
         File dir = RuntimeEnvironment.getApplication().getExternalFilesDir("config_info");
         dir.mkdirs();
         try (FileWriter w = new FileWriter(new File(dir, "config.info"))) {
@@ -71,7 +71,7 @@ final class CameraJobs {
      * The phone's H.264 decoder, which Robolectric lacks: each frame the camera sends comes out as a
      * gray 1080p YUV picture, so the live monitor shows it.
      */
-    static void phoneDecoder() {
+    public static void phoneDecoder() {
         int picture = 1920 * 1080 * 3 / 2;
         ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(64, picture, (in, out) -> {
             in.position(in.limit());
@@ -80,7 +80,7 @@ final class CameraJobs {
     }
 
     /** The camera reports [count] pet events, one a minute from 10:00 today, each a 15 s clip with its cover in the object store. */
-    static void cameraEvents(BackendServer server, int count) {
+    public static void cameraEvents(BackendServer server, int count) {
         List<JsonObject> events = new java.util.ArrayList<>();
         java.util.Calendar at = java.util.Calendar.getInstance();
         at.set(java.util.Calendar.HOUR_OF_DAY, 10);
@@ -110,12 +110,12 @@ final class CameraJobs {
     }
 
     /** The state an accepted licence leaves the SDK in: the test's own call, never the app's. */
-    static void licenceAccepted(boolean accepted) {
+    public static void licenceAccepted(boolean accepted) {
         TUTKGlobalAPIs.setLicensedStateForTest(accepted);
     }
 
     /** Opens the live page of the camera as its card does and waits until it shows the camera's picture. */
-    static ActivityController<CameraLiveActivity> openLive(Device device, boolean waitForPicture) {
+    public static ActivityController<CameraLiveActivity> openLive(Device device, boolean waitForPicture) {
         Intent intent = PageRouter.DeviceRoutes.INSTANCE.deviceInfo(device, "").getIntent();
         ActivityController<CameraLiveActivity> page = Robolectric.buildActivity(CameraLiveActivity.class, intent).setup();
         VideoMonitor monitor = page.get().findViewById(ViewIds.video_monitor);
@@ -124,7 +124,7 @@ final class CameraJobs {
     }
 
     /** The device list the device tab loads, which connects the app's MQTT to the bound feeder. */
-    static MqttDevice mqttConnected() {
+    public static MqttDevice mqttConnected() {
         new DeviceViewModel().queryDeviceList();
         waitFor("MQTT up", () -> {
             try {
@@ -138,20 +138,20 @@ final class CameraJobs {
     }
 
     /** The rows of the app's local album (Room), photos or videos. */
-    static List<? extends VFile> album(boolean videos) throws InterruptedException {
+    public static List<? extends VFile> album(boolean videos) throws InterruptedException {
         return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) ->
                 videos ? PetDataRepo.INSTANCE.queryAllVideo(c) : PetDataRepo.INSTANCE.queryAllImage(c));
     }
 
     /** The text of the toast shown last (the app's toasts carry their text in a styled view). */
-    static String latestToast() {
+    public static String latestToast() {
         Toast toast = ShadowToast.getLatestToast();
         TextView text = toast == null || toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
         return text == null ? null : text.getText().toString();
     }
 
     /** Lets background work (backend, SDK threads) finish while the main thread keeps running. */
-    static void waitFor(String what, BooleanSupplier done) {
+    public static void waitFor(String what, BooleanSupplier done) {
         long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

@@ -159,8 +159,8 @@ class CameraPlaybackViewModel : DeviceSettingViewModel() {
         }
 
         // The whole day containing selectedTime is queried, not only the selected moment.
-        val startTimeSec = (datePart.getStartTimestamp())
-        val endTimeSec = (datePart.getDateEndTimestamp())
+        val startTimeSec = (datePart.getStartTimestamp() / 1000)
+        val endTimeSec = (datePart.getDateEndTimestamp() / 1000)
         launchTask {
             val deviceUUid = getDevice()?.uuid ?: return@launchTask
             val result =

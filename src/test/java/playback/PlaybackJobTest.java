@@ -1,0 +1,117 @@
+package playback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.res.StringIds;
+import app.res.ViewIds;
+import app.route.intents.RouteTable;
+import camera.CameraJobs;
+import com.beltetix.cpp.device.preview.CameraLiveActivity;
+import com.beltetix.cpp.device.preview.CameraPlaybackActivity;
+import com.google.gson.JsonPrimitive;
+import com.tutk.IOTC.VideoMonitor;
+
+import java.time.Duration;
+import java.util.Calendar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import start.StartRunner;
+import stub.device.Device;
+import stub.server.BackendServer;
+
+/** PB1, PB2, PB4: from a camera's live page the user opens playback of its SD-card (or cloud) recordings. */
+@RunWith(StartRunner.class)
+public class PlaybackJobTest {
+    private ActivityController<CameraLiveActivity> live;
+    private ActivityController<CameraPlaybackActivity> page;
+    private Device camera;
+    /** Start of today's 10-minute recording; yesterday's 5-minute one starts a day earlier. */
+    private long today;
+
+    @Before
+    public void liveWithRecordings() throws Exception {
+        BackendServer server = BackendServer.instance();
+        com.beltetix.common.database.entities.Device device = CameraJobs.boundCamera(server);
+        camera = Device.find(CameraJobs.uid);
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        today = Math.max(day.getTimeInMillis(), (System.currentTimeMillis() - 7_200_000L) / 1000 * 1000);
+        camera.addRecording(today - 86_400_000L, 300);
+        camera.addRecording(today, 600);
+        CameraJobs.cameraEvents(server, 2);
+        CameraJobs.licenceAccepted(true);
+        CameraJobs.phoneDecoder();
+        CameraJobs.mqttConnected().set("sd_code", new JsonPrimitive(0));
+        live = CameraJobs.openLive(device, true);
+    }
+
+    @After
+    public void leave() {
+        if (page != null) page.pause().stop().destroy();
+        if (live != null) live.pause().stop().destroy();
+        CameraJobs.licenceAccepted(false);
+        Device.unregister(CameraJobs.uid);
+    }
+
+    /** Taps a playback entry of the live page and opens the page it starts. */
+    private void openPlayback(int entry) {
+        // The entries ignore taps within 2 s of the last one, counted since boot.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        live.get().findViewById(entry).performClick();
+        Intent[] next = new Intent[1];
+        CameraJobs.waitFor("playback opened", () -> (next[0] = shadowOf(live.get()).peekNextStartedActivity()) != null);
+        page = Robolectric.buildActivity(CameraPlaybackActivity.class, next[0]).setup();
+    }
+
+    private <T extends View> T view(int id) {
+        return page.get().getWindow().getDecorView().findViewById(id);
+    }
+
+    private long played() {
+        return camera.playbackTime(System.currentTimeMillis());
+    }
+
+    /** PB1 and PB2: the days with recordings show on the ruler; the newest day's recording plays with the day's pet events. */
+    @Test
+    public void playsTheNewestDaysRecordingWithItsEvents() {
+        openPlayback(ViewIds.fl_playback_ent);
+        RecyclerView days = view(ViewIds.rv_playback_date);
+        // Yesterday and today, with a blank day at each end.
+        CameraJobs.waitFor("the days on the ruler", () -> days.getAdapter().getItemCount() == 4);
+        VideoMonitor monitor = view(ViewIds.video_monitor);
+        CameraJobs.waitFor("today's recording playing", () -> monitor.getVideoWidth() == 1920 && played() >= today);
+        RecyclerView events = view(ViewIds.rv_pet_event);
+        CameraJobs.waitFor("the day's pet events", () -> events.getAdapter().getItemCount() == 2);
+    }
+
+    /** PB4: cloud recordings open the same page under the cloud title; its menu leads to the cloud service. */
+    @Test
+    public void cloudPlaybackLeadsToTheCloudService() {
+        openPlayback(ViewIds.fl_cloud_storage_ent);
+        TextView menu = view(ViewIds.tv_menu);
+        assertEquals(RuntimeEnvironment.getApplication().getString(StringIds.label_cloud_service), menu.getText().toString());
+        menu.performClick();
+        Intent next = shadowOf(page.get()).getNextStartedActivity();
+        assertEquals(RouteTable.RouteConstants.cloudRoute, next.getAction());
+        assertTrue(played() < 0);
+    }
+}
