@@ -92,6 +92,34 @@ public class DeviceListJobTest {
         app.pause().stop().destroy();
     }
 
+    /** H4 camera off from the card's camera icon, after the confirm. */
+    @Test
+    public void cameraOffFromTheCard() {
+        DeviceJobs.logIn("h4-user2");
+        DeviceJobs.server().addDevice("h4-user2", "dev-h4-3", "Furspark_BigEye");
+        DeviceJobs.server().addDevice("h4-user2", "dev-h4-4", "Furspark_BigEye");
+        MqttDevice camera = MqttDevice.find("dev-h4-3");
+        app.mqtt.MqttMgr.Companion.getInstance().disconnectAll(); // no connection left from another test's list
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = app.get();
+        FragmentDeviceBinding tab = FragmentDeviceBinding.bind(deviceTab(main).requireView());
+        // the phone has been on for a while: the card's 16 s guard against repeated switching is open
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(17));
+        DeviceJobs.waitFor(40, () -> { // the card gets the settings after up to three MQTT queries of 3 s
+            if (cards(main, tab).getChildCount() < 2) return false;
+            card(main, tab, 0).includeHeader.ivCameraSwitch.performClick();
+            try {
+                return popup(main).findViewById(IdRes2.tv_confirm) != null;
+            } catch (AssertionError none) {
+                return false;
+            }
+        });
+        popup(main).findViewById(IdRes2.tv_confirm).performClick();
+        DeviceJobs.waitFor(() -> "Camera off".equals(DeviceJobs.latestToast()));
+        assertEquals(0, camera.get("camera_switch").getAsInt());
+        app.pause().stop().destroy();
+    }
+
     static Fragment deviceTab(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof DeviceFragment) return f;
