@@ -29,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.junit.Before
+import org.junit.After
 import com.tencent.mmkv.MMKV
 import com.hjq.toast.ToastUtils
 import app.route.intents.RoutePaths
@@ -47,6 +48,7 @@ import android.widget.ImageView
 import app.res.DrawableIds
 import com.beltetix.cpp.common.ImageVideoActivity
 import stubs.sdk.TinyMp4
+import com.beltetix.cpp.pet.story.StoryEditActivity
 
 /** AL1 and AL3: media saved by the app show in the album by date; several are deleted at once. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,6 +60,13 @@ class LocalAlbumJobTest {
         AppContext.bind(RuntimeEnvironment.getApplication())
         MMKV.initialize(RuntimeEnvironment.getApplication())
         ToastUtils.init(RuntimeEnvironment.getApplication()) // as the app's start does
+    }
+
+    /** The album's database outlives a test in this sandbox: each test leaves it empty. */
+    @After
+    fun emptyTheAlbum() = runBlocking {
+        PetDataRepo.deleteImages(PetDataRepo.queryAllImage(false) + PetDataRepo.queryAllImage(true))
+        PetDataRepo.deleteVideos(PetDataRepo.queryAllVideo(false) + PetDataRepo.queryAllVideo(true))
     }
 
     private val day = 24 * 3600L
@@ -135,6 +144,34 @@ class LocalAlbumJobTest {
         page.window.decorView.findViewById<View>(ViewIds.tv_confirm)!!.performClick()
         waitFor { page.isFinishing }
         assertEquals(emptyList<Any>(), runBlocking { PetDataRepo.queryAllVideo(false) + PetDataRepo.queryAllVideo(true) })
+    }
+
+    /** AL4: photos picked in the album go to the story editor for publishing. */
+    @Test
+    fun selectedPhotosOpenTheStoryEditor() {
+        val dir = File(StoragePaths.dcimPath!!, "cpp").apply { mkdirs() }
+        val uris = runBlocking {
+            listOf("p.jpg", "q.jpg").map { name ->
+                val file = File(dir, name)
+                file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+                AlbumUtils.addToLocalAlbum(file, FileDownload2AlbumBean(createTime = 1_700_000_000L)).toString()
+            }
+        }
+        val album = Robolectric.buildActivity(LocalAlbumActivity::class.java, Intent(RoutePaths.Me.localAlbum)).setup().get()
+        album.findViewById<androidx.viewpager2.widget.ViewPager2>(ViewIds.vp_album)!!.currentItem = 1
+        idle()
+        val images = album.supportFragmentManager.fragments.first { it is LocalAlbumImageFragment }
+        val list = images.requireView().findViewById<SwipeRecyclerView>(ViewIds.rv_album)!!
+        waitFor { (list.originAdapter as AlbumAdapter).data.size == 3 }
+        album.findViewById<View>(ViewIds.iv_select)!!.performClick()
+        idle()
+        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        album.findViewById<View>(ViewIds.iv_share)!!.performClick()
+        val publish = shadowOf(album).nextStartedActivity
+        assertEquals(StoryEditActivity::class.java.name, album.packageManager.resolveActivity(publish, 0)!!.activityInfo.name)
+        assertEquals(uris.sorted(), publish.getStringArrayListExtra("media_uri_str_list")!!.sorted())
     }
 
     @Test

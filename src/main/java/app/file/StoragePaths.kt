@@ -39,17 +39,32 @@ object StoragePaths {
     fun copyUriToFile(uri: Uri, destDir: String): File? = runCatching {
         val name = uri.lastPathSegment?.substringAfterLast('/')?.takeIf { it.isNotEmpty() } ?: "${System.currentTimeMillis()}"
         val dest = File(destDir, name).apply { parentFile?.mkdirs() }
+        // A file already there (a crop's output) is its own copy: copying it onto itself would empty it.
+        if (uri.scheme == "file" && File(uri.path.orEmpty()).canonicalFile == dest.canonicalFile) return@runCatching dest
         AppContext.getContext().contentResolver.openInputStream(uri)!!.use { input -> dest.outputStream().use { input.copyTo(it) } }
         dest
     }.getOrNull()
 
-    /** A copy of file in dest named encodeTargetName, URL-encoded, for an upload key; null when the copy fails. */
     /** Writes [bitmap] to [path] as a JPEG; the file exists afterwards only if that worked. */
+    @JvmStatic
     fun saveBitmap(bitmap: android.graphics.Bitmap, path: String): Boolean = runCatching {
         File(path).apply { parentFile?.mkdirs() }.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
     }.getOrDefault(false)
 
+    /** A copy of file in dest named encodeTargetName, URL-encoded, for an upload key; null when the copy fails. */
     fun encodeFileName(file: File, dest: String, encodeTargetName: String): File? = runCatching {
         file.copyTo(File(dest, URLEncoder.encode(encodeTargetName, "UTF-8")), overwrite = true)
     }.getOrNull()
+
+    /** Copies what uri names (a file, content or http uri) into dir as fileName and hands on the file, or null when it can't be read. */
+    @JvmStatic
+    fun downloadFile(uri: Uri, dir: String, fileName: String, callback: (File?) -> Unit) {
+        callback(runCatching {
+            val dest = File(dir, fileName).apply { parentFile?.mkdirs() }
+            val input = if (uri.scheme?.startsWith("http") == true) java.net.URL(uri.toString()).openStream()
+            else AppContext.getContext().contentResolver.openInputStream(uri)!!
+            input.use { i -> dest.outputStream().use { i.copyTo(it) } }
+            dest
+        }.getOrNull())
+    }
 }
