@@ -430,7 +430,8 @@ public class Camera {
     public String getPassword() { return password; }
     public String getAuthKey() { return authKey; }
     public int getSessionId() { return sessionId; }
-    public void setSessionId(int sid) { sessionId = sid; }
+    /** Keeps the session id while the session is connected: the connect thread clears it after its connect call, which may come after a channel set it. */
+    public void setSessionId(int sid) { if (sid >= 0 || connectResult < 0) sessionId = sid; }
     public int getConnectResult() { return connectResult; }
     public void setConnectResult(int result) { connectResult = result; }
     public void setIsUseAuthkey(byte use) { useAuthKey = use; }

@@ -12,10 +12,8 @@ public class ThreadStartDev extends ChannelThread {
 
     @Override
     public void run() {
-        // Waits for the connect thread to end, not only for its result: it clears the camera's
-        // session id after the connect call, which would undo the one set below.
-        while (running && (camera.getConnectResult() < 0 || camera.isConnecting())) {
-            if (!camera.isConnecting() && camera.getConnectResult() < 0) {
+        while (running && camera.getConnectResult() < 0) {
+            if (!camera.isConnecting()) {
                 report(8);
                 return;
             }
