@@ -1,6 +1,7 @@
 package stories;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -8,12 +9,16 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.drawable.IdRes2;
+import app.drawable.StringResIds;
 import app.res.StringIds;
 import app.res.ViewIds;
 import app.video.controller.VideoWindowController;
 import com.beltetix.cpp.home.MainActivity;
 import com.beltetix.cpp.pet.story.StoryDetailNewActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zhpan.bannerview.BannerViewPager;
 
 import java.util.Map;
@@ -76,6 +81,49 @@ public class StoryDetailJobTest {
         SocialApp.waitFor("the screen closes", detail::isFinishing);
     }
 
+    /** S8: the sheet shows the newest comments and loads older ones; a comment's further replies open in their own sheet. */
+    @Test
+    public void readMoreCommentsAndReplies() throws Exception {
+        long story = post("bob", "Bob's busy story", -1, null);
+        long first = comment(story, 0, "bob", "Comment 0");
+        for (int i = 1; i < 12; i++) comment(story, 0, "bob", "Comment " + i);
+        for (int i = 1; i <= 5; i++) comment(story, first, "bob", "Reply " + i);
+        app.login("alice", "Alice");
+        StoryDetailNewActivity detail = open("Bob's busy story");
+        SocialApp.tap(detail.findViewById(ViewIds.tv_comment));
+        RecyclerView list = (RecyclerView) last(detail.getWindow().getDecorView(), ViewIds.rv_comments);
+        SocialApp.waitFor("the newest ten comments", () -> list.getAdapter().getItemCount() == 10);
+        ((SmartRefreshLayout) last(detail.getWindow().getDecorView(), ViewIds.refresh_layout)).autoLoadMore();
+        SocialApp.waitFor("the older ones load", () -> list.getAdapter().getItemCount() == 12);
+        list.scrollToPosition(11);
+        SocialApp.waitFor("the oldest comment shows", () -> SocialApp.text(detail, "Comment 0") != null);
+        assertNull("three replies show under it", SocialApp.text(detail, "Reply 4"));
+        SocialApp.tap(SocialApp.text(detail, "5 replies"));
+        SocialApp.waitFor("all its replies", () -> SocialApp.text(detail, "Reply 5") != null);
+    }
+
+    /** S9, S10: the user likes another's comment and deletes their own. */
+    @Test
+    public void likeACommentAndDeleteMine() throws Exception {
+        long story = post("bob", "Bob's garden", -1, null);
+        long bobs = comment(story, 0, "bob", "Nice roses");
+        long mine = comment(story, 0, "alice", "Oops, typo");
+        app.login("alice", "Alice");
+        StoryDetailNewActivity detail = open("Bob's garden");
+        SocialApp.tap(detail.findViewById(ViewIds.tv_comment));
+        SocialApp.waitFor("the comments", () -> SocialApp.text(detail, "Nice roses") != null);
+        SocialApp.tap(SocialApp.near(SocialApp.text(detail, "Nice roses"), ViewIds.tv_like));
+        SocialApp.waitFor("the like is kept", () -> app.server.commentLikes.getOrDefault(bobs, Set.of()).contains("alice"));
+        SocialApp.waitFor("the row counts it", () -> {
+            TextView like = SocialApp.near(SocialApp.text(detail, "Nice roses"), ViewIds.tv_like);
+            return like.isSelected() && "1".contentEquals(like.getText());
+        });
+        longPress(SocialApp.text(detail, "Oops, typo"));
+        SocialApp.tap(last(detail.getWindow().getDecorView(), ViewIds.tv_confirm));
+        SocialApp.waitFor("the comment is deleted", () -> !app.server.comments.containsKey(mine));
+        SocialApp.waitFor("and gone from the list", () -> SocialApp.text(detail, "Oops, typo") == null);
+    }
+
     /** S11: the user reports a story and then a comment, each with a reason, and is told it was reported. */
     @Test
     public void reportStoryAndComment() throws Exception {
@@ -122,6 +170,34 @@ public class StoryDetailJobTest {
             VideoWindowController player = find(detail.getWindow().getDecorView(), VideoWindowController.class);
             return player != null && player.isPlaying();
         });
+    }
+
+    /** A story deleted after the square listed it: the detail says so and closes when the user confirms. */
+    @Test
+    public void storyGoneMeanwhileClosesTheDetail() throws Exception {
+        long id = post("bob", "Bob's short-lived post", -1, null);
+        app.login("alice", "Alice");
+        MainActivity main = app.petTab();
+        SocialApp.waitFor("the square lists the story", () -> SocialApp.text(main, "Bob's short-lived post") != null);
+        app.server.stories.remove(id);
+        SocialApp.tap(SocialApp.text(main, "Bob's short-lived post"));
+        StoryDetailNewActivity detail = SocialApp.next(main, StoryDetailNewActivity.class);
+        SocialApp.waitFor("the app says it is deleted", () -> SocialApp.text(detail, "资源已被删除") != null);
+        SocialApp.tap(last(detail.getWindow().getDecorView(), ViewIds.tv_confirm));
+        assertTrue(detail.isFinishing());
+    }
+
+    /** A comment with a sensitive word is refused with the app's message and not kept. */
+    @Test
+    public void sensitiveCommentIsRefused() throws Exception {
+        post("bob", "Bob's quiet post", -1, null);
+        app.login("alice", "Alice");
+        StoryDetailNewActivity detail = open("Bob's quiet post");
+        SocialApp.tap(detail.findViewById(ViewIds.tv_comment));
+        write(detail, "what a badword");
+        String tip = detail.getString(StringResIds.common_sensitive_word_publish_tips);
+        SocialApp.waitFor("the app's message", () -> tip.equals(SocialApp.toast()));
+        assertTrue(app.server.comments.isEmpty());
     }
 
     long comment(long story, long parent, String owner, String text) {

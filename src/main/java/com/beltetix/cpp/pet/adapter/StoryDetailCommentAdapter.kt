@@ -3,6 +3,7 @@ package com.beltetix.cpp.pet.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 import app.drawable.DrawableIds
@@ -35,6 +36,15 @@ class StoryDetailCommentAdapter(private val viewModel: StoryDetailViewModel) :
     /** (storyId, parentId, commentId, nickname); parentId is 0 for a first-level comment. */
     private var replyListener: ((Long, Long, Long, String) -> Unit)? = null
     private var authorId = ""
+
+    init {
+        // The comment sheet hands new lists through setDiffNewData. The view model changes the
+        // comments in place, so rows are matched by id and each is bound again.
+        setDiffCallback(object : DiffUtil.ItemCallback<CommentBean>() {
+            override fun areItemsTheSame(oldItem: CommentBean, newItem: CommentBean) = oldItem.id == newItem.id
+            override fun areContentsTheSame(oldItem: CommentBean, newItem: CommentBean) = false
+        })
+    }
 
     fun setReplyListener(listener: (Long, Long, Long, String) -> Unit) {
         replyListener = listener
