@@ -72,6 +72,26 @@ public class DeviceListJobTest {
         app.pause().stop().destroy(); // the tab stops listening for list refreshes
     }
 
+    /** An offline device's card: its tap tells the user the device is offline instead of opening it. */
+    @Test
+    public void offlineCardTellsItIsOffline() {
+        DeviceJobs.logIn("h4-user");
+        DeviceJobs.server().addDevice("h4-user", "dev-h4-1", "Furspark_BigEye");
+        DeviceJobs.server().addDevice("h4-user", "dev-h4-2", "Furspark_BigEye");
+        MqttDevice.find("dev-h4-2").online = false;
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = app.get();
+        FragmentDeviceBinding tab = FragmentDeviceBinding.bind(deviceTab(main).requireView());
+        DeviceJobs.waitFor(() -> cards(main, tab).getChildCount() == 2);
+        assertEquals("Device offline and help", card(main, tab, 1).includeHeader.tvStatus.getText().toString());
+
+        DeviceJobs.phoneOnline();
+        card(main, tab, 1).clContainer.performClick();
+        DeviceJobs.waitFor(() -> "Device offline tips".equals(DeviceJobs.latestToast()));
+        assertEquals(null, org.robolectric.Shadows.shadowOf(main).getNextStartedActivity());
+        app.pause().stop().destroy();
+    }
+
     static Fragment deviceTab(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof DeviceFragment) return f;

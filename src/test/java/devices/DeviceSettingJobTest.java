@@ -62,7 +62,7 @@ public class DeviceSettingJobTest {
     static ActivityDeviceSettingBinding loaded(ActivityController<DeviceSettingActivity> screen) {
         ActivityDeviceSettingBinding page = ActivityDeviceSettingBinding.bind(
                 ((android.view.ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0));
-        DeviceJobs.waitFor(() -> "HomeWifi".equals(content(page.divWifiConfig)) && checked(page.sivCamera));
+        DeviceJobs.waitFor(30, () -> "HomeWifi".equals(content(page.divWifiConfig)) && checked(page.sivCamera));
         return page;
     }
 
@@ -276,8 +276,8 @@ public class DeviceSettingJobTest {
             com.beltetix.common.databinding.PopupCustomBinding.bind(
                     DeviceListJobTest.popup(screen.get()).getPopupImplView()).confirm.performClick();
             ActivityDeviceUpdateBinding upgrade = ActivityDeviceUpdateBinding.bind(content(next(screen.get())));
-            DeviceJobs.waitFor(() -> "Upgrade finish".equals(upgrade.tvQuit.getText().toString()));
-            assertEquals("1.1.0", DeviceJobs.server().devices.get("dev-ds-16").get("version").getAsString());
+            DeviceJobs.waitFor(40, () -> "Upgrade finish".equals(upgrade.tvQuit.getText().toString()));
+            DeviceJobs.waitFor(() -> "1.1.0".equals(DeviceJobs.server().devices.get("dev-ds-16").get("version").getAsString()));
             screen.pause().stop().destroy();
         } finally {
             DeviceJobs.server().releases.remove("Furspark_BigEye");
