@@ -45,13 +45,26 @@ object StoragePaths {
         dest
     }.getOrNull()
 
-    /** A copy of file in dest named encodeTargetName, URL-encoded, for an upload key; null when the copy fails. */
     /** Writes [bitmap] to [path] as a JPEG; the file exists afterwards only if that worked. */
+    @JvmStatic
     fun saveBitmap(bitmap: android.graphics.Bitmap, path: String): Boolean = runCatching {
         File(path).apply { parentFile?.mkdirs() }.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
     }.getOrDefault(false)
 
+    /** A copy of file in dest named encodeTargetName, URL-encoded, for an upload key; null when the copy fails. */
     fun encodeFileName(file: File, dest: String, encodeTargetName: String): File? = runCatching {
         file.copyTo(File(dest, URLEncoder.encode(encodeTargetName, "UTF-8")), overwrite = true)
     }.getOrNull()
+
+    /** Copies what uri names (a file, content or http uri) into dir as fileName and hands on the file, or null when it can't be read. */
+    @JvmStatic
+    fun downloadFile(uri: Uri, dir: String, fileName: String, callback: (File?) -> Unit) {
+        callback(runCatching {
+            val dest = File(dir, fileName).apply { parentFile?.mkdirs() }
+            val input = if (uri.scheme?.startsWith("http") == true) java.net.URL(uri.toString()).openStream()
+            else AppContext.getContext().contentResolver.openInputStream(uri)!!
+            input.use { i -> dest.outputStream().use { i.copyTo(it) } }
+            dest
+        }.getOrNull())
+    }
 }
