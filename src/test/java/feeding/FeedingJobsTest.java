@@ -110,6 +110,8 @@ public class FeedingJobsTest {
         MainActivity main = app.get();
         waitFor(() -> MqttDevice.find(uuid + "-2").received.contains("xp2pNew")); // the tab's list reached MQTT
         waitFor(() -> text(card(main), ViewIds.tv_delivered_count).equals("0"));
+        // the card has the device's settings (its portion size) once its camera icon is drawn
+        waitFor(() -> ((android.widget.ImageView) card(main).findViewById(ViewIds.iv_camera_switch)).getDrawable() != null);
         card(main).findViewById(ViewIds.tv_one_click_snack).performClick();
         View decor = main.getWindow().getDecorView();
         waitFor(() -> decor.findViewById(IdRes2.tv_confirm) != null); // the portion wheel: 1

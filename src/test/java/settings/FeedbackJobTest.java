@@ -55,7 +55,7 @@ public class FeedbackJobTest extends SettingsTestBase {
         idle();
         assertEquals("Please enter something", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
         waitFor(() -> submit.findViewById(ViewIds.vp_feedback_category).getVisibility() == View.VISIBLE);
-        layout(submit);
+        waitFor(() -> { layout(submit); return submit.findViewById(ViewIds.rv_contain) != null; });
         RecyclerView types = submit.findViewById(ViewIds.rv_contain);
         types.getChildAt(0).findViewById(ViewIds.tv_feedback_type).performClick();
         ((EditText) submit.findViewById(ViewIds.content_edit_area_edit)).setText("feeder jams at noon");
