@@ -66,6 +66,7 @@ public class MessagesJobTest extends SettingsTestBase {
         waitFor(() -> { layout(list); return rows.getChildCount() == 1; });
         View row = rows.getChildAt(0);
         row.performClick();
+        waitFor(() -> shadowOf(list).peekNextStartedActivity() != null); // the row opens the ticket chat
         Intent chat = shadowOf(list).getNextStartedActivity();
         assertEquals("com.beltetix.cpp.action.FEEDBACK", chat.getAction());
         assertEquals(7001L, chat.getLongExtra("id", 0));
