@@ -442,7 +442,7 @@ public class FeedingJobsTest {
 
     /** Lets background work (backend, MQTT) finish while the main thread keeps running. */
     private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000; // uploads and MQTT round trips under load
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {

@@ -60,8 +60,8 @@ public class StoryDetailJobTest {
         StoryDetailNewActivity detail = open("Bob walks the dog");
         SocialApp.tap(detail.findViewById(ViewIds.tv_comment));
         write(detail, "What a good dog");
-        SocialApp.waitFor("the comment is listed", () -> SocialApp.text(detail, "What a good dog") != null);
-        assertTrue(String.valueOf(app.server.comments.values()).contains("What a good dog"));
+        SocialApp.waitFor("the comment is listed", () -> SocialApp.text(detail, "What a good dog") != null
+                && String.valueOf(app.server.comments.values()).contains("What a good dog"));
         SocialApp.tap(SocialApp.text(detail, "What a good dog"));
         write(detail, "Thanks!");
         SocialApp.waitFor("the reply is listed", () -> SocialApp.text(detail, "Thanks!") != null);
