@@ -39,8 +39,6 @@ import com.beltetix.cpp.me.setting.SettingActivity;
 import com.beltetix.cpp.widget.AccountView;
 import com.beltetix.cpp.widget.PasswordView;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.Random;
@@ -56,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import start.StartRunner;
 import stub.server.BackendServer;
+import start.AppBackend;
 
 /** The account jobs from the login and settings screens against the backend stand-in. */
 @RunWith(StartRunner.class)
@@ -66,11 +65,7 @@ public class AccountJobsTest {
     @Before
     public void pointAppAtBackend() throws IOException {
         server = BackendServer.instance();
-        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir("config_info");
-        dir.mkdirs();
-        try (FileWriter w = new FileWriter(new File(dir, "config.info"))) {
-            w.write("base_url=" + server.baseUrl() + "\napi.weixin.qq.com=" + server.baseUrl() + "\n");
-        }
+        AppBackend.point("api.weixin.qq.com");
         AccountPrefs.Companion.getInstance().clearUser();
     }
 

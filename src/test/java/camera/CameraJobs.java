@@ -24,8 +24,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.tutk.IOTC.TUTKGlobalAPIs;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
@@ -35,13 +33,13 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.device.MqttDevice;
 import stub.server.BackendServer;
+import start.AppBackend;
 
 /** What the camera job tests share: a logged-in owner of one bound camera feeder, on the stand-ins. */
 public final class CameraJobs {
@@ -53,11 +51,7 @@ public final class CameraJobs {
 
     /** Logs "owner" in against the backend stand-in and binds the camera to them; returns the app's Device. */
     public static Device boundCamera(BackendServer server) throws IOException {
-        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir("config_info");
-        dir.mkdirs();
-        try (FileWriter w = new FileWriter(new File(dir, "config.info"))) {
-            w.write("base_url=" + server.baseUrl() + "\n");
-        }
+        AppBackend.point();
         String session = server.openSession("owner", "secret1");
         AccountPrefs.Companion.getInstance().setUser(new User("owner", "13800000001", "Owner", session, ""));
         JsonObject dev = server.addDevice("owner", UUID, "Furspark_BigEye").deepCopy();

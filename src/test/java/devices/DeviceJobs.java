@@ -9,16 +9,13 @@ import app.preferences.CommonPrefs;
 import app.prefs.AccountPrefs;
 import com.beltetix.common.database.entities.User;
 
-import java.io.File;
-import java.io.FileWriter;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 
 import stub.server.BackendServer;
+import start.AppBackend;
 
 /** What the device jobs' tests share: the app pointed at the backend stand-in, a logged-in user, waiting. */
 final class DeviceJobs {
@@ -31,13 +28,7 @@ final class DeviceJobs {
 
     /** Points the app at the stand-in (its config.info) and logs the user in, as the login job leaves it. */
     static void logIn(String username) {
-        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir("config_info");
-        dir.mkdirs();
-        try (FileWriter w = new FileWriter(new File(dir, "config.info"))) {
-            w.write("base_url=" + server().baseUrl() + "\n");
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        AppBackend.point();
         CommonPrefs.Companion.getInstance().setAgreePrivacyPolicy(1);
         String session = server().openSession(username, "secret1");
         AccountPrefs.Companion.getInstance().setUser(new User(username, "13800000000", username, session, ""));

@@ -35,6 +35,7 @@ import app.util.UploadMgr
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.time.Duration
+import start.AppBackend
 
 /** C1: the story editor on the photos the media picker hands it, and the rules it checks before publishing. */
 @RunWith(StartRunner::class)
@@ -45,8 +46,7 @@ class PhotoStoryJobTest {
 
     @Before
     fun logIn() {
-        val dir = app.getExternalFilesDir("config_info")!!.apply { mkdirs() }
-        File(dir, "config.info").writeText("base_url=${server.baseUrl()}\n")
+        AppBackend.point()
         CommonPrefs.instance.agreePrivacyPolicy = 1
         server.accounts["carol"] = "secret1"
         AccountPrefs.instance.user = User("carol", "13800000003", "Carol", server.openSession("carol", "secret1"), "")

@@ -46,7 +46,6 @@ import com.google.gson.JsonPrimitive;
 import com.lxj.xpopup.core.BasePopupView;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.time.Duration;
 import java.time.LocalDateTime;
@@ -70,6 +69,7 @@ import start.StartRunner;
 import stub.device.FeedingCommands;
 import stub.device.MqttDevice;
 import stub.server.BackendServer;
+import start.AppBackend;
 
 /** The feeding jobs, each driven from the screen the app opens for it, against the stand-ins. */
 @RunWith(StartRunner.class)
@@ -87,11 +87,7 @@ public class FeedingJobsTest {
     @Before
     public void loggedInWithAFeeder() throws IOException {
         server = BackendServer.instance();
-        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir("config_info");
-        dir.mkdirs();
-        try (FileWriter w = new FileWriter(new File(dir, "config.info"))) {
-            w.write("base_url=" + server.baseUrl() + "\n");
-        }
+        AppBackend.point();
         String session = server.openSession(user, "secret1");
         AccountPrefs.Companion.getInstance().setUser(new User(user, "13800000000", "Alice", session, ""));
         server.addDevice(user, uuid, "Furspark_BigEye").addProperty("desiccantLeftTime", 2 * DAY + DAY / 2);

@@ -37,8 +37,6 @@ import com.beltetix.cpp.me.remind.list.PetRemindActivity;
 import com.google.gson.JsonObject;
 import com.haibin.calendarview.CalendarView;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.time.Duration;
 import java.time.ZoneId;
@@ -56,11 +54,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import start.StartRunner;
 import stub.server.BackendServer;
+import start.AppBackend;
 
 /** The reminder jobs from the reminder list, its edit screen and the pet calendar. */
 @RunWith(StartRunner.class)
@@ -72,11 +70,7 @@ public class ReminderJobsTest {
     @Before
     public void logIn() throws IOException {
         server = BackendServer.instance();
-        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir("config_info");
-        dir.mkdirs();
-        try (FileWriter w = new FileWriter(new File(dir, "config.info"))) {
-            w.write("base_url=" + server.baseUrl() + "\n");
-        }
+        AppBackend.point();
         phone = "137" + String.format("%08d", new Random().nextInt(100_000_000));
         server.addPhoneAccount(phone, "abc123");
         AccountPrefs.Companion.getInstance().setUser(new User(phone, phone, "", server.openSession(phone, "abc123"), ""));

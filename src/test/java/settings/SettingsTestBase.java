@@ -18,8 +18,6 @@ import app.res.ViewIds;
 import com.beltetix.common.database.entities.User;
 import com.beltetix.cpp.home.MainActivity;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -31,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import start.StartRunner;
 import stub.server.BackendServer;
+import start.AppBackend;
 
 /** Alice signed in against the backend stand-in; helpers to tap through the app's screens. */
 @RunWith(StartRunner.class)
@@ -42,11 +41,7 @@ public abstract class SettingsTestBase {
     @Before
     public void signIn() throws IOException {
         server = BackendServer.instance();
-        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir("config_info");
-        dir.mkdirs();
-        try (FileWriter w = new FileWriter(new File(dir, "config.info"))) {
-            w.write("base_url=" + server.baseUrl() + "\n");
-        }
+        AppBackend.point();
         CommonPrefs.Companion.getInstance().setAgreePrivacyPolicy(1);
         String session = server.openSession("alice", "secret1");
         AccountPrefs.Companion.getInstance().setUser(new User("alice", "13800000000", "Alice", session, ""));

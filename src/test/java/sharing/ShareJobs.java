@@ -19,10 +19,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lxj.xpopup.core.BasePopupView;
 
-import java.io.File;
-import java.io.FileWriter;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -34,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.BackendServer;
+import start.AppBackend;
 
 /** What the sharing jobs' tests share: accounts on the backend stand-in, a logged-in user, waiting. */
 final class ShareJobs {
@@ -55,13 +52,7 @@ final class ShareJobs {
 
     /** Points the app at the stand-in (its config.info) and logs the user in, as the login job leaves it. */
     static void logIn(String username) {
-        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir("config_info");
-        dir.mkdirs();
-        try (FileWriter w = new FileWriter(new File(dir, "config.info"))) {
-            w.write("base_url=" + server().baseUrl() + "\n");
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        AppBackend.point();
         CommonPrefs.Companion.getInstance().setAgreePrivacyPolicy(1);
         String session = server().openSession(username, "secret1");
         String phone = server().users.get(username).get("phone").getAsString();

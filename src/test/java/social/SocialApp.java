@@ -25,7 +25,6 @@ import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.FileWriter;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,6 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.BackendServer;
+import start.AppBackend;
 
 /**
  * What the social job tests share: the backend stand-in with two registered users, a login, Main's
@@ -53,11 +53,7 @@ public final class SocialApp extends ExternalResource {
 
     @Override
     protected void before() throws Exception {
-        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir("config_info");
-        dir.mkdirs();
-        try (FileWriter w = new FileWriter(new File(dir, "config.info"))) {
-            w.write("base_url=" + server.baseUrl() + "\n");
-        }
+        AppBackend.point();
         CommonPrefs.Companion.getInstance().setAgreePrivacyPolicy(1);
         server.stories.clear();
         server.comments.clear();

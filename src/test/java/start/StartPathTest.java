@@ -32,8 +32,6 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -56,11 +54,7 @@ public class StartPathTest {
     @Before
     public void pointAppAtBackend() throws IOException {
         server = BackendServer.instance();
-        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir("config_info");
-        dir.mkdirs();
-        try (FileWriter w = new FileWriter(new File(dir, "config.info"))) {
-            w.write("base_url=" + server.baseUrl() + "\n");
-        }
+        AppBackend.point();
         CommonPrefs.Companion.getInstance().setAgreePrivacyPolicy(0);
         AccountPrefs.Companion.getInstance().clearUser();
     }
