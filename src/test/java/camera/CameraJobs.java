@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.camera.CameraManager;
 import app.prefs.AccountPrefs;
 import app.mqtt.MqttMgr;
 import app.res.ViewIds;
@@ -51,6 +52,8 @@ public final class CameraJobs {
 
     /** Logs "owner" in against the backend stand-in and binds the camera to them; returns the app's Device. */
     public static Device boundCamera(BackendServer server) throws IOException {
+        // A cold start: no camera session is left open from an earlier test.
+        CameraManager.getInstance().disconnect(0);
         AppBackend.point();
         String session = server.openSession("owner", "secret1");
         AccountPrefs.Companion.getInstance().setUser(new User("owner", "13800000001", "Owner", session, ""));

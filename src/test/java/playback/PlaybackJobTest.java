@@ -67,7 +67,7 @@ public class PlaybackJobTest {
     @After
     public void leave() {
         if (page != null) page.pause().stop().destroy();
-        if (live != null) live.pause().stop().destroy();
+        if (live != null) (page == null ? live.pause().stop() : live).destroy();
         CameraJobs.licenceAccepted(false);
         Device.unregister(CameraJobs.uid);
     }
@@ -79,7 +79,10 @@ public class PlaybackJobTest {
         live.get().findViewById(entry).performClick();
         Intent[] next = new Intent[1];
         CameraJobs.waitFor("playback opened", () -> (next[0] = shadowOf(live.get()).peekNextStartedActivity()) != null);
+        // As on a phone: the live page pauses, the playback page comes up, then the live page stops.
+        live.pause();
         page = Robolectric.buildActivity(CameraPlaybackActivity.class, next[0]).setup();
+        live.stop();
     }
 
     private <T extends View> T view(int id) {

@@ -42,9 +42,11 @@ class CameraManager private constructor() {
 
     private val sdkListener = object : KY_InterfaceCtrl.SimpleIRegisterKalaySDKListener() {
         override fun KY_DeviceStatus(DevUID: String?, connectIndex: Int, ConStat: Int) {
-            if (connectIndex == KYCamera.DEFAULT_AV_CHANNEL) isConnected = ConStat == KYCamera.KY_STATE_CONNECTED
+            // The session's state is that of its main channel; a playback channel's reaches onError only.
+            val main = connectIndex == KYCamera.DEFAULT_AV_CHANNEL
+            if (main) isConnected = ConStat == KYCamera.KY_STATE_CONNECTED
             executeMain {
-                onMsgRsp?.invoke(DevUID, ConStat)
+                if (main) onMsgRsp?.invoke(DevUID, ConStat)
                 onError?.invoke(connectIndex, ConStat)
             }
         }
@@ -91,7 +93,10 @@ class CameraManager private constructor() {
         if (channel == KYCamera.DEFAULT_AV_CHANNEL) isConnected = false
     }
 
-    fun stop() = disconnect(KYCamera.DEFAULT_AV_CHANNEL)
+    /** Stops the live video of the main channel; the session stays open for the pages that ride on it (playback). */
+    fun stop() {
+        if (isConnected) connect(camera.getmUid(), camera.getmPassword(), KYCamera.DEFAULT_AV_CHANNEL, false)
+    }
 
     /** Sets the given listeners; a listener left null keeps the one set before. */
     fun setListeners(
