@@ -63,7 +63,8 @@ public class MessagesJobTest extends SettingsTestBase {
 
         LikeAndFollowActivity list = tapTo(main, messages);
         RecyclerView rows = list.findViewById(ViewIds.rv_like_and_follow);
-        waitFor(() -> { layout(list); return rows.getChildCount() == 1; });
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter();
+        waitFor(() -> { layout(list); return !adapter.getData().isEmpty() && rows.getChildCount() == 1; }); // not the empty view
         View row = rows.getChildAt(0);
         row.performClick();
         waitFor(() -> shadowOf(list).peekNextStartedActivity() != null); // the row opens the ticket chat
@@ -75,7 +76,7 @@ public class MessagesJobTest extends SettingsTestBase {
         layout(list);
         BasePopupView menu = (BasePopupView) find((ViewGroup) list.getWindow().getDecorView(), BasePopupView.class);
         ((RecyclerView) find(menu, RecyclerView.class)).getChildAt(0).performClick(); // Delete
-        waitFor(() -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().isEmpty());
+        waitFor(() -> adapter.getData().isEmpty());
         waitFor(() -> server.log.contains("GET /feedback/api/v3/feedback/updateMsgReadStatus/" + replyId));
         assertFalse(desk.feedbackMsgs.get(desk.feedbackMsgs.size() - 1).get("unread").getAsBoolean());
     }
