@@ -45,6 +45,13 @@ object StoragePaths {
         dest
     }.getOrNull()
 
+    /** Copies what uri names into destDir as name; null when it can't be read. */
+    fun copyUriTo(uri: Uri, destDir: String, name: String): File? = runCatching {
+        val dest = File(destDir, name).apply { parentFile?.mkdirs() }
+        AppContext.getContext().contentResolver.openInputStream(uri)!!.use { input -> dest.outputStream().use { input.copyTo(it) } }
+        dest
+    }.getOrNull()
+
     /** Writes [bitmap] to [path] as a JPEG; the file exists afterwards only if that worked. */
     @JvmStatic
     fun saveBitmap(bitmap: android.graphics.Bitmap, path: String): Boolean = runCatching {

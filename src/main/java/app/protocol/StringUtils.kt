@@ -69,6 +69,10 @@ object StringUtils {
     @JvmStatic
     fun clean(text: String?): String = text?.trim().orEmpty()
 
+    /** The file uri of a path, as text. */
+    @JvmStatic
+    fun toUriString(path: String): String = android.net.Uri.fromFile(java.io.File(path)).toString()
+
     /** length random letters and digits (a file name's unique part). */
     @JvmStatic
     fun randomString(length: Int): String {

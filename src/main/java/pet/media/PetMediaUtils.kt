@@ -57,7 +57,7 @@ object PetMediaUtils {
 
         // runBlocking holds the calling thread until the copy, the merge and the cleanup are done.
         runBlocking {
-            val ext = UriHelper.getUriExtension(musicUri)
+            val ext = FileUtils.getUriExtension(musicUri)
             val copiedName = "music_${TimeUtils.formatDate(System.currentTimeMillis(), "yyyyMMdd_HHmmss")}$ext"
             val copiedFile = StoragePaths.copyUriTo(musicUri, tempDir, copiedName)
             val originPath = copiedFile?.path.orEmpty()
@@ -104,7 +104,7 @@ object PetMediaUtils {
         val tempDir = StoragePaths2.tempDir()
 
         runBlocking {
-            val ext = UriHelper.getUriExtension(musicUri)
+            val ext = FileUtils.getUriExtension(musicUri)
             val copiedName = "music_${TimeUtils.formatDate(System.currentTimeMillis(), "yyyyMMdd_HHmmss")}$ext"
             val copiedFile = StoragePaths.copyUriTo(musicUri, tempDir, copiedName)
             val originPath = copiedFile?.path.orEmpty()
@@ -151,7 +151,7 @@ object PetMediaUtils {
         val tempDir = StoragePaths2.tempDir()
 
         runBlocking {
-            val ext = UriHelper.getUriExtension(videoUri)
+            val ext = FileUtils.getUriExtension(videoUri)
             val copiedName = "video_${TimeUtils.formatDate(System.currentTimeMillis(), "yyyyMMdd_HHmmss")}$ext"
             val copiedFile = StoragePaths.copyUriTo(videoUri, tempDir, copiedName)
             val originPath = copiedFile?.path.orEmpty()
@@ -206,7 +206,7 @@ object PetMediaUtils {
             }
             loadingDialog?.showWithDelay()
             scope.launch(Dispatchers.IO) {
-                val videoFile = StoragePaths.copyUri(videoUri, StoragePaths2.tempDir())
+                val videoFile = StoragePaths.copyUriToFile(videoUri, StoragePaths2.tempDir())
                 videoFile?.let { file ->
                     val inputPath = file.path.orEmpty()
                     // This path must match buildM4aPath, because the name dialog checks duplicates
@@ -262,16 +262,16 @@ object PetMediaUtils {
         }
         val title = context.getString(StringIds.extract_music_dialog_title)
         val hint = context.getString(StringIds.extract_music_dialog_hint)
-        PopupDialogs.showNameInput(
+        PopupDialogs.showJudgeEdit(
             context,
             title = title,
-            defaultValue = finalName,
+            inputContent = finalName.orEmpty(),
             hint = hint,
-            checkers = mapOf(
+            judgeMap = mapOf(
                 { input: String -> input.isNotEmpty() } to context.getString(StringIds.extract_music_dialog_empty),
                 { input: String -> input == oldName || !FileUtils2.exists(buildM4aPath(input)) } to context.getString(StringResIds.common_file_has_same_name)
             ),
-            positiveAction = { inputName ->
+            onConfirm = { inputName ->
                 if (inputName != oldName) {
                     positiveAction(inputName)
                 }
@@ -303,7 +303,7 @@ object PetMediaUtils {
             return emptyList()
         }
 
-        val coverResIds = getTypedResourceIds(context, coverResId)
+        val coverResIds = context.getTypedResourceIds(coverResId)
         val names = resources.getStringArray(nameResId).toList()
         val paths = resources.getStringArray(pathResId).toList()
         val end = choose(bravoPlatform, coverResIds.size, sdkType)
@@ -326,18 +326,18 @@ object PetMediaUtils {
             val exists = FileUtils2.exists(musicPath)
             val bean = LocalMusicBean(
                 name = names.getOrNull(index),
-                cover = coverResIds.getOrNull(index) ?: 0,
-                uri = StringUtils.toUriString(musicPath),
+                imgSrcId = coverResIds.getOrNull(index) ?: 0,
+                uriStr = StringUtils.toUriString(musicPath),
                 localPath = musicPath,
-                onlineUrl = choose(isHttpUrl, path, null),
+                remotePath = choose(isHttpUrl, path, null),
                 duration = chooseLazy(
                     exists,
                     { MediaUtils.getAudioDuration(musicPath) },
                     { 0L }
                 ),
                 musicType = type,
-                selected = isLast,
-                downloaded = exists
+                isEnd = isLast,
+                isDownload = exists
             )
             result.add(bean)
         }
