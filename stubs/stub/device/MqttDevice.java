@@ -263,7 +263,7 @@ public final class MqttDevice {
         set("time_format", new JsonPrimitive("24"));
         set("sd_storage_info", sdInfo(SD_CARD_KB - 1_200_000));
         set("feeding_plan", new JsonPrimitive("{\"status\":1,\"data\":[]}"));
-        set("roi_area", new JsonPrimitive(""));
+        set("roi_area", new JsonPrimitive("{\"status\":0,\"pushSwitch\":0,\"type\":0,\"data\":[]}"));
     }
 
     private void onCommand(String clientId, String payload) {

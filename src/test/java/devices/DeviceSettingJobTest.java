@@ -303,4 +303,31 @@ public class DeviceSettingJobTest {
         assertEquals("SD card formatted", DeviceJobs.latestToast());
         screen.pause().stop().destroy();
     }
+
+    /** DS8 region of interest: turned on (the device's SD card error warned of), then its alerts; the device keeps both. */
+    @Test
+    public void regionOfInterestAndItsAlerts() throws Exception {
+        MqttDevice device = ownedDevice("ds-user8", "dev-ds-8");
+        device.set("sd_code", new com.google.gson.JsonPrimitive(2));
+        ActivityController<DeviceSettingActivity> screen = open("dev-ds-8");
+        ActivityDeviceSettingBinding page = loaded(screen);
+        DeviceJobs.waitFor(() -> "Close".equals(content(page.divRegionOfInterest)));
+        tap(page.divRegionOfInterest);
+        com.beltetix.cpp.databinding.ActivityRegionOfInterestBinding roi =
+                com.beltetix.cpp.databinding.ActivityRegionOfInterestBinding.bind(content(next(screen.get())));
+        assertFalse(checked(roi.sivRoiSwitch));
+
+        toggle(roi.sivRoiSwitch);
+        DeviceJobs.waitFor(() -> "Pet occurrences storage error".equals(DeviceJobs.latestToast()));
+        assertTrue(checked(roi.sivRoiSwitch) && roi.sivRoiPushSwitch.isShown());
+        toggle(roi.sivRoiPushSwitch);
+        DeviceJobs.waitFor(() -> checked(roi.sivRoiPushSwitch));
+        com.google.gson.JsonObject kept = com.google.gson.JsonParser.parseString(device.get("roi_area").getAsString()).getAsJsonObject();
+        assertEquals(1, kept.get("status").getAsInt());
+        assertEquals(1, kept.get("pushSwitch").getAsInt());
+
+        screen.pause().resume();
+        DeviceJobs.waitFor(() -> "Open".equals(content(page.divRegionOfInterest)));
+        screen.pause().stop().destroy();
+    }
 }

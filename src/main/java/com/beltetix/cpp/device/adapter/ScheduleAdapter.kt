@@ -19,7 +19,7 @@ class ScheduleAdapter : BaseBannerAdapter<ScheduleAdapter.ScheduleBean>() {
         return LayoutIds.item_scrolling_schedule
     }
 
-    override fun onBind(
+    override fun bindData(
         holder: BaseViewHolder<ScheduleBean>,
         data: ScheduleBean?,
         position: Int,

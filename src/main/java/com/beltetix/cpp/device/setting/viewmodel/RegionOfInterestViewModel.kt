@@ -14,19 +14,29 @@ import com.beltetix.cpp.mqtt.data.MqttResponseBean
 class RegionOfInterestViewModel : DeviceSettingViewModel() {
 	
 	val roiLiveData by lazy { MutableLiveData<ROIWrapper>() }
+
+	/** The device's current region of interest, as it reports it over MQTT. */
+	fun loadRoi(uuid: String) {
+		deviceUuid = uuid
+		launch {
+			val rsp = MqttMgr.instance.queryDevData(uuid, QueryDevDataByMqttBody(roiArea = 1)) ?: return@launch
+			val roiArea = DeviceUtils.parseDevData(rsp.data.toString()).roiArea?.value
+			roiLiveData.postValue(runCatching { gson.fromJson(roiArea, ROIWrapper::class.java) }.getOrNull())
+		}
+	}
 	
 	fun saveROI(backValue: ROIWrapper?, isQueryDevData: Boolean = false, newValue: () -> ROIWrapper?) {
 		// Runs before launch, reading the current value; with none, a default ROIWrapper is saved.
 		val roiWrapper = newValue() ?: ROIWrapper()
 		launch {
 			val deviceUuid = this@RegionOfInterestViewModel.deviceUuid
-			val settingRequest = DevUpdateData(roi = gson().toJson(roiWrapper))
+			val settingRequest = DevUpdateData(roiArea = gson.toJson(roiWrapper))
 			val success = saveSetting(deviceUuid, settingRequest)
 			if (success) {
 				roiLiveData.postValue(roiWrapper)
 				if(isQueryDevData){
 					// 查询设备属性
-					val queryDevDataByMqttBody = QueryDevDataByMqttBody(type = 1)
+					val queryDevDataByMqttBody = QueryDevDataByMqttBody(sdCode = 1)
 					val devData = MqttMgr.instance.queryDevData(this@RegionOfInterestViewModel.deviceUuid, queryDevDataByMqttBody) as MqttResponseBean?
 					val data = (devData?.data?.toString() ?: "")
 					val dd = DeviceUtils.parseDevData(data)
@@ -53,13 +63,13 @@ class RegionOfInterestViewModel : DeviceSettingViewModel() {
 	fun setRoiEnabled(enable: Boolean) {
 		// enable doubles as isQueryDevData, so SD status is checked only when switching on.
 		saveROI(roiLiveData.value, enable) {
-			roiLiveData.value?.copy(enable = enable.choose(1, 0))
+			roiLiveData.value?.copy(status = enable.choose(1, 0))
 		}
 	}
 	
 	fun setRoiAlert(alert: Boolean) {
 		saveROI(roiLiveData.value) {
-			roiLiveData.value?.copy(alert = alert.choose(1, 0))
+			roiLiveData.value?.copy(pushSwitch = alert.choose(1, 0))
 		}
 	}
 	

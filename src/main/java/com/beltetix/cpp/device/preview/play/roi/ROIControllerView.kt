@@ -10,7 +10,7 @@ class ROIControllerView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-): BaseVideoWindowController(context = context, attrs = attrs, defStyleAttr = defStyleAttr) {
+): BaseVideoWindowController(context = context, attrs = attrs, defStyle = defStyleAttr) {
 
     /**
      * Always reports a duration of 0.

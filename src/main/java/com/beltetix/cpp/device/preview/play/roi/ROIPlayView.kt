@@ -1,6 +1,7 @@
 package com.beltetix.cpp.device.preview.play.roi
 
 import android.annotation.SuppressLint
+import android.content.Context
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.common.VLog
@@ -9,8 +10,8 @@ import preview.BaseTutkPlayView
 /** 移动侦测视频播放器：TUTK*/
 @SuppressLint("ViewConstructor")
 class ROIPlayView protected constructor(
-
-): BaseTutkPlayView(null, null), DefaultLifecycleObserver {
+    context: Context
+): BaseTutkPlayView(context, null), DefaultLifecycleObserver {
 
     fun stopPreview() {
         VLog.debug("tutkDebug", "移动侦测页面关闭预览")
