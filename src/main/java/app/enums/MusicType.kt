@@ -1,6 +1,11 @@
 package app.enums
 
-/** Where a music entry of the video editor comes from: the often-used list, or a built-in group. */
-enum class MusicType {
-    OFTEN, DYNAMIC, REJOICE, LEISURE
+import app.res.StringIds
+
+/** Where a music entry of the video editor comes from (the often-used list or a built-in group), with its tab title. */
+enum class MusicType(val nameStrId: Int) {
+    OFTEN(StringIds.music_type_often),
+    DYNAMIC(StringIds.music_type_dynamic),
+    REJOICE(StringIds.music_type_rejoice),
+    LEISURE(StringIds.music_type_leisure)
 }
