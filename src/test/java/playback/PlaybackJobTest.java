@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.StringIds;
 import app.res.ViewIds;
+import app.util.PermissionGroup;
 import app.route.intents.RouteTable;
 import camera.CameraJobs;
 import com.beltetix.cpp.device.preview.CameraLiveActivity;
@@ -93,7 +94,7 @@ public class PlaybackJobTest {
         return camera.playbackTime(System.currentTimeMillis());
     }
 
-    /** PB1 and PB2: the days with recordings show on the ruler; the newest day's recording plays with the day's pet events. */
+    /** PB1 and PB2: the days with recordings show on the ruler; the newest day's recording plays with the day's pet events, and a seek on the ruler moves it. */
     @Test
     public void playsTheNewestDaysRecordingWithItsEvents() {
         openPlayback(ViewIds.fl_playback_ent);
@@ -104,6 +105,36 @@ public class PlaybackJobTest {
         CameraJobs.waitFor("today's recording playing", () -> monitor.getVideoWidth() == 1920 && played() >= today);
         RecyclerView events = view(ViewIds.rv_pet_event);
         CameraJobs.waitFor("the day's pet events", () -> events.getAdapter().getItemCount() == 2);
+        // The ruler's ahead button moves the picked time on by two minutes: the device's playback follows.
+        view(ViewIds.iv_ruler_ahead).performClick();
+        CameraJobs.waitFor("the playback two minutes on", () -> played() >= today + 120_000);
+    }
+
+    /** PB3: a photo and a clip taken while a recording plays land in the phone's album. */
+    @Test
+    public void photoAndClipDuringPlaybackLandInTheAlbum() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                PermissionGroup.Storage.INSTANCE.getPermissions().toArray(new String[0]));
+        openPlayback(ViewIds.fl_playback_ent);
+        VideoMonitor monitor = view(ViewIds.video_monitor);
+        CameraJobs.waitFor("a recording playing", () -> monitor.getVideoWidth() == 1920 && played() >= today);
+        int photos = CameraJobs.album(false).size(), clips = CameraJobs.album(true).size();
+        view(ViewIds.iv_camera_take).performClick();
+        CameraJobs.waitFor("the photo in the album", () -> albumSize(false) == photos + 1);
+        View record = view(ViewIds.iv_record_video);
+        record.performClick();
+        long end = System.currentTimeMillis() + 3_500;
+        CameraJobs.waitFor("3 s of clip", () -> System.currentTimeMillis() > end);
+        record.performClick();
+        CameraJobs.waitFor("the clip in the album", () -> albumSize(true) == clips + 1);
+    }
+
+    private static int albumSize(boolean videos) {
+        try {
+            return CameraJobs.album(videos).size();
+        } catch (InterruptedException e) {
+            return -1;
+        }
     }
 
     /** PB4: cloud recordings open the same page under the cloud title; its menu leads to the cloud service. */

@@ -81,7 +81,8 @@ public class Camera {
         this.account = account;
         this.password = password;
         this.authKey = authKey;
-        if (connectThread != null && connectThread.isAlive()) return;
+        // A session that is up, or on its way, is kept: a channel opened later joins it.
+        if (connectResult >= 0 || connectThread != null && connectThread.isAlive()) return;
         connectResult = -1;
         connectThread = new ConnectDevThread(this);
         connectThread.start();
@@ -241,8 +242,15 @@ public class Camera {
         if (ch == null || path == null) return false;
         Bitmap bmp = ch.bitmapDVR;
         if (bmp == null) {
-            if (ch.mVideoWith <= 0 || ch.mVideoHeight <= 0) return false;
-            bmp = Bitmap.createBitmap(ch.mVideoWith, ch.mVideoHeight, Bitmap.Config.ARGB_8888);
+            int w = ch.mVideoWith, h = ch.mVideoHeight;
+            // Hardware decoding keeps no picture size on the channel: a shown stream has the device's.
+            stub.device.Device device = stub.device.Device.find(uid);
+            if (w <= 0 && ch.threadMediaCodecRecvVideo != null && device != null) {
+                w = device.width;
+                h = device.height;
+            }
+            if (w <= 0 || h <= 0) return false;
+            bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             bmp.eraseColor(Color.GRAY);
         }
         File f = new File(path);
