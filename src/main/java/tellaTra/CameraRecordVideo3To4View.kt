@@ -67,20 +67,20 @@ class CameraRecordVideo3To4View(
         // The displayed time and currentTick are one behind the callback value. At callback value
         // 300, recording is stopped through the view model and the max-duration tip is shown.
         timerJob = TimeUtils.timeSchedule(
-            totalSeconds = 300,
-            doInBackground = { val tick = it - 1
+            count = 300,
+            onTick = { val tick = it - 1
                 currentTick = tick
                 // blink the red recording dot on every tick
                 binding.vRedPoint.isInvisible = binding.vRedPoint.isInvisible.not()
-                binding.recordTime.text = TimeUtils.formatMinutesOfDay(tick)
+                binding.tvRecordTime.text = TimeUtils.formatMinutesOfDay(tick)
                 if (it == 300) {
                     StringIds.recoding_max_duration_tips.showRes()
-                    controller.viewModel.setRecording(false) { finish, name ->
-                        controller.startRecording(finish, name)
+                    controller.viewModel.switchRecordVideoEnable(false) { finish, name ->
+                        controller.startRecording(finish, name.orEmpty())
                     }
                 }
             },
-            onBackMain = {
+            onFinish = {
                 stopCountdown()
             },
             scope = controller.viewModel.viewModelScope

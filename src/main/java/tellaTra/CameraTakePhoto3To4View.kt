@@ -68,7 +68,7 @@ class CameraTakePhoto3To4View(
                         ?: PetDataRepo.queryVideoByUriStr(uriStr)
                 if (mediaFile == null) return@launch
                 // Opens the viewer at index 0 of a one-item list.
-                startIntent(context, PageRouter.openImageVideoData(0, listOf(mediaFile)))
+                context.startIntent(PageRouter.openImageVideoData(0, listOf(mediaFile)))
             }
         }
 
@@ -77,10 +77,10 @@ class CameraTakePhoto3To4View(
         // The thumbnail stays visible for 5 seconds, then becomes invisible, so its layout space
         // is kept.
         TimeUtils.countDown(
-            totalSeconds = 5,
-            doInBackground = {
+            count = 5,
+            onTick = {
             },
-            onBackMain = {
+            onFinish = {
                 isInvisible = true
             },
             scope = controller.viewModel.viewModelScope,

@@ -66,9 +66,9 @@ class CameraTellaTraLayout(
 
     init {
         controller.setLock(false)
-        binding.rulerBack.setOnClickListener { this.onBackwardClick(it) }
-        binding.rulerAhead.setOnClickListener { this.onForwardClick(it) }
-        binding.calendar.setOnClickListener { this.onCalendarClick(context, binding, it) }
+        binding.ivRulerBack.setOnClickListener { this.onBackwardClick(it) }
+        binding.ivRulerAhead.setOnClickListener { this.onForwardClick(it) }
+        binding.ivCalendar.setOnClickListener { this.onCalendarClick(context, binding, it) }
 
         // Both adapters also implement DatePartAdapterListener, so `this to this` gives one
         // instance under two types, and the click listener below is set on the adapter that is
@@ -86,7 +86,7 @@ class CameraTellaTraLayout(
         // stacking on the same RecyclerView.
         if (binding.rvPlaybackDate.itemDecorationCount == 0 && dateMode == 1) {
             binding.rvPlaybackDate.addItemDecoration(LinearFirstLastItemDecoration(
-                lastOffset = dpToPx(32)
+                centerBetweenSpace = dpToPx(32)
             ))
         }
 
@@ -98,7 +98,7 @@ class CameraTellaTraLayout(
         }
 
         binding.playbackRuler.setOnTimeChangedListener { datePart, timePart, target ->
-            controller.viewModel.onRulerTimeChanged(datePart, timePart, target) {
+            controller.viewModel.selectDateTime(datePart, timePart, target) {
                 // All items are refreshed so the selection state redraws before the list scrolls
                 // to the new index.
                 datePartAdapter.notifyItemRangeChanged(0, datePartAdapter.itemCount)
@@ -107,22 +107,22 @@ class CameraTellaTraLayout(
         }
 
         binding.playbackRuler.setOnTimeAutoChangedListener { datePart ->
-            controller.viewModel.onRulerTimeAutoChanged(datePart) {
+            controller.viewModel.selectDate(datePart) {
                 datePartAdapter.notifyItemRangeChanged(0, datePartAdapter.itemCount)
                 this.scrollToTimeIndex(it)
             }
         }
 
         binding.rvPlaybackDate.apply {
-            RecyclerHelper.configure(this, 1)
+            RecyclerHelper.setup(this, 1)
         }
 
         RulerBinder(object : RulerCallback {
-            override fun canScrollLeft(): Boolean {
+            override fun isAtEnd(): Boolean {
                 return binding.playbackRuler.isAtEnd()
             }
 
-            override fun canScrollRight(): Boolean {
+            override fun isAtStart(): Boolean {
                 return binding.playbackRuler.isAtStart()
             }
 
@@ -145,8 +145,8 @@ class CameraTellaTraLayout(
     }
 
     private fun onCalendarClick(context: Context, binding: LayoutCameraTellaTra3To4Binding, view: View) {
-        popupView = PopupDialogs.showCalendar(context, controller.viewModel.selectedDate()) { calendar ->
-            val value = controller.viewModel.datePartList().value
+        popupView = PopupDialogs.showCalendar(context, controller.viewModel.buildDateMarkers()) { calendar ->
+            val value = controller.viewModel.datePartsLiveData.value
             val formatDate: String = TimeUtils.formatDate(calendar.timeInMillis, "yyyy-MM-dd")
             val datePart = value?.firstOrNull { it.dateStr == formatDate }
             // A date missing from the list shows a tip; a date that is present but has no parts
@@ -206,11 +206,11 @@ class CameraTellaTraLayout(
                 with(binding) {
                     this.ielRuleContainer.isVisible = true
                     playbackRuler.setTheme(false)
-                    rulerBack.setBackgroundResource(ColorRes.common_bg_primary_color)
-                    rulerAhead.setBackgroundResource(ColorRes.common_bg_primary_color)
-                    playbackDateContainer.setBackgroundResource(ColorRes.common_bg_primary_color)
+                    ivRulerBack.setBackgroundResource(ColorRes.common_bg_primary_color)
+                    ivRulerAhead.setBackgroundResource(ColorRes.common_bg_primary_color)
+                    clPlaybackDateContainer.setBackgroundResource(ColorRes.common_bg_primary_color)
                     rvPlaybackDate.setBackgroundResource(ColorRes.common_bg_primary_color)
-                    calendar.setBackgroundResource(ColorRes.common_bg_primary_color)
+                    ivCalendar.setBackgroundResource(ColorRes.common_bg_primary_color)
                         (adapter as? DatePartAdapterListener)?.setDarkMode(false)
 
                         params?.let {
@@ -226,11 +226,11 @@ class CameraTellaTraLayout(
             WindowStatus.STATUE_FULL_SCREEN -> {
                 with(binding) {
                     playbackRuler.setTheme(true)
-                    rulerBack.setBackgroundResource(RuleColorRes.rule_bg_hor_color)
-                    rulerAhead.setBackgroundResource(RuleColorRes.rule_bg_hor_color)
-                    playbackDateContainer.setBackgroundResource(RuleColorRes.rule_bg_hor_color)
+                    ivRulerBack.setBackgroundResource(RuleColorRes.rule_bg_hor_color)
+                    ivRulerAhead.setBackgroundResource(RuleColorRes.rule_bg_hor_color)
+                    clPlaybackDateContainer.setBackgroundResource(RuleColorRes.rule_bg_hor_color)
                     rvPlaybackDate.setBackgroundResource(RuleColorRes.rule_bg_hor_color)
-                    calendar.setBackgroundResource(RuleColorRes.rule_bg_hor_color)
+                    ivCalendar.setBackgroundResource(RuleColorRes.rule_bg_hor_color)
                     (adapter as? DatePartAdapterListener)?.setDarkMode(true)
 
                     params?.let {
@@ -262,15 +262,15 @@ class CameraTellaTraLayout(
         // Zero counts as no time; it returns before pending seeks are cleared.
         if (time == 0L) return
 
-        controller.viewModel.pendingSeek().clear()
+        controller.cancelPlaybackJob()
 
         // firstLoad is set at the end of init, so the first nonzero time after construction goes
         // to firstPlayTime and every later one to seekTime.
         if (firstLoad) {
-            controller.viewModel.firstPlayTime().value = time
+            controller.viewModel.durationLiveData.value = time
             firstLoad = false
         } else {
-            controller.viewModel.seekTime().value = time
+            controller.viewModel.positionLiveData.value = time
         }
         VLog.debug(tag, "开始播放回放视频：${TimeUtils.formatDate(time)}")
         // The thumbnail preview is hidden once playback starts.
@@ -316,7 +316,7 @@ class CameraTellaTraLayout(
 
     fun showThumb(thumbBean: ThumbBean) {
         val type = thumbBean.event?.type
-        binding.thumbTime.text = sdf.format(thumbBean.time)
+        binding.tvThumbTime.text = sdf.format(thumbBean.time)
         binding.clThumbContainer.isVisible = true
         binding.tvDeviceEventName.text = context.getString(StringIds.label_device_dump)
         // The event name shows only for type 0. isInvisible keeps its space, so the thumb layout

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.camera.CameraManager
-import app.permission.PermissionChecks
+import app.permission.hasPermissions
 import app.preferences.CommonPrefs
 import app.protocol.choose
 import app.protocol.sendPlaybackControl
@@ -95,11 +95,11 @@ class PlaybackOsdView(
             // Consumes clicks on the menu area
         }
 
-        controller.viewModel.device?.let { device ->
+        controller.viewModel.getDevice()?.let { device ->
             deviceMarketNameView?.setProductName(device)
         }
 
-        deviceNameView?.text = controller.viewModel.device?.nickname
+        deviceNameView?.text = controller.viewModel.getDevice()?.nickname
 
         // tipsController stays null for the first 6000 ms, so FPS samples arriving earlier are
         // ignored by the `?.` call in bindDeviceInfo.
@@ -183,13 +183,13 @@ class PlaybackOsdView(
 
         playBackView?.setOnClickListener {
             controller.runWhenReady {
-                controller.viewModel.togglePlayback()
+                controller.viewModel.setRecordVideoEnabled()
             }
         }
         takePhotoView?.setOnClickListener {
             controller.runWhenReady {
                 val activity = context as FragmentActivity
-                if (!PermissionChecks.hasPermissions(activity, PermissionGroup.StorageGroup.permissions)) {
+                if (!activity.hasPermissions(PermissionGroup.Storage.permissions)) {
                     controller.viewModel.setRecordingVideo(true)
                 }
                 PermissionUtils.requestPermissionGroupA(activity, onGranted = {
@@ -204,23 +204,23 @@ class PlaybackOsdView(
         recordVideoView?.setOnClickListener {
             controller.runWhenReady {
                 val activity = context as FragmentActivity
-                if (!PermissionChecks.hasPermissions(activity, PermissionGroup.StorageGroup.permissions)) {
+                if (!activity.hasPermissions(PermissionGroup.Storage.permissions)) {
                     controller.viewModel.setRecordingVideo(true)
                 }
-                // startRecord always goes through prepareRecording, and controller.startRecording
-                // gets the path and uri from its callback.
+                // startRecord always goes through switchRecordVideoEnable, and
+                // controller.startRecording gets the start flag and path from its callback.
                 PermissionUtils.requestPermissionGroupA(activity, onGranted = {
                     fun startRecord() {
-                        controller.viewModel.prepareRecording(onReady = { path, uri ->
-                            controller.startRecording(path, uri)
-                        })
+                        controller.viewModel.switchRecordVideoEnable { start, path ->
+                            controller.startRecording(start, path.orEmpty())
+                        }
                     }
 
                     val isRecording = controller.viewModel.recordVideoStateLiveData.value
                     if (isRecording == true) {
                         // While recording, a press before currentDuration reaches 3 only shows a
                         // tip. At 3 or more it runs the same path as when idle.
-                        if (controller.currentDuration < 3) {
+                        if (controller.getCurrentDuration() < 3) {
                             StringIds.recoding_min_duration_tips.showRes()
                         } else {
                             startRecord()
@@ -259,7 +259,7 @@ class PlaybackOsdView(
 
         CameraManager.apply {
             instance.setListeners(
-                speedListener = {
+                onTransferSpeed = {
                     networkSpeedView?.text = it.speedStr
                     if (!horizontal){
                         tipsController?.judgeLowFrame(it.videoFPS)
@@ -269,9 +269,9 @@ class PlaybackOsdView(
 
             // The debug listener is registered only in debug mode. The debug view becomes visible
             // on its first text.
-            if (CommonPrefs.instance.isVideoDebugMode2) {
+            if (CommonPrefs.instance.isVideoDebugMode) {
                 instance.setListeners(
-                    debugInfoListener = {
+                    onDebugInfo = {
                         debugInfoView?.let { debugInfoView ->
                             debugInfoView.visibility = View.VISIBLE
                             debugInfoView.text = it

@@ -162,7 +162,7 @@ abstract class BaseVideoWindowController(context: Context, attrs: AttributeSet?,
         })
     }
 
-    private fun updateOrientation(activity: AppCompatActivity) {
+    internal fun updateOrientation(activity: AppCompatActivity) {
         // 没开启自动旋转，半边的时候是竖屏，全屏的时候是横屏
         if (Settings.System.getInt(activity.contentResolver, Settings.System.ACCELEROMETER_ROTATION, 0) == 1) {
             activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
@@ -235,10 +235,10 @@ abstract class BaseVideoWindowController(context: Context, attrs: AttributeSet?,
         }
     }
 
-    companion object
-
     /** A single tap on the window; the 3:4 playback controller shows its controls for a while instead. */
     open fun onSingleTap() = toggleVisibility()
+
+    companion object
 
     fun toggleVisibility(show: Boolean? = null) {
         // While locked, taps never change visibility.
@@ -258,4 +258,9 @@ abstract class BaseVideoWindowController(context: Context, attrs: AttributeSet?,
             return super.onSingleTapUp(e)
         }
     }
+}
+
+/** Applies the rotation rule of [BaseVideoWindowController.updateOrientation] once the view has been laid out. */
+fun BaseVideoWindowController.updateOrientationDelayed() {
+    post { activity?.let { updateOrientation(it) } }
 }

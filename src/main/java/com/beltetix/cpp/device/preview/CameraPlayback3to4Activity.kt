@@ -36,7 +36,8 @@ import app.protocol.setFullScreen
 import app.protocol.setKeepScreenOn
 import app.res.StringIds
 import app.res.ViewIds
-import app.route.intents.RouteConstants
+import app.route.intents.RouteKeys.RouteConstants
+import app.route.intents.RouteTable
 import common.ui.showRes
 import common.ui.showResFor
 import common.ui.showTextFor
@@ -64,14 +65,14 @@ class CameraPlayback3to4Activity : BaseTitleBackActivity<ActivityCameraPlayback3
 
     private val countdownTimer by lazy { LoadingDialogHelper.create(this, cancelable = false) }
 
-    override fun createBackClickListener(): ((View) -> Unit)? = {
+    override fun onBackClickListener(): (View) -> Unit = {
         runIfNotRecording {
             finish()
         }
     }
-    override fun getBackIconRes() = DrawableIds.ic_common_back_with_bg
+    override fun getBackIconId() = DrawableIds.ic_common_back_with_bg
 
-    override fun getBackIconTint(): Nothing? = null
+    override fun getBackIconTintId(): Nothing? = null
 
     override fun getNetworkListenerAction(): ((Boolean) -> Unit)? = { success ->
         if (!success) {
@@ -165,19 +166,19 @@ class CameraPlayback3to4Activity : BaseTitleBackActivity<ActivityCameraPlayback3
         binding.cameraPlaybackView.bindViewModel(viewModel, playbackType, tutkUid, cipherKey)
 
         if (playbackType == 1) {
-            binding.tvMenu.visibility = View.VISIBLE
-            binding.tvMenu.text = getString(StringIds.label_cloud_service)
-            binding.tvMenu.compoundDrawablePadding = dpToPx(5)
-            binding.tvMenu.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.ic_common_record, 0, 0, 0)
-            binding.tvMenu.setOnClickListener {
-                routeAction(RouteConstants.cloudServicePath())
+            binding.menu.visibility = View.VISIBLE
+            binding.menu.text = getString(StringIds.label_cloud_service)
+            binding.menu.compoundDrawablePadding = dpToPx(5)
+            binding.menu.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.ic_common_record, 0, 0, 0)
+            binding.menu.setOnClickListener {
+                routeAction(RouteTable.RouteConstants.cloudRoute)
             }
         } else {
-            binding.tvMenu.visibility = View.GONE
+            binding.menu.visibility = View.GONE
         }
 
         // 初始化总开关的状态
-        viewModel.recordVideoEnabled = cloudService.liveAndPlaybackSoundOn2
+        viewModel.setRecordVideoEnabled(cloudService.isLiveAndPlaybackSoundOn)
 
         LiveEventBus.get<String>("device_offline").observe(this) {
             if (it == deviceUuid) {
@@ -207,7 +208,7 @@ class CameraPlayback3to4Activity : BaseTitleBackActivity<ActivityCameraPlayback3
 
         // Listeners are registered again on every resume because onPause clears them.
         playerController.setListeners(
-            onPlaybackList = { messageBean ->
+            onVideoList = { messageBean ->
                 val datePartList = runCatching {
                     // A parse failure is logged and treated as an empty list, which the
                     // datePartsLiveData observer turns into closing the page.
@@ -227,7 +228,7 @@ class CameraPlayback3to4Activity : BaseTitleBackActivity<ActivityCameraPlayback3
                 channel = it
                 binding.cameraPlaybackView.startPlayback(it)
             },
-            onConnectError = { channel, avErrno ->
+            onError = { channel, avErrno ->
                 if (channel == 0) return@setListeners
                 when (avErrno) {
                     2 -> {
@@ -261,7 +262,7 @@ class CameraPlayback3to4Activity : BaseTitleBackActivity<ActivityCameraPlayback3
     }
 
     private fun setupDataObservers() {
-        viewModel.recordingVideoLiveData.observe(this) { isVideoRecording ->
+        viewModel.loadingState.observe(this) { isVideoRecording ->
             countdownTimer.run {
                 // While recording, the loading dialog appears only after 10 s; any other value,
                 // including null, dismisses it.
@@ -376,8 +377,8 @@ class CameraPlayback3to4Activity : BaseTitleBackActivity<ActivityCameraPlayback3
      * This asks for the live preview and playback routes to be closed; it requests no permissions.
      */
     private fun requestPermissions() {
-        AppEventUtils.postCloseActivity(RouteConstants.livePreviewPath(),
-            RouteConstants.playbackPath())
+        AppEventUtils.postCloseActivity(RouteConstants.devicePage(),
+            RouteConstants.DEVICE_TYPE_CHECK_ACTION)
     }
 
     private fun runIfNotRecording(action: () -> Unit) {

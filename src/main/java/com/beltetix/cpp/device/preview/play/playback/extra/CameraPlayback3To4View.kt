@@ -13,7 +13,7 @@ import app.protocol.choose
 import app.protocol.isLandscape
 import app.protocol.sendPlaybackControl
 import app.res.ViewIds
-import app.route.intents.AppContextHolder
+import app.route.intents.RouteKeys.RouteConstants
 import app.util.AppEventUtils
 import app.util.ScreenUtils
 import com.beltetix.cpp.databinding.LayoutCameraPlayback3To4Binding
@@ -38,16 +38,16 @@ class CameraPlayback3To4View @JvmOverloads constructor(context: Context, attrs: 
     fun bindViewModel(vm: CameraPlaybackViewModel, type: Int, uid: String, password: String) {
         viewModel = vm
         // The uuid is empty when the view model has no device.
-        this@CameraPlayback3To4View.uuid = vm.device?.uuid ?: ""
+        this@CameraPlayback3To4View.uuid = vm.getDevice()?.uuid ?: ""
         this@CameraPlayback3To4View.uid = uid
         this@CameraPlayback3To4View.password = password
         binding.videoMonitor.TK_setMonitorListener(object: InterfaceCtrl.SimpleMonitorListener() {
             override fun monitorIsReady(channel: Int, isHwDecode: Boolean) {
-                binding.controllerView.onMonitorReady()
+                binding.controllerView.markMonitorReady()
                 VLog.debug("tutkDebug", "monitorIsReady -> channel = $channel, isHwDecode = $isHwDecode")
             }
         })
-        binding.controllerView.attachMonitor(binding.videoMonitor,false)
+        binding.controllerView.setVideoMonitor(binding.videoMonitor,false)
         binding.controllerView.initialize(vm, type)
 
         // 播放控制页面
@@ -74,7 +74,7 @@ class CameraPlayback3To4View @JvmOverloads constructor(context: Context, attrs: 
         kyCamera.sendPlaybackControl(34)
         kyCamera.KY_StartListen(context, channel, false)
         kyCamera.sendPlaybackControl(1)
-        CameraManager.manager.disconnect(channel)
+        CameraManager.instance.disconnect(channel)
         VLog.debug("tutkDebug", "断开回放 channel = $channel 的连接")
     }
 
@@ -187,8 +187,8 @@ class CameraPlayback3To4View @JvmOverloads constructor(context: Context, attrs: 
         // after this message.
         resId.showResFor(800)
         AppEventUtils.postCloseActivity(
-            AppContextHolder.RouteConstants.previewActivity,
-            AppContextHolder.RouteConstants.playbackActivity
+            RouteConstants.devicePage(),
+            RouteConstants.DEVICE_TYPE_CHECK_ACTION
         )
     }
 }

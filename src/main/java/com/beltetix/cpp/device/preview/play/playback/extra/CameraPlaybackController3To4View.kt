@@ -98,7 +98,7 @@ class CameraPlaybackController3To4View @JvmOverloads constructor(
             })
 
             // A non-null time seeks and stops the ruler. A null time resets the ruler.
-            viewModel.timer.observeForever { time ->
+            viewModel.timer.setAction { time ->
                 if (time != null) {
                     seekTo(time)
                     overlay?.stopRuler()
@@ -144,7 +144,7 @@ class CameraPlaybackController3To4View @JvmOverloads constructor(
         // first is the end of the range containing the time. second is the next range start and
         // may be null.
         viewModel.findNextEventRange(_currentTime).also { pair ->
-            _endTime = pair.first
+            _endTime = pair.first ?: 0L
             _nextStartTime = pair.second
         }
         val currentTimeText = TimeUtils.formatDate(_currentTime)
@@ -154,7 +154,7 @@ class CameraPlaybackController3To4View @JvmOverloads constructor(
                 "CETime = $_endTime($endTimeText)，NSTime = $_nextStartTime($nextStartText)")
     }
 
-    private fun cancelPlaybackJob() {
+    fun cancelPlaybackJob() {
         playbackJob?.cancel()
         playbackJob = null
     }
@@ -192,7 +192,7 @@ class CameraPlaybackController3To4View @JvmOverloads constructor(
     /**
      * 回放不提供进度，始终返回 (0, 0)
      */
-    override fun getProgress(): Pair<Long, Long> {
+    fun getProgress(): Pair<Long, Long> {
         return Pair(0L, 0L)
     }
 
