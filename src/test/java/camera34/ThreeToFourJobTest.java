@@ -80,14 +80,17 @@ public class ThreeToFourJobTest {
         Intent next = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(CameraLive3To4Activity.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0).activityInfo.name);
+        // As on a phone: the opening page pauses, the new one comes up, then the opening one stops.
+        main.pause();
         live = Robolectric.buildActivity(CameraLive3To4Activity.class, next).setup();
+        main.stop();
     }
 
     @After
     public void leave() {
-        for (ActivityController<?> c : new ActivityController<?>[] {page, live, main}) {
-            if (c != null) c.pause().stop().destroy();
-        }
+        if (page != null) page.pause().stop().destroy();
+        if (live != null) (page == null ? live.pause().stop() : live).destroy();
+        if (main != null) (live == null ? main.pause().stop() : main).destroy();
         CameraJobs.licenceAccepted(false);
         Device.unregister(CameraJobs.uid);
     }
@@ -127,7 +130,9 @@ public class ThreeToFourJobTest {
         Intent next = shadowOf(live.get()).getNextStartedActivity();
         assertEquals(CameraPlayback3to4Activity.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0).activityInfo.name);
+        live.pause();
         page = Robolectric.buildActivity(CameraPlayback3to4Activity.class, next).setup();
+        live.stop();
         VideoMonitor monitor = page.get().findViewById(ViewIds.video_monitor);
         CameraJobs.waitFor("the recording playing", () -> monitor.getVideoWidth() == 1920
                 && camera.playbackTime(System.currentTimeMillis()) >= recorded);
