@@ -15,11 +15,11 @@ import app.drawable.DrawableIds
 class StoryVideoFullscreenActivity : BaseTitleBackActivity<ActivityStoryVideoFullscreenBinding>() {
     private val detailViewModel by viewModels<StoryDetailViewModel>()
 
-    override fun getBackIconRes(): Int {
+    override fun getBackIconId(): Int {
         return DrawableIds.ic_common_back_with_bg
     }
 
-    override fun getBackIconTint(): Int? {
+    override fun getBackIconTintId(): Int? {
         return ColorRes.common_transparent_color
     }
 
