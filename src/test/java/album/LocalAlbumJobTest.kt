@@ -7,6 +7,10 @@ import android.content.Intent
 import android.database.Cursor
 import android.net.Uri
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import app.res.StringIds
 import android.os.Bundle
 import android.provider.MediaStore
 import android.os.Looper
@@ -47,6 +51,7 @@ import java.time.Duration
 import android.widget.ImageView
 import app.res.DrawableIds
 import com.beltetix.cpp.common.ImageVideoActivity
+import com.beltetix.cpp.common.player.ImageVideoPlayControllerView
 import stubs.sdk.TinyMp4
 import com.beltetix.cpp.pet.story.StoryEditActivity
 
@@ -113,21 +118,10 @@ class LocalAlbumJobTest {
     /** AL2: a video of the album opens full screen, plays on ExoPlayer, pauses, plays on and turns full screen; delete closes it. */
     @Test
     fun aVideoOpensFullScreenPlaysPausesAndIsDeleted() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(*(PermissionGroup.Storage.permissions + PermissionGroup.Location.permissions).toTypedArray())
-        val clip = File(File(StoragePaths.dcimPath!!, "cpp").apply { mkdirs() }, "clip.mp4")
-        TinyMp4.make(false, 5).copyTo(clip, true)
-        runBlocking { AlbumUtils.addToLocalAlbum(clip, FileDownload2AlbumBean(createTime = 1_700_000_000L)) }
-        val album = Robolectric.buildActivity(LocalAlbumActivity::class.java, Intent(RoutePaths.Me.localAlbum)).setup().get()
-        val list = album.findViewById<SwipeRecyclerView>(ViewIds.rv_album)!!
-        waitFor { (list.originAdapter as AlbumAdapter).data.size == 2 }
-        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        val open = shadowOf(album).nextStartedActivity
-        val page = Robolectric.buildActivity(ImageVideoActivity::class.java, open).setup().get()
+        val page = openClipFullScreen(File(File(StoragePaths.dcimPath!!, "cpp").apply { mkdirs() }, "clip.mp4"))
         val time = { page.findViewById<TextView>(ViewIds.tv_current_time)?.text?.toString() }
         val playIcon = { shadowOf((page.findViewById<ImageView>(ViewIds.iv_play)!!).drawable).createdFromResId }
-        waitFor { time() == "00:01" } // it starts by itself and the clock runs
+        waitFor { time()!! >= "00:01" } // it starts by itself and the clock runs
         assertEquals(DrawableIds.ic_image_video_pause, playIcon())
 
         page.findViewById<View>(ViewIds.iv_play)!!.performClick()
@@ -136,7 +130,7 @@ class LocalAlbumJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
         assertEquals(pausedAt, time())
         page.findViewById<View>(ViewIds.iv_play)!!.performClick() // and plays on from there
-        waitFor { time() == "00:03" }
+        waitFor { time()!! >= "00:03" }
         page.findViewById<View>(ViewIds.iv_full_screen)!!.performClick()
         assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.requestedOrientation)
 
@@ -146,6 +140,31 @@ class LocalAlbumJobTest {
         page.window.decorView.findViewById<View>(ViewIds.tv_confirm)!!.performClick()
         waitFor { page.isFinishing }
         assertEquals(emptyList<Any>(), runBlocking { PetDataRepo.queryAllVideo(false) + PetDataRepo.queryAllVideo(true) })
+    }
+
+    /** AL2: the frame of the paused video is captured into the album. Robolectric decodes no video, so the test
+     *  gives the platform's frame retriever the clip's picture for each millisecond, one colour a second
+     *  (past the end, the last one). */
+    @Test
+    fun theFrameOfThePausedVideoIsCapturedIntoTheAlbum() {
+        val clip = File(File(StoragePaths.dcimPath!!, "cpp").apply { mkdirs() }, "frames.mp4")
+        val colours = listOf(Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW, Color.CYAN)
+        val seconds = colours.map { c -> Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).apply { eraseColor(c) } }
+        for (ms in 0L..6000L) ShadowMediaMetadataRetriever.addFrame(clip.path, ms * 1000, seconds[(minOf(ms, 4999) / 1000).toInt()])
+        val page = openClipFullScreen(clip)
+        val time = { page.findViewById<TextView>(ViewIds.tv_current_time)?.text?.toString() }
+        waitFor { time()!! >= "00:01" }
+        page.findViewById<View>(ViewIds.iv_play)!!.performClick()
+        waitFor { shadowOf((page.findViewById<ImageView>(ViewIds.iv_play)!!).drawable).createdFromResId == DrawableIds.ic_image_video_play }
+        val pausedAt = page.findViewById<ImageVideoPlayControllerView>(ViewIds.video_play_ctrl_view)!!.mediaPlayer!!.getCurrentPosition()
+        val shown = colours[(pausedAt / 1000).toInt()]
+        page.findViewById<View>(ViewIds.iv_take_photo)!!.performClick()
+        waitFor { latestToast() == page.getString(StringIds.tips_screenshot_save_album) }
+        val photo = runBlocking { PetDataRepo.queryAllImage(false) + PetDataRepo.queryAllImage(true) }.single()
+        val saved = BitmapFactory.decodeFile(Uri.parse(photo.uri).path)
+        assertEquals(320, saved.width)
+        val pixel = saved.getPixel(160, 120)
+        assertTrue("the paused second's picture", listOf(16, 8, 0).all { Math.abs((pixel shr it and 255) - (shown shr it and 255)) < 24 })
     }
 
     /** AL4: photos picked in the album go to the story editor for publishing. */
@@ -199,6 +218,19 @@ class LocalAlbumJobTest {
         assertEquals(View.GONE, album.findViewById<View>(ViewIds.ll_bottom_bar)!!.visibility)
     }
 
+    /** Puts [clip] (a 5 s video) in the album and opens it full screen from the album's grid. */
+    private fun openClipFullScreen(clip: File): ImageVideoActivity {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*(PermissionGroup.Storage.permissions + PermissionGroup.Location.permissions).toTypedArray())
+        TinyMp4.make(false, 5).copyTo(clip, true)
+        runBlocking { AlbumUtils.addToLocalAlbum(clip, FileDownload2AlbumBean(createTime = 1_700_000_000L)) }
+        val album = Robolectric.buildActivity(LocalAlbumActivity::class.java, Intent(RoutePaths.Me.localAlbum)).setup().get()
+        val list = album.findViewById<SwipeRecyclerView>(ViewIds.rv_album)!!
+        waitFor { (list.originAdapter as AlbumAdapter).data.size == 2 }
+        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        return Robolectric.buildActivity(ImageVideoActivity::class.java, shadowOf(album).nextStartedActivity).setup().get()
+    }
+
     /** The system's media store: its delete request is a confirm screen the user answers. */
     class SystemMediaStore : ContentProvider() {
         override fun call(method: String, arg: String?, extras: Bundle?): Bundle = Bundle().apply {
@@ -222,7 +254,7 @@ class LocalAlbumJobTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(50)

@@ -145,10 +145,10 @@ class ImageVideoPlayView @JvmOverloads constructor(
         MainScope().launch {
             loadingManager.showWithDelay()
             val appSavePath = StoragePaths2.newImagePath()
-            // Progress is read before switching threads; its second value is passed as the capture
-            // time.
+            // Progress is read before switching threads; its first value, the position shown, is
+            // passed as the capture time.
             val progress = binding.playControllerView.getProgress()
-            val progressTime = progress.second
+            val progressTime = progress.first
             val albumUri = withContext(Dispatchers.IO) {
                 VLog.debug(TAG, "本地图片视频浏览页面，播放器截图，appSavePath = $appSavePath，progress = $progress")
                 binding.playControllerView.screenshot(appSavePath, progressTime)
