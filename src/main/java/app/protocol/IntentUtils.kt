@@ -25,6 +25,9 @@ fun Context.startIntent(intentBuilder: IntentBuilder): Result<Unit> {
     return startActivitySafely(intentBuilder.intent)
 }
 
+/** Opens the screen whose intent filter names this action. */
+fun Context.startIntent(action: String): Result<Unit> = startActivitySafely(Intent(action))
+
 fun Context.startActivitySafely(
     intent: Intent,
     packageName: String? = this.packageName

@@ -3,6 +3,7 @@ package app.util
 import android.content.Context
 import app.common.VLog
 import app.file.FileUtils
+import app.protocol.executeMain
 import java.io.File
 import org.mp4parser.boxes.sampleentry.AudioSampleEntry
 import org.mp4parser.muxer.FileDataSourceImpl
@@ -23,7 +24,7 @@ object MediaEditor {
     private const val TAG = "MediaEditor"
     private val aacRates = intArrayOf(96000, 88200, 64000, 48000, 44100, 32000, 24000, 22050, 16000, 12000, 11025, 8000, 7350)
 
-    /** Writes the audio tracks of the video inputPath to outputPath; callback(true, outputPath) or (false, why). */
+    /** Writes the audio tracks of the video inputPath to outputPath; callback(true, outputPath) or (false, why), on the main thread. */
     fun process(context: Context, inputPath: String, outputPath: String, callback: (Boolean, String) -> Unit) {
         val result = runCatching {
             val tracks = audioTracks(inputPath)
@@ -35,7 +36,7 @@ object MediaEditor {
             null
         }
         val error = result.getOrElse { it.toString() }
-        if (error == null) callback(true, outputPath) else callback(false, error)
+        executeMain { if (error == null) callback(true, outputPath) else callback(false, error) }
     }
 
     /** Writes the music of originPath from startTime to endTime (ms) to outputPath; false when it can't be read. */

@@ -21,7 +21,7 @@ class ExtractSelectVideoAdapter(
 
 
     override fun convert(holder: ExtractSelectVideoHolder, item: ExtractSelectVideoBean) {
-        holder.bind(item, H(item))
+        holder.bind(item, getItemPosition(item))
     }
 
     override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): ExtractSelectVideoHolder {
@@ -45,7 +45,7 @@ class ExtractSelectVideoAdapter(
             binding.nameText.text = item.name
             binding.numText.text = list.size.toString()
             // 加载封面
-            binding.ivCover.run {
+            binding.coverImage.run {
                 Glide.with(context)
                     .load(list.first().uriStr)
                     .apply(placeholder(DrawableIds.ic_media_cover_default))
@@ -55,7 +55,7 @@ class ExtractSelectVideoAdapter(
             binding.root.setOnClickListener {
                 // The selection is published by name through the view model's LiveData. With a
                 // null view model, the click does nothing.
-                viewModel?.getSelectedNameLiveData()?.value = item.name
+                viewModel?.folderKey?.value = item.name
             }
         }
     }

@@ -52,7 +52,7 @@ class LocalMusicAdapter(private val fragment: Fragment, private val viewModel: V
     private val cropView: MusicCropView by lazy { MusicCropView(context) }
 
     private val musicList by lazy { PetMediaUtils.getAllDefaultMusic(context) }
-    private val musicPlayer by lazy { PetStore.getInstanceLazy() }
+    private val musicPlayer by lazy { PetStore.instance }
 
     /**
      * This is held in a field so the same instance can be removed in onPause.
@@ -207,7 +207,7 @@ class LocalMusicAdapter(private val fragment: Fragment, private val viewModel: V
                     if (play) {
                         // Since isDownload is now true, this click takes the "use" branch of
                         // onPlayClick instead of downloading again.
-                        binding.use.performClick()
+                        binding.tvUse.performClick()
                     } else {
                         toggleSelection(item, position)
                     }
@@ -265,7 +265,7 @@ class LocalMusicAdapter(private val fragment: Fragment, private val viewModel: V
 
         @SuppressLint("NotifyDataSetChanged")
         fun bind(localMusicBean: LocalMusicBean, position: Int) {
-            binding.musicName.text = localMusicBean.name
+            binding.tvMusicName.text = localMusicBean.name
             // A non-positive duration hides the label instead of showing a zero time.
             if (localMusicBean.duration<=0){
                 binding.tvMusicDuration.visibility = View.GONE
@@ -273,7 +273,7 @@ class LocalMusicAdapter(private val fragment: Fragment, private val viewModel: V
                 binding.tvMusicDuration.visibility = View.VISIBLE
                 binding.tvMusicDuration.text = TimeUtils.formatDate(localMusicBean.duration, "mm:ss")
             }
-            binding.artistName.text = localMusicBean.artist
+            binding.tvArtistName.text = localMusicBean.artist
 
             loadCover(localMusicBean)
 
@@ -285,7 +285,7 @@ class LocalMusicAdapter(private val fragment: Fragment, private val viewModel: V
             updateDownloadStatus(localMusicBean)
 
             // 设置点击事件
-            binding.use.setOnClickListener { onPlayClick(localMusicBean, this@LocalMusicAdapter, this@LocalMusicHolder, position, it) }
+            binding.tvUse.setOnClickListener { onPlayClick(localMusicBean, this@LocalMusicAdapter, this@LocalMusicHolder, position, it) }
             binding.root.setOnClickListener { onItemClick(this@LocalMusicHolder, localMusicBean, position, it) }
             binding.ivMore.isVisible = showMore
 
@@ -298,8 +298,8 @@ class LocalMusicAdapter(private val fragment: Fragment, private val viewModel: V
                 if (showEdit) {
                     binding.ivEdit.setOnClickListener { onEditClick(this@LocalMusicAdapter, localMusicBean, this@LocalMusicHolder, position, it) }
                 }
-                binding.delete.setOnClickListener { onDeleteClick(this@LocalMusicHolder, this@LocalMusicAdapter, it) }
-                binding.confirm.setOnClickListener { onRemoveClick(this@LocalMusicAdapter, localMusicBean, position, this@LocalMusicHolder, it) }
+                binding.ivDelete.setOnClickListener { onDeleteClick(this@LocalMusicHolder, this@LocalMusicAdapter, it) }
+                binding.swipeConfirm.setOnClickListener { onRemoveClick(this@LocalMusicAdapter, localMusicBean, position, this@LocalMusicHolder, it) }
             } else {
                 binding.root.setSwipeEnable(false)
             }
@@ -309,14 +309,14 @@ class LocalMusicAdapter(private val fragment: Fragment, private val viewModel: V
             if (isCropping) {
                 (cropView.parent as? ViewGroup)?.removeView(cropView)
                 binding.flCropViewContainer.addView(cropView)
-                binding.musicName.setTextColor(ContextCompat.getColor(context, RuleColorRes.color_F6C2A7))
-                binding.artistName.setTextColor(ContextCompat.getColor(context, RuleColorRes.color_F6C2A7))
+                binding.tvMusicName.setTextColor(ContextCompat.getColor(context, RuleColorRes.color_F6C2A7))
+                binding.tvArtistName.setTextColor(ContextCompat.getColor(context, RuleColorRes.color_F6C2A7))
             } else {
                 // Rows that are not cropping drop the shared crop view, so a recycled row does not
                 // keep showing it.
                 binding.flCropViewContainer.removeView(cropView)
-                binding.musicName.setTextColor(ContextCompat.getColor(context, ColorRes.common_white_color))
-                binding.artistName.setTextColor(ContextCompat.getColor(context, RuleColorRes.gray_b1))
+                binding.tvMusicName.setTextColor(ContextCompat.getColor(context, ColorRes.common_white_color))
+                binding.tvArtistName.setTextColor(ContextCompat.getColor(context, RuleColorRes.gray_b1))
             }
         }
 
@@ -375,20 +375,20 @@ class LocalMusicAdapter(private val fragment: Fragment, private val viewModel: V
                     if (!oldName.isNullOrEmpty() && !oldUri.isNullOrEmpty()) {
                         val newUri = oldUri.replace(oldName, it)
                         localMusicBean.uriStr = newUri
-                        adapter.viewModel.onMusicRenamed(copy, it, newPath ?: "", newUri)
-                        adapter.viewModel.updateRenamedMusic(copy, it, newPath ?: "", newUri)
-                        adapter.musicPlayer.updateMusic(copy, it, newPath ?: "", newUri)
+                        adapter.viewModel.renameMusic(copy, it, newPath ?: "", newUri)
+                        adapter.viewModel.renameOftenUseMusic(copy, it, newPath ?: "", newUri)
+                        adapter.musicPlayer.updateLocalMusic(copy, it, newPath ?: "", newUri)
                     }
                     adapter.notifyItemChanged(position)
                 }
             }
             // The swipe menu closes right away, and the rename happens later in the dialog
             // callback.
-            holder.binding.root.close()
+            holder.binding.root.closeMenu()
         }
 
         private fun onDeleteClick(holder: LocalMusicHolder, adapter: LocalMusicAdapter, view: View) {
-            holder.binding.root.showDeleteConfirm(adapter.context.getString(StringResIds.common_confirm_delete_wrap))
+            holder.binding.root.showConfirm(adapter.context.getString(StringResIds.common_confirm_delete_wrap))
         }
 
         private fun onRemoveClick(adapter: LocalMusicAdapter, localMusicBean: LocalMusicBean, position: Int, holder: LocalMusicHolder, it: View) {
@@ -396,19 +396,19 @@ class LocalMusicAdapter(private val fragment: Fragment, private val viewModel: V
             // the item is only taken out of the often-used list. Both paths report the deletion.
             if (adapter.showEdit) {
                 FileUtils2.deleteFile(localMusicBean.localPath)
-                adapter.viewModel.refreshLocalMusic(false)
+                adapter.viewModel.scanExtractMusic(false)
             } else {
                 // A new list is built and assigned back, so the setter receives a fresh list
                 // rather than an in-place change.
                 val toMutableList = adapter.musicPlayer.oftenUseMusicList.toMutableList()
                 toMutableList.removeAt(position)
-                adapter.viewModel.removeOftenUseMusic(localMusicBean)
+                adapter.viewModel.setOftenUse(localMusicBean)
                 adapter.musicPlayer.oftenUseMusicList = toMutableList
                 adapter.data.remove(localMusicBean)
                 adapter.notifyDataSetChanged()
             }
-            adapter.viewModel.onMusicDeleted(localMusicBean)
-            holder.binding.root.close()
+            adapter.viewModel.recordRecentMusic(localMusicBean)
+            holder.binding.root.closeMenu()
         }
     }
 

@@ -67,21 +67,21 @@ class LocalMusicDiscAdapter(
     inner class LocalMusicDiscHolder(private val binding: ItemLocalMusicDiscBinding) : BaseViewHolder(binding.root) {
         fun bind(data: LocalMusicBean) {
             binding.root.setOnClickListener {
-                val selected = viewModel.musicSelected.value
+                val selected = viewModel.playingMusic.value
                 // Tapping the selected item again clears the selection to null.
-                viewModel.musicSelected.value = if (selected == data) {
+                viewModel.playingMusic.value = if (selected == data) {
                     null
                 } else {
                     // OFTEN items become the selected value without going through selectMusic.
                     if (data.musicType != MusicType.OFTEN) {
-                        viewModel.selectMusic(data)
+                        viewModel.selectMusic(context, data)
                     }
                     data
                 }
             }
             // The highlight, scrolling name and disc state follow the selection as read at bind
             // time.
-            val isSelect = viewModel.musicSelected.value == data
+            val isSelect = viewModel.playingMusic.value == data
             binding.musicNameText.isSelected = isSelect
             binding.musicNameText.setScrollEnable(isSelect)
             binding.musicNameText.text = data.name ?: ""
@@ -91,32 +91,32 @@ class LocalMusicDiscAdapter(
                     choose(isSelect, ColorRes.common_text_primary_light_color, ColorRes.common_text_secondary_color)
                 )
             )
-            binding.ivMusicMask.isVisible = !isSelect
-            binding.ivMusicPlaying.isVisible = isSelect
+            binding.musicMaskIcon.isVisible = !isSelect
+            binding.musicPlayingIcon.isVisible = isSelect
             if (isSelect) {
-                startRotation(binding.ivMusicPlaying)
-                startRotation(binding.ivMusicCover)
+                startRotation(binding.musicPlayingIcon)
+                startRotation(binding.musicCoverIcon)
             } else {
-                binding.ivMusicPlaying.clearAnimation()
-                binding.ivMusicCover.clearAnimation()
+                binding.musicPlayingIcon.clearAnimation()
+                binding.musicCoverIcon.clearAnimation()
             }
             //加载封面
             data.coverUriStr?.let { coverUri ->
-                binding.ivMusicCover.load(coverUri, builder = coverImageRequestBuilder)
+                binding.musicCoverIcon.load(coverUri, builder = coverImageRequestBuilder)
             } ?: if (data.imgSrcId == 0) {
                 // Storing the looked-up id in the bean means the search runs only while the id is
                 // still 0; it stays 0 when no default track has the same localPath.
                 data.imgSrcId = musicList.find { it.localPath == data.localPath }?.imgSrcId ?: 0
                 if (data.imgSrcId == 0) {
-                    binding.ivMusicCover.load(data.imgSrcId, builder = coverImageRequestBuilder)
+                    binding.musicCoverIcon.load(data.imgSrcId, builder = coverImageRequestBuilder)
                 } else {
-                    binding.ivMusicCover.load(data.imgSrcId, builder = coverImageRequestBuilder)
+                    binding.musicCoverIcon.load(data.imgSrcId, builder = coverImageRequestBuilder)
                 }
             } else {
-                binding.ivMusicCover.load(data.imgSrcId, builder = coverImageRequestBuilder)
+                binding.musicCoverIcon.load(data.imgSrcId, builder = coverImageRequestBuilder)
             }
             // The divider shows only after items flagged isEnd.
-            binding.flDividerContainer.isVisible = data.isEnd
+            binding.dividerContainer.isVisible = data.isEnd
         }
     }
 }

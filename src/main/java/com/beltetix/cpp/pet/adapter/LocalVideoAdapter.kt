@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.bean.LocalVideoBean
 import app.file.StoragePaths
+import app.file.StoragePaths2
 import app.file.FileUtils
 import app.popup.LoadingDialogHelper
 import app.protocol.choose
@@ -75,8 +76,8 @@ class LocalVideoAdapter(context: Context) :
         fun updateView(data: LocalVideoBean, position: Int) {
             // Items without a URI string are not bound.
             val uri = data.uriStr?.let { Uri.parse(it) } ?: return
-            Glide.with(binding.ivThumb.context).load(data.uriStr)
-                .apply(placeholder(DrawableIds.ic_media_cover_default)).into(binding.ivThumb)
+            Glide.with(binding.thumbIcon.context).load(data.uriStr)
+                .apply(placeholder(DrawableIds.ic_media_cover_default)).into(binding.thumbIcon)
             binding.durationText.text = TimeUtils.formatMillis(data.duration)
             binding.fullScreenIcon.setOnClickListener {
                 cacheManager.showWithDelay()
@@ -84,7 +85,7 @@ class LocalVideoAdapter(context: Context) :
                     // The media is first copied into the temp directory under a "copy_extract_"
                     // name, and the player opens that copy.
                     val fileName = "copy_extract_" + FileUtils.getFileName(uri)
-                    val file = FileUtils.copyFile(uri, StoragePaths.tempDir(), fileName)
+                    val file = StoragePaths.copyUriTo(uri, StoragePaths2.tempDir(), fileName)
                     withContext(Dispatchers.Main) {
                         // If the copy returns null, the page is not opened, but the loading dialog
                         // is still dismissed.

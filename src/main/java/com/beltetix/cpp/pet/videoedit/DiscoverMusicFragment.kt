@@ -18,24 +18,24 @@ class DiscoverMusicFragment : BaseFragment<FragmentMoreMusicCommonBinding>() {
     override fun initData() {
         val context = context ?: return
         // The returned list is used only to decide whether the "often" tab is added.
-        val existMusicList = musicRepo.cleanMissingMusic()
+        val existMusicList = musicRepo.ensureLocalMusic()
         val tabList = arrayListOf(
             CommonTab(
-                title = StringIds.music_type_dynamic,
+                titleResId = StringIds.music_type_dynamic,
                 fragment = LocalMusicFragment().also {
-                    it.playMode = MusicType.DYNAMIC
+                    it.setPlayMode(MusicType.DYNAMIC)
                 }
             ),
             CommonTab(
-                title = StringIds.music_type_rejoice,
+                titleResId = StringIds.music_type_rejoice,
                 fragment = LocalMusicFragment().also {
-                    it.playMode = MusicType.REJOICE
+                    it.setPlayMode(MusicType.REJOICE)
                 }
             ),
             CommonTab(
-                title = StringIds.music_type_leisure,
+                titleResId = StringIds.music_type_leisure,
                 fragment = LocalMusicFragment().also {
-                    it.playMode = MusicType.LEISURE
+                    it.setPlayMode(MusicType.LEISURE)
                 }
             )
         )
@@ -44,9 +44,9 @@ class DiscoverMusicFragment : BaseFragment<FragmentMoreMusicCommonBinding>() {
             val title = StringIds.music_type_often
             tabList.add(
                 CommonTab(
-                    title = title,
+                    titleResId = title,
                     fragment = LocalMusicFragment().also {
-                        it.playMode = MusicType.OFTEN
+                        it.setPlayMode(MusicType.OFTEN)
                     }
                 )
             )

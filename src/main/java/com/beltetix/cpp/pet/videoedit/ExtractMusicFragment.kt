@@ -21,7 +21,7 @@ class ExtractMusicFragment : BaseFragment<FragmentExtractMusicBinding>() {
      */
     private val viewModel by viewModels<VideoEditViewModel>({ requireActivity() })
     private val musicAdapter by lazy {
-        LocalMusicAdapter(this, viewModel, showShare = true, showDelete = true)
+        LocalMusicAdapter(this, viewModel, showMore = true, showEdit = true)
     }
 
     private var loadService: LoadService<*>? = null
@@ -34,11 +34,11 @@ class ExtractMusicFragment : BaseFragment<FragmentExtractMusicBinding>() {
             .build()
             .register(binding.rvExtractMusic)
 
-        viewModel.musicListLiveData.observe(this) {
+        viewModel.musicResult.observe(this) {
             // Both a null and an empty list show the empty-state page instead of the list.
             if (!it.isNullOrEmpty()) {
                 loadService?.showSuccess()
-                musicAdapter.setMusicList(it)
+                musicAdapter.setList(it)
             } else {
                 loadService?.showCallback(EmptyExtractMusicCallback::class.java)
             }
@@ -60,6 +60,6 @@ class ExtractMusicFragment : BaseFragment<FragmentExtractMusicBinding>() {
         super.onResume()
         // The list is reloaded on every resume, so changes made while this screen was in the
         // background show up on return.
-        viewModel.refreshMusicList()
+        viewModel.scanExtractMusic(false)
     }
 }

@@ -6,7 +6,7 @@ import annotations.ImmersiveAnnotation
 import com.beltetix.common.base.ui.BaseActivity
 import com.beltetix.cpp.databinding.ActivityExtractMusicPreviewBinding
 import app.protocol.applyStatusPadding
-import ext.getFileName
+import android.net.Uri
 import java.io.File
 import pet.media.PetMediaUtils
 import route.IntentRoutes
@@ -34,28 +34,29 @@ class ExtractMusicPreviewActivity :
     }
 
     override fun setupViews() {
-        binding.clContainer.applyStatusPadding()
-        binding.closeIcon.setOnClickListener {
+        binding.rootLayout.applyStatusPadding()
+        binding.ivClose.setOnClickListener {
             finish()
         }
         // A missing "create_time" extra reads as 0, so the title falls back to the file name.
-        binding.title.text = if (createTime > 0) {
+        binding.tvTitle.text = if (createTime > 0) {
             TimeUtils.formatDate(createTime, "yyyy年MM月dd日 HH:mm")
         } else {
             File(path).name
         }
         binding.videoPlayView.startPlayback(lifecycle, path)
-        binding.extractButton.setOnClickListener {
-            PetMediaUtils.deleteMusicFile(
+        binding.tvExtract.setOnClickListener {
+            PetMediaUtils.extractMusicFromVideo(
                 this,
-                path.getFileName(),
-                lifecycleScope
-            ) {
-                // After the delete callback, a close event for the Help route is posted before
-                // this activity finishes.
-                AppEventUtils.postCloseActivity(IntentRoutes.Help.route)
-                finish()
-            }
+                Uri.fromFile(File(path)),
+                lifecycleScope,
+                successCallback = {
+                    // Once the music is extracted, the video picker (the Help route) is closed
+                    // too, then this activity.
+                    AppEventUtils.postCloseActivity(IntentRoutes.Help.route)
+                    finish()
+                }
+            )
         }
     }
 }

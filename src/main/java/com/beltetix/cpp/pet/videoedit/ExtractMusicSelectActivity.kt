@@ -32,38 +32,38 @@ class ExtractMusicSelectActivity : BaseActivity<ActivityExtractMusicSelectBindin
     val adapter by lazy { LocalVideoAdapter(this) }
 
     override fun setupViews() {
-        binding.clContainer.applyStatusPadding()
+        binding.rootLayout.applyStatusPadding()
 
         // 仅订阅，不处理数据
         viewModel.videoList.observe(this) {
         }
         // 仅订阅，不处理数据
-        viewModel.folderVideoMap.observe(this) {
+        viewModel.folderMap.observe(this) {
         }
-        viewModel.selectedFolderName.observe(this) { selectedFolder ->
-            binding.title.text = selectedFolder
+        viewModel.folderKey.observe(this) { selectedFolder ->
+            binding.tvTitle.text = selectedFolder
             // popupView stays null until the title has been tapped once, so this does nothing for
             // emissions before then.
-            popupView?.n()
+            popupView?.dismiss()
         }
-        viewModel.currentVideoList.observe(this) {
+        viewModel.folderVideos.observe(this) {
             adapter.setList(it)
         }
         viewModel.selectedVideo.observe(this) {
-            binding.extractButton.isEnabled = it != null
+            binding.tvExtract.isEnabled = it != null
         }
         // Clears any earlier selection so the extract button starts disabled until a video in the
         // grid is tapped.
         viewModel.selectedVideo.value = null
 
-        binding.closeIcon.setOnClickListener {
+        binding.ivClose.setOnClickListener {
             finish()
         }
 
-        binding.title.setOnClickListener {
+        binding.tvTitle.setOnClickListener {
             // Until the folder map has entries, no popup is built and the arrow is not rotated; a
             // loading tip is shown instead.
-            val  folderMap = viewModel.folderVideoMap.value ?: emptyMap()
+            val  folderMap = viewModel.folderMap.value ?: emptyMap()
             if (folderMap.isEmpty()) {
                 showText(getString(StringIds.tips_file_path_loading))
                 return@setOnClickListener
@@ -76,13 +76,13 @@ class ExtractMusicSelectActivity : BaseActivity<ActivityExtractMusicSelectBindin
                 .isViewMode(true)
                 .enableDrag(false)
                 .isDestroyOnDismiss(true)
-                .atView(binding.title)
+                .atView(binding.tvTitle)
                 .popupPosition(PopupPosition.Bottom)
                 .isCenterHorizontal(true)
 
             // A new popup is built on every tap and replaces popupView, and dismissing it turns
             // the arrow back.
-            popupView =PopupDialogs.configure(
+            popupView =PopupDialogs.attachCallbacks(
                 builder,
                 onDismiss = {
                     binding.ivArrow.rotateArrow(false)
@@ -97,23 +97,23 @@ class ExtractMusicSelectActivity : BaseActivity<ActivityExtractMusicSelectBindin
         }
 
 
-        binding.videoList.layoutManager = GridLayoutManager(this, 4)
-        binding.videoList.adapter = adapter.setSelectAction {
+        binding.rvVideo.layoutManager = GridLayoutManager(this, 4)
+        binding.rvVideo.adapter = adapter.setSelectAction {
             viewModel.selectedVideo.value = it
         }
         // The span count of 4 must match the GridLayoutManager column count above, so change both
         // together.
-        binding.videoList.addItemDecoration(GridSpacingItemDecoration(4, 1.dpToPx()))
+        binding.rvVideo.addItemDecoration(GridSpacingItemDecoration(4, 1.dpToPx()))
 
-        binding.extractButton.setOnClickListener {
+        binding.tvExtract.setOnClickListener {
             // Does nothing when no video is selected; if the video has no URI string, a null Uri
             // is passed on. This screen closes only through finishCallback.
             viewModel.selectedVideo.value?.let {
                 PetMediaUtils.extractMusicFromVideo(
                     this,
-                    it.getUriStr()?.toUri(),
+                    it.uriStr?.toUri(),
                     lifecycleScope,
-                    finishCallback = {
+                    successCallback = {
                         finish()
                     }
 
@@ -125,7 +125,7 @@ class ExtractMusicSelectActivity : BaseActivity<ActivityExtractMusicSelectBindin
     }
 
     override fun initData() {
-        viewModel.loadLocalVideos(this)
+        viewModel.scanAllVideo(this)
     }
 
 }

@@ -83,7 +83,7 @@ class LocalMusicFragment : BaseFragment<FragmentLocalMusicBinding>() {
                 MediaUtils.getAudios(ctx).map { LocalMusicBean().fillFrom(it) }
             }
             MusicType.OFTEN -> {
-                musicDatabase.cleanMissingMusic()
+                musicDatabase.ensureLocalMusic()
             }
             else -> {
                 PetMediaUtils.getDefaultMusicByType(ctx, mode)
@@ -102,12 +102,12 @@ class LocalMusicFragment : BaseFragment<FragmentLocalMusicBinding>() {
         // Device audio and OFTEN items always count as downloaded; typed default music counts only
         // if its local file exists.
         allMusicList.forEach {
-            it.setDownload(
+            it.isDownload = (
                 (mode == null).choose(
                     true,
                     (mode == MusicType.OFTEN).choose(
                         true,
-                        FileUtils2.isFileExists(it.getLocalPath())
+                        FileUtils2.isFileExists(it.localPath)
                     )
                 )
             )

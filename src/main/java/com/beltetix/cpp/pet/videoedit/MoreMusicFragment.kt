@@ -19,6 +19,9 @@ import com.beltetix.cpp.pet.viewmodel.VideoEditViewModel
 import app.protocol.applyStatusPadding
 import app.protocol.dpToPx
 import app.ui.AbstractTabAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 
 /**
  * 更多音乐。
@@ -38,14 +41,14 @@ class MoreMusicFragment : BaseFragment<FragmentMoreMusicBinding>() {
     override fun initData() {
         // Without a context the fragment is detached, so setup is skipped.
         val context = context ?: return
-        binding.clMusicCropContainer.applyStatusPadding()
+        binding.clRoot.applyStatusPadding()
 
         val tabList = listOf(
             CommonTab(R.string.more_music_tab_import, fragment = ImportMusicFragment()),
             CommonTab(R.string.more_music_tab_discover, fragment = DiscoverMusicFragment()),
         )
 
-        val navigator = f5.a_2(context).apply {
+        val navigator = CommonNavigator(context).apply {
             setAdjustMode(false)
             adapter = MusicTabAdapter(context, tabList, this@MoreMusicFragment)
         }
@@ -66,7 +69,7 @@ class MoreMusicFragment : BaseFragment<FragmentMoreMusicBinding>() {
         // Links indicator and pager so the highlighted tab follows the current page.
         ViewPager2Helper.bind(binding.indicator, binding.vpMoreMusic)
 
-        binding.closeButton.setOnClickListener(onClearClick)
+        binding.ivClose.setOnClickListener(onClearClick)
     }
 
     private class MusicTabAdapter(
@@ -75,12 +78,12 @@ class MoreMusicFragment : BaseFragment<FragmentMoreMusicBinding>() {
         private val fragment: MoreMusicFragment
     ) : AbstractTabAdapter<ItemCommonTabBinding>(context, tabList) {
 
-        override fun createIndicator(context: Context): g5.c_2 {
+        override fun getIndicator(context: Context): IPagerIndicator {
             val height = context.resources.getDimension(R.dimen.more_music_tab_height)
             // The line is inset by 1dp at top and bottom. For a 30px tab with a 3px offset, the
             // line is 24px high with a 12px radius, giving a pill shape.
             val offset = 1.dpToPx().toFloat()
-            return h5.a_2(context).apply {
+            return LinePagerIndicator(context).apply {
                 setLineHeight(height - offset * 2)
                 setRoundRadius((height - offset * 2) / 2)
                 setYOffset(offset)
@@ -88,23 +91,22 @@ class MoreMusicFragment : BaseFragment<FragmentMoreMusicBinding>() {
             }
         }
 
-        override val onTabClick: (index: Int) -> Unit
-            get() = { index -> fragment.binding.vpMoreMusic.currentItem = index }
+        override fun getOnTabClick(): (Int) -> Unit = { index -> fragment.binding.vpMoreMusic.currentItem = index }
 
         override fun bindTab(tab: CommonTab, tabBinding: ItemCommonTabBinding) {
             // Tabs with iconResId 0 have no icon, so the view is hidden.
             tabBinding.ivIcon.isVisible = tab.iconResId != 0
             tabBinding.ivIcon.setImageResource(tab.iconResId)
-            tabBinding.title.text = context.getString(tab.titleResId)
+            tabBinding.tvTitle.text = context.getString(tab.titleResId)
         }
 
         override fun onTabDeselected(tabBinding: ItemCommonTabBinding, index: Int, total: Int) {
-            tabBinding.title.setTextColor(ContextCompat.getColor(context, ColorRes.common_text_tertiary_color))
+            tabBinding.tvTitle.setTextColor(ContextCompat.getColor(context, ColorRes.common_text_tertiary_color))
             tabBinding.ivIcon.isSelected = false
         }
 
         override fun onTabSelected(tabBinding: ItemCommonTabBinding, index: Int, total: Int) {
-            tabBinding.title.setTextColor(ContextCompat.getColor(context, ColorRes.common_text_primary_color))
+            tabBinding.tvTitle.setTextColor(ContextCompat.getColor(context, ColorRes.common_text_primary_color))
             tabBinding.ivIcon.isSelected = true
         }
     }

@@ -30,10 +30,10 @@ class MusicCropPopup(context: Context) : BottomPopupView(context) {
         super.onCreate()
         // The selected music is read once here, and confirm crops this snapshot even if the
         // selection changes while the popup is open.
-        val localMusicBean: LocalMusicBean? = viewModel?.getSelectedMusic()?.value
+        val localMusicBean: LocalMusicBean? = viewModel?.playingMusic?.value
         binding.musicCropView.post(::initCropView)
         val onVisible = { owner: LifecycleOwner ->
-            viewModel?.getPlayProgress()?.observe(owner) {
+            viewModel?.playProgress?.observe(owner) {
                 binding.musicCropView.updatePlayProgress(it)
             }
         }
@@ -61,7 +61,7 @@ class MusicCropPopup(context: Context) : BottomPopupView(context) {
         // Removes the progress observers added in onCreate, using the same owner lookup, so
         // updates stop reaching the crop view after dismissal.
         val onInvisible = { owner: LifecycleOwner ->
-            viewModel?.getPlayProgress()?.removeObservers(owner)
+            viewModel?.playProgress?.removeObservers(owner)
         }
         if (ViewCompat.isAttachedToWindow(this)) {
             findViewTreeLifecycleOwner()?.let(onInvisible)
