@@ -93,6 +93,7 @@ public class ThreeToFourJobTest {
         if (main != null) (live == null ? main.pause().stop() : main).destroy();
         CameraJobs.licenceAccepted(false);
         Device.unregister(CameraJobs.uid);
+        BackendServer.instance().devices.remove("cam-uuid-2");
     }
 
     private Fragment deviceTab() {
