@@ -120,6 +120,42 @@ public class DeviceListJobTest {
         app.pause().stop().destroy();
     }
 
+    /** H5 the single card's inline preview: play shows the camera's picture in the card, detail opens the full live page, pause stops. */
+    @Test
+    public void singleCardPlaysTheCameraInline() {
+        DeviceJobs.logIn("h5-user");
+        com.google.gson.JsonObject dev = DeviceJobs.server().addDevice("h5-user", "dev-h5-1", "Furspark_BigEye");
+        String uid = dev.get("tutkUid").getAsString();
+        stub.device.Device.register(uid, dev.get("cipherKey").getAsString(), null);
+        camera.CameraJobs.licenceAccepted(true);
+        camera.CameraJobs.phoneDecoder();
+        DeviceJobs.phoneOnline();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            FragmentDeviceBinding tab = FragmentDeviceBinding.bind(deviceTab(screen.get()).requireView());
+            DeviceJobs.waitFor(() -> tab.includeSingle.getRoot().isShown());
+            com.beltetix.cpp.databinding.ViewDevicePreviewBinding preview = tab.includeSingle.devicePlayView.getBinding();
+            com.beltetix.cpp.databinding.ViewVideoCtrlSimpleBinding ctrl =
+                    com.beltetix.cpp.databinding.ViewVideoCtrlSimpleBinding.bind(preview.vCtrl.getChildAt(0));
+            assertEquals(View.VISIBLE, ctrl.ivDevicePlay.getVisibility());
+
+            ctrl.ivDevicePlay.performClick();
+            DeviceJobs.waitFor(30, () -> preview.videoMonitor.getVideoWidth() == 1920);
+            ctrl.ivDeviceDetail.performClick(); // the full live page of the device
+            DeviceJobs.waitFor(() -> org.robolectric.Shadows.shadowOf(screen.get()).peekNextStartedActivity() != null);
+            android.content.Intent live = org.robolectric.Shadows.shadowOf(screen.get()).getNextStartedActivity();
+            assertEquals("com.beltetix.cpp.action.DEVICE_INFO", live.getAction());
+            assertEquals("dev-h5-1", ((com.beltetix.common.database.entities.Device) live.getParcelableExtra("device_info")).getUuid());
+            ctrl.ivDevicePreviewPause.performClick();
+            assertEquals(View.VISIBLE, ctrl.ivDevicePlay.getVisibility());
+        } finally {
+            screen.pause().stop().destroy();
+            app.camera.CameraManager.Companion.getInstance().stop(); // no session left for the next test
+            camera.CameraJobs.licenceAccepted(false);
+            stub.device.Device.unregister(uid);
+        }
+    }
+
     static Fragment deviceTab(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof DeviceFragment) return f;

@@ -54,6 +54,8 @@ class DeviceFragment : BaseFragment<FragmentDeviceBinding>() {
         // "+" and the empty state's button start binding (D1: pick the model)
         binding.ivAddDevice.setOnClickListener { startActivity(Intent(requireContext(), SelectDeviceActivity::class.java)) }
         binding.includeEmpty.addDeviceButton.setOnClickListener { binding.ivAddDevice.performClick() }
+        // H5: the single card's inline preview plays the device the list holds (the view model's lastDevice)
+        binding.includeSingle.devicePlayView.attachHandler(viewLifecycleOwner.lifecycle, requireActivity(), viewModel)
     }
 
     override fun initData() {
@@ -67,7 +69,11 @@ class DeviceFragment : BaseFragment<FragmentDeviceBinding>() {
             adapter.setList(list)
             list.singleOrNull()?.let { showSingle(it) }
         }
-        viewModel.devDataLiveData.observe(viewLifecycleOwner) { adapter.replaceDevData(it.toMutableMap()) }
+        viewModel.devDataLiveData.observe(viewLifecycleOwner) { map ->
+            adapter.replaceDevData(map.toMutableMap())
+            val single = viewModel.deviceList.value?.singleOrNull() ?: return@observe
+            map[single.uuid]?.let { binding.includeSingle.devicePlayView.applyDevice(it, single) }
+        }
         LiveEventBus.get<Any>("refresh_devices").observe(viewLifecycleOwner) { viewModel.queryDeviceList() }
     }
 
@@ -80,6 +86,7 @@ class DeviceFragment : BaseFragment<FragmentDeviceBinding>() {
 
     /** The single device's card: name, model, online state, and "more" (rename, share, delete). */
     private fun showSingle(device: Device) {
+        binding.includeSingle.devicePlayView.startPlayback()
         binding.includeSingle.headerBinding.apply {
             tvDeviceNickname.text = device.nickname
             tvDeviceMarketName.setProductName(device)

@@ -128,7 +128,6 @@ class HomeCtrlView @JvmOverloads constructor(
      */
     val cameraState: StrictMediatorLiveData<CameraState> = StrictMediatorLiveData<CameraState>().apply {
         observeStrictSources(
-            this,
             onlineData,
             cameraSwitchData
         ) {
@@ -151,7 +150,6 @@ class HomeCtrlView @JvmOverloads constructor(
      */
     val voiceState: MediatorLiveData<CameraState> = MediatorLiveData<CameraState>().apply {
         observeSources(
-            this,
             onlineData,
             voiceSwitchData,
             playingData,
@@ -175,7 +173,6 @@ class HomeCtrlView @JvmOverloads constructor(
      */
     val speakState: MediatorLiveData<CameraState> = MediatorLiveData<CameraState>().apply {
         observeSources(
-            this,
             onlineData,
             speakSwitchData,
             playingData,
@@ -198,7 +195,6 @@ class HomeCtrlView @JvmOverloads constructor(
      */
     val playState: MediatorLiveData<CameraState> = MediatorLiveData<CameraState>().apply {
         observeSources(
-            this,
             onlineData,
             playingData,
             cameraSwitchData
