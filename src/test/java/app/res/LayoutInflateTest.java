@@ -11,6 +11,8 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import app.context.AppContext;
+
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -33,6 +35,7 @@ public class LayoutInflateTest {
     @Test
     public void everyBindingInflatesItsLayout() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        AppContext.bind(app); // as the app's Application does (PressToRecordView asks for its temp path)
         ConfigurationInfo gl = new ConfigurationInfo(); // the phone has OpenGL ES 2, which GPUImageView asks for
         gl.reqGlEsVersion = 0x20000;
         shadowOf(app.getSystemService(ActivityManager.class)).setDeviceConfigurationInfo(gl);
