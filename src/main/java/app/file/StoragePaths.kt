@@ -40,8 +40,10 @@ object StoragePaths {
         val name = uri.lastPathSegment?.substringAfterLast('/')?.takeIf { it.isNotEmpty() } ?: "${System.currentTimeMillis()}"
         val dest = File(destDir, name).apply { parentFile?.mkdirs() }
         // A file already there (a crop's output) is its own copy: copying it onto itself would empty it.
-        if (uri.scheme == "file" && File(uri.path.orEmpty()).canonicalFile == dest.canonicalFile) return@runCatching dest
-        AppContext.getContext().contentResolver.openInputStream(uri)!!.use { input -> dest.outputStream().use { input.copyTo(it) } }
+        if ((uri.scheme == "file" || uri.scheme == null) && File(uri.path.orEmpty()).canonicalFile == dest.canonicalFile) return@runCatching dest
+        // A bare path (a file the app made, as the share page hands it on) is read as a file.
+        val source = if (uri.scheme == null) File(uri.path.orEmpty()).inputStream() else AppContext.getContext().contentResolver.openInputStream(uri)!!
+        source.use { input -> dest.outputStream().use { input.copyTo(it) } }
         dest
     }.getOrNull()
 

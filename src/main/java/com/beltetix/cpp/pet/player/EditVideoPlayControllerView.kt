@@ -65,7 +65,7 @@ class EditVideoPlayControllerView @JvmOverloads constructor(
                     // 播放到循环结束时间或早于开始时间，从开始时间播放
                     seekTo(s, true)
 
-                    viewModel.replayVideo().value = true
+                    viewModel.replayVideo.value = true
                 }
             }
             // The listener still receives the position read before any seek.

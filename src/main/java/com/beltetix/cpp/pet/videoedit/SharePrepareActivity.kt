@@ -15,22 +15,23 @@ import app.drawable.StringResIds
 import app.util.AppEventUtils
 import annotations.ImmersiveAnnotation
 import app.popup.LoadingDialogHelper
+import app.popup.PopupDialogs.buildConfirmView
 import app.popup.PopupDialogs.showConfirm
 import app.protocol.startIntent
 import app.res.StringIds
-import route.CloseRoutes
+import app.route.intents.RouteKeys
 import app.route.intents.PageRouter
 import app.util2.PopupHelper
 import app.util2.ShareUtils
 import common.ui.getDefaultOptions
 import common.ui.showText
-import wechat.WechatInstallChecker
+import app.social.WechatClient
 import java.io.File
 
 @ImmersiveAnnotation
 class SharePrepareActivity : BaseTitleBackActivity<ActivitySharePrepareBinding>() {
 
-    override fun getBackIconTint(): Int? {
+    override fun getBackIconTintId(): Int? {
         return ColorRes.common_white_color
     }
 
@@ -102,7 +103,6 @@ class SharePrepareActivity : BaseTitleBackActivity<ActivitySharePrepareBinding>(
                 if (code == 0) {
                     if (isVideo) {
                         startIntent(
-                            this,
                             PageRouter.MediaRoutes.mediaUriList(
                                 listOf(url),
                                 true,
@@ -115,7 +115,6 @@ class SharePrepareActivity : BaseTitleBackActivity<ActivitySharePrepareBinding>(
                         // Images go to the same route without keepQuality. Only the video branch
                         // passes it.
                         startIntent(
-                            this,
                             PageRouter.MediaRoutes.mediaUriList(
                                 listOf(url),
                                 false,
@@ -136,7 +135,7 @@ class SharePrepareActivity : BaseTitleBackActivity<ActivitySharePrepareBinding>(
                     // For an image it shares the file like the other channels.
                     2 -> {
                         if (isVideo) {
-                            if (WechatInstallChecker().isInstalled) {
+                            if (WechatClient().isInstalled()) {
                                 shareToWechat()
                             } else {
                                 showText(getString(StringIds.tips_check_wechat_client_no_install))
@@ -159,11 +158,11 @@ class SharePrepareActivity : BaseTitleBackActivity<ActivitySharePrepareBinding>(
         }
         // Exactly one of the player and the still preview is visible.
         binding.videoPlayView.isVisible = hasVideo
-        binding.ivPreview.isVisible = !hasVideo
+        binding.previewImage.isVisible = !hasVideo
         if (hasVideo) {
             binding.videoPlayView.bindPlayer(lifecycle, videoPath, audioPath)
         } else {
-            binding.ivPreview.run {
+            binding.previewImage.run {
                 Glide.with(context).load(imagePath).apply(getDefaultOptions()).into(this)
             }
         }
@@ -184,9 +183,9 @@ class SharePrepareActivity : BaseTitleBackActivity<ActivitySharePrepareBinding>(
             getString(StringResIds.common_quit),
             getString(StringResIds.common_do_not_quit),
             {
-                // This tells every page in CloseRoutes to close before this one finishes, so
-                // quitting leaves the whole editing flow.
-                AppEventUtils.postCloseActivity(CloseRoutes.Paths.all())
+                // This tells the editing pages (video and photo editor) to close before this one
+                // finishes, so quitting leaves the whole editing flow.
+                AppEventUtils.postCloseActivity(RouteKeys.MediaActions.URI_TOPIC_ACTION, RouteKeys.MediaActions.URI_ACTION)
                 finish()
             }
         )
@@ -259,7 +258,7 @@ class SharePrepareActivity : BaseTitleBackActivity<ActivitySharePrepareBinding>(
     }
 
     private fun shareToWechat() {
-        showConfirm(this, getString(StringIds.title_video_save_album_go_wechat_share), getString(StringIds.label_go_now), onConfirm = {
+        buildConfirmView(this, getString(StringIds.title_video_save_album_go_wechat_share), getString(StringIds.label_go_now), positiveAction = {
             val intent = Intent(Intent.ACTION_VIEW)
             val cmp = ComponentName(
                 "com.tencent.mm",
@@ -268,7 +267,7 @@ class SharePrepareActivity : BaseTitleBackActivity<ActivitySharePrepareBinding>(
             intent.component = cmp
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
             startActivity(intent)
-        }, singleButton = true)
+        }, hideCancel = true)
     }
 
     private fun getLoadingDialog() = noCloseDialog.value

@@ -20,7 +20,7 @@ import com.beltetix.cpp.widget.popup.MusicCropPopup
 import com.lxj.xpopup.core.BasePopupView
 import app.drawable.ColorRes
 import app.drawable.StringResIds
-import app.util.IndicatorFactory
+import net.lucode.hackware.magicindicator.MagicIndicator
 import app.protocol.applyStatusPadding
 import app.protocol.choose
 import app.protocol.dpToPx
@@ -82,18 +82,18 @@ class VideoEditActivity : BaseActivity<ActivityVideoEditBinding>() {
     override fun setupViews() {
         binding.tvCancel.applyStatusPadding()
         binding.tvConfirm.applyStatusPadding()
-        viewModel.musicStartTime().observe(this) {
+        viewModel.musicStartTime.observe(this) {
         }
-        viewModel.musicEndTime().observe(this) {
+        viewModel.musicEndTime.observe(this) {
         }
-        viewModel.musicReachedEnd().observe(this) {
+        viewModel.musicReachedEnd.observe(this) {
             if (it == true){
                // When music reaches its end it seeks back to the chosen start time, so the music
                // loops inside its cropped range.
-               SingleMediaPlayerManager.seekTo(viewModel.musicStartTime().value ?: 0L)
+               SingleMediaPlayerManager.seekTo(viewModel.musicStartTime.value ?: 0L)
             }
         }
-        viewModel.originMute().observe(this) {
+        viewModel.originMute.observe(this) {
             val value = it == true
             binding.tvMute.setCompoundDrawablesWithIntrinsicBounds(
                 value.choose(DrawableIds.ic_video_mute, DrawableIds.ic_video_non_mute),
@@ -103,14 +103,14 @@ class VideoEditActivity : BaseActivity<ActivityVideoEditBinding>() {
             )
             binding.playerView.setMute(value)
         }
-        viewModel.replayVideo().observe(this) {
+        viewModel.replayVideo.observe(this) {
             // The video loop restarts only while the more-music popup is absent or dismissed.
             // While it shows, playback is stopped, and hiding it seeks to the loop start itself.
             if (moreMusicPopup == null || moreMusicPopup?.isDismiss() == true) {
                 binding.playerView.seekToLoopStart()
             }
         }
-        viewModel.playingMusic().observe(this) { musicInfo ->
+        viewModel.playingMusic.observe(this) { musicInfo ->
             binding.ivMusicCrop.visibility = if (musicInfo == null) View.GONE else View.VISIBLE
             // A null music stops both the player and the progress poller. Anything that clears
             // playingMusic (pause, the popup opening) therefore silences the music.
@@ -126,15 +126,15 @@ class VideoEditActivity : BaseActivity<ActivityVideoEditBinding>() {
             musicAdapter.notifyDataSetChanged()
         }
         // 监听选中音乐
-        viewModel.selectedMusic().observe(this) { musicInfo ->
+        viewModel.usedMusic.observe(this) { musicInfo ->
             viewModel.applyMusic(this@VideoEditActivity, musicInfo)
             // Choosing a music applies it and closes the more-music popup if one is open.
             moreMusicPopup?.dismiss()
         }
-        viewModel.musicList().observe(this) {
+        viewModel.getOftenUseMusic().observe(this) {
             setMusicList(it)
         }
-        viewModel.exportResult().observe(this) { pair ->
+        viewModel.resultPaths.observe(this) { pair ->
             loadingDialog.dismiss()
             if (pair != null) {
                 val out = pair.first
@@ -143,10 +143,10 @@ class VideoEditActivity : BaseActivity<ActivityVideoEditBinding>() {
                 if (out.isEmpty()) {
                     showText(getString(StringIds.tips_cropping_fail))
                 } else {
-                  val hasMusic =  viewModel.hasMusic().value ?: false
-                    val duration = viewModel.cropDuration().value ?: 0L
-                    val muteState = viewModel.originMute().value ?: false
-                    val isSave = viewModel.keepQuality().value ?:false
+                  val hasMusic =  viewModel.hasMusic.value ?: false
+                    val duration = viewModel.minDuration.value ?: 0L
+                    val muteState = viewModel.originMute.value ?: false
+                    val isSave = viewModel.keepQuality.value ?:false
                      PageRouter.MediaRoutes.videoIntent(
                         out,
                         mime,
@@ -165,26 +165,26 @@ class VideoEditActivity : BaseActivity<ActivityVideoEditBinding>() {
         }
         // These are set after the observers are registered, so the mute icon and player start out
         // in the unmuted state and no music is playing.
-        viewModel.playingMusic().value = null
-        viewModel.originMute().value = false
+        viewModel.playingMusic.value = null
+        viewModel.originMute.value = false
         binding.tvMute.setOnClickListener {
             // Toggles mute; an unset value counts as unmuted.
-            viewModel.originMute().value = !(viewModel.originMute().value ?: false)
+            viewModel.originMute.value = !(viewModel.originMute.value ?: false)
         }
         binding.cbKeepQuality.setOnClickListener {
             // keepQuality mirrors the checkbox state after each click.
-            viewModel.keepQuality().value = binding.cbKeepQuality.isChecked
+            viewModel.keepQuality.value = binding.cbKeepQuality.isChecked
         }
         binding.tvCancel.setOnClickListener {
             showQuitDialog()
         }
         binding.ivMusicCrop.setOnClickListener {
-            PopupDialogs.callbacks(
-                PopupBuilder(this)
-                    .destroyOnDismiss(true)
-                    .viewMode(true)
-                    .blurBackground(false)
-                    .shadowBackground(false)
+            PopupDialogs.attachCallbacks(
+                XPopup.Builder(this)
+                    .isDestroyOnDismiss(true)
+                    .isViewMode(true)
+                    .hasBlurBg(false)
+                    .hasShadowBg(false)
                     .atView(binding.ivMusicCrop),
                 {
                     // Edit controls are hidden while the crop popup is open and restored when it
@@ -203,26 +203,26 @@ class VideoEditActivity : BaseActivity<ActivityVideoEditBinding>() {
         val parse = Uri.parse(uri)
         binding.tvConfirm.setOnClickListener {
             loadingDialog.showWithDelay(60_000L)
-            viewModel.exportVideo(parse)
+            viewModel.crop(parse)
         }
-        binding.cropSeekBar.setOnInit { start, leftSlide, rightSlide ->
-            viewModel.initStart().value = start
+        binding.cropSeekBar.onInit = { start, leftSlide, rightSlide ->
+            viewModel.videoDuration.value = start
             updateCropRange(leftSlide, rightSlide)
         }
-        binding.cropSeekBar.setOnSeekChange {
+        binding.cropSeekBar.onSeekChange = {
             // The crop range is re-read from the seek bar before seeking, so loop range and
             // duration always match the handles.
-            updateCropRange(binding.cropSeekBar.leftSlideMillis, binding.cropSeekBar.rightSlideMillis)
+            updateCropRange(binding.cropSeekBar.getLeftSlideMillis(), binding.cropSeekBar.getRightSlideMillis())
             binding.playerView.seekTo(it)
         }
         // Path resolution runs off the main thread. The player and seek bar are set up back on
         // Main once it is done.
         executeIo {
-            val path = StoragePaths.resolvePath(parse)
+            val path = StoragePaths.getPathFromUri(parse)
             executeMain {
                 // Player progress is pushed into the seek bar, so the seek bar follows playback.
                 binding.playerView.setupPlayer(lifecycle, viewModel, path) {
-                    binding.cropSeekBar.seekTo(it)
+                    binding.cropSeekBar.setPlaybackPosition(it)
                 }
                 binding.cropSeekBar.setVideoUri(path)
             }
@@ -230,23 +230,20 @@ class VideoEditActivity : BaseActivity<ActivityVideoEditBinding>() {
 
         viewModel.bindLifecycle(this)
         // The often-used list is loaded with missing entries removed first.
-        viewModel.oftenMusicList().value = musicSource.cleanMissingMusic()
+        viewModel.getOftenUseMusic().value = musicSource.ensureLocalMusic()
         binding.tvMoreMusic.setOnClickListener {
             val popup = MoreMusicPopup(this, supportFragmentManager)
-            moreMusicPopup = PopupBuilder(this@VideoEditActivity)
-                .destroyOnDismiss(true)
-                .dragEnabled(false)
-                .viewMode(true)
-                .popupCallback(object : SimpleCallback {
+            moreMusicPopup = XPopup.Builder(this@VideoEditActivity)
+                .isDestroyOnDismiss(true)
+                .enableDrag(false)
+                .isViewMode(true)
+                .setPopupCallback(object : SimpleCallback() {
                     override fun onCreated(popupView: BasePopupView?) {
                     }
 
                     override fun onBackPressed(popupView: BasePopupView?): Boolean = false
 
-                    override fun onShow(popupView: BasePopupView?) {
-                    }
-
-                    override fun onScrolling(
+                    override fun onDrag(
                         popupView: BasePopupView?,
                         dist: Int,
                         ratio: Float,
@@ -254,25 +251,19 @@ class VideoEditActivity : BaseActivity<ActivityVideoEditBinding>() {
                     ) {
                     }
 
-                    override fun onPositionChanged(popupView: BasePopupView?, position: Int) {
-                    }
-
-                    override fun onPreDismiss(popupView: BasePopupView) {
-                    }
-
                     override fun onDismiss(popupView: BasePopupView?) {
                         // The popup's music fragment is removed when the popup is dismissed.
                         popup.removeMusicFragment()
                     }
 
-                    override fun onPopupShown(popupView: BasePopupView?) {
+                    override fun onShow(popupView: BasePopupView?) {
                         // Opening the more-music popup stops the music preview and the video.
-                        viewModel.playingMusic().value = null
+                        viewModel.playingMusic.value = null
                         binding.playerView.setMoreMusicPopupShow(true)
                         binding.playerView.stopPlayback()
                     }
 
-                    override fun onPopupHidden(popupView: BasePopupView?) {
+                    override fun beforeDismiss(popupView: BasePopupView?) {
                         binding.playerView.setMoreMusicPopupShow(false)
                         binding.playerView.seekToLoopStart()
                     }
@@ -296,18 +287,18 @@ class VideoEditActivity : BaseActivity<ActivityVideoEditBinding>() {
 
     private fun createTabNavigator(
         tabs: List<CommonTab>,
-        helper: IndicatorFactory,
+        indicatorView: MagicIndicator,
         indicator: IPagerIndicator,
         adjustSelf: Boolean = true,
         onTabSelected: (Int) -> Unit,
     ): CommonNavigator {
         return CommonNavigator(this).apply {
-            adjustMode = adjustSelf
+            isAdjustMode = adjustSelf
             adapter = object :
                 AbstractTabAdapter<ItemCommonTabBinding>(this@VideoEditActivity, tabs) {
-                override fun createIndicator(context: Context): IPagerIndicator = indicator
+                override fun getIndicator(context: Context): IPagerIndicator = indicator
                 override fun getOnTabClick(): (Int) -> Unit = {
-                    helper.selectPage(it)
+                    indicatorView.onPageSelected(it)
                     onTabSelected(it)
                 }
 
@@ -316,7 +307,7 @@ class VideoEditActivity : BaseActivity<ActivityVideoEditBinding>() {
                     binding.ivIcon.visibility =
                         if (tab.iconResId == 0) View.GONE else View.VISIBLE
                     binding.ivIcon.setImageResource(tab.iconResId)
-                    binding.title.text = getTabString(tab.titleResId)
+                    binding.tvTitle.text = getTabString(tab.titleResId)
                 }
 
                 override fun onTabSelected(
@@ -324,7 +315,7 @@ class VideoEditActivity : BaseActivity<ActivityVideoEditBinding>() {
                     index: Int,
                     count: Int,
                 ) {
-                    tabBinding.title.setTextColor(
+                    tabBinding.tvTitle.setTextColor(
                         ContextCompat.getColor(
                             context,
                             ColorRes.common_text_secondary_color
@@ -338,7 +329,7 @@ class VideoEditActivity : BaseActivity<ActivityVideoEditBinding>() {
                     index: Int,
                     count: Int
                 ) {
-                    tabBinding.title.setTextColor(
+                    tabBinding.tvTitle.setTextColor(
                         ContextCompat.getColor(
                             context,
                             ColorRes.common_text_primary_light_color
@@ -368,14 +359,14 @@ class VideoEditActivity : BaseActivity<ActivityVideoEditBinding>() {
         }.flowOn(Dispatchers.IO)
             .catch {}
             .onEach {
-                val value = SingleMediaPlayerManager.currentPosition
-                viewModel.musicProgress().value = value
-                val end = viewModel.musicEndTime().value ?: Long.MAX_VALUE
+                val value = SingleMediaPlayerManager.getCurrentPosition()
+                viewModel.playProgress.value = value
+                val end = viewModel.musicEndTime.value ?: Long.MAX_VALUE
                 // Position is polled every 100 ms, so the end is flagged 150 ms early rather than
                 // after playback has run past the crop end. With no end time set, end is
                 // Long.MAX_VALUE and this never fires.
                 if (value + 150 > end) {
-                    viewModel.musicReachedEnd().value = true
+                    viewModel.musicReachedEnd.value = true
                 }
             }
             .flowOn(Dispatchers.Main)
@@ -390,13 +381,13 @@ class VideoEditActivity : BaseActivity<ActivityVideoEditBinding>() {
     private fun updateCropRange(start: Long, end: Long) {
         binding.playerView.setLoopRange(start, end)
         val duration = end - start
-        viewModel.cropDuration().value = duration
-        viewModel.cropStart().value = start
-        viewModel.cropEnd().value = end
+        viewModel.minDuration.value = duration
+        viewModel.timeA.value = start
+        viewModel.timeB.value = end
         // Whole seconds, truncated: 15999 ms shows as "15s".
-        binding.cropDurationText.text = "${(duration / 1000f).toInt()}s"
-        binding.startSecText.text = TimeUtils.formatDate(start, "mm:ss")
-        binding.endSecText.text = TimeUtils.formatDate(end, "mm:ss")
+        binding.tvDurationCrop.text = "${(duration / 1000f).toInt()}s"
+        binding.tvStartSec.text = TimeUtils.formatDate(start, "mm:ss")
+        binding.tvEndSec.text = TimeUtils.formatDate(end, "mm:ss")
     }
 
     /**
@@ -415,16 +406,14 @@ class VideoEditActivity : BaseActivity<ActivityVideoEditBinding>() {
                 null
             )
         )
-        val helper = IndicatorFactory()
-        helper.attach(binding.bottomIndicator)
         val indicator = LinePagerIndicator(this).apply {
             setColors(ContextCompat.getColor(this@VideoEditActivity, ColorRes.common_white_color))
             mode = 2
-            lineHeight = dpToPx(2)
-            lineWidth = dpToPx(40)
-            yOffset = dpToPx(8)
+            lineHeight = dpToPx(2).toFloat()
+            lineWidth = dpToPx(40).toFloat()
+            yOffset = dpToPx(8).toFloat()
         }
-        val commonNavigator = createTabNavigator(commonTabs, helper, indicator) { position ->
+        val commonNavigator = createTabNavigator(commonTabs, binding.bottomIndicator, indicator) { position ->
             if (position == 0) {
                 binding.clCropContainer.visibility = View.VISIBLE
                 binding.clMusicContainer.visibility = View.GONE
@@ -459,13 +448,12 @@ class VideoEditActivity : BaseActivity<ActivityVideoEditBinding>() {
                 false
             )
         binding.rvMusic.adapter = musicAdapter
-        musicAdapter.submitMusics(list)
+        musicAdapter.setList(list)
         // Adds one tab per distinct type, in order of first appearance. This matches the position
         // mapping only if the list is grouped by type with OFTEN first.
         val musicList = list.map { it.musicType.nameStrId }.distinct()
             .map { CommonTab(it) }
-        val helper = IndicatorFactory()
-        helper.attach(binding.musicIndicator)
+        val helper = binding.musicIndicator
         val onDeals = list.filter { it.musicType == MusicType.OFTEN }
         val size = onDeals.size
         val commonNavigator = createTabNavigator(
@@ -516,17 +504,17 @@ class VideoEditActivity : BaseActivity<ActivityVideoEditBinding>() {
                 if (size > 0) {
                     val first = layoutManager.findFirstVisibleItemPosition()
                     when (first) {
-                        in 0..<size -> helper.selectPage(0)
-                        in size..size + 4 -> helper.selectPage(1)
-                        in (size + 5)..size + 9 -> helper.selectPage(2)
-                        in (size + 10)..size + 14 -> helper.selectPage(3)
+                        in 0..<size -> helper.onPageSelected(0)
+                        in size..size + 4 -> helper.onPageSelected(1)
+                        in (size + 5)..size + 9 -> helper.onPageSelected(2)
+                        in (size + 10)..size + 14 -> helper.onPageSelected(3)
                     }
                 } else {
                     val first = layoutManager.findFirstVisibleItemPosition()
                     when (first) {
-                        in 0..<5 -> helper.selectPage(0)
-                        in 5..<10 -> helper.selectPage(1)
-                        in 10..<15 -> helper.selectPage(2)
+                        in 0..<5 -> helper.onPageSelected(0)
+                        in 5..<10 -> helper.onPageSelected(1)
+                        in 10..<15 -> helper.onPageSelected(2)
                     }
                 }
             }
@@ -541,21 +529,21 @@ class VideoEditActivity : BaseActivity<ActivityVideoEditBinding>() {
     override fun onDestroy() {
         // On leaving, the often-used list is stored with every entry typed OFTEN, its image id
         // reset and only the last entry marked isEnd. This runs before super.onDestroy.
-        val list = viewModel.oftenMusicList().value ?: emptyList<LocalMusicBean>()
+        val list = viewModel.getOftenUseMusic().value ?: emptyList<LocalMusicBean>()
         list.forEach {
             it.isEnd = false
             it.musicType = MusicType.OFTEN
             it.imgSrcId = 0
         }
         list.lastOrNull()?.isEnd = true
-        musicSource.setOftenUseMusicList(list)
+        musicSource.oftenUseMusicList = list
         super.onDestroy()
     }
 
     override fun onPause() {
         // Clearing playingMusic stops the music and the poller through the playingMusic observer
         // when the page leaves the foreground.
-        viewModel.playingMusic().value = null
+        viewModel.playingMusic.value = null
         super.onPause()
     }
 }

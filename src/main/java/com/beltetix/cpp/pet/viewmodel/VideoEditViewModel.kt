@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.core.net.toUri
 import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import app.bean.LocalMusicBean
 import app.bean.LocalVideoBean
@@ -19,7 +20,6 @@ import com.beltetix.common.base.mvvm.BaseViewModel
 import pet.PetStore
 import kotlinx.coroutines.Dispatchers
 import pet.media.PetMediaUtils
-import util.asUri
 import java.io.File
 
 class VideoEditViewModel : BaseViewModel() {
@@ -34,8 +34,14 @@ class VideoEditViewModel : BaseViewModel() {
     }
     val savingFlag get() = flagLazy
 
-    /* 视频合成是否保留原声 */
-    val keepAudio = MutableLiveData<Boolean>()
+    /* 视频是否静音原声（裁剪时去掉原声） */
+    val originMute = MutableLiveData<Boolean>()
+
+    /* 是否保留画质（不压缩） */
+    val keepQuality = MutableLiveData<Boolean>()
+
+    /* 视频循环播放重新开始 */
+    val replayVideo = MutableLiveData<Boolean>()
 
     /* 是否有原声 */
     val hasAudio = MutableLiveData<Boolean>()
@@ -60,22 +66,41 @@ class VideoEditViewModel : BaseViewModel() {
 
     val currentMusic = MutableLiveData<LocalMusicBean>()
 
+    /* 正在试听（编辑页选中）的音乐 */
+    val playingMusic = MutableLiveData<LocalMusicBean?>()
+
+    /* 更多音乐列表中选中的音乐 */
+    val selectedMusic = MutableLiveData<LocalMusicBean?>()
+
+    /* 更多音乐中"使用"的音乐 */
+    val usedMusic = MutableLiveData<LocalMusicBean?>()
+
+    /* 音乐播放进度、时长，播放到裁剪结束点，裁剪区间改变 */
+    val playProgress = MutableLiveData<Long>()
+    val musicDuration = MutableLiveData<Long>()
+    val musicReachedEnd = MutableLiveData<Boolean>()
+    val musicSeekEvent = MutableLiveData<Boolean>()
+
+    /* 是否配了音乐 */
+    val hasMusic = MutableLiveData<Boolean>()
+
     /* 音乐信息，初始化 currentMusic 时初始化相关数据 */
     val musicBean = MediatorLiveData<LocalMusicBean>().apply {
         addSource(currentMusic) {
             value = it
+            hasMusic.value = it != null
         }
     }
 
     /* 音乐起始点，根据是否有 musicBeam 初始化 */
-    val startTime = MediatorLiveData<Long>().apply {
+    val musicStartTime = MediatorLiveData<Long>().apply {
         addSource(musicBean) {
             value = it?.startTime ?: 0
         }
     }
 
     /* 音乐结束点，根据是否有 musicBeam 或 timeB 初始化 */
-    val endTime = MediatorLiveData<Long>().apply {
+    val musicEndTime = MediatorLiveData<Long>().apply {
         addSource(musicBean) {
             if (it?.endTime == null) {
                 // Without a music end, the end point falls back to minDuration, or Long.MAX_VALUE
@@ -109,7 +134,8 @@ class VideoEditViewModel : BaseViewModel() {
         }
     }
 
-    val durationLive = MutableLiveData<Long>()
+    val videoDuration = MutableLiveData<Long>()
+
 
     /* 常用音乐 */
     private val listLazy by lazy {
@@ -144,7 +170,7 @@ class VideoEditViewModel : BaseViewModel() {
     }
 
     /* 本地视频数据分组 */
-    val folderMap = MediatorLiveData<Map<String, List<LocalVideoBean>>>().apply {
+    val folderMap: MediatorLiveData<Map<String, List<LocalVideoBean>>> = MediatorLiveData<Map<String, List<LocalVideoBean>>>().apply {
         // Grouping runs on IO and posts back. The result always holds a "所有视频" entry with the full
         // list, then one entry per parent folder name.
         addSource(videoList) { list ->
@@ -154,7 +180,7 @@ class VideoEditViewModel : BaseViewModel() {
                 )
                 val map = mutableMapOf<String, MutableList<LocalVideoBean>>()
                 list.forEach {
-                    val path = StoragePaths.fromUri(it.uriStr?.toUri())
+                    val path = StoragePaths.getPathFromUri(it.uriStr?.toUri())
                     // Videos whose path has no parent folder are grouped under the empty key.
                     val key = File(path).parentFile?.name ?: ""
                     map.getOrPut(key) {
@@ -202,7 +228,7 @@ class VideoEditViewModel : BaseViewModel() {
             val resultPath = if (audioPath.isNotEmpty()) {
                 PetMediaUtils.synthesizeVideo(videoPath, audioPath, duration, isFront, isGlobal)
             } else {
-                PetMediaUtils.zipVideo(videoPath, isFront, isGlobal)
+                PetMediaUtils.zipVideo(videoPath, isFront, isGlobal).orEmpty()
             }
             if (resultPath.isNotEmpty() && isNotify) {
                 /* 添加到本地相册 */
@@ -216,7 +242,7 @@ class VideoEditViewModel : BaseViewModel() {
     fun addRecentMusic(localMusicBean: LocalMusicBean) {
         // Moves the bean to the front, drops any earlier match, and keeps at most 10 entries.
         val musicList = localMusicList.value?.toMutableList() ?: mutableListOf()
-        PetMediaUtils.removeMatchingBeans(musicList, localMusicBean)
+        with(PetMediaUtils) { musicList.removeMatchingBeans(localMusicBean) }
         musicList.add(0, localMusicBean)
         localMusicList.value = musicList.take(10)
     }
@@ -237,9 +263,9 @@ class VideoEditViewModel : BaseViewModel() {
         if (list.isNullOrEmpty()) {
             var data: List<LocalMusicBean>
             if (musicBean == null) {
-                data = petStore.getOftenUseMusicList2()
+                data = petStore.oftenUseMusicList
             } else {
-                data = listOf(musicBean) + petStore.getOftenUseMusicList2()
+                data = listOf(musicBean) + petStore.oftenUseMusicList
             }
             // Only the first often-used entry gets isEnd here.
             data.firstOrNull()?.isEnd = true
@@ -252,7 +278,7 @@ class VideoEditViewModel : BaseViewModel() {
                 return
             }
             // Moves the selection to the front without duplicating it.
-            PetMediaUtils.removeMatchingBeans(list, musicBean)
+            with(PetMediaUtils) { list.removeMatchingBeans(musicBean) }
             recordRecentMusic(musicBean)
             list.add(0, musicBean)
             addRecentMusic(musicBean)
@@ -267,7 +293,7 @@ class VideoEditViewModel : BaseViewModel() {
             oftenList.firstOrNull()?.isEnd = true
             // Only OFTEN entries are persisted. Default and other tracks are kept in memory only,
             // after them.
-            petStore.setOftenUseMusicList(oftenList)
+            petStore.oftenUseMusicList = oftenList
             listLazy.value = oftenList + temp
         }
     }
@@ -277,7 +303,7 @@ class VideoEditViewModel : BaseViewModel() {
      */
     fun recordRecentMusic(bean: LocalMusicBean) {
         val list = localMusicList.value?.toMutableList() ?: mutableListOf()
-        PetMediaUtils.removeMatchingBeans(list, bean)
+        with(PetMediaUtils) { list.removeMatchingBeans(bean) }
         val data = list.take(10)
         localMusicList.value = data
     }
@@ -362,7 +388,7 @@ class VideoEditViewModel : BaseViewModel() {
                     isVideoGlobal
                 )
             } else {
-                PetMediaUtils.zipVideo(videoPath, isFrontCamera, isVideoGlobal)
+                PetMediaUtils.zipVideo(videoPath, isFrontCamera, isVideoGlobal).orEmpty()
             }
             // An empty path from synthesizeVideo or zipVideo is treated as a failed merge.
             if (resultPath.isEmpty()) {
@@ -408,8 +434,8 @@ class VideoEditViewModel : BaseViewModel() {
     fun scanExtractMusic(isInit: Boolean = true) {
         launch(Dispatchers.IO) {
             val extractMusic = MediaUtils.getAudioFiles(
-                path = StoragePaths2.extractDir(),
-                duration = 1_000L
+                folderPath = StoragePaths2.extractDir(),
+                durationFrom = 1_000L
             ).map {
                 LocalMusicBean().fillFrom(it).apply {
                     isDownload = true
@@ -442,29 +468,29 @@ class VideoEditViewModel : BaseViewModel() {
     fun crop(videoUri: Uri) {
         // All inputs are read here, before launch, so edits made while cropping don't change this
         // run.
-        val keepAudio = keepAudio.value ?: false
+        val mute = originMute.value ?: false
         val lastMusicTime = trimStart.value ?: 0L
         val videoTrimStart = timeA.value
         val videoTrimEnd = timeB.value
         val musicBean = musicBean.value
         val audioUri = musicBean?.uriStr?.toUri()
-        val musicDuration = startTime.value
-        val endTime = endTime.value
+        val musicDuration = musicStartTime.value
+        val endTime = musicEndTime.value
         val minDuration = minDuration.value
         launch {
             val videoPath =
-                PetMediaUtils.cropVideo(videoUri, videoTrimStart, videoTrimEnd, keepAudio)
+                PetMediaUtils.cropVideo(videoUri, videoTrimStart, videoTrimEnd, mute)
             val cropAudioPath = PetMediaUtils.cropMusic(audioUri, musicDuration, endTime)
             val resultPath =
-                PetMediaUtils.concatMusic(cropAudioPath?.asUri(), minDuration)
+                PetMediaUtils.concatMusic(cropAudioPath?.let { Uri.fromFile(File(it)) }, minDuration)
             // The cropped audio is only an intermediate for concatMusic and is removed once the
             // result exists.
             FileUtils2.delete(cropAudioPath)
             // When the video crop yields no path, neither cropResult nor resultPaths is posted.
             if (videoPath != null) {
                 // Reports failure only when no audio result was produced, original audio is
-                // dropped, minDuration is set, and trimStart equals minDuration.
-                cropResult.postValue(!(resultPath == null && !keepAudio && minDuration != null && lastMusicTime == minDuration))
+                // kept, minDuration is set, and trimStart equals minDuration.
+                cropResult.postValue(!(resultPath == null && !mute && minDuration != null && lastMusicTime == minDuration))
                 resultPaths.postValue(videoPath to resultPath)
             }
         }
@@ -559,10 +585,40 @@ class VideoEditViewModel : BaseViewModel() {
         val recentList = musicListAll.filter {
             it.musicType != MusicType.OFTEN
         }
-        PetMediaUtils.removeMatchingBeans(musicList, bean)
+        with(PetMediaUtils) { musicList.removeMatchingBeans(bean) }
         // After removal, isEnd moves to whichever often-used entry is now first.
         musicList.firstOrNull()?.isEnd = true
         listLazy.value = musicList + recentList
+    }
+
+    /**
+     * 编辑页试听的音乐即合成所用的音乐（暂停、打开更多音乐时试听停止，所用音乐不变）
+     */
+    fun bindLifecycle(owner: LifecycleOwner) {
+        playingMusic.observe(owner) { if (it != null) currentMusic.value = it }
+    }
+
+    /**
+     * 使用"更多音乐"中选用的音乐：加入常用音乐并试听
+     */
+    fun applyMusic(context: Context, musicBean: LocalMusicBean?) {
+        musicBean ?: return
+        selectMusic(context, musicBean)
+        playingMusic.value = musicBean
+    }
+
+    /**
+     * 裁剪音乐：保存起止时间，当前音乐按新区间循环、合成
+     */
+    fun cropMusic(localMusicBean: LocalMusicBean, startTimeMs: Long, endTimeMs: Long) {
+        updateTime(localMusicBean, startTimeMs, endTimeMs)
+        val current = musicBean.value
+        if (current != null && current.isSameMusic(localMusicBean)) {
+            currentMusic.value = current.apply {
+                startTime = startTimeMs
+                endTime = endTimeMs
+            }
+        }
     }
 
 }

@@ -1,0 +1,184 @@
+package editing
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.bean.LocalMusicBean
+import app.drawable.StringResIds
+import app.file.StoragePaths
+import app.file.StoragePaths2
+import app.preferences.CommonPrefs
+import app.prefs.AccountPrefs
+import app.res.ViewIds
+import app.route.intents.PageRouter
+import app.util.UploadMgr
+import cn.sharesdk.framework.ShareSDK
+import com.beltetix.common.database.entities.User
+import com.beltetix.common.widget.videocrop.VideoCropSeekBar
+import view.crop.CropSeekBar
+import com.beltetix.cpp.pet.story.StoryEditActivity
+import com.beltetix.cpp.pet.videoedit.SharePrepareActivity
+import com.beltetix.cpp.pet.videoedit.VideoEditActivity
+import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.mp4parser.muxer.container.mp4.MovieCreator
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
+import pet.PetStore
+import start.AppBackend
+import start.StartRunner
+import stub.server.BackendServer
+import stubs.sdk.TinyMp4
+import java.io.File
+import java.time.Duration
+
+/** C2, C3 and C7: a video from the picker is trimmed, muted and set to music, then saved, shared or published. */
+@RunWith(StartRunner::class)
+@Config(shadows = [Mp4Retriever::class])
+class VideoEditJobTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = BackendServer.instance()
+
+    @Before
+    fun logIn() {
+        AppBackend.point()
+        CommonPrefs.instance.agreePrivacyPolicy = 1
+        server.accounts["dave"] = "secret1"
+        AccountPrefs.instance.user = User("dave", "13800000004", "Dave", server.openSession("dave", "secret1"), "")
+        Thread { UploadMgr.instance.refreshUploadToken() }.apply { start(); join() } // the start's UploadConfigTask
+    }
+
+    /** C3: the right handle is dragged to trim, the sound muted, and music picked that was taken from another video. */
+    @Test
+    fun trimMuteAndMusicReachTheSharePage() {
+        val music = File(StoragePaths2.extractDir(), "walk.m4a").apply { parentFile!!.mkdirs(); TinyMp4.make(true, 8).copyTo(this, true) }
+        PetStore.instance.oftenUseMusicList = listOf(LocalMusicBean(name = "walk", uriStr = Uri.fromFile(music).toString(), localPath = music.path, duration = 8000))
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.fromFile(music)), ShadowMediaPlayer.MediaInfo(8000, 0)) // the phone's player knows the music
+        val page = editor(TinyMp4.make(true, 12))
+        val bar = page.findViewById<VideoCropSeekBar>(ViewIds.crop_seek_bar)!!
+        val handles = bar.getChildAt(1) as CropSeekBar
+        handles.draw(Canvas(Bitmap.createBitmap(bar.width, bar.height, Bitmap.Config.ARGB_8888))) // the screen draws the handles where they are touched
+        drag(handles, handles.seekRight, (handles.seekLeft + handles.seekRight) / 2) // to about half of the 12 s
+        val trimmed = bar.getRightSlideMillis()
+        assertTrue("trimmed to $trimmed", trimmed in 5000..8000)
+        page.findViewById<View>(ViewIds.tv_mute)!!.performClick()
+        val discs = page.findViewById<RecyclerView>(ViewIds.rv_music)!!
+        waitFor { discs.findViewHolderForAdapterPosition(0) != null }
+        discs.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle()
+        assertEquals(View.VISIBLE, page.findViewById<View>(ViewIds.iv_music_crop)!!.visibility)
+
+        val next = confirm(page)
+        assertTrue(next.getBooleanExtra("is_mute", false))
+        assertTrue(next.getBooleanExtra("copy_to_dcim", false))
+        assertEquals(listOf("vide"), tracks(next.getStringExtra("video_path")!!).map { it.first })
+        assertEquals((trimmed / 1000).toDouble(), tracks(next.getStringExtra("video_path")!!).single().second, 0.05)
+        assertEquals("soun", tracks(next.getStringExtra("audio_path")!!).single().first)
+    }
+
+    /** C7: the edited video is saved to the album with its music, and shared to WeChat friends. */
+    @Test
+    fun theResultIsSavedToTheAlbumAndShared() {
+        val page = sharePage(TinyMp4.make(false, 4), TinyMp4.make(true, 4), copyToDcim = true)
+        page.findViewById<View>(ViewIds.iv_save_to_album)!!.performClick()
+        waitFor { toast() == app.getString(StringResIds.common_save_success) }
+        val saved = File(StoragePaths.dcimPath!!).listFiles()!!.first { it.name.startsWith("synthesis_") }
+        assertEquals(setOf("vide", "soun"), tracks(saved.path).map { it.first }.toSet())
+
+        page.findViewById<View>(ViewIds.tv_wechat)!!.performClick()
+        waitFor { ShareSDK.getShareHistory().any { it.startsWith("Wechat ") && "shareType=8" in it && "synthesis_" in it } }
+    }
+
+    /** C2: a picked video goes through the editor and the share page to the story editor, and is published. */
+    @Test
+    fun aVideoStoryIsPublished() {
+        val next = confirm(editor(TinyMp4.make(true, 6)))
+        val share = Robolectric.buildActivity(SharePrepareActivity::class.java, next).setup().get()
+        share.findViewById<View>(ViewIds.iv_pet)!!.performClick()
+        waitFor { shadowOf(share).peekNextStartedActivity() != null }
+        val story = shadowOf(share).nextStartedActivity
+        assertEquals(StoryEditActivity::class.java.name, app.packageManager.resolveActivity(story, 0)!!.activityInfo.name)
+        val edit = Robolectric.buildActivity(StoryEditActivity::class.java, story).setup().get()
+        val topics = edit.findViewById<RecyclerView>(ViewIds.rv_share_topic)!!
+        waitFor { (topics.adapter?.itemCount ?: 0) > 0 }
+        edit.findViewById<TextView>(ViewIds.et_input)!!.text = "A walk on video"
+        waitFor { File(StoragePaths2.videoCoverPath()).exists() }
+        edit.findViewById<View>(ViewIds.tv_publish)!!.performClick()
+        waitFor { davesStories().isNotEmpty() }
+        val res = davesStories().single().getAsJsonArray("resobjs").single().asJsonObject
+        assertEquals(2, res.get("type").asInt)
+        assertTrue(server.objects.containsKey(res.get("remotePath").asString.substringAfter("/cdn/")))
+    }
+
+    /** The video editor as the publish popup opens it with the picked video, once the trim bar knows the video. */
+    private fun editor(video: File): VideoEditActivity {
+        val intent = PageRouter.MediaRoutes.uriTopic(Uri.fromFile(video).toString(), 0L).intent
+        assertEquals(VideoEditActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        val page = Robolectric.buildActivity(VideoEditActivity::class.java, intent).setup().get()
+        waitFor { page.findViewById<TextView>(ViewIds.tv_duration_crop)!!.text.isNotEmpty() }
+        return page
+    }
+
+    /** Confirm: the editor's result opens the share page. */
+    private fun confirm(page: Activity): Intent {
+        page.findViewById<View>(ViewIds.tv_confirm)!!.performClick()
+        waitFor { shadowOf(page).peekNextStartedActivity() != null }
+        val next = shadowOf(page).nextStartedActivity
+        assertEquals(SharePrepareActivity::class.java.name, app.packageManager.resolveActivity(next, 0)!!.activityInfo.name)
+        return next
+    }
+
+    private fun sharePage(video: File, music: File, copyToDcim: Boolean): SharePrepareActivity {
+        val intent = PageRouter.MediaRoutes.videoIntent(video.path, music.path, 4000, copyToDcim, 0L, true, false).intent
+        return Robolectric.buildActivity(SharePrepareActivity::class.java, intent).setup().get()
+    }
+
+    private fun drag(view: View, fromX: Float, toX: Float) {
+        val y = view.height / 2f
+        val t = SystemClock.uptimeMillis()
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to fromX, MotionEvent.ACTION_MOVE to toX, MotionEvent.ACTION_UP to toX)) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
+        }
+        idle()
+    }
+
+    /** Each track of an MP4: its handler and seconds. */
+    private fun tracks(path: String): List<Pair<String, Double>> = MovieCreator.build(path).tracks.map {
+        (it.handler to it.duration.toDouble() / it.trackMetaData.timescale).also { _ -> it.close() }
+    }
+
+    private fun davesStories() = (server.stories as Map<*, *>).values
+        .map { JsonParser.parseString(it.toString()).asJsonObject }.filter { it.get("owner").asString == "dave" }
+
+    private fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+        assertTrue("done in time", done())
+    }
+}
