@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.StringIds;
 import app.res.ViewIds;
+import app.util.PermissionGroup;
 import app.route.intents.RouteTable;
 import camera.CameraJobs;
 import com.beltetix.cpp.device.preview.CameraLiveActivity;
@@ -67,7 +68,7 @@ public class PlaybackJobTest {
     @After
     public void leave() {
         if (page != null) page.pause().stop().destroy();
-        if (live != null) live.pause().stop().destroy();
+        if (live != null) (page == null ? live.pause().stop() : live).destroy();
         CameraJobs.licenceAccepted(false);
         Device.unregister(CameraJobs.uid);
     }
@@ -79,7 +80,10 @@ public class PlaybackJobTest {
         live.get().findViewById(entry).performClick();
         Intent[] next = new Intent[1];
         CameraJobs.waitFor("playback opened", () -> (next[0] = shadowOf(live.get()).peekNextStartedActivity()) != null);
+        // As on a phone: the live page pauses, the playback page comes up, then the live page stops.
+        live.pause();
         page = Robolectric.buildActivity(CameraPlaybackActivity.class, next[0]).setup();
+        live.stop();
     }
 
     private <T extends View> T view(int id) {
@@ -90,7 +94,7 @@ public class PlaybackJobTest {
         return camera.playbackTime(System.currentTimeMillis());
     }
 
-    /** PB1 and PB2: the days with recordings show on the ruler; the newest day's recording plays with the day's pet events. */
+    /** PB1 and PB2: the days with recordings show on the ruler; the newest day's recording plays with the day's pet events, and a seek on the ruler moves it. */
     @Test
     public void playsTheNewestDaysRecordingWithItsEvents() {
         openPlayback(ViewIds.fl_playback_ent);
@@ -101,6 +105,36 @@ public class PlaybackJobTest {
         CameraJobs.waitFor("today's recording playing", () -> monitor.getVideoWidth() == 1920 && played() >= today);
         RecyclerView events = view(ViewIds.rv_pet_event);
         CameraJobs.waitFor("the day's pet events", () -> events.getAdapter().getItemCount() == 2);
+        // The ruler's ahead button moves the picked time on by two minutes: the device's playback follows.
+        view(ViewIds.iv_ruler_ahead).performClick();
+        CameraJobs.waitFor("the playback two minutes on", () -> played() >= today + 120_000);
+    }
+
+    /** PB3: a photo and a clip taken while a recording plays land in the phone's album. */
+    @Test
+    public void photoAndClipDuringPlaybackLandInTheAlbum() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                PermissionGroup.Storage.INSTANCE.getPermissions().toArray(new String[0]));
+        openPlayback(ViewIds.fl_playback_ent);
+        VideoMonitor monitor = view(ViewIds.video_monitor);
+        CameraJobs.waitFor("a recording playing", () -> monitor.getVideoWidth() == 1920 && played() >= today);
+        int photos = CameraJobs.album(false).size(), clips = CameraJobs.album(true).size();
+        view(ViewIds.iv_camera_take).performClick();
+        CameraJobs.waitFor("the photo in the album", () -> albumSize(false) == photos + 1);
+        View record = view(ViewIds.iv_record_video);
+        record.performClick();
+        long end = System.currentTimeMillis() + 3_500;
+        CameraJobs.waitFor("3 s of clip", () -> System.currentTimeMillis() > end);
+        record.performClick();
+        CameraJobs.waitFor("the clip in the album", () -> albumSize(true) == clips + 1);
+    }
+
+    private static int albumSize(boolean videos) {
+        try {
+            return CameraJobs.album(videos).size();
+        } catch (InterruptedException e) {
+            return -1;
+        }
     }
 
     /** PB4: cloud recordings open the same page under the cloud title; its menu leads to the cloud service. */
