@@ -136,7 +136,6 @@ class VideoEditViewModel : BaseViewModel() {
 
     val videoDuration = MutableLiveData<Long>()
 
-
     /* 常用音乐 */
     private val listLazy by lazy {
         MutableLiveData<List<LocalMusicBean>>()
