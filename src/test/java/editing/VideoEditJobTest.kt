@@ -18,7 +18,9 @@ import app.file.StoragePaths
 import app.file.StoragePaths2
 import app.preferences.CommonPrefs
 import app.prefs.AccountPrefs
+import app.res.StringIds
 import app.res.ViewIds
+import com.beltetix.cpp.widget.musiccrop.MusicCropView
 import app.route.intents.PageRouter
 import app.util.UploadMgr
 import cn.sharesdk.framework.ShareSDK
@@ -86,13 +88,19 @@ class VideoEditJobTest {
         discs.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         idle()
         assertEquals(View.VISIBLE, page.findViewById<View>(ViewIds.iv_music_crop)!!.visibility)
+        page.findViewById<View>(ViewIds.iv_music_crop)!!.performClick()
+        waitFor { page.window.decorView.findViewById<MusicCropView>(ViewIds.music_crop_view)?.viewModel != null }
+        val crop = page.window.decorView.findViewById<MusicCropView>(ViewIds.music_crop_view)!!
+        crop.onRangeChanged(crop.rangeSeekBar, 2000, 7000, 1, true, null) // the range bar's thumbs let go at 2 s and 7 s
+        page.window.decorView.findViewById<View>(ViewIds.iv_music_crop_confirm)!!.performClick()
+        idle()
 
         val next = confirm(page)
         assertTrue(next.getBooleanExtra("is_mute", false))
         assertTrue(next.getBooleanExtra("copy_to_dcim", false))
         assertEquals(listOf("vide"), tracks(next.getStringExtra("video_path")!!).map { it.first })
         assertEquals((trimmed / 1000).toDouble(), tracks(next.getStringExtra("video_path")!!).single().second, 0.05)
-        assertEquals("soun", tracks(next.getStringExtra("audio_path")!!).single().first)
+        assertEquals("soun" to 5.0, tracks(next.getStringExtra("audio_path")!!).single())
     }
 
     /** C7: the edited video is saved to the album with its music, and shared to WeChat friends. */
@@ -106,6 +114,15 @@ class VideoEditJobTest {
 
         page.findViewById<View>(ViewIds.tv_wechat)!!.performClick()
         waitFor { ShareSDK.getShareHistory().any { it.startsWith("Wechat ") && "shareType=8" in it && "synthesis_" in it } }
+    }
+
+    /** The share page saves only an edited video; an unedited one is in the album already. */
+    @Test
+    fun anUneditedVideoIsNotSavedAgain() {
+        val page = sharePage(TinyMp4.make(false, 4), TinyMp4.make(true, 4), copyToDcim = false)
+        page.findViewById<View>(ViewIds.iv_save_to_album)!!.performClick()
+        waitFor { toast() == app.getString(StringIds.tips_not_edited_album_exit) }
+        assertTrue(File(StoragePaths.dcimPath!!).listFiles().orEmpty().none { it.name.startsWith("synthesis_") })
     }
 
     /** C2: a picked video goes through the editor and the share page to the story editor, and is published. */
