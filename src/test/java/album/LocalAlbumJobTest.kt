@@ -54,6 +54,7 @@ import com.beltetix.cpp.common.ImageVideoActivity
 import com.beltetix.cpp.common.player.ImageVideoPlayControllerView
 import stubs.sdk.TinyMp4
 import com.beltetix.cpp.pet.story.StoryEditActivity
+import com.beltetix.cpp.pet.videoedit.VideoEditActivity
 
 /** AL1 and AL3: media saved by the app show in the album by date; several are deleted at once. */
 @RunWith(RobolectricTestRunner::class)
@@ -193,6 +194,30 @@ class LocalAlbumJobTest {
         val publish = shadowOf(album).nextStartedActivity
         assertEquals(StoryEditActivity::class.java.name, album.packageManager.resolveActivity(publish, 0)!!.activityInfo.name)
         assertEquals(uris.sorted(), publish.getStringArrayListExtra("media_uri_str_list")!!.sorted())
+    }
+
+    /** AL4: a video shared from its full-screen page, or picked alone in the album, opens in the video editor. */
+    @Test
+    fun aSharedVideoOpensTheVideoEditor() {
+        val clip = File(File(StoragePaths.dcimPath!!, "cpp").apply { mkdirs() }, "edit.mp4")
+        val page = openClipFullScreen(clip)
+        val uri = runBlocking { PetDataRepo.queryAllVideo(false) + PetDataRepo.queryAllVideo(true) }.single().uri
+        page.findViewById<View>(ViewIds.iv_share)!!.performClick()
+        val fromPage = shadowOf(page).nextStartedActivity
+        assertEquals(VideoEditActivity::class.java.name, page.packageManager.resolveActivity(fromPage, 0)!!.activityInfo.name)
+        assertEquals(uri, fromPage.getStringExtra("uri"))
+
+        val album = Robolectric.buildActivity(LocalAlbumActivity::class.java, Intent(RoutePaths.Me.localAlbum)).setup().get()
+        val list = album.findViewById<SwipeRecyclerView>(ViewIds.rv_album)!!
+        waitFor { (list.originAdapter as AlbumAdapter).data.size == 2 }
+        album.findViewById<View>(ViewIds.iv_select)!!.performClick()
+        idle()
+        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        album.findViewById<View>(ViewIds.iv_share)!!.performClick()
+        val picked = shadowOf(album).nextStartedActivity
+        assertEquals(VideoEditActivity::class.java.name, album.packageManager.resolveActivity(picked, 0)!!.activityInfo.name)
+        assertEquals(uri, picked.getStringExtra("uri"))
     }
 
     @Test
