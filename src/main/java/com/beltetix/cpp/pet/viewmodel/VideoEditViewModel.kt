@@ -81,10 +81,14 @@ class VideoEditViewModel : BaseViewModel() {
     val musicReachedEnd = MutableLiveData<Boolean>()
     val musicSeekEvent = MutableLiveData<Boolean>()
 
+    /* 是否配了音乐 */
+    val hasMusic = MutableLiveData<Boolean>()
+
     /* 音乐信息，初始化 currentMusic 时初始化相关数据 */
     val musicBean = MediatorLiveData<LocalMusicBean>().apply {
         addSource(currentMusic) {
             value = it
+            hasMusic.value = it != null
         }
     }
 
@@ -131,11 +135,6 @@ class VideoEditViewModel : BaseViewModel() {
     }
 
     val videoDuration = MutableLiveData<Long>()
-
-    /* 是否配了音乐 */
-    val hasMusic = MediatorLiveData<Boolean>().apply {
-        addSource(musicBean) { value = it != null }
-    }
 
     /* 常用音乐 */
     private val listLazy by lazy {
