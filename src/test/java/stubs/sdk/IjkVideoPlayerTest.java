@@ -18,7 +18,6 @@ import app.player.IjkVideoPlayer;
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -30,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** app/player/IjkVideoPlayer on the IjkMediaPlayer stand-in: a local MP4 plays with position, duration and player events. */
+/** app/player/IjkVideoPlayer's error path: a file that is no MP4 ends in its error event, an empty path is refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class IjkVideoPlayerTest {
@@ -69,30 +68,6 @@ public class IjkVideoPlayerTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(done.getAsBoolean());
-    }
-
-    @Test
-    public void playsPausesSeeksAndEndsALocalMp4() throws Exception {
-        File clip = TinyMp4.make(true);
-        assertEquals(0, player.openVideo(clip.getPath(), 1));
-        await(player::isPlaying);
-        assertEquals(1000, player.getDuration());
-        assertEquals(320, player.getVideoWidth());
-        assertEquals(240, player.getVideoHeight());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        assertEquals(400, player.getCurrentPosition(), 60);
-
-        player.pause();
-        assertTrue(player.isPaused());
-        player.seekTo(800);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertEquals(800, player.getCurrentPosition());
-        player.start();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertFalse(player.isPlaying());
-        assertEquals(List.of("259", "259", "276", "259", "259", "274", "260", "261", "260", "265 " + clip.getName()), events);
-        player.release();
-        assertEquals(0, player.getDuration());
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
-import cn.smssdk.SMSSDK;
 import com.beltetix.cpp.utils.SMSMgr;
 import com.hjq.toast.ToastUtils;
 import java.util.ArrayList;
@@ -22,12 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** cpp/utils/SMSMgr on the SMSSDK stand-in: a code is sent, a wrong one refused, the right one accepted, a bad number toasted, only while its screen lives. */
+/** cpp/utils/SMSMgr's error paths (sending and checking a code are account.AccountJobsTest's): a bad number is toasted, a destroyed screen gets nothing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SMSMgrTest {
     @Test
-    public void sendsAndVerifiesACodeWhileItsLifecycleLasts() {
+    public void aBadNumberIsToastedAndNothingReachesADestroyedScreen() {
         List<String> got = new ArrayList<>();
         LifecycleOwner owner = new LifecycleOwner() {
             final LifecycleRegistry registry = new LifecycleRegistry(this);
@@ -39,15 +38,6 @@ public class SMSMgrTest {
                 () -> { got.add("sent"); return Unit.INSTANCE; },
                 phone -> { got.add("verified " + phone); return Unit.INSTANCE; },
                 tip -> { got.add(tip); return Unit.INSTANCE; });
-        String phone = "13800000000";
-        mgr.sendCode(phone);
-        shadowOf(Looper.getMainLooper()).idle();
-        String code = SMSSDK.getIssuedCode("86", phone);
-        mgr.submitCode(phone, code.equals("0000") ? "1111" : "0000");
-        mgr.submitCode(phone, code);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("sent", "验证码错误", "verified " + phone), got);
-
         ToastUtils.init(RuntimeEnvironment.getApplication());
         mgr.sendCode("not-a-phone");
         shadowOf(Looper.getMainLooper()).idle();
@@ -55,8 +45,8 @@ public class SMSMgrTest {
         assertEquals("获取验证码失败", toast.getText().toString());
 
         lifecycle.setCurrentState(Lifecycle.State.DESTROYED);
-        mgr.sendCode(phone);
+        mgr.sendCode("13800000000");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3, got.size());
+        assertEquals(List.of(), got);
     }
 }

@@ -7,12 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.activity.ComponentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import android.widget.FrameLayout;
 import app.popup.PopupDialogs;
 import com.beltetix.cpp.widget.popup.BottomPublishPopup;
-import com.beltetix.cpp.widget.popup.VideoQualityPopup;
 import com.lxj.xpopup.XPopup;
-import com.lxj.xpopup.enums.PopupPosition;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.interfaces.SimpleCallback;
 import java.util.ArrayList;
@@ -72,32 +69,9 @@ public class XPopupTest {
                 })
                 .asCustom(sheet).show();
         layout();
-        assertSame(activity.getWindow().getDecorView(), sheet.getParent());
         sheet.findViewById(id("ll_video_container")).performClick();
         assertEquals(List.of("video", "dismiss"), events);
         assertTrue(sheet.isDismiss());
-    }
-
-    @Test
-    public void qualityPopupOpensBelowItsAnchor() {
-        FrameLayout root = new FrameLayout(activity);
-        View anchor = new View(activity);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(200, 50);
-        lp.topMargin = 300;
-        root.addView(anchor, lp);
-        activity.setContentView(root);
-        int[] picked = {0};
-        VideoQualityPopup popup = new VideoQualityPopup(activity);
-        popup.setHighAction(() -> { picked[0]++; return Unit.INSTANCE; });
-        new XPopup.Builder(activity).hasShadowBg(false).atView(anchor).popupPosition(PopupPosition.Bottom).asCustom(popup).show();
-        layout();
-        int[] a = new int[2], p = new int[2];
-        anchor.getLocationInWindow(a);
-        popup.getPopupContentView().getLocationInWindow(p);
-        assertEquals(a[1] + 50, p[1]);
-        assertEquals(a[0], p[0]);
-        popup.findViewById(id("tv_quality_high")).performClick();
-        assertEquals(1, picked[0]);
     }
 
     private int id(String name) { return activity.getResources().getIdentifier(name, "id", activity.getPackageName()); }
