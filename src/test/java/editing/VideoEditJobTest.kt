@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.bean.LocalMusicBean
+import androidx.viewpager2.widget.ViewPager2
 import app.drawable.StringResIds
 import app.file.StoragePaths
 import app.file.StoragePaths2
@@ -69,11 +69,11 @@ class VideoEditJobTest {
         Thread { UploadMgr.instance.refreshUploadToken() }.apply { start(); join() } // the start's UploadConfigTask
     }
 
-    /** C3: the right handle is dragged to trim, the sound muted, and music picked that was taken from another video. */
+    /** C3: the right handle is dragged to trim, the sound muted, and music taken from another video is used and trimmed. */
     @Test
     fun trimMuteAndMusicReachTheSharePage() {
         val music = File(StoragePaths2.extractDir(), "walk.m4a").apply { parentFile!!.mkdirs(); TinyMp4.make(true, 8).copyTo(this, true) }
-        PetStore.instance.oftenUseMusicList = listOf(LocalMusicBean(name = "walk", uriStr = Uri.fromFile(music).toString(), localPath = music.path, duration = 8000))
+        PetStore.instance.oftenUseMusicList = emptyList()
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.fromFile(music)), ShadowMediaPlayer.MediaInfo(8000, 0)) // the phone's player knows the music
         val page = editor(TinyMp4.make(true, 12))
         val bar = page.findViewById<VideoCropSeekBar>(ViewIds.crop_seek_bar)!!
@@ -83,10 +83,13 @@ class VideoEditJobTest {
         val trimmed = bar.getRightSlideMillis()
         assertTrue("trimmed to $trimmed", trimmed in 5000..8000)
         page.findViewById<View>(ViewIds.tv_mute)!!.performClick()
-        val discs = page.findViewById<RecyclerView>(ViewIds.rv_music)!!
-        waitFor { discs.findViewHolderForAdapterPosition(0) != null }
-        discs.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idle()
+        page.findViewById<View>(ViewIds.tv_more_music)!!.performClick()
+        waitFor { pagers(page.window.decorView).size >= 2 }
+        pagers(page.window.decorView).last().currentItem = 1 // more music: import, extracted
+        waitFor { page.window.decorView.findViewById<RecyclerView>(ViewIds.rv_extract_music)?.findViewHolderForAdapterPosition(0) != null }
+        page.window.decorView.findViewById<RecyclerView>(ViewIds.rv_extract_music)!!.findViewHolderForAdapterPosition(0)!!
+            .itemView.findViewById<View>(ViewIds.tv_use)!!.performClick()
+        waitFor { page.window.decorView.findViewById<View>(ViewIds.rv_extract_music) == null }
         assertEquals(View.VISIBLE, page.findViewById<View>(ViewIds.iv_music_crop)!!.visibility)
         page.findViewById<View>(ViewIds.iv_music_crop)!!.performClick()
         waitFor { page.window.decorView.findViewById<MusicCropView>(ViewIds.music_crop_view)?.viewModel != null }
@@ -168,6 +171,9 @@ class VideoEditJobTest {
         val intent = PageRouter.MediaRoutes.videoIntent(video.path, music.path, 4000, copyToDcim, 0L, true, false).intent
         return Robolectric.buildActivity(SharePrepareActivity::class.java, intent).setup().get()
     }
+
+    private fun pagers(v: View): List<ViewPager2> = (if (v is ViewPager2) listOf(v) else emptyList()) +
+        if (v is ViewGroup) (0 until v.childCount).flatMap { pagers(v.getChildAt(it)) } else emptyList()
 
     private fun drag(view: View, fromX: Float, toX: Float) {
         val y = view.height / 2f
