@@ -52,8 +52,6 @@ public final class CameraJobs {
 
     /** Logs "owner" in against the backend stand-in and binds the camera to them; returns the app's Device. */
     public static Device boundCamera(BackendServer server) throws IOException {
-        // A cold start: no camera session is left open from an earlier test.
-        CameraManager.getInstance().disconnect(0);
         AppBackend.point();
         String session = server.openSession("owner", "secret1");
         AccountPrefs.Companion.getInstance().setUser(new User("owner", "13800000001", "Owner", session, ""));
@@ -106,8 +104,13 @@ public final class CameraJobs {
         server.deviceEvents.put(UUID, events);
     }
 
-    /** The state an accepted licence leaves the SDK in: the test's own call, never the app's. */
+    /**
+     * The state an accepted licence leaves the SDK in: the test's own call, never the app's. Tests set it
+     * at their start and take it back at their end, each time with no camera session open (the app's
+     * CameraManager keeps its session from page to page, and from test to test).
+     */
     public static void licenceAccepted(boolean accepted) {
+        CameraManager.getInstance().disconnect(0);
         TUTKGlobalAPIs.setLicensedStateForTest(accepted);
     }
 
