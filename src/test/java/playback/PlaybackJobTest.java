@@ -18,6 +18,7 @@ import app.route.intents.RouteTable;
 import camera.CameraJobs;
 import com.beltetix.cpp.device.preview.CameraLiveActivity;
 import com.beltetix.cpp.device.preview.CameraPlaybackActivity;
+import com.beltetix.cpp.device.preview.play.playback.CameraPlaybackControllerView;
 import com.google.gson.JsonPrimitive;
 import com.tutk.IOTC.VideoMonitor;
 
@@ -123,8 +124,8 @@ public class PlaybackJobTest {
         CameraJobs.waitFor("the photo in the album", () -> albumSize(false) == photos + 1);
         View record = view(ViewIds.iv_record_video);
         record.performClick();
-        long end = System.currentTimeMillis() + 3_500;
-        CameraJobs.waitFor("3 s of clip", () -> System.currentTimeMillis() > end);
+        CameraPlaybackControllerView controls = view(ViewIds.controller_view);
+        CameraJobs.waitFor("3 s of clip", () -> controls.getCurrentDuration() >= 3);
         record.performClick();
         CameraJobs.waitFor("the clip in the album", () -> albumSize(true) == clips + 1);
     }
