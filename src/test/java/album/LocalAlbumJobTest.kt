@@ -68,7 +68,8 @@ class LocalAlbumJobTest {
         ToastUtils.init(RuntimeEnvironment.getApplication()) // as the app's start does
     }
 
-    /** The album's database outlives a test in this sandbox: each test leaves it empty. */
+    /** The album's database outlives a test in this sandbox (other classes save photos and clips too): each test starts and leaves it empty. */
+    @Before
     @After
     fun emptyTheAlbum() = runBlocking {
         PetDataRepo.deleteImages(PetDataRepo.queryAllImage(false) + PetDataRepo.queryAllImage(true))
