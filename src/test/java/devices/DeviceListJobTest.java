@@ -150,7 +150,6 @@ public class DeviceListJobTest {
             assertEquals(View.VISIBLE, ctrl.ivDevicePlay.getVisibility());
         } finally {
             screen.pause().stop().destroy();
-            app.camera.CameraManager.Companion.getInstance().stop(); // no session left for the next test
             camera.CameraJobs.licenceAccepted(false);
             stub.device.Device.unregister(uid);
         }
