@@ -441,7 +441,11 @@ public class Camera {
     /** Keeps the session id while the session is connected: the connect thread clears it after its connect call, which may come after a channel set it. */
     public void setSessionId(int sid) { if (sid >= 0 || connectResult < 0) sessionId = sid; }
     public int getConnectResult() { return connectResult; }
-    public void setConnectResult(int result) { connectResult = result; }
+    /** A connect thread that TK_disconnect has let go (stopConnecting) gets its late result dropped, as the SDK's stopped connect does. */
+    public void setConnectResult(int result) {
+        if (Thread.currentThread() instanceof ConnectDevThread && Thread.currentThread() != connectThread) return;
+        connectResult = result;
+    }
     public void setIsUseAuthkey(byte use) { useAuthKey = use; }
     public int getResendState() { return 0; }
     public Object getConnectLock() { return connectLock; }
