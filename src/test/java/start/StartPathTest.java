@@ -98,7 +98,7 @@ public class StartPathTest {
         assertEquals(List.of(DeviceFragment.class.getSimpleName(), PetFragment.class.getSimpleName(),
                 MeFragment.class.getSimpleName()), tabs);
         screen("Main with tabs " + tabs);
-        waitFor(() -> server.clientInfo.containsKey("alice"));
+        Wait.waitFor("backend got the request in time", () -> server.clientInfo.containsKey("alice"));
     }
 
     @Test
@@ -130,20 +130,6 @@ public class StartPathTest {
     }
 
     /** Lets background requests finish while the main thread keeps running. */
-    private static void waitFor(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        assertTrue("backend got the request in time", done.getAsBoolean());
-    }
-
     private static void screen(String name) {
         System.out.println("[start] screen: " + name);
     }
