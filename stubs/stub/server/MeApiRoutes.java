@@ -336,16 +336,46 @@ final class MeApiRoutes {
         });
         s.route("GET", "/feedback/api/v3/feedback/updateMsgReadStatus/(\\d+)", true,
                 c -> BackendServer.ok(mc.markRead(c.username, Long.parseLong(c.params.get(0)))));
-        s.route("POST", "/msg/api/v1/msg/queryAll", true, c -> {
+        s.route("POST", "/msg/api/v1/msg/queryAll", true, c -> { // the user's messages not fetched before
             List<JsonObject> mine = new ArrayList<>();
+            int chatNum = 0;
+            JsonObject chat = null;
             synchronized (mc) {
-                for (JsonObject m : mc.messages) if (m.get("username").getAsString().equals(c.username)) mine.add(m);
+                for (JsonObject m : mc.messages) {
+                    if (m.get("username").getAsString().equals(c.username) && !m.has("fetched")) mine.add(m);
+                }
+                for (JsonObject m : mine) m.addProperty("fetched", true);
+                for (JsonObject l : mc.letters) {
+                    if (!l.get("username").getAsString().equals(c.username)) continue;
+                    chat = l;
+                    if (l.get("source").getAsInt() != 2 && l.get("status").getAsInt() == 0) chatNum++;
+                }
             }
             JsonObject page = BackendServer.dataOf(mine);
             page.addProperty("totalNum", mine.size());
             page.addProperty("totalPage", 1);
-            page.addProperty("chatNum", 0);
+            page.addProperty("chatNum", chatNum);
+            if (chat != null) page.add("chat", chat);
             return BackendServer.ok(page);
+        });
+        s.route("POST", "/msg/api/v1/chat/app/list", true, c -> { // the user's letters, newest first, paged; read once listed
+            int num = c.json().has("pageNum") ? c.json().get("pageNum").getAsInt() : 1;
+            int size = c.json().has("pageSize") ? c.json().get("pageSize").getAsInt() : 10;
+            List<JsonObject> mine = new ArrayList<>();
+            synchronized (mc) {
+                for (JsonObject l : mc.letters) if (l.get("username").getAsString().equals(c.username)) mine.add(0, l);
+                for (JsonObject l : mine) if (l.get("source").getAsInt() != 2) l.addProperty("status", 1);
+            }
+            JsonObject page = BackendServer.dataOf(mine.subList(Math.min(mine.size(), (num - 1) * size), Math.min(mine.size(), num * size)));
+            page.addProperty("totalNum", mine.size());
+            page.addProperty("totalPage", (mine.size() + size - 1) / size);
+            return BackendServer.ok(page);
+        });
+        s.route("POST", "/msg/api/v1/chat/app/reply", true, c -> {
+            String content = c.json().has("content") ? c.json().get("content").getAsString() : "";
+            if (content.isEmpty()) return BackendServer.fail(1, "content required");
+            mc.letter(c.username, 2, content);
+            return BackendServer.ok("");
         });
     }
 

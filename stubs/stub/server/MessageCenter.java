@@ -1,4 +1,4 @@
-// Stand-in for the backend's feedback desk, message store and push sender (no class of the app):
+// Stand-in for the backend's feedback desk, message store, private letters and push sender (no class of the app):
 // kept per server; feedback replies from the service desk become stored messages for their user
 // and a Getui push to the client id the user's install reported (updateClientInfo's pushId).
 package stub.server;
@@ -24,6 +24,8 @@ public final class MessageCenter {
     public final List<JsonObject> feedbackMsgs = new ArrayList<>();
     /** stored messages (the fields of the app's Message entity), the user under "username" */
     public final List<JsonObject> messages = new ArrayList<>();
+    /** private letters between a user and the service (the fields of the app's PrivateLetterBean; source 2 = the user's) */
+    public final List<JsonObject> letters = new ArrayList<>();
     /** pushes sent: {cid, taskId, payload}, in order; the Getui stand-in delivers them to the install */
     public final List<JsonObject> outbox = new ArrayList<>();
 
@@ -61,18 +63,39 @@ public final class MessageCenter {
         detail.addProperty("createTime", ticket.get("createTime").getAsLong());
         detail.addProperty("feedbackContent", ticket.get("des").getAsString());
         detail.addProperty("replyContent", text);
+        send(user, 0, reply.get("id").getAsLong(), FEEDBACK_REPLY, DESK, text, detail); // one id for the chat line and its message
+        return reply;
+    }
+
+    /** A message for the user (a device event, a social one): stored, and pushed for the app to fetch (pushType 1: a notification, opened when tapped). */
+    public synchronized JsonObject send(String user, int pushType, long msgId, int type, String title, String content, JsonObject detail) {
         JsonObject message = new JsonObject();
-        message.addProperty("msgId", reply.get("id").getAsLong()); // one id for the chat line and its message
+        message.addProperty("msgId", msgId);
         message.addProperty("username", user);
-        message.addProperty("type", FEEDBACK_REPLY);
-        message.addProperty("time", now);
-        message.addProperty("title", DESK);
-        message.addProperty("content", text);
+        message.addProperty("type", type);
+        message.addProperty("time", System.currentTimeMillis());
+        message.addProperty("title", title);
+        message.addProperty("content", content);
         message.addProperty("detail", detail.toString());
         message.addProperty("unread", true);
         messages.add(message);
-        push(user, 0, message);
-        return reply;
+        push(user, pushType, message);
+        return message;
+    }
+
+    /** A private letter: the service's (source 1) or the user's reply (source 2); the service's is unread (status 0). */
+    public synchronized JsonObject letter(String user, int source, String content) {
+        JsonObject l = new JsonObject();
+        l.addProperty("id", server.nextId.incrementAndGet());
+        l.addProperty("username", user);
+        l.addProperty("content", content);
+        l.addProperty("source", source);
+        l.addProperty("status", source == 2 ? 1 : 0);
+        l.addProperty("time", System.currentTimeMillis());
+        l.addProperty("type", 1);
+        l.addProperty("pcode", "0x2007");
+        letters.add(l);
+        return l;
     }
 
     /** Sends a Getui transparent message {pushType, extend} to the user's install; false when it reported no client id. */

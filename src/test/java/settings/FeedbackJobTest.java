@@ -3,6 +3,7 @@ package settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Wait.waitFor;
 
 import android.app.Activity;
 import android.view.View;
@@ -54,14 +55,14 @@ public class FeedbackJobTest extends SettingsTestBase {
         submit.findViewById(ViewIds.commit_btn).performClick(); // FB2: nothing described yet
         idle();
         assertEquals("Please enter something", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
-        waitFor(() -> submit.findViewById(ViewIds.vp_feedback_category).getVisibility() == View.VISIBLE);
-        waitFor(() -> { layout(submit); return submit.findViewById(ViewIds.rv_contain) != null; });
+        waitFor("the feedback categories", () -> submit.findViewById(ViewIds.vp_feedback_category).getVisibility() == View.VISIBLE);
+        waitFor("the category types", () -> { layout(submit); return submit.findViewById(ViewIds.rv_contain) != null; });
         RecyclerView types = submit.findViewById(ViewIds.rv_contain);
         types.getChildAt(0).findViewById(ViewIds.tv_feedback_type).performClick();
         ((EditText) submit.findViewById(ViewIds.content_edit_area_edit)).setText("feeder jams at noon");
         submit.findViewById(ViewIds.cb_submit_log).performClick();
         submit.findViewById(ViewIds.commit_btn).performClick();
-        waitFor(submit::isFinishing);
+        waitFor(() -> "submitted; toast: " + ShadowToast.getLatestToast(), submit::isFinishing);
         MessageCenter desk = MessageCenter.of(server);
         JsonObject ticket;
         synchronized (desk) {
@@ -76,15 +77,15 @@ public class FeedbackJobTest extends SettingsTestBase {
         ticketsPage.pause().resume();
         desk.replyToFeedback(ticketId, "Please clean the outlet");
         RecyclerView list = tickets.findViewById(ViewIds.rv_feedback);
-        waitFor(() -> { layout(tickets); return rowOf(list, ticketId) != null; });
+        waitFor("the ticket in the list", () -> { layout(tickets); return rowOf(list, ticketId) != null; });
         rowOf(list, ticketId).performClick();
         FeedbackChatActivity chat = open(tickets); // FB4
         RecyclerView lines = chat.findViewById(ViewIds.rv_feedback_chat);
-        waitFor(() -> said(lines, "Please clean the outlet"));
-        waitFor(() -> !desk.feedbackMsgs.get(desk.feedbackMsgs.size() - 1).get("unread").getAsBoolean());
+        waitFor("the desk's reply in the chat", () -> said(lines, "Please clean the outlet"));
+        waitFor("the reply read on the desk", () -> !desk.feedbackMsgs.get(desk.feedbackMsgs.size() - 1).get("unread").getAsBoolean());
         ((EditText) chat.findViewById(ViewIds.et_feedback)).setText("Thanks, it works");
         chat.findViewById(ViewIds.btn_send).performClick();
-        waitFor(() -> said(lines, "Thanks, it works"));
+        waitFor("the user's line in the chat", () -> said(lines, "Thanks, it works"));
     }
 
     private static View rowOf(RecyclerView list, long ticketId) {

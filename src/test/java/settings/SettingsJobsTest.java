@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Wait.waitFor;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -90,9 +91,9 @@ public class SettingsJobsTest extends SettingsTestBase {
         StorageManageActivity page = tapTo(s, ((ViewGroup) s.findViewById(ViewIds.div_storage_manager)).getChildAt(0));
         page.onWindowFocusChanged(true);
         TextView clear = page.findViewById(ViewIds.tv_clear_cache);
-        waitFor(() -> clear.getText().toString().contains("(3.00MB)"));
+        waitFor(() -> "3 MB of cache shown: " + clear.getText(), () -> clear.getText().toString().contains("(3.00MB)"));
         clear.performClick();
-        waitFor(() -> clear.getText().toString().contains("(0.00MB)"));
+        waitFor(() -> "no cache shown: " + clear.getText(), () -> clear.getText().toString().contains("(0.00MB)"));
         assertEquals(0, cache.listFiles().length);
     }
 
@@ -127,9 +128,9 @@ public class SettingsJobsTest extends SettingsTestBase {
             AboutActivity about = about();
             VersionInfoActivity page = tapTo(about, ((ViewGroup) about.findViewById(ViewIds.div_version)).getChildAt(0));
             View check = page.findViewById(ViewIds.tv_check_version);
-            waitFor(() -> shadowOf(check).getOnClickListener() != null); // set once the device list is in
+            waitFor("the device list is in", () -> shadowOf(check).getOnClickListener() != null); // set once the device list is in
             check.performClick();
-            waitFor(() -> page.getWindow().getDecorView().findViewById(ViewIds.rv_update) != null);
+            waitFor(() -> "the update dialog; server log: " + server.log, () -> page.getWindow().getDecorView().findViewById(ViewIds.rv_update) != null);
         } finally {
             server.releases.remove("cpp_app_android");
         }

@@ -2,6 +2,7 @@ package settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static start.Wait.waitFor;
 
 import android.provider.MediaStore;
 
@@ -34,13 +35,13 @@ public class StartTasksJobTest extends SettingsTestBase {
     public void splashSyncsCatalogueCdnRulesAndUploadSettings() {
         CommonPrefs.Companion.getInstance().setLastProductTimestamp(-1L);
         Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor(() -> products().size() == 3 && CommonPrefs.Companion.getInstance().getLastProductTimestamp() > 0);
+        waitFor(() -> "the catalogue: " + products().size() + " products", () -> products().size() == 3 && CommonPrefs.Companion.getInstance().getLastProductTimestamp() > 0);
         assertTrue(products().stream().anyMatch(p -> p.getMarketName().equals("BigEye Feeder (US)")));
         assertTrue(new File(StoragePaths2.INSTANCE.productInfoDir() + "3x_Furspark_BigEye.png").length() > 0);
         String picture = server.baseUrl() + "oss/img/cat.png";
-        waitFor(() -> CDNMapMgr.Companion.getInstance().mapUrl(picture, true)
+        waitFor("the CDN host rules", () -> CDNMapMgr.Companion.getInstance().mapUrl(picture, true)
                 .equals(server.baseUrl() + "cdn/img/cat.png?x-oss-process=image/resize,w_300"));
-        waitFor(() -> UploadMgr.Companion.getInstance().getEndpoint().equals(server.baseUrl() + "oss/"));
+        waitFor("the upload settings", () -> UploadMgr.Companion.getInstance().getEndpoint().equals(server.baseUrl() + "oss/"));
     }
 
     /** O6: with storage allowed, the start's album scan takes the system's photos in the album folder into the album. */
@@ -53,7 +54,7 @@ public class StartTasksJobTest extends SettingsTestBase {
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         Robolectric.setupContentProvider(PhotoStore.class, MediaStore.AUTHORITY);
         Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor(() -> images().stream().anyMatch(i -> "scanned.jpg".equals(i.getName())));
+        waitFor("the scanned photo in the album", () -> images().stream().anyMatch(i -> "scanned.jpg".equals(i.getName())));
     }
 
     /** The system's media store, holding the photos in the DCIM folder. */
@@ -93,7 +94,7 @@ public class StartTasksJobTest extends SettingsTestBase {
         crashing.start();
         crashing.join();
         assertEquals(before + 1, CommonPrefs.Companion.getInstance().getCrashNum());
-        waitFor(() -> logged("feeder crash 42"));
+        waitFor("the crash in the file log", () -> logged("feeder crash 42"));
     }
 
     private static List<ProductInfo> products() {

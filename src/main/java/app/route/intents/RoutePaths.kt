@@ -18,6 +18,8 @@ object RoutePaths {
         const val about = PREFIX + "ABOUT"
         const val helpAndFeedback = PREFIX + "HELP_AND_FEEDBACK"
         const val messages = PREFIX + "MESSAGES"
+        const val likeAndFollow = PREFIX + "LIKE_AND_FOLLOW"
+        const val privateLetter = PREFIX + "PRIVATE_LETTER"
         const val addFeedback = PREFIX + "ADD_FEEDBACK"
         const val localAlbum = PREFIX + "LOCAL_ALBUM"
         const val cloudStorage = PREFIX + "CLOUD_STORAGE"

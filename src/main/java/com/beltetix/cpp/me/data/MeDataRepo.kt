@@ -308,7 +308,6 @@ object MeDataRepo {
     suspend fun queryPrivateLetter(receiverId: Int, pageNum: Int) =
         MeRemoteSource.queryPrivateLetter(
             PrivateLetterBody(
-                receiverId,
                 pageNum
             )
         )
