@@ -53,6 +53,7 @@ import app.res.DrawableIds
 import com.beltetix.cpp.common.ImageVideoActivity
 import com.beltetix.cpp.common.player.ImageVideoPlayControllerView
 import stubs.sdk.TinyMp4
+import start.Wait
 import com.beltetix.cpp.pet.story.StoryEditActivity
 import com.beltetix.cpp.pet.videoedit.VideoEditActivity
 
@@ -279,12 +280,5 @@ class LocalAlbumJobTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-        assertTrue("the album caught up in time", done())
-    }
+    private fun waitFor(done: () -> Boolean) = Wait.waitFor("the album caught up in time") { done() }
 }

@@ -1,20 +1,18 @@
 package devices;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import app.preferences.CommonPrefs;
 import app.prefs.AccountPrefs;
 import com.beltetix.common.database.entities.User;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 
 import stub.server.BackendServer;
+import start.Wait;
 import start.AppBackend;
 
 /** What the device jobs' tests share: the app pointed at the backend stand-in, a logged-in user, waiting. */
@@ -50,22 +48,12 @@ final class DeviceJobs {
         return text == null ? null : text.getText().toString();
     }
 
-    /** Runs the main looper while background work (HTTP, MQTT, timers) goes on, until done or 15 s (or the seconds given). */
+    /** Runs the main looper while background work (HTTP, MQTT, timers) goes on, until done or 30 s (or the seconds given). */
     static void waitFor(BooleanSupplier done) {
-        waitFor(15, done);
+        Wait.waitFor("done in time", done);
     }
 
     static void waitFor(int seconds, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + seconds * 1000L;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        assertTrue("done in time", done.getAsBoolean());
+        Wait.waitFor(seconds, () -> "done in time", done);
     }
 }

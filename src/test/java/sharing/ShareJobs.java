@@ -1,6 +1,5 @@
 package sharing;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,7 +18,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lxj.xpopup.core.BasePopupView;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.BackendServer;
+import start.Wait;
 import start.AppBackend;
 
 /** What the sharing jobs' tests share: accounts on the backend stand-in, a logged-in user, waiting. */
@@ -99,17 +98,7 @@ final class ShareJobs {
 
     /** Runs the main looper while background work goes on, until done or 30 s (eight builds may run at once). */
     static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        assertTrue("done in time", done.getAsBoolean());
+        Wait.waitFor("done in time", done);
     }
 
     /** Taps the view with this id on the popup shown last over the activity. */

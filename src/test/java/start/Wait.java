@@ -20,7 +20,11 @@ public final class Wait {
 
     /** Waits at most 30 s (uploads and MQTT round trips under load); fails with what, read when the wait ends. */
     public static void waitFor(Supplier<String> what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30_000;
+        waitFor(30, what, done);
+    }
+
+    public static void waitFor(int seconds, Supplier<String> what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
