@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Wait.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -39,14 +40,13 @@ import com.google.gson.JsonObject;
 import com.haibin.calendarview.CalendarView;
 
 import java.io.IOException;
-import java.time.Duration;
 import java.time.ZoneId;
 import java.time.temporal.ChronoUnit;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -80,7 +80,7 @@ public class ReminderJobsTest {
         UpdatePetInfoBody pet = addPet("Bobo");
         MainActivity main = open(MainActivity.class, new Intent());
         ((ViewPager2) main.findViewById(ViewIds.vp_main)).setCurrentItem(2, false); // the me tab lists the user's pets
-        waitFor(() -> main.findViewById(ViewIds.rll_upcoming_contain) != null);
+        waitFor(seen("the pet's card"), () -> main.findViewById(ViewIds.rll_upcoming_contain) != null);
         main.findViewById(ViewIds.rll_upcoming_contain).performClick(); // the pet card's reminders
         PetRemindActivity list = open(PetRemindActivity.class, next(main));
         assertTrue(shows(list.getWindow().getDecorView(), "Bobo")); // the list is this pet's
@@ -88,47 +88,47 @@ public class ReminderJobsTest {
         PetRemindEditActivity add = open(PetRemindEditActivity.class, next(list));
         RecyclerView contents = add.findViewById(ViewIds.rv_content);
         RecyclerView pets = add.findViewById(ViewIds.rv_pet);
-        waitFor(() -> contents.getChildCount() > 1 && row(pets, "Bobo") != null); // the type dictionary (R7) and the pets
+        waitFor(seen("the reminder types and the pets"), () -> contents.getChildCount() == 5 && row(pets, "Bobo") != null);
+        assertEquals(List.of("Deworming", "Vaccination", "Bath", "Nail trimming", "自定义"), names(contents)); // R7: the server's reminder types, then the custom one
         add.findViewById(ViewIds.tv_add).performClick();
-        waitFor(() -> "请选择内容".equals(toast()));
+        waitFor(seen("no content: the app's message"), () -> "请选择内容".equals(toast()));
         contents.getChildAt(0).performClick();
         row(pets, "Bobo").performClick();
         add.findViewById(ViewIds.tv_add).performClick();
-        waitFor(add::isFinishing);
-        assertEquals("新建待办成功", toast());
+        waitFor(seen("added"), () -> add.isFinishing() && "新建待办成功".equals(toast()));
         JsonObject saved = onlyReminder();
         assertEquals(pet.getId(), saved.get("petId").getAsLong());
 
         RecyclerView rows = list.findViewById(ViewIds.rv_remind);
-        waitFor(() -> row(rows, "Deworming") != null && shows(rows, "Bobo")); // the pet's next reminder heads the list
+        waitFor(seen("the reminder in the list"), () -> row(rows, "Deworming") != null && shows(rows, "Bobo")); // the pet's next reminder heads the list
 
         list.findViewById(ViewIds.tv_pet_calendar).performClick();
         PetCalendarActivity calendar = open(PetCalendarActivity.class, next(list));
         CalendarView month = calendar.findViewById(ViewIds.calendar_view);
         RecyclerView upcoming = calendar.findViewById(ViewIds.rv_upcoming);
         tapDay(month, saved.get("startTime").getAsLong());
-        waitFor(() -> row(upcoming, "Deworming") != null && marks(month).contains("calendar_remind"));
+        waitFor(seen("the reminder on its day"), () -> row(upcoming, "Deworming") != null && marks(month).contains("calendar_remind"));
 
         row(rows, "Deworming").performClick();
         PetRemindEditActivity edit = open(PetRemindEditActivity.class, next(list));
-        waitFor(() -> ((RecyclerView) edit.findViewById(ViewIds.rv_content)).getChildCount() > 1);
+        waitFor(seen("the edit screen's types"), () -> ((RecyclerView) edit.findViewById(ViewIds.rv_content)).getChildCount() > 1);
         ((RecyclerView) edit.findViewById(ViewIds.rv_content)).getChildAt(2).performClick(); // the content is chosen again
         ((EditText) edit.findViewById(ViewIds.et_remark).findViewById(ViewIds.et_input)).setText("after dinner");
         edit.findViewById(ViewIds.tv_add).performClick();
-        waitFor(edit::isFinishing);
-        assertEquals("编辑待办成功", toast());
+        waitFor(seen("edited"), () -> edit.isFinishing() && "编辑待办成功".equals(toast()));
         assertEquals(pet.getId(), onlyReminder().get("petId").getAsLong()); // still this pet's
 
-        waitFor(() -> row(rows, "Bath") != null && row(rows, "Deworming") == null);
+        waitFor(seen("the edited reminder in the list"), () -> row(rows, "Bath") != null && row(rows, "Deworming") == null);
         row(rows, "Bath").findViewById(ViewIds.tv_mark_complete).performClick();
-        waitFor(() -> "已完成待办".equals(toast()));
+        waitFor(seen("done"), () -> "已完成待办".equals(toast()) && shows(rows, "Done (1)")
+                && row(rows, "Bath").findViewById(ViewIds.tv_mark_complete).getVisibility() == View.GONE);
 
         View done = row(rows, "Bath");
         done.findViewById(ViewIds.iv_more).performClick();
         done.findViewById(ViewIds.tv_delete).performClick();
         done.findViewById(IdRes2.swipe_confirm).performClick();
-        waitFor(() -> shows(list.getWindow().getDecorView(), "No add todo list")); // the list's empty state
-        assertEquals("Delete succeeded", toast());
+        waitFor(seen("deleted: the list's empty state"), () -> shows(list.getWindow().getDecorView(), "No add todo list")
+                && "Delete succeeded".equals(toast()));
     }
 
     @Test
@@ -144,26 +144,26 @@ public class ReminderJobsTest {
         PetCalendarActivity calendar = open(PetCalendarActivity.class, PageRouter.INSTANCE.remindCalendar().getIntent());
         CalendarView month = calendar.findViewById(ViewIds.calendar_view);
         RecyclerView upcoming = calendar.findViewById(ViewIds.rv_upcoming);
-        waitFor(() -> row(upcoming, "yearly shot") != null && marks(month).contains("calendar_remind")); // today is selected
+        waitFor(seen("today's reminder and mark"), () -> row(upcoming, "yearly shot") != null && marks(month).contains("calendar_remind")); // today is selected
         assertFalse(marks(month).contains("calendar_record"));
 
         View daily = calendar.findViewById(ViewIds.pet_daily_view);
         ((View) daily.findViewById(ViewIds.tv_des).getParent()).performClick(); // the empty record view adds one
         View popup = calendar.getWindow().getDecorView();
-        waitFor(() -> popup.findViewById(ViewIds.rv_normal) != null
+        waitFor(seen("the record popup"), () -> popup.findViewById(ViewIds.rv_normal) != null
                 && ((RecyclerView) popup.findViewById(ViewIds.rv_normal)).getChildCount() > 0);
         popup.findViewById(ViewIds.tv_add).performClick();
-        waitFor(() -> "Please select pet".equals(toast()));
+        waitFor(seen("no pet: the app's message"), () -> "Please select pet".equals(toast()));
         ((RecyclerView) popup.findViewById(ViewIds.rv_pet)).getChildAt(0).performClick();
         ((RecyclerView) popup.findViewById(ViewIds.rv_normal)).getChildAt(0).performClick();
         popup.findViewById(ViewIds.tv_add).performClick();
-        waitFor(() -> shows(daily, "Vomiting") && marks(month).contains("calendar_record"));
-        assertEquals("添加成功", toast());
+        waitFor(seen("the record on the day and its mark"), () -> shows(daily, "Vomiting") && marks(month).contains("calendar_record")
+                && "添加成功".equals(toast()));
 
         swipeDelete(row(daily.findViewById(ViewIds.rv_record), "Vomiting"));
-        waitFor(() -> !shows(daily, "Vomiting") && "Delete succeeded".equals(toast()));
+        waitFor(seen("the record deleted"), () -> !shows(daily, "Vomiting") && "Delete succeeded".equals(toast()));
         swipeDelete(row(upcoming, "yearly shot"));
-        waitFor(() -> row(upcoming, "yearly shot") == null);
+        waitFor(seen("the reminder deleted from the day"), () -> row(upcoming, "yearly shot") == null);
     }
 
     /** A pet of the logged-in user, as the pet card hands it on. */
@@ -224,6 +224,15 @@ public class ReminderJobsTest {
         return null;
     }
 
+    /** The reminder types the add screen offers, in order. */
+    private static List<String> names(RecyclerView contents) {
+        List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < contents.getChildCount(); i++) {
+            names.add(((TextView) contents.getChildAt(i).findViewById(ViewIds.tv_remind_content)).getText().toString());
+        }
+        return names;
+    }
+
     private static boolean shows(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
         if (v instanceof ViewGroup) {
@@ -241,18 +250,8 @@ public class ReminderJobsTest {
         return next;
     }
 
-    private void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30_000; // generous: several builds share the machine
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        assertTrue("done in time; toast " + toast() + "; server saw "
-                + server.log.subList(Math.max(0, server.log.size() - 6), server.log.size()), done.getAsBoolean());
+    /** What a wait waits for, with the last toast and the backend's last requests. */
+    private Supplier<String> seen(String what) {
+        return () -> what + "; toast " + toast() + "; server saw " + server.log.subList(Math.max(0, server.log.size() - 6), server.log.size());
     }
 }
