@@ -30,9 +30,9 @@ import org.robolectric.Robolectric;
 /** O2–O4, O6 and O7: what the app does for itself once the user has agreed, against the backend stand-in. */
 public class StartTasksJobTest extends SettingsTestBase {
 
-    /** O2 the product catalogue and its logos, O3 the CDN host rules, O4 the upload settings, all from the splash. */
+    /** O2 the product catalogue and its logos, O3 the CDN host rules, O4 the upload settings, O5 the bundled music, all from the splash. */
     @Test
-    public void splashSyncsCatalogueCdnRulesAndUploadSettings() {
+    public void splashSyncsCatalogueCdnRulesAndUploadSettings() throws Exception {
         CommonPrefs.Companion.getInstance().setLastProductTimestamp(-1L);
         Robolectric.buildActivity(SplashActivity.class).setup();
         waitFor(() -> "the catalogue: " + products().size() + " products", () -> products().size() == 3 && CommonPrefs.Companion.getInstance().getLastProductTimestamp() > 0);
@@ -42,6 +42,8 @@ public class StartTasksJobTest extends SettingsTestBase {
         waitFor("the CDN host rules", () -> CDNMapMgr.Companion.getInstance().mapUrl(picture, true)
                 .equals(server.baseUrl() + "cdn/img/cat.png?x-oss-process=image/resize,w_300"));
         waitFor("the upload settings", () -> UploadMgr.Companion.getInstance().getEndpoint().equals(server.baseUrl() + "oss/"));
+        long music = org.robolectric.RuntimeEnvironment.getApplication().getAssets().openFd("music/rejoice_3.mp3").getLength();
+        waitFor("the bundled music copied", () -> new File(StoragePaths2.INSTANCE.musicDir() + "rejoice_3.mp3").length() == music);
     }
 
     /** O6: with storage allowed, the start's album scan takes the system's photos in the album folder into the album. */

@@ -16,7 +16,7 @@ public final class LikeAndFollowAdapter extends BaseQuickAdapter<Message, LikeAn
     public LikeAndFollowAdapter() {
         // Layout id 0 is passed, so rows come from the binding inflated in onCreateDefViewHolder
         // below.
-        super(0, null, 2, null);
+        super(0);
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class MessageAdapter extends BaseQuickAdapter<Message, MessageAdapt
     public MessageAdapter() {
         // Layout id 0 is passed, so the view holder is built from the binding in
         // onCreateDefViewHolder.
-        super(0, null, 2, null);
+        super(0);
     }
 
     @Override
