@@ -27,6 +27,7 @@ import app.mqtt.MqttMgr;
 import app.prefs.AccountPrefs;
 import app.res.ViewIds;
 import app.route.intents.PageRouter;
+import app.route.intents.RouteKeys;
 import app.file.StoragePaths2;
 import app.util.UploadMgr;
 import com.beltetix.common.database.entities.Device;
@@ -36,10 +37,12 @@ import com.beltetix.cpp.device.DesiccantActivity;
 import com.beltetix.cpp.device.FeedDetailActivity;
 import com.beltetix.cpp.device.FeedPlanActivity;
 import com.beltetix.cpp.device.FeedPlanEditActivity;
+import com.beltetix.cpp.device.preview.CameraLiveActivity;
 import com.beltetix.cpp.device.data.DeviceDataRepo;
 import com.beltetix.cpp.device.setting.DeviceSettingActivity;
 import com.beltetix.cpp.device.viewmodel.DeviceViewModel;
 import com.beltetix.cpp.home.MainActivity;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -51,7 +54,6 @@ import java.time.Duration;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -66,6 +68,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 
 import start.StartRunner;
+import static start.Wait.waitFor;
 import stub.device.FeedingCommands;
 import stub.device.MqttDevice;
 import stub.server.BackendServer;
@@ -95,7 +98,7 @@ public class FeedingJobsTest {
         device.set("feeding_plan", new JsonPrimitive("{\"status\":1,\"data\":[{\"startTime\":800,\"copies\":2},{\"startTime\":900,\"copies\":1}]}"));
         MqttMgr.Companion.getInstance().disconnectAll(); // no connection left from another test's list
         new DeviceViewModel().queryDeviceList(); // as the device tab does: the list connects MQTT
-        waitFor(() -> device.received.contains("xp2pNew"));
+        waitFor("the feeder on MQTT", () -> device.received.contains("xp2pNew"));
     }
 
     /** F1 and F2: "feed now" on the device card dispenses the chosen portions; the card's count of today grows. */
@@ -104,16 +107,16 @@ public class FeedingJobsTest {
         server.addDevice(user, uuid + "-2", "Furspark_BigEye"); // two feeders: the device tab lists cards
         ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = app.get();
-        waitFor(() -> MqttDevice.find(uuid + "-2").received.contains("xp2pNew")); // the tab's list reached MQTT
-        waitFor(() -> text(card(main), ViewIds.tv_delivered_count).equals("0"));
-        // the card has the device's settings (its portion size) once its camera icon is drawn
-        waitFor(() -> ((android.widget.ImageView) card(main).findViewById(ViewIds.iv_camera_switch)).getDrawable() != null);
+        waitFor("the tab's list on MQTT", () -> MqttDevice.find(uuid + "-2").received.contains("xp2pNew"));
+        waitFor("today's count on the card", () -> text(card(main), ViewIds.tv_delivered_count).equals("0"));
+        // the card has the device's settings (its portion size) once its mic icon is drawn (by either bind)
+        waitFor("the card's settings", () -> ((android.widget.ImageView) card(main).findViewById(ViewIds.iv_device_micro)).getDrawable() != null);
         card(main).findViewById(ViewIds.tv_one_click_snack).performClick();
         View decor = main.getWindow().getDecorView();
-        waitFor(() -> decor.findViewById(IdRes2.tv_confirm) != null); // the portion wheel: 1
+        waitFor("the portion wheel", () -> decor.findViewById(IdRes2.tv_confirm) != null); // at 1
         decor.findViewById(IdRes2.tv_confirm).performClick();
-        waitFor(() -> device.received.contains("feedPet"));
-        waitFor(() -> text(card(main), ViewIds.tv_delivered_count).equals("1"));
+        waitFor("feedPet on the device", () -> device.received.contains("feedPet"));
+        waitFor("the card counts the portion", () -> text(card(main), ViewIds.tv_delivered_count).equals("1"));
         app.pause().stop().destroy(); // the tab stops listening for list refreshes
     }
 
@@ -130,7 +133,7 @@ public class FeedingJobsTest {
         FeedPlanActivity plan = openPlan();
         assertEquals(List.of("08:00", "09:00"), rowTimes(plan));
         assertEquals("3", text(plan, ViewIds.tv_food_total));
-        waitFor(() -> text(plan, ViewIds.tv_food_delivered).equals("3"));
+        waitFor("delivered today", () -> text(plan, ViewIds.tv_food_delivered).equals("3"));
     }
 
     /** F4: "+" opens the editor; the chosen time and portions join the plan the device holds. */
@@ -143,9 +146,12 @@ public class FeedingJobsTest {
         edit.getWindow().getDecorView().findViewById(IdRes2.tv_confirm).performClick(); // the time now
         item(edit, ViewIds.div_num).performClick();
         edit.getWindow().getDecorView().findViewById(IdRes2.tv_confirm).performClick(); // the wheel's 2 portions
+        String time = text(edit.findViewById(ViewIds.div_time), IdRes2.tv_content); // HH:mm, as chosen
         save(plan, edit);
-        waitFor(() -> planTimes().size() == 3);
-        waitFor(() -> rowTimes(plan).size() == 3);
+        int hhmm = Integer.parseInt(time.replace(":", ""));
+        waitFor(() -> "the device holds " + time + " x2: " + storedPlan(), () -> storedPlan().getAsJsonArray("data").asList().stream()
+                .map(JsonElement::getAsJsonObject).anyMatch(t -> t.get("startTime").getAsInt() == hhmm && t.get("copies").getAsInt() == 2));
+        waitFor("the new row", () -> rowTimes(plan).contains(time));
     }
 
     /** F5: a row opens the editor; a time already planned is refused, another is saved, delete removes. */
@@ -153,17 +159,17 @@ public class FeedingJobsTest {
     public void editRefuseDuplicateAndDelete() {
         FeedPlanActivity plan = openPlan();
         moveRowOneHour(plan, 0); // 08:00 -> 09:00, which is planned already
-        waitFor(() -> "已存在同样时间".equals(latestToast()));
+        waitFor(() -> "the app's refusal, not " + latestToast(), () -> "已存在同样时间".equals(latestToast()));
         assertEquals(List.of(800, 900), planTimes());
         moveRowOneHour(plan, 1); // 09:00 -> 10:00
-        waitFor(() -> planTimes().equals(List.of(800, 1000)));
+        waitFor(() -> "the device holds 08:00, 10:00: " + planTimes(), () -> planTimes().equals(List.of(800, 1000)));
         row(plan, 0).performClick();
         FeedPlanEditActivity edit = editor(plan);
         edit.findViewById(ViewIds.tv_delete).performClick();
         edit.getWindow().getDecorView().findViewById(IdRes2.tv_confirm).performClick();
         handBack(plan, edit);
-        waitFor(() -> planTimes().equals(List.of(1000)));
-        waitFor(() -> rowTimes(plan).equals(List.of("10:00")));
+        waitFor(() -> "the device holds 10:00 alone: " + planTimes(), () -> planTimes().equals(List.of(1000)));
+        waitFor("the one row left", () -> rowTimes(plan).equals(List.of("10:00")));
     }
 
     /** F6: the switch turns the plan off (after confirming) and on again, on the device. */
@@ -173,10 +179,10 @@ public class FeedingJobsTest {
         View sw = plan.findViewById(ViewIds.siv_plan_status).findViewById(IdRes2.sc_switch);
         tap(sw);
         plan.getWindow().getDecorView().findViewById(IdRes2.tv_confirm).performClick();
-        waitFor(() -> storedPlan().get("status").getAsInt() == 0);
-        waitFor(() -> !((android.widget.CompoundButton) sw).isChecked());
+        waitFor("the device's plan off", () -> storedPlan().get("status").getAsInt() == 0);
+        waitFor("the switch off", () -> !((android.widget.CompoundButton) sw).isChecked());
         tap(sw);
-        waitFor(() -> storedPlan().get("status").getAsInt() == 1);
+        waitFor("the device's plan on", () -> storedPlan().get("status").getAsInt() == 1);
         assertEquals(2, storedPlan().getAsJsonArray("data").size());
     }
 
@@ -188,15 +194,15 @@ public class FeedingJobsTest {
         FeedPlanActivity plan = openPlan();
         plan.findViewById(ViewIds.tv_feed_detail).performClick();
         FeedDetailActivity detail = open(shadowOf(plan).getNextStartedActivity(), FeedDetailActivity.class);
-        waitFor(() -> text(detail, ViewIds.tv_copies).equals("1"));
+        waitFor("today's portions", () -> text(detail, ViewIds.tv_copies).equals("1"));
         View chart = detail.findViewById(ViewIds.bar_chart);
         float margin = 16 * chart.getResources().getDisplayMetrics().density;
         float bar = (chart.getWidth() - 2 * margin) / 11.8f; // seven bars, gaps of 0.8 bar
         float x = margin + 5 * 1.8f * bar + bar / 2; // the middle of the sixth bar: yesterday
         tap(chart, x, chart.getHeight() / 2f);
-        waitFor(() -> text(detail, ViewIds.tv_copies).equals("2"));
+        waitFor("yesterday's portions", () -> text(detail, ViewIds.tv_copies).equals("2"));
         RecyclerView list = detail.findViewById(ViewIds.rv_plan);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        waitFor("yesterday's one record", () -> list.getAdapter().getItemCount() == 1);
     }
 
     /** F10: the desiccant screen shows the days left; reset starts a new pack. */
@@ -204,9 +210,9 @@ public class FeedingJobsTest {
     public void desiccantDaysLeftAndReset() {
         Activity screen = open(PageRouter.DeviceRoutes.INSTANCE.deviceUuid(uuid).getIntent(), DesiccantActivity.class);
         TextView remain = screen.findViewById(ViewIds.tv_remain);
-        waitFor(() -> remain.getText().toString().equals("3"));
+        waitFor("3 days left", () -> remain.getText().toString().equals("3"));
         screen.findViewById(ViewIds.tv_reset).performClick();
-        waitFor(() -> remain.getText().toString().equals("30"));
+        waitFor("a new pack's 30 days", () -> remain.getText().toString().equals("30"));
         assertTrue(server.devices.get(uuid).get("desiccantLeftTime").getAsLong() > 29 * DAY);
     }
 
@@ -215,7 +221,7 @@ public class FeedingJobsTest {
     public void defaultPortionSize() throws Exception {
         DeviceSettingActivity screen = settings();
         View row = screen.findViewById(ViewIds.div_feeding_portions);
-        waitFor(() -> text(row, IdRes2.tv_content).equals("1"));
+        waitFor("the device's portion size", () -> text(row, IdRes2.tv_content).equals("1"));
         item(screen, ViewIds.div_feeding_portions).performClick();
         View wheel = popup(screen).findViewById(ViewIds.wheel);
         long t = SystemClock.uptimeMillis();
@@ -224,8 +230,8 @@ public class FeedingJobsTest {
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 360, 10, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the wheel settles on a number
         popup(screen).findViewById(IdRes2.tv_confirm).performClick();
-        waitFor(() -> device.get("feeding_portions").getAsInt() > 1);
-        waitFor(() -> text(row, IdRes2.tv_content).equals(device.get("feeding_portions").getAsString()));
+        waitFor("a larger size on the device", () -> device.get("feeding_portions").getAsInt() > 1);
+        waitFor("the row shows the device's size", () -> text(row, IdRes2.tv_content).equals(device.get("feeding_portions").getAsString()));
     }
 
     /** F9: record a meal call (hold to record, name it), pick it for the device, set the volume, delete it. */
@@ -237,24 +243,25 @@ public class FeedingJobsTest {
         PopupCommonJudgeEditBinding name = PopupCommonJudgeEditBinding.bind(popup(screen).getPopupImplView());
         name.etInput.setText("Dinner bell");
         name.tvConfirm.performClick();
-        waitFor(() -> list(screen).getChildCount() == 2);
+        waitFor(60, () -> "the named take listed (rows " + list(screen).getChildCount() + ", stored " + server.objects.keySet()
+                .stream().filter(k -> k.contains(uuid)).toList() + ")", () -> list(screen).getChildCount() == 2); // encoded, uploaded
         assertEquals("Dinner bell", text(list(screen).getChildAt(1), ViewIds.tv_name));
         String key = server.objects.keySet().stream().filter(k -> k.startsWith("data/cpp/audio/Furspark_BigEye/" + uuid + "/")).findFirst().orElseThrow();
         byte[] mp3 = server.objects.get(key);
         assertTrue(mp3.length > 1000 && (mp3[0] & 0xff) == 0xff); // an MP3 frame
 
         list(screen).getChildAt(1).performClick(); // make it the meal call
-        waitFor(() -> ((CompoundButton) list(screen).getChildAt(1).findViewById(ViewIds.cb_selected)).isChecked());
+        waitFor("the meal call chosen", () -> ((CompoundButton) list(screen).getChildAt(1).findViewById(ViewIds.cb_selected)).isChecked());
         assertArrayEquals(mp3, FeedingCommands.voices.get(uuid));
 
         SeekBar volume = popup(screen).findViewById(ViewIds.sb_volume);
         volume.setProgress(70);
         tap(volume, volume.getWidth() * 0.7f, volume.getHeight() / 2f); // lets go at 70 %
-        waitFor(() -> device.get("speaker_switch").getAsInt() == volume.getProgress() && volume.getProgress() > 1);
+        waitFor("the device's volume", () -> device.get("speaker_switch").getAsInt() == volume.getProgress() && volume.getProgress() > 1);
 
         list(screen).getChildAt(1).findViewById(IdRes2.tv_delete).performClick();
         list(screen).getChildAt(1).findViewById(IdRes2.swipe_confirm).performClick();
-        waitFor(() -> list(screen).getChildCount() == 1 && !server.objects.containsKey(key));
+        waitFor("the take deleted", () -> list(screen).getChildCount() == 1 && !server.objects.containsKey(key));
         assertEquals(0, device.get("custom_feeding_voice").getAsInt()); // back to the built-in call
         assertFalse(FeedingCommands.voices.containsKey(uuid));
     }
@@ -285,9 +292,9 @@ public class FeedingJobsTest {
             }
         });
         DeviceSettingActivity screen = settings();
-        waitFor(() -> device.received.contains("querySettings"));
+        waitFor("the settings from the device", () -> device.received.contains("querySettings"));
         item(screen, ViewIds.div_voice_setting).performClick();
-        waitFor(() -> list(screen) != null);
+        waitFor("the voice settings", () -> list(screen) != null);
         popup(screen).findViewById(ViewIds.tv_add_sound).performClick();
         return screen;
     }
@@ -298,17 +305,26 @@ public class FeedingJobsTest {
         long t = SystemClock.uptimeMillis();
         press.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         long until = System.currentTimeMillis() + ms;
-        waitFor(() -> System.currentTimeMillis() > until);
+        waitFor("held", () -> System.currentTimeMillis() > until);
         press.dispatchTouchEvent(MotionEvent.obtain(t, t + ms, MotionEvent.ACTION_UP, 1, 1, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The device settings screen, opened as the live view's settings button opens it. */
+    /** The device settings screen, opened from the live view (the card's route) by its settings button. */
     private DeviceSettingActivity settings() throws InterruptedException {
         Device stored = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, c) -> DeviceDataRepo.INSTANCE.queryDeviceByUuid(uuid, c));
-        return Robolectric.buildActivity(DeviceSettingActivity.class,
-                PageRouter.DeviceRoutes.INSTANCE.deviceDataOptional(stored, "").getIntent()).setup().get();
+        ActivityController<CameraLiveActivity> live = Robolectric.buildActivity(CameraLiveActivity.class,
+                resolved(PageRouter.DeviceRoutes.INSTANCE.deviceInfo(stored, "").getIntent(), CameraLiveActivity.class)).setup();
+        live.get().findViewById(ViewIds.iv_setting).performClick();
+        Intent[] next = {null};
+        waitFor("the settings route", () -> { // past the live view's connect-failure route (no camera here)
+            Intent i = shadowOf(live.get()).getNextStartedActivity();
+            if (i != null && RouteKeys.RouteConstants.DEVICE_DATA_OPTIONAL_ACTION.equals(i.getAction())) next[0] = i;
+            return next[0] != null;
+        });
+        live.pause().stop();
+        return open(next[0], DeviceSettingActivity.class);
     }
 
     /** The voice settings' list of meal calls, laid out; null before the popup shows it. */
@@ -330,7 +346,7 @@ public class FeedingJobsTest {
 
     private FeedPlanActivity openPlan() {
         FeedPlanActivity plan = open(PageRouter.DeviceRoutes.INSTANCE.uuidDevData(uuid, null).getIntent(), FeedPlanActivity.class);
-        waitFor(() -> ((RecyclerView) plan.findViewById(ViewIds.rv_plan)).getAdapter().getItemCount() > 0);
+        waitFor("the plan's rows", () -> ((RecyclerView) plan.findViewById(ViewIds.rv_plan)).getAdapter().getItemCount() > 0);
         return plan;
     }
 
@@ -431,23 +447,12 @@ public class FeedingJobsTest {
 
     /** Starts the screen the app's route resolves to, as Android would. */
     private static <T extends Activity> T open(Intent intent, Class<T> expected) {
-        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-        assertEquals(expected.getName(), info.activityInfo.name);
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        return Robolectric.buildActivity(expected, resolved(intent, expected)).setup().get();
     }
 
-    /** Lets background work (backend, MQTT) finish while the main thread keeps running. */
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30_000; // uploads and MQTT round trips under load
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        assertTrue("the screen got its answer in time", done.getAsBoolean());
+    private static Intent resolved(Intent intent, Class<? extends Activity> expected) {
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        assertEquals(expected.getName(), info.activityInfo.name);
+        return intent;
     }
 }
