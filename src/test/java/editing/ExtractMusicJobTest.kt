@@ -29,9 +29,9 @@ import org.robolectric.Shadows.shadowOf
 import route.IntentRoutes
 import start.AppBackend
 import start.StartRunner
+import start.Wait
 import stubs.sdk.TinyMp4
 import java.io.File
-import java.time.Duration
 
 /** C4: the sound of one of my videos becomes a music file of the extract tab, under a name the user gives. */
 @RunWith(StartRunner::class)
@@ -124,12 +124,5 @@ class ExtractMusicJobTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-        assertTrue("done in time", done())
-    }
+    private fun waitFor(done: () -> Boolean) = Wait.waitFor("done in time") { done() }
 }

@@ -21,12 +21,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.StartRunner
+import start.Wait
 import java.io.File
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import java.time.Duration
 
 /**
  * C5: a photo opened for editing gets a filter and a square crop, and the result goes on to the share page.
@@ -96,12 +96,5 @@ class ImageEditJobTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-        assertTrue("done in time", done())
-    }
+    private fun waitFor(done: () -> Boolean) = Wait.waitFor("done in time") { done() }
 }

@@ -29,12 +29,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import start.StartRunner
+import start.Wait
 import stub.server.BackendServer
 import java.io.File
 import app.util.UploadMgr
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import java.time.Duration
 import start.AppBackend
 
 /** C1: the story editor on the photos the media picker hands it, and the rules it checks before publishing. */
@@ -124,12 +124,5 @@ class PhotoStoryJobTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-        assertTrue("done in time", done())
-    }
+    private fun waitFor(done: () -> Boolean) = Wait.waitFor("done in time") { done() }
 }

@@ -47,10 +47,10 @@ import org.robolectric.shadows.util.DataSource
 import pet.PetStore
 import start.AppBackend
 import start.StartRunner
+import start.Wait
 import stub.server.BackendServer
 import stubs.sdk.TinyMp4
 import java.io.File
-import java.time.Duration
 
 /** C2, C3 and C7: a video from the picker is trimmed, muted and set to music, then saved, shared or published. */
 @RunWith(StartRunner::class)
@@ -196,12 +196,5 @@ class VideoEditJobTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-        assertTrue("done in time", done())
-    }
+    private fun waitFor(done: () -> Boolean) = Wait.waitFor("done in time") { done() }
 }

@@ -125,6 +125,17 @@ class VideoEditActivity : BaseActivity<ActivityVideoEditBinding>() {
             }
             musicAdapter.notifyDataSetChanged()
         }
+        // 更多音乐列表中选中的音乐：试听，其时长供列表内裁剪
+        viewModel.selectedMusic.observe(this) { musicInfo ->
+            if (musicInfo != null) {
+                SingleMediaPlayerManager.playUri(this@VideoEditActivity, musicInfo.uriStr?.toUri())
+                viewModel.musicDuration.value = SingleMediaPlayerManager.getDuration()
+                startProgressJob()
+            } else if (viewModel.playingMusic.value == null) {
+                SingleMediaPlayerManager.stop2()
+                stopProgressJob()
+            }
+        }
         // 监听选中音乐
         viewModel.usedMusic.observe(this) { musicInfo ->
             viewModel.applyMusic(this@VideoEditActivity, musicInfo)
