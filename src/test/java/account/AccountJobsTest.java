@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -49,10 +48,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import start.StartRunner;
+import start.Wait;
 import stub.server.BackendServer;
 import start.AppBackend;
 
@@ -101,7 +102,7 @@ public class AccountJobsTest {
         waitFor(() -> "User does not exist".equals(toast()));
         fillLogin(login, phone, "wrong1");
         login.findViewById(ViewIds.tv_login).performClick();
-        waitFor(() -> "Wrong password".equals(toast()));
+        waitFor(() -> "Account or password error".equals(toast()));
         fillLogin(login, phone, "abc123");
         login.findViewById(ViewIds.tv_login).performClick();
         waitFor(login::isFinishing);
@@ -111,7 +112,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void forgottenPasswordIsResetWithSmsCode() {
+    public void forgottenPasswordIsResetAndOnlyTheNewOneLogsIn() {
         String phone = newUser("abc123");
         LoginActivity login = open(LoginActivity.class, PageRouter.AccountRoutes.INSTANCE.firstLogin(true).getIntent());
         login.findViewById(ViewIds.tv_forgot_password).performClick();
@@ -129,6 +130,14 @@ public class AccountJobsTest {
         waitFor(resetPage::isFinishing);
         assertEquals("new456", server.accounts.get(phone));
         assertNull("back on the login screen that is still open", next(resetPage));
+        login.findViewById(ViewIds.cb_terms).performClick();
+        fillLogin(login, phone, "abc123");
+        login.findViewById(ViewIds.tv_login).performClick();
+        waitFor(() -> "Account or password error".equals(toast())); // the old password no longer opens the account
+        fillLogin(login, phone, "new456");
+        login.findViewById(ViewIds.tv_login).performClick();
+        waitFor(login::isFinishing);
+        assertEquals(MainActivity.class.getName(), target(next(login)));
     }
 
     @Test
@@ -151,7 +160,7 @@ public class AccountJobsTest {
         ((PasswordView) modify.findViewById(ViewIds.password)).setTextStr("new456");
         ((PasswordView) modify.findViewById(ViewIds.password_again)).setTextStr("new456");
         modify.findViewById(ViewIds.tv_modify).performClick();
-        waitFor(() -> "Wrong current password".equals(toast()));
+        waitFor(() -> "Wrong old password".equals(toast()));
         assertFalse(modify.isFinishing());
         ((PasswordView) modify.findViewById(ViewIds.origin_password)).setTextStr("abc123");
         modify.findViewById(ViewIds.tv_modify).performClick();
@@ -164,8 +173,8 @@ public class AccountJobsTest {
         loggedIn("abc123");
         SettingActivity settings = open(SettingActivity.class, new Intent("com.beltetix.cpp.action.APP_SETTING"));
         settings.findViewById(ViewIds.tv_logout).performClick();
-        assertEquals(LoginActivity.class.getName(), target(next(settings)));
         assertFalse(AccountPrefs.Companion.getInstance().isLoggedIn());
+        assertEquals(LoginActivity.class.getName(), target(next(settings)));
     }
 
     @Test
@@ -181,6 +190,7 @@ public class AccountJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "en-rCN") // the real-name row shows in mainland China only
     public void realNameIsVerifiedAndShown() {
         loggedIn("abc123");
         Intent route = settingsRow(ViewIds.div_secrecy);
@@ -307,6 +317,7 @@ public class AccountJobsTest {
     /** The intent that a Settings row starts. */
     private Intent settingsRow(int rowId) {
         SettingActivity settings = open(SettingActivity.class, new Intent("com.beltetix.cpp.action.APP_SETTING"));
+        assertEquals("the row is shown", View.VISIBLE, settings.findViewById(rowId).getVisibility());
         ((ViewGroup) settings.findViewById(rowId)).getChildAt(0).performClick();
         waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
         return next(settings);
@@ -359,18 +370,8 @@ public class AccountJobsTest {
         return "139" + String.format("%08d", new Random().nextInt(100_000_000));
     }
 
-    /** Lets background requests finish while the main thread keeps running. */
+    /** The shared wait; a failure tells the last toast and the server's last requests. */
     private void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30_000; // generous: several builds share the machine
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        assertTrue("done in time; toast " + toast() + "; server saw " + server.log.subList(Math.max(0, server.log.size() - 6), server.log.size()), done.getAsBoolean());
+        Wait.waitFor(() -> "done in time; toast " + toast() + "; server saw " + server.log.subList(Math.max(0, server.log.size() - 6), server.log.size()), done);
     }
 }

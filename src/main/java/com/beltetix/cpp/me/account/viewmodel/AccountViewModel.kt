@@ -101,7 +101,7 @@ open class AccountViewModel : BaseViewModel() {
 
     /**
      * Stores the user, the credentials and the login source on success and posts the user;
-     * otherwise shows why the login failed.
+     * otherwise shows the app's message: no such user (65540), else a wrong account or password.
      */
     protected fun handleLoginResponse(login: String, password: String, data: BaseApiResponse<LoginResponse>, from: Int) {
         loginEnabledLiveData.postValue(false)
@@ -110,7 +110,7 @@ open class AccountViewModel : BaseViewModel() {
         if (data.isSuccess && rsp != null) {
             userLiveData.postValue(saveLogin(login, password, rsp, from))
         } else if (data.throwable == null) {
-            data.message?.let { showToastMessage(it) } ?: showToast(StringIds.tips_unknown_login_fail)
+            showToast(if (data.errorCode == 65540) StringIds.user_dose_not_exist else StringIds.account_or_password_error)
         }
     }
 
@@ -177,11 +177,12 @@ open class AccountViewModel : BaseViewModel() {
             return
         }
         launchRequest {
-            onPasswordChanged(AccountDataRepo.resetPasswordByOld(password, oldPassword), password)
+            onPasswordChanged(AccountDataRepo.resetPasswordByOld(password, oldPassword), password, StringIds.wrong_old_password)
         }
     }
 
-    private fun onPasswordChanged(data: BaseApiResponse<String>, password: String) {
+    /** failRes: the app's message for a refusal other than 65540; without it the server's message shows. */
+    private fun onPasswordChanged(data: BaseApiResponse<String>, password: String, failRes: Int? = null) {
         when (data.errorCode) {
             0 -> {
                 userManager.savePassword(password)
@@ -190,7 +191,7 @@ open class AccountViewModel : BaseViewModel() {
             }
             65540 -> showToast(StringIds.user_dose_not_exist)
             null -> Unit
-            else -> data.message?.let { showToastMessage(it) } ?: showToast(StringIds.tips_unknown_error)
+            else -> failRes?.let { showToast(it) } ?: data.message?.let { showToastMessage(it) } ?: showToast(StringIds.tips_unknown_error)
         }
     }
 
