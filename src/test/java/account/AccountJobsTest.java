@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -221,6 +222,19 @@ public class AccountJobsTest {
         String renewed = AccountPrefs.Companion.getInstance().getUser().getSession();
         assertNotEquals(stale, renewed);
         assertEquals(phone, server.sessions.get(renewed));
+    }
+
+    @Test
+    @Config(qualifiers = "en-rCN")
+    public void sessionThatCannotBeRenewedSendsTheUserToLogin() {
+        String phone = loggedIn("abc123");
+        server.sessions.remove(AccountPrefs.Companion.getInstance().getUser().getSession());
+        server.accounts.put(phone, "new456"); // changed on another phone: the saved password logs in no more
+        open(SettingActivity.class, new Intent("com.beltetix.cpp.action.APP_SETTING")); // its real-name query gets 629144
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        waitFor(() -> app.peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), target(app.getNextStartedActivity()));
+        assertFalse(AccountPrefs.Companion.getInstance().isLoggedIn());
     }
 
     @Test

@@ -118,7 +118,7 @@ class ReLoginInterceptor : Interceptor {
 
     private fun navigateToLogin() {
         AppContext.getContext().startIntent(
-            PageRouter.AccountRoutes.firstLogin(true)
+            PageRouter.AccountRoutes.firstLogin(true).withFlagNewTask() // started from the app's context, not a screen
         )
     }
 }
