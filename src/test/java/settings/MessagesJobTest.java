@@ -181,13 +181,6 @@ public class MessagesJobTest extends SettingsTestBase {
         return hit[0];
     }
 
-    private static void layout(Activity a) {
-        View decor = a.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-    }
-
     private static List<View> find(ViewGroup g, Class<?> type) {
         List<View> hits = new ArrayList<>();
         for (int i = 0; i < g.getChildCount(); i++) {

@@ -130,7 +130,12 @@ public class SettingsJobsTest extends SettingsTestBase {
             View check = page.findViewById(ViewIds.tv_check_version);
             waitFor("the device list is in", () -> shadowOf(check).getOnClickListener() != null); // set once the device list is in
             check.performClick();
-            waitFor(() -> "the update dialog; server log: " + server.log, () -> page.getWindow().getDecorView().findViewById(ViewIds.rv_update) != null);
+            waitFor(() -> "the new release in the update dialog; server log: " + server.log, () -> {
+                layout(page);
+                RecyclerView updates = page.getWindow().getDecorView().findViewById(ViewIds.rv_update);
+                return updates != null && updates.getChildCount() > 0
+                        && ((TextView) updates.getChildAt(0).findViewById(ViewIds.tv_name)).getText().toString().contains("9.9.9");
+            });
         } finally {
             server.releases.remove("cpp_app_android");
         }

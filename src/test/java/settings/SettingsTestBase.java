@@ -76,6 +76,14 @@ public abstract class SettingsTestBase {
         }
     }
 
+    /** Lays the screen out at phone size, so lists and pagers make their rows. */
+    protected static void layout(Activity a) {
+        View decor = a.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
