@@ -172,6 +172,25 @@ public class FeedingJobsTest {
         waitFor("the one row left", () -> rowTimes(plan).equals(List.of("10:00")));
     }
 
+    /** F5's and F4's rules: the plan's last time can't be deleted, nor an eleventh added; each with the app's message. */
+    @Test
+    public void lastTimeStaysAndTenAtMost() {
+        device.set("feeding_plan", new JsonPrimitive("{\"status\":1,\"data\":[{\"startTime\":800,\"copies\":2}]}"));
+        FeedPlanActivity plan = openPlan();
+        row(plan, 0).performClick();
+        editor(plan).findViewById(ViewIds.tv_delete).performClick();
+        waitFor(() -> "the app's refusal, not " + latestToast(), () -> "Delete disappear".equals(latestToast()));
+        assertEquals(List.of(800), planTimes());
+
+        StringBuilder ten = new StringBuilder("{\"status\":1,\"data\":[");
+        for (int h = 10; h < 20; h++) ten.append(h > 10 ? "," : "").append("{\"startTime\":").append(h * 100).append(",\"copies\":1}");
+        device.set("feeding_plan", new JsonPrimitive(ten + "]}"));
+        FeedPlanActivity full = openPlan();
+        full.findViewById(ViewIds.tv_add_plan).performClick();
+        waitFor(() -> "the app's limit, not " + latestToast(), () -> "最多只能添加 10 个".equals(latestToast()));
+        assertEquals(null, shadowOf(full).getNextStartedActivityForResult());
+    }
+
     /** F6: the switch turns the plan off (after confirming) and on again, on the device. */
     @Test
     public void planOffAndOn() {
