@@ -1,11 +1,9 @@
 package camera;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static start.Wait.waitFor;
 
 import android.content.Intent;
 import android.media.MediaFormat;
-import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -26,9 +24,7 @@ import com.google.gson.JsonObject;
 import com.tutk.IOTC.TUTKGlobalAPIs;
 
 import java.io.IOException;
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -119,7 +115,8 @@ public final class CameraJobs {
         Intent intent = PageRouter.DeviceRoutes.INSTANCE.deviceInfo(device, "").getIntent();
         ActivityController<CameraLiveActivity> page = Robolectric.buildActivity(CameraLiveActivity.class, intent).setup();
         VideoMonitor monitor = page.get().findViewById(ViewIds.video_monitor);
-        if (waitForPicture) waitFor("live picture shown", () -> monitor.getVideoWidth() == 1920);
+        if (waitForPicture) waitFor(() -> "live picture shown (session up: " + CameraManager.getInstance().isConnected()
+                + ", last toast: " + latestToast() + ")", () -> monitor.getVideoWidth() == 1920);
         return page;
     }
 
@@ -148,20 +145,5 @@ public final class CameraJobs {
         Toast toast = ShadowToast.getLatestToast();
         TextView text = toast == null || toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
         return text == null ? null : text.getText().toString();
-    }
-
-    /** Lets background work (backend, SDK threads) finish while the main thread keeps running. */
-    public static void waitFor(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        assertTrue(what, done.getAsBoolean());
     }
 }

@@ -2,6 +2,7 @@ package camera;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Wait.waitFor;
 
 import android.os.Looper;
 import android.view.View;
@@ -47,7 +48,7 @@ public class DeviceEventsJobTest {
         page = Robolectric.buildActivity(DeviceEventListActivity.class,
                 PageRouter.DeviceRoutes.INSTANCE.uuidType(CameraJobs.UUID, null).getIntent()).setup();
         grid = page.get().findViewById(ViewIds.rv_event);
-        CameraJobs.waitFor("the day and its three clips", () -> grid.getAdapter().getItemCount() == 4);
+        waitFor("the day and its three clips", () -> grid.getAdapter().getItemCount() == 4);
         layOut();
     }
 
@@ -84,7 +85,7 @@ public class DeviceEventsJobTest {
         int before = CameraJobs.album(true).size();
         select(1);
         page.get().findViewById(ViewIds.iv_download).performClick();
-        CameraJobs.waitFor("the clip in the album", () -> {
+        waitFor("the clip in the album", () -> {
             try {
                 return CameraJobs.album(true).size() == before + 1;
             } catch (InterruptedException e) {
@@ -99,7 +100,7 @@ public class DeviceEventsJobTest {
         page.get().findViewById(ViewIds.iv_delete).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         page.get().getWindow().getDecorView().findViewById(IdRes2.tv_confirm).performClick();
-        CameraJobs.waitFor("one clip left", () -> grid.getAdapter().getItemCount() == 2);
+        waitFor("one clip left", () -> grid.getAdapter().getItemCount() == 2);
         assertEquals(1, server.deviceEvents.get(CameraJobs.UUID).size());
     }
 
@@ -111,13 +112,13 @@ public class DeviceEventsJobTest {
         android.content.Intent open = shadowOf(page.get()).getNextStartedActivity();
         ActivityController<ImageVideoRemoteActivity> full = Robolectric.buildActivity(ImageVideoRemoteActivity.class, open).setup();
         ViewPager2 pager = full.get().findViewById(ViewIds.view_pager);
-        CameraJobs.waitFor("the day's three clips", () -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == 3);
+        waitFor("the day's three clips", () -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == 3);
         long newest = server.deviceEvents.get(CameraJobs.UUID).get(2).get("time").getAsLong() * 1000;
         assertEquals(app.util.TimeUtils.INSTANCE.formatDate(newest, "yyyy-MM-dd HH:mm:ss", java.util.Locale.getDefault()), ((TextView) full.get().findViewById(ViewIds.tv_title)).getText().toString());
         full.get().findViewById(ViewIds.iv_delete).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         full.get().getWindow().getDecorView().findViewById(IdRes2.tv_confirm).performClick();
-        CameraJobs.waitFor("two clips left", () -> pager.getAdapter().getItemCount() == 2);
+        waitFor("two clips left", () -> pager.getAdapter().getItemCount() == 2);
         assertEquals(2, server.deviceEvents.get(CameraJobs.UUID).size());
         full.pause().stop().destroy();
     }

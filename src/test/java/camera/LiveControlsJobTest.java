@@ -3,6 +3,7 @@ package camera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Wait.waitFor;
 
 import android.Manifest;
 import android.content.Intent;
@@ -67,7 +68,7 @@ public class LiveControlsJobTest {
     @Test
     public void listenTurnsTheCamerasSoundOnAndOff() {
         view(ViewIds.iv_voice_switch).performClick();
-        CameraJobs.waitFor("the camera's sound on", () -> camera.sendsAudio(0));
+        waitFor("the camera's sound on", () -> camera.sendsAudio(0));
         assertTrue(DeviceStore.Companion.getInstance().isLiveAndPlaybackSoundOn());
         view(ViewIds.iv_voice_switch).performClick();
         assertTrue(!DeviceStore.Companion.getInstance().isLiveAndPlaybackSoundOn());
@@ -77,7 +78,7 @@ public class LiveControlsJobTest {
     @Test
     public void talkSendsTheMicrophoneToTheCamera() {
         view(ViewIds.iv_speak_switch).performClick();
-        CameraJobs.waitFor("talk audio at the camera", () -> camera.talkAudioBytes() > 0);
+        waitFor("talk audio at the camera", () -> camera.talkAudioBytes() > 0);
         view(ViewIds.iv_speak_switch).performClick();
     }
 
@@ -88,9 +89,9 @@ public class LiveControlsJobTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         view(ViewIds.tv_quality_high).performClick();
         String high = RuntimeEnvironment.getApplication().getString(app.drawable.StringResIds.common_quality_high);
-        CameraJobs.waitFor("saved on the device", () -> feeder.received.contains("saveSettings"));
+        waitFor("saved on the device", () -> feeder.received.contains("saveSettings"));
         String switched = RuntimeEnvironment.getApplication().getString(app.drawable.StringResIds.common_already_switch_to_format, high);
-        CameraJobs.waitFor("the switched toast", () -> switched.equals(CameraJobs.latestToast()));
+        waitFor("the switched toast", () -> switched.equals(CameraJobs.latestToast()));
         assertEquals(high, ((android.widget.TextView) view(ViewIds.tv_quality)).getText().toString());
     }
 
@@ -107,14 +108,14 @@ public class LiveControlsJobTest {
             monitor.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 600 - 100 * i, y, 0));
         }
         monitor.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 300, y, 0));
-        CameraJobs.waitFor("the camera turned left", () -> camera.ptzCommands().contains(3));
+        waitFor("the camera turned left", () -> camera.ptzCommands().contains(3));
     }
 
     /** L8: the feed timeline under the picture lists the device's plan for today. */
     @Test
     public void feedTimelineShowsTodaysPlan() {
         RecyclerView list = (RecyclerView) view(ViewIds.rv_feed_plan);
-        CameraJobs.waitFor("the planned meal listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0
+        waitFor("the planned meal listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0
                 && hasText(list, "23:59"));
     }
 
@@ -130,13 +131,13 @@ public class LiveControlsJobTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         view(ViewIds.fl_playback_ent).performClick();
         String noCard = RuntimeEnvironment.getApplication().getString(StringIds.tips_no_insert_tf_card);
-        CameraJobs.waitFor("no-card tip", () -> noCard.equals(CameraJobs.latestToast()));
+        waitFor("no-card tip", () -> noCard.equals(CameraJobs.latestToast()));
 
         feeder.set("sd_code", new JsonPrimitive(0));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         view(ViewIds.fl_playback_ent).performClick();
         Intent[] playback = new Intent[1];
-        CameraJobs.waitFor("card playback opened", () -> (playback[0] = shadowOf(page.get()).peekNextStartedActivity()) != null);
+        waitFor("card playback opened", () -> (playback[0] = shadowOf(page.get()).peekNextStartedActivity()) != null);
         assertEquals(RouteKeys.RouteConstants.DEVICE_TYPE_ACTION, playback[0].getAction());
         assertEquals(0, playback[0].getIntExtra("type", -1));
     }

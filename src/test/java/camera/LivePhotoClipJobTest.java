@@ -3,6 +3,7 @@ package camera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Wait.waitFor;
 
 import android.os.Looper;
 import android.view.View;
@@ -58,7 +59,7 @@ public class LivePhotoClipJobTest {
         // which starts near 0 here: the phone has been up a while.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         shutter.performClick();
-        CameraJobs.waitFor("the photo in the album", () -> {
+        waitFor("the photo in the album", () -> {
             try {
                 return CameraJobs.album(false).size() == before + 1;
             } catch (InterruptedException e) {
@@ -75,14 +76,14 @@ public class LivePhotoClipJobTest {
         int before = CameraJobs.album(true).size();
         View record = page.get().findViewById(ViewIds.iv_record_video);
         record.performClick();
-        CameraJobs.waitFor("recording", () -> Boolean.TRUE.equals(recording()));
+        waitFor(() -> "recording (last toast: " + CameraJobs.latestToast() + ")", () -> Boolean.TRUE.equals(recording()));
         record.performClick(); // under 3 s: refused, the clip goes on
         String tooShort = RuntimeEnvironment.getApplication().getString(StringIds.recoding_min_duration_tips);
-        CameraJobs.waitFor("too-short tip", () -> tooShort.equals(CameraJobs.latestToast()));
+        waitFor("too-short tip", () -> tooShort.equals(CameraJobs.latestToast()));
         long end = System.currentTimeMillis() + 3_500;
-        CameraJobs.waitFor("3 s of clip", () -> System.currentTimeMillis() > end);
+        waitFor("3 s of clip", () -> System.currentTimeMillis() > end);
         record.performClick();
-        CameraJobs.waitFor("the clip in the album", () -> {
+        waitFor("the clip in the album", () -> {
             try {
                 return CameraJobs.album(true).size() == before + 1;
             } catch (InterruptedException e) {

@@ -3,6 +3,7 @@ package camera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Wait.waitFor;
 
 import android.content.Intent;
 
@@ -50,11 +51,11 @@ public class LiveViewJobTest {
         page = CameraJobs.openLive(device, false);
         CameraLiveActivity live = page.get();
         String failed = RuntimeEnvironment.getApplication().getString(StringIds.device_connect_fail_plz_retry);
-        CameraJobs.waitFor("the connect-failure route", () -> {
+        waitFor("the connect-failure route", () -> {
             Intent next = shadowOf(live).peekNextStartedActivity();
             return next != null && RoutePaths.ConnectFailure.path.equals(next.getAction());
         });
-        CameraJobs.waitFor("the failure toast", () -> failed.equals(CameraJobs.latestToast()));
+        waitFor("the failure toast", () -> failed.equals(CameraJobs.latestToast()));
         assertTrue(!CameraManager.getInstance().isConnected());
     }
 }

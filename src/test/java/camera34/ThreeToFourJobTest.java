@@ -3,6 +3,7 @@ package camera34;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Wait.waitFor;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -72,11 +73,11 @@ public class ThreeToFourJobTest {
 
         main = Robolectric.buildActivity(MainActivity.class).setup();
         RecyclerView cards = FragmentDeviceBinding.bind(deviceTab().requireView()).includeMulti.rvDevices;
-        CameraJobs.waitFor("two cards", () -> layout(main.get()) && cards.getChildCount() == 2);
+        waitFor("two cards", () -> layout(main.get()) && cards.getChildCount() == 2);
         DeviceAdapter adapter = (DeviceAdapter) cards.getAdapter();
         int at = CameraJobs.UUID.equals(adapter.getData().get(0).getUuid()) ? 0 : 1;
         ItemDeviceBinding.bind(cards.getChildAt(at)).clContainer.performClick();
-        CameraJobs.waitFor("live page opened", () -> shadowOf(main.get()).peekNextStartedActivity() != null);
+        waitFor("live page opened", () -> shadowOf(main.get()).peekNextStartedActivity() != null);
         Intent next = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(CameraLive3To4Activity.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0).activityInfo.name);
@@ -115,7 +116,7 @@ public class ThreeToFourJobTest {
     @Test
     public void threeToFourCameraShowsItsLivePicture() {
         VideoMonitor monitor = live.get().findViewById(ViewIds.video_monitor);
-        CameraJobs.waitFor("live picture shown", () -> monitor.getVideoWidth() == 1920);
+        waitFor("live picture shown", () -> monitor.getVideoWidth() == 1920);
         assertTrue(live.get().findViewById(ViewIds.cameraLiveView) instanceof CameraLivePlay3To4View);
     }
 
@@ -123,11 +124,11 @@ public class ThreeToFourJobTest {
     @Test
     public void threeToFourPlaybackPlaysTheRecording() {
         VideoMonitor liveMonitor = live.get().findViewById(ViewIds.video_monitor);
-        CameraJobs.waitFor("live picture shown", () -> liveMonitor.getVideoWidth() == 1920);
+        waitFor("live picture shown", () -> liveMonitor.getVideoWidth() == 1920);
         // The entry ignores taps within 2 s of the last one, counted since boot.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         live.get().findViewById(ViewIds.ll_playback).performClick();
-        CameraJobs.waitFor("playback opened", () -> shadowOf(live.get()).peekNextStartedActivity() != null);
+        waitFor("playback opened", () -> shadowOf(live.get()).peekNextStartedActivity() != null);
         Intent next = shadowOf(live.get()).getNextStartedActivity();
         assertEquals(CameraPlayback3to4Activity.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0).activityInfo.name);
@@ -135,7 +136,7 @@ public class ThreeToFourJobTest {
         page = Robolectric.buildActivity(CameraPlayback3to4Activity.class, next).setup();
         live.stop();
         VideoMonitor monitor = page.get().findViewById(ViewIds.video_monitor);
-        CameraJobs.waitFor("the recording playing", () -> monitor.getVideoWidth() == 1920
+        waitFor("the recording playing", () -> monitor.getVideoWidth() == 1920
                 && camera.playbackTime(System.currentTimeMillis()) >= recorded);
     }
 }

@@ -3,6 +3,7 @@ package playback;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Wait.waitFor;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -80,7 +81,7 @@ public class PlaybackJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         live.get().findViewById(entry).performClick();
         Intent[] next = new Intent[1];
-        CameraJobs.waitFor("playback opened", () -> (next[0] = shadowOf(live.get()).peekNextStartedActivity()) != null);
+        waitFor("playback opened", () -> (next[0] = shadowOf(live.get()).peekNextStartedActivity()) != null);
         // As on a phone: the live page pauses, the playback page comes up, then the live page stops.
         live.pause();
         page = Robolectric.buildActivity(CameraPlaybackActivity.class, next[0]).setup();
@@ -101,14 +102,14 @@ public class PlaybackJobTest {
         openPlayback(ViewIds.fl_playback_ent);
         RecyclerView days = view(ViewIds.rv_playback_date);
         // Yesterday and today, with a blank day at each end.
-        CameraJobs.waitFor("the days on the ruler", () -> days.getAdapter().getItemCount() == 4);
+        waitFor("the days on the ruler", () -> days.getAdapter().getItemCount() == 4);
         VideoMonitor monitor = view(ViewIds.video_monitor);
-        CameraJobs.waitFor("today's recording playing", () -> monitor.getVideoWidth() == 1920 && played() >= today);
+        waitFor("today's recording playing", () -> monitor.getVideoWidth() == 1920 && played() >= today);
         RecyclerView events = view(ViewIds.rv_pet_event);
-        CameraJobs.waitFor("the day's pet events", () -> events.getAdapter().getItemCount() == 2);
+        waitFor("the day's pet events", () -> events.getAdapter().getItemCount() == 2);
         // The ruler's ahead button moves the picked time on by two minutes: the device's playback follows.
         view(ViewIds.iv_ruler_ahead).performClick();
-        CameraJobs.waitFor("the playback two minutes on", () -> played() >= today + 120_000);
+        waitFor("the playback two minutes on", () -> played() >= today + 120_000);
     }
 
     /** PB3: a photo and a clip taken while a recording plays land in the phone's album. */
@@ -118,16 +119,16 @@ public class PlaybackJobTest {
                 PermissionGroup.Storage.INSTANCE.getPermissions().toArray(new String[0]));
         openPlayback(ViewIds.fl_playback_ent);
         VideoMonitor monitor = view(ViewIds.video_monitor);
-        CameraJobs.waitFor("a recording playing", () -> monitor.getVideoWidth() == 1920 && played() >= today);
+        waitFor("a recording playing", () -> monitor.getVideoWidth() == 1920 && played() >= today);
         int photos = CameraJobs.album(false).size(), clips = CameraJobs.album(true).size();
         view(ViewIds.iv_camera_take).performClick();
-        CameraJobs.waitFor("the photo in the album", () -> albumSize(false) == photos + 1);
+        waitFor("the photo in the album", () -> albumSize(false) == photos + 1);
         View record = view(ViewIds.iv_record_video);
         record.performClick();
         CameraPlaybackControllerView controls = view(ViewIds.controller_view);
-        CameraJobs.waitFor("3 s of clip", () -> controls.getCurrentDuration() >= 3);
+        waitFor("3 s of clip", () -> controls.getCurrentDuration() >= 3);
         record.performClick();
-        CameraJobs.waitFor("the clip in the album", () -> albumSize(true) == clips + 1);
+        waitFor("the clip in the album", () -> albumSize(true) == clips + 1);
     }
 
     private static int albumSize(boolean videos) {
