@@ -62,13 +62,15 @@ public class DecodeThread extends Thread {
                     }
                     codec.releaseOutputBuffer(out, false);
                     if (w > 0 && h > 0 && yuv.length >= w * h * 3 / 2) {
-                        monitor.setVideoWidth(w);
-                        monitor.setVideoHeight(h);
-                        monitor.TK_displayYUV420pData(yuv, w, h, w, h, 0);
+                        // The listener hears of the first picture before it shows: a picture on the
+                        // monitor means its controls are ready (they ignore taps until then).
                         if (!shown && monitor.getSimpleMonitorListener() != null) {
                             monitor.getSimpleMonitorListener().monitorIsReady(monitor.getmAVChannel(), true);
                         }
                         shown = true;
+                        monitor.setVideoWidth(w);
+                        monitor.setVideoHeight(h);
+                        monitor.TK_displayYUV420pData(yuv, w, h, w, h, 0);
                     }
                 }
             } catch (IllegalStateException e) {
