@@ -62,8 +62,8 @@ public class DecodeThread extends Thread {
                     }
                     codec.releaseOutputBuffer(out, false);
                     if (w > 0 && h > 0 && yuv.length >= w * h * 3 / 2) {
-                        // The listener hears of the first picture before it shows: a picture on the
-                        // monitor means its controls are ready (they ignore taps until then).
+                        // Ready with the first decoded picture, before it shows: a page that sees the
+                        // picture finds its controls ready.
                         if (!shown && monitor.getSimpleMonitorListener() != null) {
                             monitor.getSimpleMonitorListener().monitorIsReady(monitor.getmAVChannel(), true);
                         }
