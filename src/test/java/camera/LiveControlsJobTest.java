@@ -68,7 +68,7 @@ public class LiveControlsJobTest {
     @Test
     public void listenTurnsTheCamerasSoundOnAndOff() {
         view(ViewIds.iv_voice_switch).performClick();
-        waitFor("the camera's sound on", () -> camera.sendsAudio(0));
+        waitFor(() -> "the camera's sound on (last toast: " + CameraJobs.latestToast() + ")", () -> camera.sendsAudio(0));
         assertTrue(DeviceStore.Companion.getInstance().isLiveAndPlaybackSoundOn());
         view(ViewIds.iv_voice_switch).performClick();
         assertTrue(!DeviceStore.Companion.getInstance().isLiveAndPlaybackSoundOn());
@@ -78,7 +78,7 @@ public class LiveControlsJobTest {
     @Test
     public void talkSendsTheMicrophoneToTheCamera() {
         view(ViewIds.iv_speak_switch).performClick();
-        waitFor("talk audio at the camera", () -> camera.talkAudioBytes() > 0);
+        waitFor(() -> "talk audio at the camera (last toast: " + CameraJobs.latestToast() + ")", () -> camera.talkAudioBytes() > 0);
         view(ViewIds.iv_speak_switch).performClick();
     }
 
