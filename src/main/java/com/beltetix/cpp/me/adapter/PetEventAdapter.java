@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.beltetix.cpp.databinding.ItemPetEventBinding;
 import com.beltetix.cpp.me.data.PetEventBean;
 
-import date.DateFormatter;
+import app.util.TimeUtils;
 
 import coil.Coil;
 
@@ -29,7 +29,7 @@ public final class PetEventAdapter
 
   @Override
   public void convert(PetEventHolder helper, PetEventBean item) {
-    ItemPetEventBinding binding = helper.getBinding();
+    ItemPetEventBinding binding = helper.getEventBinding();
     // Loads asynchronously into ivThumb with 4 dp rounded corners.
     Coil.imageLoader(binding.ivThumb.getContext()).enqueue(new ImageRequest.Builder(binding.ivThumb.getContext())
         .data(DrawableIds.pic_device_offline_bg)
@@ -37,11 +37,11 @@ public final class PetEventAdapter
         .transformations(new RoundedCornersTransformation(DimenKt.dpToPx(4)))
         .build());
 
-    binding.tvTime.setText(DateFormatter.format(item.getTime(), "HH:mm", null, 4, null));
+    binding.tvTime.setText(TimeUtils.formatDate(item.getTime(), "HH:mm"));
     // In date-pattern syntax, quoted 'h' and doubled '' are literal text. Hour 1, minute 5, second
     // 30 therefore render as 1h05'30".
-    binding.tvEventName.setText(item.getEventName() + " " +
-        DateFormatter.format(item.getDuration(), "h'h'mm''ss\"", null, 4, null));
+    binding.tvContent.setText(item.getEventName() + " " +
+        TimeUtils.formatDate(item.getDuration(), "h'h'mm''ss\""));
   }
 
   @Override
@@ -61,7 +61,7 @@ public final class PetEventAdapter
       this.binding = binding;
     }
 
-    public final ItemPetEventBinding getBinding() {
+    public final ItemPetEventBinding getEventBinding() {
       return binding;
     }
   }
