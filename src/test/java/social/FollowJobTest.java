@@ -1,5 +1,6 @@
 package social;
 
+import static start.Wait.waitFor;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
@@ -7,10 +8,13 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import app.res.StringIds;
 import app.res.ViewIds;
 import com.beltetix.cpp.home.MainActivity;
+import com.beltetix.cpp.pet.story.FollowFansActivity;
 
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,7 +22,7 @@ import org.junit.runner.RunWith;
 
 import start.StartRunner;
 
-/** S3 and P4: a suggested user followed from the Following tab; their stories fill that tab; unfollow. */
+/** S3 and P4: a suggested user followed from the Following tab; their stories fill that tab; unfollow; a follow back. */
 @RunWith(StartRunner.class)
 public class FollowJobTest {
 
@@ -31,21 +35,37 @@ public class FollowJobTest {
         app.login("alice", "Alice");
         MainActivity main = following();
         View suggestions = main.findViewById(ViewIds.rv_referrer);
-        SocialApp.waitFor("Bob is suggested", () -> SocialApp.text(suggestions, "Bob") != null);
+        waitFor("Bob is suggested", () -> SocialApp.text(suggestions, "Bob") != null);
         SocialApp.tap(followButton(suggestions));
-        SocialApp.waitFor("alice follows bob", () -> app.server.follows.getOrDefault("alice", Set.of()).contains("bob"));
+        waitFor("alice follows bob", () -> app.server.follows.getOrDefault("alice", Set.of()).contains("bob"));
         // the list rebinds the row on change, so the button is looked up again
-        SocialApp.waitFor("the button shows it", () -> {
+        waitFor("the button shows it", () -> {
             TextView button = followButton(suggestions);
             return button != null && button.isSelected();
         });
 
         MainActivity again = following();
         View feed = again.findViewById(ViewIds.rv_story);
-        SocialApp.waitFor("bob's story in the following feed", () -> SocialApp.text(feed, "Bob walks the dog") != null);
+        waitFor("bob's story in the following feed", () -> SocialApp.text(feed, "Bob walks the dog") != null);
 
         SocialApp.tap(followButton(suggestions));
-        SocialApp.waitFor("alice unfollows bob", () -> !app.server.follows.get("alice").contains("bob"));
+        waitFor("alice unfollows bob", () -> !app.server.follows.get("alice").contains("bob"));
+    }
+
+    /** P4, P6: a fan follows back from her fans list on the me tab; the two follow each other. */
+    @Test
+    public void followBackFromMyFans() {
+        app.server.follows.computeIfAbsent("alice", k -> ConcurrentHashMap.newKeySet()).add("bob");
+        app.login("bob", "Bob");
+        MainActivity main = app.meTab();
+        SocialApp.tap(main.findViewById(ViewIds.tv_fans_content));
+        FollowFansActivity fans = SocialApp.next(main, FollowFansActivity.class);
+        waitFor("alice among bob's fans", () -> SocialApp.text(fans, "Alice") != null);
+        SocialApp.tap(SocialApp.near(SocialApp.text(fans, "Alice"), ViewIds.tv_btn));
+        waitFor("bob follows alice", () -> app.server.follows.getOrDefault("bob", Set.of()).contains("alice"));
+        String each = fans.getString(StringIds.label_each_follow);
+        waitFor("the row says they follow each other",
+                () -> each.contentEquals(SocialApp.<TextView>near(SocialApp.text(fans, "Alice"), ViewIds.tv_btn).getText()));
     }
 
     private static TextView followButton(View suggestions) {

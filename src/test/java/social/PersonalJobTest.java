@@ -1,5 +1,6 @@
 package social;
 
+import static start.Wait.waitFor;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -30,28 +31,28 @@ public class PersonalJobTest {
         app.post("bob", "Bob walks the dog", 4, "Shanghai");
         app.login("alice", "Alice");
         MainActivity main = app.petTab();
-        SocialApp.waitFor("the square lists the story", () -> SocialApp.text(main, "Bob walks the dog") != null);
+        waitFor("the square lists the story", () -> SocialApp.text(main, "Bob walks the dog") != null);
         SocialApp.tap(SocialApp.near(SocialApp.text(main, "Bob walks the dog"), ViewIds.iv_avatar));
         PersonalActivity page = SocialApp.next(main, PersonalActivity.class);
-        SocialApp.waitFor("bob's page with his creations", () -> SocialApp.text(page, "Bob") != null
+        waitFor("bob's page with his creations", () -> SocialApp.text(page, "Bob") != null
                 && SocialApp.text(page, "Bob walks the dog") != null);
 
         TextView follow = page.findViewById(ViewIds.tv_follow);
         SocialApp.tap(follow);
-        SocialApp.waitFor("alice follows bob", () -> app.server.follows.getOrDefault("alice", Set.of()).contains("bob"));
-        SocialApp.waitFor("the page shows it", follow::isSelected);
+        waitFor("alice follows bob", () -> app.server.follows.getOrDefault("alice", Set.of()).contains("bob"));
+        waitFor("the page shows it", follow::isSelected);
 
         SocialApp.tap(page.findViewById(ViewIds.iv_top_right_btn));
         SocialApp.tap(page.getWindow().getDecorView().findViewById(ViewIds.ll_report_container));
-        SocialApp.waitFor("bob is reported", () -> app.profile("bob").contains("\"reports\":1")
+        waitFor("bob is reported", () -> app.profile("bob").contains("\"reports\":1")
                 && page.getString(StringIds.tips_reported_successfully).equals(SocialApp.toast()));
 
         SocialApp.tap(page.findViewById(ViewIds.tv_fans_content));
         FollowFansActivity fans = SocialApp.next(page, FollowFansActivity.class);
-        SocialApp.waitFor("alice among bob's fans", () -> SocialApp.text(fans, "Alice") != null);
+        waitFor("alice among bob's fans", () -> SocialApp.text(fans, "Alice") != null);
 
         Intent mine = PageRouter.MediaRoutes.INSTANCE.followPage("alice", true).getIntent();
         FollowFansActivity followings = SocialApp.open(FollowFansActivity.class, mine);
-        SocialApp.waitFor("bob among alice's followings", () -> SocialApp.text(followings, "Bob") != null);
+        waitFor("bob among alice's followings", () -> SocialApp.text(followings, "Bob") != null);
     }
 }

@@ -1,5 +1,6 @@
 package social;
 
+import static start.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,7 +54,7 @@ public class PetJobTest {
         confirm(add);
         choose(add, ViewIds.sterilization, add.getString(StringIds.label_sterilization));
         save(add);
-        SocialApp.waitFor("the pet is added and the screen closes", add::isFinishing);
+        waitFor("the pet is added and the screen closes", add::isFinishing);
         String pet = String.valueOf(app.server.pets.values().iterator().next());
         assertTrue(pet, pet.contains("\"nickname\":\"Rex\"") && pet.contains("\"weight\":4.5") && pet.contains("/cdn/"));
         assertTrue("the avatar is in the object store", app.server.objects.keySet().stream().anyMatch(k -> pet.contains(k)));
@@ -62,16 +63,16 @@ public class PetJobTest {
         assertEquals("4.5", ((EditText) edit.findViewById(ViewIds.et_weight)).getText().toString());
         ((EditText) edit.findViewById(ViewIds.et_weight)).setText("5.2");
         save(edit);
-        SocialApp.waitFor("the pet is saved", edit::isFinishing);
+        waitFor("the pet is saved", edit::isFinishing);
         assertTrue(String.valueOf(app.server.pets.values()).contains("\"weight\":5.2"));
 
         PetInfoEditActivity delete = openPet(main, "Rex");
         SocialApp.tap(delete.findViewById(ViewIds.tv_delete));
         confirm(delete);
-        SocialApp.waitFor("the pet is deleted", delete::isFinishing);
+        waitFor("the pet is deleted", delete::isFinishing);
         assertTrue(app.server.pets.isEmpty());
         SocialApp.resume(main);
-        SocialApp.waitFor("the me tab lists no pet", () -> SocialApp.text(main, "Rex") == null);
+        waitFor("the me tab lists no pet", () -> SocialApp.text(main, "Rex") == null);
     }
 
     @Test
@@ -84,14 +85,14 @@ public class PetJobTest {
         PetInfoEditActivity edit = openPet(main, "Tom");
         app.server.pets.clear();
         save(edit);
-        SocialApp.waitFor("the app's tip", () -> edit.getString(StringIds.tips_pet_no_exit).equals(SocialApp.toast()));
+        waitFor("the app's tip", () -> edit.getString(StringIds.tips_pet_no_exit).equals(SocialApp.toast()));
         assertFalse("the user stays on the screen", edit.isFinishing());
     }
 
     /** Back on the me tab, the user taps the pet's card. */
     private static PetInfoEditActivity openPet(MainActivity main, String name) {
         SocialApp.resume(main);
-        SocialApp.waitFor("the me tab lists " + name, () -> SocialApp.text(main, name) != null);
+        waitFor("the me tab lists " + name, () -> SocialApp.text(main, name) != null);
         SocialApp.tap(SocialApp.text(main, name));
         return SocialApp.next(main, PetInfoEditActivity.class);
     }

@@ -1,5 +1,6 @@
 package social;
 
+import static start.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -36,24 +37,25 @@ public class ProfileJobTest {
         SocialApp.tap(info.findViewById(ViewIds.iv_avatar_edit));
         SocialApp.tap(SocialApp.text(info, info.getString(StringResIds.common_album)));
         SocialApp.pickAndCropPhoto(info, Color.BLUE);
-        SocialApp.waitFor("the avatar is uploaded and saved", () -> app.profile("alice").contains("/cdn/"));
-        SocialApp.waitFor("the app says so", () -> info.getString(StringIds.tips_modify_success).equals(SocialApp.toast()));
+        waitFor("the avatar is uploaded and saved", () -> app.profile("alice").contains("/cdn/"));
+        assertTrue("the avatar is in the object store", app.server.objects.keySet().stream().anyMatch(k -> app.profile("alice").contains(k)));
+        waitFor("the app says so", () -> info.getString(StringIds.tips_modify_success).equals(SocialApp.toast()));
 
         SocialApp.tapRow(info, ViewIds.nickname);
         SocialApp.forResult(info, NicknameEditActivity.class, n -> {
             ((EditText) n.findViewById(ViewIds.et_input)).setText("Alicia");
             SocialApp.tap(n.findViewById(ViewIds.tv_save));
         });
-        SocialApp.waitFor("the nickname is saved", () -> app.profile("alice").contains("\"nickname\":\"Alicia\""));
+        waitFor("the nickname is saved", () -> app.profile("alice").contains("\"nickname\":\"Alicia\""));
         sign(info, "Walks at dawn");
-        SocialApp.waitFor("the signature is saved", () -> app.profile("alice").contains("\"whatsup\":\"Walks at dawn\""));
+        waitFor("the signature is saved", () -> app.profile("alice").contains("\"whatsup\":\"Walks at dawn\""));
 
         SocialApp.resume(main);
-        SocialApp.waitFor("the me tab shows the new name and signature",
+        waitFor("the me tab shows the new name and signature",
                 () -> SocialApp.text(main, "Alicia") != null && SocialApp.text(main, "Walks at dawn") != null);
         SocialApp.tap(main.findViewById(ViewIds.tv_change_bg));
         SocialApp.pickAndCropPhoto(main, Color.RED);
-        SocialApp.waitFor("the cover is uploaded and saved", () -> app.profile("alice").contains("\"cover\":\"http"));
+        waitFor("the cover is uploaded and saved", () -> app.profile("alice").contains("\"cover\":\"http"));
     }
 
     @Test
@@ -61,13 +63,13 @@ public class ProfileJobTest {
         app.login("alice", "Alice");
         UserInfoActivity info = openProfile(app.meTab());
         sign(info, "a badword here");
-        SocialApp.waitFor("the app's tip", () -> info.getString(StringResIds.common_sensitive_word_modify_tips).equals(SocialApp.toast()));
+        waitFor("the app's tip", () -> info.getString(StringResIds.common_sensitive_word_modify_tips).equals(SocialApp.toast()));
         assertTrue(!app.profile("alice").contains("badword"));
     }
 
     private static UserInfoActivity openProfile(MainActivity main) {
         android.widget.TextView follows = main.findViewById(ViewIds.tv_follow_content);
-        SocialApp.waitFor("the me tab has the profile", () -> follows.getText().length() > 0);
+        waitFor("the me tab has the profile", () -> follows.getText().length() > 0);
         SocialApp.tap(main.findViewById(ViewIds.tv_edit));
         return SocialApp.next(main, UserInfoActivity.class);
     }

@@ -30,7 +30,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -78,6 +77,7 @@ public final class SocialApp extends ExternalResource {
         opened.clear();
         AccountPrefs.Companion.getInstance().clearUser();
         LocationHolder.getInstance().saveBanners(Collections.emptyList());
+        LocationHolder.getInstance().setLocation(null);
     }
 
     /** JSON parsed by the server's Gson. */
@@ -214,21 +214,6 @@ public final class SocialApp extends ExternalResource {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** Lets background requests finish while the main thread keeps running. */
-    public static void waitFor(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle();
-            try {
-                Thread.sleep(40);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        assertTrue(what, done.getAsBoolean());
     }
 
     /** The first shown view under root whose text is text. */

@@ -1,5 +1,6 @@
 package social;
 
+import static start.Wait.waitFor;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -30,7 +31,7 @@ public class SquareJobTest {
         app.post("bob", "Bob walks the dog", 4, "Shanghai");
         app.login("alice", "Alice");
         MainActivity main = app.petTab();
-        SocialApp.waitFor("the square lists both stories", () -> SocialApp.text(main, "Bob walks the dog") != null
+        waitFor("the square lists both stories", () -> SocialApp.text(main, "Bob walks the dog") != null
                 && SocialApp.text(main, "Alice's cat naps") != null);
         assertNotNull(SocialApp.text(main, "Bob"));
         assertNull(SocialApp.text(main, "[该用户已注销]"));
@@ -42,12 +43,12 @@ public class SquareJobTest {
         long id = app.post("bob", "Bob walks the dog", 4, "Shanghai");
         app.login("alice", "Alice");
         MainActivity main = app.petTab();
-        SocialApp.waitFor("the square lists the story", () -> SocialApp.text(main, "Bob walks the dog") != null);
+        waitFor("the square lists the story", () -> SocialApp.text(main, "Bob walks the dog") != null);
         TextView like = SocialApp.near(SocialApp.text(main, "Bob walks the dog"), ViewIds.tv_like);
         SocialApp.tap(like);
-        SocialApp.waitFor("the like is kept", () -> app.server.storyLikes.getOrDefault(id, Set.of()).contains("alice"));
-        SocialApp.waitFor("the card counts it", () -> like.isSelected() && "1".contentEquals(like.getText()));
+        waitFor("the like is kept", () -> app.server.storyLikes.getOrDefault(id, Set.of()).contains("alice"));
+        waitFor("the card counts it", () -> like.isSelected() && "1".contentEquals(like.getText()));
         SocialApp.tap(like);
-        SocialApp.waitFor("the like is taken back", () -> !app.server.storyLikes.get(id).contains("alice"));
+        waitFor("the like is taken back", () -> !app.server.storyLikes.get(id).contains("alice"));
     }
 }

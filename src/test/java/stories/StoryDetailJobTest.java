@@ -1,5 +1,6 @@
 package stories;
 
+import static start.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -48,8 +49,8 @@ public class StoryDetailJobTest {
         assertEquals(1, ((BannerViewPager<?>) detail.findViewById(ViewIds.bvp_content)).getData().size());
         TextView favourite = detail.findViewById(ViewIds.tv_favorite);
         SocialApp.tap(favourite);
-        SocialApp.waitFor("the favourite is kept", () -> app.server.storyFavourites.getOrDefault(id, Set.of()).contains("alice"));
-        SocialApp.waitFor("the bar counts it", () -> favourite.isSelected() && "1".contentEquals(favourite.getText()));
+        waitFor("the favourite is kept", () -> app.server.storyFavourites.getOrDefault(id, Set.of()).contains("alice"));
+        waitFor("the bar counts it", () -> favourite.isSelected() && "1".contentEquals(favourite.getText()));
     }
 
     /** S7, S8: a comment on the story, then a reply to it, both listed under the story. */
@@ -60,11 +61,11 @@ public class StoryDetailJobTest {
         StoryDetailNewActivity detail = open("Bob walks the dog");
         SocialApp.tap(detail.findViewById(ViewIds.tv_comment));
         write(detail, "What a good dog");
-        SocialApp.waitFor("the comment is listed", () -> SocialApp.text(detail, "What a good dog") != null
+        waitFor("the comment is listed", () -> SocialApp.text(detail, "What a good dog") != null
                 && String.valueOf(app.server.comments.values()).contains("What a good dog"));
         SocialApp.tap(SocialApp.text(detail, "What a good dog"));
         write(detail, "Thanks!");
-        SocialApp.waitFor("the reply is listed", () -> SocialApp.text(detail, "Thanks!") != null);
+        waitFor("the reply is listed", () -> SocialApp.text(detail, "Thanks!") != null);
         assertTrue(String.valueOf(app.server.comments.values()).contains("\"parentId\""));
     }
 
@@ -77,8 +78,8 @@ public class StoryDetailJobTest {
         SocialApp.tap(detail.findViewById(ViewIds.iv_more));
         SocialApp.tap(last(detail.getWindow().getDecorView(), ViewIds.tv_delete));
         SocialApp.tap(last(detail.getWindow().getDecorView(), ViewIds.tv_confirm));
-        SocialApp.waitFor("the story is gone", () -> !app.server.stories.containsKey(id));
-        SocialApp.waitFor("the screen closes", detail::isFinishing);
+        waitFor("the story is gone", () -> !app.server.stories.containsKey(id));
+        waitFor("the screen closes", detail::isFinishing);
     }
 
     /** S8: the sheet shows the newest comments and loads older ones; a comment's further replies open in their own sheet. */
@@ -92,14 +93,14 @@ public class StoryDetailJobTest {
         StoryDetailNewActivity detail = open("Bob's busy story");
         SocialApp.tap(detail.findViewById(ViewIds.tv_comment));
         RecyclerView list = (RecyclerView) last(detail.getWindow().getDecorView(), ViewIds.rv_comments);
-        SocialApp.waitFor("the newest ten comments", () -> list.getAdapter().getItemCount() == 10);
+        waitFor("the newest ten comments", () -> list.getAdapter().getItemCount() == 10);
         ((SmartRefreshLayout) last(detail.getWindow().getDecorView(), ViewIds.refresh_layout)).autoLoadMore();
-        SocialApp.waitFor("the older ones load", () -> list.getAdapter().getItemCount() == 12);
+        waitFor("the older ones load", () -> list.getAdapter().getItemCount() == 12);
         list.scrollToPosition(11);
-        SocialApp.waitFor("the oldest comment shows", () -> SocialApp.text(detail, "Comment 0") != null);
+        waitFor("the oldest comment shows", () -> SocialApp.text(detail, "Comment 0") != null);
         assertNull("three replies show under it", SocialApp.text(detail, "Reply 4"));
         SocialApp.tap(SocialApp.text(detail, "5 replies"));
-        SocialApp.waitFor("all its replies", () -> SocialApp.text(detail, "Reply 5") != null);
+        waitFor("all its replies", () -> SocialApp.text(detail, "Reply 5") != null);
     }
 
     /** S9, S10: the user likes another's comment and deletes their own. */
@@ -111,17 +112,17 @@ public class StoryDetailJobTest {
         app.login("alice", "Alice");
         StoryDetailNewActivity detail = open("Bob's garden");
         SocialApp.tap(detail.findViewById(ViewIds.tv_comment));
-        SocialApp.waitFor("the comments", () -> SocialApp.text(detail, "Nice roses") != null);
+        waitFor("the comments", () -> SocialApp.text(detail, "Nice roses") != null);
         SocialApp.tap(SocialApp.near(SocialApp.text(detail, "Nice roses"), ViewIds.tv_like));
-        SocialApp.waitFor("the like is kept", () -> app.server.commentLikes.getOrDefault(bobs, Set.of()).contains("alice"));
-        SocialApp.waitFor("the row counts it", () -> {
+        waitFor("the like is kept", () -> app.server.commentLikes.getOrDefault(bobs, Set.of()).contains("alice"));
+        waitFor("the row counts it", () -> {
             TextView like = SocialApp.near(SocialApp.text(detail, "Nice roses"), ViewIds.tv_like);
             return like.isSelected() && "1".contentEquals(like.getText());
         });
         longPress(SocialApp.text(detail, "Oops, typo"));
         SocialApp.tap(last(detail.getWindow().getDecorView(), ViewIds.tv_confirm));
-        SocialApp.waitFor("the comment is deleted", () -> !app.server.comments.containsKey(mine));
-        SocialApp.waitFor("and gone from the list", () -> SocialApp.text(detail, "Oops, typo") == null);
+        waitFor("the comment is deleted", () -> !app.server.comments.containsKey(mine));
+        waitFor("and gone from the list", () -> SocialApp.text(detail, "Oops, typo") == null);
     }
 
     /** S11: the user reports a story and then a comment, each with a reason, and is told it was reported. */
@@ -135,14 +136,14 @@ public class StoryDetailJobTest {
         SocialApp.tap(detail.findViewById(ViewIds.iv_more));
         SocialApp.tap(last(detail.getWindow().getDecorView(), ViewIds.cl_report_container));
         chooseReason(detail);
-        SocialApp.waitFor("the story report is taken", () -> reported.equals(SocialApp.toast()));
+        waitFor("the story report is taken", () -> reported.equals(SocialApp.toast()));
         org.robolectric.shadows.ShadowToast.reset();
         SocialApp.tap(detail.findViewById(ViewIds.tv_comment));
-        SocialApp.waitFor("the comments", () -> SocialApp.text(detail, "Cheap pills here") != null);
+        waitFor("the comments", () -> SocialApp.text(detail, "Cheap pills here") != null);
         longPress(SocialApp.text(detail, "Cheap pills here"));
         SocialApp.tap(last(detail.getWindow().getDecorView(), ViewIds.tv_report));
         chooseReason(detail);
-        SocialApp.waitFor("the comment report is taken", () -> reported.equals(SocialApp.toast()));
+        waitFor("the comment report is taken", () -> reported.equals(SocialApp.toast()));
     }
 
     /** S13: the user shares a photo story to WeChat; the share is sent and counted. */
@@ -154,9 +155,9 @@ public class StoryDetailJobTest {
         int before = cn.sharesdk.framework.ShareSDK.getShareHistory().size();
         SocialApp.tap(detail.findViewById(ViewIds.tv_share));
         SocialApp.tap(last(detail.getWindow().getDecorView(), ViewIds.tv_wechat));
-        SocialApp.waitFor("the share is sent", () -> cn.sharesdk.framework.ShareSDK.getShareHistory().size() > before);
+        waitFor("the share is sent", () -> cn.sharesdk.framework.ShareSDK.getShareHistory().size() > before);
         assertTrue(cn.sharesdk.framework.ShareSDK.getShareHistory().get(before).contains("/story/" + id));
-        SocialApp.waitFor("the share is counted", () -> String.valueOf(app.server.stories.get(id)).contains("\"shareCount\":1"));
+        waitFor("the share is counted", () -> String.valueOf(app.server.stories.get(id)).contains("\"shareCount\":1"));
     }
 
     /** S14: a video story plays in the detail. */
@@ -166,7 +167,7 @@ public class StoryDetailJobTest {
         post("bob", "Bob's dog video", 1, "{\"type\":2,\"remotePath\":\"" + app.server.baseUrl() + "cdn/video/walk.mp4\",\"duration\":1000}");
         app.login("alice", "Alice");
         StoryDetailNewActivity detail = open("Bob's dog video");
-        SocialApp.waitFor("the video plays", () -> {
+        waitFor("the video plays", () -> {
             VideoWindowController player = find(detail.getWindow().getDecorView(), VideoWindowController.class);
             return player != null && player.isPlaying();
         });
@@ -178,11 +179,11 @@ public class StoryDetailJobTest {
         long id = post("bob", "Bob's short-lived post", -1, null);
         app.login("alice", "Alice");
         MainActivity main = app.petTab();
-        SocialApp.waitFor("the square lists the story", () -> SocialApp.text(main, "Bob's short-lived post") != null);
+        waitFor("the square lists the story", () -> SocialApp.text(main, "Bob's short-lived post") != null);
         app.server.stories.remove(id);
         SocialApp.tap(SocialApp.text(main, "Bob's short-lived post"));
         StoryDetailNewActivity detail = SocialApp.next(main, StoryDetailNewActivity.class);
-        SocialApp.waitFor("the app says it is deleted", () -> SocialApp.text(detail, "资源已被删除") != null);
+        waitFor("the app says it is deleted", () -> SocialApp.text(detail, "资源已被删除") != null);
         SocialApp.tap(last(detail.getWindow().getDecorView(), ViewIds.tv_confirm));
         assertTrue(detail.isFinishing());
     }
@@ -196,7 +197,7 @@ public class StoryDetailJobTest {
         SocialApp.tap(detail.findViewById(ViewIds.tv_comment));
         write(detail, "what a badword");
         String tip = detail.getString(StringResIds.common_sensitive_word_publish_tips);
-        SocialApp.waitFor("the app's message", () -> tip.equals(SocialApp.toast()));
+        waitFor("the app's message", () -> tip.equals(SocialApp.toast()));
         assertTrue(app.server.comments.isEmpty());
     }
 
@@ -243,10 +244,10 @@ public class StoryDetailJobTest {
     /** In the square the user taps the story; its detail opens and shows the text. */
     StoryDetailNewActivity open(String text) {
         MainActivity main = app.petTab();
-        SocialApp.waitFor("the square lists the story", () -> SocialApp.text(main, text) != null);
+        waitFor("the square lists the story", () -> SocialApp.text(main, text) != null);
         SocialApp.tap(SocialApp.text(main, text));
         StoryDetailNewActivity detail = SocialApp.next(main, StoryDetailNewActivity.class);
-        SocialApp.waitFor("the detail shows the story", () -> SocialApp.text(detail, text) != null);
+        waitFor("the detail shows the story", () -> SocialApp.text(detail, text) != null);
         return detail;
     }
 
