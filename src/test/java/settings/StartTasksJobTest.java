@@ -2,6 +2,7 @@ package settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static start.Wait.waitFor;
 
 import android.provider.MediaStore;
 
@@ -29,18 +30,20 @@ import org.robolectric.Robolectric;
 /** O2–O4, O6 and O7: what the app does for itself once the user has agreed, against the backend stand-in. */
 public class StartTasksJobTest extends SettingsTestBase {
 
-    /** O2 the product catalogue and its logos, O3 the CDN host rules, O4 the upload settings, all from the splash. */
+    /** O2 the product catalogue and its logos, O3 the CDN host rules, O4 the upload settings, O5 the bundled music, all from the splash. */
     @Test
-    public void splashSyncsCatalogueCdnRulesAndUploadSettings() {
+    public void splashSyncsCatalogueCdnRulesAndUploadSettings() throws Exception {
         CommonPrefs.Companion.getInstance().setLastProductTimestamp(-1L);
         Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor(() -> products().size() == 3 && CommonPrefs.Companion.getInstance().getLastProductTimestamp() > 0);
+        waitFor(() -> "the catalogue: " + products().size() + " products", () -> products().size() == 3 && CommonPrefs.Companion.getInstance().getLastProductTimestamp() > 0);
         assertTrue(products().stream().anyMatch(p -> p.getMarketName().equals("BigEye Feeder (US)")));
         assertTrue(new File(StoragePaths2.INSTANCE.productInfoDir() + "3x_Furspark_BigEye.png").length() > 0);
         String picture = server.baseUrl() + "oss/img/cat.png";
-        waitFor(() -> CDNMapMgr.Companion.getInstance().mapUrl(picture, true)
+        waitFor("the CDN host rules", () -> CDNMapMgr.Companion.getInstance().mapUrl(picture, true)
                 .equals(server.baseUrl() + "cdn/img/cat.png?x-oss-process=image/resize,w_300"));
-        waitFor(() -> UploadMgr.Companion.getInstance().getEndpoint().equals(server.baseUrl() + "oss/"));
+        waitFor("the upload settings", () -> UploadMgr.Companion.getInstance().getEndpoint().equals(server.baseUrl() + "oss/"));
+        long music = org.robolectric.RuntimeEnvironment.getApplication().getAssets().openFd("music/rejoice_3.mp3").getLength();
+        waitFor("the bundled music copied", () -> new File(StoragePaths2.INSTANCE.musicDir() + "rejoice_3.mp3").length() == music);
     }
 
     /** O6: with storage allowed, the start's album scan takes the system's photos in the album folder into the album. */
@@ -53,7 +56,7 @@ public class StartTasksJobTest extends SettingsTestBase {
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         Robolectric.setupContentProvider(PhotoStore.class, MediaStore.AUTHORITY);
         Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor(() -> images().stream().anyMatch(i -> "scanned.jpg".equals(i.getName())));
+        waitFor("the scanned photo in the album", () -> images().stream().anyMatch(i -> "scanned.jpg".equals(i.getName())));
     }
 
     /** The system's media store, holding the photos in the DCIM folder. */
@@ -93,7 +96,7 @@ public class StartTasksJobTest extends SettingsTestBase {
         crashing.start();
         crashing.join();
         assertEquals(before + 1, CommonPrefs.Companion.getInstance().getCrashNum());
-        waitFor(() -> logged("feeder crash 42"));
+        waitFor("the crash in the file log", () -> logged("feeder crash 42"));
     }
 
     private static List<ProductInfo> products() {
