@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.ViewIds;
+import app.util2.MultiUserCounter;
 import cn.bingoogolapple.badgeview.BGABadgeImageView;
 import com.beltetix.cpp.home.MainActivity;
 import com.beltetix.cpp.me.push.NotificationDetailActivity;
@@ -26,6 +27,7 @@ import com.google.gson.JsonObject;
 import com.igexin.sdk.GTPushChannel;
 import com.igexin.sdk.PushManager;
 import com.lxj.xpopup.core.BasePopupView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,6 +138,31 @@ public class MessagesJobTest extends SettingsTestBase {
             JsonObject last = desk.letters.get(desk.letters.size() - 1);
             assertEquals("Thanks!", last.get("content").getAsString());
             assertEquals(2, last.get("source").getAsInt()); // the user's side
+        }
+    }
+
+    /** N5: a new share invite dots the me tab's share row and the main tab bar's me tab. */
+    @Test
+    public void newShareInviteDotsTheShareRowAndTheMeTab() {
+        JsonObject invite = new JsonObject();
+        invite.addProperty("id", 92001L);
+        invite.addProperty("uuid", "feeder-of-bob");
+        invite.addProperty("guest", "alice");
+        invite.addProperty("status", 0);
+        invite.addProperty("unread", 1);
+        server.shares.put(92001L, invite);
+        try {
+            mainController.pause().resume();
+            RecyclerView rows = main.findViewById(ViewIds.rv_setting);
+            waitFor("the share row's dot and the me tab's", () -> {
+                layout(main);
+                List<View> tabs = find((ViewGroup) main.getWindow().getDecorView(), BadgePagerTitleView.class);
+                return ((BGABadgeImageView) rows.getChildAt(1).findViewById(ViewIds.iv_icon)).isShowBadge()
+                        && ((BadgePagerTitleView) tabs.get(2)).getBadgeView() != null;
+            });
+        } finally {
+            server.shares.remove(92001L);
+            MultiUserCounter.Companion.getInstance().getCamCount().setValue(0);
         }
     }
 

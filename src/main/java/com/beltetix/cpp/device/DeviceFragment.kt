@@ -1,5 +1,6 @@
 package com.beltetix.cpp.device
 
+import app.update.AppUpdateHelper
 import android.content.Intent
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -68,6 +69,7 @@ class DeviceFragment : BaseFragment<FragmentDeviceBinding>() {
             showDeviceCount(list.size)
             adapter.setList(list)
             list.singleOrNull()?.let { showSingle(it) }
+            AppUpdateHelper.checkDevVersionFromBackground(list) // a firmware update dots the me tab (N5)
         }
         viewModel.devDataLiveData.observe(viewLifecycleOwner) { map ->
             adapter.replaceDevData(map.toMutableMap())

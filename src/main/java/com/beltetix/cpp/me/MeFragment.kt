@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.CropType
 import app.util.ImageCropLauncher
 import com.beltetix.cpp.me.adapter.PetAdapter
+import com.beltetix.cpp.me.viewmodel.DeviceShareViewModel
 import com.beltetix.cpp.me.viewmodel.UserViewModel
 import common.ui.loadCDN
 import app.drawable.StringResIds
@@ -30,6 +31,7 @@ class MeFragment : BaseFragment<FragmentMeBinding>() {
 
     private val settingAdapter by lazy { SettingAdapter() }
     private val userViewModel by viewModels<UserViewModel>()
+    private val shareViewModel by viewModels<DeviceShareViewModel>()
     private val petAdapter by lazy { PetAdapter() }
     private val bgPicker by lazy { ImageCropLauncher(requireContext(), this, CropType.ME_BG) }
 
@@ -84,6 +86,7 @@ class MeFragment : BaseFragment<FragmentMeBinding>() {
         // New share invites dot the share row, firmware updates the about row.
         MultiUserCounter.getInstance().camCount.observe(viewLifecycleOwner) { badge(KEY_SHARE, it) }
         MultiUserCounter.getInstance().talkCount.observe(viewLifecycleOwner) { badge(KEY_ABOUT, it) }
+        shareViewModel.queryNewInvite() // the tab is made with Main, so its dot shows from the start
     }
 
     override fun onResume() {
@@ -93,6 +96,7 @@ class MeFragment : BaseFragment<FragmentMeBinding>() {
         // The profile and the pets come back changed from their edit screens.
         if (username.isNotEmpty()) userViewModel.queryUserInfo(username)
         userViewModel.queryPetList()
+        shareViewModel.queryNewInvite()
         launch {
             val unread = MeDataRepo.queryUnreadCount(username)
             _binding?.ivMeMessage?.run { if (unread > 0) showCirclePointBadge() else hiddenBadge() }
