@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.bean.LocalMusicBean
 import app.file.StoragePaths2
 import app.res.ViewIds
 import app.route.intents.PageRouter
@@ -29,6 +30,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import pet.PetStore
 import start.AppBackend
 import start.StartRunner
 import start.Wait
@@ -86,9 +88,11 @@ class MusicPickJobTest {
         assertEquals(24.toByte(), music.samples[0].asByteBuffer().get(0)) // its sample at 3 s (8 a second)
     }
 
-    /** C4, in the list: an extracted music renamed from its row's menu takes the new name, on the phone and in the list. */
+    /** C4, in the list: an extracted music renamed from its row's menu takes the new name, on the phone, in the list and among the editor's often-used music, which plays it. */
     @Test
     fun anExtractedMusicIsRenamedInItsRow() {
+        val walk = File(StoragePaths2.extractDir(), "walk.m4a")
+        PetStore.instance.oftenUseMusicList = listOf(LocalMusicBean("walk", uriStr = Uri.fromFile(walk).toString(), localPath = walk.path, duration = 20_000)) // used on an earlier visit
         val page = editor(TinyMp4.make(true, 5))
         extractRow(page).findViewById<View>(ViewIds.iv_more)!!.performClick()
         extractRow(page).findViewById<View>(ViewIds.iv_edit)!!.performClick()
@@ -99,6 +103,15 @@ class MusicPickJobTest {
         idle()
         assertEquals(listOf("park.m4a"), File(StoragePaths2.extractDir()).list()!!.toList())
         waitFor { extractRow(page).findViewById<TextView>(ViewIds.tv_music_name)!!.text.toString() == "park" }
+        page.window.decorView.findViewById<View>(ViewIds.iv_close)!!.performClick()
+        waitFor { page.window.decorView.findViewById<View>(ViewIds.rv_extract_music) == null }
+
+        val park = Uri.fromFile(File(StoragePaths2.extractDir(), "park.m4a"))
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, park), ShadowMediaPlayer.MediaInfo(20_000, 0))
+        val often = page.findViewById<RecyclerView>(ViewIds.rv_music)!!
+        often.measure(0, 0); often.layout(0, 0, 1000, 200)
+        often.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(DataSource.toDataSource(app, park), shadowOf(SingleMediaPlayerManager.getPlayerOrCreate()).dataSource)
     }
 
     /** Confirm: the editor's result opens the share page; the music it gets. */

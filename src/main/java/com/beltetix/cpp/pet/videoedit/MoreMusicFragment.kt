@@ -35,7 +35,7 @@ class MoreMusicFragment : BaseFragment<FragmentMoreMusicBinding>() {
     private val viewModel by viewModels<VideoEditViewModel>({ requireActivity() })
 
     private val onClearClick: (View) -> Unit = {
-        viewModel.selectedMusic.value = null
+        viewModel.usedMusic.value = null
     }
 
     override fun initData() {

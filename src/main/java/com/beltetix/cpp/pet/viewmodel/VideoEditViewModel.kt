@@ -318,13 +318,13 @@ class VideoEditViewModel : BaseViewModel() {
             it.isSameMusic(originBean)
         }
         if (i != -1) {
-            val originRemotePath = originBean.remotePath
+            val originName = originBean.name
             val originUriStr = originBean.uriStr
             musicList[i] = musicList[i].apply {
                 name = targetName
                 localPath = targetPath
-                // uriStr is replaced only when the original had both a remote path and a uri.
-                if (!originRemotePath.isNullOrEmpty() && !originUriStr.isNullOrEmpty()) {
+                // uriStr is replaced only when the original had both a name and a uri.
+                if (!originName.isNullOrEmpty() && !originUriStr.isNullOrEmpty()) {
                     uriStr = targetUriStr
                 }
             }
@@ -558,12 +558,12 @@ class VideoEditViewModel : BaseViewModel() {
             it.isSameMusic(originBean)
         }
         if (i != -1) {
-            val originRemotePath = originBean.remotePath
+            val originName = originBean.name
             val originUriStr = originBean.uriStr
             musicList[i] = musicList[i].apply {
                 name = targetName
                 localPath = targetPath
-                if (!originRemotePath.isNullOrEmpty() && !originUriStr.isNullOrEmpty()) {
+                if (!originName.isNullOrEmpty() && !originUriStr.isNullOrEmpty()) {
                     uriStr = targetUriStr
                 }
             }
