@@ -20,7 +20,7 @@ final class AccountApiRoutes {
     }
 
     // ---- account ----
-    /** The app's codes: 65540 no such user (AccountViewModel); the others only carry their message. */
+    /** The app's codes: 65540 no such user (AccountViewModel); for the others the app shows its own refusal. */
     static final int NO_SUCH_USER = 65540, WRONG_PASSWORD = 65538, ALREADY_REGISTERED = 65537;
 
     private static void account(BackendServer s) {
