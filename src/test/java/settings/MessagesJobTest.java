@@ -26,6 +26,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.igexin.sdk.GTPushChannel;
 import com.igexin.sdk.PushManager;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.lxj.xpopup.core.BasePopupView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
 
@@ -141,9 +142,9 @@ public class MessagesJobTest extends SettingsTestBase {
         }
     }
 
-    /** N5: a new share invite dots the me tab's share row and the main tab bar's me tab. */
+    /** N5: a new share invite dots the me tab's share row, a firmware update its about row, and both the tab bar's me tab. */
     @Test
-    public void newShareInviteDotsTheShareRowAndTheMeTab() {
+    public void inviteAndFirmwareUpdateDotTheMeTab() {
         JsonObject invite = new JsonObject();
         invite.addProperty("id", 92001L);
         invite.addProperty("uuid", "feeder-of-bob");
@@ -151,18 +152,28 @@ public class MessagesJobTest extends SettingsTestBase {
         invite.addProperty("status", 0);
         invite.addProperty("unread", 1);
         server.shares.put(92001L, invite);
+        server.addDevice("alice", "n5-feeder-1", "Furspark_BigEye"); // two cards: no inline player
+        server.addDevice("alice", "n5-feeder-2", "Furspark_BigEye");
+        JsonObject firmware = new JsonObject();
+        firmware.addProperty("version", "1.1.0");
+        server.releases.put("Furspark_BigEye", firmware);
         try {
+            LiveEventBus.get("refresh_devices").post(null); // the device tab reloads its list
             mainController.pause().resume();
             RecyclerView rows = main.findViewById(ViewIds.rv_setting);
-            waitFor("the share row's dot and the me tab's", () -> {
+            waitFor("the share and about rows' dots and the me tab's", () -> {
                 layout(main);
                 List<View> tabs = find((ViewGroup) main.getWindow().getDecorView(), BadgePagerTitleView.class);
                 return ((BGABadgeImageView) rows.getChildAt(1).findViewById(ViewIds.iv_icon)).isShowBadge()
+                        && ((BGABadgeImageView) rows.getChildAt(5).findViewById(ViewIds.iv_icon)).isShowBadge()
                         && ((BadgePagerTitleView) tabs.get(2)).getBadgeView() != null;
             });
         } finally {
             server.shares.remove(92001L);
-            MultiUserCounter.Companion.getInstance().getCamCount().setValue(0);
+            server.releases.remove("Furspark_BigEye");
+            server.devices.remove("n5-feeder-1");
+            server.devices.remove("n5-feeder-2");
+            MultiUserCounter.Companion.getInstance().resetCounts();
         }
     }
 
