@@ -1,7 +1,7 @@
 package social;
 
-import static start.Wait.waitFor;
 import static org.junit.Assert.assertNotNull;
+import static start.Wait.waitFor;
 
 import android.view.View;
 import android.widget.TextView;

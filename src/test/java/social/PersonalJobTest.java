@@ -1,17 +1,26 @@
 package social;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static start.Wait.waitFor;
+
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.drawable.StringResIds;
 import app.res.StringIds;
 import app.res.ViewIds;
 import app.route.intents.PageRouter;
 import com.beltetix.cpp.home.MainActivity;
 import com.beltetix.cpp.pet.PersonalActivity;
+import com.beltetix.cpp.pet.story.CreationFavoriteActivity;
 import com.beltetix.cpp.pet.story.FollowFansActivity;
+import com.beltetix.cpp.pet.story.StoryDetailNewActivity;
 
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -54,5 +63,32 @@ public class PersonalJobTest {
         Intent mine = PageRouter.MediaRoutes.INSTANCE.followPage("alice", true).getIntent();
         FollowFansActivity followings = SocialApp.open(FollowFansActivity.class, mine);
         waitFor("bob among alice's followings", () -> SocialApp.text(followings, "Bob") != null);
+    }
+
+    /** P7: from the me tab the user opens her creations, then her favourites, and a favourite's detail. */
+    @Test
+    public void myCreationsAndFavourites() {
+        app.post("alice", "Alice's cat naps", 3, "Hangzhou");
+        long bobs = app.post("bob", "Bob walks the dog", 4, "Shanghai");
+        app.server.storyFavourites.computeIfAbsent(bobs, k -> ConcurrentHashMap.newKeySet()).add("alice");
+        app.login("alice", "Alice");
+        MainActivity main = app.meTab();
+        SocialApp.tap(main.findViewById(ViewIds.tv_publish_content));
+        CreationFavoriteActivity creations = SocialApp.next(main, CreationFavoriteActivity.class);
+        waitFor("her story among her creations", () -> SocialApp.text(creations, "Alice's cat naps") != null);
+        assertNull(SocialApp.text(creations, "Bob walks the dog"));
+
+        SocialApp.tap(main.findViewById(ViewIds.tv_collect_content));
+        CreationFavoriteActivity favourites = SocialApp.next(main, CreationFavoriteActivity.class);
+        // the page selects its Favourites tab, but Robolectric leaves a smooth scroll started before the first layout unrun:
+        // the user goes to Creations and back to Favourites
+        assertEquals(1, ((ViewPager2) favourites.findViewById(ViewIds.view_pager)).getCurrentItem());
+        SocialApp.tap(SocialApp.text(favourites, favourites.getString(StringResIds.common_creation)));
+        SocialApp.tap(SocialApp.text(favourites, favourites.getString(StringResIds.common_favorite)));
+        waitFor("bob's story among her favourites", () -> SocialApp.text(favourites, "Bob walks the dog") != null);
+        assertNull(SocialApp.text(favourites, "Alice's cat naps"));
+        SocialApp.tap(SocialApp.text(favourites, "Bob walks the dog"));
+        StoryDetailNewActivity detail = SocialApp.next(favourites, StoryDetailNewActivity.class);
+        waitFor("its detail", () -> SocialApp.text(detail, "Bob walks the dog") != null);
     }
 }

@@ -1,9 +1,9 @@
 package social;
 
-import static start.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static start.Wait.waitFor;
 
 import android.app.Activity;
 import android.graphics.Color;

@@ -1,8 +1,8 @@
 package social;
 
-import static start.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static start.Wait.waitFor;
 
 import android.graphics.Color;
 import android.widget.EditText;

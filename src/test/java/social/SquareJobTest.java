@@ -1,8 +1,8 @@
 package social;
 
-import static start.Wait.waitFor;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static start.Wait.waitFor;
 
 import android.widget.TextView;
 

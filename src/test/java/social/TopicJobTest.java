@@ -1,9 +1,9 @@
 package social;
 
-import static start.Wait.waitFor;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Wait.waitFor;
 
 import android.view.View;
 

@@ -1,9 +1,9 @@
 package stories;
 
-import static start.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static start.Wait.waitFor;
 
 import android.view.View;
 import android.view.ViewGroup;
