@@ -78,10 +78,10 @@ public class PetJobTest {
     @Test
     @SuppressWarnings("unchecked")
     public void savingAPetDeletedElsewhereShowsTheAppsTip() {
-        app.login("alice", "Alice");
-        MainActivity main = app.meTab();
         ((java.util.Map<Long, Object>) (java.util.Map<?, ?>) app.server.pets).put(7L, app.json("{\"id\":7,\"owner\":\"alice\",\"nickname\":\"Tom\","
                 + "\"avatar\":\"http://x/a.png\",\"sex\":1,\"weight\":3.0,\"birthDay\":0,\"rearingDay\":0,\"sterilized\":1}"));
+        app.login("alice", "Alice");
+        MainActivity main = app.meTab(); // the pet is listed from the first load on (a later reload may answer first)
         PetInfoEditActivity edit = openPet(main, "Tom");
         app.server.pets.clear();
         save(edit);
