@@ -146,7 +146,9 @@ class CameraLivePlayView @JvmOverloads constructor(
                             // before handleNewProfile runs.
                             kyCameraMgr.disconnect(channel)
                             handleNewProfile(this)
-                        } else {
+                        } else if (!kyCameraMgr.isConnected) {
+                            // A main channel that came up before this reply (the page's picture may
+                            // show already) is kept: connecting it again without video stops it.
                             startTutkPlay(uid, password, channel, false)
                         }
                     }

@@ -159,7 +159,9 @@ class CameraLivePlay3To4View @JvmOverloads constructor(
                     if (force) {
                         kyCameraMgr.disconnect(channel)
                         handleNewProfile(onlineStatus)
-                    } else
+                    } else if (!kyCameraMgr.isConnected)
+                        // A main channel that came up before this reply (the page's picture may
+                        // show already) is kept: connecting it again without video stops it.
                         startTutkPlay(uid, password, channel, false)
                 }
 
