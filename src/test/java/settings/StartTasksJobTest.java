@@ -27,7 +27,7 @@ import kotlinx.coroutines.BuildersKt;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** O2–O4, O6 and O7: what the app does for itself once the user has agreed, against the backend stand-in. */
+/** O2–O8: what the app does for itself once the user has agreed, against the backend stand-in, and the server it is pointed at. */
 public class StartTasksJobTest extends SettingsTestBase {
 
     /** O2 the product catalogue and its logos, O3 the CDN host rules, O4 the upload settings, O5 the bundled music, all from the splash. */
@@ -97,6 +97,21 @@ public class StartTasksJobTest extends SettingsTestBase {
         crashing.join();
         assertEquals(before + 1, CommonPrefs.Companion.getInstance().getCrashNum());
         waitFor("the crash in the file log", () -> logged("feeder crash 42"));
+    }
+
+    /** O8: without the app's own config.info, the one in the phone's cpp folder points the app; without either, the built-in server. */
+    @Test
+    public void configInfoInThePublicFolderIsTheFallback() throws Exception {
+        new File(org.robolectric.RuntimeEnvironment.getApplication().getExternalFilesDir("config_info"), "config.info").delete();
+        assertEquals(network2.RetrofitClient.INSTANCE.getBaseUrl(), app.util.EnvironmentUtils.INSTANCE.getServerBaseUrl());
+        File shared = new File(android.os.Environment.getExternalStorageDirectory(), "cpp/config.info");
+        shared.getParentFile().mkdirs();
+        Files.write(shared.toPath(), ("base_url=" + server.baseUrl() + "\n").getBytes());
+        try {
+            assertEquals(server.baseUrl(), app.util.EnvironmentUtils.INSTANCE.getServerBaseUrl());
+        } finally {
+            shared.delete();
+        }
     }
 
     private static List<ProductInfo> products() {
