@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import app.res.ViewIds;
 import com.beltetix.cpp.home.MainActivity;
+import com.zhpan.bannerview.BannerViewPager;
 
 import java.util.Set;
 
@@ -18,7 +19,7 @@ import org.junit.runner.RunWith;
 import start.StartRunner;
 
 
-/** S1: the square shows what both users posted, newest first, with the authors' names. */
+/** S1: the square shows what both users posted, newest first, with the authors' names, under the backend's banners. */
 @RunWith(StartRunner.class)
 public class SquareJobTest {
 
@@ -35,6 +36,8 @@ public class SquareJobTest {
                 && SocialApp.text(main, "Alice's cat naps") != null);
         assertNotNull(SocialApp.text(main, "Bob"));
         assertNull(SocialApp.text(main, "[该用户已注销]"));
+        BannerViewPager<?> banners = main.findViewById(ViewIds.banner);
+        waitFor("the backend's banner on top", () -> banners.getData().size() == 1);
     }
 
     /** S5: a like from the square reaches the backend and the card shows it; a second tap takes it back. */
