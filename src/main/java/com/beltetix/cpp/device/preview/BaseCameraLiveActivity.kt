@@ -69,10 +69,10 @@ abstract class BaseCameraLiveActivity<VB : ViewBinding> : BaseTitleBackActivity<
     private val mqttRepository: MqttMgr by lazy { MqttMgr.instance }
 
     // ====== 会话基本信息 ======
-    protected var devUuid: String = ""
+    private var devUuid: String = ""
     protected var tutkUid: String = ""
     protected var cipherKey: String = ""
-    protected var devDataJson: String = ""
+    private var devDataJson: String = ""
     private var queryJob: Job? = null
 
     protected val streamRepository: CameraManager by lazy { CameraManager.getInstance() }
@@ -81,8 +81,8 @@ abstract class BaseCameraLiveActivity<VB : ViewBinding> : BaseTitleBackActivity<
     private var liveCount: Int = -1
 
     private val deviceStore: DeviceStore by lazy { DeviceStore.instance }
-    protected val netRepository: MultiUserMgr by lazy { MultiUserMgr.getInstance() }
-    protected val loadingDialog: LoadingDialogHelper by lazy { LoadingDialogHelper.create(this, cancelable = false) }
+    private val netRepository: MultiUserMgr by lazy { MultiUserMgr.getInstance() }
+    private val loadingDialog: LoadingDialogHelper by lazy { LoadingDialogHelper.create(this, cancelable = false) }
 
     // 是否正在关闭页面
     private var exiting: Boolean = false
