@@ -57,11 +57,6 @@ class PhotoStoryJobTest {
                 "\"activityStartTime\":${now - 86_400_000},\"activityEndTime\":${now + 86_400_000},\"storyCount\":0,\"viewCount\":0,\"supportedStory\":true}")
         @Suppress("UNCHECKED_CAST")
         (server.topics as MutableMap<Long, Any>)[901L] = topic
-        // the social area's topic list answers first once it is in; until then this one lists the kept topics
-        val topicList = java.lang.reflect.Proxy.newProxyInstance(server.javaClass.classLoader, arrayOf(BackendServer.Route::class.java)) { _, m, _ ->
-            if (m.name == "apply") hostJson("{\"error_code\":0,\"error_info\":{\"data\":${(server.topics as Map<*, *>).values}}}") else null
-        } as BackendServer.Route
-        server.route("POST", "/?iotv/api/v1/topic/list", true, topicList)
         Thread { UploadMgr.instance.refreshUploadToken() }.apply { start(); join() } // the start's UploadConfigTask
     }
 
