@@ -134,8 +134,8 @@ public final class BackendServer {
     /** id -> reminder (the app's PetRemindBean fields, status kept as done or not) with "owner";
      *  id -> record (PetRecordBean fields) with "owner" */
     public final Map<Long, JsonObject> reminds = new ConcurrentHashMap<>(), records = new ConcurrentHashMap<>();
-    /** Every "METHOD path" served, in order */
-    public final List<String> log = new ArrayList<>();
+    /** Every "METHOD path" served, in order; the requests' threads add to it while a test reads it */
+    public final List<String> log = java.util.Collections.synchronizedList(new ArrayList<>());
 
     private BackendServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
