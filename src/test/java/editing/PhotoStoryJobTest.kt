@@ -32,7 +32,6 @@ import start.StartRunner
 import start.Wait
 import stub.server.BackendServer
 import java.io.File
-import app.util.UploadMgr
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import start.AppBackend
@@ -57,7 +56,7 @@ class PhotoStoryJobTest {
                 "\"activityStartTime\":${now - 86_400_000},\"activityEndTime\":${now + 86_400_000},\"storyCount\":0,\"viewCount\":0,\"supportedStory\":true}")
         @Suppress("UNCHECKED_CAST")
         (server.topics as MutableMap<Long, Any>)[901L] = topic
-        Thread { UploadMgr.instance.refreshUploadToken() }.apply { start(); join() } // the start's UploadConfigTask
+        AppBackend.uploadConfig()
     }
 
     /** JSON built by the server's own Gson (the test's Gson is another class loader's). */

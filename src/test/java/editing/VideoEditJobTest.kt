@@ -22,7 +22,6 @@ import app.res.StringIds
 import app.res.ViewIds
 import com.beltetix.cpp.widget.musiccrop.MusicCropView
 import app.route.intents.PageRouter
-import app.util.UploadMgr
 import cn.sharesdk.framework.ShareSDK
 import com.beltetix.common.database.entities.User
 import com.beltetix.common.widget.videocrop.VideoCropSeekBar
@@ -66,7 +65,7 @@ class VideoEditJobTest {
         CommonPrefs.instance.agreePrivacyPolicy = 1
         server.accounts["dave"] = "secret1"
         AccountPrefs.instance.user = User("dave", "13800000004", "Dave", server.openSession("dave", "secret1"), "")
-        Thread { UploadMgr.instance.refreshUploadToken() }.apply { start(); join() } // the start's UploadConfigTask
+        AppBackend.uploadConfig()
     }
 
     /** C3: the right handle is dragged to trim, the sound muted, and music taken from another video is used and trimmed. */

@@ -29,7 +29,6 @@ import app.res.ViewIds;
 import app.route.intents.PageRouter;
 import app.route.intents.RouteKeys;
 import app.file.StoragePaths2;
-import app.util.UploadMgr;
 import com.beltetix.common.database.entities.Device;
 import com.beltetix.common.database.entities.User;
 import com.beltetix.common.databinding.PopupCommonJudgeEditBinding;
@@ -297,9 +296,7 @@ public class FeedingJobsTest {
 
     /** Device settings → voice → "add": the record popup, with the microphone allowed and hearing a tone. */
     private DeviceSettingActivity recordPopup() throws Exception {
-        Thread token = new Thread(() -> UploadMgr.Companion.getInstance().refreshUploadToken()); // the start's UploadConfigTask
-        token.start();
-        token.join();
+        AppBackend.uploadConfig();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             private int n;

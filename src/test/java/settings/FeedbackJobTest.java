@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.ViewIds;
 import app.prefs.AccountPrefs;
-import app.util.UploadMgr;
 import com.beltetix.common.database.entities.User;
 import com.beltetix.cpp.home.MainActivity;
 import com.beltetix.cpp.me.data.FeedbackChatBean;
@@ -29,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import start.AppBackend;
 import stub.server.MessageCenter;
 
 /** FB2–FB4: feedback with logs from the help hub, the ticket list, and the service desk's reply in the ticket chat. */
@@ -38,9 +38,7 @@ public class FeedbackJobTest extends SettingsTestBase {
     public void feedbackWithLogsIsAnsweredInTheTicketChat() throws Exception {
         // a user of its own, so the desk's reply stays out of alice's messages (MessagesJobTest)
         AccountPrefs.Companion.getInstance().setUser(new User("fbuser", "13800000009", "Fay", server.openSession("fbuser", "secret1"), ""));
-        Thread start = new Thread(() -> UploadMgr.Companion.getInstance().refreshUploadToken()); // the start's UploadConfigTask
-        start.start();
-        start.join();
+        AppBackend.uploadConfig();
         MainActivity main = meTab();
         RecyclerView rows = main.findViewById(ViewIds.rv_setting);
         layout(main);

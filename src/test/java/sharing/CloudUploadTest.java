@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static sharing.ShareJobs.*;
 
 import app.cloud.CloudMgr;
-import app.util.UploadMgr;
 
 import java.io.File;
 import java.io.InputStream;
@@ -18,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
+import start.AppBackend;
 import start.StartRunner;
 
 /** The object-store upload that feedback, voices, avatars and stories rest on. */
@@ -29,9 +29,7 @@ public class CloudUploadTest {
     public void anUploadedFileIsServedFromItsCdnUrl() throws Exception {
         account("up1", "13800007001");
         logIn("up1");
-        Thread start = new Thread(() -> UploadMgr.Companion.getInstance().refreshUploadToken()); // the start's UploadConfigTask
-        start.start();
-        start.join();
+        AppBackend.uploadConfig();
         File log = new File(RuntimeEnvironment.getApplication().getCacheDir(), "app.log");
         Files.write(log.toPath(), "feeder log".getBytes());
         String url = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,

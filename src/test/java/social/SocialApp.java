@@ -18,7 +18,6 @@ import app.cache.LocationHolder;
 import app.preferences.CommonPrefs;
 import app.prefs.AccountPrefs;
 import app.res.ViewIds;
-import app.util.UploadMgr;
 import com.beltetix.common.database.entities.User;
 import com.beltetix.cpp.home.MainActivity;
 import com.yalantis.ucrop.UCropActivity;
@@ -106,13 +105,7 @@ public final class SocialApp extends ExternalResource {
     public void login(String username, String nickname) {
         String session = server.openSession(username, "secret1");
         AccountPrefs.Companion.getInstance().setUser(new User(username, "13800000000", nickname, session, ""));
-        Thread start = new Thread(() -> UploadMgr.Companion.getInstance().refreshUploadToken()); // the start's UploadConfigTask
-        start.start();
-        try {
-            start.join();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        AppBackend.uploadConfig();
     }
 
     /** A story username posts (story/create's body), in topic when it is not 0; returns its id. */

@@ -7,6 +7,7 @@ import java.io.UncheckedIOException;
 
 import org.robolectric.RuntimeEnvironment;
 
+import app.util.UploadMgr;
 import stub.server.BackendServer;
 
 /** Points the app at the backend stand-in the way a phone is pointed at another server: a config.info (O8). */
@@ -26,5 +27,16 @@ public final class AppBackend {
             throw new UncheckedIOException(e);
         }
         return server;
+    }
+
+    /** The start's UploadConfigTask, run to its end: the upload token (object store endpoint and key) the stand-in hands out. */
+    public static void uploadConfig() {
+        Thread task = new Thread(() -> UploadMgr.Companion.getInstance().refreshUploadToken());
+        task.start();
+        try {
+            task.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }
