@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.Wait.waitFor;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,16 +20,19 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import app.common.VLog;
 import app.drawable.IdRes2;
 import app.file.StoragePaths2;
 import app.locale.LocaleContextWrapper;
 import app.preferences.CommonPrefs;
+import app.res.StringIds;
 import app.res.ViewIds;
 import camera2.TutkLog;
 import com.beltetix.common.webview.CommonWebActivity;
 import com.beltetix.cpp.home.MainActivity;
+import com.beltetix.cpp.home.SplashActivity;
 import com.beltetix.cpp.me.AboutActivity;
 import com.beltetix.cpp.me.VersionInfoActivity;
 import com.beltetix.cpp.me.account.StorageManageActivity;
@@ -39,9 +45,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** AS2–AS6 and O1, each reached from the me tab. */
@@ -62,21 +71,68 @@ public class SettingsJobsTest extends SettingsTestBase {
 
     @Test
     public void languageChoiceIsAppliedAndTheAppRestarts() {
+        try {
+            chooseAndRestart(0, Locale.CHINA);
+            chooseAndRestart(2, Locale.JAPAN);
+            chooseAndRestart(1, Locale.US);
+        } finally {
+            LocaleContextWrapper.INSTANCE.setLocale(RuntimeEnvironment.getApplication(), Locale.US);
+        }
+    }
+
+    /** Settings → language → the row → confirm; after the restart the device tab, the me tab and Settings read in that language. */
+    private void chooseAndRestart(int row, Locale locale) {
         SettingActivity s = settings();
         LanguageSettingActivity page = tapTo(s, ((ViewGroup) s.findViewById(ViewIds.div_language)).getChildAt(0));
         RecyclerView list = page.findViewById(ViewIds.rv_language);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        list.getChildAt(2).performClick(); // Japanese
+        list.getChildAt(row).performClick();
         page.findViewById(IdRes2.tv_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        try {
-            assertEquals(Locale.JAPAN, LocaleContextWrapper.INSTANCE.getAppLanguage());
-            assertEquals(Locale.JAPAN, RuntimeEnvironment.getApplication().getResources().getConfiguration().getLocales().get(0));
-            Intent restart = shadowOf(page).getNextStartedActivity();
-            assertEquals("com.beltetix.cpp.home.SplashActivity", restart.getComponent().getClassName());
-        } finally {
-            LocaleContextWrapper.INSTANCE.setLocale(page, Locale.US);
+        assertEquals(locale, LocaleContextWrapper.INSTANCE.getAppLanguage());
+        Intent restart = shadowOf(page).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, restart).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); // the splash routes on after a second
+        MainActivity main = open(splash);
+        Resources want = inLocale(locale);
+        boolean translated = !locale.equals(Locale.US); // then every text checked must differ from the English one
+        TextView devices = main.findViewById(ViewIds.tv_my_devices);
+        if (translated) assertNotEquals(inLocale(Locale.US).getString(StringIds.my_device_num_format), want.getString(StringIds.my_device_num_format));
+        waitFor(() -> "device tab in " + locale + ": " + devices.getText(), () -> devices.getText().toString()
+                .replaceAll("\\d+", "%1\\$s").equals(want.getString(StringIds.my_device_num_format)));
+        ((ViewPager2) main.findViewById(ViewIds.vp_main)).setCurrentItem(2, false);
+        idle();
+        layout(main);
+        assertShown(main, want, translated, StringIds.main_tab_device, StringIds.main_tab_me, StringIds.title_cloud_storage);
+        SettingActivity settings = tapTo(main, main.findViewById(ViewIds.iv_me_setting));
+        layout(settings);
+        assertShown(settings, want, translated, StringIds.title_app_setting, StringIds.label_app_language);
+    }
+
+    /** The app's resources as a phone set to that language reads them. */
+    private static Resources inLocale(Locale locale) {
+        Configuration config = new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        config.setLocale(locale);
+        return RuntimeEnvironment.getApplication().createConfigurationContext(config).getResources();
+    }
+
+    private static void assertShown(Activity screen, Resources want, boolean translated, int... ids) {
+        List<String> shown = new ArrayList<>();
+        texts(screen.getWindow().getDecorView(), shown);
+        for (int id : ids) {
+            String text = want.getString(id);
+            if (translated) assertNotEquals("translated: " + text, inLocale(Locale.US).getString(id), text);
+            assertTrue(screen.getClass().getSimpleName() + " shows " + text + ": " + shown,
+                    shown.contains(text));
+        }
+    }
+
+    private static void texts(View view, List<String> into) {
+        if (view instanceof TextView) into.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), into);
         }
     }
 
