@@ -100,7 +100,8 @@ public final class BackendServer {
     public final Map<String, JsonObject> releases = new ConcurrentHashMap<>();
     /** username -> profile (the fields of the app's UserInfoResponse); accounts holds the passwords */
     public final Map<String, JsonObject> users = new ConcurrentHashMap<>();
-    /** uuid -> bound device (the fields of the app's DeviceBean), with its owner's username under "owner" */
+    /** uuid -> bound device (the fields of the app's DeviceBean), with its owner's username under "owner"; no
+     *  "cloudPackage" (no package) unless a test gives the device one, which the device list then carries */
     public final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
     /** uuid -> the events a camera reported (the fields of the app's DevEventBean: id, uuid, time in s, type, eventFiles {path, thumbPath, type}); their media under objects */
     public final Map<String, List<JsonObject>> deviceEvents = new ConcurrentHashMap<>();

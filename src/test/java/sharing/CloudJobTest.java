@@ -11,15 +11,22 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.ViewIds;
 import app.route.intents.RoutePaths;
 import com.beltetix.cpp.device.cloud.CloudStoragePackageActivity;
 import com.beltetix.cpp.device.cloud.OrderActivity;
+import com.beltetix.cpp.device.cloud.OrderViewModel;
 import com.beltetix.cpp.home.MainActivity;
 import com.beltetix.cpp.widget.popup.PayBottomPopup;
 import com.google.gson.JsonObject;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,21 +81,89 @@ public class CloudJobTest {
     }
 
     private static RecyclerView cards(MainActivity main) {
-        View decor = main.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
+        layout(main);
         return main.findViewById(ViewIds.rv_devices);
     }
 
-    /** CS3: the orders screen asks for the user's orders and lists them. */
+    /** CS1: from the me tab, cloud storage lists the user's two feeders by name, one with the package a test gave it and its expiry, one with none. */
     @Test
-    public void ordersScreenListsOrders() {
-        account("cs3user", "13800006003");
-        logIn("cs3user");
-        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
-        waitFor(() -> server().log.contains("POST /market/api/v1/order/getByUserself"));
-        waitFor(() -> orders.findViewById(ViewIds.recycler_view) != null
-                && ((RecyclerView) orders.findViewById(ViewIds.recycler_view)).getAdapter().getItemCount() > 0);
+    public void cloudStorageListsTheFeedersWithTheirPackages() {
+        long expiry = System.currentTimeMillis() + 30 * 86_400_000L;
+        CloudStoragePackageActivity cloud = cloudWithTwoFeeders("cs1feeds", "13800006011", expiry);
+        RecyclerView rows = cloud.findViewById(ViewIds.rv_device);
+        waitFor(() -> { layout(cloud); return rows.getChildCount() == 3; }); // two devices and the footer
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy/MM/dd");
+        assertEquals("Kitchen bowl", text(rows.getChildAt(0), ViewIds.tv_device_name));
+        assertEquals("7-day rolling storage / monthly", text(rows.getChildAt(0), ViewIds.tv_package_name));
+        assertEquals("有效期至" + day.format(expiry), text(rows.getChildAt(0), ViewIds.tv_date));
+        assertEquals("Bedroom bowl", text(rows.getChildAt(1), ViewIds.tv_device_name));
+        assertEquals("", text(rows.getChildAt(1), ViewIds.tv_package_name));
+        assertEquals("已于" + day.format(0L) + "过期", text(rows.getChildAt(1), ViewIds.tv_date));
+    }
+
+    /** CS3: the cloud page's "orders" opens the order page: the order a test gave the user under orders, nothing under deductions. */
+    @Test
+    public void ordersOpenFromCloudStorageAndListTheUsersOrders() {
+        CloudStoragePackageActivity cloud = cloudWithTwoFeeders("cs3user", "13800006003", System.currentTimeMillis() + 86_400_000L);
+        cloud.findViewById(ViewIds.tv_order).performClick();
+        Intent next = shadowOf(cloud).getNextStartedActivity();
+        assertEquals(OrderActivity.class.getName(), target(next));
+        OrderActivity page = Robolectric.buildActivity(OrderActivity.class, next).setup().get();
+        Fragment ordersTab = page.getSupportFragmentManager().findFragmentByTag("f0");
+        RecyclerView orders = ordersTab.requireView().findViewById(ViewIds.recycler_view);
+        waitFor(() -> { layout(page); return orders.getChildCount() == 1; });
+        assertEquals("Cloud storage 7 days", text(orders.getChildAt(0), ViewIds.tv_device_name));
+        ((View) ((CommonNavigator) ((MagicIndicator) page.findViewById(ViewIds.indicator)).getNavigator()).getPagerTitleView(1))
+                .performClick(); // the deductions tab
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment debitTab = page.getSupportFragmentManager().findFragmentByTag("f1");
+        waitFor(() -> new ViewModelProvider(debitTab).get(OrderViewModel.class).getAppendLiveData().getValue() != null);
+        assertEquals(0, ((RecyclerView) debitTab.requireView().findViewById(ViewIds.recycler_view)).getAdapter().getItemCount());
+    }
+
+    /** Two feeders on the backend, one with a package until expiry, and an order for the user (the test's own calls); the
+     *  app started on its device tab, which brings the feeders into its table; then the me tab's cloud storage row. */
+    private static CloudStoragePackageActivity cloudWithTwoFeeders(String user, String phone, long expiry) {
+        account(user, phone);
+        logIn(user);
+        server().addDevice(user, user + "-1", "Furspark_BigEye").addProperty("nickname", "Kitchen bowl");
+        server().addDevice(user, user + "-2", "Furspark_BigEye").addProperty("nickname", "Bedroom bowl");
+        JsonObject current = new JsonObject(), cloudPackage = new JsonObject();
+        current.addProperty("name", "7-day rolling storage / monthly");
+        current.addProperty("startTime", System.currentTimeMillis());
+        current.addProperty("endTime", expiry);
+        cloudPackage.add("current", current);
+        server().devices.get(user + "-1").add("cloudPackage", cloudPackage);
+        JsonObject order = new JsonObject();
+        order.addProperty("orderId", user + "-order");
+        order.addProperty("username", user);
+        order.addProperty("type", 0);
+        order.addProperty("status", 1);
+        order.addProperty("ware", "Cloud storage 7 days");
+        order.addProperty("payFee", 49.0);
+        order.addProperty("createTime", System.currentTimeMillis());
+        server().orders.put(user + "-order", order);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> cards(main).getChildCount() == 2);
+        View meTab = (View) ((BadgePagerTitleView) ((CommonNavigator) ((MagicIndicator) main.findViewById(ViewIds.mi_main))
+                .getNavigator()).getPagerTitleView(2)).getInnerPagerTitleView();
+        meTab.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(main);
+        ((RecyclerView) main.findViewById(ViewIds.rv_setting)).getChildAt(2).performClick(); // the cloud storage row
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(CloudStoragePackageActivity.class.getName(), target(next));
+        return Robolectric.buildActivity(CloudStoragePackageActivity.class, next).setup().get();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static void layout(android.app.Activity a) {
+        View decor = a.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
     }
 }

@@ -23,6 +23,7 @@ object RoutePaths {
         const val addFeedback = PREFIX + "ADD_FEEDBACK"
         const val localAlbum = PREFIX + "LOCAL_ALBUM"
         const val cloudStorage = PREFIX + "CLOUD_STORAGE"
+        const val orders = PREFIX + "ORDERS"
         const val petCalendar = PREFIX + "PET_CALENDAR"
     }
 

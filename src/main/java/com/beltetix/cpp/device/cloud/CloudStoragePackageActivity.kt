@@ -35,7 +35,7 @@ class CloudStoragePackageActivity : BaseTitleBackActivity<ActivityCloudStoragePa
 
     override fun setupViews() {
         binding.tvOrder.setOnClickListener {
-            routeAction(RoutePaths.Me.helpAndFeedback)
+            routeAction(RoutePaths.Me.orders)
         }
         viewModel.hasDevice.observe(this) {
             // A null value counts as having no device, so the plan picker is shown.

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.res.StringIds
 import com.beltetix.common.base.mvvm.BaseViewModel
 import com.beltetix.cpp.device.data.CloudStorageDeviceBean
+import com.beltetix.cpp.device.data.DeviceBean
 import com.beltetix.cpp.device.data.CloudStoragePackageResponse
 import com.beltetix.cpp.device.data.DeviceDataRepo
 import com.beltetix.cpp.widget.popup.PayBottomPopup
@@ -25,14 +26,14 @@ class CloudStoragePackageViewModel : BaseViewModel() {
 
     fun queryDevice() {
         launch {
-            // All three entries are timed from this one clock reading: 10 s before it, then 10 s
-            // and 30 s after it.
-            val currentTime = System.currentTimeMillis()
-            val devices = listOf(
-                CloudStorageDeviceBean("智能喂食机", "7天滚动存储 / 连续包月", currentTime - (10 * 1000)),
-                CloudStorageDeviceBean("智能喂食机", "3天滚动存储 / 首月赠送", currentTime + (10 * 1000)),
-                CloudStorageDeviceBean("智能喂食机", "7天滚动存储 / 包月", currentTime + (30 * 1000))
-            )
+            // The rows are the devices in the local table, as queryHaveDevice counts them; each
+            // shows the current package the device list gives it (none: an empty name and 0).
+            val packages = DeviceDataRepo.queryDeviceList().errorInfo?.data.orEmpty()
+                .associate { it.uuid to it.cloudPackage.current }
+            val devices = DeviceDataRepo.queryAllDevice().map {
+                val current = packages[it.uuid] ?: DeviceBean.CloudPackage.Purchase()
+                CloudStorageDeviceBean(it.nickname, current.name, current.endTime)
+            }
             // postValue can be called from any thread; a newer post replaces one not yet
             // delivered.
             deviceList.postValue(devices)

@@ -11,6 +11,7 @@ import com.beltetix.cpp.databinding.FragmentSingleRefreshRecyclerBinding
 import com.beltetix.cpp.databinding.ItemDebitBinding
 import com.beltetix.cpp.device.data.OrderBean
 import header.RefreshHeaderView
+import com.scwang.smart.refresh.footer.ClassicsFooter
 
 class DebitFragment : BaseFragment<FragmentSingleRefreshRecyclerBinding>() {
 
@@ -56,10 +57,12 @@ class DebitFragment : BaseFragment<FragmentSingleRefreshRecyclerBinding>() {
     override fun initData() {
         binding.refreshLayout.apply {
             setRefreshHeader(RefreshHeaderView(this.context))
+            setRefreshFooter(ClassicsFooter(this.context))
             setOnRefreshListener {
                 // 刷新回调
                 orderViewModel.queryOrder(1)
             }
+            setOnLoadMoreListener { orderViewModel.queryOrder(1, false) }
         }
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(this@DebitFragment.context)

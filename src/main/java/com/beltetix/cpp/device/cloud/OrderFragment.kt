@@ -9,6 +9,7 @@ import coil.load
 import app.drawable.ColorRes
 import app.protocol.dpToPx
 import header.RefreshHeaderView
+import com.scwang.smart.refresh.footer.ClassicsFooter
 import app.res.DrawableIds
 import app.res.StringIds
 import app.util.TimeUtils
@@ -36,11 +37,12 @@ class OrderFragment : BaseFragment<FragmentSingleRefreshRecyclerBinding>() {
         )
         binding.refreshLayout.apply {
             setRefreshHeader(RefreshHeaderView(context))
+            setRefreshFooter(ClassicsFooter(context))
             setOnRefreshListener {
-                // Mode 0 posts to ordersLiveData, so a refresh replaces the whole list rather than
-                // appending.
+                // A refresh starts again from the first page, replacing the whole list.
                 viewModel.queryOrder(0)
             }
+            setOnLoadMoreListener { viewModel.queryOrder(0, false) }
         }
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(this@OrderFragment.context)

@@ -19,18 +19,18 @@ class OrderViewModel : BaseViewModel() {
 
     val appendLiveData by lazy { MutableLiveData<List<OrderBean>>() }
 
-    fun queryOrder(mode: Int) {
+    /** The pages loaded so far, first page first. */
+    private val orders = mutableListOf<OrderBean>()
+
+    /** A refresh starts again from page 1; a load-more asks for the next page. */
+    fun queryOrder(mode: Int, refresh: Boolean = true) {
         launch {
+            if (refresh) page = 1
             val result = DeviceDataRepo.queryOrder(mode, page, pageSize)
             if (result.isSuccess) {
-                // Placeholder orders are posted once the request succeeds
-                val currentTimeMillis = System.currentTimeMillis()
-                val list = listOf(
-                    OrderBean(createTime = currentTimeMillis, ware = "智能猫窝123", payFee = 12.00),
-                    OrderBean(createTime = currentTimeMillis, ware = "智能猫窝234", payFee = 23.00),
-                    OrderBean(createTime = currentTimeMillis, ware = "智能猫窝345", payFee = 34.00),
-                    OrderBean(createTime = currentTimeMillis, ware = "智能猫窝456", payFee = 45.00)
-                )
+                if (page == 1) orders.clear()
+                orders.addAll(result.errorInfo?.data.orEmpty())
+                val list = orders.toList()
                 // Mode 0 posts to ordersLiveData; every other mode posts to appendLiveData.
                 if (mode == 0) {
                     ordersLiveData.postValue(list)
