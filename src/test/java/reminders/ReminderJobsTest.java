@@ -146,6 +146,7 @@ public class ReminderJobsTest {
         RecyclerView upcoming = calendar.findViewById(ViewIds.rv_upcoming);
         waitFor(seen("today's reminder and mark"), () -> row(upcoming, "yearly shot") != null && marks(month).contains("calendar_remind")); // today is selected
         assertFalse(marks(month).contains("calendar_record"));
+        assertFalse(marks(month).contains("calendar_alarm") || marks(month).contains("calendar_image")); // R5: no alarms or images that day
 
         View daily = calendar.findViewById(ViewIds.pet_daily_view);
         ((View) daily.findViewById(ViewIds.tv_des).getParent()).performClick(); // the empty record view adds one
@@ -164,6 +165,59 @@ public class ReminderJobsTest {
         waitFor(seen("the record deleted"), () -> !shows(daily, "Vomiting") && "Delete succeeded".equals(toast()));
         swipeDelete(row(upcoming, "yearly shot"));
         waitFor(seen("the reminder deleted from the day"), () -> row(upcoming, "yearly shot") == null);
+    }
+
+    @Test
+    public void editingOnlyTheRemarkSavesIt() throws InterruptedException {
+        UpdatePetInfoBody pet = addPet("Bobo");
+        addRemind(pet, TimeUtils.INSTANCE.getDayStart(System.currentTimeMillis()) + 36 * 3_600_000L, new EventItem(0, "deworm", "Deworming", "10", null, null));
+        PetRemindActivity list = open(PetRemindActivity.class, PageRouter.AccountRoutes.INSTANCE.petList(List.of(pet), pet.getId()).getIntent());
+        RecyclerView rows = list.findViewById(ViewIds.rv_remind);
+        waitFor(seen("the reminder in the list"), () -> row(rows, "Deworming") != null);
+        row(rows, "Deworming").performClick();
+        PetRemindEditActivity edit = open(PetRemindEditActivity.class, next(list));
+        waitFor(seen("the edit screen's types and pets"), () -> ((RecyclerView) edit.findViewById(ViewIds.rv_content)).getChildCount() == 5
+                && row(edit.findViewById(ViewIds.rv_pet), "Bobo") != null);
+        shadowOf(Looper.getMainLooper()).idle(); // the opened reminder is applied once both lists are in
+        ((EditText) edit.findViewById(ViewIds.et_remark).findViewById(ViewIds.et_input)).setText("after dinner"); // R2: only the remark
+        edit.findViewById(ViewIds.tv_add).performClick();
+        waitFor(seen("edited"), () -> edit.isFinishing() && "编辑待办成功".equals(toast()));
+        assertEquals("after dinner", onlyReminder().get("remark").getAsString());
+        assertEquals("deworm", onlyReminder().getAsJsonObject("eventItem").get("code").getAsString()); // its content kept
+    }
+
+    @Test
+    public void groupCountsAndTheHeaderFollowADoneAndADelete() throws InterruptedException {
+        UpdatePetInfoBody pet = addPet("Bobo");
+        long tomorrow = TimeUtils.INSTANCE.getDayStart(System.currentTimeMillis()) + 36 * 3_600_000L;
+        addRemind(pet, tomorrow, new EventItem(0, "deworm", "Deworming", "10", null, null)); // the pet's next: the header's
+        addRemind(pet, tomorrow + 86_400_000L, new EventItem(0, "bath", "Bath", "10", null, null));
+        PetRemindActivity list = open(PetRemindActivity.class, PageRouter.AccountRoutes.INSTANCE.petList(List.of(pet), pet.getId()).getIntent());
+        RecyclerView rows = list.findViewById(ViewIds.rv_remind);
+        waitFor(seen("two new reminders, the next in the header"), () -> shows(rows, "New (2)") && header(rows) != null && shows(header(rows), "Deworming"));
+
+        row(rows, "Bath").findViewById(ViewIds.tv_mark_complete).performClick();
+        waitFor(seen("R3: one left new, one done"), () -> shows(rows, "New (1)") && shows(rows, "Done (1)"));
+        swipeDelete(row(rows, "Deworming"));
+        waitFor(seen("R4: the header drops the deleted reminder"), () -> "Delete succeeded".equals(toast()) && !shows(header(rows), "Deworming"));
+    }
+
+    private static void addRemind(UpdatePetInfoBody pet, long start, EventItem content) throws InterruptedException {
+        PetRemindEditBody body = new PetRemindEditBody();
+        body.setStartTime(start);
+        body.setEventItem(content);
+        body.setPetId(pet.getId());
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> MeDataRepo.INSTANCE.addPetRemind(body, c));
+    }
+
+    /** The list's header: the horizontal row of each pet's next reminder. */
+    private static RecyclerView header(ViewGroup v) {
+        for (int i = 0; i < v.getChildCount(); i++) {
+            View child = v.getChildAt(i);
+            RecyclerView found = child instanceof RecyclerView ? (RecyclerView) child : child instanceof ViewGroup ? header((ViewGroup) child) : null;
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** A pet of the logged-in user, as the pet card hands it on. */

@@ -101,14 +101,12 @@ class PetCalendarViewModel : BaseViewModel() {
                 if (it.value.alarm > 0) {
                     addScheme(Calendar2.Scheme(0, "calendar_alarm"))
                 }
-                addScheme(Calendar2.Scheme(0, "calendar_alarm"))
                 if (it.value.record > 0) {
                     addScheme(Calendar2.Scheme(0, "calendar_record"))
                 }
                 if (it.value.cloud > 0) {
                     addScheme(Calendar2.Scheme(0, "calendar_image"))
                 }
-                addScheme(Calendar2.Scheme(0, "calendar_image"))
             }
             // Keyed by the Calendar2 string form, so one entry per day; a repeated day overwrites
             // the earlier one.

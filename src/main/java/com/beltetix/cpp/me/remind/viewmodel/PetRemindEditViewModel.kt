@@ -107,6 +107,7 @@ class PetRemindEditViewModel : BaseViewModel() {
                 //初始化提前時間 0不提前，1半個小時，2兩小時，3一天，4兩天
                 setPreTimeOption(preTimeToIndex(it.preTime))
                 setRemindType(it.type)
+                editBody.eventItem = it.eventItem
                 selectEvent(it.eventItem?.code)
                 selectPet(it.petId)
             }

@@ -129,9 +129,10 @@ class PetRemindViewModel : BaseViewModel() {
                     showToast("已完成待办")
 
                     val countMap = remindCountLiveData.value?.toMutableMap() ?: mutableMapOf()
-                    // 未完成-1, 完成+1
-                    countMap[1] =
-                        ((countMap[1] ?: 0) - 1).coerceAtLeast(0)
+                    // 所在分组-1, 完成+1
+                    val status = remindListLiveData.value?.find { it.id == id }?.status ?: 1
+                    countMap[status] =
+                        ((countMap[status] ?: 0) - 1).coerceAtLeast(0)
                     countMap[2] =
                         ((countMap[2] ?: 0) + 1)
                     remindCountLiveData.postValue(countMap)
@@ -145,6 +146,7 @@ class PetRemindViewModel : BaseViewModel() {
                             TimeUtils.getServerTimeMillis()
                     }
                     remindListLiveData.postValue(mapList)
+                    mergedRemindLiveData.postValue(mergedRemindLiveData.value.orEmpty().filter { it.id != id })
                 }
 
                 341249 -> showToast("提醒不存在，操作失败")
@@ -167,6 +169,7 @@ class PetRemindViewModel : BaseViewModel() {
                     val tempList = remindListLiveData.value?.toMutableList() ?: mutableListOf()
                     tempList.removeAll { it.id == id }
                     remindListLiveData.postValue(tempList)
+                    mergedRemindLiveData.postValue(mergedRemindLiveData.value.orEmpty().filter { it.id != id })
                 }
                 629142 -> showToast("参数传入错误，删除失败")
                 else -> showToast("未知错误，删除失败")
