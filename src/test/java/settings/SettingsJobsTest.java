@@ -69,19 +69,28 @@ public class SettingsJobsTest extends SettingsTestBase {
         return tapTo(main, rows.getChildAt(5)); // the last row: About
     }
 
+    /** Texts the device tab, the me tab and Settings show: my devices, the two tab titles, a me row, Settings' title and its language row. */
+    private static final int[] SHOWN = {StringIds.my_device_num_format, StringIds.main_tab_device, StringIds.main_tab_me,
+            StringIds.title_cloud_storage, StringIds.title_app_setting, StringIds.label_app_language};
+
     @Test
     public void languageChoiceIsAppliedAndTheAppRestarts() {
+        List<String> english = inLocale(Locale.US), chinese = inLocale(Locale.CHINA), japanese = inLocale(Locale.JAPAN);
+        for (int i = 0; i < SHOWN.length; i++) {
+            assertNotEquals("translated", english.get(i), chinese.get(i));
+            assertNotEquals("translated", english.get(i), japanese.get(i));
+        }
         try {
-            chooseAndRestart(0, Locale.CHINA);
-            chooseAndRestart(2, Locale.JAPAN);
-            chooseAndRestart(1, Locale.US);
+            chooseAndRestart(0, Locale.CHINA, chinese);
+            chooseAndRestart(2, Locale.JAPAN, japanese);
+            chooseAndRestart(1, Locale.US, english);
         } finally {
             LocaleContextWrapper.INSTANCE.setLocale(RuntimeEnvironment.getApplication(), Locale.US);
         }
     }
 
-    /** Settings → language → the row → confirm; after the restart the device tab, the me tab and Settings read in that language. */
-    private void chooseAndRestart(int row, Locale locale) {
+    /** Settings → language → the row → confirm; after the restart the device tab, the me tab and Settings show the texts. */
+    private void chooseAndRestart(int row, Locale locale, List<String> want) {
         SettingActivity s = settings();
         LanguageSettingActivity page = tapTo(s, ((ViewGroup) s.findViewById(ViewIds.div_language)).getChildAt(0));
         RecyclerView list = page.findViewById(ViewIds.rv_language);
@@ -96,37 +105,30 @@ public class SettingsJobsTest extends SettingsTestBase {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, restart).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); // the splash routes on after a second
         MainActivity main = open(splash);
-        Resources want = inLocale(locale);
-        boolean translated = !locale.equals(Locale.US); // then every text checked must differ from the English one
         TextView devices = main.findViewById(ViewIds.tv_my_devices);
-        if (translated) assertNotEquals(inLocale(Locale.US).getString(StringIds.my_device_num_format), want.getString(StringIds.my_device_num_format));
-        waitFor(() -> "device tab in " + locale + ": " + devices.getText(), () -> devices.getText().toString()
-                .replaceAll("\\d+", "%1\\$s").equals(want.getString(StringIds.my_device_num_format)));
+        waitFor(() -> "device tab in " + locale + ": " + devices.getText(),
+                () -> devices.getText().toString().replaceAll("\\d+", "%1\\$s").equals(want.get(0)));
         ((ViewPager2) main.findViewById(ViewIds.vp_main)).setCurrentItem(2, false);
         idle();
-        layout(main);
-        assertShown(main, want, translated, StringIds.main_tab_device, StringIds.main_tab_me, StringIds.title_cloud_storage);
-        SettingActivity settings = tapTo(main, main.findViewById(ViewIds.iv_me_setting));
-        layout(settings);
-        assertShown(settings, want, translated, StringIds.title_app_setting, StringIds.label_app_language);
+        assertShown(main, want.subList(1, 4));
+        assertShown(tapTo(main, main.findViewById(ViewIds.iv_me_setting)), want.subList(4, 6));
     }
 
-    /** The app's resources as a phone set to that language reads them. */
-    private static Resources inLocale(Locale locale) {
+    /** The SHOWN strings as the app's resources give them under that language, read before the app changes its own. */
+    private static List<String> inLocale(Locale locale) {
         Configuration config = new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration());
         config.setLocale(locale);
-        return RuntimeEnvironment.getApplication().createConfigurationContext(config).getResources();
+        Resources res = RuntimeEnvironment.getApplication().createConfigurationContext(config).getResources();
+        List<String> texts = new ArrayList<>();
+        for (int id : SHOWN) texts.add(res.getString(id));
+        return texts;
     }
 
-    private static void assertShown(Activity screen, Resources want, boolean translated, int... ids) {
+    private static void assertShown(Activity screen, List<String> want) {
+        layout(screen);
         List<String> shown = new ArrayList<>();
         texts(screen.getWindow().getDecorView(), shown);
-        for (int id : ids) {
-            String text = want.getString(id);
-            if (translated) assertNotEquals("translated: " + text, inLocale(Locale.US).getString(id), text);
-            assertTrue(screen.getClass().getSimpleName() + " shows " + text + ": " + shown,
-                    shown.contains(text));
-        }
+        assertTrue(screen.getClass().getSimpleName() + " shows " + want + ": " + shown, shown.containsAll(want));
     }
 
     private static void texts(View view, List<String> into) {
