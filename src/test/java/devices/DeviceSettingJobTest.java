@@ -202,8 +202,11 @@ public class DeviceSettingJobTest {
         confirm(screen.get());
         DeviceJobs.waitFor(() -> !DeviceJobs.server().devices.containsKey("dev-ds-12"));
         DeviceJobs.waitFor(() -> org.robolectric.Shadows.shadowOf(screen.get()).peekNextStartedActivity() != null);
-        assertEquals("com.beltetix.cpp.action.VERSION_CHECK",
-                org.robolectric.Shadows.shadowOf(screen.get()).getNextStartedActivity().getAction());
+        android.content.Intent main = org.robolectric.Shadows.shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals("com.beltetix.cpp.action.VERSION_CHECK", main.getAction());
+        // Main replaces the task: the removed device's pages are not left behind it.
+        int newTask = android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(newTask, main.getFlags() & newTask);
         screen.pause().stop().destroy();
     }
 

@@ -17,6 +17,7 @@ import app.res.ViewIds;
 import app.util.PermissionGroup;
 import app.route.intents.RouteTable;
 import camera.CameraJobs;
+import com.beltetix.cpp.device.DeviceEventListActivity;
 import com.beltetix.cpp.device.preview.CameraLiveActivity;
 import com.beltetix.cpp.device.preview.CameraPlaybackActivity;
 import com.beltetix.cpp.device.preview.play.playback.CameraPlaybackControllerView;
@@ -96,7 +97,7 @@ public class PlaybackJobTest {
         return camera.playbackTime(System.currentTimeMillis());
     }
 
-    /** PB1 and PB2: the days with recordings show on the ruler; the newest day's recording plays with the day's pet events, and a seek on the ruler moves it. */
+    /** PB1 and PB2: the days with recordings show on the ruler; the newest day's recording plays with the day's pet events ("View more" lists the device's events), and a seek on the ruler moves it. */
     @Test
     public void playsTheNewestDaysRecordingWithItsEvents() {
         openPlayback(ViewIds.fl_playback_ent);
@@ -107,6 +108,11 @@ public class PlaybackJobTest {
         waitFor("today's recording playing", () -> monitor.getVideoWidth() == 1920 && played() >= today);
         RecyclerView events = view(ViewIds.rv_pet_event);
         waitFor("the day's pet events", () -> events.getAdapter().getItemCount() == 2);
+        // "View more" under the events opens the device's event list.
+        view(ViewIds.tv_view_more).performClick();
+        Intent more = shadowOf(page.get()).getNextStartedActivity();
+        assertEquals(DeviceEventListActivity.class.getName(), more.resolveActivity(page.get().getPackageManager()).getClassName());
+        assertEquals(CameraJobs.UUID, more.getStringExtra("uuid"));
         // The ruler's ahead button moves the picked time on by two minutes: the device's playback follows.
         view(ViewIds.iv_ruler_ahead).performClick();
         waitFor("the playback two minutes on", () -> played() >= today + 120_000);

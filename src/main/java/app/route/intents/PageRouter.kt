@@ -648,8 +648,8 @@ object PageRouter {
     /** The pet calendar. */
     fun remindCalendar(): IntentBuilder = IntentBuilder { Intent(RoutePaths.Me.petCalendar) }
 
-    /** Where a device screen sends the user when the device is no longer theirs to see: the main screen. */
-    fun createLoginRoute(): IntentBuilder = mainPage()
+    /** Where a device screen sends the user when the device is no longer theirs to see: the main screen, in a fresh task. */
+    fun createLoginRoute(): IntentBuilder = mainPage(newTask = true)
 
     /** The main screen after a registration. */
     fun openMain(): IntentBuilder = mainPage()

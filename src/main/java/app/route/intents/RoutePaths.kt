@@ -25,8 +25,4 @@ object RoutePaths {
         const val cloudStorage = PREFIX + "CLOUD_STORAGE"
         const val petCalendar = PREFIX + "PET_CALENDAR"
     }
-
-    object ConnectFailure {
-        const val path = PREFIX + "CONNECT_FAILURE"
-    }
 }

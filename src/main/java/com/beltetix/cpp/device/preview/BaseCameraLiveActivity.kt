@@ -32,13 +32,11 @@ import app.util.PermissionGroup
 import app.protocol.isLandscape
 import app.protocol.orDefault
 import app.protocol.sendClientId
-import app.protocol.routeAction
 import app.protocol.startIntent
 import app.res.DrawableIds
 import app.res.StringIds
 import app.res.ViewIds
 import app.route.intents.PageRouter
-import app.route.intents.RoutePaths
 import app.storage.StorageChecks
 import app.util2.DeviceUtils
 import app.util2.FeedPlanUtils
@@ -173,11 +171,11 @@ abstract class BaseCameraLiveActivity<VB : ViewBinding> : BaseTitleBackActivity<
             onMsgRsp = { _, state ->
                 when (state) {
                     // State 2 starts the viewer-count query. The states listed below it send the
-                    // user to the failure page, and all other states are ignored.
+                    // user to the device-offline help page, and all other states are ignored.
                     2 -> queryP2PNum()
                     3, 6, 8, 9, 11, 12 -> {
                         showToastDelayed(StringIds.device_connect_fail_plz_retry, 800L)
-                        routeAction(RoutePaths.ConnectFailure.path)
+                        startIntent(PageRouter.openWebPage(getString(StringResIds.common_device_offline_url)))
                     }
                     5 -> loadingDialog.showWithDelay(10000L)
                     else -> { }
@@ -214,7 +212,7 @@ abstract class BaseCameraLiveActivity<VB : ViewBinding> : BaseTitleBackActivity<
             val (uuid, _, data) = update
             // Updates for other devices, and null updates, are ignored.
             if (uuid == devUuid) {
-                data.cameraSwitch?.let { cameraLiveViewModel.micSwitch.value = it.isSwitchOn() }
+                data.cameraSwitch?.let { cameraLiveViewModel.camEnable.value = it.isSwitchOn() }
                 data.videoQuality?.let { cameraLiveViewModel.formatLiveData.value = it }
                 data.surplusGrain?.let { grain ->
                     val value = feedPlanViewModel.devDataLiveData.value
@@ -271,7 +269,7 @@ abstract class BaseCameraLiveActivity<VB : ViewBinding> : BaseTitleBackActivity<
             }
         }
         val status: TextView = ActivityCompat.requireViewById(this, ViewIds.tv_device_status)
-        cameraLiveViewModel.micSwitch.observe(this) {
+        cameraLiveViewModel.camEnable.observe(this) {
             if (it == null) return@observe
             // On shows playback. Off updates the status text, takes a snapshot and stops.
             if (it) {

@@ -385,7 +385,7 @@ class CameraPlaybackActivity : BaseTitleBackActivity<ActivityCameraPlaybackBindi
     private fun onBackButtonClick(view: View) {
         runIfNotSwitching {
             // If no device is set, an empty uuid is passed to the route.
-            val route = PageRouter.DeviceRoutes.deviceUuid(viewModel.getDevice()?.uuid ?: "")
+            val route = PageRouter.DeviceRoutes.uuidType(viewModel.getDevice()?.uuid ?: "")
             startIntent(route)
         }
     }

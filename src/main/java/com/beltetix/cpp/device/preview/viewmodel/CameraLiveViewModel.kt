@@ -78,12 +78,10 @@ class CameraLiveViewModel : DeviceSettingViewModel() {
                 VLog.debug(logTag, "预览页从数据库读取设备信息：curCamEnable = $curCamEnable，curMicEnable = $curMicEnable，curNickname = $curNickname")
                 camEnable.value = curCamEnable
                 micSwitch.value = curMicEnable
-                nicknameLiveData2.postValue(curNickname)
+                nicknameLiveData.postValue(curNickname)
             }
         }
     }
-
-    val nicknameLiveData2: MutableLiveData<String> by lazy { MutableLiveData() }
 
     /**
      * 下载并显示截图
