@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.drawable.ColorRes
 import app.drawable.StringResIds
 import app.protocol.startIntent
@@ -51,6 +52,13 @@ class DeviceFragment : BaseFragment<FragmentDeviceBinding>() {
         showDeviceCount(0)
         binding.includeMulti.rvDevices.layoutManager = LinearLayoutManager(requireContext())
         binding.includeMulti.rvDevices.adapter = adapter
+        // the single card follows the adapter's item changes as a list card would (a feed refreshes its count)
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) {
+                val single = viewModel.deviceList.value?.singleOrNull() ?: return
+                _binding?.let { adapter.convertSingle(it.includeSingle, single, payload) }
+            }
+        })
         binding.srlDeviceContainer.setOnRefreshListener { viewModel.queryDeviceList() }
         // "+" and the empty state's button start binding (D1: pick the model)
         binding.ivAddDevice.setOnClickListener { startActivity(Intent(requireContext(), SelectDeviceActivity::class.java)) }
@@ -86,9 +94,10 @@ class DeviceFragment : BaseFragment<FragmentDeviceBinding>() {
         binding.includeMulti.root.isVisible = count > 1
     }
 
-    /** The single device's card: name, model, online state, and "more" (rename, share, delete). */
+    /** The single device's card: name, model, online state, "more" (rename, share, delete), and the list card's numbers and feed now. */
     private fun showSingle(device: Device) {
         binding.includeSingle.devicePlayView.startPlayback()
+        adapter.convertSingle(binding.includeSingle, device)
         binding.includeSingle.headerBinding.apply {
             tvDeviceNickname.text = device.nickname
             tvDeviceMarketName.setProductName(device)

@@ -32,6 +32,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.beltetix.common.database.entities.Device
 import com.beltetix.common.utils.span.SpanUtils
 import com.beltetix.cpp.databinding.ItemDeviceBinding
+import com.beltetix.cpp.databinding.PartDeviceSingleBinding
 import com.beltetix.cpp.device.data.DevData
 import com.beltetix.cpp.device.data.DevUpdateData
 import com.beltetix.cpp.device.data.DeviceDataRepo
@@ -449,9 +450,7 @@ class DeviceAdapter(private val viewModel: DeviceViewModel) : BaseQuickAdapter<D
 
         }
 
-        binding.tvDeliveredCount.setOnClickListener {
-            onDeliveredClick(networkStatus, devUuid)
-        }
+        bindNumbers(item, binding.tvOneClickSnack, binding.tvOccurrencesNum, binding.tvDesiccant, binding.tvDeliveredCount)
 
         binding.tvDeliveredDesc.setOnClickListener {
             // Description labels forward their clicks to the number views so both share one
@@ -461,11 +460,6 @@ class DeviceAdapter(private val viewModel: DeviceViewModel) : BaseQuickAdapter<D
 
         binding.includeHeader.tvFeedPlanClose.setOnClickListener {
             binding.tvDeliveredCount.performClick()
-        }
-
-        binding.tvOneClickSnack.apply {
-            isSelected = networkStatus
-            setOnClickListener { onFeedClick(networkStatus, devUuid, item) }
         }
 
         binding.clContainer.apply {
@@ -478,35 +472,9 @@ class DeviceAdapter(private val viewModel: DeviceViewModel) : BaseQuickAdapter<D
             setOnClickListener { onVideoClick(networkStatus, devUuid) }
         }
 
-        binding.tvOccurrencesNum.setOnClickListener { onDetailClick(devUuid) }
-
         binding.tvOccurrencesDesc.setOnClickListener { binding.tvOccurrencesNum.performClick() }
 
-        // 字体
-        antonFont.applyToAll(
-            binding.tvOccurrencesNum,
-            binding.tvDesiccant,
-            binding.tvDeliveredCount
-        )
-
-        // ROI 事件
-        binding.tvOccurrencesNum.text = "${item.roiEventNum}"
-
-        // 干燥剂到期日(天数)
-        val days = DeviceUtils.daysFromMillis(item.desiccantLeftTime)
-        binding.tvDesiccant.text = "$days"
-        binding.tvDesiccant.setOnClickListener { onLongVideoClick(devUuid) }
-
         binding.tvDesiccantDesc.setOnClickListener { binding.tvDesiccant.performClick() }
-
-        // 投食次数
-        if (networkStatus) {
-            loadDeliveredCount(devUuid, binding.tvDeliveredCount)
-        } else {
-            binding.tvDeliveredCount.text = context.getString(StringResIds.common_null)
-        }
-        val deliveredColor = ContextCompat.getColor(context, if (networkStatus) RuleColorRes.color_FFB667 else RuleColorRes.color_C5C5C5)
-        binding.tvDeliveredCount.setTextColor(deliveredColor)
 
         // 食量
         val devData = devDataMap[devUuid]
@@ -524,17 +492,72 @@ class DeviceAdapter(private val viewModel: DeviceViewModel) : BaseQuickAdapter<D
             binding.includeHeader.ivDeviceMicro.setImageResource(microIconRes)
 
         }
+    }
+
+    /**
+     * DeviceFragment's single card (one device), bound as a list card is: without a payload as
+     * convert binds feed now, ROI events, desiccant days and today's feed count with their routes;
+     * with one, feed now as the payload convert binds it.
+     */
+    fun convertSingle(binding: PartDeviceSingleBinding, item: Device, payload: Any? = null) {
+        val devData = devDataMap[item.uuid]
+        if (payload == null) {
+            bindNumbers(item, binding.oneClickSnackText, binding.occurrencesNumText, binding.desiccantText, binding.deliveredText)
+            binding.desiccantClickView.setOnClickListener { binding.desiccantText.performClick() }
+        } else if (devData != null) {
+            binding.oneClickSnackText.setOnClickListener { onFeedPlanClick(item, devData, item.uuid) }
+        }
+    }
+
+    /** The part of convert that the list card and the single card share. */
+    private fun bindNumbers(item: Device, tvOneClickSnack: TextView, tvOccurrencesNum: TextView, tvDesiccant: TextView, tvDeliveredCount: TextView) {
+        val devUuid = item.uuid // 设备 id
+        val networkStatus = item.isOnline // 设备在线状态
+
+        tvDeliveredCount.setOnClickListener {
+            onDeliveredClick(networkStatus, devUuid)
+        }
+
+        tvOneClickSnack.apply {
+            isSelected = networkStatus
+            setOnClickListener { onFeedClick(networkStatus, devUuid, item) }
+        }
+
+        tvOccurrencesNum.setOnClickListener { onDetailClick(devUuid) }
+
+        // 字体
+        antonFont.applyToAll(
+            tvOccurrencesNum,
+            tvDesiccant,
+            tvDeliveredCount
+        )
+
+        // ROI 事件
+        tvOccurrencesNum.text = "${item.roiEventNum}"
+
+        // 干燥剂到期日(天数)
+        val days = DeviceUtils.daysFromMillis(item.desiccantLeftTime)
+        tvDesiccant.text = "$days"
+        tvDesiccant.setOnClickListener { onLongVideoClick(devUuid) }
+
+        // 投食次数
+        if (networkStatus) {
+            loadDeliveredCount(devUuid, tvDeliveredCount)
+        } else {
+            tvDeliveredCount.text = context.getString(StringResIds.common_null)
+        }
+        val deliveredColor = ContextCompat.getColor(context, if (networkStatus) RuleColorRes.color_FFB667 else RuleColorRes.color_C5C5C5)
+        tvDeliveredCount.setTextColor(deliveredColor)
 
         // 今日投食次数
         if (networkStatus) {
             // This runs right after loadDeliveredCount is launched, so the cached count (or "0")
             // shows at once and the async result replaces it when it arrives.
             val count = deliveredCountMap[devUuid]?.let { formatCapped(it, 99) } ?: "0"
-            binding.tvDeliveredCount.text = count
+            tvDeliveredCount.text = count
         } else {
-            binding.tvDeliveredCount.text = context.getString(StringResIds.common_null)
+            tvDeliveredCount.text = context.getString(StringResIds.common_null)
         }
-
     }
 
     // 处理局部刷新
