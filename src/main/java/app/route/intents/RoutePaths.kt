@@ -26,8 +26,4 @@ object RoutePaths {
         const val orders = PREFIX + "ORDERS"
         const val petCalendar = PREFIX + "PET_CALENDAR"
     }
-
-    object ConnectFailure {
-        const val path = PREFIX + "CONNECT_FAILURE"
-    }
 }
