@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.Wait.waitFor;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,16 +20,19 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import app.common.VLog;
 import app.drawable.IdRes2;
 import app.file.StoragePaths2;
 import app.locale.LocaleContextWrapper;
 import app.preferences.CommonPrefs;
+import app.res.StringIds;
 import app.res.ViewIds;
 import camera2.TutkLog;
 import com.beltetix.common.webview.CommonWebActivity;
 import com.beltetix.cpp.home.MainActivity;
+import com.beltetix.cpp.home.SplashActivity;
 import com.beltetix.cpp.me.AboutActivity;
 import com.beltetix.cpp.me.VersionInfoActivity;
 import com.beltetix.cpp.me.account.StorageManageActivity;
@@ -39,9 +45,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** AS2–AS6 and O1, each reached from the me tab. */
@@ -60,23 +69,72 @@ public class SettingsJobsTest extends SettingsTestBase {
         return tapTo(main, rows.getChildAt(5)); // the last row: About
     }
 
+    /** Texts the device tab, the me tab and Settings show: my devices, the two tab titles, a me row, Settings' title and its language row. */
+    private static final int[] SHOWN = {StringIds.my_device_num_format, StringIds.main_tab_device, StringIds.main_tab_me,
+            StringIds.title_cloud_storage, StringIds.title_app_setting, StringIds.label_app_language};
+
     @Test
     public void languageChoiceIsAppliedAndTheAppRestarts() {
+        List<String> english = inLocale(Locale.US), chinese = inLocale(Locale.CHINA), japanese = inLocale(Locale.JAPAN);
+        for (int i = 0; i < SHOWN.length; i++) {
+            assertNotEquals("translated", english.get(i), chinese.get(i));
+            assertNotEquals("translated", english.get(i), japanese.get(i));
+        }
+        try {
+            chooseAndRestart(0, Locale.CHINA, chinese);
+            chooseAndRestart(2, Locale.JAPAN, japanese);
+            chooseAndRestart(1, Locale.US, english);
+        } finally {
+            LocaleContextWrapper.INSTANCE.setLocale(RuntimeEnvironment.getApplication(), Locale.US);
+        }
+    }
+
+    /** Settings → language → the row → confirm; after the restart the device tab, the me tab and Settings show the texts. */
+    private void chooseAndRestart(int row, Locale locale, List<String> want) {
         SettingActivity s = settings();
         LanguageSettingActivity page = tapTo(s, ((ViewGroup) s.findViewById(ViewIds.div_language)).getChildAt(0));
         RecyclerView list = page.findViewById(ViewIds.rv_language);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        list.getChildAt(2).performClick(); // Japanese
+        list.getChildAt(row).performClick();
         page.findViewById(IdRes2.tv_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        try {
-            assertEquals(Locale.JAPAN, LocaleContextWrapper.INSTANCE.getAppLanguage());
-            assertEquals(Locale.JAPAN, RuntimeEnvironment.getApplication().getResources().getConfiguration().getLocales().get(0));
-            Intent restart = shadowOf(page).getNextStartedActivity();
-            assertEquals("com.beltetix.cpp.home.SplashActivity", restart.getComponent().getClassName());
-        } finally {
-            LocaleContextWrapper.INSTANCE.setLocale(page, Locale.US);
+        assertEquals(locale, LocaleContextWrapper.INSTANCE.getAppLanguage());
+        Intent restart = shadowOf(page).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, restart).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); // the splash routes on after a second
+        MainActivity main = open(splash);
+        TextView devices = main.findViewById(ViewIds.tv_my_devices);
+        waitFor(() -> "device tab in " + locale + ": " + devices.getText(),
+                () -> devices.getText().toString().replaceAll("\\d+", "%1\\$s").equals(want.get(0)));
+        ((ViewPager2) main.findViewById(ViewIds.vp_main)).setCurrentItem(2, false);
+        idle();
+        assertShown(main, want.subList(1, 4));
+        assertShown(tapTo(main, main.findViewById(ViewIds.iv_me_setting)), want.subList(4, 6));
+    }
+
+    /** The SHOWN strings as the app's resources give them under that language, read before the app changes its own. */
+    private static List<String> inLocale(Locale locale) {
+        Configuration config = new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        config.setLocale(locale);
+        Resources res = RuntimeEnvironment.getApplication().createConfigurationContext(config).getResources();
+        List<String> texts = new ArrayList<>();
+        for (int id : SHOWN) texts.add(res.getString(id));
+        return texts;
+    }
+
+    private static void assertShown(Activity screen, List<String> want) {
+        layout(screen);
+        List<String> shown = new ArrayList<>();
+        texts(screen.getWindow().getDecorView(), shown);
+        assertTrue(screen.getClass().getSimpleName() + " shows " + want + ": " + shown, shown.containsAll(want));
+    }
+
+    private static void texts(View view, List<String> into) {
+        if (view instanceof TextView) into.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), into);
         }
     }
 
