@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import app.res.ViewIds;
 import com.beltetix.cpp.home.MainActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zhpan.bannerview.BannerViewPager;
 
 import java.util.Set;
@@ -53,5 +54,30 @@ public class SquareJobTest {
         waitFor("the card counts it", () -> like.isSelected() && "1".contentEquals(like.getText()));
         SocialApp.tap(like);
         waitFor("the like is taken back", () -> !app.server.storyLikes.get(id).contains("alice"));
+    }
+
+    /** S5, S6: a like on one story and a favourite on another each survive a pull-to-refresh of the square on their own. */
+    @Test
+    public void likeAndFavouriteSurviveARefreshEachOnItsOwn() throws Exception {
+        long liked = app.post("bob", "Bob walks the dog", 4, "Shanghai"), kept = app.post("bob", "Bob's cat naps", 3, "Shanghai");
+        app.login("alice", "Alice");
+        MainActivity main = app.petTab();
+        waitFor("the square lists both", () -> SocialApp.text(main, "Bob walks the dog") != null && SocialApp.text(main, "Bob's cat naps") != null);
+        SocialApp.tap(SocialApp.near(SocialApp.text(main, "Bob walks the dog"), ViewIds.tv_like));
+        SocialApp.tap(SocialApp.near(SocialApp.text(main, "Bob's cat naps"), ViewIds.iv_more));
+        SocialApp.tap(SocialApp.text(main, "Favorite"));
+        waitFor("both are kept", () -> app.server.storyLikes.getOrDefault(liked, Set.of()).contains("alice")
+                && app.server.storyFavourites.getOrDefault(kept, Set.of()).contains("alice"));
+        long lists = app.server.log.stream().filter(e -> e.startsWith("POST /iotv/api/v1/story/list")).count();
+        ((SmartRefreshLayout) main.findViewById(ViewIds.abl_square).getParent().getParent()).autoRefresh(); // the pull on the square
+        waitFor("the square reloads", () -> app.server.log.stream().filter(e -> e.startsWith("POST /iotv/api/v1/story/list")).count() > lists);
+        waitFor("the like stays on its own story", () -> like(main, "Bob walks the dog").isSelected() && !like(main, "Bob's cat naps").isSelected());
+        SocialApp.tap(SocialApp.near(SocialApp.text(main, "Bob walks the dog"), ViewIds.iv_more));
+        assertNotNull("the liked story is not a favourite", SocialApp.text(main, "Favorite"));
+        assertNull(SocialApp.text(main, "Remove from favorites"));
+    }
+
+    private static TextView like(MainActivity main, String story) {
+        return SocialApp.near(SocialApp.text(main, story), ViewIds.tv_like);
     }
 }

@@ -65,8 +65,12 @@ public class StoryDetailJobTest {
                 && String.valueOf(app.server.comments.values()).contains("What a good dog"));
         SocialApp.tap(SocialApp.text(detail, "What a good dog"));
         write(detail, "Thanks!");
-        waitFor("the reply is listed", () -> SocialApp.text(detail, "Thanks!") != null);
+        waitFor("the reply is listed", () -> listed(detail.getWindow().getDecorView(), "Thanks!") != null);
         assertTrue(String.valueOf(app.server.comments.values()).contains("\"parentId\""));
+        SocialApp.tap(listed(detail.getWindow().getDecorView(), "Thanks!")); // S7: a reply to the reply lists at once under the same comment
+        write(detail, "You're welcome");
+        waitFor("the reply to the reply is kept", () -> String.valueOf(app.server.comments.values()).contains("You're welcome"));
+        waitFor("and listed at once", () -> listed(detail.getWindow().getDecorView(), "You're welcome") != null);
     }
 
     /** S12: the author deletes their own story from the detail's more menu. */
@@ -257,6 +261,16 @@ public class StoryDetailJobTest {
         SocialApp.tap(decor.findViewById(ViewIds.et_input));
         ((EditText) last(decor, ViewIds.et_input)).setText(text);
         SocialApp.tap(last(decor, IdRes2.tv_send));
+    }
+
+    /** The shown row text (not an input) under root that reads text, or null. */
+    static TextView listed(View root, String text) {
+        if (root instanceof TextView && !(root instanceof EditText) && root.isShown() && text.contentEquals(((TextView) root).getText())) return (TextView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = listed(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The last view with id under root: the one in the popup shown last. */

@@ -193,18 +193,18 @@ open class StoryCommonViewModel : BaseViewModel() {
             val favoriteCache = collectCache.getFavoriteCache(data.id)
             if (favoriteCache != null) {
                 val favoriteByMe = favoriteCache.option == 1
-                data.favByMe = favoriteByMe
+                data.enshrineByMe = favoriteByMe
                 // Only option 1 adds one to the count; any other option adds zero, and the result
-                // is clamped at zero. Example: favCount 5 with option 1 becomes 6.
-                data.favCount = (data.favCount + favoriteByMe.choose(1, 0)).coerceAtLeast(0)
+                // is clamped at zero. Example: enshrineCount 5 with option 1 becomes 6.
+                data.enshrineCount = (data.enshrineCount + favoriteByMe.choose(1, 0)).coerceAtLeast(0)
             }
 
             val likeCache = collectCache.getLikeCache(data.id)
             if (likeCache != null) {
                 val likeByMe = likeCache.option == 1
-                data.enshrineByMe = likeByMe
-                // Same rule for likes: an enshrineCount of 0 with option 1 becomes 1.
-                data.enshrineCount = (data.enshrineCount + likeByMe.choose(1, 0)).coerceAtLeast(0)
+                data.favByMe = likeByMe
+                // Same rule for likes: a favCount of 0 with option 1 becomes 1.
+                data.favCount = (data.favCount + likeByMe.choose(1, 0)).coerceAtLeast(0)
             }
         }
     }

@@ -349,7 +349,7 @@ class StoryDetailViewModel : StoryCommonViewModel() {
         launch(Dispatchers.IO) {
             val result = PetDataRepo.replySubComment(commentId, pid, sid, content)
             if (result.isSuccess) {
-                replyCountLiveData.postValue(sid)
+                replyCountLiveData.postValue(pid)
             }
         }
     }
