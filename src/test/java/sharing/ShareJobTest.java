@@ -92,6 +92,13 @@ public class ShareJobTest {
         answerInvite("sh5carol", IdRes2.tv_cancel);
         waitFor(() -> server().shares.get(carol).get("status").getAsInt() == 1);
         assertFalse(server().devices.get("sh5-dev").getAsJsonArray("guests").contains(new JsonPrimitive("sh5carol")));
+        logIn("sh5owner"); // SH2: the owner invites the declined guest again from the device's share screen
+        DeviceShareManagerActivity manage = Robolectric.buildActivity(DeviceShareManagerActivity.class,
+                PageRouter.AccountRoutes.INSTANCE.deviceNickname("sh5-dev", "Porch").getIntent()).setup().get();
+        RecyclerView users = manage.findViewById(ViewIds.rv_users);
+        waitFor(() -> users.getChildCount() == 2);
+        for (int i = 0; i < 2; i++) if (users.getChildAt(i).findViewById(ViewIds.tv_invite).isShown()) users.getChildAt(i).findViewById(ViewIds.tv_invite).performClick();
+        waitFor(() -> server().shares.get(carol).get("status").getAsInt() == 0);
     }
 
     /** SH2/SH3: the owner opens the guest from the device's share screen, renames them, then stops sharing. */

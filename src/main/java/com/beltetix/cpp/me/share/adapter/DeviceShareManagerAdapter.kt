@@ -134,7 +134,7 @@ class DeviceShareManagerAdapter(
             if (AppTabs.isDebug()) {
                 viewModel.shareUser(uuid, email = item.userEmail, guestName = item.guestName)
             } else {
-                viewModel.shareUser(uuid, phone = item.userPhone, guestName = item.guestName)
+                viewModel.shareUser(uuid, phone = item.guestInfo.phone.ifEmpty { item.phone }, guestName = item.guestName)
             }
         }
         // This runs on every bind. The statuses 0 and 2 below still set its text.
