@@ -144,7 +144,7 @@ public class SettingsJobsTest extends SettingsTestBase {
     @Test
     public void aboutDialsTheHotlineAndOpensThePrivacyPage() {
         AboutActivity about = about();
-        assertTrue(((TextView) about.findViewById(ViewIds.tv_version)).getText().toString().startsWith("Version "));
+        assertEquals("Version 1.0.0", ((TextView) about.findViewById(ViewIds.tv_version)).getText().toString()); // the manifest's versionName
         ((ViewGroup) about.findViewById(ViewIds.liv_service_hotline)).getChildAt(0).performClick();
         assertEquals(Intent.ACTION_DIAL, shadowOf(about).getNextStartedActivity().getAction());
 
