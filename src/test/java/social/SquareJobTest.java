@@ -1,5 +1,6 @@
 package social;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static start.Wait.waitFor;
@@ -65,7 +66,7 @@ public class SquareJobTest {
         waitFor("the square lists both", () -> SocialApp.text(main, "Bob walks the dog") != null && SocialApp.text(main, "Bob's cat naps") != null);
         SocialApp.tap(SocialApp.near(SocialApp.text(main, "Bob walks the dog"), ViewIds.tv_like));
         SocialApp.tap(SocialApp.near(SocialApp.text(main, "Bob's cat naps"), ViewIds.iv_more));
-        SocialApp.tap(SocialApp.text(main, "Favorite"));
+        SocialApp.tap(main.findViewById(ViewIds.tv_favorite)); // the card's menu
         waitFor("both are kept", () -> app.server.storyLikes.getOrDefault(liked, Set.of()).contains("alice")
                 && app.server.storyFavourites.getOrDefault(kept, Set.of()).contains("alice"));
         long lists = app.server.log.stream().filter(e -> e.startsWith("POST /iotv/api/v1/story/list")).count();
@@ -73,8 +74,7 @@ public class SquareJobTest {
         waitFor("the square reloads", () -> app.server.log.stream().filter(e -> e.startsWith("POST /iotv/api/v1/story/list")).count() > lists);
         waitFor("the like stays on its own story", () -> like(main, "Bob walks the dog").isSelected() && !like(main, "Bob's cat naps").isSelected());
         SocialApp.tap(SocialApp.near(SocialApp.text(main, "Bob walks the dog"), ViewIds.iv_more));
-        assertNotNull("the liked story is not a favourite", SocialApp.text(main, "Favorite"));
-        assertNull(SocialApp.text(main, "Remove from favorites"));
+        assertEquals("the liked story is not a favourite", "Favorite", ((TextView) main.findViewById(ViewIds.tv_favorite)).getText().toString());
     }
 
     private static TextView like(MainActivity main, String story) {
