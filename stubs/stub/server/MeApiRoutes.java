@@ -174,9 +174,9 @@ final class MeApiRoutes {
             JsonObject sh = invite(s, c, c.json());
             if (sh == null) return BackendServer.fail(DeviceApiRoutes.SHARE_NOT_FOUND, "share does not exist");
             boolean accept = c.json().get("accept").getAsInt() == 1;
+            if (accept && !guests(s, sh).contains(new JsonPrimitive(c.username))) guests(s, sh).add(c.username);
             sh.addProperty("status", accept ? 2 : 1);
             sh.addProperty("unread", 0);
-            if (accept && !guests(s, sh).contains(new JsonPrimitive(c.username))) guests(s, sh).add(c.username);
             return BackendServer.ok("");
         });
         s.route("GET", "/?iotv/api/v1/dev/share/invite/list", true, c -> {
