@@ -117,6 +117,7 @@ public class ShareJobTest {
         users.getChildAt(0).performClick();
         Intent next = shadowOf(manage).getNextStartedActivity();
         ShareUserInfoActivity info = Robolectric.buildActivity(ShareUserInfoActivity.class, next).setup().get();
+        assertEquals("138****3002", ((TextView) info.findViewById(ViewIds.tv_account_content)).getText().toString());
         info.findViewById(ViewIds.ll_call).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) info.getWindow().getDecorView().findViewById(IdRes2.et_input)).setText("Grandma");
