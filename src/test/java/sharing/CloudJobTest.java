@@ -99,6 +99,7 @@ public class CloudJobTest {
         assertEquals("Bedroom bowl", text(rows.getChildAt(1), ViewIds.tv_device_name));
         assertEquals("", text(rows.getChildAt(1), ViewIds.tv_package_name));
         assertEquals("已于" + day.format(0L) + "过期", text(rows.getChildAt(1), ViewIds.tv_date));
+        assertEquals("Cloud storage privileges", text(rows.getChildAt(2), ViewIds.tv_des_title)); // the footer, after the devices
     }
 
     /** CS3: the cloud page's "orders" opens the order page: the order a test gave the user under orders, nothing under deductions. */

@@ -16,7 +16,7 @@ import app.res.StringIds
 import app.util.TimeUtils
 
 /**
- * Layout id 0 is passed because onCreateViewHolder inflates the row through view binding instead.
+ * Layout id 0 is passed because onCreateDefViewHolder inflates the row through view binding instead.
  */
 class CloudStorageDeviceAdapter :
     BaseQuickAdapter<CloudStorageDeviceBean, CloudStorageDeviceAdapter.CloudStorageDeviceHolder>(0) {
@@ -34,7 +34,7 @@ class CloudStorageDeviceAdapter :
     /**
      * The holder keeps the binding so convert reaches the views without lookups.
      */
-    override fun onCreateViewHolder(
+    override fun onCreateDefViewHolder(
         parent: ViewGroup,
         viewType: Int
     ): CloudStorageDeviceHolder {
