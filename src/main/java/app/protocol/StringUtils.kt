@@ -5,9 +5,9 @@ package app.protocol
  */
 object StringUtils {
 
-    /** A phone number as the server keeps it: digits, with a leading "+" kept; spaces and dashes go. */
+    /** A phone number as the server keeps it: digits (a masked one keeps its "*"), with a leading "+" kept; spaces and dashes go. */
     @JvmStatic
-    fun formatPhone(phone: String): String = phone.filterIndexed { i, c -> c.isDigit() || (i == 0 && c == '+') }
+    fun formatPhone(phone: String): String = phone.filterIndexed { i, c -> c.isDigit() || c == '*' || (i == 0 && c == '+') }
 
     /** value, or default when value is null or empty. */
     @JvmStatic

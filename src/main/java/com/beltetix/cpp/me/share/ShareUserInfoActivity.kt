@@ -10,6 +10,7 @@ import com.beltetix.cpp.me.viewmodel.DeviceShareViewModel
 import app.drawable.DrawableIds
 import app.util2.AppTabs
 import app.util2.DeviceUtils
+import app.protocol.StringUtils
 import app.protocol.choose
 import common.ui.loadCDN
 import app.util.CodePointStringUtils
@@ -68,7 +69,7 @@ class ShareUserInfoActivity : BaseTitleBackActivity<ActivityShareUserInfoBinding
         binding.accountTitleText.text =
             getString(debug.choose(StringIds.title_email_address, StringIds.title_phone_number))
         binding.accountContentText.text =
-            debug.choose(shareUser.userEmail, shareUser.userPhone)
+            debug.choose(shareUser.userEmail, StringUtils.formatPhone(shareUser.userPhone))
         binding.shareTimeContentText.text = TimeUtils.formatDate(shareUser.createTime, "yyyy/MM/dd")
         shareUser.lastTime
     }
