@@ -161,7 +161,9 @@ public class StoryDetailJobTest {
         SocialApp.tap(last(detail.getWindow().getDecorView(), ViewIds.tv_wechat));
         waitFor("the share is sent", () -> cn.sharesdk.framework.ShareSDK.getShareHistory().size() > before);
         assertTrue(cn.sharesdk.framework.ShareSDK.getShareHistory().get(before).contains("/story/" + id));
-        waitFor("the share is counted", () -> String.valueOf(app.server.stories.get(id)).contains("\"shareCount\":1"));
+        // one field, not the whole story: the server's thread may be adding another field while the test reads
+        waitFor("the share is counted", () -> app.server.stories.get(id).has("shareCount")
+                && app.server.stories.get(id).get("shareCount").getAsInt() == 1);
     }
 
     /** S14: a video story plays in the detail. */
