@@ -162,8 +162,10 @@ public class StoryDetailJobTest {
         waitFor("the share is sent", () -> cn.sharesdk.framework.ShareSDK.getShareHistory().size() > before);
         assertTrue(cn.sharesdk.framework.ShareSDK.getShareHistory().get(before).contains("/story/" + id));
         // one field, not the whole story: the server's thread may be adding another field while the test reads
-        waitFor("the share is counted", () -> app.server.stories.get(id).has("shareCount")
-                && app.server.stories.get(id).get("shareCount").getAsInt() == 1);
+        waitFor("the share is counted", () -> {
+            com.google.gson.JsonElement count = app.server.stories.get(id).get("shareCount");
+            return count != null && count.getAsInt() == 1;
+        });
     }
 
     /** S14: a video story plays in the detail. */
