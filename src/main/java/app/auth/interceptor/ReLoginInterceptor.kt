@@ -105,6 +105,7 @@ class ReLoginInterceptor : Interceptor {
                     .header("Cookie", "JSESSIONID=$sessionResult")
                     .build()
                 //发起请求
+                response.close()
                 chain.proceed(newRequest)
             } else {
                 VLog.debug(TAG, "session 为空，登录失败，跳转登录页")
