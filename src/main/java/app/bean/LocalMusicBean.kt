@@ -33,7 +33,7 @@ data class LocalMusicBean(
      */
     fun fillFrom(musicBean: MusicBean): LocalMusicBean {
         // Display name without the file extension
-        name = musicBean.name?.substring(0, musicBean.name?.lastIndexOf(".") ?: 0)
+        name = musicBean.name?.substringBeforeLast(".")
         localPath = StoragePaths.getPathFromUri(musicBean.uri)
         uriStr = musicBean.uri.toString()
         duration = musicBean.duration
