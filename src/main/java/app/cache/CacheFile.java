@@ -31,6 +31,7 @@ public class CacheFile {
      * and progress is the next byte to write.
      */
     public List<Split> splits = new LinkedList<>();
+    private final Object splitsLock = new Object();
     public boolean isInterrupted = false;
     public boolean downloading = false;
     public long fileSize = 0l;
@@ -86,38 +87,29 @@ public class CacheFile {
      * null.
      */
     public final Split findOrCreateSplit(long startPos) {
-        for (int i = 0; i < splits.size(); i++) {
-            Split split = splits.get(i);
+        synchronized (splitsLock) {
+            for (int i = 0; i < splits.size(); i++) {
+                Split split = splits.get(i);
 
-            // The new split stops where the existing one starts, so splits never overlap.
-            if (startPos < split.start) {
-                Split newSplit = new Split();
-                newSplit.start = startPos;
-                newSplit.progress = startPos;
-                newSplit.end = split.start;
-                splits.add(i, newSplit);
-                return newSplit;
-            } else if (startPos < split.end) {
-                if (split.end == fileSize) {
-                    return null;
+                // The new split stops where the existing one starts, so splits never overlap.
+                if (startPos < split.start) {
+                    Split newSplit = new Split();
+                    newSplit.start = startPos;
+                    newSplit.progress = startPos;
+                    newSplit.end = split.start;
+                    splits.add(i, newSplit);
+                    return newSplit;
+                } else if (startPos < split.end) {
+                    if (split.end == fileSize) {
+                        return null;
+                    }
+                    // When startPos falls inside a cached split, the search continues from that
+                    // split's end instead of startPos.
+                    return findOrCreateSplit(split.end);
                 }
-                // When startPos falls inside a cached split, the search continues from that
-                // split's end instead of startPos.
-                return findOrCreateSplit(split.end);
             }
-        }
 
-        if (splits.size() <= 0) {
-            Split split = new Split();
-            split.start = startPos;
-            split.progress = startPos;
-            split.end = fileSize;
-            splits.add(split);
-            return split;
-        } else {
-            // Past every split, the new split runs to the end of the file. At or past fileSize
-            // there is nothing left to fetch.
-            if (startPos < fileSize) {
+            if (splits.size() <= 0) {
                 Split split = new Split();
                 split.start = startPos;
                 split.progress = startPos;
@@ -125,7 +117,18 @@ public class CacheFile {
                 splits.add(split);
                 return split;
             } else {
-                return null;
+                // Past every split, the new split runs to the end of the file. At or past fileSize
+                // there is nothing left to fetch.
+                if (startPos < fileSize) {
+                    Split split = new Split();
+                    split.start = startPos;
+                    split.progress = startPos;
+                    split.end = fileSize;
+                    splits.add(split);
+                    return split;
+                } else {
+                    return null;
+                }
             }
         }
     }
@@ -218,6 +221,7 @@ public class CacheFile {
 
     public final boolean isFullyCached() {
         return splits.size() == 1
+                && splits.get(0).start == 0
                 && splits.get(0).end == fileSize;
     }
 
@@ -261,32 +265,34 @@ public class CacheFile {
         // holding startPos is written to the end of the file, or when that split is finished and
         // the next one starts at its end and covers the rest. Only one following split is checked.
         // With [0,100) done and [100,300) written to 250, startPos 80 with size 100 is ready.
-        logSplits(splits);
-        int index = 0;
+        synchronized (splitsLock) {
+            logSplits(splits);
+            int index = 0;
 
-        for (Split split : splits) {
-            if (startPos >= split.start
-                    && startPos < split.progress) {
-                final long end = startPos + size;
+            for (Split split : splits) {
+                if (startPos >= split.start
+                        && startPos < split.progress) {
+                    final long end = startPos + size;
 
-                if (end <= split.progress || split.progress == fileSize) {
-                    Log.v("CacheFile", "true split:" + split.start + "/" + split.progress
-                            + "-----startPos:" + startPos + ",end:" + end);
-                    return true;
-                } else if (split.progress == split.end
-                        && index < splits.size() - 1
-                        && splits.get(index + 1).start == split.end) {
-                    if (end <= splits.get(index + 1).progress
-                            || splits.get(index + 1).progress == fileSize) {
-
+                    if (end <= split.progress || split.progress == fileSize) {
                         Log.v("CacheFile", "true split:" + split.start + "/" + split.progress
                                 + "-----startPos:" + startPos + ",end:" + end);
                         return true;
+                    } else if (split.progress == split.end
+                            && index < splits.size() - 1
+                            && splits.get(index + 1).start == split.end) {
+                        if (end <= splits.get(index + 1).progress
+                                || splits.get(index + 1).progress == fileSize) {
+
+                            Log.v("CacheFile", "true split:" + split.start + "/" + split.progress
+                                    + "-----startPos:" + startPos + ",end:" + end);
+                            return true;
+                        }
                     }
                 }
-            }
 
-            index++;
+                index++;
+            }
         }
 
         // Positions at or past the end count as ready, so the reader reaches end of file instead
@@ -304,32 +310,34 @@ public class CacheFile {
     public final void mergeSplits() {
         // Contiguous splits are joined into one. The joined split takes the later split's end as
         // both its end and its progress.
-        Collections.sort(splits);
-        List<Split> mergedSplits = new ArrayList<>();
+        synchronized (splitsLock) {
+            Collections.sort(splits);
+            List<Split> mergedSplits = new ArrayList<>();
 
-        for (int i = 0; i < splits.size(); i++) {
-            Split seg = splits.get(i);
+            for (int i = 0; i < splits.size(); i++) {
+                Split seg = splits.get(i);
 
-            if (i == 0) {
-                mergedSplits.add(seg);
-            } else {
-                Split csp = mergedSplits.get(mergedSplits.size() - 1);
-
-                if (csp.end == seg.start) {
-                    csp.end = seg.end;
-                    csp.progress = seg.end;
-                } else {
+                if (i == 0) {
                     mergedSplits.add(seg);
+                } else {
+                    Split csp = mergedSplits.get(mergedSplits.size() - 1);
+
+                    if (csp.end == seg.start) {
+                        csp.end = seg.end;
+                        csp.progress = seg.end;
+                    } else {
+                        mergedSplits.add(seg);
+                    }
                 }
             }
-        }
 
-        if (mergedSplits.size() > 0) {
-            this.splits = mergedSplits;
-        }
+            if (mergedSplits.size() > 0) {
+                this.splits = mergedSplits;
+            }
 
-        // cacheComplete is worked out again after every merge.
-        this.cacheComplete = isFullyCached();
+            // cacheComplete is worked out again after every merge.
+            this.cacheComplete = isFullyCached();
+        }
     }
 
     /**
@@ -339,15 +347,17 @@ public class CacheFile {
      * @return boolean
      */
     public final boolean isReadyAt(long startPos) {
-        logSplits(splits);
+        synchronized (splitsLock) {
+            logSplits(splits);
 
-        for (Split split : splits) {
-            if (startPos >= split.start
-                    && startPos < split.progress) {
-                // A position is ready only when its split is written through to the end of the
-                // file. Anything less makes readToSocket restart the download at startPos.
-                if (split.progress == fileSize) {
-                    return true;
+            for (Split split : splits) {
+                if (startPos >= split.start
+                        && startPos < split.progress) {
+                    // A position is ready only when its split is written through to the end of the
+                    // file. Anything less makes readToSocket restart the download at startPos.
+                    if (split.progress == fileSize) {
+                        return true;
+                    }
                 }
             }
         }
@@ -417,9 +427,19 @@ public class CacheFile {
 
                 // The whole download, including chained splits, runs on this thread while
                 // downloadLock is held.
-                downloadToFile(conn.getInputStream(), csp);
+                InputStream inputStream = conn.getInputStream();
+                // A server that ignores Range answers from byte zero, which cannot be written at startPos.
+                if (startPos > 0 && conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                    throw new IOException("range not honoured, code:" + conn.getResponseCode());
+                }
+                downloadToFile(inputStream, csp);
             } catch (Exception e) {
                 VLog.error("CacheFile", e);
+                synchronized (splitsLock) {
+                    if (csp.progress == csp.start) {
+                        splits.remove(csp);
+                    }
+                }
             } finally {
                 downloading = false;
 
