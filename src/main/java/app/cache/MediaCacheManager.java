@@ -149,7 +149,7 @@ public class MediaCacheManager {
 
 		if (file == null) {
 			file = switchCacheFile(url, fileSize);
-			cachedFiles.add(file);
+			addCachedFile(file);
 		}
 		
 		if (currentFile != null) {
@@ -228,7 +228,7 @@ public class MediaCacheManager {
 					
 					CacheFile nextFile = getOrCreateCacheFile(nextUrl, contentLength);
 					
-					if (!nextFile.downloading) {
+					if (nextFile != null && !nextFile.downloading) {
 						nextFile.startDownload(0);
 					}
 				}
