@@ -182,7 +182,7 @@ public class MediaProxy implements Runnable {
 	public ServerSocket serverSocket;
 	public String host;
 	public Thread serverThread;
-	public boolean running = false;
+	public volatile boolean running = false;
 	public int port = 0;
 
 	/**
@@ -375,6 +375,7 @@ public class MediaProxy implements Runnable {
 			VLog.warn("HttpMediaProxy", e);
 		} finally {
 			VLog.debug("HttpMediaProxy", "streaming complete");
+			ccm.shutdown();
 			IoUtils.closeQuietly(out);
 		}
 	}
