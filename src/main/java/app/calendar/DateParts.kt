@@ -30,6 +30,7 @@ fun PlaybackEventListRsp.PlaybackEvent.toTimeSpan(): TimePart {
         set(Calendar.HOUR_OF_DAY, this@toTimeSpan.hour.toInt() and 0xFF)
         set(Calendar.MINUTE, this@toTimeSpan.minute.toInt() and 0xFF)
         set(Calendar.SECOND, this@toTimeSpan.second.toInt() and 0xFF)
+        set(Calendar.MILLISECOND, 0)
     }.time.time
     return TimePart(
         currentTime,
