@@ -74,7 +74,7 @@ class CameraManager private constructor() {
             lastTinkUnlockTimeY: Int, lastTinkUnlockTimeUV: Int
         ) {
             val info = SpeedInfo("${(pTimeStamp + codec) / 8}KB/s", pFrmSize)
-            val debug = "${pW}x$pH ${pFrmSize}fps ${info.speedStr}"
+            val debug = "${pH}x$pFrmNo ${pFrmSize}fps ${info.speedStr}"
             executeMain {
                 onTransferSpeed?.invoke(info)
                 onDebugInfo?.invoke(debug)
