@@ -55,6 +55,7 @@ import com.lxj.xpopup.interfaces.SimpleCallback
 import app.permission.hasPermission
 import app.permission.hasPermissions
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -104,6 +105,7 @@ class CameraLiveOsd3To4View : FrameLayout, ChildWindow, GestureDetector.OnGestur
     private val minScale = 1.0f
     private var currentScale = 1.0f
     private var frameRateMonitor: LowFrameJudge? = null
+    private var captureJob: Job? = null
 
     /**
      * 缩放区域
@@ -156,6 +158,15 @@ class CameraLiveOsd3To4View : FrameLayout, ChildWindow, GestureDetector.OnGestur
         bindObservers()
     }
 
+    override fun onDetachedFromWindow() {
+        if (captureJob?.isActive == true) {
+            loadingMgrLazy.dismiss()
+        }
+        captureJob?.cancel()
+        captureJob = null
+        super.onDetachedFromWindow()
+    }
+
     private fun bindObservers() {
         val deviceUUID = controller.viewModel.device?.uuid ?: ""
         val lifecycleOwner = findViewTreeLifecycleOwner()
@@ -206,7 +217,7 @@ class CameraLiveOsd3To4View : FrameLayout, ChildWindow, GestureDetector.OnGestur
                     }
                     PermissionUtils.requestPermissionGroupC(it, onGranted = {
                         loadingMgrLazy.showWithDelay(30000L)
-                        MainScope().launch (Dispatchers.IO) {
+                        captureJob = MainScope().launch (Dispatchers.IO) {
                             // This runs on IO because it waits for a reply or the 30 s timeout. A
                             // null reply counts as a failure.
                             val response = mqttMgrLazy.sendAndAwait(deviceUUID, CommandType.RemoteCapture, timeoutMs = 30000L)
@@ -422,6 +433,7 @@ class CameraLiveOsd3To4View : FrameLayout, ChildWindow, GestureDetector.OnGestur
         val height=width /16 * 9
         Log.d("CameraLiveOsdView" ,"width = $width, height = $height")
         screenCenter.set(width/2 , height/2)
+        panOffset.set(width/2 , height/2)
     }
 
     /**
