@@ -39,6 +39,8 @@ class CameraTakePhoto3To4View @JvmOverloads constructor(
      */
     private lateinit var controller: CameraLiveController3To4View
 
+    private var thumbToken = 0
+
     constructor(context: Context, controller: CameraLiveController3To4View) : this(context) {
         this.controller = controller
         // Starts full screen in landscape and normal in portrait.
@@ -64,8 +66,9 @@ class CameraTakePhoto3To4View @JvmOverloads constructor(
         }
         // The countdown runs in the view model scope, so cancelling that scope stops the hide.
         visibility = VISIBLE
+        val token = ++thumbToken
         // Hide this view again once the 5 second countdown ends
-        TimeUtils.countDown(5, {}, { visibility = INVISIBLE }, scope = controller.viewModel.viewModelScope)
+        TimeUtils.countDown(5, {}, { if (token == thumbToken) visibility = INVISIBLE }, scope = controller.viewModel.viewModelScope)
     }
 
     override fun onVisibilityChanged(visible: Boolean) {
@@ -93,8 +96,9 @@ class CameraTakePhoto3To4View @JvmOverloads constructor(
             }
         }
         visibility = VISIBLE
+        val token = ++thumbToken
         // Hide this view again once the 5 second countdown ends
-        TimeUtils.countDown(5, {}, { visibility = INVISIBLE }, scope = controller.viewModel.viewModelScope)
+        TimeUtils.countDown(5, {}, { if (token == thumbToken) visibility = INVISIBLE }, scope = controller.viewModel.viewModelScope)
     }
 
     override fun getView(): CameraTakePhoto3To4View {
