@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.camera.CameraManager
 import app.permission.hasPermissions
@@ -57,6 +58,8 @@ internal class CameraPlaybackOsdView constructor(
 
     private var lowFrameJudge: LowFrameJudge? = null
 
+    private var observedOwner: LifecycleOwner? = null
+
     init {
         initViews()
     }
@@ -98,7 +101,8 @@ internal class CameraPlaybackOsdView constructor(
     private fun observeViewModel() {
         // Without a lifecycle owner no observers are added, but the click listeners below are
         // still set.
-        findViewTreeLifecycleOwner()?.run {
+        findViewTreeLifecycleOwner()?.takeIf { it !== observedOwner }?.run {
+            observedOwner = this
             // 监听状态变化
             controller.viewModel.playbackStateLiveData.observe(this) {
                 controller.setSpeedinessPlay(it.value)
