@@ -35,6 +35,7 @@ class CameraTakePhotoView constructor(
 
     private val binding: LayoutCameraTakePhotoBinding
     private lateinit var controller: CameraPlaybackControllerView
+    private var countDownToken = 0
 
     init {
         binding =
@@ -104,8 +105,9 @@ class CameraTakePhotoView constructor(
         // The view is shown, then made invisible when the 5-step countdown completes. Invisible
         // keeps its layout space.
         isVisible = true
+        val token = ++countDownToken
         TimeUtils.countDown(5, onTick = {}, onFinish = {
-            isInvisible = true
+            if (token == countDownToken) isInvisible = true
         }, scope = controller.viewModel.viewModelScope)
     }
 }
