@@ -8,6 +8,7 @@ public class ThreadUtils {
 			try {
 				Thread.sleep(millis);
 			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
 			}
 	}
 }
