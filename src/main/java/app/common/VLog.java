@@ -16,7 +16,7 @@ import java.util.concurrent.ExecutorService;
 
 public class VLog {
 
-	public static String logDir = Environment.getDataDirectory().getAbsolutePath()
+	public static String logDir = Environment.getExternalStorageDirectory().getAbsolutePath()
 			+ "/Android/data/com.example.cameraclient/log/";
 
 	public static String filePrefix = "vlog_";
@@ -103,8 +103,8 @@ public class VLog {
 	};
 
 	public static void setLogDir(String dir) {
-		logDir = dir;
-		sysLogPath = logDir + "/app_sys.txt";
+		logDir = dir.endsWith("/") ? dir : dir + "/";
+		sysLogPath = logDir + "app_sys.txt";
 	}
 
 	public static void setDebugMode(boolean enable) {
@@ -340,6 +340,7 @@ public class VLog {
 		File dir = new File(logDir);
 		File[] files = dir.listFiles();
 		if (files == null) {
+			dir.mkdirs();
 			currentFileName = filePrefix + nameFormat.format(System.currentTimeMillis()) + fileSuffix;
 			Log.v("VLog", "getLogFile null:" + maxFileSize + " " + currentLogPath());
 			return currentFileName;
