@@ -8,16 +8,16 @@ public abstract class VStepRunnable implements Runnable {
     public String name;
     public ExecutorService executor;
 
-    public Thread thread;
-    public boolean idle = true;
+    public volatile Thread thread;
+    public volatile boolean idle = true;
 
-    public boolean sleeping = true;
+    public volatile boolean sleeping = true;
     public long sleepInterval = 1000L * 10;
 
-    public long lastActiveTime;
+    public volatile long lastActiveTime;
     public long timeoutMillis = sleepInterval / 2;
 
-    public boolean pendingStart = false;
+    public volatile boolean pendingStart = false;
 
 
     public VStepRunnable(String name) {
@@ -60,6 +60,7 @@ public abstract class VStepRunnable implements Runnable {
                         thread.start();
                     } else {
                         try {
+                            thread = null;
                             pendingStart = true;
                             executor.submit(this);
                         } catch (Exception e) {
