@@ -69,6 +69,7 @@ public class VThreadPool {
 
 			if (errorCount <= 2) {
 				final ThreadPoolExecutor oldExecutor = getInstance().executor;
+				oldExecutor.shutdown();
 
 				// 创建新线程池
 				getInstance().createExecutor();
