@@ -162,7 +162,13 @@ public class HttpDownloader {
 
         DownloadTask task = openConnection2(url);
         URLConnection connection = task.connection;
-        InputStream inputStream = connection.getInputStream();
+        InputStream inputStream;
+        try {
+            inputStream = connection.getInputStream();
+        } catch (IOException e) {
+            closeConnection(task);
+            throw e;
+        }
         //获得文件的长度
 
         int contentLength = connection.getContentLength();
