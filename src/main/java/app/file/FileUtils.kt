@@ -109,10 +109,9 @@ internal object FileUtils {
     fun clearDirectory(targetPath: String, deleteDir: Boolean = true) {
         val dir = File(targetPath)
         if (dir.exists() && dir.isDirectory) {
-            // Only direct children are removed; File.delete succeeds only on files and empty
-            // directories.
+            // Every child is removed, subdirectories together with their contents.
             dir.listFiles()?.forEach { file ->
-                file.delete()
+                file.deleteRecursively()
             }
             if (!deleteDir) {
                 dir.delete()
@@ -195,7 +194,7 @@ internal object FileUtils {
     fun getExtension(path: String): String {
         // Everything from the last dot, including it; for example, "http://1.2.3.4/clip.mp4" gives
         // ".mp4" and "clip" gives "".
-        return if (!path.contains(".")) "" else path.substring(path.lastIndexOf("."), path.length)
+        return path.substringAfterLast('/').let { if (!it.contains(".")) "" else it.substring(it.lastIndexOf("."), it.length) }
     }
 
     fun getUriExtension(uri: Uri) = getExtension(getFileName(uri))
@@ -214,7 +213,7 @@ internal object FileUtils {
         context.assets.runCatching {
             val afd = openFd(targetPath)
 
-            SingleMediaPlayerManager.getPlayerOrCreate().let { mediaPlayer ->
+            afd.use { SingleMediaPlayerManager.getPlayerOrCreate().let { mediaPlayer ->
                 mediaPlayer.reset()
                 if (mediaPlayer.isPlaying) {
                     mediaPlayer.stop()
@@ -227,7 +226,7 @@ internal object FileUtils {
                 // starting and without a message.
                 if (mediaPlayer.duration <= 0) return
                 mediaPlayer.start()
-            }
+            } }
         }.onFailure {
             showRes(StringResIds.play_error_plz_retry)
             VLog.error("FileUtils", it)
