@@ -30,7 +30,7 @@ class DecimalInputFilter(private val maxLength: Int) : InputFilter {
         if (insertedCount == 0) return source
         // A leading dot, ASCII or full-width, becomes "0." and skips sanitizing.
         if (source.toString() == "." || source.toString() == "．") {
-            if (dstart == 0) {
+            if (dstart == 0 && dest.indexOf('.', dend) < 0) {
                 return "0."
             }
         }
@@ -52,8 +52,12 @@ class DecimalInputFilter(private val maxLength: Int) : InputFilter {
         }
         for (i in start until end) {
             if (source[i] == '.') {
+                if (dest.indexOf('.', dend) >= 0) {
+                    return ""
+                }
                 if (dotIndex - dend + (end - (i + 1)) > maxLength) {
-                    return sanitizer.replace(source.subSequence(0, i + 2).toString(), "")
+                    val keepEnd = maxOf(i + 1, i + 1 + maxLength - (dotIndex - dend))
+                    return sanitizer.replace(source.subSequence(start, keepEnd).toString(), "")
                 }
                 return sanitizer.replace(source.toString(), "")
             }
