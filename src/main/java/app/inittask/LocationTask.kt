@@ -42,6 +42,7 @@ class LocationTask : StartupTask() {
 
             //异步请求位置，防止因超时导致无法释放请求者
             val location: BDLocation? = withTimeoutOrNull(8 * 1000L) { request.await() }
+            if (location == null) request.cancel()
 
             // A timeout gives a null location, which is reported with the fixed code 62.
             val errorCode = location?.locType ?: 62
