@@ -67,7 +67,7 @@ public class VideoResampler {
 
   private Map<Uri, ResampleListener> listeners = new HashMap<Uri, ResampleListener>();
   private boolean released;
-  private boolean cancelled;
+  private volatile boolean cancelled;
 
   private EncoderStopWatchdog encoderWatchdog;
   private boolean encoderStopped;
@@ -105,6 +105,7 @@ public class VideoResampler {
   private static boolean useH264 ;
   private boolean fallbackEncoderUsed;
   private int outSecondAudioTrack = -1;
+  private long copyStartUs = 0;
 
   private class EncoderStopWatchdog extends Thread {
     @Override public void run() {
@@ -232,6 +233,7 @@ public class VideoResampler {
     // openSource returns 0 on success and -1 when the video source cannot be opened.
     if (openSource() != 0) {
       noticeListener(task.uri, STA_ERROR, null);
+      return;
     }
     setupEncoder();
     setupMuxer();
@@ -240,8 +242,7 @@ public class VideoResampler {
     if (convertVideo(task, videoExtractor) != 0) {
       noticeListener(task.uri, STA_ERROR, null);
     }
-    encoder.signalEndOfInputStream();
-    // Runs after end of input is signalled, and also stops the encoder and releases the muxer,
+    // Runs after the encoder has drained, and also stops the encoder and releases the muxer,
     // which finishes the output file before its size is checked.
     releaseResources();
     boolean isOutFileOK = true;
@@ -376,16 +377,20 @@ public class VideoResampler {
               MediaFormat mediaFormat = extractor.getTrackFormat(idx);
               outAudioTrack = muxer.addTrack(mediaFormat);
             }
-            try {
-              audioExtractor = new MediaExtractor();
-              audioExtractor.setDataSource(item.getAudioUri().toString());
-              audioTracks = findTracks(audioExtractor);
-              if (audioTracks[1] < 0) {
-                audioExtractor.release();
-                audioExtractor = null;
+            if (item.getAudioUri() != null) {
+              try {
+                audioExtractor = new MediaExtractor();
+                audioExtractor.setDataSource(item.getAudioUri().toString());
+                audioTracks = findTracks(audioExtractor);
+                if (audioTracks[1] < 0) {
+                  audioExtractor.release();
+                  audioExtractor = null;
+                } else {
+                  outSecondAudioTrack = muxer.addTrack(audioExtractor.getTrackFormat(audioTracks[1]));
+                }
+              } catch (IOException e) {
+                VLog.error(TAG, e);
               }
-            } catch (IOException e) {
-              VLog.error(TAG, e);
             }
             break;
           case 3:
@@ -426,6 +431,7 @@ public class VideoResampler {
         VLog.verbose(TAG, "end video convert,cost:" + (e - s));
       } catch (Exception e) {
         VLog.error(TAG, e.getMessage());
+        return -1;
       } finally {
         if (surfaceRenderer != null) {
           surfaceRenderer.release();
@@ -462,7 +468,8 @@ public class VideoResampler {
   }
 
   private MediaExtractor createExtractorForMode(MediaSource task, int mode) {
-    MediaExtractor extractor = new MediaExtractor();
+    MediaExtractor created = new MediaExtractor();
+    MediaExtractor extractor = created;
     switch (mode) {
       case 1:
         extractor = null;
@@ -499,6 +506,9 @@ public class VideoResampler {
         }
         break;
     }
+    if (extractor != created) {
+      created.release();
+    }
     return extractor;
   }
 
@@ -520,13 +530,15 @@ public class VideoResampler {
     while (!isDone) {
       if (debugLogging) Log.d(TAG, "edit loop");
       // On cancel, an EOS is queued once so the decoder drains. The loop then ends through the
-      // normal decoderDone path instead of breaking out with codecs mid-stream.
+      // normal end-of-stream path instead of breaking out with codecs mid-stream.
       if (cancelled) {
         Log.d(TAG, "isDone=" + cancelled);
         if (!inputDone) {
           int inputBufIndex = decoder.dequeueInputBuffer(10000);
-          decoder.queueInputBuffer(inputBufIndex,0,0,0,MediaCodec.BUFFER_FLAG_END_OF_STREAM);
-          inputDone = true;
+          if (inputBufIndex >= 0) {
+            decoder.queueInputBuffer(inputBufIndex,0,0,0,MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+            inputDone = true;
+          }
         }
       }
       // Feed more data to the decoder.
@@ -548,6 +560,7 @@ public class VideoResampler {
               // End of stream -- send empty frame with EOS flag set.
               Log.d(TAG, "InputBuffer BUFFER_FLAG_END_OF_STREAM");
               decoder.queueInputBuffer(inputBufIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+              inputDone = true;
             } else {
               Log.d(TAG, "InputBuffer ADVANCING");
               decoder.queueInputBuffer(inputBufIndex, 0, chunkSize, extractor.getSampleTime(), 0);
@@ -601,11 +614,8 @@ public class VideoResampler {
           isDone = (info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0;
           encoder.releaseOutputBuffer(encoderOutputBufIndex, false);
         }
-        // The encoder's end of input is signalled only after this loop returns. So the loop
-        // normally ends through decoderDone here, not through an encoder EOS flag.
-        if (decoderDone) {
-          isDone = true;
-        }
+        // The encoder's end of input is signalled once the decoder reaches EOS, so the loop
+        // ends through the encoder EOS flag after the last frames are written.
         // The decoder is polled only after the encoder reports no pending output. Encoder output
         // is drained first, so each pass frees encoder buffers before another frame is rendered
         // into its input surface.
@@ -658,6 +668,7 @@ public class VideoResampler {
           }
           if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
             decoderDone = true;
+            encoder.signalEndOfInputStream();
           }
         }
       }
@@ -672,6 +683,9 @@ public class VideoResampler {
     // needs both a video and an audio uri.
     MediaExtractor extractor = createExtractorForMode(item,trackMode);
     if (extractor == null || cancelled) {
+      if (extractor != null && extractor != audioExtractor) {
+        extractor.release();
+      }
       return;
     }
     switch (trackMode) {
@@ -679,10 +693,9 @@ public class VideoResampler {
         break;
       case 2:
         // audioExtractor is null here when the separate source had no audio track or failed to
-        // open. In that case the source's own audio track is copied instead.
-        if (audioExtractor == null) {
-          copyTrack(extractor, videoTracks[1], outAudioTrack, item.getDuration() * 1000);
-        } else {
+        // open. In that case only the source's own audio track is copied.
+        copyTrack(extractor, videoTracks[1], outAudioTrack, item.getDuration() * 1000);
+        if (audioExtractor != null) {
           copyTrack(audioExtractor, audioTracks[1], outSecondAudioTrack, item.getDuration() * 1000);
         }
         break;
@@ -690,8 +703,13 @@ public class VideoResampler {
         copyTrack(extractor, audioTracks[1], outSecondAudioTrack, item.getDuration() * 1000);
         break;
       default:
+        copyStartUs = item.getStartTime() != -1 ? item.getStartTime() * 1000L : 0;
         copyTrack(extractor, videoTracks[1], outAudioTrack, item.getDuration() * 1000);
+        copyStartUs = 0;
         break;
+    }
+    if (extractor != audioExtractor) {
+      extractor.release();
     }
   }
 
@@ -712,6 +730,9 @@ public class VideoResampler {
 
     boolean sawEOS = false;
     extractor.selectTrack(srcTrack);
+    if (copyStartUs > 0) {
+      extractor.seekTo(copyStartUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
+    }
 
     // Each audio sample must fit in width * height bytes. At the default size that is 1280 * 720 =
     // 921,600 bytes.
@@ -727,7 +748,7 @@ public class VideoResampler {
         sawEOS = true;
         info.size = 0;
       } else {
-        info.presentationTimeUs = extractor.getSampleTime();
+        info.presentationTimeUs = Math.max(0, extractor.getSampleTime() - copyStartUs);
         info.flags = extractor.getSampleFlags();
         muxer.writeSampleData(tarTrack, inputBuf, info);
         extractor.advance();
