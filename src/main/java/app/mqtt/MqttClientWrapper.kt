@@ -20,6 +20,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken
 import org.eclipse.paho.client.mqttv3.MqttCallback
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended
 import org.eclipse.paho.client.mqttv3.MqttClient
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions
 import org.eclipse.paho.client.mqttv3.MqttMessage
@@ -40,6 +41,7 @@ class MqttClientWrapper {
     private var client: MqttClient? = null
     private val pending = ConcurrentHashMap<String, CompletableDeferred<MqttResponseBean?>>()
     private var heartbeatJob: Job? = null
+    private val subscribedTopics: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     val uuidList: MutableList<String> = CopyOnWriteArrayList()
     val deviceLiveData = MutableLiveData<Pair<String, String>>()
@@ -47,7 +49,10 @@ class MqttClientWrapper {
     fun connect(uri: String, username: String?, password: String?) {
         runCatching {
             val c = MqttClient(uri, MqttMgr.clientId, MemoryPersistence())
-            c.setCallback(object : MqttCallback {
+            c.setCallback(object : MqttCallbackExtended {
+                override fun connectComplete(reconnect: Boolean, serverURI: String?) {
+                    if (reconnect) MainScope().launch(Dispatchers.IO) { subscribedTopics.forEach { subscribeTopic(it) } }
+                }
                 override fun connectionLost(cause: Throwable?) {
                     VLog.warn(TAG, "connection lost: $uri", cause)
                 }
@@ -68,6 +73,7 @@ class MqttClientWrapper {
         runCatching { client?.disconnect() }
         runCatching { client?.close() }
         client = null
+        subscribedTopics.clear()
     }
 
     fun addUuid(uuid: String) {
@@ -77,10 +83,12 @@ class MqttClientWrapper {
     fun clearUuids() = uuidList.clear()
 
     fun subscribeTopic(topic: String) {
+        subscribedTopics.add(topic)
         runCatching { client?.subscribe(topic, 1) }.onFailure { VLog.e(TAG, it) }
     }
 
     private fun unsubscribeTopic(topic: String) {
+        subscribedTopics.remove(topic)
         runCatching { client?.unsubscribe(topic) }.onFailure { VLog.e(TAG, it) }
     }
 
