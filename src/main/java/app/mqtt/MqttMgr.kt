@@ -20,13 +20,14 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import java.util.concurrent.ConcurrentHashMap
 
 class MqttMgr private constructor() {
 
     private val gson: Gson by lazy { Gson() }
 
-    private val uuid2Address = mutableMapOf<String, MqttAddressBean>()
-    private val uri2Wrapper = mutableMapOf<String, MqttClientWrapper>() // reuse clients across devices when possible
+    private val uuid2Address: MutableMap<String, MqttAddressBean> = ConcurrentHashMap()
+    private val uri2Wrapper: MutableMap<String, MqttClientWrapper> = ConcurrentHashMap() // reuse clients across devices when possible
     private val updateLock = Mutex() // one list at a time: two at once would each connect a client for one uri
 
     companion object {
