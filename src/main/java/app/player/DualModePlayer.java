@@ -14,6 +14,8 @@ import app.common.ThreadUtils;
 import app.common.VLog;
 import app.task.SwitchTask;
 
+import beltetix.tv.danmaku.ijk.media.player.IMediaPlayer;
+
 import com.bririrex.app.sdk.utils.decoder.CacheBitmap;
 import com.bririrex.app.sdk.utils.decoder.DecodeListener;
 import com.bririrex.app.sdk.utils.decoder.FrameInfo;
@@ -83,6 +85,20 @@ public class DualModePlayer extends AbsMediaPlayer implements DecodeListener {
         VLog.verbose(TAG, "playback switch to softdecode?" + isSoftDecodeNext);
         playbackPlayer.release();
         playbackPlayer = new IjkVideoPlayer(surfaceView, context);
+        playbackPlayer.setLooping2(true);
+        ((IjkVideoPlayer) playbackPlayer).setCompletionListener(new IMediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(IMediaPlayer iMediaPlayer) {
+                onPlaybackCompleted();
+            }
+        });
+        ((IjkVideoPlayer) playbackPlayer).setErrorListener(new IMediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+                retryInSoftDecode();
+                return true;
+            }
+        });
         surfaceView.setVisibility(View.GONE);
         updateSurface();
         surfaceView.setVisibility(View.VISIBLE);
@@ -294,7 +310,7 @@ public class DualModePlayer extends AbsMediaPlayer implements DecodeListener {
         if (!isLive) {
             playbackPlayer.seekTo(msec);
         } else {
-            playbackPlayer.seekTo(msec);
+            livePlayer.seekTo(msec);
         }
     }
 
@@ -405,6 +421,11 @@ public class DualModePlayer extends AbsMediaPlayer implements DecodeListener {
             }
             if (cacheEnabled && !url.startsWith(proxyPrefix)) {
                 url = FileUtils2.encodeUrl(url);
+                if (proxyServer == null) {
+                    proxyServer = new MediaProxy();
+                    proxyServer.bindServer();
+                    proxyServer.start5();
+                }
                 proxyServer.setHost(host);
                 url = String.format("http://127.0.0.1:%s/%s", proxyServer.getPort(), "---" + url);
             }
