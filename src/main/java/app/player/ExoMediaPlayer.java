@@ -22,6 +22,7 @@ import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
+import com.google.android.exoplayer2.mediacodec.MediaCodecInfo;
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 import com.google.android.exoplayer2.video.VideoSize;
 
@@ -61,7 +62,7 @@ public class ExoMediaPlayer
             // Arguments are min buffer, max buffer, buffer for playback and buffer after rebuffer,
             // in ms. With cacheTimeMs 3000 this gives min 3000, max 4000, and playback starts
             // after 1000 ms. Only http sources get this; local files use the default load control.
-            DefaultLoadControl localDefaultLoadControl = new DefaultLoadControl.Builder().setBufferDurationsMs(this.cacheTimeMs, 1000 + this.cacheTimeMs, 1000, 1000).build();
+            DefaultLoadControl localDefaultLoadControl = new DefaultLoadControl.Builder().setBufferDurationsMs(this.cacheTimeMs, 1000 + this.cacheTimeMs, Math.min(1000, this.cacheTimeMs), Math.min(1000, this.cacheTimeMs)).build();
 
             this.exoPlayer = new ExoPlayer.Builder(this.context).setLoadControl(localDefaultLoadControl).build();
         } else {
@@ -76,14 +77,15 @@ public class ExoMediaPlayer
             // A video format the decoder cannot handle is treated as a playback error.
             @Override
             public void onVideoInputFormatChanged(AnalyticsListener.EventTime paramAnonymousEventTime, Format paramAnonymousFormat, DecoderReuseEvaluation paramAnonymousDecoderReuseEvaluation) {
-                // Only a format the decoder reports as unsupported triggers the error path; a
+                // Only a format with no decoder, or one the decoder reports as unsupported, triggers the error path; a
                 // failed decoder query is logged and playback continues.
                 if (paramAnonymousFormat == null) {
                     return;
                 }
 
                 try {
-                    if (!MediaCodecUtil.getDecoderInfo(paramAnonymousFormat.sampleMimeType, false, false).isFormatSupported(paramAnonymousFormat)) {
+                    MediaCodecInfo localMediaCodecInfo = MediaCodecUtil.getDecoderInfo(paramAnonymousFormat.sampleMimeType, false, false);
+                    if ((localMediaCodecInfo == null) || !localMediaCodecInfo.isFormatSupported(paramAnonymousFormat)) {
                         VLog.error("ExoMediaPlayerLib", "onVideoInputFormatChanged player err:" + paramAnonymousFormat);
                         ExoMediaPlayer.this.handleError();
                     }
@@ -313,6 +315,7 @@ public class ExoMediaPlayer
     public void startPlayback(String paramString, int paramInt, boolean paramBoolean) {
         // Set before initPlayer, because initPlayer reads mediaPath to choose the load control.
         this.mediaPath = paramString;
+        this.cacheReportPending = paramBoolean;
 
         releasePlayer();
         if (this.surfaceView != null) {
