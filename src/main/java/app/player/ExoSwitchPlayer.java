@@ -20,6 +20,8 @@ import com.bririrex.app.sdk.utils.decoder.CacheBitmap;
 import com.bririrex.app.sdk.utils.decoder.DecodeListener;
 import com.bririrex.app.sdk.utils.decoder.FrameInfo;
 
+import beltetix.tv.danmaku.ijk.media.player.IMediaPlayer;
+
 import java.util.List;
 
 /**
@@ -266,7 +268,7 @@ public class ExoSwitchPlayer extends AbsMediaPlayer implements DecodeListener {
         if (!isLive) {
             nativePlayer.seekTo(msec);
         } else {
-            nativePlayer.seekTo(msec);
+            exoPlayer.seekTo(msec);
         }
     }
 
@@ -292,6 +294,11 @@ public class ExoSwitchPlayer extends AbsMediaPlayer implements DecodeListener {
             // the proxy's port.
             if (proxyEnabled && !mediaUrl.startsWith(localProxyUrl)) {
                 String key = FileUtils2.getFileName(mediaUrl);
+                if (proxyServer == null) {
+                    proxyServer = new MediaProxy();
+                    proxyServer.bindServer();
+                    proxyServer.start5();
+                }
                 proxyServer.setHost(host);
                 mediaUrl = String.format("http://127.0.0.1:%s/%s", proxyServer.getPort(), "---" + key);
             }
@@ -444,9 +451,14 @@ public class ExoSwitchPlayer extends AbsMediaPlayer implements DecodeListener {
 
             @Override
             public void execute() throws PlayerException {
-                // Loads with the url, playType and autoStart captured by the task, and requestId
-                // is not checked again at this point.
-                setMediaFromTask(task.player, url, playType, autoStart);
+                // Loads with the url, playType and autoStart captured by the task, under the
+                // player's lock and only while requestId is still current.
+                synchronized (task.player) {
+                    if (task.requestId != task.player.requestId) {
+                        return;
+                    }
+                    setMediaFromTask(task.player, url, playType, autoStart);
+                }
             }
         }
     }
@@ -463,6 +475,21 @@ public class ExoSwitchPlayer extends AbsMediaPlayer implements DecodeListener {
         VLog.verbose("TcpAndExoPlayerLib", "playback switch to softdecode?" + b);
         nativePlayer.release();
         nativePlayer = new IjkVideoPlayer(surfaceView, context);
+        nativePlayer.setLooping2(true);
+        ((IjkVideoPlayer) nativePlayer).setCompletionListener(new IMediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(IMediaPlayer iMediaPlayer) {
+                onPlaybackEnded();
+            }
+        });
+        ((IjkVideoPlayer) nativePlayer).setErrorListener(new IMediaPlayer.OnErrorListener() {
+
+            @Override
+            public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+                onPlayerError();
+                return false;
+            }
+        });
         surfaceView.setVisibility(View.GONE);
         updateSurface();
         surfaceView.setVisibility(View.VISIBLE);
