@@ -297,11 +297,12 @@ public class IjkSwitchPlayer extends AbsMediaPlayer implements DecodeListener {
 
     private void setMediaInternal(String mediaUrl, int type, Boolean autoPlay) throws PlayerException {
         if (isLive) {
-            // Once liveUrl is recorded, getIntProperty routes any other URL object through
+            // While liveUrl is recorded, getIntProperty routes any other URL through
             // SetMediaTask.
             liveUrl = mediaUrl;
             exoPlayer.openVideo(mediaUrl, type);
         } else {
+            liveUrl = "";
             currentUrl = mediaUrl;
             if (!mediaUrl.startsWith(scheme)) {
                 mediaUrl = "http://" + host + "/" + mediaUrl;
@@ -310,6 +311,11 @@ public class IjkSwitchPlayer extends AbsMediaPlayer implements DecodeListener {
             // currentUrl keeps the real address, so playback-end messages and the fallback reload
             // never carry the loopback proxy URL.
             if (proxyEnabled && !mediaUrl.startsWith(localProxyUrl)) {
+                if (proxyServer == null) {
+                    proxyServer = new MediaProxy();
+                    proxyServer.bindServer();
+                    proxyServer.start5();
+                }
                 String key = FileUtils2.getFileName(mediaUrl);
                 proxyServer.setHost(host);
                 mediaUrl = String.format("http://127.0.0.1:%s/%s", proxyServer.getPort(), "---" + key);
@@ -328,9 +334,9 @@ public class IjkSwitchPlayer extends AbsMediaPlayer implements DecodeListener {
         // Type 0 means live and every other type goes to ijkPlayer.
         boolean playLive = (type == 0);
         // A task is scheduled when the mode changes, or when a live URL has been recorded and
-        // mediaUrl is not the same String object. Otherwise the media loads directly on the
+        // mediaUrl differs from it. Otherwise the media loads directly on the
         // calling thread.
-        if (isLive != playLive || (!TextUtils.isEmpty(liveUrl.trim()) && liveUrl != mediaUrl)) {
+        if (isLive != playLive || (!TextUtils.isEmpty(liveUrl.trim()) && !liveUrl.equals(mediaUrl))) {
             SetMediaTask task = new SetMediaTask(this, requestId, playLive, mediaUrl, type, autoPlay);
             task.execute();
         } else {
@@ -450,8 +456,11 @@ public class IjkSwitchPlayer extends AbsMediaPlayer implements DecodeListener {
 
             @Override
             public void execute() throws PlayerException {
-                // Loads with the url, playType and autoStart captured by the task, and requestId
-                // is not rechecked here.
+                // Loads with the url, playType and autoStart captured by the task, and does
+                // nothing once a newer request exists.
+                if (task.requestId != task.player.requestId) {
+                    return;
+                }
                 setMediaFromTask(task.player, url, playType, autoStart);
             }
         }
@@ -470,6 +479,20 @@ public class IjkSwitchPlayer extends AbsMediaPlayer implements DecodeListener {
         VLog.verbose("TcpAndIjkPlayerLib", "playback switch to softdecode?" + b);
         ijkPlayer.release();
         ijkPlayer = new IjkVideoPlayer(surfaceView, context);
+        ijkPlayer.setLooping2(true);
+        ijkPlayer.setCompletionListener(new IMediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(IMediaPlayer iMediaPlayer) {
+                onPlaybackEnded();
+            }
+        });
+        ijkPlayer.setErrorListener(new IMediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+                onPlayerError();
+                return true;
+            }
+        });
         surfaceView.setVisibility(View.GONE);
         updateSurface();
         surfaceView.setVisibility(View.VISIBLE);
