@@ -925,7 +925,7 @@ public class IjkVideoPlayer extends AbsMediaPlayer {
         }
         if (autoStart && !fromUser && dataSource.startsWith("http")) {
             if (cacheTime > 0 || !dataSource.startsWith("http://127.0.0.1")) {
-                if (player.getDuration() != 0L && player.getDuration() < 3) {
+                if (player.getDuration() != 0L && player.getDuration() < 3000L) {
                     VLog.verbose(TAG, "playStart start");
                     player.start();
                 } else {
