@@ -192,7 +192,7 @@ public class LiveRtspPlayer extends AbsMediaPlayer implements DecodeListener {
                                     }
                                     // If the surface went away or pendingStart was set meanwhile,
                                     // the canvas stays locked and is posted at the start of the
-                                    // next drawing round.
+                                    // next drawing round, or when the loop exits.
                                     if (surfaceReady && !pendingStart) {
                                         surfaceView.getHolder().unlockCanvasAndPost(canvas);
                                         canvas = null;
@@ -280,6 +280,14 @@ public class LiveRtspPlayer extends AbsMediaPlayer implements DecodeListener {
                     Log.v(TAG, "runOneRoune cost = " + (System.nanoTime() - it1));
             }
             VLog.verbose(TAG, "RefreshFrameThread exit...");
+            if (canvas != null) {
+                try {
+                    surfaceView.getHolder().unlockCanvasAndPost(canvas);
+                } catch (Exception e) {
+                    VLog.error(TAG, e);
+                }
+                canvas = null;
+            }
             if (PlayerConfig.refreshCountEnabled && refreshTimer != null) {
                 VLog.verbose(TAG, "destory countRefreshFrameTimer.cancel() ");
                 refreshTimer.cancel();
