@@ -98,7 +98,7 @@ public class NativeMediaPlayer extends AbsMediaPlayer {
                 // real percent is reported.
                 if (percent >= 2) {
                     sendCacheProgress(100);
-                    if (player != null && !player.isPlaying()) {
+                    if (player != null && !player.isPlaying() && targetState != PLAYER_PAUSE) {
                         player.start();
                     }
                 } else {
@@ -130,13 +130,12 @@ public class NativeMediaPlayer extends AbsMediaPlayer {
             // playback start; the last valid dimensions are kept in that case.
             videoSizeKnown = true;
             scheduleLayout();
-            if (videoReadyToPlay && videoSizeKnown) {
+            if (videoReadyToPlay && videoSizeKnown && state == PLAYER_PREPARED) {
                 mediaPlayer.start();
                 VLog.verbose("NativeMediaPlayerLib", "player start...");
                 state = PLAYER_PLAYING;
                 EventBus.getInstance().post(260, getExtras());
-                // Cleared after starting so a later size change does not call start() again.
-                videoReadyToPlay = false;
+                // Only a prepared player is started here, so a later size change does not call start() again.
             }
         }
     };
@@ -154,7 +153,7 @@ public class NativeMediaPlayer extends AbsMediaPlayer {
                 // With an external listener the player is released before the listener runs;
                 // otherwise event 265 is posted and the player is kept.
                 stop();
-                completionListener.onCompletion(mediaPlayer);
+                completionListener.onCompletion(mp);
             } else {
                 EventBus.getInstance().post(265, getExtras());
             }
@@ -257,7 +256,7 @@ public class NativeMediaPlayer extends AbsMediaPlayer {
 
     @SuppressLint("DefaultLocale")
     private boolean isHttpUrl(String text) {
-        if (text.toLowerCase().startsWith("http://")) {
+        if (text.toLowerCase().startsWith("http://") || text.toLowerCase().startsWith("https://")) {
             return true;
         }
         return false;
@@ -493,10 +492,11 @@ public class NativeMediaPlayer extends AbsMediaPlayer {
             release(true);
             PlayerConfig.lastError = 0;
             EventBus.getInstance().post(4097, getExtras());
+            return -1;
         }
 
-        // Returns 0 even when setDataSource or prepareAsync threw; that failure reaches callers
-        // only as event 4097.
+        // Returns 0 once preparation has begun; a failure of setDataSource or prepareAsync
+        // returns -1 above after posting event 4097.
         return 0;
     }
 
