@@ -14,6 +14,8 @@ import app.common.ThreadUtils;
 import app.common.VLog;
 import app.task.SimpleAsyncTask;
 
+import beltetix.tv.danmaku.ijk.media.player.IMediaPlayer;
+
 import com.bririrex.app.sdk.utils.decoder.CacheBitmap;
 import com.bririrex.app.sdk.utils.decoder.DecodeListener;
 import com.bririrex.app.sdk.utils.decoder.FrameInfo;
@@ -120,6 +122,20 @@ public class RtspDecodePlayer extends AbsMediaPlayer implements DecodeListener {
         VLog.verbose("RtspDecodAndExoPlayerLib", "playback switch to softdecode?" + useSoftdecode);
         softEngine.release();
         softEngine = new IjkVideoPlayer(surfaceView, context);
+        softEngine.setLooping2(true);
+        ((IjkVideoPlayer) softEngine).setCompletionListener(new IMediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(IMediaPlayer iMediaPlayer) {
+                playNextOnEnd();
+            }
+        });
+        ((IjkVideoPlayer) softEngine).setErrorListener(new IMediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+                retrySoftDecode();// 软解重试
+                return false;
+            }
+        });
         // Hiding and then showing the SurfaceView recreates its surface, so the new engine
         // attaches to it.
         surfaceView.setVisibility(View.GONE);
