@@ -99,8 +99,8 @@ public class RtspIjkPlayer extends AbsMediaPlayer implements DecodeListener {
             });
         }
 
-        // The local caching proxy is started only here. When enableCacheProxy is set, openMedia
-        // routes file URLs through its port.
+        // The local caching proxy is started here, or by openMedia if enabled later. When
+        // enableCacheProxy is set, openMedia routes file URLs through its port.
         if (enableCacheProxy) {
             mProxy = new MediaProxy();
             mProxy.bindServer();
@@ -302,7 +302,7 @@ public class RtspIjkPlayer extends AbsMediaPlayer implements DecodeListener {
         if (!live) {
             softEngine.seekTo(pts);
         } else {
-            softEngine.seekTo(pts);
+            liveEngine.seekTo(pts);
         }
     }
 
@@ -353,6 +353,11 @@ public class RtspIjkPlayer extends AbsMediaPlayer implements DecodeListener {
             }
 
             if (enableCacheProxy && !path.startsWith(mLocalAddress)) {
+                if (mProxy == null) {
+                    mProxy = new MediaProxy();
+                    mProxy.bindServer();
+                    mProxy.start5();
+                }
                 String encodePath = FileUtils2.encode(path);
                 mProxy.setHost(mPreUrl);
                 path = String.format("http://127.0.0.1:%s/%s", mProxy.getPort(), "---" +
@@ -372,7 +377,7 @@ public class RtspIjkPlayer extends AbsMediaPlayer implements DecodeListener {
         boolean toLive = (method == 0);
         // With no mode change, the media is reopened on the calling thread. That blocks the caller
         // for at least 3 s, or 3.1 s in file mode.
-        if (live == toLive && (TextUtils.isEmpty(mLastPath.trim()) || mLastPath == path)) {
+        if (live == toLive && (TextUtils.isEmpty(mLastPath.trim()) || mLastPath.equals(path))) {
             if (!live) {
                 // 清除缓存
                 if (enableCacheProxy) {
@@ -408,6 +413,22 @@ public class RtspIjkPlayer extends AbsMediaPlayer implements DecodeListener {
         VLog.verbose("RtspAndIjkPlayerLib", "playback switch to softdecode?" + useSoftdecode);
         softEngine.release();
         softEngine = new IjkVideoPlayer(surfaceView, context);
+        softEngine.setLooping2(true);
+        ((IjkVideoPlayer) softEngine).setCompletionListener(new IMediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(IMediaPlayer iMediaPlayer) {
+                VLog.verbose("RtspAndIjkPlayerLib", "player --onCompletioned--");
+                playNextOnEnd();
+            }
+        });
+        ((IjkVideoPlayer) softEngine).setErrorListener(new IMediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+                VLog.error("RtspAndIjkPlayerLib", "player err:" + i + ",extra:" + i1);
+                retrySoftDecode();// 软解重试
+                return true;
+            }
+        });
         // Hiding and then showing the SurfaceView recreates its surface, so the newly built engine
         // attaches to it.
         surfaceView.setVisibility(View.GONE);
@@ -447,8 +468,8 @@ public class RtspIjkPlayer extends AbsMediaPlayer implements DecodeListener {
          */
         private IMediaPlayer.OnErrorListener onErrorListener = new IMediaPlayer.OnErrorListener() {
             // With an outside error listener the player is torn down via stop() before the listener
-            // hears of it; without one, the same path is reloaded from scratch. Returning false lets
-            // ijk follow up with onCompletion, which reloads again.
+            // hears of it; without one, the same path is reloaded from scratch. Returning true keeps
+            // ijk from following up with onCompletion.
             public boolean onError(IMediaPlayer mp, int what, int extra) {
                 VLog.error(VLOG_INFO, "player err:" + what + ",extra:" + extra);
                 state = PlayerState.PLAYER_ERR;
@@ -458,7 +479,7 @@ public class RtspIjkPlayer extends AbsMediaPlayer implements DecodeListener {
                 } else {
                     refresh(mediaPath, 0);
                 }
-                return false;
+                return true;
             }
         };
         /**
@@ -1013,7 +1034,7 @@ public class RtspIjkPlayer extends AbsMediaPlayer implements DecodeListener {
             player.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "infbuf", 1);
 
             player.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "fflags", "nobuffer");
-            player.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "analyzedmaxduration", 100);
+            player.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "analyzeduration", 100);
 
             // 使用UDP传输RTSP
             player.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "rtsp_transport", "udp");
