@@ -40,7 +40,7 @@ public class SetMediaTask extends AsyncTask<Object, Void, Void> {
             if (player.enableCacheProxy) {
                 MediaCacheManager.getInstance().clearCache();
             }
-            player.liveEngine.release();
+            player.softEngine.release();
         }
 
         // Both engines' surface callbacks are detached before the mode flips, so neither one
