@@ -328,6 +328,8 @@ public class TcpDirectMediaPlayer
     // For software decoding, a new refresh thread is started on every call.
     if ((this.decoder != null) && (!this.decoder.isHwDecode()))
     {
+      if (this.refreshThread != null)
+        this.refreshThread.stopLoop();
       this.refreshThread = new RefreshFrameThread("frame_refresh");
       this.refreshThread.setPriority(8);
       this.refreshThread.start();
@@ -456,7 +458,7 @@ public class TcpDirectMediaPlayer
    */
   public class RefreshFrameThread extends Thread
   {
-    public boolean running = false;
+    public volatile boolean running = true;
     public final Object lockObj = new Object();
 
     public RefreshFrameThread(String name)
@@ -479,7 +481,6 @@ public class TcpDirectMediaPlayer
     @Override
     public void run()
     {
-      this.running = true;
       VLog.verbose(TcpDirectMediaPlayer.TAG, "RefreshFrameThread started...");
       Canvas localCanvas1 = null;
 
@@ -696,6 +697,19 @@ public class TcpDirectMediaPlayer
       }
 
       VLog.verbose(TcpDirectMediaPlayer.TAG, "RefreshFrameThread exit...");
+
+      if (localCanvas1 != null)
+      {
+        try
+        {
+          TcpDirectMediaPlayer.this.surfaceView.getHolder().unlockCanvasAndPost(localCanvas1);
+        }
+        catch (Exception localException)
+        {
+          VLog.error(TcpDirectMediaPlayer.TAG, localException);
+        }
+        localCanvas1 = null;
+      }
 
       // The timer is cancelled when the loop exits, so the next refresh thread creates a fresh
       // one.
