@@ -89,8 +89,10 @@ class ImageVideoOsdView @JvmOverloads constructor(
         progressJob = null
     }
 
-    private fun postPlayPause(isPause: Boolean) =
+    private fun postPlayPause(isPause: Boolean) {
+        playPauseState.postValue(isPause)
         LiveEventBus.get<Boolean>("current_album_play_pause_state").post(isPause)
+    }
 
     override fun onWindowStatusChanged(windowStatus: WindowStatus) {
         // In normal status the lock is cleared for the toggle and set again. Any other status
