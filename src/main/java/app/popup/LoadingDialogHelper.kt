@@ -50,7 +50,7 @@ class LoadingDialogHelper private constructor(
             .hasShadowBg(cancelable)
             .isDestroyOnDismiss(true)
             .dismissOnTouchOutside(canceledOnTouchOutside)
-            .dismissOnBackPressed(canceledOnTouchOutside)
+            .dismissOnBackPressed(cancelable)
             .asCustom(loadingPopup)
             .show()
     }
