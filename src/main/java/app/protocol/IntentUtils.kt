@@ -49,7 +49,7 @@ fun Context.routeAction(action: String, packageName: String? = this.packageName)
     if (!packageName.isNullOrEmpty()) {
         intent.setPackage(packageName)
     }
-    // This uses the default package, so this app's package is pinned even when packageName is null
+    // The chosen package is passed on, and this app's package is pinned when packageName is null
     // or empty.
-    startActivitySafely(intent)
+    startActivitySafely(intent, packageName?.takeIf { it.isNotEmpty() } ?: this.packageName)
 }
