@@ -31,7 +31,12 @@ value class Duration(private val rawValue: Long) : Comparable<Duration> {
     // The lowest bit of the raw value marks the unit: 0 for nanoseconds, 1 for milliseconds
     private fun isInNanos(): Boolean = (rawValue.toInt() and 1) == 0
 
-    override fun compareTo(other: Duration): Int = rawValue.compareTo(other.rawValue)
+    override fun compareTo(other: Duration): Int = when {
+        isInNanos() == other.isInNanos() -> rawValue.compareTo(other.rawValue)
+        // A normalized millisecond value lies beyond every nanosecond value of the same sign
+        !isInNanos() -> if (getValue() > 0) 1 else -1
+        else -> if (other.getValue() > 0) -1 else 1
+    }
 
     companion object {
         val ZERO = Duration(0L)
