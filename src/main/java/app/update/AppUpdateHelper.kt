@@ -236,7 +236,11 @@ object AppUpdateHelper {
                             val build = XUpdate.newBuild(context).apkCacheDir(baseDir).build()
                             build.download(downloadPath, object : OnFileDownloadListener {
                                 override fun onCompleted(file: File?): Boolean {
-                                    file?.let { _XUpdate.startInstallApk(context, it) }
+                                    file?.let {
+                                        if (verifyFile(bean.newVer?.security, bean.newVer?.md5, it)) {
+                                            _XUpdate.startInstallApk(context, it)
+                                        }
+                                    }
                                     return false
                                 }
 
