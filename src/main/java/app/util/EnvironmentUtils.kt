@@ -53,15 +53,15 @@ object EnvironmentUtils {
     }
 
     /**
-     * A third-party API URL (WeChat sign-in). The same configuration file may point the URL's host
+     * A third-party API URL (WeChat sign-in). The configuration file in the app's private external
+     * directory may point the URL's host
      * elsewhere under the host's name, e.g. `api.weixin.qq.com=http://127.0.0.1:8080`; otherwise the
      * URL is used as it is.
      */
     fun thirdPartyUrl(url: String): String {
         val host = url.substringAfter("://").substringBefore('/')
         val configFile = listOf(
-            File("${StoragePaths2.externalFilesSubDir("config_info")}config.info"),
-            File("${Environment.getExternalStorageDirectory().absolutePath}/cpp/config.info")
+            File("${StoragePaths2.externalFilesSubDir("config_info")}config.info")
         ).firstOrNull { it.exists() } ?: return url
         val address = runCatching { readServerBaseUrl(configFile, host) }.getOrNull() ?: return url
         return address.trimEnd('/') + url.substringAfter(host)
