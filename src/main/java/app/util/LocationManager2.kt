@@ -46,16 +46,24 @@ class LocationManager2 private constructor(private val context: Context) {
                 // Removing the listener after the first fix keeps this request from resuming
                 // twice.
                 client.unRegisterLocationListener(this)
+                client.stop()
             }
 
             override fun onLocDiagnosticMessage(locType: Int, diagnosticType: Int, diagnosticMessage: String?) {
                 VLog.debug("LocationMgr", "locType = $locType, diagnosticType = $diagnosticType, diagnosticMessage = $diagnosticMessage")
+                try {
+                    it.safeResume(null)
+                } catch (e: Throwable) {
+                    VLog.error("LocationMgr", e)
+                }
                 client.unRegisterLocationListener(this)
+                client.stop()
             }
         }
         // Cancelling the caller also detaches the listener from the shared client.
         it.invokeOnCancellation {
             client.unRegisterLocationListener(locationListener)
+            client.stop()
         }
         // Registered before start so the first fix is not missed.
         client.registerLocationListener(locationListener)
