@@ -143,9 +143,13 @@ public class LogWatcher {
         try {
             // Clears the logcat buffer so the new file starts with entries written after this
             // point.
-            Runtime.getRuntime().exec("logcat -c").destroy();
+            Process clearProcess = Runtime.getRuntime().exec("logcat -c");
+            clearProcess.waitFor();
+            clearProcess.destroy();
         } catch (IOException e) {
             e.printStackTrace();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
 
         // Each "-s" tag is added to the tag filter. "-f" makes logcat write into the file instead
