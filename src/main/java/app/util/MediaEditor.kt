@@ -29,10 +29,13 @@ object MediaEditor {
         val result = runCatching {
             val tracks = audioTracks(inputPath)
             if (tracks.isEmpty()) return@runCatching "no audio track in $inputPath"
+            try {
             val movie = Movie().apply { tracks.forEach { addTrack(it) } }
             File(outputPath).parentFile?.mkdirs()
             File(outputPath).outputStream().use { DefaultMp4Builder().build(movie).writeContainer(it.channel) }
-            tracks.forEach { it.close() }
+            } finally {
+                tracks.forEach { it.close() }
+            }
             null
         }
         val error = result.getOrElse { it.toString() }
@@ -42,6 +45,7 @@ object MediaEditor {
     /** Writes the music of originPath from startTime to endTime (ms) to outputPath; false when it can't be read. */
     fun cutAudio(originPath: String, outputPath: String, startTime: Long, endTime: Long): Boolean = runCatching {
         val track = audioTracks(originPath).first()
+        try {
         val scale = track.trackMetaData.timescale.toDouble()
         var time = 0.0
         var first = -1
@@ -61,7 +65,9 @@ object MediaEditor {
                 out.write(bytes)
             }
         }
-        track.close()
+        } finally {
+            track.close()
+        }
         true
     }.getOrElse {
         VLog.e(TAG, "cutAudio: $it")
