@@ -92,7 +92,8 @@ public class MediaMerger {
                     if (track == null) {
                         track = muxer.addTrack(trackFormat);
                         tracks.put(mime, track);
-                        long durationUs = trackFormat.getLong(MediaFormat.KEY_DURATION);
+                        long durationUs = trackFormat.containsKey(MediaFormat.KEY_DURATION)
+                                ? trackFormat.getLong(MediaFormat.KEY_DURATION) : 0;
                     }
                 }
             }
@@ -123,9 +124,13 @@ public class MediaMerger {
                         if (newEndTime > endTime) {
                             endTime = newEndTime;
                         }
+                        extractor.unselectTrack(i);
+                        extractor.seekTo(0, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
                     }
                 }
             }
+
+            muxer.stop();
 
         } finally {
 
