@@ -49,11 +49,14 @@ object MediaUtils {
         return runCatching {
             VLog.debug("MediaUtils", "getRemoteVideoBitmap -> remoteUrl = $remoteUrl")
             val retriever = MediaMetadataRetriever()
-            retriever.setDataSource(remoteUrl, mapOf("Accept-Encoding" to "gzip, deflate", "Accept" to "text/html,application/xhtml+xml,application/xml;q=0.9,image/avif,image/webp,image/apng,*/*;q=0.8,application/signed-exchange;v=b3;q=0.7"))
-            //ms -> us
-            val bitmap = retriever.getFrameAtTime(time * 1000, MediaMetadataRetriever.OPTION_NEXT_SYNC)
-            retriever.release()
-            bitmap
+            try {
+                retriever.setDataSource(remoteUrl, mapOf("Accept-Encoding" to "gzip, deflate", "Accept" to "text/html,application/xhtml+xml,application/xml;q=0.9,image/avif,image/webp,image/apng,*/*;q=0.8,application/signed-exchange;v=b3;q=0.7"))
+                //ms -> us
+                val bitmap = retriever.getFrameAtTime(time * 1000, MediaMetadataRetriever.OPTION_NEXT_SYNC)
+                bitmap
+            } finally {
+                retriever.release()
+            }
         }.onFailure {
             VLog.error("MediaUtils", it)
         }.getOrNull()
@@ -117,17 +120,20 @@ object MediaUtils {
     fun getVideoWidthAndHeight(context: Context, uri: Uri?): Pair<Int, Int> {
         uri ?: return Pair(0, 0)
         val retriever = MediaMetadataRetriever()
-        retriever.setDataSource(context, uri)
-        val beginWidth = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toInt() ?: 0
-        val beginHeight = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)?.toInt() ?: 0
-        val beginOrientation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)?.toInt() ?: 0
-        VLog.debug("MediaUtils", "getWidthAndHeight [${uri}] videoWidth = $beginWidth, videoHeight = $beginHeight, orientation = $beginOrientation")
-        retriever.release()
-        // Rotated videos report width and height swapped
-        return if (beginOrientation == 90 || beginOrientation == 270) {
-            Pair(beginHeight, beginWidth)
-        } else {
-            Pair(beginWidth, beginHeight)
+        try {
+            retriever.setDataSource(context, uri)
+            val beginWidth = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toInt() ?: 0
+            val beginHeight = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)?.toInt() ?: 0
+            val beginOrientation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)?.toInt() ?: 0
+            VLog.debug("MediaUtils", "getWidthAndHeight [${uri}] videoWidth = $beginWidth, videoHeight = $beginHeight, orientation = $beginOrientation")
+            // Rotated videos report width and height swapped
+            return if (beginOrientation == 90 || beginOrientation == 270) {
+                Pair(beginHeight, beginWidth)
+            } else {
+                Pair(beginWidth, beginHeight)
+            }
+        } finally {
+            retriever.release()
         }
     }
 
@@ -137,17 +143,20 @@ object MediaUtils {
     fun getVideoWidthAndHeight(filePath: String?): Pair<Int, Int> {
         filePath ?: return Pair(0, 0)
         val retriever = MediaMetadataRetriever()
-        retriever.setDataSource(filePath)
-        val beginWidth = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toInt() ?: 0
-        val beginHeight = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)?.toInt() ?: 0
-        val beginOrientation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)?.toInt() ?: 0
-        VLog.debug("MediaUtils", "getWidthAndHeight [${filePath}] videoWidth = $beginWidth, videoHeight = $beginHeight, orientation = $beginOrientation")
-        retriever.release()
-        // Rotated videos report width and height swapped
-        return if (beginOrientation == 90 || beginOrientation == 270) {
-            Pair(beginHeight, beginWidth)
-        } else {
-            Pair(beginWidth, beginHeight)
+        try {
+            retriever.setDataSource(filePath)
+            val beginWidth = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toInt() ?: 0
+            val beginHeight = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)?.toInt() ?: 0
+            val beginOrientation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)?.toInt() ?: 0
+            VLog.debug("MediaUtils", "getWidthAndHeight [${filePath}] videoWidth = $beginWidth, videoHeight = $beginHeight, orientation = $beginOrientation")
+            // Rotated videos report width and height swapped
+            return if (beginOrientation == 90 || beginOrientation == 270) {
+                Pair(beginHeight, beginWidth)
+            } else {
+                Pair(beginWidth, beginHeight)
+            }
+        } finally {
+            retriever.release()
         }
     }
 
@@ -191,10 +200,13 @@ object MediaUtils {
     fun getAudioDuration(musicPath: String): Long {
         val mmr = MediaMetadataRetriever()
         return if (File(musicPath).isAudio()) {
-            mmr.setDataSource(musicPath)
-            val drt = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0
-            mmr.release()
-            drt
+            try {
+                mmr.setDataSource(musicPath)
+                val drt = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0
+                drt
+            } finally {
+                mmr.release()
+            }
         } else {
             mmr.release()
             0
@@ -253,7 +265,7 @@ object MediaUtils {
     fun getImageInfo(context: Context, uri: Uri?): ImageBean? {
         uri ?: return null
         return if (uri.scheme == "content") {
-            queryImages(context, uri, checkExist = true).first()
+            queryImages(context, uri, checkExist = true).firstOrNull()
         } else {
             getImageInfoFromFile(uri)
         }
@@ -369,7 +381,7 @@ object MediaUtils {
     fun getVideoInfo(context: Context, uri: Uri?): VideoBean? {
         uri ?: return null
         return if (uri.scheme == "content") {
-            queryVideos(context, uri, checkExist = true).first()
+            queryVideos(context, uri, checkExist = true).firstOrNull()
         } else {
             getVideoInfoFromFile(uri)
         }
@@ -463,11 +475,14 @@ object MediaUtils {
         uri ?: return 0
         return kotlin.runCatching {
             val mmr = MediaMetadataRetriever()
-            mmr.setDataSource(context, uri)
-            val drt = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0
-            VLog.debug("MediaUtils", "getVideoDuration [$uri] duration = $drt")
-            mmr.release()
-            drt
+            try {
+                mmr.setDataSource(context, uri)
+                val drt = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0
+                VLog.debug("MediaUtils", "getVideoDuration [$uri] duration = $drt")
+                drt
+            } finally {
+                mmr.release()
+            }
         }.onFailure {
             VLog.error("MediaUtils", it)
         }.getOrDefault(0)
