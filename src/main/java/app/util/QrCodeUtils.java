@@ -38,8 +38,8 @@ public class QrCodeUtils {
             // rec holds left, top, width and height; after cropping, left and top are 0.
             int[] rec = cropMatrix.getEnclosingRectangle();
             int resW, resH;
-            resW = rec[2] + 1;
-            resH = rec[3] + 1;
+            resW = rec[2];
+            resH = rec[3];
 
             int[] pixels = new int[resW * resH];
             for (int y = 0; y < resH; y++) {
@@ -70,8 +70,8 @@ public class QrCodeUtils {
     public static BitMatrix cropMatrix(BitMatrix matrix) {
 
         int[] rec = matrix.getEnclosingRectangle();
-        int resW = rec[2] + 1;
-        int resH = rec[3] + 1;
+        int resW = rec[2];
+        int resH = rec[3];
 
         BitMatrix resMatrix = new BitMatrix(resW, resH);
         resMatrix.clear();
