@@ -86,7 +86,7 @@ object TimeUtils {
 
     @JvmStatic
     fun formatMillis(millis: Long): String {
-        return getMinuteSecondFormat().format(Date(millis))
+        return createFormatter("mm:ss").apply { timeZone = GMT_PLUS_0_ZONE }.format(Date(millis))
     }
 
     fun formatMinutesOfDay(minutesOfDay: Int): String {
