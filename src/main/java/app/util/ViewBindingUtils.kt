@@ -69,7 +69,7 @@ object ViewBindingUtils {
                     } catch (e: InvocationTargetException) {
                         var sub: Throwable? = e
                         while (sub is InvocationTargetException) {
-                            sub = e.cause
+                            sub = sub.cause
                         }
                         throw sub
                             ?: IllegalArgumentException("ViewBinding generic was found, but creation failed.")
