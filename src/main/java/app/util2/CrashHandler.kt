@@ -1,5 +1,6 @@
 package app.util2
 
+import android.os.Process
 import android.util.Log
 import app.common.VLog
 import app.preferences.CommonPrefs
@@ -17,15 +18,31 @@ object CrashHandler {
         CommonPrefs.instance.crashNum += 1
     }
 
+    private var previous: Thread.UncaughtExceptionHandler? = null
+
+    private val handler = Thread.UncaughtExceptionHandler { t, e ->
+        try {
+            handleUncaught(t, e)
+        } finally {
+            val earlier = previous
+            if (earlier != null) {
+                earlier.uncaughtException(t, e)
+            } else {
+                Process.killProcess(Process.myPid())
+            }
+        }
+    }
+
     /**
      * 安装异常捕获
      *
      */
     fun installHandler() {
-        // This replaces any existing default handler and never calls the earlier one.
-        Thread.setDefaultUncaughtExceptionHandler { t, e ->
-            handleUncaught(t, e)
-        }
+        // This replaces any existing default handler and passes the crash on to the earlier one afterwards.
+        // Installing again keeps that earlier handler, so a crash is never handled twice.
+        val current = Thread.getDefaultUncaughtExceptionHandler()
+        if (current !== handler) previous = current
+        Thread.setDefaultUncaughtExceptionHandler(handler)
     }
 
     /**
