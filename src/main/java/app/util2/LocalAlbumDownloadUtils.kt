@@ -151,9 +151,14 @@ object LocalAlbumDownloadUtils {
                             false
                         )
                     } catch (tr: Throwable) {
-                        // Exceptions thrown by download are only logged here; failures passed to
-                        // onError update the popup instead.
+                        // Exceptions thrown by download are logged and shown as a failure; the
+                        // popup is then dismissed as in onError.
                         VLog.error("DownloadUtils", "文件下载出错，error = $tr")
+                        showRes(StringResIds.common_download_fail)
+                        executeMain {
+                            builder?.setTitle(context.getString(StringResIds.common_download_fail))
+                            builder?.delayDismiss(500)
+                        }
                     }
                 } else {
                     VLog.error("DownloadUtils", "文件非法，下载失败，remotePath = $remotePath")
@@ -299,8 +304,10 @@ object LocalAlbumDownloadUtils {
                 VLog.debug("DownloadUtils", "下载完成")
                 // Reached after every item has been tried, so the finished title is set even when
                 // some items failed or were skipped.
-                builder?.setTitle(context.getString(StringResIds.common_download_finish))
-                builder?.delayDismiss(1000)
+                executeMain {
+                    builder?.setTitle(context.getString(StringResIds.common_download_finish))
+                    builder?.delayDismiss(1000)
+                }
 
                 // Waits the same 1000 ms as the dismiss delay, then runs afterDownloadAction on
                 // the main thread.
