@@ -13,7 +13,7 @@ import com.bririrex.app.sdk.utils.video.VideoLib;
 import java.io.File;
 
 public class VideoZipper {
-    public static VideoZipper instance = null;
+    public static volatile VideoZipper instance = null;
     public static String TAG = "VideoMcLib";
     public VideoResampler codecEncoder;
     public OverlayTranscoder overlayEncoder;
@@ -108,11 +108,19 @@ public class VideoZipper {
                     targetHMax = 1080;
                     targetF = 25;
                 }
-                // Width and height are clamped separately, so the aspect ratio can change. A
-                // 1080x1920 source has height below 2160, so it gets the 1920x1080 caps and
-                // becomes 1080x1080.
-                targetWidth = Math.min(targetWidth, targetWMax);
-                targetHeight = Math.min(targetHeight, targetHMax);
+                // Both sides are scaled by one factor, with the caps turned for a portrait source,
+                // so the aspect ratio is kept. A 1080x1920 source has height below 2160, so it gets
+                // the 1920x1080 caps turned to 1080x1920 and stays 1080x1920.
+                if (targetWidth < targetHeight) {
+                    int t = targetWMax;
+                    targetWMax = targetHMax;
+                    targetHMax = t;
+                }
+                if (targetWidth > targetWMax || targetHeight > targetHMax) {
+                    float scale = Math.min((float) targetWMax / targetWidth, (float) targetHMax / targetHeight);
+                    targetWidth = Math.round(targetWidth * scale / 2) * 2;
+                    targetHeight = Math.round(targetHeight * scale / 2) * 2;
+                }
                 targetFrameRate = Math.min(targetFrameRate, targetF);
             } else {
                 // 保留质量档：帧率固定为 25
@@ -245,6 +253,13 @@ public class VideoZipper {
         if (orginFrameRate >= 60 && (orginWidth >= 3840 && orginHeight >= 2160 || orginWidth >= 2160 && orginHeight >= 3840)) {
             // 4K is checked in both orientations, at 60 fps or more.
             VLog.verbose(TAG, "4K且60帧视频使用ffmpeng");
+            codecEncoder.cancel();
+            try {
+                codecEncoder.releaseResources();
+            } catch (Exception e) {
+                VLog.error(TAG, e);
+            }
+            codecEncoder = null;
             return -1;
         }
 
