@@ -192,6 +192,7 @@ abstract class BaseVideoWindow(context: Context, attrs: AttributeSet?, defStyleA
         this.activity = context as AppCompatActivity
         this.mediaPlayer?.setAutoStart(false)
         if (autoRotate) {
+            rotationObserver?.stopObserver()
             activity?.run {
                 this@BaseVideoWindow.rotationObserver =
                     RotationObserver(this, Handler(Looper.myLooper()!!)) { updateOrientation(this@run) }
