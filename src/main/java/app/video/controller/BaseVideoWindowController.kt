@@ -127,9 +127,6 @@ abstract class BaseVideoWindowController(context: Context, attrs: AttributeSet?,
      * 显示子控件，倒计时结束后自动隐藏
      */
     fun displayLittleWhile(show: Boolean? = null, seconds: Int = 5) {
-        visible = true
-        subControllers.forEach { it.onVisibilityChanged(visible) }
-
         if (show == null) {
             if (pendingJob == null) showLittleWindow(seconds)
             else hideLittleWindow()
@@ -144,10 +141,15 @@ abstract class BaseVideoWindowController(context: Context, attrs: AttributeSet?,
 
         pendingJob?.cancel()
         pendingJob = null
+        visible = false
+        subControllers.forEach { it.onVisibilityChanged(visible) }
     }
 
     private fun showLittleWindow(seconds: Int) {
         VLog.debug("BaseVideoWindowController", "displayLittleWhile show")
+
+        visible = true
+        subControllers.forEach { it.onVisibilityChanged(visible) }
 
         // Cancelling first keeps a single countdown, so repeated calls restart the timeout instead
         // of stacking hides.
