@@ -83,6 +83,7 @@ class PetVideoPlayOsdView @JvmOverloads constructor(
      * seekbars.
      */
     private fun startProgressTick() {
+        progressJob?.cancel()
         progressJob = flow {
             var progress = 1
             while (true) {
@@ -391,7 +392,7 @@ class PetVideoPlayOsdView @JvmOverloads constructor(
         if (!isStoryMode) {
             if (!context.isLandscape) {
                 binding.clSeekbarSwellTime.isVisible = visible
-                (viewModel as StoryDetailViewModel).hiddenLiveData.value = visible
+                (viewModel as? StoryDetailViewModel)?.hiddenLiveData?.value = visible
             }
         }
     }
