@@ -449,6 +449,7 @@ class CameraLiveOsdView(
         Log.d(TAG, "width = $width, height = $totalHeight")
         // 将轴点设置在该区域的中心
         pivot.set(width / 2, totalHeight / 2)
+        panOffset.set(pivot.x, pivot.y)
     }
 
     fun observeDebugInfo() {
