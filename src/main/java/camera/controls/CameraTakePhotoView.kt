@@ -45,6 +45,7 @@ class CameraTakePhotoView(
     lateinit var controller: CameraLiveControllerView
     private val binding =
         LayoutCameraTakePhotoBinding.inflate(LayoutInflater.from(context), this, true)
+    private var thumbGeneration = 0
 
 
     override fun onWindowStatusChanged(windowStatus: WindowStatus) {
@@ -71,8 +72,9 @@ class CameraTakePhotoView(
         visibility = VISIBLE
 
         // Hide the thumbnail once the 5-second countdown ends
+        val generation = ++thumbGeneration
         TimeUtils.countDown(5, {}, {
-            visibility = INVISIBLE
+            if (generation == thumbGeneration) visibility = INVISIBLE
         }, scope = controller.viewModel.viewModelScope)
     }
 
@@ -101,8 +103,9 @@ class CameraTakePhotoView(
         visibility = VISIBLE
 
         // Hide the thumbnail once the 5-second countdown ends
+        val generation = ++thumbGeneration
         TimeUtils.countDown(5, {}, {
-            visibility = INVISIBLE
+            if (generation == thumbGeneration) visibility = INVISIBLE
         }, scope = controller.viewModel.viewModelScope)
     }
 
