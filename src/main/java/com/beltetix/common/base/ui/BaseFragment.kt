@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -44,6 +45,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), CoroutineScope {
     }
 
     override fun onDestroy() {
+        scope.cancel()
         super.onDestroy()
         VLog.debug(logTag, "onDestroy()")
     }
