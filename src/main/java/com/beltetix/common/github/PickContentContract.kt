@@ -16,6 +16,6 @@ class PickContentContract : ActivityResultContract<String, Uri?>() {
     }
 
     override fun parseResult(resultCode: Int, intent: Intent?): Uri? {
-        return if (intent != null && resultCode == Activity.RESULT_OK) intent.data!! else null
+        return if (intent != null && resultCode == Activity.RESULT_OK) intent.data else null
     }
 }
