@@ -59,6 +59,8 @@ public final class AudioRecordUtil implements AudioFrameListener, DefaultLifecyc
 
     public String deviceId;
 
+    private AcousticEchoCanceler echoCanceler;
+
     /**
      * Uses stereo 16-bit PCM. minBufferSize is computed here, before createRecorder sizes the read
      * buffer and the recorder from it.
@@ -129,7 +131,10 @@ public final class AudioRecordUtil implements AudioFrameListener, DefaultLifecyc
         audioRecord = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, sampleRate, channelConfig, audioFormat, minBufferSize);
         if (android.media.audiofx.AcousticEchoCanceler.isAvailable()) {
             // Echo cancellation is bound to this recorder's audio session.
-            AcousticEchoCanceler.create(null != audioRecord ? audioRecord.getAudioSessionId() : -1).setEnabled(true);
+            echoCanceler = AcousticEchoCanceler.create(null != audioRecord ? audioRecord.getAudioSessionId() : -1);
+            if (echoCanceler != null) {
+                echoCanceler.setEnabled(true);
+            }
         }
         sender = new AudioSender(sampleRate, this, 0);
         encoder = new AudioEncoder();
@@ -161,8 +166,13 @@ public final class AudioRecordUtil implements AudioFrameListener, DefaultLifecyc
         recording = false;
         if (null != audioRecord) {
             audioRecord.stop();
+            audioRecord.release();
         }
         audioRecord = null;
+        if (echoCanceler != null) {
+            echoCanceler.release();
+            echoCanceler = null;
+        }
         sender = null;
         encoder = null;
 
