@@ -26,7 +26,6 @@ public final class StrictMutableLiveData<T> extends MutableLiveData<T> {
     public void postValue(T value) {
         boolean f = isValueChanged(value);
         if (f) {
-            this.value = value;
             super.postValue(value);
         }
     }
