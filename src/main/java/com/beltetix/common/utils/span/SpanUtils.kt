@@ -17,6 +17,9 @@ import java.util.regex.Pattern
 
 object SpanUtils {
 
+    // 每个 TextView 当前注册的生命周期观察者
+    private val clickSpanObservers = mutableMapOf<TextView, DefaultLifecycleObserver>()
+
     fun buildSpannable(
         text: String,
         @ColorInt textColor: Int,
@@ -234,11 +237,12 @@ object SpanUtils {
                 tv.text = ""
                 // 移除移动方法
                 tv.movementMethod = null
+                if (clickSpanObservers[tv] === this) clickSpanObservers.remove(tv)
             }
         }
 
         // 先移除再添加生命周期观察者
-        lifecycle.removeObserver(lifecycleHandler)
+        clickSpanObservers.put(tv, lifecycleHandler)?.let { lifecycle.removeObserver(it) }
         lifecycle.addObserver(lifecycleHandler)
     }
 
