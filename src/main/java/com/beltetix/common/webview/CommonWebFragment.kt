@@ -17,10 +17,10 @@ import com.kingja.loadsir.core.LoadService
 import com.kingja.loadsir.core.LoadSir
 
 /**
- * Instances come only from newInstance, so the URL travels in arguments and survives fragment
+ * Callers create instances through newInstance, so the URL travels in arguments and survives fragment
  * re-creation.
  */
-class CommonWebFragment private constructor() : Fragment(), WebCallback, OnRefreshListener {
+class CommonWebFragment : Fragment(), WebCallback, OnRefreshListener {
 
     private var binding: FragmentCommonWebBinding? = null
     private var loadService: LoadService<*>? = null
@@ -121,7 +121,7 @@ class CommonWebFragment private constructor() : Fragment(), WebCallback, OnRefre
             binding?.smartRefreshLayout?.setEnableRefresh(false)
         } else {
             loadService?.showSuccess()
-            binding?.smartRefreshLayout?.setEnableRefresh(false)
+            binding?.smartRefreshLayout?.setEnableRefresh(true)
         }
         binding?.smartRefreshLayout?.finishRefresh()
         needRefresh = false
