@@ -117,7 +117,7 @@ class BarChart @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                 val values = data.values.toList()
                 val value = values.getOrNull(index)
                 // 点击的是空数据则不处理（最后一项除外）
-                if (index == values.size - 1 || value != 0) {
+                if (index == values.size - 1 || value?.toDouble() != 0.0) {
                     clickPosition.value = index
                 }
                 invalidate()
@@ -164,7 +164,7 @@ class BarChart @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     /**
      * A tap inside a gap counts as the bar before it, and taps past the last bar clamp to it.
      */
-    private fun touchIndex(posX: Float): Int = ((scrollOffset + posX).toDouble() / (barWidth + barGap)).toInt().let {
+    private fun touchIndex(posX: Float): Int = ((scrollOffset + posX - horizontalMargin).toDouble() / (barWidth + barGap)).toInt().let {
         min(it, data.size - 1)
     }
 
@@ -234,7 +234,7 @@ class BarChart @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // Height is always 176dp, whatever the parent allows.
-        setMeasuredDimension(widthMeasureSpec, viewHeight)
+        setMeasuredDimension(View.MeasureSpec.getSize(widthMeasureSpec), viewHeight)
     }
 
     @SuppressLint("ClickableViewAccessibility")
