@@ -138,8 +138,9 @@ public class FlowLayout extends ViewGroup {
             viewHeight = childView.getMeasuredHeight();
 
             // 超过屏幕，另起一行
-            if (lineWidth + viewWidth + horizontalSpacing > widthSize) {
-                // Reached when the child plus one spacing would pass widthSize. For example, with
+            if (lineWidth + viewWidth + horizontalSpacing > widthSize - getPaddingLeft() - getPaddingRight()) {
+                // Reached when the child plus one spacing would pass widthSize minus the horizontal
+                // padding. For example, with no padding,
                 // width 300, spacing 16 and 100px children, lineWidth is 232 after two children,
                 // and 232+100+16=348 wraps the third.
                 lines.add(currentLine);
@@ -183,8 +184,8 @@ public class FlowLayout extends ViewGroup {
 
         // 测量父容器
         setMeasuredDimension(
-                MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY ? widthSize : selfWidth,
-                MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY ? heightSize : selfHeight
+                MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY ? widthSize : selfWidth + getPaddingLeft() + getPaddingRight(),
+                MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY ? heightSize : selfHeight + getPaddingTop() + getPaddingBottom()
         );
     }
 }
