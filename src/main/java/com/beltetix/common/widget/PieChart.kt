@@ -49,10 +49,11 @@ class PieChart @JvmOverloads constructor(
 
         // The first slice starts at twelve o'clock, and slices follow clockwise in map order.
         var degOffset = -90f
+        val total = dataMap.values.sum()
         dataMap.forEach { (color, value) ->
             piePaint.color = color
 
-            val angle = value / maxValue * 360
+            val angle = value / total * 360
 
             canvas.drawArc(0f, 0f, width.toFloat(), height.toFloat(), degOffset, angle, true, piePaint)
 
@@ -76,7 +77,7 @@ class PieChart @JvmOverloads constructor(
             this.dataMap.clear()
             this.dataMap.putAll(dataMap)
 
-            maxValue = dataMap.values.max()
+            maxValue = dataMap.values.maxOrNull() ?: 0f
             invalidate()
         }
 
