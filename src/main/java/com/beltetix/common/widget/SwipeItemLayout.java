@@ -145,6 +145,7 @@ public class SwipeItemLayout extends ViewGroup {
                     open = touched;
                 } else {
                     touched.closeMenu();
+                    if (open == touched) open = null;
                 }
                 dragging = false;
             }
