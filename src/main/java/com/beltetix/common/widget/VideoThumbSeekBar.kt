@@ -227,7 +227,7 @@ class VideoThumbSeekBar @JvmOverloads constructor(
                     // of 0, only the first frame is added.
                     val divideMS = duration / num
                     var index = 1
-                    while (true) {
+                    while (index < num) {
                         val timeUs = divideMS * index
                         if (timeUs >= duration) {
                             break
