@@ -1,10 +1,11 @@
 package com.beltetix.common.widget.popup
 
+import android.content.Context
 import app.drawable.LayoutRes2
 import com.beltetix.common.databinding.PopupBottomOptionPickBinding
 import com.lxj.xpopup.core.BottomPopupView
 
-class BottomOptionPickPopup protected constructor(): BottomPopupView(null) {
+class BottomOptionPickPopup(context: Context): BottomPopupView(context) {
 
     private var title: String?=""
     private lateinit var options: List<String>
@@ -20,6 +21,14 @@ class BottomOptionPickPopup protected constructor(): BottomPopupView(null) {
     override fun getImplLayoutId() = LayoutRes2.popup_bottom_option_pick
 
     private var initialValue:String?=null
+
+    fun setData(title: String?, options: List<String>, initialValue: String?, onConfirm: ((String?)->Unit)?): BottomOptionPickPopup {
+        this.title = title
+        this.options = options
+        this.initialValue = initialValue
+        this.onConfirm = onConfirm
+        return this
+    }
 
     override fun onCreate() {
         super.onCreate()
