@@ -29,6 +29,7 @@ class CustomImageViewerPopup(
     override fun onCreate() {
         PopupImageViewerBinding.bind(customView).apply {
             isShowIndicator(false)
+            super.onCreate()
             // Hiding the button only blocks the tap; save() itself does not check showSave.
             image.isVisible = showSave
             image.applyStatusPadding()
