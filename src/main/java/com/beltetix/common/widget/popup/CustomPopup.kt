@@ -74,7 +74,7 @@ class CustomPopup(
             binding.cancel.setOnClickListener { onNegativeClicked(it) }
         }
         binding.title.text = title
-        binding.container.addView(customView)
+        customView?.let { binding.container.addView(it) }
     }
 
     private fun onNegativeClicked(view: View) {
