@@ -1,6 +1,7 @@
 package com.beltetix.common.widget.recyclerview.decoration
 
 import android.graphics.Rect
+import android.view.View.MeasureSpec
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
@@ -14,8 +15,17 @@ class LinearFirstLastItemDecoration(private val centerBetweenSpace: Int) : Recyc
         val position = parent.getChildAdapterPosition(view)
         if (position == RecyclerView.NO_POSITION) return
         val last = (parent.adapter?.itemCount ?: 0) - 1
-        val edge = ((parent.width - view.width) / 2).coerceAtLeast(0)
+        val edge = ((parent.width - itemWidth(view)) / 2).coerceAtLeast(0)
         outRect.left = if (position == 0) edge else centerBetweenSpace
         outRect.right = if (position == last) edge else 0
+    }
+
+    private fun itemWidth(view: View): Int {
+        if (view.width > 0) return view.width
+        val lp = view.layoutParams
+        val widthSpec = if (lp != null && lp.width >= 0) MeasureSpec.makeMeasureSpec(lp.width, MeasureSpec.EXACTLY)
+        else MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
+        view.measure(widthSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED))
+        return view.measuredWidth
     }
 }
