@@ -72,7 +72,7 @@ class VideoCropSeekBar @JvmOverloads constructor(
                 lastTouchY = ev.y
                 return true
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 touching = false
                 onTouchChange(false)
             }
@@ -146,13 +146,19 @@ class VideoCropSeekBar @JvmOverloads constructor(
     private fun runWithRetriever(videoPath: String, run: (MediaMetadataRetriever) -> Unit) {
         thread {
             val retriever = MediaMetadataRetriever()
-            retriever.setDataSource(videoPath)
+            try {
+                retriever.setDataSource(videoPath)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                retriever.release()
+                return@thread
+            }
             // The duration is in milliseconds and is 0 when the metadata lacks it.
             duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0
-            cropSeek.invalidate()
-            onSectionChange(cropSeek.seekLeft, cropSeek.seekRight)
             // The callback reads the view width and changes views, so it runs on the UI thread.
             post {
+                cropSeek.invalidate()
+                onSectionChange(cropSeek.seekLeft, cropSeek.seekRight)
                 run(retriever)
             }
         }
@@ -215,10 +221,11 @@ class VideoCropSeekBar @JvmOverloads constructor(
                         postAppendThumb(thumb)
                         thumbIndex++
                     }
-                    // The retriever is released only after the last frame has been read.
-                    retriever.release()
                 } catch (e: Exception) {
                     e.printStackTrace()
+                } finally {
+                    // The retriever is released once reading ends, whether or not it succeeded.
+                    retriever.release()
                 }
             }
         }
