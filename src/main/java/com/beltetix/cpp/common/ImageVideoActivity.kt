@@ -53,6 +53,7 @@ class ImageVideoActivity : BaseTitleBackActivity<ActivityImageVideoBinding>() {
     private val viewModel by viewModels<ImageVideoViewModel>()
     private val intentSenderLauncher = IntentSenderLauncher(this)
     private var currentPosition = 0
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
     override fun getTitleTextColor(): Int {
         return ColorRes.common_white_color
     }
@@ -98,7 +99,7 @@ class ImageVideoActivity : BaseTitleBackActivity<ActivityImageVideoBinding>() {
                 .init()
         } else {
             ImmersionBar.with(this)
-                .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
+                .hideBar(BarHide.FLAG_SHOW_BAR)
                 .navigationBarColor(ColorRes.common_black_color)
                 .init()
         }
@@ -192,7 +193,8 @@ class ImageVideoActivity : BaseTitleBackActivity<ActivityImageVideoBinding>() {
 
                 // false jumps straight to the page with no scroll animation.
                 binding.viewPager.setCurrentItem(currentPosition, false)
-                binding.viewPager.registerOnPageChangeCallback(object :
+                pageChangeCallback?.let { binding.viewPager.unregisterOnPageChangeCallback(it) }
+                val callback = object :
                     ViewPager2.OnPageChangeCallback() {
                     override fun onPageSelected(position: Int) {
                         currentPosition = position
@@ -204,7 +206,9 @@ class ImageVideoActivity : BaseTitleBackActivity<ActivityImageVideoBinding>() {
                         // is not attached yet.
                         currentFragment?.resetScale()
                     }
-                })
+                }
+                pageChangeCallback = callback
+                binding.viewPager.registerOnPageChangeCallback(callback)
             }
             LiveEventBus.get<Boolean>("current_album_play_pause_state").observe(this@ImageVideoActivity) { isPlaying ->
                 val isShowPlay = isPlaying == true
