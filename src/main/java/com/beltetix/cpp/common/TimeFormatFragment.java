@@ -89,7 +89,7 @@ public final class TimeFormatFragment extends BaseFragment<FragmentTimeFormatBin
             ((FragmentTimeFormatBinding) getBinding()).rvFormat.setLayoutManager(new LinearLayoutManager(context));
             ((FragmentTimeFormatBinding) getBinding()).rvFormat.setAdapter(getAdapter());
             // Two options are offered, and the second one is selected at start.
-            getAdapter().setList(CollectionsKt.listOf(new TimeOption("yyyy-mm-dd HH:mm:ss", false), new TimeOption("yyyy-mm-dd HH:mm", true)));
+            getAdapter().setList(CollectionsKt.listOf(new TimeOption("yyyy-MM-dd HH:mm:ss", false), new TimeOption("yyyy-MM-dd HH:mm", true)));
         }
     }
 
