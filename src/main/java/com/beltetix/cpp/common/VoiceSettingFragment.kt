@@ -233,17 +233,19 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
                     CommandType.FeedingVoice,
                     Gson().toJsonTree(value).asJsonObject
                 )
-                withContext(Dispatchers.Main) { audioPlayer.dismiss() }
-                // Selection changes only after the device confirms. Exactly one item is left
-                // selected, and the list is saved before the redraw.
-                if (obj != null && obj.isSuccess()) {
-                    data.forEach { it.isSelected = false }
-                    item.isSelected = true
-                    DeviceStore.instance.recordList = data
-                    StringResIds.common_set_success.showRes()
-                    withContext(Dispatchers.Main) { notifyDataSetChanged() }
-                } else {
-                    StringResIds.common_set_fail.showRes()
+                withContext(Dispatchers.Main) {
+                    audioPlayer.dismiss()
+                    // Selection changes only after the device confirms. Exactly one item is left
+                    // selected, and the list is saved before the redraw.
+                    if (obj != null && obj.isSuccess()) {
+                        data.forEach { it.isSelected = false }
+                        item.isSelected = true
+                        DeviceStore.instance.recordList = data
+                        StringResIds.common_set_success.showRes()
+                        notifyDataSetChanged()
+                    } else {
+                        StringResIds.common_set_fail.showRes()
+                    }
                 }
             }
         }
