@@ -52,6 +52,7 @@ class ImageVideoPlayControllerView @JvmOverloads constructor(
 
         // Replaces the items rather than appending; the OSD view is added before the thumb view.
         clearItems()
+        imageView = null
         localPlayer?.let {
             addItem(it)
         }
