@@ -17,7 +17,7 @@ class ImageVideoRemotePlayControllerView @JvmOverloads constructor(
     var imageView: SnapshotView? = null
 
     /**
-     * Creates the image view once and adds it as an item; later calls reuse the same view.
+     * Creates the image view once and adds it as an item; later calls reuse the same view until the items are cleared.
      */
     private fun ensureImageView() {
         if (imageView == null) {
@@ -48,6 +48,7 @@ class ImageVideoRemotePlayControllerView @JvmOverloads constructor(
 
         // Replaces the items rather than appending; the OSD view goes in before the thumb view.
         clearItems()
+        imageView = null
         remotePlayer?.let {
             addItem(it)
         }
