@@ -27,6 +27,9 @@ public final class ActivityRoiAlbumBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
+  public final FrameLayout flFragmentContainer;
+
+  @NonNull
   public final PartCommonTitleBackBinding includeTitleBack;
 
   @NonNull
@@ -61,6 +64,7 @@ public final class ActivityRoiAlbumBinding implements ViewBinding {
       @NonNull LinearLayout llBottomBar, @NonNull TextView tvLeftBtn, @NonNull TextView tvRightBtn,
       @NonNull TextView tvTitle) {
     this.rootView = rootView;
+    this.flFragmentContainer = flFragmentContainer;
     this.includeTitleBack = includeTitleBack;
     this.ivDelete = ivDelete;
     this.ivSelect = ivSelect;
