@@ -21,9 +21,13 @@ public final class EmptyFeedbackBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
+  @NonNull
+  public final ImageView ivBtnGuide;
+
   public EmptyFeedbackBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView ivBtnGuide) {
     this.rootView = rootView;
+    this.ivBtnGuide = ivBtnGuide;
   }
 
   @Override
