@@ -24,10 +24,14 @@ public final class FragmentDeviceEmptyBinding implements ViewBinding {
   @NonNull
   public final ImageView ivAddDevice;
 
+  @NonNull
+  public final ImageView ivPic;
+
   public FragmentDeviceEmptyBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView ivAddDevice, @NonNull ImageView ivPic) {
     this.rootView = rootView;
     this.ivAddDevice = ivAddDevice;
+    this.ivPic = ivPic;
   }
 
   @Override
