@@ -6,6 +6,8 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.drawable.ColorRes
@@ -53,11 +55,15 @@ class DeviceFragment : BaseFragment<FragmentDeviceBinding>() {
         binding.includeMulti.rvDevices.layoutManager = LinearLayoutManager(requireContext())
         binding.includeMulti.rvDevices.adapter = adapter
         // the single card follows the adapter's item changes as a list card would (a feed refreshes its count)
-        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        val dataObserver = object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) {
                 val single = viewModel.deviceList.value?.singleOrNull() ?: return
                 _binding?.let { adapter.convertSingle(it.includeSingle, single, payload) }
             }
+        }
+        adapter.registerAdapterDataObserver(dataObserver)
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) adapter.unregisterAdapterDataObserver(dataObserver)
         })
         binding.srlDeviceContainer.setOnRefreshListener { viewModel.queryDeviceList() }
         // "+" and the empty state's button start binding (D1: pick the model)
