@@ -80,13 +80,14 @@ class DeviceMultiFragment : BaseFragment<FragmentDeviceMultiBinding>() {
 
         // Device data is pushed into the adapter on every change. The adapter then refreshes only
         // the data-bound views through the payload path.
-        viewModel.devDataMap.observe(this) {
+        viewModel.devDataMap.observe(viewLifecycleOwner) {
             adapter.setDevData(it)
         }
 
-        // This reads deviceList once, so the count reflects the value present when the views are
-        // created. A null list shows as 0.
-        updateDeviceCount()
+        // The list and count are refreshed whenever deviceList changes. A null list shows as 0.
+        viewModel.deviceList.observe(viewLifecycleOwner) {
+            updateDeviceCount()
+        }
     }
 
     private fun onHelpClick(context: Context, it: View) {
