@@ -88,10 +88,11 @@ class DeviceUpdateActivity : BaseTitleBackActivity<ActivityDeviceUpdateBinding>(
 
         viewModel.stepState.observe(this) {
             when (it) {
-                // Resets all three step icons to loading as well, so a retry after an error starts
-                // from a clean state.
+                // Stops a running countdown and resets all three step icons to loading as well, so
+                // a retry after an error starts from a clean state.
                 0 -> {
                     VLog.debug("cppUpdate", "observe 开始步骤 1")
+                    job?.cancel()
                     binding.tvStep1Title.setTextColor(secondaryColor)
                     binding.ivLoadingStep1.visibility = VISIBLE
                     binding.ivLoadingStep1.setImageResource(DrawableIds.ic_common_loading)
@@ -344,8 +345,8 @@ class DeviceUpdateActivity : BaseTitleBackActivity<ActivityDeviceUpdateBinding>(
     override fun onResume() {
         super.onResume()
         // stopped is never reset, so once the page has been stopped, every later resume without an
-        // error forces the user to the version check page.
-        if (stopped && viewModel.errorState.value == null) {
+        // error or a finished upgrade forces the user to the version check page.
+        if (stopped && viewModel.errorState.value == null && viewModel.stepState.value != 6) {
             PopupDialogs.buildConfirmView(
                 this,
                 getString(StringIds.device_update_exit_error),
