@@ -210,6 +210,7 @@ class FeedDetailActivity : BaseTitleBackActivity<ActivityFeedDetailBinding>() {
                     ColorRes.common_text_tertiary_color
                 }
                 binding.contentText.setTextColor(ContextCompat.getColor(context, color))
+                binding.timeText.setTextColor(ContextCompat.getColor(context, ColorRes.common_text_secondary_color))
             } else {
                 // Only the time and text colours change here, and only a closed item is greyed
                 // out.
