@@ -50,7 +50,6 @@ import device.ui.setProgressLevel
 import device.ui.showDeviceErrors
 import device.ui.asInt
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -156,7 +155,7 @@ class DeviceAdapter(private val viewModel: DeviceViewModel) : BaseQuickAdapter<D
      * 查询今日投食次数
      */
     private fun loadDeliveredCount(devUuid: String, tvView: TextView) {
-        MainScope().launch(Dispatchers.IO) {
+        viewModel.viewModelScope.launch(Dispatchers.IO) {
             var tryTime = 3
             var rsp: MqttResponseBean? = null
             delay(800) // 每次查询前先等待一段时间
@@ -175,11 +174,14 @@ class DeviceAdapter(private val viewModel: DeviceViewModel) : BaseQuickAdapter<D
             // If every attempt timed out, rsp is null and null data is passed here.
             val feedCount = FeedPlanUtils.getTodayFeedCopies(rsp?.data)
             withContext(Dispatchers.Main) {
-                tvView.text = formatCapped(feedCount, 99)
+                // The row may have been rebound to another device while the query ran.
+                if (tvView.tag == devUuid) {
+                    tvView.text = formatCapped(feedCount, 99)
+                }
+                // This is written after the text is set, so later full binds of this device show this
+                // value before the next query finishes.
+                deliveredCountMap[devUuid] = feedCount
             }
-            // This is written after the text is set, so later full binds of this device show this
-            // value before the next query finishes.
-            deliveredCountMap[devUuid] = feedCount
         }
     }
 
@@ -380,7 +382,9 @@ class DeviceAdapter(private val viewModel: DeviceViewModel) : BaseQuickAdapter<D
             devDataMap[devUuid] = newData // 更新 map
             // 刷新对应 position 的 item
             val position = this.data.indexOfFirst { it.uuid == devUuid }
-            notifyItemChanged(position, "dev_data")
+            if (position >= 0) {
+                notifyItemChanged(position, "dev_data")
+            }
         }
     }
 
@@ -412,6 +416,7 @@ class DeviceAdapter(private val viewModel: DeviceViewModel) : BaseQuickAdapter<D
 
             // 是否关闭画面
             ivCameraSwitch.visibility = if (networkStatus) View.VISIBLE else View.GONE
+            ivCameraSwitch.setOnClickListener(null)
 
             // 网络状态
             tvStatus.text = context.getString(if (networkStatus) StringResIds.common_online else StringIds.device_offline_and_help)
@@ -486,6 +491,14 @@ class DeviceAdapter(private val viewModel: DeviceViewModel) : BaseQuickAdapter<D
             val container = binding.llDeviceError
             devData.showDeviceErrors(container)
 
+            val isCameraOn = devData.cameraSwitch.isSurplusGrainMid()
+            binding.includeHeader.ivCameraSwitch.setOnClickListener {
+                onCameraToggleClick(isCameraOn, item)
+            }
+            binding.includeHeader.ivCameraSwitch.setImageResource(
+                if (isCameraOn) DrawableIds.ic_device_camera_gray_open else DrawableIds.ic_device_camera_gray_close
+            )
+
             val isMicOn = devData.micSwitch.isSurplusGrainMid()
             val microIconRes =
                 if (isMicOn) DrawableIds.ic_device_micro_status_open else DrawableIds.ic_device_micro_status_close
@@ -541,6 +554,7 @@ class DeviceAdapter(private val viewModel: DeviceViewModel) : BaseQuickAdapter<D
         tvDesiccant.setOnClickListener { onLongVideoClick(devUuid) }
 
         // 投食次数
+        tvDeliveredCount.tag = devUuid
         if (networkStatus) {
             loadDeliveredCount(devUuid, tvDeliveredCount)
         } else {
