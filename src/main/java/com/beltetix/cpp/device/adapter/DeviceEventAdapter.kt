@@ -120,9 +120,12 @@ class DeviceEventAdapter(private val uuid: String, private val viewModel: Device
                 binding.thumbIcon.loadCDN(item.displayThumbPath, false) {
                     withDefaultImage(DrawableIds.ic_media_cover_default)
                 }
-                // A full bind sets checkbox visibility from the current select mode; a null mode
-                // counts as off.
+                // A full bind sets checkbox visibility from the current select mode (a null mode
+                // counts as off) and its checked state from the current selection.
                 binding.selectCheckBox.isVisible = viewModel.selectMode.value == true
+                binding.selectCheckBox.isChecked =
+                    viewModel.selectedMedia.value?.mapNotNull { it.path }?.contains(item.path)
+                        ?: false
                 binding.durationText.isVisible = item.durationStr.isNotEmpty()
                 binding.durationText.text = item.durationStr
                 binding.root.setOnClickListener {
