@@ -59,11 +59,13 @@ import app.util.WifiUtils
             binding.ivVisibleSwitch.isVisible = filled
             binding.ivClear.isVisible = filled
         }
+        // A token already held by the view model was handled before this page was recreated.
+        val retainedToken = lazyViewModel.tokenLiveData.value
         lazyViewModel.tokenLiveData.observe(this) {
             // Dismiss before the null check, so the loading dialog also closes when no token
             // arrives.
             lazyLoadingDialog.dismiss()
-            if(it != null) {
+            if(it != null && it !== retainedToken) {
                 launch {
                     // Only a non-empty token with a positive expiry leads to provisioning; any
                     // other result just closes the dialog and leaves the user on this page.
