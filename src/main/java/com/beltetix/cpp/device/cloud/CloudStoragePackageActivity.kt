@@ -108,9 +108,11 @@ class CloudStoragePackageActivity : BaseTitleBackActivity<ActivityCloudStoragePa
             }
             binding.tvSaved.text = if (plan != null) "已省 ￥21" else "已省 ￥--"
         }
-        // Rebinds all four plan cards whenever the duration changes. A null duration here throws.
+        // Rebinds all four plan cards and re-emits the plan whenever the duration changes, so the
+        // price texts follow it. A null duration here throws.
         viewModel.ware.observe(this) { duration ->
             binding.bindPackagePrices(duration!!)
+            viewModel.payState.value = viewModel.payState.value
         }
 
         viewModel.params.observe(this) {
