@@ -11,7 +11,7 @@ data class CloudEventBean(
      * a missing key can leave these fields null.
      */
     data class CloudEventResponse(
-        @SerializedName("Events") val events: List<String>,
+        @SerializedName("Events") val events: List<CloudEvent>,
         @SerializedName("Total") val total: Int,
         @SerializedName("RequestId") val requestId: String,
         @SerializedName("Listover") val listOver: Boolean,
