@@ -49,9 +49,8 @@ data class DevEventBean(
             StringUtils.orDefault(videoFile.thumbPath, "${videoFile.path}?vframe/jpg/offset/1/w/432/h/144")
         } else {
             eventFiles?.find { it.type == 0 }?.run {
-                // A null image thumbPath skips the fallback and yields an empty string; only an
-                // empty one gets the 432x144 image URL.
-                thumbPath?.let { StringUtils.orDefault(it, "$path?imageView2/1/w/432/h/144") }
+                // A null or empty image thumbPath gets the 432x144 image URL.
+                StringUtils.orDefault(thumbPath, "$path?imageView2/1/w/432/h/144")
             } ?: ""
         }
     }
