@@ -394,6 +394,7 @@ abstract class BaseCameraLiveActivity<VB : ViewBinding> : BaseTitleBackActivity<
     private fun queryP2PNum() {
         // The client id is sent on channel 0, and the reply arrives through onP2pNum.
         streamRepository.camera.sendClientId(0, MqttMgr.clientId)
+        queryJob?.cancel()
         queryJob = launch(Dispatchers.IO) {
             // This is the fallback if no viewer-count reply arrives within 3000 ms. It is
             // cancelled by onP2pNum or by onPause.
