@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.activity.viewModels
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenResumed
 import app.calendar.DatePart
 import app.calendar.toDateParts
@@ -22,7 +23,6 @@ import device.DeviceStore
 import app.drawable.DrawableIds
 import app.drawable.StringResIds
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.mqtt.CommandType
@@ -295,10 +295,10 @@ class CameraPlayback3to4Activity : BaseTitleBackActivity<ActivityCameraPlayback3
         viewModel.datePartsLiveData.observe(this) { datePartList ->
             if (datePartList.isNullOrEmpty()) {
                 VLog.debug(tag, "无回放文件，页面关闭")
-                MainScope().launch(Dispatchers.Main) {
+                lifecycleScope.launch(Dispatchers.Main) {
                     showTextFor(getString(StringIds.tips_no_playback_file), 500L)
                     delay(400)
-                    finish()
+                    if (!isFinishing) finish()
                 }
             }
         }
