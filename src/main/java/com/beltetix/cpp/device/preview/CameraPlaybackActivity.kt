@@ -330,7 +330,7 @@ class CameraPlaybackActivity : BaseTitleBackActivity<ActivityCameraPlaybackBindi
             ImmersionBar.with(this)
                 .fitsSystemWindows(true)
                 .statusBarDarkFont(true)
-                .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
+                .hideBar(BarHide.FLAG_SHOW_BAR)
                 .navigationBarColor(ColorRes.common_white_color)
                 .init()
         }
