@@ -38,6 +38,7 @@ class CameraLiveFeedAdapter : BaseQuickAdapter<FeedItem, CameraLiveFeedAdapter.C
             // 3：余粮耗尽
             val isExhausted = status == 3
             binding.run {
+                tvTime.setTextColor(ContextCompat.getColor(context, ColorRes.common_text_secondary_color))
                 tvContent.setTextColor(ContextCompat.getColor(context, choose(isExhausted, ColorRes.common_red_color, ColorRes.common_text_hint_color)))
                 tvContent.text = choose(isExhausted, context.getString(StringIds.device_surplus_grain_exhausted_tips), context.getString(StringResIds.common_feed_plan_util_format, item.grainCount.toString()))
                 // The plan tag is shown only when food is not exhausted and mode is 1.
