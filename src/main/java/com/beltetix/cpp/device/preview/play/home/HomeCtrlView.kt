@@ -523,6 +523,7 @@ class HomeCtrlView @JvmOverloads constructor(
         )
         // Fallback if no P2P count reply comes back: after 3000 ms playback connects anyway.
         // onP2pNumRsp cancels this job, so only one of the two paths calls connectPlayback.
+        p2pCheckJob?.cancel()
         p2pCheckJob = MainScope().launch(Dispatchers.IO) {
             delay(3000)
             executeMain {
@@ -634,6 +635,8 @@ class HomeCtrlView @JvmOverloads constructor(
      */
     fun hideNetworkSpeed() {
         binding.tvNetworkSpeed.visibility = View.GONE
+        p2pCheckJob?.cancel()
+        p2pCheckJob = null
         // Skips clearListeners unless registerListener ran since the last clear.
         if (p2pConnected) {
             CameraManager.getInstance().clearListeners()
