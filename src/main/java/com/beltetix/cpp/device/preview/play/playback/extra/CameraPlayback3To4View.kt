@@ -23,6 +23,8 @@ import com.tutk.IOTC.camera.InterfaceCtrl
 import common.ui.showResFor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import preview.BaseTutkPlayView
 import kotlin.math.max
@@ -34,6 +36,8 @@ class CameraPlayback3To4View @JvmOverloads constructor(context: Context, attrs: 
     private val binding = LayoutCameraPlayback3To4Binding.inflate(LayoutInflater.from(context), this, true)
 
     private lateinit var viewModel: CameraPlaybackViewModel
+
+    private val playbackScope = MainScope()
 
     fun bindViewModel(vm: CameraPlaybackViewModel, type: Int, uid: String, password: String) {
         viewModel = vm
@@ -116,8 +120,9 @@ class CameraPlayback3To4View @JvmOverloads constructor(context: Context, attrs: 
 
         // The online status is fetched off the main thread. Play starts only when the error code
         // is 0.
-        MainScope().launch(Dispatchers.IO) {
+        playbackScope.launch(Dispatchers.IO) {
             val response = DeviceDataRepo.getOnlineStatus(uuid)
+            ensureActive()
             when (response.errorCode) {
                 0 -> {
                     startTutkPlay(uid, password, channel, true)
@@ -172,6 +177,11 @@ class CameraPlayback3To4View @JvmOverloads constructor(context: Context, attrs: 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         adjustLayoutForOrientation()
+    }
+
+    override fun onDetachedFromWindow() {
+        playbackScope.coroutineContext.cancelChildren()
+        super.onDetachedFromWindow()
     }
 
     fun pausePlayer() {
