@@ -419,7 +419,13 @@ class CameraPlaybackViewModel : DeviceSettingViewModel() {
                 nextEventStartTime = nextStartTimestamp
                 continue
             }
+            startTimestamp = currentTimeParts.getOrNull(timeIndex)?.endTime ?: startTimestamp
             dateIndex++
+            timeIndex = 0
+            val nextDayFirstPart = dateParts.getOrNull(dateIndex)?.timePartList?.firstOrNull()
+            if (nextDayFirstPart != null && nextDayFirstPart.startTime != startTimestamp) {
+                nextEventStartTime = nextDayFirstPart.startTime
+            }
         }
 
         // The first value is the end of the last contiguous part reached, or 0 if no part was
