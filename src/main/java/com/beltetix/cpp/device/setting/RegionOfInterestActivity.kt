@@ -30,11 +30,13 @@ class RegionOfInterestActivity: BaseTitleBackActivity<ActivityRegionOfInterestBi
     override fun onResume() {
         super.onResume()
 
-        // On every resume the state is rebuilt from the intent JSON. Malformed JSON yields null,
+        // While no state is held yet, it is built from the intent JSON. Malformed JSON yields null,
         // which the observer shows as both switches off.
-        viewModel.roiLiveData.value = runCatching {
-            Gson().fromJson(roiInfoJson, ROIWrapper::class.java)
-        }.getOrNull()
+        if (viewModel.roiLiveData.value == null) {
+            viewModel.roiLiveData.value = runCatching {
+                Gson().fromJson(roiInfoJson, ROIWrapper::class.java)
+            }.getOrNull()
+        }
     }
 
     override fun handleIntent(intent: Intent) {
