@@ -63,13 +63,13 @@ class RegionOfInterestViewModel : DeviceSettingViewModel() {
 	fun setRoiEnabled(enable: Boolean) {
 		// enable doubles as isQueryDevData, so SD status is checked only when switching on.
 		saveROI(roiLiveData.value, enable) {
-			roiLiveData.value?.copy(status = enable.choose(1, 0))
+			(roiLiveData.value ?: ROIWrapper()).copy(status = enable.choose(1, 0))
 		}
 	}
 	
 	fun setRoiAlert(alert: Boolean) {
 		saveROI(roiLiveData.value) {
-			roiLiveData.value?.copy(pushSwitch = alert.choose(1, 0))
+			(roiLiveData.value ?: ROIWrapper()).copy(pushSwitch = alert.choose(1, 0))
 		}
 	}
 	
