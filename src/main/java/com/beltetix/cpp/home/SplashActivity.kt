@@ -31,7 +31,6 @@ import annotations.HideBarAnnotation
 import annotations.ImmersiveAnnotation
 import app.inittask.StartupTaskRunner
 import app.file.FileUtils
-import app.util.ClipboardUtils
 
 @ImmersiveAnnotation
 @HideBarAnnotation
@@ -81,7 +80,6 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
             "AQAAAK9vygtQkU+GdoIMCjtBS86c2BHQpMWY9eIuJ0l9+2knCWZXXlpBj3VrGIFtwxaaqGn+GhtKFh0TcVg1P82RoU3Oxx9RJi8yEP7QbNVPtAFfeiV1YZVV0yscdhuOZPjSiFuzbPQHblN6jv0+j/5YxkXEdAZIiOysN6DfQfrU7p1Uaiwv9/Qn9MZmGCGG+Dak/Ss0ScIjyeWm0dKHfS1PSGob"
         KYCamera.KY_InitIOTCWithLicenseKey(this, sdkKey, licenseKey, InitCallback())
         TutkLog.setEnabled(true)
-        ClipboardUtils.copyToClipboard(this, "tutkLog")
 
 
         // A MobSDK failure is logged and swallowed, so push and Umeng setup below still run.
