@@ -107,7 +107,7 @@ object AccountRemoteSource {
             map["client"] = body.client
             // Sent as a decimal string, e.g. from = 5 becomes "5".
             map["from"] = body.from.toString()
-            body.verify?.let { map["rememberMe"] = it }
+            body.verify?.let { map["verify"] = it }
             body.verifyToken?.let { map["verifyToken"] = it }
             body.rememberMe?.let { map["rememberMe"] = it.toString() }
             body.termsCode?.let { map["termscode"] = it.toInt().toString() }
