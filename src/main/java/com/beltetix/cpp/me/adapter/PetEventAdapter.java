@@ -10,6 +10,8 @@ import com.beltetix.cpp.me.data.PetEventBean;
 
 import app.util.TimeUtils;
 
+import java.util.Locale;
+
 import coil.Coil;
 
 import coil.request.ImageRequest;
@@ -38,10 +40,11 @@ public final class PetEventAdapter
         .build());
 
     binding.tvTime.setText(TimeUtils.formatDate(item.getTime(), "HH:mm"));
-    // In date-pattern syntax, quoted 'h' and doubled '' are literal text. Hour 1, minute 5, second
+    // The duration is split into elapsed hours, minutes and seconds. Hour 1, minute 5, second
     // 30 therefore render as 1h05'30".
+    long durationSec = item.getDuration() / 1000;
     binding.tvContent.setText(item.getEventName() + " " +
-        TimeUtils.formatDate(item.getDuration(), "h'h'mm''ss\""));
+        String.format(Locale.US, "%dh%02d'%02d\"", durationSec / 3600, durationSec % 3600 / 60, durationSec % 60));
   }
 
   @Override
