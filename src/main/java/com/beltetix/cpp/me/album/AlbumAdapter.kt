@@ -82,7 +82,7 @@ class AlbumAdapter(
             binding.tvDuration.isVisible = durationText.isNotEmpty()
             binding.tvDuration.text = durationText
             binding.cbSelected.isVisible = viewModel.selectionMode.value == true
-            binding.cbSelected.isChecked = false
+            binding.cbSelected.isChecked = viewModel.selectedFiles.value?.contains(vFile) == true
             // Counted among files only, so it matches the list built by mapNotNull below. For
             // example, [header, a, b, header, c] gives c position 2.
             val position = positionOf(item)
