@@ -1,6 +1,7 @@
 package com.beltetix.cpp.me.album
 
 import launcher.IntentSenderLauncher
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -31,6 +32,7 @@ import com.beltetix.cpp.pet.data.PetDataRepo
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.yalantis.ucrop.util.FileUtils
 import albumtype.AlbumType
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.IntentSender
@@ -104,21 +106,27 @@ class LocalAlbumActivity : BaseTitleBackActivity<ActivityNewLocalAlbumBinding>()
                             files
                         )
                         // A failure to start the consent request is only logged.
+                        val consentResult = CompletableDeferred<Int>()
                         try {
                             intentSenderLauncher.launch(
                                 intent = uri.intentSender,
                                 callback = BinaryCallback { resultCode, intent ->
                                     onDeleteResult(resultCode, intent)
+                                    consentResult.complete(resultCode)
                                 }
                             )
                         } catch (e: IntentSender.SendIntentException) {
                             VLog.error(tag, e)
+                            consentResult.complete(Activity.RESULT_CANCELED)
                         }
 
-                        files.forEach { fileUri ->
-                            val stringUri = fileUri.toString()
-                            PetDataRepo.deleteImageByUri(stringUri)
-                            PetDataRepo.deleteVideoByUri(stringUri)
+                        // Repository rows are dropped only once the user has agreed to the delete.
+                        if (consentResult.await() == Activity.RESULT_OK) {
+                            files.forEach { fileUri ->
+                                val stringUri = fileUri.toString()
+                                PetDataRepo.deleteImageByUri(stringUri)
+                                PetDataRepo.deleteVideoByUri(stringUri)
+                            }
                         }
                     }
 
