@@ -191,7 +191,7 @@ class FeedbackSubmitActivity : BaseTitleBackActivity<ActivityFeedbackSubmitBindi
 
             override fun afterTextChanged(s: Editable?) {
                 val length = s?.length ?: 0
-                binding.commitBtn.isSelected = length > 0
+                binding.commitBtn.isSelected = length > 0 && selectedCount > 0
             }
 
         })
