@@ -87,8 +87,8 @@ public class OneFeedbackTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     public void updateType(int position, @Nullable FeedbackCategory.FeedbackType type){
-        // A null type or a position past the end is ignored.
-        if (type == null || position >= types.size()) {return;}
+        // A null type or a position outside the list is ignored.
+        if (type == null || position < 0 || position >= types.size()) {return;}
         if (types.size() > 0) {
             types.set(position, type);
             notifyItemChanged(position);
