@@ -18,7 +18,7 @@ class CommentReplyProvider : MessageQuoteSubProvider() {
     override fun bindContent(id: Long, data: String?, binding: ItemMessageQuoteSubBinding) {
         // data must hold a JSON object. Every field the UI uses below is read from this bean.
         val bean = gson.fromJson(data, CommentNewBean::class.java)
-        binding.header.tvHeadContent.text = "评论了你的作品 "
+        binding.header.tvHeadContent.text = "回复了你的评论 "
         binding.header.tvNickname.setEmojiStr(bean.replyNickname)
         binding.header.ivAvatar.setOnClickListener {
 
