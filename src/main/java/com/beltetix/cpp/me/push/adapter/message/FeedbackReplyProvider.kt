@@ -17,7 +17,7 @@ class FeedbackReplyProvider : MessageQuoteSubProvider() {
     override fun itemType(): Int = UserPushType.feedbackReply
     override fun bindContent(id: Long, data: String?, binding: ItemMessageQuoteSubBinding) {
         val mContext = binding.root.context
-        val bean = gson.fromJson(data, CommentNewBean::class.java)
+        val bean = gson.fromJson(data, CommentNewBean::class.java) ?: CommentNewBean()
         // Radius is set to 0 for the feedback icon, unlike user avatars elsewhere.
         binding.header.ivAvatar.radius = 0f
         binding.header.ivAvatar.load(DrawableIds.ic_msg_feedback)
