@@ -21,7 +21,14 @@ class FollowProvider : MessageSimpleProvider() {
     override fun itemType(): Int = UserPushType.follow
 
     override fun fillView(msgId: Long, detail: String?, binding: ItemMessageSimpleBinding) {
-        if (detail == null) return
+        if (detail == null) {
+            binding.header.tvNickname.setEmojiStr(null)
+            binding.header.ivAvatar.setOnClickListener(null)
+            binding.header.ivAvatar.loadCDN(null) {
+                applyPlaceholder(DrawableIds.ic_avatar_default)
+            }
+            return
+        }
 
         val followBean = gson.fromJson(detail, FollowBean::class.java)
         binding.header.tvNickname.setEmojiStr(followBean.byAttentionNickname)
