@@ -20,7 +20,8 @@ class StoryLikeProvider : MessageQuoteProvider() {
     override fun itemType(): Int = UserPushType.storyLike
 
     /**
-     * When content is null, nothing is filled or wired up.
+     * When content is null, the row's texts, images and avatar click listener are cleared; the row
+     * keeps the detail click that bindMessage set for this message.
      */
     override fun bindContent(id: Long, content: String?, binding: ItemMessageQuoteBinding) {
         if (content != null) {
@@ -46,6 +47,17 @@ class StoryLikeProvider : MessageQuoteProvider() {
                     MeDataRepo.read(id)
                 }
             }
+        } else {
+            binding.header.tvNickname.emojiStr = null
+            binding.header.ivAvatar.setOnClickListener(null)
+            binding.header.ivAvatar.loadCDN(null) {
+                applyPlaceholder(CommonDrawableIds.ic_avatar_default)
+            }
+            binding.image.loadCDN(null) {
+                applyPlaceholder(DrawableIds.pic_device_offline_bg)
+            }
+            binding.nicknameText.emojiStr = null
+            binding.contentText.text = null
         }
     }
 
