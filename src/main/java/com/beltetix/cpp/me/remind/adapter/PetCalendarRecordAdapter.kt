@@ -23,6 +23,9 @@ class PetCalendarRecordAdapter(private val viewModel: PetCalendarViewModel?) :
 
     override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): PetCalendarRecordHolder {
         val binding = ItemPetCalendarRecordBinding.inflate(LayoutInflater.from(context), parent, false)
+        // Adds 6dp spacing between child rows.
+        binding.rvRecordChild.addItemDecoration(LinearSpacingItemDecoration(6.dpToPx(), false))
+        binding.rvRecordChild.addOnItemTouchListener(SwipeItemLayout.OnSwipeItemTouchListener(context))
         return PetCalendarRecordHolder(binding)
     }
 
@@ -38,9 +41,6 @@ class PetCalendarRecordAdapter(private val viewModel: PetCalendarViewModel?) :
             val adapter = PetCalendarRecordChildAdapter(viewModel)
             rvRecordChild.layoutManager = LinearLayoutManager(context)
             rvRecordChild.adapter = adapter
-            // Adds 6dp spacing between child rows.
-            rvRecordChild.addItemDecoration(LinearSpacingItemDecoration(6.dpToPx(), false))
-            rvRecordChild.addOnItemTouchListener(SwipeItemLayout.OnSwipeItemTouchListener(context))
             adapter.setList(item.eventWrapList)
         }
     }
