@@ -34,6 +34,7 @@ class PetCalendarRecordChildAdapter(private val viewModel: PetCalendarViewModel?
         with(holder.binding){
             // Adds one small rounded tag per event to flowLayout: 11sp text, 6dp horizontal and
             // 1dp vertical padding.
+            flowLayout.removeAllViews()
             item.eventWrapList.forEach {
                 val flag = it.category
                 RoundTextView(context).apply {
