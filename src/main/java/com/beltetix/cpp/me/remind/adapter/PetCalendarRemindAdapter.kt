@@ -77,14 +77,16 @@ class PetCalendarRemindAdapter(private val viewModel: PetCalendarViewModel) :
             val itemCode = bean.eventItem?.code.orEmpty()
             // Without an event code the bean's own name is shown, or an empty string if that is
             // null. With a code, the name is looked up on the IO thread and set on the main
-            // thread. If no item is found, the title keeps whatever text it had.
+            // thread. Until then, or if no item is found, the bean's own name is shown.
+            binding.tvRemindTitle.tag = bean
             if(itemCode.isEmpty()) {
                 binding.tvRemindTitle.text = bean.eventItem?.name ?: ""
             }else{
+                binding.tvRemindTitle.text = bean.eventItem?.name ?: ""
                 executeIo {
                     val item = MeDataRepo.queryEventItemByCode(itemCode)
                     executeMain {
-                        if (item != null) {
+                        if (item != null && binding.tvRemindTitle.tag === bean) {
                             binding.tvRemindTitle.text = item.name
                         }
                     }
