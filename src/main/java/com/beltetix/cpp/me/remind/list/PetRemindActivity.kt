@@ -151,7 +151,7 @@ class PetRemindActivity : BaseTitleBackActivity<ActivityRemindListBinding>() {
                 recyclerView.addItemDecoration(LinearSpacingItemDecoration(10.dpToPx().toInt(), false))
             }
 
-            // Header width is fixed at holder creation from itemCount, so the whole list is
+            // Header width follows itemCount, so the whole list is
             // refreshed rather than single items.
             headerAdapter.setList(it)
             headerAdapter.notifyDataSetChanged()
@@ -247,11 +247,14 @@ class PetRemindActivity : BaseTitleBackActivity<ActivityRemindListBinding>() {
 
         override fun convert(holder: HeaderViewHolder, item: PetRemindBean) {
             with (holder.binding) {
-                // Binding stops early when pet info or the event item is missing. A recycled
-                // holder then keeps whatever it showed before.
+                // Binding stops early when pet info or the event item is missing. The holder is
+                // hidden then, so a recycled one shows none of its earlier data.
+                this.remindName.tag = item
+                root.visibility = if (item.petInfoBody == null || item.eventItem == null) View.INVISIBLE else View.VISIBLE
                 val body = item.petInfoBody ?: return
                 val eventItem = item.eventItem ?: return
                 val context = root.context
+                root.setSize(choose(itemCount == 1, ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenWidth(context) / 7 * 5))
                 val petName = body.nickname
                 val time = item.startTime
                 val remindName = eventItem.name
@@ -264,7 +267,7 @@ class PetRemindActivity : BaseTitleBackActivity<ActivityRemindListBinding>() {
                         // non-null argument.
                         val remindItem = MeDataRepo.queryEventItemByCode(eventItem.code ?: "")
                         executeMain {
-                            this.remindName.text = remindItem?.name ?: ""
+                            if (this.remindName.tag === item) this.remindName.text = remindItem?.name ?: ""
                         }
                     }
                 } else {
