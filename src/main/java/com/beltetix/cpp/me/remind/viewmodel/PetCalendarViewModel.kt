@@ -72,14 +72,14 @@ class PetCalendarViewModel : BaseViewModel() {
             val end = TimeUtils.getMonthEnd(cal.timeInMillis, 1)
 
             val response = MeDataRepo.fetchPetCalendar(start, end)
-            // A null result leaves the cached calendarResponses as they were, but null is still
-            // published below, which clears every mark.
+            // A null result leaves the cached calendarResponses as they were, and those cached
+            // responses are published below.
             val responses = response.errorInfo as Map<String, PetCalendarResponse>?
             if (responses != null) {
                 calendarResponses = responses
             }
             //标记日历
-            publishCalendarMarks(responses)
+            publishCalendarMarks(calendarResponses)
         }
     }
 
@@ -199,7 +199,7 @@ class PetCalendarViewModel : BaseViewModel() {
                 }
                 item
             }
-            albumList.value = images2 + localImages2
+            albumList.value = images2
         }
     }
 
