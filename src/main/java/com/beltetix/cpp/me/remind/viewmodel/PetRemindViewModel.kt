@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.withContext
 import com.chad.library.adapter.base.entity.node.BaseNode
 import app.prefs.MePrefs
 import app.drawable.StringResIds
@@ -65,6 +66,9 @@ class PetRemindViewModel : BaseViewModel() {
     //查询提醒列表数据
     fun queryRemindList(petId: Long?) {
         val remindList = mutableListOf<PetRemindBean>()
+        allPageIndex = firstPage
+        todoPageIndex = firstPage
+        donePageIndex = firstPage
 
         launch {
             //ALL 全部
@@ -121,21 +125,23 @@ class PetRemindViewModel : BaseViewModel() {
     //----------删除提醒，完成提醒 BEGIN----------
     //标记提醒已完成
     fun markRemindComplete(id: Long) {
-        // Runs on IO, so results are published with postValue, not setValue.
+        // Runs on IO; counts are updated on the main thread, other results use postValue.
         launch(Dispatchers.IO) {
             val res = MeDataRepo.markCompleteRemind(id)
             when (res.errorCode) {
                 0 -> {
                     showToast("已完成待办")
 
-                    val countMap = remindCountLiveData.value?.toMutableMap() ?: mutableMapOf()
-                    // 所在分组-1, 完成+1
-                    val status = remindListLiveData.value?.find { it.id == id }?.status ?: 1
-                    countMap[status] =
-                        ((countMap[status] ?: 0) - 1).coerceAtLeast(0)
-                    countMap[2] =
-                        ((countMap[2] ?: 0) + 1)
-                    remindCountLiveData.postValue(countMap)
+                    withContext(Dispatchers.Main) {
+                        val countMap = remindCountLiveData.value?.toMutableMap() ?: mutableMapOf()
+                        // 所在分组-1, 完成+1
+                        val status = remindListLiveData.value?.find { it.id == id }?.status ?: 1
+                        countMap[status] =
+                            ((countMap[status] ?: 0) - 1).coerceAtLeast(0)
+                        countMap[2] =
+                            ((countMap[2] ?: 0) + 1)
+                        remindCountLiveData.value = countMap
+                    }
 
                     val mapList = remindListLiveData.value?.toMutableList() ?: mutableListOf()
                     // toMutableList copies the list but not the beans, so this status change is
@@ -163,9 +169,11 @@ class PetRemindViewModel : BaseViewModel() {
             when (res.errorCode) {
                 0 -> {
                     showToast(StringResIds.common_delete_success)
-                    val tempCountMap = remindCountLiveData.value?.toMutableMap() ?: mutableMapOf()
-                    tempCountMap[position] = ((tempCountMap[position] ?: 0) - 1).coerceAtLeast(0)
-                    remindCountLiveData.postValue(tempCountMap)
+                    withContext(Dispatchers.Main) {
+                        val tempCountMap = remindCountLiveData.value?.toMutableMap() ?: mutableMapOf()
+                        tempCountMap[position] = ((tempCountMap[position] ?: 0) - 1).coerceAtLeast(0)
+                        remindCountLiveData.value = tempCountMap
+                    }
                     val tempList = remindListLiveData.value?.toMutableList() ?: mutableListOf()
                     tempList.removeAll { it.id == id }
                     remindListLiveData.postValue(tempList)
@@ -241,6 +249,12 @@ class PetRemindViewModel : BaseViewModel() {
                 // only when grouped.
                 list.addAll(data)
                 remindListLiveData.postValue(list)
+            } else {
+                when (type) {
+                    0 -> allPageIndex--
+                    1 -> todoPageIndex--
+                    2 -> donePageIndex--
+                }
             }
         }
     }
