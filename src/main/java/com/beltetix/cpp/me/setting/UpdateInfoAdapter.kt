@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.beltetix.cpp.databinding.ItemCheckVersionBinding
 import com.beltetix.cpp.device.data.DeviceDataRepo
 import com.beltetix.cpp.me.data.UpdateInfoBean
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
@@ -20,7 +21,9 @@ import kotlinx.coroutines.launch
  */
 class UpdateInfoAdapter : BaseQuickAdapter<UpdateInfoBean, UpdateInfoAdapter.UpdateInfoHolder>(0) {
 
-    class UpdateInfoHolder(val binding: ItemCheckVersionBinding) : BaseViewHolder(binding.root)
+    class UpdateInfoHolder(val binding: ItemCheckVersionBinding) : BaseViewHolder(binding.root) {
+        var lookupJob: Job? = null
+    }
 
     override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): UpdateInfoHolder {
         val binding = ItemCheckVersionBinding.inflate(LayoutInflater.from(context), parent, false)
@@ -29,6 +32,8 @@ class UpdateInfoAdapter : BaseQuickAdapter<UpdateInfoBean, UpdateInfoAdapter.Upd
 
     override fun convert(holder: UpdateInfoHolder, item: UpdateInfoBean) {
         val binding = holder.binding
+        holder.lookupJob?.cancel()
+        holder.lookupJob = null
         val model = item.model
         // The app's own entry is recognised by its model matching appModel.
         if (model == AppUpdateHelper.appModel) {
@@ -42,10 +47,10 @@ class UpdateInfoAdapter : BaseQuickAdapter<UpdateInfoBean, UpdateInfoAdapter.Upd
             } else {
                 // Device rows take their display name from a product lookup. orDefault is given
                 // the model to fall back on when there is no market name.
-                MainScope().launch {
+                holder.lookupJob = MainScope().launch {
                     val productInfo = DeviceDataRepo.queryProductInfo(model)
                     binding.tvName.text =
-                        "${StringUtils.orDefault(productInfo?.marketName, model)} ${item.newVer?.version}"
+                        "${StringUtils.orDefault(productInfo?.marketName, model)} ${item.newVer?.version ?: ""}"
                 }
             }
         }
