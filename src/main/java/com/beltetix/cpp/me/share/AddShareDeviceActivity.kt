@@ -125,7 +125,7 @@ class AddShareDeviceActivity : BaseTitleBackActivity<ActivityAddShareDeviceBindi
         binding.tvPhoneTitle.setText(getString(choose(isDebug, StringIds.title_input_friends_email, StringIds.title_input_friends_phone)))
         binding.etAccount.apply {
             if (isDebug) {
-                inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 hint = getString(StringIds.email_input_hint)
             } else {
                 // Only digits, at most 11 characters.
