@@ -137,8 +137,8 @@ class DeviceShareManagerAdapter(
                 viewModel.shareUser(uuid, phone = item.guestInfo.phone.ifEmpty { item.phone }, guestName = item.guestName)
             }
         }
-        // This runs on every bind. The statuses 0 and 2 below still set its text.
-        binding.operateTimeText.isGone = true
+        // This runs on every bind. It is shown only for statuses 0 and 2, which set its text below.
+        binding.operateTimeText.isGone = status != 0 && status != 2
 
         // Unknown statuses fall back to the invited label and the tertiary color.
         val textRes = when (status) {
@@ -240,6 +240,9 @@ class DeviceShareManagerAdapter(
                 // Row taps are taken on the swipe layout, so a tap on the open menu does not open
                 // the status page.
                 binding.swipeLayout.setOnClickListener {
+                    onStatusClick(item, it)
+                }
+                binding.main.rightIcon.setOnClickListener {
                     onStatusClick(item, it)
                 }
             }
