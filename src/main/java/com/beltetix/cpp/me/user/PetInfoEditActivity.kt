@@ -119,9 +119,13 @@ class PetInfoEditActivity : BaseTitleBackActivity<ActivityPetInfoBinding>() {
     }
 
     private class PetInfoBinder(private val activity: PetInfoEditActivity) {
+        private var boundPet: UpdatePetInfoBody? = null
+        private var weightCollectorStarted = false
+
         fun bindPetInfo(it: UpdatePetInfoBody?) {
             // A null pet leaves the views as they are.
             it ?: return
+            boundPet = it
             val petAvatar = it.avatar.orEmpty()
             activity.binding.avatar.loadCDN(petAvatar) {
                 placeholder(DrawableIds.ic_pet_avatar_default)
@@ -204,9 +208,12 @@ class PetInfoEditActivity : BaseTitleBackActivity<ActivityPetInfoBinding>() {
             activity.binding.etWeight.setText(it.weight?.toString().orEmpty())
             activity.binding.etWeight.setCursorPosition()
             // This writes straight into the bound body object, not through the view model.
-            activity.binding.etWeight.collectTextChangeDebounce(500L, { weightStr ->
-                it.weight = weightStr.toString().toDoubleOrNull()
-            }, activity.lifecycleScope)
+            if (!weightCollectorStarted) {
+                weightCollectorStarted = true
+                activity.binding.etWeight.collectTextChangeDebounce(500L, { weightStr ->
+                    boundPet?.weight = weightStr.toString().toDoubleOrNull()
+                }, activity.lifecycleScope)
+            }
 
             // birthday
             val birthdayTxt =
