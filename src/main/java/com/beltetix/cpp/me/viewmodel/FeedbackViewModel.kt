@@ -37,6 +37,7 @@ class FeedbackViewModel : BaseViewModel() {
      * refresh after the other continues from the other's last id.
      */
     private var lastFeedbackId = 0L
+    private var cursorGeneration = 0
     private val pageSize = 20
 
     //为true时表示已无下一页
@@ -102,7 +103,8 @@ class FeedbackViewModel : BaseViewModel() {
      */
     fun queryFeedbackChatList(feedbackId: Long, refresh: Boolean = false) {
         // Reset before launching so this request starts from the first page.
-        if (refresh) lastFeedbackId = 0L
+        if (refresh) synchronized(this) { lastFeedbackId = 0L; cursorGeneration++ }
+        val generation = synchronized(this) { cursorGeneration }
         launchTask {
             val remoteResult = MeDataRepo.queryFeedbackMsg(feedbackId, pageSize = pageSize, lastFeedbackId = lastFeedbackId)
             if (remoteResult.isSuccess) {
@@ -120,7 +122,9 @@ class FeedbackViewModel : BaseViewModel() {
                 val chatBean = chatList.lastOrNull()
                 if (chatBean != null) {
                     // An empty page leaves the cursor where it was.
-                    lastFeedbackId = chatBean.id
+                    synchronized(this@FeedbackViewModel) {
+                        if (generation == cursorGeneration) lastFeedbackId = chatBean.id
+                    }
                 }
                 // True means no next page: with pageSize 20, a page of 7 posts true and a full
                 // page of 20 posts false.
@@ -135,8 +139,9 @@ class FeedbackViewModel : BaseViewModel() {
      */
     fun queryFeedbackList(refresh: Boolean = false) {
         if (refresh) {
-            lastFeedbackId = 0L
+            synchronized(this) { lastFeedbackId = 0L; cursorGeneration++ }
         }
+        val generation = synchronized(this) { cursorGeneration }
         launchTask {
             val remoteResult = MeDataRepo.queryAllFeedback(pageSize = pageSize, lastFetchId = lastFeedbackId)
             if (remoteResult.isSuccess) {
@@ -144,7 +149,9 @@ class FeedbackViewModel : BaseViewModel() {
                 feedbackListLiveData.postValue(list)
                 val fbBean = list.lastOrNull()
                 if (fbBean != null) {
-                    lastFeedbackId = fbBean.id
+                    synchronized(this@FeedbackViewModel) {
+                        if (generation == cursorGeneration) lastFeedbackId = fbBean.id
+                    }
                 }
                 hasMoreFeedbackLiveData.postValue(list.size < pageSize)
             }
@@ -237,6 +244,7 @@ class FeedbackViewModel : BaseViewModel() {
             } else {
                 null
             }
+            zipFile.delete()
 
             //设置日志名
             feedbackBody.logName = result
