@@ -126,7 +126,10 @@ class UserViewModel : BaseViewModel() {
                 val fileId = if (isNetAvatar) {
                     val uri = Uri.parse(it.avatar)
                     val path = FileUtils.getPath(AppContext.getContext(), uri)
-                    CloudMgr.uploadALiYun(0, filePath = path)
+                    CloudMgr.uploadALiYun(0, filePath = path) ?: run {
+                        showToast(StringIds.tips_pic_upload_fail)
+                        return@launchTask
+                    }
                 } else currentAvatar
                 val pet2 = UpdateUserInfoBody(it.nickname, fileId, it.sex,it.location, whatsUp = it.whatsUp)
                 val result = MeDataRepo.updateUserInfo(pet2)
@@ -241,7 +244,11 @@ class UserViewModel : BaseViewModel() {
             val fileId = if (isNetAvatar) {
                 val uri = Uri.parse(currentAvatar)
                 val path = FileUtils.getPath(AppContext.getContext(), uri)
-                CloudMgr.uploadALiYun(0, filePath = path)
+                CloudMgr.uploadALiYun(0, filePath = path) ?: run {
+                    petSaveResult.postValue(false)
+                    showToast(StringIds.tips_pic_upload_fail)
+                    return@launchTask
+                }
             } else currentAvatar
             // This overwrites the selected pet's avatar with the upload result.
             pet.avatar = fileId
