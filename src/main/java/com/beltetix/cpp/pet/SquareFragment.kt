@@ -76,7 +76,7 @@ class SquareFragment : BaseFragment<FragmentSquareBinding>() {
                 if (activities.isEmpty()) {
                     visibility = View.GONE
                 } else {
-                    visibility = View.GONE
+                    visibility = View.VISIBLE
                     val adapter = ActivityAdapter()
                     layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
                     this.adapter = adapter
