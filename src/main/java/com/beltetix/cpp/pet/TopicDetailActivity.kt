@@ -52,6 +52,7 @@ class TopicDetailActivity : BaseTitleBackActivity<ActivityTopicDetailBinding>() 
     private val reportLauncher = ActivityLauncher(this)
     private val manager by lazy { AccountPrefs.instance }
     private var cityName = ""
+    private var offsetListener: AppBarLayout.OnOffsetChangedListener? = null
 
     override fun getBackIconTintId(): Int? {
         return ColorRes.common_white_color
@@ -148,7 +149,8 @@ class TopicDetailActivity : BaseTitleBackActivity<ActivityTopicDetailBinding>() 
                 // bar height minus the indicator height and half the action bar. It scales
                 // linearly with progress.
                 val totalOffset = (binding.ablTopicDetail.height - targetIndicatorY - actionHeight / 2).toInt() - centerY
-                binding.ablTopicDetail.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
+                offsetListener?.let { binding.ablTopicDetail.removeOnOffsetChangedListener(it) }
+                val listener = AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
                     val progress = if (totalScroll > 0) -verticalOffset / totalScroll.toFloat() else 0f
                     binding.statusText.alpha = 1 - progress
                     binding.descContainer.alpha = 1 - progress
@@ -159,7 +161,9 @@ class TopicDetailActivity : BaseTitleBackActivity<ActivityTopicDetailBinding>() 
                     setTitleVisible(! (progress > 0f) || ! (progress <= 1f))
                     binding.titleText.translationX = tvWidth * progress
                     binding.titleText.translationY = totalOffset * progress
-                })
+                }
+                offsetListener = listener
+                binding.ablTopicDetail.addOnOffsetChangedListener(listener)
             }
         }
     }
