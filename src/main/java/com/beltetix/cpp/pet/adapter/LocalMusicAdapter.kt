@@ -155,7 +155,7 @@ class LocalMusicAdapter(private val fragment: Fragment, private val viewModel: V
 
                     override fun onProgress(progressSize: Long) {
                         VLog.debug("music_download", "$remotePath-> DownloadSize -> $progressSize")
-                        val progress = if (progressSize == 0L) 0L else (progressSize / progressSize)
+                        val progress = if (startSize <= 0L) 0L else (progressSize * 100 / startSize)
                         executeMain { onProgressCallback(progress.toInt()) }
                     }
 
