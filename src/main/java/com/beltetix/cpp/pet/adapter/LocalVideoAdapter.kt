@@ -74,12 +74,13 @@ class LocalVideoAdapter(context: Context) :
     inner class LocalVideoHolder(private val binding: ItemLocalVideoBinding) :
         BaseViewHolder(binding.root) {
         fun updateView(data: LocalVideoBean, position: Int) {
-            // Items without a URI string are not bound.
-            val uri = data.uriStr?.let { Uri.parse(it) } ?: return
+            // Items without a URI string do not open the player.
+            val uri = data.uriStr?.let { Uri.parse(it) }
             Glide.with(binding.thumbIcon.context).load(data.uriStr)
                 .apply(placeholder(DrawableIds.ic_media_cover_default)).into(binding.thumbIcon)
             binding.durationText.text = TimeUtils.formatMillis(data.duration)
             binding.fullScreenIcon.setOnClickListener {
+                if (uri == null) return@setOnClickListener
                 cacheManager.showWithDelay()
                 MainScope().launch(Dispatchers.IO) {
                     // The media is first copied into the temp directory under a "copy_extract_"
