@@ -67,7 +67,7 @@ data class StoryBean(
     }
 
     val webLink:String
-        get() = "http://cdn.static.example" + remoteLink
+        get() = remoteLink?.let { "http://cdn.static.example" + it } ?: ""
 
     val shareCoverPath:String
         get() = when (contentType){
