@@ -395,6 +395,7 @@ public class ImageEditActivity extends BaseActivity<ActivityImageEditBinding> {
      */
     public final void updateEnglishSubtitle(String en) {
         mTvSubTitleEN.setText(en);
+        mTvSubtitleEN.setText(en);
     }
 
     /**
@@ -475,17 +476,18 @@ public class ImageEditActivity extends BaseActivity<ActivityImageEditBinding> {
         saveImageInfo.imageType = mEditMode;
         saveImageInfo.filter = filter;
         try {
-            // The path is assigned before writing, so the record keeps a path even if both write
-            // attempts fail.
+            // The path is assigned before writing. It is cleared again if both write attempts
+            // fail.
             StoragePaths.saveBitmap(cropped, saveImageInfo.imagePath = createOutputPath());
         } catch (OutOfMemoryError e) {
             // After an OutOfMemoryError a garbage collection is requested and the write is retried
-            // once. A second failure is only logged, and the record is still returned.
+            // once. A second failure is logged and clears the path, and the record is still returned.
             System.gc();
             try {
                 StoragePaths.saveBitmap(cropped, saveImageInfo.imagePath = createOutputPath());
             } catch (OutOfMemoryError e2) {
                 e2.printStackTrace();
+                saveImageInfo.imagePath = null;
             }
         }
         return saveImageInfo;
@@ -494,6 +496,15 @@ public class ImageEditActivity extends BaseActivity<ActivityImageEditBinding> {
     /** 裁剪保存完成：加载裁剪后的图片并记入历史。 */
     public final void onCropSaved(SaveImageInfo saveImageInfo, SaveImageInfo info) {
         // The task returns saveImageInfo itself, so both arguments refer to the same record.
+        if (saveImageInfo.imagePath == null) {
+            ToastKt.showShortRes(StringResIds.common_save_fail);
+            return;
+        }
+        // The cropped image already contains the filter, so the record and the view use the
+        // first filter from here on.
+        saveImageInfo.filter = getFilterAt(0);
+        mCurrentFilter = saveImageInfo.filter;
+        mGPUImageView.setFilter(mCurrentFilter);
         reloadImage(saveImageInfo.imagePath);
         pushHistory(saveImageInfo);
     }
@@ -863,11 +874,11 @@ public class ImageEditActivity extends BaseActivity<ActivityImageEditBinding> {
 
     @Override
     public void onBackPressed() {
-        // Unlike onCancelClick, leaving an edit mode here does not call applyFilter. With no
+        // Like onCancelClick, leaving an edit mode here calls applyFilter. With no
         // history, this finishes even from an edit mode.
         if (mHistories.size() > 0) {
             if (mEditMode != 0x02) {
-                setMode(0x02);
+                applyFilter();
             } else {
                 confirmQuit();
             }
@@ -1159,7 +1170,7 @@ public class ImageEditActivity extends BaseActivity<ActivityImageEditBinding> {
     }
 
     /**
-     * 创建滤镜菜单项；HUAWEI P6-T00 机型跳过第 6 项。
+     * 创建滤镜菜单项；HUAWEI P6-T00 机型跳过 colorbalance 项。
      */
     public final void initFilterList() {
         if (mMenuItems == null) {
@@ -1175,7 +1186,7 @@ public class ImageEditActivity extends BaseActivity<ActivityImageEditBinding> {
         for (int i = 0; i < FILTER_ICON_ID.length; i++) {
             // Only the menu entry is skipped here. onFilterItemClick passes the menu position
             // straight to getFilterAt, so menu positions must line up one-to-one with mFilterList.
-            if(i == 5 && isHuaWei) {
+            if(i == 12 && isHuaWei) {
                 continue;
             }
             String title = nameThumbnails[i];
