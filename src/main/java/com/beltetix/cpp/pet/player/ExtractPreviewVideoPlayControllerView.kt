@@ -3,6 +3,7 @@ package com.beltetix.cpp.pet.player
 import android.content.Context
 import android.util.AttributeSet
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
 import app.video.controller.VideoPlayWindow
 
 class ExtractPreviewVideoPlayControllerView @JvmOverloads constructor(
@@ -13,10 +14,14 @@ class ExtractPreviewVideoPlayControllerView @JvmOverloads constructor(
 
     private var osdView: ExtractPreviewVideoPlayOsdView? = null
 
+    private var boundLifecycle: Lifecycle? = null
+
     fun bind(lifecycle: Lifecycle) {
         // Clearing listeners and items before adding makes a repeated bind replace the OSD instead
         // of stacking another one.
         clearPlayStatusListeners()
+        (osdView as? LifecycleObserver)?.let { boundLifecycle?.removeObserver(it) }
+        boundLifecycle = lifecycle
 
         // 添加BindOsd
         val view = ExtractPreviewVideoPlayOsdView(context)
