@@ -100,9 +100,9 @@ class ExtractPreviewVideoPlayView @JvmOverloads constructor(
      * @param videoHeight 视频真实高
      */
     fun fitHeightLayout(videoWidth: Int, videoHeight: Int) {
-        // Uses this view's height once laid out, otherwise the screen width, minus 60dp. Example:
+        // Uses this view's height once laid out, otherwise the screen height, minus 60dp. Example:
         // 1600 − 180 px at density 3 gives 1420; a 720x1280 video then gets width 798.
-        val constraintHeight = choose(height > 0, height, ScreenUtils.getScreenWidth(context)) - dpToPx(60)
+        val constraintHeight = choose(height > 0, height, ScreenUtils.getScreenHeight(context)) - dpToPx(60)
         val playControllerView = binding.surfaceContainer
         val lps = playControllerView.layoutParams
         val targetWidth = videoWidth * constraintHeight / videoHeight
