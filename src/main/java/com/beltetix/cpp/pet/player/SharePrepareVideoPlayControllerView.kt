@@ -3,6 +3,7 @@ package com.beltetix.cpp.pet.player
 import android.content.Context
 import android.util.AttributeSet
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.video.controller.VideoPlayWindow
 
@@ -27,6 +28,7 @@ class SharePrepareVideoPlayControllerView @JvmOverloads constructor(
     fun attachPlayOsd(lifecycle: Lifecycle, setVideo: String?) {
         // Drops earlier listeners so repeated attaches don't stack callbacks from old OSD views.
         clearPlayStatusListeners()
+        (osdView as? LifecycleObserver)?.let { lifecycle.removeObserver(it) }
         val videoOsdView = SharePrepareVideoPlayOsdView(context)
         osdView = videoOsdView
         videoOsdView.bind(this, lifecycle, setVideo)
