@@ -41,10 +41,14 @@ class FollowFansFragment : BaseFragment<FragmentSingleRefreshRecyclerBinding>() 
             followAdapter.setList(it)
         }
         userViewModel.followStatusLiveData.observe(this) {
-            // Only a true status acts on the refresh layout; false or null leave the list as it
-            // is.
+            // A true status marks the list as having no more data; any other status finishes
+            // refresh and load-more normally.
             if (it == true) {
+                binding.refreshLayout.finishRefreshWithNoMoreData()
                 binding.refreshLayout.finishLoadMoreWithNoMoreData()
+            } else {
+                binding.refreshLayout.finishRefresh()
+                binding.refreshLayout.finishLoadMore()
             }
         }
         binding.refreshLayout.apply {
