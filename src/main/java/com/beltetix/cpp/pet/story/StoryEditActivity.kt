@@ -274,7 +274,7 @@ class StoryEditActivity : BaseTitleBackActivity<ActivityStoryEditBinding>() {
             )
         }
         mediaAdapter.setOnDeleteAction { position ->
-            val images = viewModel.imagesLiveData.value?.toMutableList() ?: mutableListOf()
+            val images = mediaAdapter.getSelectedUris().toMutableList()
             // Positions come from the adapter. The add tile is always last, so image positions
             // line up with the list indices.
             images.removeAt(position)
