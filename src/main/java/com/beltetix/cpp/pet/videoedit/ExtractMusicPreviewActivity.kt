@@ -22,9 +22,9 @@ class ExtractMusicPreviewActivity :
     private var createTime = 0L
 
     override fun onDestroy() {
-        // The file at path is deleted whenever this activity is destroyed, whether or not the
+        // The file at path is deleted when this activity finishes, whether or not the
         // extract button was used.
-        File(path).delete()
+        if (isFinishing) File(path).delete()
         super.onDestroy()
     }
 
