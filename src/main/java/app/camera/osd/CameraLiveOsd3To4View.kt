@@ -16,6 +16,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.csdn.roundview.RoundConstraintLayout
 import com.beltetix.cpp.databinding.LayoutCameraHorOsdBinding
@@ -106,6 +107,7 @@ class CameraLiveOsd3To4View : FrameLayout, ChildWindow, GestureDetector.OnGestur
     private var currentScale = 1.0f
     private var frameRateMonitor: LowFrameJudge? = null
     private var captureJob: Job? = null
+    private var observedOwner: LifecycleOwner? = null
 
     /**
      * 缩放区域
@@ -170,7 +172,8 @@ class CameraLiveOsd3To4View : FrameLayout, ChildWindow, GestureDetector.OnGestur
     private fun bindObservers() {
         val deviceUUID = controller.viewModel.device?.uuid ?: ""
         val lifecycleOwner = findViewTreeLifecycleOwner()
-        lifecycleOwner?.let { lo ->
+        lifecycleOwner?.takeIf { it !== observedOwner }?.let { lo ->
+            observedOwner = lo
             controller.viewModel.micSwitch.observe(lo) { isOpen ->
                 horMicIcon?.setImageResource(if (isOpen == true) DrawableIds.ic_device_micro_status_hor_open else DrawableIds.ic_device_micro_status_hor_close)
             }
