@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.camera.CameraManager
 import app.permission.hasPermissions
@@ -113,11 +114,14 @@ class PlaybackOsdView(
 
     private var playbackSpeedView: ImageView? = null
 
+    private var observedOwner: LifecycleOwner? = null
+
     private fun observeViewModel() {
         // The view tree lifecycle owner is only found once attached, which is why this runs from
         // onAttachedToWindow. With no owner, nothing is observed, but click listeners are still
         // set.
-        findViewTreeLifecycleOwner()?.let {
+        findViewTreeLifecycleOwner()?.takeIf { it !== observedOwner }?.let {
+            observedOwner = it
             controller.viewModel.playbackStateLiveData.observe(it) { playbackSpeed ->
                 controller.setSpeedinessPlay(playbackSpeed.value)
                 playbackSpeedView?.apply {
@@ -322,8 +326,8 @@ class PlaybackOsdView(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // Observers and click listeners are set on every attach, after super has attached the view
-        // tree.
+        // Click listeners are set on every attach, observers once per lifecycle owner, after super
+        // has attached the view tree.
         observeViewModel()
 
         controller.updateOrientationDelayed()
