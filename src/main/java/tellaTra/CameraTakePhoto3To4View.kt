@@ -42,6 +42,8 @@ class CameraTakePhoto3To4View(
      */
     private lateinit var controller: CameraPlaybackController3To4View
 
+    private var thumbToken = 0
+
     constructor(context: Context, controller: CameraPlaybackController3To4View): this(context) {
         this.controller = controller
         // Applies the initial layout from orientation, treating landscape as full screen.
@@ -76,12 +78,13 @@ class CameraTakePhoto3To4View(
 
         // The thumbnail stays visible for 5 seconds, then becomes invisible, so its layout space
         // is kept.
+        val token = ++thumbToken
         TimeUtils.countDown(
             count = 5,
             onTick = {
             },
             onFinish = {
-                isInvisible = true
+                if (token == thumbToken) isInvisible = true
             },
             scope = controller.viewModel.viewModelScope,
         )
