@@ -89,6 +89,18 @@ public class PetJobTest {
         assertFalse("the user stays on the screen", edit.isFinishing());
     }
 
+    /** PP2, the weight: a dot typed before the one the weight has is refused. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aSecondDotInTheWeightIsRefused() {
+        ((java.util.Map<Long, Object>) (java.util.Map<?, ?>) app.server.pets).put(7L, app.json("{\"id\":7,\"owner\":\"alice\",\"nickname\":\"Tom\","
+                + "\"avatar\":\"http://x/a.png\",\"sex\":1,\"weight\":4.5,\"birthDay\":0,\"rearingDay\":0,\"sterilized\":1}"));
+        app.login("alice", "Alice");
+        EditText weight = openPet(app.meTab(), "Tom").findViewById(ViewIds.et_weight);
+        weight.getText().insert(1, ".");
+        assertEquals("4.5", weight.getText().toString());
+    }
+
     /** Back on the me tab, the user taps the pet's card. */
     private static PetInfoEditActivity openPet(MainActivity main, String name) {
         SocialApp.resume(main);
