@@ -156,6 +156,22 @@ public class SettingsJobsTest extends SettingsTestBase {
     }
 
     @Test
+    public void clearingTheCacheEmptiesItsFolders() throws IOException {
+        File folder = new File(StoragePaths2.INSTANCE.imageCacheDir(), "thumbs");
+        folder.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(folder, "a.img"))) {
+            out.write(new byte[3_000_000]);
+        }
+        SettingActivity s = settings();
+        StorageManageActivity page = tapTo(s, ((ViewGroup) s.findViewById(ViewIds.div_storage_manager)).getChildAt(0));
+        page.onWindowFocusChanged(true);
+        TextView clear = page.findViewById(ViewIds.tv_clear_cache);
+        waitFor(() -> "3 MB of cache shown: " + clear.getText(), () -> clear.getText().toString().contains("(3.00MB)"));
+        clear.performClick();
+        waitFor(() -> "no cache shown: " + clear.getText(), () -> clear.getText().toString().contains("(0.00MB)"));
+    }
+
+    @Test
     public void debugSwitchTurnsOnLogging() {
         SettingActivity s = settings();
         AdvanceSettingActivity page = tapTo(s, ((ViewGroup) s.findViewById(ViewIds.div_advance)).getChildAt(0));
