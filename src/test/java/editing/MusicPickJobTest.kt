@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.bean.LocalMusicBean
+import app.bean2.MusicBean
 import app.file.StoragePaths2
 import app.res.ViewIds
 import app.route.intents.PageRouter
@@ -112,6 +113,12 @@ class MusicPickJobTest {
         often.measure(0, 0); often.layout(0, 0, 1000, 200)
         often.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(DataSource.toDataSource(app, park), shadowOf(SingleMediaPlayerManager.getPlayerOrCreate()).dataSource)
+    }
+
+    /** C3, the phone's music: a music whose file name has no dot is listed under that name. */
+    @Test
+    fun aPhoneMusicNamedWithoutADotKeepsItsName() {
+        assertEquals("walk", LocalMusicBean().fillFrom(MusicBean(name = "walk")).name)
     }
 
     /** Confirm: the editor's result opens the share page; the music it gets. */
