@@ -694,7 +694,9 @@ public class VideoResampler {
       case 2:
         // audioExtractor is null here when the separate source had no audio track or failed to
         // open. In that case only the source's own audio track is copied.
+        copyStartUs = item.getStartTime() != -1 ? item.getStartTime() * 1000L : 0;
         copyTrack(extractor, videoTracks[1], outAudioTrack, item.getDuration() * 1000);
+        copyStartUs = 0;
         if (audioExtractor != null) {
           copyTrack(audioExtractor, audioTracks[1], outSecondAudioTrack, item.getDuration() * 1000);
         }
