@@ -170,11 +170,11 @@ public class IjkVideoPlayer extends AbsMediaPlayer {
         public void onCompletion(IMediaPlayer mp) {
             state = PlayerState.PLAYER_PLAYBACK_END;
             VLog.verbose(TAG, "player --onCompletioned--");
-            // The external listener receives null, because stop() releases the player and clears
-            // the field.
+            // The external listener receives the finished player, which stop() has already
+            // released.
             if (completionListener != null) {
                 stop();
-                completionListener.onCompletion(player);
+                completionListener.onCompletion(mp);
             } else {
                 // Restarts looped media manually, then still posts the end event with the file
                 // name.
@@ -412,14 +412,15 @@ public class IjkVideoPlayer extends AbsMediaPlayer {
     }
 
     /**
-     * Both branches stop and release first; the completion listener therefore receives null.
+     * Both branches stop and release first; the completion listener receives the finished player.
      */
     private void handlePlaybackEnd() {
         resetCacheCounters();
         state = PlayerState.PLAYER_PLAYBACK_END;
         if (completionListener != null) {
+            IMediaPlayer finished = player;
             stop();
-            completionListener.onCompletion(player);
+            completionListener.onCompletion(finished);
         } else {
             stop();
             Bundle bundle = getExtras();
