@@ -211,6 +211,7 @@ class ImageVideoRemotePlayOsdView(
     }
 
     private fun postPlayPauseState(pause: Boolean) {
+        playStateLiveData.postValue(pause)
         LiveEventBus.get<Boolean>("current_album_play_pause_state").post(pause)
     }
 
