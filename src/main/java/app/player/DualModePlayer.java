@@ -1,7 +1,6 @@
 package app.player;
 
 import android.content.Context;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.SurfaceView;
@@ -49,15 +48,15 @@ public class DualModePlayer extends AbsMediaPlayer implements DecodeListener {
         livePlayer = new LiveRtspPlayer(surfaceView, context);
         playbackPlayer = new IjkVideoPlayer(surfaceView, context);
         playbackPlayer.setLooping2(true);
-        playbackPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        ((IjkVideoPlayer) playbackPlayer).setCompletionListener(new IMediaPlayer.OnCompletionListener() {
             @Override
-            public void onCompletion(MediaPlayer mp) {
+            public void onCompletion(IMediaPlayer iMediaPlayer) {
                 onPlaybackCompleted();
             }
         });
-        playbackPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+        ((IjkVideoPlayer) playbackPlayer).setErrorListener(new IMediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mp, int what, int extra) {
+            public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
                 retryInSoftDecode();
                 return true;
             }
