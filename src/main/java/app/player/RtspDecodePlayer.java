@@ -360,7 +360,7 @@ public class RtspDecodePlayer extends AbsMediaPlayer implements DecodeListener {
         if (!live) {
             softEngine.seekTo(pts);
         } else {
-            softEngine.seekTo(pts);
+            liveEngine.seekTo(pts);
         }
     }
 
