@@ -98,6 +98,11 @@ public class RtspDecodePlayer extends AbsMediaPlayer implements DecodeListener {
             // A non-local URL is sent through the proxy port, with the encoded original after
             // "---".
             if (enableCacheProxy && !path.startsWith(mLocalAddress)) {
+                if (mProxy == null) {
+                    mProxy = new MediaProxy();
+                    mProxy.bindServer();
+                    mProxy.start5();
+                }
                 String encodePath = FileUtils2.encode(path);
                 mProxy.setHost(mPreUrl);
                 path = String.format("http://127.0.0.1:%s/%s", mProxy.getPort(), "---" + encodePath);
