@@ -279,11 +279,12 @@ public class ExoSwitchPlayer extends AbsMediaPlayer implements DecodeListener {
 
     private void setMediaInternal(String mediaUrl, int type, Boolean autoPlay) throws PlayerException {
         if (isLive) {
-            // Once liveUrl is recorded, getIntProperty routes any other URL object through
+            // While liveUrl is recorded, getIntProperty routes any other URL through
             // SetMediaTask.
             liveUrl = mediaUrl;
             exoPlayer.openVideo(mediaUrl, type);
         } else {
+            liveUrl = "";
             currentUrl = mediaUrl;
             if (!mediaUrl.startsWith(scheme)) {
                 mediaUrl = "http://" + host + "/" + mediaUrl;
@@ -320,9 +321,9 @@ public class ExoSwitchPlayer extends AbsMediaPlayer implements DecodeListener {
             nativePlayer.state = PlayerState.PLAYER_IDLE;
         }
         // A task is scheduled when the mode changes, or when a live URL has been recorded and
-        // mediaUrl is not the same String object. Otherwise the media loads in place.
+        // mediaUrl differs from it. Otherwise the media loads in place.
         if (isLive != playLive || (!TextUtils.isEmpty(liveUrl.trim())
-                && liveUrl != mediaUrl)) {
+                && !liveUrl.equals(mediaUrl))) {
             SetMediaTask task = new SetMediaTask(this, requestId, playLive, mediaUrl, type, autoPlay);
             task.execute();
         } else {
