@@ -114,7 +114,7 @@ public class LiveRtspPlayer extends AbsMediaPlayer implements DecodeListener {
     }
 
     public class FrameRefreshThread extends Thread {
-        public volatile boolean running = false;
+        public volatile boolean running = true;
         public Object lock = new Object();
 
         public FrameRefreshThread(String threadName) {
@@ -135,7 +135,6 @@ public class LiveRtspPlayer extends AbsMediaPlayer implements DecodeListener {
 
         @Override
         public void run() {
-            running = true;
             VLog.verbose(TAG, "RefreshFrameThread started...");
             long wTime = 0;
             long cost;
@@ -396,6 +395,9 @@ public class LiveRtspPlayer extends AbsMediaPlayer implements DecodeListener {
     public void start() {
         VLog.verbose(TAG, "play");
         if (decoder != null) {
+            if (refreshThread != null) {
+                refreshThread.requestStop();
+            }
             refreshThread = new FrameRefreshThread("frame_refresh");
             refreshThread.setPriority(Thread.MAX_PRIORITY - 2);
             refreshThread.start();
