@@ -244,7 +244,7 @@ public class TcpMediaPlayerLib extends AbsMediaPlayer implements DecodeListener 
         if(!isLive){
             softPlayer.seekTo(msec);
         }else {
-            softPlayer.seekTo(msec);
+            hwPlayer.seekTo(msec);
         }
     }
 
