@@ -304,6 +304,11 @@ public class TcpMediaPlayerLib extends AbsMediaPlayer implements DecodeListener 
                 originalUrl = targetUrl;
             }
             if(useProxy && !targetUrl.startsWith(localAddress)) {
+                if (proxyServer == null) {
+                    proxyServer = new MediaProxy();
+                    proxyServer.bindServer();
+                    proxyServer.start5();
+                }
                 String encodedString = FileUtils2.encodeKey(targetUrl);
                 proxyServer.setHost(serverAddress);
                 // The proxy sees the target as "---" plus the encoded URL under its local port.
