@@ -260,10 +260,10 @@ public class TcpMediaPlayerLib extends AbsMediaPlayer implements DecodeListener 
         VLog.verbose("TcpAndMediaPlayerLib", "set media:" + key +",is live:"+ isLive + ",playType:"+type);
         final boolean playTypeIsLive = type == 0;
         boolean needChange = (isLive != playTypeIsLive);
-        // A change between live and non-live, or an already set mediaUrl, takes the async path,
+        // A change between live and non-live, or a recorded mediaUrl that differs, takes the async path,
         // which tears the current player down off the main thread first.
         if(needChange ||
-                (!TextUtils.isEmpty(mediaUrl.trim()) && mediaUrl != key)) {
+                (!TextUtils.isEmpty(mediaUrl.trim()) && !mediaUrl.equals(key))) {
             AsyncTaskUtils.execute(new SetMediaTask(this, taskNum, playTypeIsLive, key, type, autoStart));
         }else {
             if(!isLive){
@@ -293,10 +293,12 @@ public class TcpMediaPlayerLib extends AbsMediaPlayer implements DecodeListener 
 
     private void prepareMedia(String key, int type, Boolean autoStart) throws PlayerException {
         if(isLive){
-            // Only the live branch records mediaUrl, which getIntProperty compares against.
+            // Only the live branch records mediaUrl, which getIntProperty compares against; the
+            // other branch clears it.
             mediaUrl = key;
             hwPlayer.openVideo(key, type);
         }else {
+            mediaUrl = "";
             originalUrl = key;
             String targetUrl = key;
             if(!targetUrl.startsWith(scheme)){
