@@ -331,6 +331,9 @@ public class TcpMediaPlayerLib extends AbsMediaPlayer implements DecodeListener 
 
         @Override
         public void execute() throws PlayerException {
+            if (task.requestId != task.owner.requestCounter) {
+                return;
+            }
             task.owner.prepareMedia(task.url, task.playType, task.autoStart);
         }
     }
