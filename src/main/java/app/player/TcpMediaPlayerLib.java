@@ -284,8 +284,11 @@ public class TcpMediaPlayerLib extends AbsMediaPlayer implements DecodeListener 
     private void switchToSoftDecode(boolean force)
     {
         VLog.verbose("TcpAndMediaPlayerLib", "playback switch to softdecode?" + force);
+        NativeMediaPlayer oldPlayer = (NativeMediaPlayer) softPlayer;
         softPlayer.release();
         softPlayer = new NativeMediaPlayer(surfaceView, context);
+        softPlayer.setOnCompletionListener(oldPlayer.completionListener);
+        softPlayer.setOnErrorListener(oldPlayer.errorListener);
         surfaceView.setVisibility(View.GONE);
         updateSurface();
         surfaceView.setVisibility(View.VISIBLE);
