@@ -206,6 +206,12 @@ public final class MqttDevice {
         });
     }
 
+    /** Drops a client's connection on the broker, as a short network cut does; the client reconnects itself. */
+    public static boolean dropClient(String clientId) {
+        Server b = broker;
+        return b != null && b.disconnectClient(clientId);
+    }
+
     /**
      * Pairing: the device reads the QR code the app shows (the app's AES-encrypted "t=token&s=ssid&p=password"),
      * joins that Wi-Fi and reports itself to the backend with the token. Returns the backend's bind status

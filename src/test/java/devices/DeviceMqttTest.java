@@ -1,6 +1,7 @@
 package devices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -45,6 +46,26 @@ public class DeviceMqttTest {
 
         device.online = false; // an offline device answers nothing: the app gets no reply
         assertNull(query(uuid));
+    }
+
+    @Test
+    public void settingsStillArriveAfterTheConnectionDrops() throws Exception {
+        DeviceJobs.logIn("mqtt-drop-user");
+        String uuid = "dev-mqtt-drop";
+        DeviceJobs.server().addDevice("mqtt-drop-user", uuid, "Furspark_BigEye");
+        MqttDevice device = MqttDevice.find(uuid);
+        MqttMgr.Companion.getInstance().disconnectAll(); // no connection left from another test's list
+        new DeviceViewModel().queryDeviceList();
+        DeviceJobs.waitFor(() -> device.received.contains("xp2pNew"));
+        assertEquals(0, query(uuid).getResultCode());
+
+        assertTrue(MqttDevice.dropClient(MqttMgr.Companion.getClientId())); // the client reconnects on its own
+        MqttResponseBean settings = null;
+        for (long end = System.currentTimeMillis() + 8000; settings == null && System.currentTimeMillis() < end; Thread.sleep(200)) {
+            settings = query(uuid);
+        }
+        assertNotNull("no reply after the reconnect: the reply topic was not subscribed again", settings);
+        assertEquals(0, settings.getResultCode());
     }
 
     private static MqttResponseBean query(String uuid) throws InterruptedException {
