@@ -397,8 +397,8 @@ class VideoEditActivity : BaseActivity<ActivityVideoEditBinding>() {
         viewModel.timeB.value = end
         // Whole seconds, truncated: 15999 ms shows as "15s".
         binding.tvDurationCrop.text = "${(duration / 1000f).toInt()}s"
-        binding.tvStartSec.text = TimeUtils.formatDate(start, "mm:ss")
-        binding.tvEndSec.text = TimeUtils.formatDate(end, "mm:ss")
+        binding.tvStartSec.text = TimeUtils.formatMillis(start)
+        binding.tvEndSec.text = TimeUtils.formatMillis(end)
     }
 
     /**
