@@ -127,6 +127,20 @@ class VideoEditJobTest {
         assertTrue(File(StoragePaths.dcimPath!!).listFiles().orEmpty().none { it.name.startsWith("synthesis_") })
     }
 
+    /** C3: the trim times are durations, the same in a zone with a half-hour offset. */
+    @Test
+    fun trimTimesIgnoreTheTimeZone() {
+        val zone = java.util.TimeZone.getDefault()
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Kolkata"))
+        try {
+            val page = editor(TinyMp4.make(true, 12))
+            assertEquals("00:00", page.findViewById<TextView>(ViewIds.tv_start_sec)!!.text.toString())
+            assertEquals("00:12", page.findViewById<TextView>(ViewIds.tv_end_sec)!!.text.toString())
+        } finally {
+            java.util.TimeZone.setDefault(zone)
+        }
+    }
+
     /** C2: a picked video goes through the editor and the share page to the story editor, and is published. */
     @Test
     fun aVideoStoryIsPublished() {
