@@ -102,7 +102,7 @@ class ImageVideoRemoteActivity : BaseTitleBackActivity<ActivityImageVideoRemoteB
         } else {
             ImmersionBar.with(this)
                 .fitsSystemWindows(true)
-                .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
+                .hideBar(BarHide.FLAG_SHOW_BAR)
                 .navigationBarColor(ColorRes.common_black_color)
                 .init()
         }
