@@ -55,6 +55,8 @@ class ImageVideoRemoteActivity : BaseTitleBackActivity<ActivityImageVideoRemoteB
 
     private var currentIndex = 0
 
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+
     private val imageViewModel by viewModels<ImageVideoRemoteViewModel>()
 
     private var currentPath = ""
@@ -214,12 +216,15 @@ class ImageVideoRemoteActivity : BaseTitleBackActivity<ActivityImageVideoRemoteB
             updateBottomBarForMedia(untitledMedia.getOrNull(currentIndex))
             // This jumps without animation so the restored or adjusted position shows at once.
             binding.viewPager.setCurrentItem(currentIndex, false)
-            binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            pageChangeCallback?.let { binding.viewPager.unregisterOnPageChangeCallback(it) }
+            val callback = object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     currentIndex = position
                     updateBottomBarForMedia(untitledMedia.getOrNull(position))
                 }
-            })
+            }
+            pageChangeCallback = callback
+            binding.viewPager.registerOnPageChangeCallback(callback)
         }
 
         deviceEventViewModel.deletedId.observe(this) { id ->
