@@ -1,5 +1,6 @@
 package com.beltetix.common.widget.popup
 
+import android.content.Context
 import androidx.core.view.isVisible
 import com.beltetix.common.databinding.PopupCommonToastBinding
 import com.lxj.xpopup.core.CenterPopupView
@@ -8,7 +9,7 @@ import app.util.ScreenUtils
 
 class ToastPopup : CenterPopupView {
 
-    protected constructor() : super(null)
+    constructor(context: Context) : super(context)
 
     private val binding by lazy { PopupCommonToastBinding.bind(popupImplView) }
 
