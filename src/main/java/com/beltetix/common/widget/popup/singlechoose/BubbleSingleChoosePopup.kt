@@ -1,6 +1,7 @@
 package com.beltetix.common.widget.popup.singlechoose
 
 import app.choose.SingleChooseModel
+import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -17,7 +18,7 @@ import com.lxj.xpopup.core.BottomPopupView
 // Bubble 单选弹窗 popup-bubble
 // ************************************
 
-class BubbleSingleChoosePopup protected constructor() : BottomPopupView(null) {
+class BubbleSingleChoosePopup(context: Context) : BottomPopupView(context) {
 
     /**
      * Both must be assigned before onCreate, or reading them throws
