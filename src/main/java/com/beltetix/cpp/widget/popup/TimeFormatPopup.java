@@ -1,5 +1,7 @@
 package com.beltetix.cpp.widget.popup;
 
+import android.content.Context;
+
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -19,8 +21,8 @@ public final class TimeFormatPopup extends FullScreenPopupView {
 
     public TimeFormatFragment timeFormatFragment;
 
-    protected TimeFormatPopup() {
-        super(null);
+    public TimeFormatPopup(Context context) {
+        super(context);
     }
 
     @Override
