@@ -19,7 +19,6 @@ public final class StrictMediatorLiveData<T> extends MediatorLiveData<T> {
     @Override
     public void postValue(T value) {
         if (isValueChanged(value)) {
-            this.value = value;
             super.postValue(value);
         }
     }
