@@ -52,6 +52,7 @@ import java.util.Locale;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** AS2–AS6 and O1, each reached from the me tab. */
 public class SettingsJobsTest extends SettingsTestBase {
@@ -229,5 +230,18 @@ public class SettingsJobsTest extends SettingsTestBase {
         String url = about.getString(app.drawable.StringResIds.common_privacy_policy_url);
         assertEquals(url, shadowOf(view).getLastLoadedUrl());
         assertNotEquals("", url);
+    }
+
+    /** O1: the privacy page is rebuilt after a rotation, its page fragment restored, and shows the same page. */
+    @Test
+    public void thePrivacyPageSurvivesARotation() {
+        AboutActivity about = about();
+        about.findViewById(ViewIds.tv_privacy_policy).performClick();
+        idle();
+        ActivityController<CommonWebActivity> web = Robolectric.buildActivity(CommonWebActivity.class, shadowOf(about).getNextStartedActivity()).setup();
+        web.recreate();
+        idle();
+        WebView view = web.get().findViewById(IdRes2.web_content);
+        assertEquals(about.getString(app.drawable.StringResIds.common_privacy_policy_url), shadowOf(view).getLastLoadedUrl());
     }
 }
