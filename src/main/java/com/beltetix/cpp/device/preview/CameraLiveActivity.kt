@@ -132,7 +132,7 @@ class CameraLiveActivity : BaseCameraLiveActivity<ActivityCameraLiveBinding>() {
             back?.visibility = View.VISIBLE
             setting?.visibility = View.VISIBLE
             binding.bottomContent.visibility = View.VISIBLE
-            ImmersionBar.with(this).fitsSystemWindows(true).statusBarDarkFont(true).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
+            ImmersionBar.with(this).fitsSystemWindows(true).statusBarDarkFont(true).hideBar(BarHide.FLAG_SHOW_BAR)
                 .navigationBarColor(ColorRes.common_white_color).init()
         }
     }
