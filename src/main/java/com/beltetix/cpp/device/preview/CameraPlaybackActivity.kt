@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenResumed
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.calendar.DatePart
@@ -50,7 +51,6 @@ import com.gyf.immersionbar.ImmersionBar
 import com.jeremyliao.liveeventbus.LiveEventBus
 import device.DeviceStore
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -140,10 +140,10 @@ class CameraPlaybackActivity : BaseTitleBackActivity<ActivityCameraPlaybackBindi
         viewModel.datePartsLiveData.observe(this) { datePartList ->
             if (datePartList == null || datePartList.isEmpty()) {
                 VLog.debug(tag, "无回放文件，页面关闭")
-                GlobalScope.launch(Dispatchers.Main) {
+                lifecycleScope.launch(Dispatchers.Main) {
                     showTextFor(getString(StringIds.tips_no_playback_file), 500L)
                     delay(400)
-                    finish()
+                    if (!isFinishing) finish()
                 }
             }
         }
