@@ -29,7 +29,7 @@ class DeviceShareFragment : BaseFragment<FragmentShareDeviceBinding>() {
             layoutManager = LinearLayoutManager(context)
             adapter = this@DeviceShareFragment.adapter
         }
-        viewModel.shareDevices.observe(this) {
+        viewModel.shareDevices.observe(viewLifecycleOwner) {
             if (it.isNullOrEmpty()) {
                 loadService?.showCallback(EmptyCallback::class.java)
             } else {
