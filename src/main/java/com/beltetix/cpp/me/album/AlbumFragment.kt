@@ -36,24 +36,24 @@ abstract class AlbumFragment : BaseFragment<FragmentAlbumBinding>() {
         binding.rvAlbum.layoutManager = gridLayoutManager
         binding.rvAlbum.adapter = adapter
         binding.rvAlbum.setHasFixedSize(true)
-        vm.files.observe(this) { list ->
+        vm.files.observe(viewLifecycleOwner) { list ->
             val data = list?.map { AlbumBean(vFile = it) }
             updateList(data)
         }
-        vm.selectedFiles.observe(this) {
+        vm.selectedFiles.observe(viewLifecycleOwner) {
             // Every row gets the select_item payload, so only check boxes change.
             adapter?.notifyItemRangeChanged(0, adapter?.itemCount ?: 0, "select_item")
         }
-        vm.selectionMode.observe(this) {
+        vm.selectionMode.observe(viewLifecycleOwner) {
             if (it != null) {
                 adapter?.notifySelectModeChanged()
             }
         }
-        vm.actionEvents.observe(this) {
+        vm.actionEvents.observe(viewLifecycleOwner) {
             // Reloads only when the event is for this fragment's album type.
             if (it == getType()) vm.loadMedia()
         }
-        LiveEventBus.get<Unit>("refresh_album_all_data").observe(this) {
+        LiveEventBus.get<Unit>("refresh_album_all_data").observe(viewLifecycleOwner) {
             vm.loadMedia()
         }
     }
