@@ -40,7 +40,7 @@ class ImageVideoRemoteFragment : BaseFragment<FragmentImageVideoRemoteBinding>()
 
         // 事件监听
         LiveEventBus.get<Int>("current_album_position")
-            .observeSticky(this) { pos ->
+            .observeSticky(viewLifecycleOwner) { pos ->
                 pos ?: return@observeSticky
                 if (pos == position) {
                     launch {
@@ -50,7 +50,7 @@ class ImageVideoRemoteFragment : BaseFragment<FragmentImageVideoRemoteBinding>()
                 }
             }
 
-        LiveEventBus.get<Unit>("current_album_play_pause_click").observe(this) {
+        LiveEventBus.get<Unit>("current_album_play_pause_click").observe(viewLifecycleOwner) {
             if (isResumed) binding.videoView.pausePlayback()
         }
         LiveEventBus.get<Unit>("current_album_snapshot").observe(viewLifecycleOwner) {
