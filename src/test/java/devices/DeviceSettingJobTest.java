@@ -333,4 +333,26 @@ public class DeviceSettingJobTest {
         DeviceJobs.waitFor(() -> "Open".equals(content(page.divRegionOfInterest)));
         screen.pause().stop().destroy();
     }
+
+    /** DS8 region of interest: a pause and resume of its page keep the switch the user turned on. */
+    @Test
+    public void regionOfInterestKeepsItsStateOverAPause() throws Exception {
+        ownedDevice("ds-user8p", "dev-ds-8p");
+        ActivityController<DeviceSettingActivity> screen = open("dev-ds-8p");
+        ActivityDeviceSettingBinding page = loaded(screen);
+        DeviceJobs.waitFor(() -> "Close".equals(content(page.divRegionOfInterest)));
+        tap(page.divRegionOfInterest);
+        ActivityController<com.beltetix.cpp.device.setting.RegionOfInterestActivity> roiPage = Robolectric.buildActivity(
+                com.beltetix.cpp.device.setting.RegionOfInterestActivity.class,
+                org.robolectric.Shadows.shadowOf(screen.get()).getNextStartedActivity()).setup();
+        com.beltetix.cpp.databinding.ActivityRegionOfInterestBinding roi =
+                com.beltetix.cpp.databinding.ActivityRegionOfInterestBinding.bind(content(roiPage.get()));
+        toggle(roi.sivRoiSwitch);
+        DeviceJobs.waitFor(() -> "Set succeeded".equals(DeviceJobs.latestToast()) && checked(roi.sivRoiSwitch));
+
+        roiPage.pause().resume();
+        assertTrue(checked(roi.sivRoiSwitch));
+        roiPage.pause().stop().destroy();
+        screen.pause().stop().destroy();
+    }
 }
