@@ -287,6 +287,28 @@ public class DeviceSettingJobTest {
         }
     }
 
+    /** DS16 firmware upgrade: once it has finished, leaving the app and coming back brings no exit-error dialog. */
+    @Test
+    public void finishedUpgradeSurvivesATripToTheBackground() {
+        ownedDevice("ds-user16b", "dev-ds-16b");
+        ActivityController<com.beltetix.cpp.device.DeviceUpdateActivity> update = Robolectric.buildActivity(
+                com.beltetix.cpp.device.DeviceUpdateActivity.class,
+                PageRouter.DeviceRoutes.INSTANCE.uuidInstallTime("dev-ds-16b", 3L).getIntent()).setup();
+        ActivityDeviceUpdateBinding upgrade = ActivityDeviceUpdateBinding.bind(content(update.get()));
+        DeviceJobs.waitFor(40, () -> "Upgrade finish".equals(upgrade.tvQuit.getText().toString()));
+
+        update.pause().stop().restart().start().resume();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        boolean dialog;
+        try {
+            dialog = DeviceListJobTest.popup(update.get()) != null;
+        } catch (AssertionError none) {
+            dialog = false;
+        }
+        assertFalse("no exit-error dialog after a finished upgrade", dialog);
+        update.pause().stop().destroy();
+    }
+
     /** DS9 SD card: the capacity the device reports; the owner formats it and the card comes back empty. */
     @Test
     public void sdCardCapacityAndFormat() throws Exception {
