@@ -16,8 +16,8 @@ class CommentReplyProvider : MessageQuoteSubProvider() {
     override fun itemType(): Int = UserPushType.commentReply
 
     override fun bindContent(id: Long, data: String?, binding: ItemMessageQuoteSubBinding) {
-        // data must hold a JSON object. Every field the UI uses below is read from this bean.
-        val bean = gson.fromJson(data, CommentNewBean::class.java)
+        // A null or empty data gives an empty bean. Every field the UI uses below is read from it.
+        val bean = gson.fromJson(data, CommentNewBean::class.java) ?: CommentNewBean()
         binding.header.tvHeadContent.text = "回复了你的评论 "
         binding.header.tvNickname.setEmojiStr(bean.replyNickname)
         binding.header.ivAvatar.setOnClickListener {
