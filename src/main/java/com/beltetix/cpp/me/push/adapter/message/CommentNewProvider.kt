@@ -23,7 +23,7 @@ class CommentNewProvider : MessageQuoteProvider() {
     }
 
     override fun bindContent(messageId: Long, json: String?, binding: ItemMessageQuoteBinding) {
-        val messageBean = gson.fromJson(json, CommentNewBean::class.java)
+        val messageBean = gson.fromJson(json, CommentNewBean::class.java) ?: CommentNewBean()
         binding.header.tvReplyType.text = "评论了你的作品 "
         binding.header.tvNickname.setEmojiStr(messageBean.commentNickname)
         binding.header.ivAvatar.setOnClickListener {
