@@ -37,7 +37,7 @@ class CommentLikeProvider : MessageQuoteSubProvider() {
     override fun itemType(): Int = UserPushType.commentLike
 
     override fun bindContent(msgId: Long, content: String?, binding: ItemMessageQuoteSubBinding) {
-        val bean = gson.fromJson(content, CommentLikeBean::class.java)
+        val bean = gson.fromJson(content, CommentLikeBean::class.java) ?: CommentLikeBean()
 
         binding.header.ivAvatar.setOnClickListener {
             // A missing favUserId is routed as an empty username.
