@@ -100,7 +100,7 @@ class AccountView @JvmOverloads constructor(
         }
         binding.etAccount.also {
             if (isDebug) {
-                it.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                it.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             } else {
                 it.keyListener = DigitsKeyListener.getInstance("0123456789")
                 it.inputType = InputType.TYPE_CLASS_NUMBER
