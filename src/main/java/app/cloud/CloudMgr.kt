@@ -61,7 +61,8 @@ object CloudMgr {
             VLog.debug(CloudMgr.TAG, "文件名转码失败，上传失败")
             return null
         }
-        return uploader.uploadFile(uploadType, encodeFile, callback)
+        // The renamed copy is only needed for the upload.
+        return uploader.uploadFile(uploadType, encodeFile, callback).also { encodeFile.delete() }
     }
 
     /** Uploads a local file, given by Uri or by path, under the upload type's folder; its CDN url, null when it fails. */
