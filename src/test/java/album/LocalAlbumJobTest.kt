@@ -1,5 +1,6 @@
 package album
 
+import android.app.Activity
 import android.app.PendingIntent
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -114,6 +115,7 @@ class LocalAlbumJobTest {
         idle()
         Robolectric.setupContentProvider<SystemMediaStore>(SystemMediaStore::class.java, MediaStore.AUTHORITY)
         album.window.decorView.findViewById<View>(ViewIds.tv_confirm)!!.performClick()
+        answerDeleteRequest(album, Activity.RESULT_OK)
         waitFor { (list.originAdapter as AlbumAdapter).data.size == 2 }
         assertEquals(listOf("c.jpg"), runBlocking { PetDataRepo.queryAllImage(false) + PetDataRepo.queryAllImage(true) }.map { it.name })
     }
@@ -269,6 +271,12 @@ class LocalAlbumJobTest {
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
         override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    /** The user answers the system's delete request that the album started. */
+    private fun answerDeleteRequest(album: LocalAlbumActivity, resultCode: Int) {
+        waitFor { shadowOf(album).lastIntentSenderRequest != null }
+        album.activityResultRegistry.dispatchResult(shadowOf(album).lastIntentSenderRequest.requestCode, resultCode, null)
     }
 
     private fun View.findViewsWithText(text: String): Boolean =
