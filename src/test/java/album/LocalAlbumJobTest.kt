@@ -120,6 +120,31 @@ class LocalAlbumJobTest {
         assertEquals(listOf("c.jpg"), runBlocking { PetDataRepo.queryAllImage(false) + PetDataRepo.queryAllImage(true) }.map { it.name })
     }
 
+    /** AL3: the user declines the system's delete request, so the photo stays in the album. */
+    @Test
+    fun aDeclinedDeleteKeepsThePhoto() {
+        val file = File(File(StoragePaths.dcimPath!!, "cpp").apply { mkdirs() }, "kept.jpg")
+        file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        runBlocking { AlbumUtils.addToLocalAlbum(file, FileDownload2AlbumBean(createTime = 1_700_000_000L)) }
+        val album = Robolectric.buildActivity(LocalAlbumActivity::class.java, Intent(RoutePaths.Me.localAlbum)).setup().get()
+        album.findViewById<androidx.viewpager2.widget.ViewPager2>(ViewIds.vp_album)!!.currentItem = 1
+        idle()
+        val images = album.supportFragmentManager.fragments.first { it is LocalAlbumImageFragment }
+        val list = images.requireView().findViewById<SwipeRecyclerView>(ViewIds.rv_album)!!
+        waitFor { (list.originAdapter as AlbumAdapter).data.size == 2 }
+        album.findViewById<View>(ViewIds.iv_select)!!.performClick()
+        idle()
+        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        album.findViewById<View>(ViewIds.iv_delete)!!.performClick()
+        idle()
+        Robolectric.setupContentProvider<SystemMediaStore>(SystemMediaStore::class.java, MediaStore.AUTHORITY)
+        album.window.decorView.findViewById<View>(ViewIds.tv_confirm)!!.performClick()
+        answerDeleteRequest(album, Activity.RESULT_CANCELED)
+        waitFor { album.findViewById<View>(ViewIds.ll_bottom_bar)!!.visibility != View.VISIBLE }
+        assertEquals(listOf("kept.jpg"), runBlocking { PetDataRepo.queryAllImage(false) + PetDataRepo.queryAllImage(true) }.map { it.name })
+    }
+
     /** AL2: a video of the album opens full screen, plays on ExoPlayer, pauses, plays on and turns full screen; delete closes it. */
     @Test
     fun aVideoOpensFullScreenPlaysPausesAndIsDeleted() {
