@@ -132,7 +132,7 @@ public class ReminderJobsTest {
     }
 
     @Test
-    public void calendarShowsTheDayWhereRecordsAreAddedAndDeleted() throws InterruptedException {
+    public void calendarShowsTheDayWhereRecordsAreAddedAndDeleted() throws InterruptedException, IOException {
         PetRemindEditBody body = new PetRemindEditBody();
         body.setStartTime(TimeUtils.INSTANCE.getDayStart(System.currentTimeMillis()) + 12 * 3_600_000L);
         body.setRemark("yearly shot");
@@ -140,11 +140,20 @@ public class ReminderJobsTest {
         UpdatePetInfoBody pet = addPet("Bobo");
         body.setPetId(pet.getId());
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> MeDataRepo.INSTANCE.addPetRemind(body, c));
+        java.io.File photo = new java.io.File(new java.io.File(app.file.StoragePaths.INSTANCE.getDcimPath(), "cpp"), "bowl.jpg");
+        photo.getParentFile().mkdirs();
+        try (java.io.OutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> app.util2.AlbumUtils.INSTANCE.addToLocalAlbum(photo, c)); // a photo taken today
         PageRouter.AccountRoutes.INSTANCE.petList(List.of(pet), null).getIntent(); // the pet card hands its pets on
         PetCalendarActivity calendar = open(PetCalendarActivity.class, PageRouter.INSTANCE.remindCalendar().getIntent());
         CalendarView month = calendar.findViewById(ViewIds.calendar_view);
         RecyclerView upcoming = calendar.findViewById(ViewIds.rv_upcoming);
         waitFor(seen("today's reminder and mark"), () -> row(upcoming, "yearly shot") != null && marks(month).contains("calendar_remind")); // today is selected
+        List<?> media = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((RecyclerView) calendar.findViewById(ViewIds.rv_album)).getAdapter()).getData();
+        waitFor(seen("the day's album: only its real media"), () -> !media.isEmpty() // each at its own uri, no placeholder copies
+                && media.stream().allMatch(m -> ((com.beltetix.cpp.me.remind.adapter.PetCalendarAlbumAdapter.PetCalendarMedia) m).getUriStr() != null));
         assertFalse(marks(month).contains("calendar_record"));
         assertFalse(marks(month).contains("calendar_alarm") || marks(month).contains("calendar_image")); // R5: no alarms or images that day
 
