@@ -78,7 +78,7 @@ class AlbumAdapter(
                     .into(it)
             }
             // Only videos get a duration. Empty text hides the view, so images show none.
-            val durationText = if (vFile is VVideo) TimeUtils.formatDate(vFile.duration, "mm:ss") else ""
+            val durationText = if (vFile is VVideo) TimeUtils.formatMillis(vFile.duration) else ""
             binding.tvDuration.isVisible = durationText.isNotEmpty()
             binding.tvDuration.text = durationText
             binding.cbSelected.isVisible = viewModel.selectionMode.value == true
