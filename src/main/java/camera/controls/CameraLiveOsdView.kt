@@ -16,6 +16,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.beltetix.cpp.databinding.LayoutCameraHorOsdBinding
 import com.beltetix.cpp.databinding.LayoutCameraOsdBinding
@@ -53,6 +54,7 @@ import app.util2.LowFrameJudge
 import app.video.controller.ChildWindow
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -122,6 +124,8 @@ class CameraLiveOsdView(
     private var kyCamera: KYCamera? = null
     private lateinit var controller: CameraLiveControllerView
     private var isLandscape: Boolean = false
+    private var captureJob: Job? = null
+    private var observedOwner: LifecycleOwner? = null
     private lateinit var viewModel: CameraLiveViewModel
 
     constructor(
@@ -161,10 +165,11 @@ class CameraLiveOsdView(
         // present at binding time.
         val deviceUuid = controller.viewModel.device?.uuid ?: ""
 
-        // Observers are registered only when a lifecycle owner is found. The click listeners below
-        // are set either way.
+        // Observers are registered only when a lifecycle owner is found, and once per owner, since each
+        // attach binds again. The click listeners below are set either way.
         val lifecycleOwner = findViewTreeLifecycleOwner()
-        lifecycleOwner?.let {
+        lifecycleOwner?.takeIf { it !== observedOwner }?.let {
+            observedOwner = it
             controller.viewModel.micSwitch.observe(it) { result ->
                 ivHorMic?.setImageResource(
                     if (result == true) {
@@ -263,7 +268,7 @@ class CameraLiveOsdView(
         PermissionUtils.requestPermissionGroupC(activity, onGranted = {
             val timeout = 30000L
             loadingMgr.showWithDelay(timeout)
-            MainScope().launch(Dispatchers.IO) {
+            captureJob = MainScope().launch(Dispatchers.IO) {
                 val data = mqttMgr.sendAndAwait(
                     uuid = uuid,
                     mqttCmd = CommandType.RemoteCapture,
@@ -619,6 +624,15 @@ class CameraLiveOsdView(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         this.bindViewModels()
+    }
+
+    override fun onDetachedFromWindow() {
+        if (captureJob?.isActive == true) {
+            loadingMgr.dismiss()
+        }
+        captureJob?.cancel()
+        captureJob = null
+        super.onDetachedFromWindow()
     }
 
     /**
