@@ -3,6 +3,7 @@ package com.beltetix.cpp.common
 import annotations.ImmersiveAnnotation
 import launcher.IntentSenderLauncher
 import android.content.Intent
+import android.app.Activity
 import android.content.IntentSender
 import android.content.res.Configuration
 import android.net.Uri
@@ -44,6 +45,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lxj.xpopup.impl.ConfirmPopupView
 import com.yalantis.ucrop.util.FileUtils
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import common.ui.showText
@@ -240,11 +242,17 @@ class ImageVideoActivity : BaseTitleBackActivity<ActivityImageVideoBinding>() {
                                 val pendingIntent = MediaStore.createDeleteRequest(
                                     contentResolver, listOf(uri)
                                 )
+                                val consentResult = CompletableDeferred<Int>()
                                 try {
-                                    intentSenderLauncher.startIntentSender(pendingIntent.intentSender) { _, _ -> }
+                                    intentSenderLauncher.startIntentSender(pendingIntent.intentSender) { resultCode, _ ->
+                                        consentResult.complete(resultCode)
+                                    }
                                 } catch (e: IntentSender.SendIntentException) {
                                     VLog.error(tag, e)
+                                    consentResult.complete(Activity.RESULT_CANCELED)
                                 }
+                                // The rows go and the page moves on only once the user has agreed to the delete.
+                                if (consentResult.await() != Activity.RESULT_OK) return@launch
                             } else {
                                 FileUtils2.deleteFile(FileUtils.getPath(this@ImageVideoActivity, uri))
                             }
