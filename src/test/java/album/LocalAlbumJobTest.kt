@@ -168,6 +168,7 @@ class LocalAlbumJobTest {
         page.findViewById<View>(ViewIds.iv_delete)!!.performClick()
         idle()
         page.window.decorView.findViewById<View>(ViewIds.tv_confirm)!!.performClick()
+        answerDeleteRequest(page, Activity.RESULT_OK)
         waitFor { page.isFinishing }
         assertEquals(emptyList<Any>(), runBlocking { PetDataRepo.queryAllVideo(false) + PetDataRepo.queryAllVideo(true) })
     }
@@ -299,7 +300,7 @@ class LocalAlbumJobTest {
     }
 
     /** The user answers the system's delete request that the album started. */
-    private fun answerDeleteRequest(album: LocalAlbumActivity, resultCode: Int) {
+    private fun answerDeleteRequest(album: androidx.activity.ComponentActivity, resultCode: Int) {
         waitFor { shadowOf(album).lastIntentSenderRequest != null }
         album.activityResultRegistry.dispatchResult(shadowOf(album).lastIntentSenderRequest.requestCode, resultCode, null)
     }
