@@ -12,6 +12,7 @@ import app.res.ViewIds
 import app.route.intents.PageRouter
 import app.route.intents.RouteKeys
 import com.beltetix.cpp.pet.imgedit.ImageEditActivity
+import filter.OriginFilter
 import filter.WangxishiguangFilter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -87,6 +88,43 @@ class ImageEditJobTest {
         assertEquals(RouteKeys.MediaActions.MEDIA_PATH_ACTION, next.action)
         val out = BitmapFactory.decodeFile(next.getStringExtra("image_path"))
         assertEquals(out.width, out.height)
+    }
+
+    /** C5: a crop after a filter is not filtered again; the cropped picture already holds the filter. */
+    @Test
+    fun aCropAfterAFilterIsNotFilteredTwice() {
+        val page = filteredPage()
+        page.findViewById<View>(ViewIds.btn_image_crop)!!.performClick()
+        idle()
+        page.mDoneBtn.performClick()
+        waitFor { page.mHistories.size == 2 }
+        assertTrue(page.mGPUImageView.filter is OriginFilter)
+    }
+
+    /** C5: a filter only previewed and left with the back key is dropped; the confirmed one stays. */
+    @Test
+    fun backFromAFilterPreviewKeepsTheConfirmedFilter() {
+        val page = filteredPage()
+        page.findViewById<View>(ViewIds.btn_image_filter)!!.performClick()
+        idle()
+        tapItem(page.findViewById(ViewIds.recycler_view)!!, 2)
+        page.onBackPressed()
+        assertTrue(page.mGPUImageView.filter is WangxishiguangFilter)
+    }
+
+    /** The editor on a plain photo with the first filter after the original confirmed. */
+    private fun filteredPage(): ImageEditActivity {
+        val file = File(app.cacheDir, "dog.jpg")
+        file.outputStream().use { Bitmap.createBitmap(80, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 95, it) }
+        val controller = Robolectric.buildActivity(ImageEditActivity::class.java, PageRouter.MediaRoutes.uriIntent(Uri.fromFile(file).toString()).intent)
+        shadowOf(controller.get().getSystemService(ActivityManager::class.java)).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
+        val page = controller.setup().get()
+        page.findViewById<View>(ViewIds.btn_image_filter)!!.performClick()
+        idle()
+        tapItem(page.findViewById(ViewIds.recycler_view)!!, 1)
+        page.mDoneBtn.performClick()
+        waitFor { page.mHistories.size == 1 }
+        return page
     }
 
     private fun tapItem(list: RecyclerView, position: Int) {
