@@ -18,6 +18,7 @@ import app.res.StringIds
 import app.res.ViewIds
 import app.route.intents.PageRouter
 import com.beltetix.common.database.entities.User
+import com.beltetix.cpp.pet.adapter.StoryEditMediaAdapter
 import com.beltetix.cpp.pet.story.StoryEditActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -93,6 +94,21 @@ class PhotoStoryJobTest {
         idle()
         assertEquals(app.getString(StringIds.tips_content_many), latestToast())
         assertTrue(carolsStories().isEmpty())
+    }
+
+    /** A photo dragged to the front and then deleted is the one that goes; the other stays. */
+    @Test
+    fun aDraggedPhotoIsTheOneDeleted() {
+        val first = photo("p4.jpg", 0xFF884422.toInt())
+        val second = photo("p5.jpg", 0xFF224488.toInt())
+        val page = storyEdit(first, second)
+        val media = page.findViewById<RecyclerView>(ViewIds.rv_media)!!
+        val adapter = media.adapter as StoryEditMediaAdapter
+        adapter.onItemMove(1, 0) // the drag: the second photo to the front
+        waitFor { media.findViewHolderForAdapterPosition(0) != null }
+        media.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(ViewIds.iv_delete)!!.performClick()
+        idle()
+        assertEquals(listOf(first.toString()), adapter.getSelectedUris().map { it.toString() })
     }
 
     /** The story editor as the publish popup opens it after the media picker, topics loaded. */
