@@ -6,12 +6,17 @@ import static start.Wait.waitFor;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.res.StringIds;
 import app.res.ViewIds;
 import com.beltetix.cpp.home.MainActivity;
 import com.beltetix.cpp.pet.story.FollowFansActivity;
+import com.beltetix.cpp.pet.story.FollowFansFragment;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -66,6 +71,30 @@ public class FollowJobTest {
         String each = fans.getString(StringIds.label_each_follow);
         waitFor("the row says they follow each other",
                 () -> each.contentEquals(SocialApp.<TextView>near(SocialApp.text(fans, "Alice"), ViewIds.tv_btn).getText()));
+    }
+
+    /** P6: a fans list longer than two pages loads its second page and the footer closes again. */
+    @Test
+    public void fansListLoadsMore() {
+        for (int i = 0; i < 21; i++) app.server.follows.computeIfAbsent("fan" + i, k -> ConcurrentHashMap.newKeySet()).add("bob");
+        app.login("bob", "Bob");
+        MainActivity main = app.meTab();
+        SocialApp.tap(main.findViewById(ViewIds.tv_fans_content));
+        FollowFansActivity fans = SocialApp.next(main, FollowFansActivity.class);
+        waitFor("the first page", () -> fansPage(fans) != null
+                && ((RecyclerView) fansPage(fans).findViewById(ViewIds.recycler_view)).getAdapter().getItemCount() == 10);
+        SmartRefreshLayout layout = fansPage(fans).findViewById(ViewIds.refresh_layout);
+        long pages = app.server.log.stream().filter(e -> e.contains("attention/fans")).count();
+        layout.autoLoadMore();
+        waitFor("the second page is asked for", () -> app.server.log.stream().filter(e -> e.contains("attention/fans")).count() > pages);
+        waitFor("the footer closes", () -> layout.getState() == RefreshState.None);
+    }
+
+    /** The view of the fans tab's list, once it is made. */
+    private static View fansPage(FollowFansActivity fans) {
+        return fans.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FollowFansFragment && !((FollowFansFragment) f).getFollowPage())
+                .map(Fragment::getView).filter(v -> v != null).findFirst().orElse(null);
     }
 
     private static TextView followButton(View suggestions) {
