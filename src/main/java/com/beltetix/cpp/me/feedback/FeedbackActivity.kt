@@ -39,8 +39,10 @@ class FeedbackActivity : BaseTitleBackActivity<ActivityFeedbackBinding>() {
     }
 
     override fun setupViews() {
-        // The emitted value is ignored; each emission only calls n on the refresh layout.
+        // The emitted value is ignored; each emission finishes the refresh and marks the list as
+        // having no more data.
         viewModel.hasMoreFeedbackLiveData.observe(this) {
+            binding.refreshLayout.finishRefresh()
             binding.refreshLayout.finishLoadMoreWithNoMoreData()
         }
         viewModel.feedbackListLiveData.observe(this) {
