@@ -271,7 +271,7 @@ class LocalMusicAdapter(private val fragment: Fragment, private val viewModel: V
                 binding.tvMusicDuration.visibility = View.GONE
             } else {
                 binding.tvMusicDuration.visibility = View.VISIBLE
-                binding.tvMusicDuration.text = TimeUtils.formatDate(localMusicBean.duration, "mm:ss")
+                binding.tvMusicDuration.text = TimeUtils.formatMillis(localMusicBean.duration)
             }
             binding.tvArtistName.text = localMusicBean.artist
 
