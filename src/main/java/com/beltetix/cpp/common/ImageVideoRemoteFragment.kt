@@ -67,10 +67,11 @@ class ImageVideoRemoteFragment : BaseFragment<FragmentImageVideoRemoteBinding>()
         }
     }
 
+    /** The full-screen button's action: the video turns to landscape (or back). */
     fun pauseVideo() {
         val url = currentUrl ?: return
         if (FileUtils.isVideoFile(url)) {
-            binding.videoView.pausePlayback()
+            binding.videoView.stopPlayback()
         }
     }
 
