@@ -77,6 +77,8 @@ class VideoEditJobTest {
         val page = editor(TinyMp4.make(true, 12))
         val bar = page.findViewById<VideoCropSeekBar>(ViewIds.crop_seek_bar)!!
         val handles = bar.getChildAt(1) as CropSeekBar
+        val strip = bar.getChildAt(0) as ViewGroup // each thumbnail that comes in lays the bar out again, which puts the handles back
+        waitFor { strip.childCount > 0 && (strip.childCount + 1) * strip.getChildAt(0).layoutParams.width > strip.width }
         handles.draw(Canvas(Bitmap.createBitmap(bar.width, bar.height, Bitmap.Config.ARGB_8888))) // the screen draws the handles where they are touched
         drag(handles, handles.seekRight, (handles.seekLeft + handles.seekRight) / 2) // to about half of the 12 s
         val trimmed = bar.getRightSlideMillis()
