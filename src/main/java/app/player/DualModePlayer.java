@@ -46,21 +46,7 @@ public class DualModePlayer extends AbsMediaPlayer implements DecodeListener {
     public DualModePlayer(SurfaceView surfaceView, Context context) {
         super(surfaceView, context);
         livePlayer = new LiveRtspPlayer(surfaceView, context);
-        playbackPlayer = new IjkVideoPlayer(surfaceView, context);
-        playbackPlayer.setLooping2(true);
-        ((IjkVideoPlayer) playbackPlayer).setCompletionListener(new IMediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(IMediaPlayer iMediaPlayer) {
-                onPlaybackCompleted();
-            }
-        });
-        ((IjkVideoPlayer) playbackPlayer).setErrorListener(new IMediaPlayer.OnErrorListener() {
-            @Override
-            public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
-                retryInSoftDecode();
-                return true;
-            }
-        });
+        createPlaybackPlayer();
         if (cacheEnabled) {
             proxyServer = new MediaProxy();
             proxyServer.bindServer();
@@ -83,6 +69,14 @@ public class DualModePlayer extends AbsMediaPlayer implements DecodeListener {
     private void switchDecoder(boolean isSoftDecodeNext) {
         VLog.verbose(TAG, "playback switch to softdecode?" + isSoftDecodeNext);
         playbackPlayer.release();
+        createPlaybackPlayer();
+        surfaceView.setVisibility(View.GONE);
+        updateSurface();
+        surfaceView.setVisibility(View.VISIBLE);
+    }
+
+    /** Builds the looping playback player with its completion and error listeners. */
+    private void createPlaybackPlayer() {
         playbackPlayer = new IjkVideoPlayer(surfaceView, context);
         playbackPlayer.setLooping2(true);
         ((IjkVideoPlayer) playbackPlayer).setCompletionListener(new IMediaPlayer.OnCompletionListener() {
@@ -98,9 +92,6 @@ public class DualModePlayer extends AbsMediaPlayer implements DecodeListener {
                 return true;
             }
         });
-        surfaceView.setVisibility(View.GONE);
-        updateSurface();
-        surfaceView.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -103,38 +103,7 @@ public class IjkSwitchPlayer extends AbsMediaPlayer implements DecodeListener {
     public IjkSwitchPlayer(SurfaceView sf, Context context) {
         super(sf, context);
         exoPlayer = new TcpDirectMediaPlayer(sf, context, true);
-        ijkPlayer = new IjkVideoPlayer(sf, context);
-        ijkPlayer.setLooping2(true);
-        if (ijkPlayer instanceof IjkVideoPlayer) {
-            ((IjkVideoPlayer) ijkPlayer).setCompletionListener(new IMediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(IMediaPlayer iMediaPlayer) {
-                    onPlaybackEnded();
-                }
-            });
-            ((IjkVideoPlayer) ijkPlayer).setErrorListener(new IMediaPlayer.OnErrorListener() {
-                @Override
-                public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
-                    onPlayerError();
-                    return true;
-                }
-            });
-        } else {
-            ijkPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mediaPlayer) {
-                    onPlaybackEnded();
-                }
-            });
-            ijkPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-
-                @Override
-                public boolean onError(MediaPlayer mp, int what, int extra) {
-                    onPlayerError();
-                    return true;
-                }
-            });
-        }
+        createIjkPlayer();
 
         if (proxyEnabled) {
             proxyServer = new MediaProxy();
@@ -478,24 +447,46 @@ public class IjkSwitchPlayer extends AbsMediaPlayer implements DecodeListener {
         // The argument is only logged.
         VLog.verbose("TcpAndIjkPlayerLib", "playback switch to softdecode?" + b);
         ijkPlayer.release();
-        ijkPlayer = new IjkVideoPlayer(surfaceView, context);
-        ijkPlayer.setLooping2(true);
-        ijkPlayer.setCompletionListener(new IMediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(IMediaPlayer iMediaPlayer) {
-                onPlaybackEnded();
-            }
-        });
-        ijkPlayer.setErrorListener(new IMediaPlayer.OnErrorListener() {
-            @Override
-            public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
-                onPlayerError();
-                return true;
-            }
-        });
+        createIjkPlayer();
         surfaceView.setVisibility(View.GONE);
         updateSurface();
         surfaceView.setVisibility(View.VISIBLE);
+    }
+
+    /** Builds the looping soft-decoding player with its completion and error listeners. */
+    private void createIjkPlayer() {
+        ijkPlayer = new IjkVideoPlayer(surfaceView, context);
+        ijkPlayer.setLooping2(true);
+        if (ijkPlayer instanceof IjkVideoPlayer) {
+            ((IjkVideoPlayer) ijkPlayer).setCompletionListener(new IMediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(IMediaPlayer iMediaPlayer) {
+                    onPlaybackEnded();
+                }
+            });
+            ((IjkVideoPlayer) ijkPlayer).setErrorListener(new IMediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+                    onPlayerError();
+                    return true;
+                }
+            });
+        } else {
+            ijkPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+                    onPlaybackEnded();
+                }
+            });
+            ijkPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    onPlayerError();
+                    return true;
+                }
+            });
+        }
     }
 
     // 不声明受检异常而原样抛出
