@@ -253,13 +253,7 @@ public class VideoZipper {
         if (orginFrameRate >= 60 && (orginWidth >= 3840 && orginHeight >= 2160 || orginWidth >= 2160 && orginHeight >= 3840)) {
             // 4K is checked in both orientations, at 60 fps or more.
             VLog.verbose(TAG, "4K且60帧视频使用ffmpeng");
-            codecEncoder.cancel();
-            try {
-                codecEncoder.releaseResources();
-            } catch (Exception e) {
-                VLog.error(TAG, e);
-            }
-            codecEncoder = null;
+            releaseEncoder();
             return -1;
         }
 
@@ -302,17 +296,7 @@ public class VideoZipper {
             }
             return -2;
         } finally {
-            // The encoder is always cancelled and released, and the field is cleared, so later
-            // calls never cancel a released encoder.
-            if (codecEncoder != null) {
-                codecEncoder.cancel();
-                try {
-                    codecEncoder.releaseResources();
-                } catch (Exception e) {
-                    VLog.error(TAG, e);
-                }
-                codecEncoder = null;
-            }
+            releaseEncoder();
         }
 
         try {
@@ -337,6 +321,22 @@ public class VideoZipper {
             // 无法校验输出码率时按成功处理
         }
         return 0;
+    }
+
+    /**
+     * The encoder is always cancelled and released, and the field is cleared, so later calls
+     * never cancel a released encoder.
+     */
+    private void releaseEncoder() {
+        if (codecEncoder != null) {
+            codecEncoder.cancel();
+            try {
+                codecEncoder.releaseResources();
+            } catch (Exception e) {
+                VLog.error(TAG, e);
+            }
+            codecEncoder = null;
+        }
     }
 
     public int zipWithOverlay(String inputVideo, String outputVideo, String inputAudio, int audioType, boolean keepQuality, VideoResampler.ResampleListener l) {
