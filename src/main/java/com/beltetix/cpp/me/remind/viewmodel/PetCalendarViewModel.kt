@@ -150,9 +150,7 @@ class PetCalendarViewModel : BaseViewModel() {
         val endSecond = end / 1000
         launch {
             val images = PetDataRepo.queryImageByTime(startSecond, endSecond)
-            val localImages = PetDataRepo.queryImageByTime(startSecond, endSecond)
             val videos = PetDataRepo.queryVideoByTime(startSecond, endSecond)
-            val localVideos = PetDataRepo.queryVideoByTime(startSecond, endSecond)
 
             // Images come before videos in the album; any other element type becomes an empty
             // AlbumItem.
@@ -178,27 +176,6 @@ class PetCalendarViewModel : BaseViewModel() {
                 item
             }
 
-            val localImages2 = (localImages + localVideos).map {
-                val item = when (it) {
-                    is VVideo -> {
-                        PetCalendarAlbumAdapter.PetCalendarMedia(
-                            duration = it.duration,
-                            remotePath = "www.google.com"
-                        )
-
-                    }
-
-                    is VImage -> {
-                        PetCalendarAlbumAdapter.PetCalendarMedia(
-                            duration = 0,
-                            remotePath = "https://img-blog.csdnimg.cn/20201014180756919.png?x-oss-process=image/resize,m_fixed,h_64,w_64"
-                        )
-                    }
-
-                    else -> PetCalendarAlbumAdapter.PetCalendarMedia()
-                }
-                item
-            }
             albumList.value = images2
         }
     }
