@@ -91,12 +91,7 @@ class LocalAlbumJobTest {
                 AlbumUtils.addToLocalAlbum(file, FileDownload2AlbumBean(createTime = time))
             }
         }
-        val album = Robolectric.buildActivity(LocalAlbumActivity::class.java, Intent(RoutePaths.Me.localAlbum)).setup().get()
-        album.findViewById<androidx.viewpager2.widget.ViewPager2>(ViewIds.vp_album)!!.currentItem = 1
-        idle()
-        val images = album.supportFragmentManager.fragments.first { it is LocalAlbumImageFragment }
-        val list = images.requireView().findViewById<SwipeRecyclerView>(ViewIds.rv_album)!!
-        waitFor { (list.originAdapter as AlbumAdapter).data.size == 5 }
+        val (album, list) = openPhotos(5)
         // newest first, a date header over each day's photos
         val rows = (list.originAdapter as AlbumAdapter).data
         assertEquals(listOf(true, false, true, false, false), rows.map { it.vFile == null })
@@ -111,10 +106,7 @@ class LocalAlbumJobTest {
         list.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
         idle()
         assertTrue(album.window.decorView.findViewsWithText("2 selected"))
-        album.findViewById<View>(ViewIds.iv_delete)!!.performClick()
-        idle()
-        Robolectric.setupContentProvider<SystemMediaStore>(SystemMediaStore::class.java, MediaStore.AUTHORITY)
-        album.window.decorView.findViewById<View>(ViewIds.tv_confirm)!!.performClick()
+        deleteConfirmed(album)
         answerDeleteRequest(album, Activity.RESULT_OK)
         waitFor { (list.originAdapter as AlbumAdapter).data.size == 2 }
         assertEquals(listOf("c.jpg"), runBlocking { PetDataRepo.queryAllImage(false) + PetDataRepo.queryAllImage(true) }.map { it.name })
@@ -126,20 +118,12 @@ class LocalAlbumJobTest {
         val file = File(File(StoragePaths.dcimPath!!, "cpp").apply { mkdirs() }, "kept.jpg")
         file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         runBlocking { AlbumUtils.addToLocalAlbum(file, FileDownload2AlbumBean(createTime = 1_700_000_000L)) }
-        val album = Robolectric.buildActivity(LocalAlbumActivity::class.java, Intent(RoutePaths.Me.localAlbum)).setup().get()
-        album.findViewById<androidx.viewpager2.widget.ViewPager2>(ViewIds.vp_album)!!.currentItem = 1
-        idle()
-        val images = album.supportFragmentManager.fragments.first { it is LocalAlbumImageFragment }
-        val list = images.requireView().findViewById<SwipeRecyclerView>(ViewIds.rv_album)!!
-        waitFor { (list.originAdapter as AlbumAdapter).data.size == 2 }
+        val (album, list) = openPhotos(2)
         album.findViewById<View>(ViewIds.iv_select)!!.performClick()
         idle()
         list.measure(0, 0); list.layout(0, 0, 1000, 4000)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        album.findViewById<View>(ViewIds.iv_delete)!!.performClick()
-        idle()
-        Robolectric.setupContentProvider<SystemMediaStore>(SystemMediaStore::class.java, MediaStore.AUTHORITY)
-        album.window.decorView.findViewById<View>(ViewIds.tv_confirm)!!.performClick()
+        deleteConfirmed(album)
         answerDeleteRequest(album, Activity.RESULT_CANCELED)
         waitFor { album.findViewById<View>(ViewIds.ll_bottom_bar)!!.visibility != View.VISIBLE }
         assertEquals(listOf("kept.jpg"), runBlocking { PetDataRepo.queryAllImage(false) + PetDataRepo.queryAllImage(true) }.map { it.name })
@@ -209,12 +193,7 @@ class LocalAlbumJobTest {
                 AlbumUtils.addToLocalAlbum(file, FileDownload2AlbumBean(createTime = 1_700_000_000L)).toString()
             }
         }
-        val album = Robolectric.buildActivity(LocalAlbumActivity::class.java, Intent(RoutePaths.Me.localAlbum)).setup().get()
-        album.findViewById<androidx.viewpager2.widget.ViewPager2>(ViewIds.vp_album)!!.currentItem = 1
-        idle()
-        val images = album.supportFragmentManager.fragments.first { it is LocalAlbumImageFragment }
-        val list = images.requireView().findViewById<SwipeRecyclerView>(ViewIds.rv_album)!!
-        waitFor { (list.originAdapter as AlbumAdapter).data.size == 3 }
+        val (album, list) = openPhotos(3)
         album.findViewById<View>(ViewIds.iv_select)!!.performClick()
         idle()
         list.measure(0, 0); list.layout(0, 0, 1000, 4000)
@@ -300,6 +279,25 @@ class LocalAlbumJobTest {
     }
 
     /** The user answers the system's delete request that the album started. */
+    /** The album on its photos tab, once its list holds [rows] rows (date headers included). */
+    private fun openPhotos(rows: Int): Pair<LocalAlbumActivity, SwipeRecyclerView> {
+        val album = Robolectric.buildActivity(LocalAlbumActivity::class.java, Intent(RoutePaths.Me.localAlbum)).setup().get()
+        album.findViewById<androidx.viewpager2.widget.ViewPager2>(ViewIds.vp_album)!!.currentItem = 1
+        idle()
+        val images = album.supportFragmentManager.fragments.first { it is LocalAlbumImageFragment }
+        val list = images.requireView().findViewById<SwipeRecyclerView>(ViewIds.rv_album)!!
+        waitFor { (list.originAdapter as AlbumAdapter).data.size == rows }
+        return album to list
+    }
+
+    /** Delete on the selected photos, confirmed in the app's dialog; the system's request follows. */
+    private fun deleteConfirmed(album: LocalAlbumActivity) {
+        album.findViewById<View>(ViewIds.iv_delete)!!.performClick()
+        idle()
+        Robolectric.setupContentProvider<SystemMediaStore>(SystemMediaStore::class.java, MediaStore.AUTHORITY)
+        album.window.decorView.findViewById<View>(ViewIds.tv_confirm)!!.performClick()
+    }
+
     private fun answerDeleteRequest(album: androidx.activity.ComponentActivity, resultCode: Int) {
         waitFor { shadowOf(album).lastIntentSenderRequest != null }
         album.activityResultRegistry.dispatchResult(shadowOf(album).lastIntentSenderRequest.requestCode, resultCode, null)

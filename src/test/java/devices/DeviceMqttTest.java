@@ -25,13 +25,8 @@ public class DeviceMqttTest {
 
     @Test
     public void listConnectsMqttAndSettingsRoundTrip() throws Exception {
-        DeviceJobs.logIn("mqtt-user");
         String uuid = "dev-mqtt-1";
-        DeviceJobs.server().addDevice("mqtt-user", uuid, "Furspark_BigEye");
-        MqttDevice device = MqttDevice.find(uuid);
-        MqttMgr.Companion.getInstance().disconnectAll(); // no connection left from another test's list
-        new DeviceViewModel().queryDeviceList();
-        DeviceJobs.waitFor(() -> device.received.contains("xp2pNew"));
+        MqttDevice device = listedDevice("mqtt-user", uuid);
 
         MqttResponseBean settings = query(uuid);
         assertEquals(0, settings.getResultCode());
@@ -50,13 +45,8 @@ public class DeviceMqttTest {
 
     @Test
     public void settingsStillArriveAfterTheConnectionDrops() throws Exception {
-        DeviceJobs.logIn("mqtt-drop-user");
         String uuid = "dev-mqtt-drop";
-        DeviceJobs.server().addDevice("mqtt-drop-user", uuid, "Furspark_BigEye");
-        MqttDevice device = MqttDevice.find(uuid);
-        MqttMgr.Companion.getInstance().disconnectAll(); // no connection left from another test's list
-        new DeviceViewModel().queryDeviceList();
-        DeviceJobs.waitFor(() -> device.received.contains("xp2pNew"));
+        listedDevice("mqtt-drop-user", uuid);
         assertEquals(0, query(uuid).getResultCode());
 
         assertTrue(MqttDevice.dropClient(MqttMgr.Companion.getClientId())); // the client reconnects on its own
@@ -66,6 +56,17 @@ public class DeviceMqttTest {
         }
         assertNotNull("no reply after the reconnect: the reply topic was not subscribed again", settings);
         assertEquals(0, settings.getResultCode());
+    }
+
+    /** The user's device, once the device list has connected MQTT and the device has heard from the app. */
+    private static MqttDevice listedDevice(String user, String uuid) {
+        DeviceJobs.logIn(user);
+        DeviceJobs.server().addDevice(user, uuid, "Furspark_BigEye");
+        MqttDevice device = MqttDevice.find(uuid);
+        MqttMgr.Companion.getInstance().disconnectAll(); // no connection left from another test's list
+        new DeviceViewModel().queryDeviceList();
+        DeviceJobs.waitFor(() -> device.received.contains("xp2pNew"));
+        return device;
     }
 
     private static MqttResponseBean query(String uuid) throws InterruptedException {

@@ -142,9 +142,12 @@ public class SettingsJobsTest extends SettingsTestBase {
     @Test
     public void clearingTheCacheShrinksTheShownSize() throws IOException {
         File cache = new File(StoragePaths2.INSTANCE.imageCacheDir());
-        cache.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(cache, "a.img"))) {
-            out.write(new byte[3_000_000]);
+        File folder = new File(cache, "thumbs"); // a folder in the cache is emptied and removed too
+        folder.mkdirs();
+        for (File file : new File[] {new File(cache, "a.img"), new File(folder, "b.img")}) {
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(new byte[1_500_000]);
+            }
         }
         SettingActivity s = settings();
         StorageManageActivity page = tapTo(s, ((ViewGroup) s.findViewById(ViewIds.div_storage_manager)).getChildAt(0));
@@ -154,22 +157,6 @@ public class SettingsJobsTest extends SettingsTestBase {
         clear.performClick();
         waitFor(() -> "no cache shown: " + clear.getText(), () -> clear.getText().toString().contains("(0.00MB)"));
         assertEquals(0, cache.listFiles().length);
-    }
-
-    @Test
-    public void clearingTheCacheEmptiesItsFolders() throws IOException {
-        File folder = new File(StoragePaths2.INSTANCE.imageCacheDir(), "thumbs");
-        folder.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(folder, "a.img"))) {
-            out.write(new byte[3_000_000]);
-        }
-        SettingActivity s = settings();
-        StorageManageActivity page = tapTo(s, ((ViewGroup) s.findViewById(ViewIds.div_storage_manager)).getChildAt(0));
-        page.onWindowFocusChanged(true);
-        TextView clear = page.findViewById(ViewIds.tv_clear_cache);
-        waitFor(() -> "3 MB of cache shown: " + clear.getText(), () -> clear.getText().toString().contains("(3.00MB)"));
-        clear.performClick();
-        waitFor(() -> "no cache shown: " + clear.getText(), () -> clear.getText().toString().contains("(0.00MB)"));
     }
 
     @Test

@@ -76,11 +76,8 @@ public class PetJobTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void savingAPetDeletedElsewhereShowsTheAppsTip() {
-        ((java.util.Map<Long, Object>) (java.util.Map<?, ?>) app.server.pets).put(7L, app.json("{\"id\":7,\"owner\":\"alice\",\"nickname\":\"Tom\","
-                + "\"avatar\":\"http://x/a.png\",\"sex\":1,\"weight\":3.0,\"birthDay\":0,\"rearingDay\":0,\"sterilized\":1}"));
-        app.login("alice", "Alice");
+        alicesPetTom(3.0);
         MainActivity main = app.meTab(); // the pet is listed from the first load on (a later reload may answer first)
         PetInfoEditActivity edit = openPet(main, "Tom");
         app.server.pets.clear();
@@ -91,14 +88,19 @@ public class PetJobTest {
 
     /** PP2, the weight: a dot typed before the one the weight has is refused. */
     @Test
-    @SuppressWarnings("unchecked")
     public void aSecondDotInTheWeightIsRefused() {
-        ((java.util.Map<Long, Object>) (java.util.Map<?, ?>) app.server.pets).put(7L, app.json("{\"id\":7,\"owner\":\"alice\",\"nickname\":\"Tom\","
-                + "\"avatar\":\"http://x/a.png\",\"sex\":1,\"weight\":4.5,\"birthDay\":0,\"rearingDay\":0,\"sterilized\":1}"));
-        app.login("alice", "Alice");
+        alicesPetTom(4.5);
         EditText weight = openPet(app.meTab(), "Tom").findViewById(ViewIds.et_weight);
         weight.getText().insert(1, ".");
         assertEquals("4.5", weight.getText().toString());
+    }
+
+    /** Alice, logged in, with her pet Tom of the given weight on the server. */
+    @SuppressWarnings("unchecked")
+    private void alicesPetTom(double weight) {
+        ((java.util.Map<Long, Object>) (java.util.Map<?, ?>) app.server.pets).put(7L, app.json("{\"id\":7,\"owner\":\"alice\",\"nickname\":\"Tom\","
+                + "\"avatar\":\"http://x/a.png\",\"sex\":1,\"weight\":" + weight + ",\"birthDay\":0,\"rearingDay\":0,\"sterilized\":1}"));
+        app.login("alice", "Alice");
     }
 
     /** Back on the me tab, the user taps the pet's card. */
