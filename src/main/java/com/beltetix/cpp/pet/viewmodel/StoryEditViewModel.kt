@@ -334,6 +334,9 @@ class StoryEditViewModel : BaseViewModel() {
         view.show()
         launch {
             videoUri ?: let {
+                withContext(Dispatchers.Main) {
+                    view.dismiss()
+                }
                 showToast(StringIds.tips_video_resource_exception)
                 return@launch
             }
