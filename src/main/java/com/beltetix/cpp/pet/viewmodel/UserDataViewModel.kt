@@ -124,7 +124,7 @@ class UserDataViewModel : BaseViewModel() {
             if (attention != null) {
                 // attention fills the follow argument, false fills mutual, and refresh fills
                 // fromFansList.
-                updateAttentionType(username, attention, false, refresh)
+                if (rsp.isSuccess) updateAttentionType(username, attention, false, refresh)
             } else {
                 queryIsFollow(username)
             }
@@ -207,7 +207,7 @@ class UserDataViewModel : BaseViewModel() {
             if (attention != null) {
                 // attention fills the follow argument, true fills mutual, and refresh fills
                 // fromFansList.
-                updateAttentionType(username, attention, true, refresh)
+                if (rsp.isSuccess) updateAttentionType(username, attention, true, refresh)
             } else {
                 queryIsFollow(username)
             }
