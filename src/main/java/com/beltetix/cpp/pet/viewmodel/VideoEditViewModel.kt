@@ -264,7 +264,7 @@ class VideoEditViewModel : BaseViewModel() {
             if (musicBean == null) {
                 data = petStore.oftenUseMusicList
             } else {
-                data = listOf(musicBean) + petStore.oftenUseMusicList
+                data = listOf(musicBean) + petStore.oftenUseMusicList.filterNot { it.isSameMusic(musicBean) }
             }
             // Only the first often-used entry gets isEnd here.
             data.firstOrNull()?.isEnd = true
