@@ -19,12 +19,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class GeTuiIntentService : GTIntentService() {
-    /**
-     * Resolved once per service instance, so a later account change is not seen by this instance.
-     * An empty string is used when no user is stored.
-     */
-    private val usernameLazy = lazy(ExpressionToken)
-
     override fun onNotificationMessageArrived(
         context: Context,
         msg: GTNotificationMessage
@@ -121,10 +115,11 @@ class GeTuiIntentService : GTIntentService() {
     }
 
     val username: String
-        get() = usernameLazy.value
+        get() = ExpressionToken()
 
     /**
-     * Supplies the lazy username. It reads AccountPrefs on first access only.
+     * Supplies the username, or an empty string when no user is stored. It reads AccountPrefs on
+     * each call.
      */
     object ExpressionToken : Function0<String> {
         override fun invoke(): String {
