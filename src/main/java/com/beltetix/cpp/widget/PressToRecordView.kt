@@ -150,6 +150,8 @@ class PressToRecordView @JvmOverloads constructor(
      * Stops the recorder and flushes the encoder when the view leaves the window.
      */
     override fun onDetachedFromWindow() {
+        recordJob?.cancel()
+        recordJob = null
         stopRecording()
         super.onDetachedFromWindow()
     }
@@ -219,9 +221,9 @@ class PressToRecordView @JvmOverloads constructor(
             val flushBytes = LameEncode.flush(mp3Buffer)
             if (flushBytes > 0) {
                 outputStream?.write(mp3Buffer, 0, flushBytes)
-                outputStream?.close()
-                outputStream = null
             }
+            outputStream?.close()
+            outputStream = null
         }.onFailure {
             VLog.error(tag, it)
         }
