@@ -48,7 +48,7 @@ class TopicTagView @JvmOverloads constructor(
                         // selected look.
                         isSelected = true
                         text = bean.topicName
-                        this.background = background
+                        this.background = background?.constantState?.newDrawable()?.mutate() ?: background
                         setTextColor(textColor)
                         setCompoundDrawablesWithIntrinsicBounds(
                             DrawableIds.selector_ic_topic_tag,
