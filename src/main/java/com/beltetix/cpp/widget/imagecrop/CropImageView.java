@@ -170,10 +170,16 @@ public class CropImageView extends View {
         if (name.startsWith("BOTTOM")) r.bottom = Math.max(y, r.top + 1);
         if (fixedAspectRatio && aspectX > 0 && aspectY > 0) {
             float ratio = (float) aspectX / aspectY;
-            // the height follows the width; an edge held alone moves the window's other side
-            float height = r.width() / ratio;
-            if (name.startsWith("TOP")) r.top = r.bottom - height; else r.bottom = r.top + height;
-            if (r.top < 0 || r.bottom > h) return;
+            // the height follows the width, or for the top or bottom edge the width follows the height;
+            // an edge held alone moves the window's other side
+            if (!name.contains("LEFT") && !name.contains("RIGHT")) {
+                r.right = r.left + r.height() * ratio;
+                if (r.right > w) return;
+            } else {
+                float height = r.width() / ratio;
+                if (name.startsWith("TOP")) r.top = r.bottom - height; else r.bottom = r.top + height;
+                if (r.top < 0 || r.bottom > h) return;
+            }
         }
         window.set(r);
     }
