@@ -184,9 +184,12 @@ public class MusicCropView extends FrameLayout {
     }
 
     /**
-     * Needs a non-null viewModel from bindViewModel. Float times are truncated to whole ms.
+     * Does nothing without a non-null viewModel from bindViewModel. Float times are truncated to whole ms.
      */
     public final void saveRange(float start, float end) {
+        if (viewModel == null) {
+            return;
+        }
         viewModel.getMusicStartTime().setValue((long) start);
         viewModel.getMusicEndTime().setValue((long) end);
     }
