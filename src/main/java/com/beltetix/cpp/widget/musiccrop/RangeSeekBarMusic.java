@@ -123,8 +123,7 @@ public class RangeSeekBarMusic extends View {
 
         // A full 30 s fills trackLength and shorter ranges shrink and center, e.g. 15000 ms on a
         // 600 px track gives usableWidth 300 and offset 150. trackLength comes from onSizeChanged,
-        // so before the first size change usableWidth is 0. It is not recomputed when the size
-        // changes later.
+        // which also recomputes both values whenever the size changes.
         usableWidth = (int) (((float) (absoluteMax ) / 30000.0f) * trackLength);
         offset=(trackLength- usableWidth)/2f;
     }
@@ -437,6 +436,8 @@ public class RangeSeekBarMusic extends View {
         padding = dpToPx(22) * 2;
         final int width = w - padding;
         trackLength = width;
+        usableWidth = (int) (((float) (absoluteMax ) / 30000.0f) * trackLength);
+        offset=(trackLength- usableWidth)/2f;
     }
 
     /**
