@@ -413,9 +413,9 @@ public class RulerView extends View {
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         switch (modeHeight) {
             case MeasureSpec.EXACTLY:
-                // Padding is added on top of the given size, so the final height exceeds the spec
-                // size by the vertical padding. Width below is handled the same way.
-                measuredHeight = sizeHeight + getPaddingTop() + getPaddingBottom();
+                // The given size already includes the padding, so it is used as is. Width below is
+                // handled the same way.
+                measuredHeight = sizeHeight;
                 break;
             case MeasureSpec.AT_MOST:
             case MeasureSpec.UNSPECIFIED:
@@ -424,7 +424,7 @@ public class RulerView extends View {
                         + getPaddingTop() + getPaddingBottom();
                 break;
         }
-        measuredWidth = widthSize + getPaddingLeft() + getPaddingRight();
+        measuredWidth = widthSize;
         contentWidth = measuredWidth - 2 * contentPadding;
         setMeasuredDimension(measuredWidth, measuredHeight);
     }
@@ -461,6 +461,7 @@ public class RulerView extends View {
                     lastScrollOffset = scrollOffset;
                 }
                 else {
+                    lastScrollOffset = scrollOffset;
                     dispatchClick(downX);
                 }
                 break;
