@@ -96,7 +96,7 @@ class BubblePetChoosePopup(context: Context) : AttachPopupView(context) {
 
                 // The position is found for each bound item and captured by the click listener, so
                 // chooseAction receives the row index (0 for "all"), not a pet id.
-                val position = getItemPosition(item)
+                val position = holder.layoutPosition - headerLayoutCount
 
                 name.setEmojiStr(item.name)
 
