@@ -117,8 +117,10 @@ class DeviceUpdateChoosePopup(context: Context) : FullScreenPopupView(context) {
 
                 // The nickname comes from DeviceDataRepo on every bind, and both texts are set
                 // only after that lookup returns. An unknown uuid shows an empty nickname.
+                root.tag = item
                 MainScope().launch {
                     val queryDeviceByUuid = DeviceDataRepo.queryDeviceByUuid(uuid)
+                    if (binding.root.tag !== item) return@launch
                     val nickname = queryDeviceByUuid?.nickname ?: ""
 
                     val nowVer = StringUtils.orDefault(item.version, "unknown")
