@@ -111,6 +111,7 @@ public abstract class AbstractH264Decoder implements Decoder{
     private int dropNum;
     public boolean isNeedLowCoderate = false;
     protected DecodeInfo decodeInfo = new DecodeInfo();
+    private long lastAddBufferTime = 0;
 
     public void initData(){
 
@@ -235,7 +236,7 @@ public abstract class AbstractH264Decoder implements Decoder{
     }
 
     /**
-     * A call over 200 counts as a timeout and any other call resets the run. More than 10 in a row
+     * A gap over 200 ms counts as a timeout and any other call resets the run. More than 10 in a row
      * raise poorValue. timeoutCount is not reset, so every later timeout raises it again until
      * maxPoorValue is hit.
      */
@@ -247,9 +248,11 @@ public abstract class AbstractH264Decoder implements Decoder{
             return;
         }
 
-        decodeInfo.lastAddBufferNanos = decodeInfo.lastAddBufferNanos == 0 ? System.nanoTime() : System.nanoTime() - decodeInfo.lastAddBufferNanos;
+        long now = System.nanoTime();
+        decodeInfo.lastAddBufferNanos = lastAddBufferTime == 0 ? 0 : now - lastAddBufferTime;
+        lastAddBufferTime = now;
 
-        if (decodeInfo.lastAddBufferNanos > 200) {
+        if (decodeInfo.lastAddBufferNanos > 200 * 1000000L) {
             // addbuffer 超时次数
             decodeInfo.timeoutCount += 1;
         } else {
@@ -296,9 +299,15 @@ public abstract class AbstractH264Decoder implements Decoder{
                 try {
                     isNeedDrop = true;
                     // Blocks the producer until decodeBytes empties recvBuf and calls notify.
-                    lock.wait();
+                    while (recvPos > 0 && recvPos + size >= recvBuf.length) {
+                        lock.wait();
+                    }
                 } catch (InterruptedException e) {
-
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+                if (recvPos + size > recvBuf.length) {
+                    return;
                 }
             }
             System.arraycopy(buf, 0, recvBuf, recvPos, size);
@@ -533,6 +542,7 @@ public abstract class AbstractH264Decoder implements Decoder{
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            fos = null;
         }
     }
 
@@ -590,6 +600,14 @@ public abstract class AbstractH264Decoder implements Decoder{
     private String fileName="previewSaveFile";
     private void newSaveFile(String fileName){
         VLog.verbose(TAG, "newSaveFile:"+fileName);
+        if (fos != null) {
+            try {
+                fos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            fos = null;
+        }
         FileUtils2.makeDirs(PREVIEW_SAVE_FILE);
         saveFile = new File(fileName);
         // Deletes any old file so that output starts empty.
