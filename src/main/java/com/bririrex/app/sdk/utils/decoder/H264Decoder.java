@@ -100,8 +100,8 @@ public class H264Decoder extends AbstractH264Decoder {
         int preFramePos = start;
         int headNum = 0;
         // Scans for 4-byte 00 00 00 01 start codes. Each code after the first sends the bytes
-        // since the previous code to the decoder. After four codes, the rest up to len goes in as
-        // one unit.
+        // since the previous code to the decoder. After the fourth or last code, the rest up to len
+        // goes in as one unit.
         for(int i=start; i<len; ) {
             if ( headNum<4 && data[i]==0x00 && data[i+1]==0x00 && data[i+2]==0x00 && data[i+3]==0x01) {
                 ++headNum;
@@ -132,6 +132,10 @@ public class H264Decoder extends AbstractH264Decoder {
             }
             else {
                 ++i;
+                if ( i >= len && headNum > 0) {
+                    decNalUnits ( data, preFramePos, len);
+                    notifyRecFramImg(toImg(type), type);
+                }
             }
         }      
     }
