@@ -143,6 +143,11 @@ public class MediaCodecH264Decoder extends AbstractH264Decoder {
 				VLog.verbose("MdCodecH264", "new decoder set surface.");
 			} catch (Exception e) {
 				VLog.error("MdCodecH264", "new decoder create failed." + e.getMessage());
+				if (codec != null) {
+					codec.release();
+					codec = null;
+				}
+				throw new IllegalStateException("new decoder create failed.", e);
 			}
 		}
 		codec.start();
@@ -250,6 +255,7 @@ public class MediaCodecH264Decoder extends AbstractH264Decoder {
 									behind = true;
 								}else if( lagMs<0){
 									lagMs = 0;
+									behind = false;
 								}
 							}
 
