@@ -17,7 +17,7 @@ public class AecAudioSendThread extends Thread {
 
 	private final String logTag = "IOTCamera_ThreadSendAudioForAEC";
 
-	private boolean running = false;
+	private volatile boolean running = false;
 
 	private int avIndex = -1;
 	private int chIndex = -1;
@@ -131,13 +131,13 @@ public class AecAudioSendThread extends Thread {
 		avIndex = AVAPIs.avServStart2(camera.getSessionId(), channelAccount,
 				channelPwd, 10, 0, chIndex);
 
-		// Listeners are told chIndex, not avIndex, and before the avIndex check, so they see a
-		// non-negative value even when the server failed to start.
+		// Listeners are told chIndex when the server started, or the negative avIndex when the
+		// server failed to start.
 		Iterator<IRegisterIOTCListener> it = this.camera.getIOTCListeners().iterator();
 		while (it.hasNext()) {
 			IRegisterIOTCListener l = (IRegisterIOTCListener) it.next();
 			l.retStartChannel(this.camera, this.avChannel.getChannel(),
-					chIndex);
+					avIndex < 0 ? avIndex : chIndex);
 		}
 		Iterator<InterfaceCtrl.SimpleIRegisterIOTCListener> simpleit = this.camera
 				.getSimpleIOTCListeners().iterator();
@@ -145,7 +145,7 @@ public class AecAudioSendThread extends Thread {
 			InterfaceCtrl.SimpleIRegisterIOTCListener l = (InterfaceCtrl.SimpleIRegisterIOTCListener) simpleit
 					.next();
 			l.retStartChannel(this.camera, this.avChannel.getChannel(),
-					chIndex);
+					avIndex < 0 ? avIndex : chIndex);
 		}
 
 		if (avIndex < 0) {
@@ -195,6 +195,10 @@ public class AecAudioSendThread extends Thread {
 
 			TutkLog.logError(logTag, "Can not find this encode format ( "
 					+ avChannel.mAudioSpeakCodec + ")");
+			AVAPIs.avServStop(avIndex);
+			IOTCAPIs.IOTC_Session_Channel_OFF(this.camera.getSessionId(), chIndex);
+			avIndex = -1;
+			chIndex = -1;
 			return;
 		}
 
