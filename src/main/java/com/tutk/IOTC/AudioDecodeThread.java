@@ -18,7 +18,7 @@ public class AudioDecodeThread extends Thread {
 
     private AVChannel mAVChannel;
     private Camera mCamera;
-    private boolean threadRun = false;
+    private volatile boolean threadRun = true;
     private boolean mEnableAudio = false;
     private boolean audioIsRecving = false;
 
@@ -56,7 +56,6 @@ public class AudioDecodeThread extends Thread {
             return;
         }
 
-        threadRun = true;
         boolean bInitAudio = false;
         boolean bFirst = true;
         int nSamplerate = 44100;
@@ -119,10 +118,10 @@ public class AudioDecodeThread extends Thread {
                         // This is bytes per second divided by the decoder output size; for
                         // example, mono 16-bit at 8000 Hz is 16000 bytes per second, which with a
                         // 640-byte output gives 25.
-                        nReadSize = nChannel * nSamplerate * nDataFormat / 8 / mAVChannel.getAudioProcess().audio.getFrameSize();
+                        nReadSize = nOutBufferSize == 0 ? 0 : nChannel * nSamplerate * nDataFormat / 8 / nOutBufferSize;
                         if (!bInitAudio || nOutBufferSize == 0) {
                             TutkLog.logError(ioTcLogTag, " LiveView bInitAudio == " + bInitAudio +
-                                    " nOutBuf == " + outBuf == null ? " null " : ("" + nOutBufferSize));
+                                    " nOutBuf == " + (outBuf == null ? " null " : ("" + nOutBufferSize)));
                             // Leaving the loop here still reaches release2() and the echo canceler
                             // release below.
                             break;
