@@ -13,7 +13,7 @@ public class AudioPlayThread extends Thread
     private final String debugTag = "Debug_ThreadPlayAudio" + AudioPlayThread.class.getSimpleName();
     private final String logTag = "IOTCamera_ThreadPlayAudio";
 
-    private boolean playing = false;
+    private volatile boolean playing = true;
     private boolean audioTrackReady = false;
     private boolean audioEnabled = false;
     private int sampleRate;
@@ -48,8 +48,6 @@ public class AudioPlayThread extends Thread
     {
         TutkLog.logInfo(logTag, "---ThreadPlayAudio start---");
 
-        playing = true;
-
         AudioDataBuffer.PcmChunk mAuFrame = null;
 
         while(playing)
@@ -57,7 +55,8 @@ public class AudioPlayThread extends Thread
             if(!audioTrackReady)
             {
                 audioTrackReady = initAudioTrack(sampleRate, channelMode, bitMode);
-                avChannel.getAudioTrack().prepare();
+                if(avChannel.getAudioTrack() != null)
+                    avChannel.getAudioTrack().prepare();
             }
 
             try {
