@@ -54,14 +54,14 @@ public class AudioSendThread extends Thread {
 		this.resendEnabled = resendEnabled;
 		this.captureSize = captureSize;
 		encoder = new FFmpeg();
+		this.running = true;
 	}
 
 	@Override
 	@SuppressLint("MissingPermission")
 	public void run() {
 
-		// running is set here, not in start, so the loop runs until stopSending clears it.
-		running = true;
+		// running is set in the constructor, so the loop runs until stopSending clears it.
 
 		TutkLog.logInfo(threadName, "=====ThreadSendAudio start ===");
 
@@ -308,6 +308,7 @@ public class AudioSendThread extends Thread {
 			TutkLog.logError(threadName,
 					"Can not find this encode format ( "
 							+ this.avChannel.mAudioSpeakCodec + "), " + -99);
+			releaseChannel();
 			return;
 		}
 
@@ -433,6 +434,12 @@ public class AudioSendThread extends Thread {
 			this.camera.setEchoCanceler(null);
 		}
 
+		releaseChannel();
+
+		TutkLog.logInfo(threadName, "===ThreadSendAudio exit===");
+	}
+
+	private void releaseChannel() {
 		if (avIndex >= 0) {
 			AVAPIs.avServStop(avIndex);
 		}
@@ -443,8 +450,6 @@ public class AudioSendThread extends Thread {
 
 		avIndex = -1;
 		chIndex = -1;
-
-		TutkLog.logInfo(threadName, "===ThreadSendAudio exit===");
 	}
 
 	/**
