@@ -15,8 +15,8 @@ public class ConnectDevThread extends Thread {
     private final String mTag;
     private Object mLock;
     private Camera mCamera;
-    private boolean mIsRunning;
-    private boolean mIsStopConnect;
+    private volatile boolean mIsRunning;
+    private volatile boolean mIsStopConnect;
     private boolean mIsAuthConnect;
     private boolean mIsReConnectByParallel;
     private String mAuthKey;
@@ -39,6 +39,7 @@ public class ConnectDevThread extends Thread {
      * acts only during that call. Otherwise the cleared flag ends the loop at its next check.
      */
     public void stopConnecting() {
+        mIsStopConnect = true;
         mIsRunning = false;
 
         int sid = mCamera.getSessionId();
