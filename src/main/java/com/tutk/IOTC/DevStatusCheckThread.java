@@ -10,7 +10,7 @@ public class DevStatusCheckThread extends Thread {
 
     private final String threadName = "IOTCamera_ThreadCheckDevStatus";
     
-    private boolean running = false;
+    private volatile boolean running = true;
     
     /**
      * 线程唤醒Lock
@@ -38,13 +38,11 @@ public class DevStatusCheckThread extends Thread {
     @Override
     public void run() {
 
-        // With no camera the thread exits before running is set.
+        // With no camera the thread exits at once.
         if (camera == null) {
             TutkLog.logError(threadName, "===ThreadCheckDevStatus mCamera==null exit===");
             return;
         }
-
-        running = true;
 
         St_SInfo st = new St_SInfo();
 
