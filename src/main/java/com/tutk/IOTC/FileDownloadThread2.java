@@ -135,6 +135,7 @@ public class FileDownloadThread2 extends Thread
 								fileOutputStream = new FileOutputStream(resolveInSaveDir(fileName));
 							}catch (FileNotFoundException e) {
 								e.printStackTrace();
+								break readLoop;
 							}
 							fileDownloadSize = 0;
 						}
@@ -170,6 +171,7 @@ public class FileDownloadThread2 extends Thread
 							}
 						} catch (IOException e) {
 							e.printStackTrace();
+							break readLoop;
 						}
 						tempByte = new byte[2];
 						nCmdState = 7;
@@ -188,6 +190,13 @@ public class FileDownloadThread2 extends Thread
 			}
 		}
 		
+		if (fileOutputStream != null) {
+			try {
+				fileOutputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		stopDownload();
 		TutkLog.logInfo("[ThreadRdtDownload]","============Thread Exit============  channel = " + channel);
 	}
