@@ -81,7 +81,10 @@ public class FileUploadThread extends Thread{
             while (running) {
                 // Files are sent one at a time in the order they were added. An empty queue ends
                 // the loop, and stopThread then runs.
-                String filePath = pendingFilePaths.pollFirst();
+                String filePath;
+                synchronized (pendingFilePaths) {
+                    filePath = pendingFilePaths.pollFirst();
+                }
                 if (filePath == null){
                     break;
                 }
@@ -104,7 +107,11 @@ public class FileUploadThread extends Thread{
                         int progress = (int) ((double)fileUploadSize / (double)fileSize * 100);
                         // Set to 1 only on the last chunk of the last queued file. A path added
                         // while this file is sending keeps it 0.
-                        isFinish = (fileUploadSize == fileSize && pendingFilePaths.isEmpty()) ? 1 : 0;
+                        boolean queueEmpty;
+                        synchronized (pendingFilePaths) {
+                            queueEmpty = pendingFilePaths.isEmpty();
+                        }
+                        isFinish = (fileUploadSize == fileSize && queueEmpty) ? 1 : 0;
                         byte[] header = buildFrameHeader(fileName, fileSize, curReadSize, isFinish);
                         // AV_ER_EXCEED_MAX_SIZE is retried every 10 ms until another code comes
                         // back or the thread stops. Any other code leaves the loop at once.
@@ -268,8 +275,10 @@ public class FileUploadThread extends Thread{
          * @param filePath 要上传的文件路径
          */
         public void addFilePath(String filePath) {
-            pendingFilePaths.add(filePath);
-            TutkLog.logInfo("[ThreadAvapiUpload]", "[addFilePath] = " + pendingFilePaths.size());
+            synchronized (pendingFilePaths) {
+                pendingFilePaths.add(filePath);
+                TutkLog.logInfo("[ThreadAvapiUpload]", "[addFilePath] = " + pendingFilePaths.size());
+            }
         }
 
         /**
@@ -278,10 +287,12 @@ public class FileUploadThread extends Thread{
         public void stopThread() {
             // Repeat calls do nothing, so run() can call this after an outside stop without
             // stopping the service or releasing the channel twice.
-            if (stopped) {
-                return;
+            synchronized (this) {
+                if (stopped) {
+                    return;
+                }
+                stopped = true;
             }
-            stopped = true;
             // The send, retry and resend loops all check this flag, so clearing it ends them after
             // their current call or sleep.
             running = false;
