@@ -94,6 +94,7 @@ public class KYCamera extends IKalaSDK {
 		public void TK_DecodeVideoFramInfo(String uid, int channel, int codecId, int videoWidth, int videoHeight, int frameRate, int bitRate, int frameCount, int lostFrames, int decodeTime, int delayTime,
 										   boolean isHwDecode) {
 			VLog.debug("KYCamera", "TK_DecodeVideoFramInfo   isHwDecode:"+isHwDecode+"  videoWidth:"+videoWidth+"  videoHeight:"+videoHeight);
+			synchronized (mSimpleIRegisterKalaySDKListeners) {
 			Iterator iterator = mSimpleIRegisterKalaySDKListeners.iterator();
 			while (true) {
 				if (!iterator.hasNext()) {
@@ -105,6 +106,7 @@ public class KYCamera extends IKalaSDK {
 				// IO-control values are passed through here.
 				listener.KY_DecodeVideoFramInfo(frameUid, channel, codecId, videoWidth, videoHeight, frameRate, bitRate, frameCount, lostFrames, decodeTime, delayTime, isHwDecode,
 						mSID,avChannelIndex,cmdNum,cmdReturn);
+			}
 			}
 		}
 
@@ -501,7 +503,6 @@ public class KYCamera extends IKalaSDK {
 
 	@Override
 	public void KY_Disconnect(int channel) {
-		mKYAVChannels.clear();
 		Iterator stateIterator = mKYAVChannels.iterator();
 		AVChannelState channelState;
 		while(true) {
