@@ -94,7 +94,7 @@ public class MediaCodecVideoReceiver extends Thread {
                 if (avChannel.getIOCtrlQueue() != null) {
                     avChannel.getIOCtrlQueue().enqueue(avChannel.getAVIndex(),
                             AVIOCTRLDEFs.IOTYPE_USER_IPCAM_START,
-                            AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(avChannel.getAVIndex()));
+                            AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(avChannel.getChannel()));
                 }
             }
         }
