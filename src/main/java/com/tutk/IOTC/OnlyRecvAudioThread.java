@@ -10,7 +10,7 @@ public class OnlyRecvAudioThread extends Thread {
     private final String logTag = "IOTCamera_ThreadOnlyRecvAudioData";
     private AVChannel avChannel;
     private Camera camera;
-    private boolean running = false;
+    private volatile boolean running = true;
     private int bufferSize = 1280;
     private int lastRecvResult = 0;
 
@@ -31,10 +31,6 @@ public class OnlyRecvAudioThread extends Thread {
             TutkLog.logError(logTag, "===" + "ThreadOnlyRecvAudioData" + "   mCamera==null"
                     + "     exit------------------");
             return;
-        }
-
-        {
-            running = true;
         }
 
         // Waiting camera to be connected
