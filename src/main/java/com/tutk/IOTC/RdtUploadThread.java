@@ -15,7 +15,7 @@ public class RdtUploadThread extends Thread {
     private final Camera camera;
     private final int channel;
     private final LinkedList<String> arrayList = new LinkedList<>();
-    private volatile boolean quit = false;
+    private volatile boolean quit = true;
     private volatile boolean exit = false;
     private int rdtChannel = -1;
 
@@ -26,17 +26,27 @@ public class RdtUploadThread extends Thread {
     }
 
     public void addFilePath(String filePath) {
-        arrayList.add(filePath);
-        TutkLog.logInfo("[ThreadRdtUpload]", "[addFilePath] = " + arrayList.size());
+        synchronized (arrayList) {
+            arrayList.add(filePath);
+            TutkLog.logInfo("[ThreadRdtUpload]", "[addFilePath] = " + arrayList.size());
+        }
+    }
+
+    private boolean isQueueEmpty() {
+        synchronized (arrayList) {
+            return arrayList.isEmpty();
+        }
     }
 
     @Override
     public void run() {
         TutkLog.logInfo("[ThreadRdtUpload]", "============Thread Start============  channel = " + channel);
 
-        // This must be set before the loop, because stopThread clears it and the loop runs only
-        // while it is true.
-        quit = true;
+        // The flag starts true and stopThread clears it; a stop that arrives before the thread
+        // starts ends the thread here.
+        if (exit) {
+            return;
+        }
 
         if (camera.getSessionId() < 0) {
             TutkLog.logError("[ThreadRdtUpload]", "============Thread Exit by sid<0 ============  channel = " + channel);
@@ -59,7 +69,10 @@ public class RdtUploadThread extends Thread {
         uploadLoop:
         while (quit) {
             // The queue is consumed first in, first out. An empty queue ends the thread normally.
-            String filePath = arrayList.pollFirst();
+            String filePath;
+            synchronized (arrayList) {
+                filePath = arrayList.pollFirst();
+            }
             if (filePath == null) {
                 break;
             }
@@ -101,7 +114,7 @@ public class RdtUploadThread extends Thread {
 
                     // The end flag is 1 only on the last chunk of a file when no other path is
                     // queued at that moment. Every chunk of earlier files carries 0.
-                    buff[76] = (byte) ((fileUploadSize == fileSize && arrayList.isEmpty()) ? 1 : 0);
+                    buff[76] = (byte) ((fileUploadSize == fileSize && isQueueEmpty()) ? 1 : 0);
 
                     if (buff[76] == 1)
                         TutkLog.logWarn("[ThreadRdtUpload]", "fileUpload endFlag = 1");
