@@ -19,7 +19,7 @@ public class ThreadRecvAudio extends Thread {
     private int lastResult = 0;
     private final int bufferSize = 1280;
     
-    private boolean running = false;   
+    private volatile boolean running = false;   
     
     public ThreadRecvAudio( AVChannel avChannel,  Camera camera){
         this.avChannel = avChannel ;
