@@ -15,7 +15,7 @@ public class ThreadRecvIOCtrl extends Thread {
 	private final String logName = "IOTCamera_ThreadRecvIOCtrl";
 	private AVChannel avChannel;
 	private Camera camera;
-	private boolean running = false;
+	private volatile boolean running = false;
 
 	public ThreadRecvIOCtrl(AVChannel avChannel,  Camera camera) {
         this.avChannel = avChannel ;
