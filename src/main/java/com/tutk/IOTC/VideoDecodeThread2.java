@@ -21,7 +21,7 @@ public class VideoDecodeThread2 extends Thread {
     private int decodeMode = 0;
 
     private final Object lock = new Object(); // 用于等待与唤醒
-    private boolean running = false; // 运行标识，是否运行
+    private volatile boolean running = false; // 运行标识，是否运行
 
     private Camera.StreamState state = Camera.StreamState.DEFAULT; // 播放状态
     private Camera camera = null; // 摄像机操作引用
@@ -33,9 +33,9 @@ public class VideoDecodeThread2 extends Thread {
     private String frameHeadMarker = "ffd8";
     private String frameTailMarker = "ffd9";
     private List<byte[]> pendingChunks = new ArrayList<>();
-    private String filterCmd;
-    private boolean filterEnabled = false;
-    private boolean filterPending = false;
+    private volatile String filterCmd;
+    private volatile boolean filterEnabled = false;
+    private volatile boolean filterPending = false;
 
     public VideoDecodeThread2(AVChannel channel, Camera camera) {
         this.channel = channel;
@@ -231,6 +231,10 @@ public class VideoDecodeThread2 extends Thread {
                             // 尾包
                             pendingChunks.add(frame.frmData);
                             assembledLength = assembledLength + frame.frmData.length;
+                        } else {
+                            pendingChunks.add(frame.frmData);
+                            assembledLength = assembledLength + frame.frmData.length;
+                            continue;
                         }
 
                         // 拼接所有分包
