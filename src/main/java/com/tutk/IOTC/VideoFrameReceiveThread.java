@@ -7,7 +7,7 @@ public class VideoFrameReceiveThread extends Thread
 {
     private final String logTag = "IOTCamera_ThreadOnlyRecvVideoFrame";
 
-    private boolean running = false;
+    private volatile boolean running = false;
     private int bufferSize;
     private AVChannel avChannel;
     private Camera camera;
@@ -154,7 +154,7 @@ public class VideoFrameReceiveThread extends Thread
             if (camera.getSessionId() >= 0 && avChannel.getAVIndex() >= 0) {
                 if (avChannel.getIOCtrlQueue() != null)
                     avChannel.getIOCtrlQueue().enqueue(avChannel.getAVIndex(), AVIOCTRLDEFs.IOTYPE_USER_IPCAM_STOP,
-                            AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(avChannel.getAVIndex()));
+                            AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(avChannel.getChannel()));
             }
 
             TutkLog.logInfo(logTag, "===ThreadRecvVideo2 exit===");
