@@ -28,6 +28,7 @@ public class VideoMonitor extends TextureView {
     private final String mLogTag = "VideoMonitor";
     private Surface mSurface;
     private int mAVChannel = -1;
+    private int mSavedAVChannel = -1;
     private int mStateCount = 0;
     private int mVideoWidth = 0;
     private int mVideoHeight = 0;
@@ -100,9 +101,13 @@ public class VideoMonitor extends TextureView {
             releaseDecoder();
 
             mSurfaceDestroyed = true;
+            if (mSurface != null) {
+                mSurface.release();
+            }
+            mSavedAVChannel = mAVChannel;
             mAVChannel = -1;// surface失效后不再接收帧数据
-            // Returning false tells TextureView not to release the SurfaceTexture itself.
-            return false;
+            // Returning true tells TextureView to release the SurfaceTexture itself.
+            return true;
         }
 
         @Override
@@ -112,6 +117,10 @@ public class VideoMonitor extends TextureView {
             mSurface = new Surface(VideoMonitor.this.getSurfaceTexture());
             isAttachCamera = true;
             mSurfaceDestroyed = false;
+            if (mAVChannel == -1) {
+                mAVChannel = mSavedAVChannel;
+            }
+            mSavedAVChannel = -1;
             TutkLog.logInfo(mLogTag, "1 - isViewAvailable = " + isViewAvailable + ", isAttachCamera = " + isAttachCamera + ", mCamera = " + mCamera);
             if (isViewAvailable && isAttachCamera && mCamera != null) {
                 mCamera.setVideoMonitor(VideoMonitor.this, mAVChannel);
@@ -252,13 +261,14 @@ public class VideoMonitor extends TextureView {
     }
 
     public void TK_deattachCamera() {
-        mAVChannel = -1;
         if (mCamera != null) {
             mCamera.TK_unregisterIOTCListener(mRegisterListener);
-            mCamera.removeVideoMonitor(mAVChannel);
+            mCamera.removeVideoMonitor(mAVChannel == -1 ? mSavedAVChannel : mAVChannel);
             mSimpleOnDecodeListener = null;
             mDecodeListener = null;
         }
+        mAVChannel = -1;
+        mSavedAVChannel = -1;
         releaseDecoder();
     }
 
@@ -359,7 +369,7 @@ public class VideoMonitor extends TextureView {
     }
 
     public void restartStream() {
-        if (mCamera != null || mAVChannel != -1) {
+        if (mCamera != null && mAVChannel != -1) {
             mCamera.stopVideo(mAVChannel, false);
             releaseDecoder();
             mMonitorReady = false;
