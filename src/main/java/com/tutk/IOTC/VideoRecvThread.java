@@ -16,7 +16,8 @@ public class VideoRecvThread extends Thread {
 
 	private int maxBufferSize;
 	private AVChannel avChannel;
-	private boolean running;
+	private volatile boolean running;
+	private volatile boolean stopRequested;
 	private boolean dropNonIFrames;
 	private boolean sendStartCmd;
 	private boolean sendStopCmd;
@@ -43,6 +44,7 @@ public class VideoRecvThread extends Thread {
 	 */
 	public void setSendStopCmd(boolean sendStopCmd) {
 		this.sendStopCmd = sendStopCmd;
+		stopRequested = true;
 		running = false;
 		synchronized (waitLock) {
 			waitLock.notify();
@@ -62,6 +64,9 @@ public class VideoRecvThread extends Thread {
 		}
 		
 		running = true;
+		if (stopRequested) {
+			running = false;
+		}
 		TutkLog.logInfo(logTag, "===ThreadRecvVideo start=== channel = " + avChannel.getChannel());
 		
 		try {
