@@ -51,7 +51,7 @@ class TextChangeWatcher(private val producer: ProducerScope<CharSequence>) : Tex
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         // trySend never suspends, so the UI thread is not blocked; a value is dropped if the
         // channel is full or closed.
-        if (s != null) producer.trySend(s)
+        if (s != null) producer.trySend(s.toString())
     }
 
     /**
