@@ -71,7 +71,7 @@ object PetMediaUtils {
                 // Integer division floors the copy count. A 30000 ms source and a 100000 ms target
                 // give 3 copies, 90000 ms in total. A source at least as long as the target is
                 // merged once.
-                val count = if (duration >= targetDuration) {
+                val count = if (duration <= 0 || duration >= targetDuration) {
                     1
                 } else {
                     targetDuration / duration
@@ -207,6 +207,13 @@ object PetMediaUtils {
             loadingDialog?.showWithDelay()
             scope.launch(Dispatchers.IO) {
                 val videoFile = StoragePaths.copyUriToFile(videoUri, StoragePaths2.tempDir())
+                if (videoFile == null) {
+                    executeMain {
+                        loadingDialog?.dismiss()
+                    }
+                    failCallback?.invoke()
+                    return@launch
+                }
                 videoFile?.let { file ->
                     val inputPath = file.path.orEmpty()
                     // This path must match buildM4aPath, because the name dialog checks duplicates
