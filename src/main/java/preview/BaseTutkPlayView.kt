@@ -12,6 +12,7 @@ import com.beltetix.cpp.device.data.OnlineStatusResponse
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.withContext
 
 abstract class BaseTutkPlayView @JvmOverloads constructor(
     context: Context,
@@ -41,7 +42,9 @@ abstract class BaseTutkPlayView @JvmOverloads constructor(
             val tutkUid = rsp.errorInfo?.tutkUid
             // Both values are required. A null rsp.data counts as missing.
             if (cipherKey.isNullOrEmpty() || tutkUid.isNullOrEmpty()) {
-                showErrorMessage(StringIds.device_connect_fail_plz_retry)
+                withContext(Dispatchers.Main) {
+                    showErrorMessage(StringIds.device_connect_fail_plz_retry)
+                }
             } else {
                 password = cipherKey
                 uid = tutkUid
