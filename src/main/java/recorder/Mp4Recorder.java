@@ -96,7 +96,10 @@ public class Mp4Recorder {
                     SystemClock.sleep(33);
                 } else {
                     // 从视频缓冲区中获取需要写入的帧
-                    final VideoFrame videoFrame = videoQueue.pollFirst();
+                    final VideoFrame videoFrame;
+                    synchronized (videoQueue) {
+                        videoFrame = videoQueue.pollFirst();
+                    }
                     if (videoFrame == null) {
                         SystemClock.sleep(33);
                         continue;
@@ -459,7 +462,9 @@ public class Mp4Recorder {
         frame.data = videoData;
         frame.timestamp = timestamp;
 
-        videoQueue.add(frame);
+        synchronized (videoQueue) {
+            videoQueue.add(frame);
+        }
     }
 
     /**
