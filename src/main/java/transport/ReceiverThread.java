@@ -35,7 +35,7 @@ public class ReceiverThread extends Thread {
     public Socket socket;
     public BlockingQueue<Packet2> queue;
     public InputStream inputStream;
-    public boolean stopRequested = false;
+    public volatile boolean stopRequested = false;
     public boolean running = false;
     public boolean started = false;
     public boolean paused = false;
@@ -144,7 +144,7 @@ public class ReceiverThread extends Thread {
     }
 
     /**
-     * Returns 0 when stopped, or 4119 after 40000 ms without a ready key or without non-empty
+     * Returns 0 when stopped, or 4119 when the peer closes or after 40000 ms without a ready key or without non-empty
      * reads. The channel must be non-blocking, or register throws.
      */
     public final int receiveNio() throws IOException, InterruptedException {
@@ -204,9 +204,13 @@ public class ReceiverThread extends Thread {
                     }
                     try {
                         len = sch.read(readBuf);
-                        // A read of 0 or -1 ends receiving only once 40000 ms have passed since
-                        // the last non-empty read.
+                        // A read of 0 ends receiving only once 40000 ms have passed since
+                        // the last non-empty read. A read of -1 means the peer closed.
                         if (len <= 0) {
+                            if (len < 0) {
+                                VLog.verbose(TAG, "pear socket closed exception.");
+                                return 4119;
+                            }
 
                             if (System.currentTimeMillis() - lastReadTime > 40000) {
                                 VLog.verbose(TAG, "handleNio socket read data time out 2");
@@ -232,14 +236,19 @@ public class ReceiverThread extends Thread {
                                     Log.v(TAG, "cost:" + (System.currentTimeMillis() - start));
                                 }
                             } else {
-                                queue.put(toPacket(buf, len));
+                                readBuf.get(buf, 0, len);
+                                queue.put(new NioPacket(buf, len, sch.socket().getInetAddress(),
+                                        sch.socket().getPort()));
                                 VLog.verbose(TAG, "rspQueue size:" + queue.size() + ",data num: " + len);
                             }
 
                         }
                     } catch (Exception e) {
-                        // Errors from the read or the listener are logged, and the loop keeps
-                        // selecting.
+                        // A failed read ends receiving. Other errors are logged, and the loop
+                        // keeps selecting.
+                        if (e instanceof IOException) {
+                            throw (IOException) e;
+                        }
                         VLog.warn(TAG, e.getMessage());
                     }
                 } else {
