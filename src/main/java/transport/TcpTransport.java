@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.channels.SocketChannel;
+import java.nio.channels.UnresolvedAddressException;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
@@ -115,6 +116,9 @@ public class TcpTransport extends Transport implements StateListener {
 			}
 		} catch (IOException e) {
 			throw new TransportException("create receive socket failed.",e);
+		} catch (UnresolvedAddressException e) {
+			try { channel.close(); } catch (IOException ignored) { }
+			throw new TransportException("create receive socket failed.",e);
 		}
 		receiver.setPriority(priority);
 		if (!receiver.isStarted()) {
@@ -130,6 +134,7 @@ public class TcpTransport extends Transport implements StateListener {
 				Thread.sleep(100);
 				count += 100;
 			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
 				break;
 			}
 		}
