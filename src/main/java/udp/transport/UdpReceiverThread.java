@@ -18,8 +18,8 @@ public class UdpReceiverThread extends Thread {
 
 	public BlockingQueue<Packet2> receiveQueue;
 	public DatagramSocket socket;
-	public boolean stopRequested = false;
-	public boolean running = false;
+	public volatile boolean stopRequested = false;
+	public volatile boolean running = false;
 	public DataListener listener;
 
 	public UdpReceiverThread(String name, BlockingQueue<Packet2> receiveQueue, DatagramSocket socket)
@@ -73,6 +73,9 @@ public class UdpReceiverThread extends Thread {
 				}
 				catch (Exception e) {
 					VLog.warn("UdpReceiverThread",e);
+					if (socket.isClosed()) {
+						break;
+					}
 				}
 			}
 			VLog.verbose("UdpReceiverThread", "socket is stop or closed.");
