@@ -16,7 +16,7 @@ import app.protocol.dpToPx
  * Trim bar with two handles and a middle progress line. seekLeft and seekRight are the x centres
  * of the handles, and midProgress is the x centre of the line, all in view pixels.
  */
-class CropSeekBar(
+class CropSeekBar @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
@@ -206,7 +206,7 @@ class CropSeekBar(
                     when (touchState) {
                         // left
                         leftHandleState -> {
-                            if (x > slidePadding) {
+                            if (x > slidePadding + slideW / 2f) {
                                 // The gap between the handles' inner edges must stay above
                                 // minProgressW. Otherwise the handle is pinned exactly
                                 // minProgressW away from the other one.
@@ -216,8 +216,8 @@ class CropSeekBar(
                                     seekLeft = seekRight - minProgressW - slideW
                                 }
                             } else {
-                                // A touch at or left of the padding snaps the handle centre to its
-                                // leftmost position.
+                                // A touch within half a handle width of the padding, or left of it,
+                                // snaps the handle centre to its leftmost position.
                                 seekLeft = slidePadding + slideW / 2f
                             }
                             // update mid progress
@@ -230,7 +230,7 @@ class CropSeekBar(
                             return true
                         }
                         rightHandleState -> {
-                            if (x < width - slidePadding) {
+                            if (x < width - slidePadding - slideW / 2f) {
                                 if (event.x - seekLeft - slideW > minProgressW) {
                                     seekRight = event.x
                                 } else {
