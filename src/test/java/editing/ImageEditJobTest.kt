@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.res.ViewIds
@@ -99,6 +100,27 @@ class ImageEditJobTest {
         page.mDoneBtn.performClick()
         waitFor { page.mHistories.size == 2 }
         assertTrue(page.mGPUImageView.filter is OriginFilter)
+    }
+
+    /** C5: with 1:1 the bottom edge alone resizes the square; the width follows the height. */
+    @Test
+    fun theBottomEdgeResizesASquareCrop() {
+        val page = filteredPage()
+        page.findViewById<View>(ViewIds.btn_image_crop)!!.performClick()
+        idle()
+        tapItem(page.findViewById(ViewIds.recycler_view)!!, 1) // 1:1 on the 80x40 photo: 40x40
+        val crop = page.cropImageView
+        waitFor { crop.width > 0 }
+        val s = minOf(crop.width / 80f, crop.height / 40f)
+        val x = (crop.width - 80 * s) / 2 + 40 * s
+        val top = (crop.height - 40 * s) / 2
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to top + 40 * s, MotionEvent.ACTION_MOVE to top + 20 * s, MotionEvent.ACTION_UP to top + 20 * s)) {
+            crop.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+        }
+        page.mDoneBtn.performClick()
+        waitFor { page.mHistories.size == 2 }
+        val out = BitmapFactory.decodeFile(page.mHistories[1]!!.imagePath)
+        assertEquals(20 to 20, out.width to out.height)
     }
 
     /** C5: a filter only previewed and left with the back key is dropped; the confirmed one stays. */
