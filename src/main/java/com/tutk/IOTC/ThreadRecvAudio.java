@@ -19,7 +19,7 @@ public class ThreadRecvAudio extends Thread {
     private int lastResult = 0;
     private final int bufferSize = 1280;
     
-    private volatile boolean running = false;   
+    private volatile boolean running = true;   
     
     public ThreadRecvAudio( AVChannel avChannel,  Camera camera){
         this.avChannel = avChannel ;
@@ -38,7 +38,6 @@ public class ThreadRecvAudio extends Thread {
         	TutkLog.logError(logName, "===ThreadRecvAudio   mCamera==null     exit------------------");
             return ;
         }
-        running = true ;
         // Polls every 100 ms until both the session and the AV index are valid, or until
         // stopRunning is called.
         while(running && (camera.getSessionId() < 0 || avChannel.getAVIndex() < 0)){ 
