@@ -15,7 +15,7 @@ public class ThreadRecvIOCtrl extends Thread {
 	private final String logName = "IOTCamera_ThreadRecvIOCtrl";
 	private AVChannel avChannel;
 	private Camera camera;
-	private volatile boolean running = false;
+	private volatile boolean running = true;
 
 	public ThreadRecvIOCtrl(AVChannel avChannel,  Camera camera) {
         this.avChannel = avChannel ;
@@ -36,8 +36,6 @@ public class ThreadRecvIOCtrl extends Thread {
             return ;
         }
 		
-		this.running = true;
-
 		// Waits in 1-second steps until the session and AV index are valid, or until the thread is
 		// stopped.
 		while (running && (camera.getSessionId() < 0 || avChannel.getAVIndex() < 0)) { 
