@@ -23,7 +23,7 @@ public class ConnectDevThread extends Thread {
 
     public ConnectDevThread(Camera camera) {
         mTag = "IOTCamera_ThreadConnectDev";
-        mIsRunning = false;
+        mIsRunning = true;
         mIsStopConnect = false;
         mIsAuthConnect = true;
         mIsReConnectByParallel = false;
@@ -58,7 +58,6 @@ public class ConnectDevThread extends Thread {
 
     @Override
     public void run() {
-        mIsRunning = true;
         if (mCamera == null) {
             TutkLog.logError(mTag, "===ThreadConnectDev mCamera==null exit===");
             return;
