@@ -12,7 +12,7 @@ import java.io.OutputStream;
 public class FileDownloadThread2 extends Thread
 {
 	
-	private volatile boolean running = false;
+	private volatile boolean running = true;
 	private volatile boolean stopped = false;
 	private final Camera camera;
 	private final String savePath;
@@ -76,7 +76,8 @@ public class FileDownloadThread2 extends Thread
 	public void run() 
 	{
 		TutkLog.logInfo("[ThreadRdtDownload]","============Thread Start============  channel = " + channel);
-		running = true;
+		if (stopped)
+			return;
 		
     	if (camera.getSessionId() < 0) {
     		TutkLog.logError("[ThreadRdtDownload]","============Thread Exit by sid<0 ============  channel = " + channel);
