@@ -18,7 +18,7 @@ public class FileUploadThread extends Thread{
         private final Camera camera; // 相机
         private final int channel; // 通道
         private final LinkedList<String> pendingFilePaths = new LinkedList<>(); // 待上传的文件路径队列
-        private volatile boolean running = false, stopped = false; // 线程运行状态标志
+        private volatile boolean running = true, stopped = false; // 线程运行状态标志
         private int avServerId = -1; // AV服务ID
         public FileUploadThread(Camera camera,String filePath, int channel) {
             this.camera = camera; // 相机
@@ -40,7 +40,9 @@ public class FileUploadThread extends Thread{
         @Override
         public void run() {
             TutkLog.logInfo("[ThreadAvapiUpload]", "============Thread Start============ " + " channel = " + channel);
-            running = true;
+            if (stopped) {
+                return;
+            }
             // With no session, the session id goes out as the error code and the thread returns
             // without stopThread, so the channel is not released here.
             if (camera.getSessionId() < 0) {
