@@ -77,6 +77,7 @@ public class KYCamera extends IKalaSDK {
 		@Override
 		public void outputDecodeVideoYUVData(Camera camera, byte[] yuvData, int width, int height, long timestamp, int channel) {
 			List listeners = mSimpleIRegisterKalaySDKListeners;
+			synchronized (listeners) {
 			Iterator iterator = listeners.iterator();
 			while(true) {
 				if(!iterator.hasNext()) {
@@ -85,6 +86,7 @@ public class KYCamera extends IKalaSDK {
 				KY_InterfaceCtrl.SimpleIRegisterKalaySDKListener listener = (KY_InterfaceCtrl.SimpleIRegisterKalaySDKListener)iterator.next();
 				String uid = mUid;
 				listener.KY_UpdateDecodedYUV(uid, channel, timestamp, yuvData, width, height);
+			}
 			}
 		}
 	};
@@ -112,6 +114,7 @@ public class KYCamera extends IKalaSDK {
 
 		@Override
 		public void TK_ReceiveAudioData(Camera camera, int channel, byte[] frameInfo, byte[] data) {
+			synchronized (mSimpleIRegisterKalaySDKListeners) {
 			Iterator iterator = mSimpleIRegisterKalaySDKListeners.iterator();
 			while (iterator.hasNext()) {
 				KY_InterfaceCtrl.SimpleIRegisterKalaySDKListener listener = (KY_InterfaceCtrl.SimpleIRegisterKalaySDKListener) iterator.next();
@@ -119,11 +122,13 @@ public class KYCamera extends IKalaSDK {
 				// The length passed is always the full array length.
 				listener.KY_ReceiveAudioData(uid, channel, data, data.length, frameInfo);
 			}
+			}
 
 		}
 
 		@Override
 		public void TK_ReceiveFrameData(Camera camera, int channel, byte[] frameInfo, byte[] data) {
+			synchronized (mSimpleIRegisterKalaySDKListeners) {
 			Iterator iterator = mSimpleIRegisterKalaySDKListeners.iterator();
 			while (true) {
 				if (!iterator.hasNext()) {
@@ -134,10 +139,12 @@ public class KYCamera extends IKalaSDK {
 				int dataLength = data.length;
 				listener.KY_ReceiveFrameData(uid, channel, data, dataLength, frameInfo);
 			}
+			}
 		}
 
 		@Override
 		public void TK_UpdateDecodedSuccess(Camera camera, int channel, boolean decodeSuccess, boolean hwDecode, boolean firstFrame) {
+			synchronized (mSimpleIRegisterKalaySDKListeners) {
 			Iterator iterator = mSimpleIRegisterKalaySDKListeners.iterator();
 			while (true) {
 				if (!iterator.hasNext()) {
@@ -146,6 +153,7 @@ public class KYCamera extends IKalaSDK {
 				KY_InterfaceCtrl.SimpleIRegisterKalaySDKListener listener = (KY_InterfaceCtrl.SimpleIRegisterKalaySDKListener) iterator.next();
 				String uid = mUid;
 				listener.KY_UpdateDecodedSuccess(uid, channel, decodeSuccess, hwDecode, firstFrame);
+			}
 			}
 		}
 	};
@@ -221,6 +229,7 @@ public class KYCamera extends IKalaSDK {
 				if(status == 1){//连接中
 					return;
 				}
+				synchronized (mSimpleIRegisterKalaySDKListeners) {
 				Iterator iterator = mSimpleIRegisterKalaySDKListeners.iterator();
 				while(true) {
 					if(!iterator.hasNext()) {
@@ -229,6 +238,7 @@ public class KYCamera extends IKalaSDK {
 					KY_InterfaceCtrl.SimpleIRegisterKalaySDKListener listener = (KY_InterfaceCtrl.SimpleIRegisterKalaySDKListener)iterator.next();
 					String uid = mUid;
 					listener.KY_DeviceStatus(uid, channel, status);
+				}
 				}
 			}
 		}
@@ -248,6 +258,7 @@ public class KYCamera extends IKalaSDK {
 
 		@Override
         public void receiveIOCtrlData(Camera camera, int channel, int type, byte[] data) {
+			synchronized (mSimpleIRegisterKalaySDKListeners) {
 			Iterator iterator = mSimpleIRegisterKalaySDKListeners.iterator();
 				while(true) {
 					if (!iterator.hasNext()) {
@@ -257,6 +268,7 @@ public class KYCamera extends IKalaSDK {
 					String uid = mUid;
 					listener.KY_DidReceiveIOCtrlWithUid(uid, channel, type, data, data.length);
 				}
+			}
 		}
 
 		@Override
@@ -264,6 +276,7 @@ public class KYCamera extends IKalaSDK {
 			// Session status 2 is not forwarded. Other statuses are reported with mainChannel,
 			// because session events carry no channel.
 			if(mUid.equalsIgnoreCase(camera.getDevUID()) && status != 2){
+				synchronized (mSimpleIRegisterKalaySDKListeners) {
 				Iterator iterator = mSimpleIRegisterKalaySDKListeners.iterator();
 				while(true) {
 					if(!iterator.hasNext()) {
@@ -274,6 +287,7 @@ public class KYCamera extends IKalaSDK {
                     int channel = mainChannel;
 					listener.KY_DeviceStatus(uid, channel, status);
 				}
+				}
 			}
 		}
 
@@ -283,6 +297,7 @@ public class KYCamera extends IKalaSDK {
 			// Any talkChannel above 0 counts as success. Zero or a negative value is reported as
 			// failure, and the value is still passed on.
 			if (talkChannel > 0) {
+				synchronized (mSimpleIRegisterKalaySDKListeners) {
 				Iterator iterator = mSimpleIRegisterKalaySDKListeners.iterator();
 				while(true) {
 					if(!iterator.hasNext()) {
@@ -292,7 +307,9 @@ public class KYCamera extends IKalaSDK {
 					String uid = mUid;
 					listener.KY_StartTalkSuccess(uid, true, talkChannel);
 				}
+				}
 			}else{
+				synchronized (mSimpleIRegisterKalaySDKListeners) {
 				Iterator iterator = mSimpleIRegisterKalaySDKListeners.iterator();
 				while(true) {
 					if(!iterator.hasNext()) {
@@ -302,12 +319,14 @@ public class KYCamera extends IKalaSDK {
 					String uid = mUid;
 					listener.KY_StartTalkSuccess(uid, false, talkChannel);
 				}
+				}
 			}
 		}
 
 		@Override
         public void retStartListen(Camera camera, int channel, Boolean success) {
 			VLog.warn(TAG, "retStartListen    监听通道  "+success);
+			synchronized (mSimpleIRegisterKalaySDKListeners) {
 			Iterator iterator = mSimpleIRegisterKalaySDKListeners.iterator();
 			while (true) {
 				if (!iterator.hasNext()) {
@@ -317,11 +336,13 @@ public class KYCamera extends IKalaSDK {
 				String uid = mUid;
 				listener.KY_StartListenSuccess(uid, success);
 			}
+			}
 		}
 	};
 	private InterfaceCtrl.SimpleIRegisterVideoDataListener mSimpleIRegisterVideoDataListener = new InterfaceCtrl.SimpleIRegisterVideoDataListener() {
 		@Override
 		public void onReceiveVideoData(Camera camera, int channel, byte[] data, byte[] frameInfo, long timestamp, boolean isKeyFrame) {
+					synchronized (mSimpleIRegisterKalaySDKListeners) {
 					Iterator iterator = mSimpleIRegisterKalaySDKListeners.iterator();
 					while(true) {
 						if(!iterator.hasNext()) {
@@ -330,6 +351,7 @@ public class KYCamera extends IKalaSDK {
 						KY_InterfaceCtrl.SimpleIRegisterKalaySDKListener listener = (KY_InterfaceCtrl.SimpleIRegisterKalaySDKListener)iterator.next();
 						String uid = mUid;
 						listener.KY_UpdateDecodedImage(uid, channel, timestamp);
+					}
 					}
 				}
 
