@@ -7,7 +7,7 @@ public class VideoFrameReceiveThread extends Thread
 {
     private final String logTag = "IOTCamera_ThreadOnlyRecvVideoFrame";
 
-    private volatile boolean running = false;
+    private volatile boolean running = true;
     private int bufferSize;
     private AVChannel avChannel;
     private Camera camera;
@@ -38,7 +38,6 @@ public class VideoFrameReceiveThread extends Thread
             return;
         }
 
-        running = true;
         try {
             System.gc();
 
