@@ -21,7 +21,7 @@ public class VideoDecodeThread2 extends Thread {
     private int decodeMode = 0;
 
     private final Object lock = new Object(); // 用于等待与唤醒
-    private volatile boolean running = false; // 运行标识，是否运行
+    private volatile boolean running = true; // 运行标识，是否运行
 
     private Camera.StreamState state = Camera.StreamState.DEFAULT; // 播放状态
     private Camera camera = null; // 摄像机操作引用
@@ -88,7 +88,6 @@ public class VideoDecodeThread2 extends Thread {
         camera.setDecodedFrameCount(0);
 
         channel.VideoFPS = 0;
-        running = true; // 运行标识，是否运行
 
         Surface surface = null;
 
