@@ -36,7 +36,7 @@ public class ReceiverThread extends Thread {
     public BlockingQueue<Packet2> queue;
     public InputStream inputStream;
     public volatile boolean stopRequested = false;
-    public boolean running = false;
+    public volatile boolean running = false;
     public boolean started = false;
     public boolean paused = false;
     public SocketChannel channel = null;
