@@ -175,7 +175,10 @@ public class Mp4Recorder {
                     SystemClock.sleep(33);
                 } else {
                     // 从音频缓冲区中获取需要写入的帧
-                    final AudioFrame audioFrame = audioQueue.pollFirst();
+                    final AudioFrame audioFrame;
+                    synchronized (audioQueue) {
+                        audioFrame = audioQueue.pollFirst();
+                    }
                     if (audioFrame == null) {
                         SystemClock.sleep(33);
                         continue;
@@ -492,7 +495,9 @@ public class Mp4Recorder {
         frame.data = data;
         frame.timestamp = timestamp;
 
-        audioQueue.add(frame);
+        synchronized (audioQueue) {
+            audioQueue.add(frame);
+        }
     }
 
     public boolean isMuxerStarted() {
