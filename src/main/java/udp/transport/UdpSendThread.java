@@ -12,8 +12,8 @@ import java.util.concurrent.TimeUnit;
 public class UdpSendThread extends Thread {
 	public DelayQueue<DelayedPacket> sendQueue;
 	public DatagramSocket socket;
-	public boolean stopRequested = false;
-	public boolean running = false;
+	public volatile boolean stopRequested = false;
+	public volatile boolean running = false;
 
 	public UdpSendThread(String name, DelayQueue<DelayedPacket> sendQueue, DatagramSocket socket) {
 		super(name);
