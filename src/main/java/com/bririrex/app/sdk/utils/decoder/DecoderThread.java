@@ -5,7 +5,7 @@ import app.common.VLog;
 public class DecoderThread extends Thread {
 
     public Decoder decoder;
-    public boolean isStop = false;
+    public volatile boolean isStop = false;
 
     /**
      * Calls decode() in a loop with a 1 ms sleep until stopThread is called.
