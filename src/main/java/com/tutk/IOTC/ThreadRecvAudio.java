@@ -68,7 +68,7 @@ public class ThreadRecvAudio extends Thread {
         byte[] control_resp;
 
         if(running && camera.getSessionId() >= 0 && avChannel.getAVIndex() >= 0 && avChannel.getIOCtrlQueue() != null){
-            control_resp = AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(avChannel.getAVIndex());
+            control_resp = AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(avChannel.getChannel());
             avChannel.getIOCtrlQueue().enqueue(avChannel.getAVIndex(), 0x300, control_resp);
         }
         while (running) {
@@ -135,8 +135,8 @@ public class ThreadRecvAudio extends Thread {
         // as the start request.
         camera.setRecvAudioState(0);
         if(camera.getSessionId() >= 0 && avChannel.getAVIndex() >= 0){
-            TutkLog.logInfo(logName, "start avSendIOCtrl("+avChannel.getAVIndex()+", 0x301, 0"+avChannel.getAVIndex()+" 00 00 00 00 00 00 00 )");
-            byte[] temp = AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(avChannel.getAVIndex());
+            TutkLog.logInfo(logName, "start avSendIOCtrl("+avChannel.getAVIndex()+", 0x301, 0"+avChannel.getChannel()+" 00 00 00 00 00 00 00 )");
+            byte[] temp = AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(avChannel.getChannel());
             int ret = AVAPIs.avSendIOCtrl(avChannel.getAVIndex(), 0x301, temp, temp.length);
             // retry while the send is rejected with a transient error
             while (ret == -20029 || ret == -20021) {
@@ -149,7 +149,7 @@ public class ThreadRecvAudio extends Thread {
 					e.printStackTrace();
 				}
             }
-            TutkLog.logInfo(logName, "avSendIOCtrl("+avChannel.getAVIndex()+", 0x301, 0"+avChannel.getAVIndex()+" 00 00 00 00 00 00 00 )  return "+ret);
+            TutkLog.logInfo(logName, "avSendIOCtrl("+avChannel.getAVIndex()+", 0x301, 0"+avChannel.getChannel()+" 00 00 00 00 00 00 00 )  return "+ret);
         }
         TutkLog.logInfo(logName, "===ThreadRecvAudio exit===");
 
