@@ -56,7 +56,7 @@ public class OnlyRecvAudioThread extends Thread {
                 avChannel.getIOCtrlQueue().enqueue(avChannel.getAVIndex(),
                         AVIOCTRLDEFs.IOTYPE_USER_IPCAM_AUDIOSTART,
                         AVIOCTRLDEFs.SMsgAVIoctrlAVStream
-                                .parseContent(avChannel.getAVIndex()));
+                                .parseContent(avChannel.getChannel()));
             }
         }
 
@@ -127,7 +127,7 @@ public class OnlyRecvAudioThread extends Thread {
         if (avChannel.getIOCtrlQueue() != null) {
             avChannel.getIOCtrlQueue().enqueue(avChannel.getAVIndex(),
                     AVIOCTRLDEFs.IOTYPE_USER_IPCAM_AUDIOSTOP,
-                    AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(avChannel.getAVIndex()));
+                    AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(avChannel.getChannel()));
         }
         // Audio receive state is reset only after the stop command has been queued.
         camera.setAudioRecvState(0);
