@@ -74,7 +74,7 @@ public class LogRecorder {
      */
     public class ConsoleReader extends Thread {
         public BufferedReader reader = null;
-        public boolean running = true;
+        public volatile boolean running = true;
         public final String command;
         public FileOutputStream output = null;
         public Process process;
