@@ -195,10 +195,7 @@ public class AecAudioSendThread extends Thread {
 
 			TutkLog.logError(logTag, "Can not find this encode format ( "
 					+ avChannel.mAudioSpeakCodec + ")");
-			AVAPIs.avServStop(avIndex);
-			IOTCAPIs.IOTC_Session_Channel_OFF(this.camera.getSessionId(), chIndex);
-			avIndex = -1;
-			chIndex = -1;
+			releaseChannel();
 			return;
 		}
 
@@ -222,6 +219,12 @@ public class AecAudioSendThread extends Thread {
 
 		// Teardown releases the encoder, stops the server, then turns off the channel that run
 		// took.
+		releaseChannel();
+
+		TutkLog.logInfo(logTag, "===ThreadSendAudio exit=== mAVChannel:" + avChannel.getChannel());
+	}
+
+	private void releaseChannel() {
 		if (avIndex >= 0) {
 			AVAPIs.avServStop(avIndex);
 		}
@@ -232,8 +235,6 @@ public class AecAudioSendThread extends Thread {
 
 		avIndex = -1;
 		chIndex = -1;
-
-		TutkLog.logInfo(logTag, "===ThreadSendAudio exit=== mAVChannel:" + avChannel.getChannel());
 	}
 
 	@Override
