@@ -17,7 +17,6 @@ public class VideoRecvThread extends Thread {
 	private int maxBufferSize;
 	private AVChannel avChannel;
 	private volatile boolean running;
-	private volatile boolean stopRequested;
 	private boolean dropNonIFrames;
 	private boolean sendStartCmd;
 	private boolean sendStopCmd;
@@ -25,7 +24,7 @@ public class VideoRecvThread extends Thread {
 	
 	public VideoRecvThread(AVChannel avChannel, boolean sendStartCmd, Camera camera) {
 		this.maxBufferSize = 0;
-		this.running = false;
+		this.running = true;
 		this.dropNonIFrames = false;
 		this.sendStartCmd = true;
 		this.sendStopCmd = true;
@@ -44,7 +43,6 @@ public class VideoRecvThread extends Thread {
 	 */
 	public void setSendStopCmd(boolean sendStopCmd) {
 		this.sendStopCmd = sendStopCmd;
-		stopRequested = true;
 		running = false;
 		synchronized (waitLock) {
 			waitLock.notify();
@@ -63,10 +61,6 @@ public class VideoRecvThread extends Thread {
 			return;
 		}
 		
-		running = true;
-		if (stopRequested) {
-			running = false;
-		}
 		TutkLog.logInfo(logTag, "===ThreadRecvVideo start=== channel = " + avChannel.getChannel());
 		
 		try {
