@@ -37,7 +37,7 @@ public class ExoMediaPlayer
         extends AbsMediaPlayer {
     public String mediaPath = "";
     public SurfaceHolder surfaceHolder;
-    public boolean muted2;
+    public boolean muted;
     /**
      * -1 means no seek is waiting.
      */
@@ -51,8 +51,8 @@ public class ExoMediaPlayer
     public boolean cacheReportPending;
     public Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public ExoMediaPlayer(SurfaceView paramSurfaceView, Context paramContext) {
-        super(paramSurfaceView, paramContext);
+    public ExoMediaPlayer(SurfaceView surfaceView, Context context) {
+        super(surfaceView, context);
     }
 
     private void initPlayer() {
@@ -62,9 +62,9 @@ public class ExoMediaPlayer
             // Arguments are min buffer, max buffer, buffer for playback and buffer after rebuffer,
             // in ms. With cacheTimeMs 3000 this gives min 3000, max 4000, and playback starts
             // after 1000 ms. Only http sources get this; local files use the default load control.
-            DefaultLoadControl localDefaultLoadControl = new DefaultLoadControl.Builder().setBufferDurationsMs(this.cacheTimeMs, 1000 + this.cacheTimeMs, Math.min(1000, this.cacheTimeMs), Math.min(1000, this.cacheTimeMs)).build();
+            DefaultLoadControl loadControl = new DefaultLoadControl.Builder().setBufferDurationsMs(this.cacheTimeMs, 1000 + this.cacheTimeMs, Math.min(1000, this.cacheTimeMs), Math.min(1000, this.cacheTimeMs)).build();
 
-            this.exoPlayer = new ExoPlayer.Builder(this.context).setLoadControl(localDefaultLoadControl).build();
+            this.exoPlayer = new ExoPlayer.Builder(this.context).setLoadControl(loadControl).build();
         } else {
             this.exoPlayer = new ExoPlayer.Builder(this.context).build();
         }
@@ -76,22 +76,22 @@ public class ExoMediaPlayer
         this.exoPlayer.addAnalyticsListener(new AnalyticsListener() {
             // A video format the decoder cannot handle is treated as a playback error.
             @Override
-            public void onVideoInputFormatChanged(AnalyticsListener.EventTime paramAnonymousEventTime, Format paramAnonymousFormat, DecoderReuseEvaluation paramAnonymousDecoderReuseEvaluation) {
+            public void onVideoInputFormatChanged(AnalyticsListener.EventTime eventTime, Format format, DecoderReuseEvaluation decoderReuseEvaluation) {
                 // Only a format with no decoder, or one the decoder reports as unsupported, triggers the error path; a
                 // failed decoder query is logged and playback continues.
-                if (paramAnonymousFormat == null) {
+                if (format == null) {
                     return;
                 }
 
                 try {
-                    MediaCodecInfo localMediaCodecInfo = MediaCodecUtil.getDecoderInfo(paramAnonymousFormat.sampleMimeType, false, false);
-                    if ((localMediaCodecInfo == null) || !localMediaCodecInfo.isFormatSupported(paramAnonymousFormat)) {
-                        VLog.error("ExoMediaPlayerLib", "onVideoInputFormatChanged player err:" + paramAnonymousFormat);
+                    MediaCodecInfo codecInfo = MediaCodecUtil.getDecoderInfo(format.sampleMimeType, false, false);
+                    if ((codecInfo == null) || !codecInfo.isFormatSupported(format)) {
+                        VLog.error("ExoMediaPlayerLib", "onVideoInputFormatChanged player err:" + format);
                         ExoMediaPlayer.this.handleError();
                     }
-                } catch (MediaCodecUtil.DecoderQueryException localDecoderQueryException) {
-                    localDecoderQueryException.printStackTrace();
-                    Log.w("ExoMediaPlayerLib", "onVideoInputFormatChanged: " + localDecoderQueryException);
+                } catch (MediaCodecUtil.DecoderQueryException e) {
+                    e.printStackTrace();
+                    Log.w("ExoMediaPlayerLib", "onVideoInputFormatChanged: " + e);
                 }
             }
         });
@@ -110,10 +110,10 @@ public class ExoMediaPlayer
         }
     }
 
-    private void sendCacheValue(int paramInt) {
-        Bundle localBundle = getExtras();
-        localBundle.putInt("cache_value", paramInt);
-        EventBus.getInstance().post(259, localBundle);
+    private void sendCacheValue(int cacheValue) {
+        Bundle bundle = getExtras();
+        bundle.putInt("cache_value", cacheValue);
+        EventBus.getInstance().post(259, bundle);
     }
 
     /**
@@ -136,32 +136,30 @@ public class ExoMediaPlayer
     }
 
     @Override
-    public void setOnErrorListener(MediaPlayer.OnErrorListener paramOnErrorListener) {
-        this.errorListener = paramOnErrorListener;
+    public void setOnErrorListener(MediaPlayer.OnErrorListener listener) {
+        this.errorListener = listener;
     }
 
     @Override
-    public void setScale(float paramFloat1, float paramFloat2) {
-        super.setScale(paramFloat1, paramFloat2);
+    public void setScale(float speed, float pitch) {
+        super.setScale(speed, pitch);
         // Speed must be above zero for PlaybackParameters, so other values only update the stored
         // scale.
-        if ((paramFloat1 > 0.0F) && (this.exoPlayer != null)) {
-            PlaybackParameters localPlaybackParameters = new PlaybackParameters(paramFloat1, paramFloat2);
-            this.exoPlayer.setPlaybackParameters(localPlaybackParameters);
+        if ((speed > 0.0F) && (this.exoPlayer != null)) {
+            this.exoPlayer.setPlaybackParameters(new PlaybackParameters(speed, pitch));
         }
     }
 
     @Override
-    public boolean screenshot(String paramString, long paramLong) {
-        Bitmap localBitmap2 = captureFrame(paramLong);
-        Bitmap localBitmap1 = localBitmap2;
-        if (localBitmap2 == null) {
+    public boolean screenshot(String path, long timeMs) {
+        Bitmap bitmap = captureFrame(timeMs);
+        if (bitmap == null) {
             // If no frame is found at the requested time, one more try is made 1000 ms later
             // before giving up.
-            localBitmap1 = captureFrame(1000L + paramLong);
+            bitmap = captureFrame(1000L + timeMs);
         }
-        if (localBitmap1 != null) {
-            return BitmapSaver.save(localBitmap1, paramString);
+        if (bitmap != null) {
+            return BitmapSaver.save(bitmap, path);
         }
         return false;
     }
@@ -173,21 +171,21 @@ public class ExoMediaPlayer
         releasePlayer();
     }
 
-    public final boolean isNetworkUrl(String paramString) {
+    public final boolean isNetworkUrl(String url) {
         // Prefix match, so "https" also counts; comparison is case-insensitive.
-        return paramString.toLowerCase().startsWith("http");
+        return url.toLowerCase().startsWith("http");
     }
 
     public final SurfaceHolder.Callback surfaceCallback2 = new SurfaceHolder.Callback() {
         @Override
-        public void surfaceChanged(SurfaceHolder paramAnonymousSurfaceHolder, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
-            VLog.verbose("ExoMediaPlayerLib", "--surfaceChanged--:width-" + paramAnonymousInt2 + ",height-" + paramAnonymousInt3 + ",format:" + paramAnonymousInt1);
+        public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+            VLog.verbose("ExoMediaPlayerLib", "--surfaceChanged--:width-" + width + ",height-" + height + ",format:" + format);
         }
 
         @Override
-        public void surfaceCreated(SurfaceHolder paramAnonymousSurfaceHolder) {
-            VLog.verbose("ExoMediaPlayerLib", "--surfaceCreated--,is hold valid:" + paramAnonymousSurfaceHolder.getSurface().isValid());
-            ExoMediaPlayer.this.surfaceHolder = paramAnonymousSurfaceHolder;
+        public void surfaceCreated(SurfaceHolder holder) {
+            VLog.verbose("ExoMediaPlayerLib", "--surfaceCreated--,is hold valid:" + holder.getSurface().isValid());
+            ExoMediaPlayer.this.surfaceHolder = holder;
             // A surface that appears after the player exists is attached to it here; without a
             // player only the holder is kept.
             if (ExoMediaPlayer.this.exoPlayer != null) {
@@ -196,7 +194,7 @@ public class ExoMediaPlayer
         }
 
         @Override
-        public void surfaceDestroyed(SurfaceHolder paramAnonymousSurfaceHolder) {
+        public void surfaceDestroyed(SurfaceHolder holder) {
             VLog.verbose("ExoMediaPlayerLib", "--surfaceDestroyed--");
             // A destroyed surface ends the whole player, and the next start must build a new one.
             ExoMediaPlayer.this.releasePlayer();
@@ -204,18 +202,18 @@ public class ExoMediaPlayer
     };
     public Player.Listener playerListener = new Player.Listener() {
         @Override
-        public void onPlayerError(PlaybackException paramAnonymousPlaybackException) {
-            VLog.error("ExoMediaPlayerLib", "player err:" + paramAnonymousPlaybackException);
+        public void onPlayerError(PlaybackException error) {
+            VLog.error("ExoMediaPlayerLib", "player err:" + error);
             ExoMediaPlayer.this.handleError();
         }
 
         @Override
-        public void onPlayerStateChanged(boolean paramAnonymousBoolean, int paramAnonymousInt) {
-            VLog.verbose("ExoMediaPlayerLib", "eventListener onPlayerStateChanged:" + paramAnonymousBoolean + " " + paramAnonymousInt);
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+            VLog.verbose("ExoMediaPlayerLib", "eventListener onPlayerStateChanged:" + playWhenReady + " " + playbackState);
             // Player states 2, 3 and 4 are STATE_BUFFERING, STATE_READY and STATE_ENDED. A seek
             // stored while the player could not seek is applied on the first buffering event with
             // play-when-ready set, then reset to -1 so it runs only once.
-            if ((paramAnonymousInt == 2) && (paramAnonymousBoolean)) {
+            if ((playbackState == 2) && (playWhenReady)) {
                 if ((ExoMediaPlayer.this.pendingSeekMs > 0L) && (ExoMediaPlayer.this.exoPlayer != null)) {
                     VLog.verbose("ExoMediaPlayerLib", "seekTo StateChanged:" + ExoMediaPlayer.this.pendingSeekMs);
                     ExoMediaPlayer.this.exoPlayer.seekTo(ExoMediaPlayer.this.pendingSeekMs);
@@ -225,7 +223,7 @@ public class ExoMediaPlayer
                     ExoMediaPlayer.this.sendCacheValue(5);
                 }
             }
-            if ((paramAnonymousInt == 3) && (paramAnonymousBoolean)) {
+            if ((playbackState == 3) && (playWhenReady)) {
                 ExoMediaPlayer.this.state = AbsMediaPlayer.PlayerState.PLAYER_PLAYING;
 
                 if (ExoMediaPlayer.this.cacheReportPending) {
@@ -236,14 +234,14 @@ public class ExoMediaPlayer
             }
             // stop releases the player before listeners are told, so the completion callback
             // receives null and no player exists during it.
-            if (paramAnonymousInt == 4) {
+            if (playbackState == 4) {
                 ExoMediaPlayer.this.state = AbsMediaPlayer.PlayerState.PLAYER_PLAYBACK_END;
                 ExoMediaPlayer.this.stop();
-                Bundle localBundle = ExoMediaPlayer.this.getExtras();
-                String str = FileUtils2.getFileUrl(ExoMediaPlayer.this.mediaPath);
-                localBundle.putString("url", str);
-                VLog.verbose("ExoMediaPlayerLib", "the url is end ,switch next,cur is:" + str);
-                EventBus.getInstance().post(265, localBundle);
+                Bundle bundle = ExoMediaPlayer.this.getExtras();
+                String url = FileUtils2.getFileUrl(ExoMediaPlayer.this.mediaPath);
+                bundle.putString("url", url);
+                VLog.verbose("ExoMediaPlayerLib", "the url is end ,switch next,cur is:" + url);
+                EventBus.getInstance().post(265, bundle);
 
                 if (ExoMediaPlayer.this.completionListener != null) {
                     ExoMediaPlayer.this.completionListener.onCompletion(null);
@@ -258,64 +256,64 @@ public class ExoMediaPlayer
         }
 
         @Override
-        public void onSurfaceSizeChanged(int paramAnonymousInt1, int paramAnonymousInt2) {
-            VLog.verbose("ExoMediaPlayerLib", "onSurfaceSizeChanged width:" + paramAnonymousInt1 + " height:" + paramAnonymousInt2);
+        public void onSurfaceSizeChanged(int width, int height) {
+            VLog.verbose("ExoMediaPlayerLib", "onSurfaceSizeChanged width:" + width + " height:" + height);
             // Surface size and video size write the same fields, so whichever event comes last
             // wins.
-            ExoMediaPlayer.this.videoWidth = paramAnonymousInt1;
-            ExoMediaPlayer.this.videoHeight = paramAnonymousInt2;
-            ExoMediaPlayer.this.visibleWidth = paramAnonymousInt1;
-            ExoMediaPlayer.this.visibleHeight = paramAnonymousInt2;
+            ExoMediaPlayer.this.videoWidth = width;
+            ExoMediaPlayer.this.videoHeight = height;
+            ExoMediaPlayer.this.visibleWidth = width;
+            ExoMediaPlayer.this.visibleHeight = height;
         }
 
         @Override
-        public void onVideoSizeChanged(VideoSize paramAnonymousVideoSize) {
-            if (paramAnonymousVideoSize != null) {
-                VLog.verbose("ExoMediaPlayerLib", "onVideoSizeChanged width:" + paramAnonymousVideoSize.width + " height:" + paramAnonymousVideoSize.height);
-                ExoMediaPlayer.this.videoWidth = paramAnonymousVideoSize.width;
-                ExoMediaPlayer.this.videoHeight = paramAnonymousVideoSize.height;
-                ExoMediaPlayer.this.visibleWidth = paramAnonymousVideoSize.width;
-                ExoMediaPlayer.this.visibleHeight = paramAnonymousVideoSize.height;
+        public void onVideoSizeChanged(VideoSize videoSize) {
+            if (videoSize != null) {
+                VLog.verbose("ExoMediaPlayerLib", "onVideoSizeChanged width:" + videoSize.width + " height:" + videoSize.height);
+                ExoMediaPlayer.this.videoWidth = videoSize.width;
+                ExoMediaPlayer.this.videoHeight = videoSize.height;
+                ExoMediaPlayer.this.visibleWidth = videoSize.width;
+                ExoMediaPlayer.this.visibleHeight = videoSize.height;
             }
         }
     };
 
-    public Bitmap captureFrame(long paramLong) {
-        Bitmap localBitmap = null;
+    public Bitmap captureFrame(long timeMs) {
+        Bitmap bitmap = null;
         int i = Build.VERSION.SDK_INT;
-        MediaMetadataRetriever localMediaMetadataRetriever = new MediaMetadataRetriever();
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             if (i >= 24) {
-                localMediaMetadataRetriever.setDataSource(this.mediaPath.replace("file://", ""));
+                retriever.setDataSource(this.mediaPath.replace("file://", ""));
             } else {
-                localMediaMetadataRetriever.setDataSource(this.mediaPath.replace("file://", ""), new HashMap());
+                retriever.setDataSource(this.mediaPath.replace("file://", ""), new HashMap());
             }
 
             // getFrameAtTime takes microseconds, so milliseconds are scaled by 1000; 5000 ms
             // becomes 5,000,000 µs.
-            localBitmap = localMediaMetadataRetriever.getFrameAtTime(1000L * paramLong);
-        } catch (Exception localObject) {
-            VLog.verbose("ExoMediaPlayerLib", localObject.toString());
+            bitmap = retriever.getFrameAtTime(1000L * timeMs);
+        } catch (Exception e) {
+            VLog.verbose("ExoMediaPlayerLib", e.toString());
         } finally {
             try {
-                localMediaMetadataRetriever.release();
-            } catch (Exception localRuntimeException1) {
-                VLog.verbose("ExoMediaPlayerLib", localRuntimeException1.toString());
+                retriever.release();
+            } catch (Exception e) {
+                VLog.verbose("ExoMediaPlayerLib", e.toString());
             }
         }
-        VLog.verbose("ExoMediaPlayerLib", "Snapshot getBitmapByHard " + paramLong + "bitmap:" + localBitmap + " Path:" + this.mediaPath);
+        VLog.verbose("ExoMediaPlayerLib", "Snapshot getBitmapByHard " + timeMs + "bitmap:" + bitmap + " Path:" + this.mediaPath);
 
-        return localBitmap;
+        return bitmap;
     }
 
     public boolean isPlayable() {
         return (this.exoPlayer != null) && ((this.state == AbsMediaPlayer.PlayerState.PLAYER_PREPARED) || (this.state == AbsMediaPlayer.PlayerState.PLAYER_PLAYING) || (this.state == AbsMediaPlayer.PlayerState.PLAYER_PAUSE) || (this.state == AbsMediaPlayer.PlayerState.PLAYER_PLAYBACK_END));
     }
 
-    public void startPlayback(String paramString, int paramInt, boolean paramBoolean) {
+    public void startPlayback(String path, int type, boolean cacheReportPending) {
         // Set before initPlayer, because initPlayer reads mediaPath to choose the load control.
-        this.mediaPath = paramString;
-        this.cacheReportPending = paramBoolean;
+        this.mediaPath = path;
+        this.cacheReportPending = cacheReportPending;
 
         releasePlayer();
         if (this.surfaceView != null) {
@@ -323,21 +321,20 @@ public class ExoMediaPlayer
             this.surfaceView.setVisibility(View.VISIBLE);
         }
         initPlayer();
-        if (paramBoolean) {
+        if (cacheReportPending) {
             sendCacheValue(5);
         }
         // Must follow initPlayer: setScale only reaches a non-null player, and each call here
         // builds a new one, so the stored speed and pitch would otherwise be lost.
         setScale(this.scaleX, this.scaleY);
-        MediaItem localMediaItem = MediaItem.fromUri(paramString);
-        this.exoPlayer.setMediaItem(localMediaItem);
+        this.exoPlayer.setMediaItem(MediaItem.fromUri(path));
         this.exoPlayer.prepare();
         this.state = AbsMediaPlayer.PlayerState.PLAYER_PREPARING;
         EventBus.getInstance().post(276, getExtras());
 
         // Volume and repeat mode belong to the player instance, so they are applied again to each
         // newly built player.
-        if (this.muted2) {
+        if (this.muted) {
             this.exoPlayer.setVolume(0.0F);
         }
         if (this.repeatOne) {
@@ -355,33 +352,32 @@ public class ExoMediaPlayer
 
     @Override
     public long getCurrentPosition() {
-        long l1;
+        long position;
         if (this.exoPlayer != null) {
-            l1 = this.exoPlayer.getCurrentPosition();
+            position = this.exoPlayer.getCurrentPosition();
         } else {
-            l1 = 0L;
+            position = 0L;
         }
         // Position and duration are clamped to 0, since ExoPlayer can return a negative value such
         // as an unset duration.
-        if (l1 < 0L) {
-            l1 = 0L;
+        if (position < 0L) {
+            position = 0L;
         }
-        return l1;
+        return position;
     }
 
     @Override
     public long getDuration() {
-        long l1;
+        long duration;
         if (this.exoPlayer != null) {
-            l1 = this.exoPlayer.getDuration();
+            duration = this.exoPlayer.getDuration();
         } else {
-            l1 = 0L;
+            duration = 0L;
         }
-        long l2 = l1;
-        if (l1 < 0L) {
-            l2 = 0L;
+        if (duration < 0L) {
+            duration = 0L;
         }
-        return l2;
+        return duration;
     }
 
     @Override
@@ -429,22 +425,22 @@ public class ExoMediaPlayer
     }
 
     @Override
-    public void seekTo(long paramLong) {
+    public void seekTo(long positionMs) {
         if (isPlayable()) {
-            VLog.verbose("ExoMediaPlayerLib", "seekTo isCanSeek true:" + paramLong + "curStatus：" + this.state);
+            VLog.verbose("ExoMediaPlayerLib", "seekTo isCanSeek true:" + positionMs + "curStatus：" + this.state);
 
-            this.exoPlayer.seekTo(paramLong);
+            this.exoPlayer.seekTo(positionMs);
             return;
         }
         // Seeks are deferred until the player is playable; a stored value of 0 or less is never
         // applied by the state listener.
-        this.pendingSeekMs = paramLong;
+        this.pendingSeekMs = positionMs;
         VLog.verbose("ExoMediaPlayerLib", "current is not allowed seekTo:" + this.pendingSeekMs + " " + this.state);
     }
 
     @Override
-    public int openVideo(String paramString, int paramInt) {
-        return openVideo(paramString, paramInt, true);
+    public int openVideo(String path, int type) {
+        return openVideo(path, type, true);
     }
 
     @Override
@@ -469,23 +465,22 @@ public class ExoMediaPlayer
     }
 
     @Override
-    public void setMute(boolean paramBoolean) {
-        this.muted2 = paramBoolean;
+    public void setMute(boolean mute) {
+        this.muted = mute;
         if (this.exoPlayer != null) {
-            ExoPlayer localExoPlayer = this.exoPlayer;
-            float f;
-            if (paramBoolean) {
+            float volume;
+            if (mute) {
                 // true gives volume 0 and false gives full volume.
-                f = 0.0F;
+                volume = 0.0F;
             } else {
-                f = 1.0F;
+                volume = 1.0F;
             }
-            localExoPlayer.setVolume(f);
+            this.exoPlayer.setVolume(volume);
         }
     }
 
     @Override
-    public void setOnCompletionListener(MediaPlayer.OnCompletionListener paramOnCompletionListener) {
-        this.completionListener = paramOnCompletionListener;
+    public void setOnCompletionListener(MediaPlayer.OnCompletionListener listener) {
+        this.completionListener = listener;
     }
 }
