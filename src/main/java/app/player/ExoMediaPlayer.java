@@ -210,10 +210,9 @@ public class ExoMediaPlayer
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             VLog.verbose("ExoMediaPlayerLib", "eventListener onPlayerStateChanged:" + playWhenReady + " " + playbackState);
-            // Player states 2, 3 and 4 are STATE_BUFFERING, STATE_READY and STATE_ENDED. A seek
-            // stored while the player could not seek is applied on the first buffering event with
-            // play-when-ready set, then reset to -1 so it runs only once.
-            if ((playbackState == 2) && (playWhenReady)) {
+            // A seek stored while the player could not seek is applied on the first buffering event
+            // with play-when-ready set, then reset to -1 so it runs only once.
+            if ((playbackState == Player.STATE_BUFFERING) && (playWhenReady)) {
                 if ((ExoMediaPlayer.this.pendingSeekMs > 0L) && (ExoMediaPlayer.this.exoPlayer != null)) {
                     VLog.verbose("ExoMediaPlayerLib", "seekTo StateChanged:" + ExoMediaPlayer.this.pendingSeekMs);
                     ExoMediaPlayer.this.exoPlayer.seekTo(ExoMediaPlayer.this.pendingSeekMs);
@@ -223,7 +222,7 @@ public class ExoMediaPlayer
                     ExoMediaPlayer.this.sendCacheValue(5);
                 }
             }
-            if ((playbackState == 3) && (playWhenReady)) {
+            if ((playbackState == Player.STATE_READY) && (playWhenReady)) {
                 ExoMediaPlayer.this.state = AbsMediaPlayer.PlayerState.PLAYER_PLAYING;
 
                 if (ExoMediaPlayer.this.cacheReportPending) {
@@ -234,7 +233,7 @@ public class ExoMediaPlayer
             }
             // stop releases the player before listeners are told, so the completion callback
             // receives null and no player exists during it.
-            if (playbackState == 4) {
+            if (playbackState == Player.STATE_ENDED) {
                 ExoMediaPlayer.this.state = AbsMediaPlayer.PlayerState.PLAYER_PLAYBACK_END;
                 ExoMediaPlayer.this.stop();
                 Bundle bundle = ExoMediaPlayer.this.getExtras();
@@ -280,10 +279,9 @@ public class ExoMediaPlayer
 
     public Bitmap captureFrame(long timeMs) {
         Bitmap bitmap = null;
-        int i = Build.VERSION.SDK_INT;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            if (i >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 retriever.setDataSource(this.mediaPath.replace("file://", ""));
             } else {
                 retriever.setDataSource(this.mediaPath.replace("file://", ""), new HashMap());
@@ -338,8 +336,7 @@ public class ExoMediaPlayer
             this.exoPlayer.setVolume(0.0F);
         }
         if (this.repeatOne) {
-            // 1 is Player.REPEAT_MODE_ONE.
-            this.exoPlayer.setRepeatMode(1);
+            this.exoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
         }
         this.exoPlayer.setPlayWhenReady(true);
     }
@@ -392,7 +389,7 @@ public class ExoMediaPlayer
 
     @Override
     public boolean isPlaying() {
-        if ((this.exoPlayer != null) && (this.exoPlayer.getPlaybackState() == 2)) {
+        if ((this.exoPlayer != null) && (this.exoPlayer.getPlaybackState() == Player.STATE_BUFFERING)) {
             // Runs at most once, because the loop update sets bool to false.
             for (boolean bool = this.exoPlayer.getPlayWhenReady(); bool; bool = false) {
                 this.state = AbsMediaPlayer.PlayerState.PLAYER_PLAYING;
@@ -417,7 +414,7 @@ public class ExoMediaPlayer
 
         // With no player, or one that has reached STATE_ENDED, the source is reloaded from
         // mediaPath through the posted start path instead.
-        if ((this.exoPlayer != null) && (this.exoPlayer.getPlaybackState() != 4)) {
+        if ((this.exoPlayer != null) && (this.exoPlayer.getPlaybackState() != Player.STATE_ENDED)) {
             this.exoPlayer.setPlayWhenReady(true);
             return;
         }
