@@ -45,15 +45,15 @@ public class IjkVideoPlayer extends AbsMediaPlayer {
     public boolean started = false;
     public IMediaPlayer.OnErrorListener internalErrorListener = new IMediaPlayer.OnErrorListener() {
         @Override
-        public boolean onError(IMediaPlayer mp, int arg1, int arg2) {
-            VLog.error(TAG, "player err:" + arg1 + ",extra:" + arg2);
+        public boolean onError(IMediaPlayer mp, int what, int extra) {
+            VLog.error(TAG, "player err:" + what + ",extra:" + extra);
             state = PlayerState.PLAYER_ERR;
             if (errorListener != null) {
                 stop();
-                errorListener.onError(mp, arg1, arg2);
+                errorListener.onError(mp, what, extra);
             } else {
                 release(true);
-                VLog.error(TAG, "player err:" + arg1 + ",extra:" + arg2);
+                VLog.error(TAG, "player err:" + what + ",extra:" + extra);
                 PlayerConfig.lastStatus = 0;
                 EventBus.getInstance().post(4097, getExtras());
             }
