@@ -195,11 +195,11 @@ public class IjkVideoPlayer extends AbsMediaPlayer {
         @Override
         public boolean onInfo(IMediaPlayer mp, int what, int extra) {
             VLog.verbose(TAG, "onInfo:what:" + what + ",extra:" + extra);
-            // 701 and 702 mark buffering start and end; cache progress is posted with percent -1.
-            if (what == 701) {
+            // Buffering start and end post cache progress with percent -1.
+            if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_START) {
                 VLog.verbose(TAG, "media buffering start.......");
                 sendCacheProgress(10, -1);
-            } else if (what == 702) {
+            } else if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_END) {
                 VLog.info(TAG, "media buffering end.......seekTo:" + seekTarget + " curStatus:" + state);
                 // After an end, a buffering end with a pending seek brings the state back to
                 // playing without restarting.
@@ -214,7 +214,7 @@ public class IjkVideoPlayer extends AbsMediaPlayer {
                     playStartTime = System.currentTimeMillis();
                 }
                 sendCacheProgress(100, -1);
-            } else if (what == 3) {
+            } else if (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                 VLog.info(TAG, "media video out.......");
                 EventBus.getInstance().post(274, getExtras());
             }
