@@ -89,8 +89,8 @@ abstract class VideoPlayWindow(context: Context, attrs: AttributeSet?, defStyleA
             // 缓冲中
             259 -> {
                 if (obj is Bundle) {
-                    val percent = (obj as Bundle).get("percent")
-                    val cacheValue = (obj as Bundle).get("cache_value")
+                    val percent = obj.get("percent")
+                    val cacheValue = obj.get("cache_value")
                     app.common.VLog.debug(TAG, "缓冲 percent = $percent, cacheValue = $cacheValue")
                 } else app.common.VLog.debug(TAG, "缓冲中......")
             }
