@@ -260,7 +260,7 @@ public abstract class AbsMediaPlayer {
 			mRatioDesired = (double) getVisibleWidth() / getVisibleHeight();
 		} else {
 			mRatio = aspect * getVisibleWidth();
-			mRatioDesired =(double)mRatio/ getVisibleHeight();
+			mRatioDesired =mRatio/ getVisibleHeight();
 		}
 		double parentRatio=(double)tmpParentWidth/tmpParentHeight;
 		int newmWidth = 0;
