@@ -151,7 +151,7 @@ public abstract class AbsMediaPlayer {
 	public void setOnErrorListener(MediaPlayer.OnErrorListener listener) {
 	}
 
-	public void setLooping2(boolean looping) {
+	public void setLooping(boolean looping) {
 		this.looping = looping;
 	}
 	

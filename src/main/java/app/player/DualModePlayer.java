@@ -78,7 +78,7 @@ public class DualModePlayer extends AbsMediaPlayer implements DecodeListener {
     /** Builds the looping playback player with its completion and error listeners. */
     private void createPlaybackPlayer() {
         playbackPlayer = new IjkVideoPlayer(surfaceView, context);
-        playbackPlayer.setLooping2(true);
+        playbackPlayer.setLooping(true);
         ((IjkVideoPlayer) playbackPlayer).setCompletionListener(new IMediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(IMediaPlayer iMediaPlayer) {

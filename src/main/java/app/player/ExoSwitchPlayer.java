@@ -98,7 +98,7 @@ public class ExoSwitchPlayer extends AbsMediaPlayer implements DecodeListener {
         super(sf, context);
         exoPlayer = new TcpDirectMediaPlayer(sf, context, true);
         nativePlayer = new ExoMediaPlayer(sf, context);
-        nativePlayer.setLooping2(true);
+        nativePlayer.setLooping(true);
         nativePlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
@@ -476,7 +476,7 @@ public class ExoSwitchPlayer extends AbsMediaPlayer implements DecodeListener {
         VLog.verbose("TcpAndExoPlayerLib", "playback switch to softdecode?" + b);
         nativePlayer.release();
         nativePlayer = new IjkVideoPlayer(surfaceView, context);
-        nativePlayer.setLooping2(true);
+        nativePlayer.setLooping(true);
         ((IjkVideoPlayer) nativePlayer).setCompletionListener(new IMediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(IMediaPlayer iMediaPlayer) {

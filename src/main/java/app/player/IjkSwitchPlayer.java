@@ -456,7 +456,7 @@ public class IjkSwitchPlayer extends AbsMediaPlayer implements DecodeListener {
     /** Builds the looping soft-decoding player with its completion and error listeners. */
     private void createIjkPlayer() {
         ijkPlayer = new IjkVideoPlayer(surfaceView, context);
-        ijkPlayer.setLooping2(true);
+        ijkPlayer.setLooping(true);
         if (ijkPlayer instanceof IjkVideoPlayer) {
             ((IjkVideoPlayer) ijkPlayer).setCompletionListener(new IMediaPlayer.OnCompletionListener() {
                 @Override

@@ -47,7 +47,7 @@ public class RtspDecodePlayer extends AbsMediaPlayer implements DecodeListener {
         super(sView, context);
         liveEngine = new LiveRtspPlayer(sView, context);
         softEngine = new ExoMediaPlayer(sView, context);
-        softEngine.setLooping2(true);
+        softEngine.setLooping(true);
         softEngine.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer player) {
@@ -127,7 +127,7 @@ public class RtspDecodePlayer extends AbsMediaPlayer implements DecodeListener {
         VLog.verbose("RtspDecodAndExoPlayerLib", "playback switch to softdecode?" + useSoftdecode);
         softEngine.release();
         softEngine = new IjkVideoPlayer(surfaceView, context);
-        softEngine.setLooping2(true);
+        softEngine.setLooping(true);
         ((IjkVideoPlayer) softEngine).setCompletionListener(new IMediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(IMediaPlayer iMediaPlayer) {

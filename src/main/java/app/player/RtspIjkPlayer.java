@@ -61,7 +61,7 @@ public class RtspIjkPlayer extends AbsMediaPlayer implements DecodeListener {
         super(sView, context);
         liveEngine = new IjkLivePlayer(sView, context);
         softEngine =new IjkVideoPlayer(sView, context);
-        softEngine.setLooping2(true);
+        softEngine.setLooping(true);
         if(softEngine instanceof IjkVideoPlayer){
             IjkVideoPlayer ijkPlayer = (IjkVideoPlayer) softEngine;
             // At the end of a file, the next item is requested over the event bus instead of being
@@ -413,7 +413,7 @@ public class RtspIjkPlayer extends AbsMediaPlayer implements DecodeListener {
         VLog.verbose("RtspAndIjkPlayerLib", "playback switch to softdecode?" + useSoftdecode);
         softEngine.release();
         softEngine = new IjkVideoPlayer(surfaceView, context);
-        softEngine.setLooping2(true);
+        softEngine.setLooping(true);
         ((IjkVideoPlayer) softEngine).setCompletionListener(new IMediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(IMediaPlayer iMediaPlayer) {
