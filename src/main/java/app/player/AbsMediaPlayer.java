@@ -481,7 +481,7 @@ public abstract class AbsMediaPlayer {
 	 * 获取integer信息
 	 */
 	public int openVideo(String name, int key, boolean required) throws PlayerException {
-		// The required flag has no effect; this always delegates to readInt.
+		// The required flag has no effect; this always delegates to the two-argument openVideo.
 		return openVideo(name, key);
 	}
 

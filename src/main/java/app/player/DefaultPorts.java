@@ -1,7 +1,7 @@
 package app.player;
 
 /**
- * Fallback ports for readInt; live mode always uses livePort.
+ * Fallback ports for openVideo; live mode always uses livePort.
  */
 public class DefaultPorts {
 	public static int avDataPort = 6200;

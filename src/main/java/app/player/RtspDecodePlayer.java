@@ -371,7 +371,7 @@ public class RtspDecodePlayer extends AbsMediaPlayer implements DecodeListener {
 
     @Override
     public int openVideo(String path, int method) throws PlayerException {
-        // readInt always passes isEcryp = true.
+        // The two-argument openVideo always passes isEcryp = true.
         return openVideo(path, method, true);
     }
 

@@ -308,7 +308,7 @@ public class RtspIjkPlayer extends AbsMediaPlayer implements DecodeListener {
 
     @Override
     public int openVideo(String path, int method) throws PlayerException {
-        // readInt always passes isEcryp = true.
+        // The two-argument openVideo always passes isEcryp = true.
         return openVideo(path, method, true);
     }
 
@@ -624,7 +624,7 @@ public class RtspIjkPlayer extends AbsMediaPlayer implements DecodeListener {
 
         private IMediaPlayer.OnSeekCompleteListener onSeekCompleteListener = new IMediaPlayer.OnSeekCompleteListener() {
 
-            // readInt declares PlayerException, which this listener cannot throw, hence @SneakyThrows.
+            // openVideo declares PlayerException, which this listener cannot throw, hence @SneakyThrows.
             // A finished seek reloads the current path with cache-progress events.
             @SneakyThrows
             @Override
