@@ -475,14 +475,14 @@ public abstract class AbsMediaPlayer {
 		this.rotation = rotation;
 	}
 
-	public abstract int openVideo(String name, int key) throws PlayerException;
+	public abstract int openVideo(String path, int type) throws PlayerException;
 
 	/**
 	 * 获取integer信息
 	 */
-	public int openVideo(String name, int key, boolean required) throws PlayerException {
+	public int openVideo(String path, int type, boolean required) throws PlayerException {
 		// The required flag has no effect; this always delegates to the two-argument openVideo.
-		return openVideo(name, key);
+		return openVideo(path, type);
 	}
 
 	public void setMute(boolean b) {
