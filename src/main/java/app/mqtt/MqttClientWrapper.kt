@@ -48,8 +48,8 @@ class MqttClientWrapper {
 
     fun connect(uri: String, username: String?, password: String?) {
         runCatching {
-            val c = MqttClient(uri, MqttMgr.clientId, MemoryPersistence())
-            c.setCallback(object : MqttCallbackExtended {
+            val mqttClient = MqttClient(uri, MqttMgr.clientId, MemoryPersistence())
+            mqttClient.setCallback(object : MqttCallbackExtended {
                 override fun connectComplete(reconnect: Boolean, serverURI: String?) {
                     if (reconnect) MainScope().launch(Dispatchers.IO) { subscribedTopics.forEach { subscribeTopic(it) } }
                 }
@@ -59,12 +59,12 @@ class MqttClientWrapper {
                 override fun messageArrived(topic: String, message: MqttMessage) = onMessage(topic, String(message.payload))
                 override fun deliveryComplete(token: IMqttDeliveryToken?) {}
             })
-            c.connect(MqttConnectOptions().apply {
+            mqttClient.connect(MqttConnectOptions().apply {
                 isAutomaticReconnect = true
                 if (!username.isNullOrEmpty()) userName = username
                 if (password != null) this.password = password.toCharArray()
             })
-            client = c
+            client = mqttClient
         }.onFailure { VLog.e(TAG, it) }
     }
 
@@ -139,9 +139,9 @@ class MqttClientWrapper {
     }
 
     private fun publish(uuid: String, mqttCmd: CommandType, requestId: String, body: JsonObject?): Boolean {
-        val c = client?.takeIf { it.isConnected } ?: return false.also { VLog.d(TAG, "not connected, ${mqttCmd.name} not sent") }
+        val connectedClient = client?.takeIf { it.isConnected } ?: return false.also { VLog.d(TAG, "not connected, ${mqttCmd.name} not sent") }
         val request = MqttRequestBean(action = mqttCmd.name, uuid = uuid, msgId = requestId, data = body, needAck = mqttCmd.ack)
-        return runCatching { c.publish(TopicBuilder.msgTopic(uuid), gson.toJson(request).toByteArray(), 1, false) }
+        return runCatching { connectedClient.publish(TopicBuilder.msgTopic(uuid), gson.toJson(request).toByteArray(), 1, false) }
             .onFailure { VLog.e(TAG, it) }.isSuccess
     }
 
