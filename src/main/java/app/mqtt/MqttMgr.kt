@@ -60,9 +60,9 @@ class MqttMgr private constructor() {
      * 获取 MQTT 连接地址，返回 Pair(uuid, mqttAddressBean)
      */
     private suspend fun queryTcpURI(uuid: String): Pair<String, MqttAddressBean> {
-        val t = DeviceDataRepo.queryMqttAddress(uuid)
-        val tcpBean = if (t.isSuccess) {
-            t.errorInfo ?: MqttAddressBean()
+        val response = DeviceDataRepo.queryMqttAddress(uuid)
+        val tcpBean = if (response.isSuccess) {
+            response.errorInfo ?: MqttAddressBean()
         } else {
             MqttAddressBean()
         }
