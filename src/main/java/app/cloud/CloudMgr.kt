@@ -72,8 +72,8 @@ object CloudMgr {
     //按原文件名上传到aliyun
     suspend fun uploadNamed(
         file: File?,
-        version: String,
-        filename: String,
+        model: String,
+        uuid: String,
         callback: UploadCallback?
     ): String? {
         //step 0 判断文件是否存在
@@ -95,9 +95,9 @@ object CloudMgr {
             VLog.debug(CloudMgr.TAG, "文件名转码失败，上传失败")
             return null
         }
-        // The file keeps its own name. version and filename become the middle folders of
+        // The file keeps its own name. model and uuid become the middle folders of
         // cpp/audio/.
-        return uploader.uploadWithName(encodeFile, version, filename, callback)
+        return uploader.uploadWithName(encodeFile, model, uuid, callback)
     }
 
     interface UploadCallback {

@@ -44,11 +44,11 @@ class CloudUploader() {
 
     suspend fun uploadWithName(
         file: File,
-        version: String,
-        filename: String,
+        model: String,
+        uuid: String,
         callback: CloudMgr.UploadCallback?,
     ): String? {
-        val fileDestUrl = CloudPaths.buildAudioPath(version, filename, file.name)
+        val fileDestUrl = CloudPaths.buildAudioPath(model, uuid, file.name)
         VLog.debug(CloudMgr.TAG, "准备上传，fileDestUrl = $fileDestUrl")
         // Type 4 picks the bucket and CDN prefix, matching CloudPaths.buildAudioUploadPath.
         return uploadToPath(4, fileDestUrl, file, callback)
