@@ -469,7 +469,7 @@ public class MediaProxy implements Runnable {
 		                    1 }));
 			port = serverSocket.getLocalPort();
 			
-			// cacheMgr is set only when binding succeeds, and start5 refuses to run without a
+			// cacheMgr is set only when binding succeeds, and start refuses to run without a
 			// server socket.
 			cacheMgr = MediaCacheManager.getInstance();
 		} catch (Exception e) {
@@ -485,7 +485,7 @@ public class MediaProxy implements Runnable {
 	 * bindServer must have run. The executor starts before running is set and before the accept
 	 * thread starts.
 	 */
-	public synchronized void start5() {
+	public synchronized void start() {
 		if (serverSocket == null) {
 			VLog.warn("HttpMediaProxy", "local socket server is not inited.");
 			return; 

@@ -50,7 +50,7 @@ public class DualModePlayer extends AbsMediaPlayer implements DecodeListener {
         if (cacheEnabled) {
             proxyServer = new MediaProxy();
             proxyServer.bindServer();
-            proxyServer.start5();
+            proxyServer.start();
         }
     }
 
@@ -414,7 +414,7 @@ public class DualModePlayer extends AbsMediaPlayer implements DecodeListener {
                 if (proxyServer == null) {
                     proxyServer = new MediaProxy();
                     proxyServer.bindServer();
-                    proxyServer.start5();
+                    proxyServer.start();
                 }
                 proxyServer.setHost(host);
                 url = String.format("http://127.0.0.1:%s/%s", proxyServer.getPort(), "---" + url);

@@ -116,7 +116,7 @@ public class ExoSwitchPlayer extends AbsMediaPlayer implements DecodeListener {
         if (proxyEnabled) {
             proxyServer = new MediaProxy();
             proxyServer.bindServer();
-            proxyServer.start5();
+            proxyServer.start();
         }
     }
 
@@ -298,7 +298,7 @@ public class ExoSwitchPlayer extends AbsMediaPlayer implements DecodeListener {
                 if (proxyServer == null) {
                     proxyServer = new MediaProxy();
                     proxyServer.bindServer();
-                    proxyServer.start5();
+                    proxyServer.start();
                 }
                 proxyServer.setHost(host);
                 mediaUrl = String.format("http://127.0.0.1:%s/%s", proxyServer.getPort(), "---" + key);

@@ -108,7 +108,7 @@ public class IjkSwitchPlayer extends AbsMediaPlayer implements DecodeListener {
         if (proxyEnabled) {
             proxyServer = new MediaProxy();
             proxyServer.bindServer();
-            proxyServer.start5();
+            proxyServer.start();
         }
     }
 
@@ -283,7 +283,7 @@ public class IjkSwitchPlayer extends AbsMediaPlayer implements DecodeListener {
                 if (proxyServer == null) {
                     proxyServer = new MediaProxy();
                     proxyServer.bindServer();
-                    proxyServer.start5();
+                    proxyServer.start();
                 }
                 String key = FileUtils2.getFileName(mediaUrl);
                 proxyServer.setHost(host);

@@ -66,7 +66,7 @@ public class RtspDecodePlayer extends AbsMediaPlayer implements DecodeListener {
         if (enableCacheProxy) {
             mProxy = new MediaProxy();
             mProxy.bindServer();
-            mProxy.start5();
+            mProxy.start();
         }
     }
 
@@ -101,7 +101,7 @@ public class RtspDecodePlayer extends AbsMediaPlayer implements DecodeListener {
                 if (mProxy == null) {
                     mProxy = new MediaProxy();
                     mProxy.bindServer();
-                    mProxy.start5();
+                    mProxy.start();
                 }
                 String encodePath = FileUtils2.encode(path);
                 mProxy.setHost(mPreUrl);

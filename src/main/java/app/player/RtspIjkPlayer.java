@@ -104,7 +104,7 @@ public class RtspIjkPlayer extends AbsMediaPlayer implements DecodeListener {
         if (enableCacheProxy) {
             mProxy = new MediaProxy();
             mProxy.bindServer();
-            mProxy.start5();
+            mProxy.start();
         }
     }
 
@@ -356,7 +356,7 @@ public class RtspIjkPlayer extends AbsMediaPlayer implements DecodeListener {
                 if (mProxy == null) {
                     mProxy = new MediaProxy();
                     mProxy.bindServer();
-                    mProxy.start5();
+                    mProxy.start();
                 }
                 String encodePath = FileUtils2.encode(path);
                 mProxy.setHost(mPreUrl);

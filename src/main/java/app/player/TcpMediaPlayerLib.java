@@ -67,7 +67,7 @@ public class TcpMediaPlayerLib extends AbsMediaPlayer implements DecodeListener 
         if(useProxy) {
             proxyServer = new MediaProxy();
             proxyServer.bindServer();
-            proxyServer.start5();
+            proxyServer.start();
         }
     }
 
@@ -312,7 +312,7 @@ public class TcpMediaPlayerLib extends AbsMediaPlayer implements DecodeListener 
                 if (proxyServer == null) {
                     proxyServer = new MediaProxy();
                     proxyServer.bindServer();
-                    proxyServer.start5();
+                    proxyServer.start();
                 }
                 String encodedString = FileUtils2.encodeKey(targetUrl);
                 proxyServer.setHost(serverAddress);
