@@ -110,7 +110,7 @@ object SingleMediaPlayerManager {
     }
 
     @JvmStatic
-    fun stop2() {
+    fun stop() {
         kotlin.runCatching {
             val MP = this.getPlayerOrCreate()
             // Failures here are only logged, with no message shown, unlike playback errors.

@@ -287,7 +287,7 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
             }
             menu.swipeConfirm.setOnClickListener {
                 // Playback stops before its file may be deleted.
-                SingleMediaPlayerManager.stop2()
+                SingleMediaPlayerManager.stop()
                 // isSelected is read before removal, because removeRecord needs it and the device
                 // must be reset.
                 val isSelected = item.isSelected

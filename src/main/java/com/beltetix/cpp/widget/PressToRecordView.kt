@@ -62,7 +62,7 @@ class PressToRecordView @JvmOverloads constructor(
 
     // 停止播放、删除旧文件后重新打开输出文件
     private fun prepareOutputFile() {
-        SingleMediaPlayerManager.stop2()
+        SingleMediaPlayerManager.stop()
         FileUtils2.deleteFile(filePath)
         openOutputFile(filePath)
     }

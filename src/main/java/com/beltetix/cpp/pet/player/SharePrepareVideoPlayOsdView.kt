@@ -83,7 +83,7 @@ class SharePrepareVideoPlayOsdView @JvmOverloads constructor(
      * listener and one tick job.
      */
     override fun onPause(owner: LifecycleOwner) {
-        SingleMediaPlayerManager.stop2()
+        SingleMediaPlayerManager.stop()
         windowController?.let {
             it.removePlayStatusListener(this)
             it.stop()

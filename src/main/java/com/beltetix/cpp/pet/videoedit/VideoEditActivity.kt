@@ -115,7 +115,7 @@ class VideoEditActivity : BaseActivity<ActivityVideoEditBinding>() {
             // A null music stops both the player and the progress poller. Anything that clears
             // playingMusic (pause, the popup opening) therefore silences the music.
             if (musicInfo == null) {
-                SingleMediaPlayerManager.stop2()
+                SingleMediaPlayerManager.stop()
                 stopProgressJob()
             } else {
                 SingleMediaPlayerManager.playUri(this@VideoEditActivity, musicInfo.uriStr?.toUri())
@@ -132,7 +132,7 @@ class VideoEditActivity : BaseActivity<ActivityVideoEditBinding>() {
                 viewModel.musicDuration.value = SingleMediaPlayerManager.getDuration()
                 startProgressJob()
             } else if (viewModel.playingMusic.value == null) {
-                SingleMediaPlayerManager.stop2()
+                SingleMediaPlayerManager.stop()
                 stopProgressJob()
             }
         }

@@ -130,7 +130,7 @@ class BottomRecordSoundPopup(context: Context) : BottomPopupView(context) {
                     resetToPlayState()
                 }
             } else {
-                SingleMediaPlayerManager.stop2() // 停止试听
+                SingleMediaPlayerManager.stop() // 停止试听
                 resetToPlayState()
             }
         }
