@@ -49,11 +49,11 @@ object SingleMediaPlayerManager {
     }
 
     @JvmStatic
-    fun playPath(str: String?) {
+    fun playPath(path: String?) {
         // A null path or a missing file returns quietly, with no message shown.
-        require(str != null) { return }
-        require(FileUtils2.exists(str)) { return }
-        playInternal(null, null, str)
+        require(path != null) { return }
+        require(FileUtils2.exists(path)) { return }
+        playInternal(null, null, path)
     }
 
     private fun playInternal(
@@ -96,12 +96,12 @@ object SingleMediaPlayerManager {
     @JvmStatic
     fun seekTo(position: Long, autoStartWhenPaused: Boolean = true) {
         kotlin.runCatching {
-            val MP = this.getPlayerOrCreate()
+            val mediaPlayer = this.getPlayerOrCreate()
             // The position is narrowed to Int milliseconds, so values beyond the Int range wrap.
-            MP.seekTo(position.toInt())
+            mediaPlayer.seekTo(position.toInt())
             if (autoStartWhenPaused) {
-                if (!MP.isPlaying) {
-                    MP.start()
+                if (!mediaPlayer.isPlaying) {
+                    mediaPlayer.start()
                 }
             }
         }.onFailure {
@@ -112,9 +112,9 @@ object SingleMediaPlayerManager {
     @JvmStatic
     fun stop() {
         kotlin.runCatching {
-            val MP = this.getPlayerOrCreate()
+            val mediaPlayer = this.getPlayerOrCreate()
             // Failures here are only logged, with no message shown, unlike playback errors.
-            MP.stop()
+            mediaPlayer.stop()
         }.onFailure { VLog.error(TAG, it) }
     }
 }
