@@ -129,7 +129,7 @@ public class HttpDownloader {
         }
     }
 
-    public DownloadTask openConnection2(String url) throws IOException {
+    public DownloadTask openConnection(String url) throws IOException {
         // Characters in the list stay unescaped, so separators and existing %-escapes survive
         // while the rest is percent-encoded.
         String encodedUrl = Uri.encode(url, "@#&=*+-_.,:!?()/~'%");
@@ -160,7 +160,7 @@ public class HttpDownloader {
 
         FileUtils2.makeDirs(destFile.getParent());
 
-        DownloadTask task = openConnection2(url);
+        DownloadTask task = openConnection(url);
         URLConnection connection = task.connection;
         InputStream inputStream;
         try {
