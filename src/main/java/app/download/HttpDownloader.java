@@ -68,11 +68,11 @@ public class HttpDownloader {
         task.totalBytes = contentLength;
         // Time of the last progress report. It is reset only when a report is made, so the 10 ms
         // sleep runs about once per interval.
-        long needSleepDown = System.currentTimeMillis();
+        long lastReportTime = System.currentTimeMillis();
         int preProgress = -1;
         while (true) {
             if (!fullSpeed) {
-                if (System.currentTimeMillis() - needSleepDown >= sleepInterval) {
+                if (System.currentTimeMillis() - lastReportTime >= sleepInterval) {
                     try {
                         Thread.sleep(10);
                     } catch (Exception e) {
@@ -93,8 +93,8 @@ public class HttpDownloader {
             allCount += count;
             output.write(buffer, 0, count);
             task.downloadedBytes = allCount;
-            if (System.currentTimeMillis() - needSleepDown >= sleepInterval) {
-                needSleepDown = System.currentTimeMillis();
+            if (System.currentTimeMillis() - lastReportTime >= sleepInterval) {
+                lastReportTime = System.currentTimeMillis();
                 if (listener != null) {
                     if (listener.isCancelled()) {
                         return 4100;
