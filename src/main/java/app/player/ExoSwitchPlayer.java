@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Wraps two players and sends each call to exoPlayer when isLive is true, or to nativePlayer
- * otherwise. Switching goes through getIntProperty, which either loads into the current player at
+ * otherwise. Switching goes through openVideo, which either loads into the current player at
  * once or schedules a SetMediaTask.
  */
 public class ExoSwitchPlayer extends AbsMediaPlayer implements DecodeListener {
@@ -279,7 +279,7 @@ public class ExoSwitchPlayer extends AbsMediaPlayer implements DecodeListener {
 
     private void setMediaInternal(String mediaUrl, int type, Boolean autoPlay) throws PlayerException {
         if (isLive) {
-            // While liveUrl is recorded, getIntProperty routes any other URL through
+            // While liveUrl is recorded, openVideo routes any other URL through
             // SetMediaTask.
             liveUrl = mediaUrl;
             exoPlayer.openVideo(mediaUrl, type);

@@ -266,7 +266,7 @@ public class IjkSwitchPlayer extends AbsMediaPlayer implements DecodeListener {
 
     private void setMediaInternal(String mediaUrl, int type, Boolean autoPlay) throws PlayerException {
         if (isLive) {
-            // While liveUrl is recorded, getIntProperty routes any other URL through
+            // While liveUrl is recorded, openVideo routes any other URL through
             // SetMediaTask.
             liveUrl = mediaUrl;
             exoPlayer.openVideo(mediaUrl, type);

@@ -53,7 +53,7 @@ public class NativeMediaPlayer extends AbsMediaPlayer {
             }else {
                 release(true);
                 VLog.error("NativeMediaPlayerLib", "player err:" + what + ",extra:" + extra);
-                // Marks native playback as unsupported, so later non-http paths in getIntProperty
+                // Marks native playback as unsupported, so later non-http paths in openVideo
                 // fail at once with event 4097.
                 PlayerConfig.lastError = 0;
                 EventBus.getInstance().post(4097, getExtras());
@@ -528,7 +528,7 @@ public class NativeMediaPlayer extends AbsMediaPlayer {
             VLog.verbose("NativeMediaPlayerLib", "--surfaceDestroyed--");
             surfaceReady = false;
             // Losing the surface releases the whole player and clears targetState; playback needs
-            // a new call to getIntProperty.
+            // a new call to openVideo.
             release(true);
         }
     };

@@ -401,7 +401,7 @@ public class RtspDecodePlayer extends AbsMediaPlayer implements DecodeListener {
 
             openMedia(path, method, isEcryp);
         } else {
-            // Each stage checks seq, so a request superseded by a newer getIntProperty call stops
+            // Each stage checks seq, so a request superseded by a newer openVideo call stops
             // at the first check it reaches.
             new SimpleAsyncTask<Void, Void>() {
 

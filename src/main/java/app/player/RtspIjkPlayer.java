@@ -37,7 +37,7 @@ public class RtspIjkPlayer extends AbsMediaPlayer implements DecodeListener {
     public IjkLivePlayer liveEngine;
     public AbsMediaPlayer softEngine;
     /**
-     * This is incremented on every getIntProperty call. A pending SetMediaTask acts only while its
+     * This is incremented on every openVideo call. A pending SetMediaTask acts only while its
      * captured seq still equals this value, so a newer request cancels older switches.
      */
     public int playSequence = 0;
@@ -123,7 +123,7 @@ public class RtspIjkPlayer extends AbsMediaPlayer implements DecodeListener {
     public boolean screenshot(String path, long len) {
         if (live) {
             // In live mode opening only checks the path. Playback itself starts through
-            // getIntProperty and openMedia.
+            // openVideo and openMedia.
             return liveEngine.checkPath(path);
         } else {
             return softEngine.screenshot(path, len);

@@ -95,7 +95,7 @@ public class TcpMediaPlayerLib extends AbsMediaPlayer implements DecodeListener 
 
     @Override
     public boolean screenshot(String s, long offset) {
-        // In live mode the source is only checked here; loading happens through getIntProperty.
+        // In live mode the source is only checked here; loading happens through openVideo.
         if(isLive){
             return hwPlayer.checkUrl(s);
         }else {
@@ -296,7 +296,7 @@ public class TcpMediaPlayerLib extends AbsMediaPlayer implements DecodeListener 
 
     private void prepareMedia(String key, int type, Boolean autoStart) throws PlayerException {
         if(isLive){
-            // Only the live branch records mediaUrl, which getIntProperty compares against; the
+            // Only the live branch records mediaUrl, which openVideo compares against; the
             // other branch clears it.
             mediaUrl = key;
             hwPlayer.openVideo(key, type);
