@@ -302,7 +302,7 @@ class CameraLiveOsd3To4View : FrameLayout, ChildWindow, GestureDetector.OnGestur
                     if (controller.viewModel.recordEnable.value == true){
                         // 正在录像，需要结束录像，
                         if (controller.getCurrentDuration()<3){
-                            // Stopping is refused while currentDuration is below 3. Starting is
+                            // Stopping is refused while getCurrentDuration is below 3. Starting is
                             // always allowed.
                             StringIds.recoding_min_duration_tips.showRes()
                         }else{
@@ -362,7 +362,7 @@ class CameraLiveOsd3To4View : FrameLayout, ChildWindow, GestureDetector.OnGestur
                     }
                 })
                 .show().also {
-                    // Kept so that setChildVisible can dismiss it.
+                    // Kept so that onVisibilityChanged can dismiss it.
                     this.popupView=it
                 }
         }

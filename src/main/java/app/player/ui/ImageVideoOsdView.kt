@@ -168,7 +168,7 @@ class ImageVideoOsdView @JvmOverloads constructor(
         binding.thumbSeekBar.setVideoUri(choose(content, http, fileUri),
             choose(content, uriStr, ""))
         // Seeking while playing restarts the ticker. Seeking while paused keeps it stopped and
-        // seeks without fastPlay.
+        // seeks without autoPlay.
         binding.thumbSeekBar.onProgressChange = { progress ->
             val isPaused = ctrl.isPaused()
             if (!isPaused) {

@@ -70,7 +70,7 @@ class ImageVideoRemotePlayOsdView(
             videoWindowController?.setLock(false)
             videoWindowController?.toggleVisibility(false)
         }
-        // Posts true only for normal state. setOsdVisible posts on the same key.
+        // Posts true only for normal state. onVisibilityChanged posts on the same key.
         LiveEventBus.get<Boolean>("image_video_osd_visible")
             .post(windowStatus == WindowStatus.STATUE_NORMAL)
     }
