@@ -70,7 +70,7 @@ public class ExoMediaPlayer
         }
 
         this.exoPlayer.setVideoSurfaceView(this.surfaceView);
-        this.surfaceView.getHolder().addCallback(this.surfaceCallback2);
+        this.surfaceView.getHolder().addCallback(this.holderCallback);
         this.state = AbsMediaPlayer.PlayerState.PLAYER_IDLE;
         this.exoPlayer.addListener(this.playerListener);
         this.exoPlayer.addAnalyticsListener(new AnalyticsListener() {
@@ -124,7 +124,7 @@ public class ExoMediaPlayer
         VLog.verbose("ExoMediaPlayerLib", "release");
         this.state = AbsMediaPlayer.PlayerState.PLAYER_END;
         if (this.surfaceHolder != null) {
-            this.surfaceHolder.removeCallback(this.surfaceCallback2);
+            this.surfaceHolder.removeCallback(this.holderCallback);
             this.surfaceHolder = null;
         }
 
@@ -176,7 +176,7 @@ public class ExoMediaPlayer
         return url.toLowerCase().startsWith("http");
     }
 
-    public final SurfaceHolder.Callback surfaceCallback2 = new SurfaceHolder.Callback() {
+    public final SurfaceHolder.Callback holderCallback = new SurfaceHolder.Callback() {
         @Override
         public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
             VLog.verbose("ExoMediaPlayerLib", "--surfaceChanged--:width-" + width + ",height-" + height + ",format:" + format);

@@ -188,7 +188,7 @@ public class NativeMediaPlayer extends AbsMediaPlayer {
 
         // Registered even when the display is set below, so a surface created later is attached in
         // surfaceCreated.
-        surfaceView.getHolder().addCallback(surfaceCallback4);
+        surfaceView.getHolder().addCallback(holderCallback);
 
         if (prepareDisplay()) {
             VLog.verbose("NativeMediaPlayerLib", "set display.");
@@ -217,7 +217,7 @@ public class NativeMediaPlayer extends AbsMediaPlayer {
         // The callback is removed before the holder is dropped; updateSurface or initPlayer must
         // add it again.
         if (surfaceHolder != null) {
-            surfaceHolder.removeCallback(surfaceCallback4);
+            surfaceHolder.removeCallback(holderCallback);
             surfaceHolder = null;
         }
 
@@ -368,7 +368,7 @@ public class NativeMediaPlayer extends AbsMediaPlayer {
         state = targetState = PLAYER_IDLE;
         // Re-adds the callback that release(boolean) removed, so the next surfaceCreated attaches
         // the display.
-        surfaceView.getHolder().addCallback(surfaceCallback4);
+        surfaceView.getHolder().addCallback(holderCallback);
     }
 
     @Override
@@ -505,7 +505,7 @@ public class NativeMediaPlayer extends AbsMediaPlayer {
         this.completionListener = listener;
     }
 
-    public final SurfaceHolder.Callback surfaceCallback4 = new SurfaceHolder.Callback() {
+    public final SurfaceHolder.Callback holderCallback = new SurfaceHolder.Callback() {
 
         @Override
         public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
