@@ -141,9 +141,9 @@ public class LiveRtspPlayer extends AbsMediaPlayer implements DecodeListener {
 
             Canvas canvas = null;
             while (running) {
-                long it1 = System.nanoTime();
+                long roundStart = System.nanoTime();
                 CacheBitmap cmap = decoder.getShowCacheBitmap();
-                cost = System.nanoTime() - it1;
+                cost = System.nanoTime() - roundStart;
                 if (PlayerConfig.logEnabled)
                     Log.v(TAG, "getShowCacheBitmap cost = " + cost + ", cmap == null？: " + (cmap == null));
                 // When no bitmap is ready, wait at most 5 ms, or until requestStop notifies, then
@@ -186,7 +186,7 @@ public class LiveRtspPlayer extends AbsMediaPlayer implements DecodeListener {
                                         decoder.validCacheBitmapNum--;
                                         if (PlayerConfig.logEnabled) {
                                             refreshNum++;
-                                            Log.v(TAG, "cmap.dts=" + cmap.dts + ", wTime = " + wTime + ", drawBitmap cost = " + (System.nanoTime() - it1));
+                                            Log.v(TAG, "cmap.dts=" + cmap.dts + ", wTime = " + wTime + ", drawBitmap cost = " + (System.nanoTime() - roundStart));
                                         }
                                     }
                                     // If the surface went away or pendingStart was set meanwhile,
@@ -217,7 +217,7 @@ public class LiveRtspPlayer extends AbsMediaPlayer implements DecodeListener {
                         // round, plus the buffer adjustment. With progressIntervalMs 40,
                         // maxBufferSize 1000000, 12 ms spent and speed 10, wTime = 40e6 - 12e6 +
                         // 10e6 = 38e6 ns.
-                        wTime = progressIntervalMs * maxBufferSize - (System.nanoTime() - it1) + speed * maxBufferSize;
+                        wTime = progressIntervalMs * maxBufferSize - (System.nanoTime() - roundStart) + speed * maxBufferSize;
                         if (wTime > 0) {
                             if (PlayerConfig.logEnabled)
                                 Log.v(TAG, "before lockObj.wait wTime = " + wTime + " adjustTime = " + speed + " nanoTime:" + System.nanoTime());
@@ -276,7 +276,7 @@ public class LiveRtspPlayer extends AbsMediaPlayer implements DecodeListener {
                     }
                 }
                 if (PlayerConfig.logEnabled)
-                    Log.v(TAG, "runOneRoune cost = " + (System.nanoTime() - it1));
+                    Log.v(TAG, "runOneRoune cost = " + (System.nanoTime() - roundStart));
             }
             VLog.verbose(TAG, "RefreshFrameThread exit...");
             if (canvas != null) {
