@@ -471,9 +471,9 @@ public class ExoSwitchPlayer extends AbsMediaPlayer implements DecodeListener {
     /**
      * 切换为IjkVideoPlayer软解码播放器并刷新surface
      */
-    private void switchDecoder(boolean b) {
+    private void switchDecoder(boolean isSoftDecodeNext) {
         // The argument is only logged.
-        VLog.verbose("TcpAndExoPlayerLib", "playback switch to softdecode?" + b);
+        VLog.verbose("TcpAndExoPlayerLib", "playback switch to softdecode?" + isSoftDecodeNext);
         nativePlayer.release();
         nativePlayer = new IjkVideoPlayer(surfaceView, context);
         nativePlayer.setLooping(true);

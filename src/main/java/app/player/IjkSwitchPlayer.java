@@ -443,9 +443,9 @@ public class IjkSwitchPlayer extends AbsMediaPlayer implements DecodeListener {
     /**
      * 切换为新的IjkVideoPlayer软解码播放器并刷新surface
      */
-    private void switchDecoder(boolean b) {
+    private void switchDecoder(boolean isSoftDecodeNext) {
         // The argument is only logged.
-        VLog.verbose("TcpAndIjkPlayerLib", "playback switch to softdecode?" + b);
+        VLog.verbose("TcpAndIjkPlayerLib", "playback switch to softdecode?" + isSoftDecodeNext);
         ijkPlayer.release();
         createIjkPlayer();
         surfaceView.setVisibility(View.GONE);
