@@ -77,8 +77,8 @@ public class RtspIjkPlayer extends AbsMediaPlayer implements DecodeListener {
             // the error as handled.
             ijkPlayer.setErrorListener(new IMediaPlayer.OnErrorListener() {
                 @Override
-                public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
-                    VLog.error("RtspAndIjkPlayerLib", "player err:" + i + ",extra:" + i1);
+                public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
+                    VLog.error("RtspAndIjkPlayerLib", "player err:" + what + ",extra:" + extra);
                     retrySoftDecode();// 软解重试
                     return true;
                 }
@@ -423,8 +423,8 @@ public class RtspIjkPlayer extends AbsMediaPlayer implements DecodeListener {
         });
         ((IjkVideoPlayer) softEngine).setErrorListener(new IMediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
-                VLog.error("RtspAndIjkPlayerLib", "player err:" + i + ",extra:" + i1);
+            public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
+                VLog.error("RtspAndIjkPlayerLib", "player err:" + what + ",extra:" + extra);
                 retrySoftDecode();// 软解重试
                 return true;
             }
