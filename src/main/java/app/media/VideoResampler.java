@@ -350,7 +350,7 @@ public class VideoResampler {
         return  -1;
       if(videoTracks[0] == -1)
         return -1;
-      long s = System.currentTimeMillis();
+      long startTime = System.currentTimeMillis();
 
       VLog.verbose(TAG, "start video convert....");
 
@@ -427,8 +427,8 @@ public class VideoResampler {
         decoder.configure(inputFormat, surfaceRenderer.getSurface(), null, 0);
         decoder.start();
         decodeEncodeLoop(extractor, decoder, item);
-        long e = System.currentTimeMillis();
-        VLog.verbose(TAG, "end video convert,cost:" + (e - s));
+        long endTime = System.currentTimeMillis();
+        VLog.verbose(TAG, "end video convert,cost:" + (endTime - startTime));
       } catch (Exception e) {
         VLog.error(TAG, e.getMessage());
         return -1;
