@@ -22,12 +22,12 @@ public class Mp4HandlerReader {
     // Walks the box tree and collects the handler type of every hdlr box
     public final void collectHandlers(InputStream is, List<String> handlerList) throws IOException {
         while (is.available() > 0) {
-            byte[] m = new byte[8];
-            is.read(m);
+            byte[] header = new byte[8];
+            is.read(header);
             // The 8-byte header holds the box size, which counts the header itself, and then the
             // 4-character type at offset 4.
-            long size = BoxReader.readLong(m, 0);
-            String type = new String(m, 4, 4, "utf-8");
+            long size = BoxReader.readLong(header, 0);
+            String type = new String(header, 4, 4, "utf-8");
 
             // A container box is entered by reading its children from the current stream position.
             if (type.equals("moov") || type.equals("mdia") || type.equals("trak")) {
@@ -39,10 +39,10 @@ public class Mp4HandlerReader {
                 if (payloadSize < 12L) {
                     throw new IOException("Invalid hdlr box size: " + size);
                 }
-                byte[] d = new byte[12];
-                is.read(d);
-                is.skip(payloadSize - d.length);
-                String handlerType = new String(d, 8, 4);
+                byte[] payload = new byte[12];
+                is.read(payload);
+                is.skip(payloadSize - payload.length);
+                String handlerType = new String(payload, 8, 4);
                 handlerList.add(handlerType);
             } else {
                 // Any other box is skipped whole, which is its size minus the 8 header bytes
