@@ -161,7 +161,7 @@ class PlaybackOsdView(
             }
 
             // The icon compares with `== true`, so a null value shows the closed icon.
-            controller.viewModel.recordVideoEnabledLiveData.observe(it) { recordEnable ->
+            controller.viewModel.soundEnabledLiveData.observe(it) { recordEnable ->
                 val recordResId = (recordEnable == true).choose(
                     DrawableIds.ic_device_voice_open_3_to_4,
                     DrawableIds.ic_device_voice_close_3_to_4)
@@ -187,7 +187,7 @@ class PlaybackOsdView(
 
         playBackView?.setOnClickListener {
             controller.runWhenReady {
-                controller.viewModel.setRecordVideoEnabled()
+                controller.viewModel.setSoundEnabled()
             }
         }
         takePhotoView?.setOnClickListener {

@@ -122,7 +122,7 @@ internal class CameraPlaybackOsdView constructor(
                     setImageResource(choose(isHorizontal, ic_hor_playback_speed, ic_playback_speed))
                 }
             }
-            controller.viewModel.recordVideoEnabledLiveData.observe(this) {
+            controller.viewModel.soundEnabledLiveData.observe(this) {
                 val voiceIconRes = if (it == true) {
                     choose(isHorizontal, DrawableIds.ic_hor_voice_open, DrawableIds.ic_device_voice_open)
                 } else {
@@ -145,7 +145,7 @@ internal class CameraPlaybackOsdView constructor(
         }
 
         voiceSwitch?.setOnClickListener {
-            controller.runWhenReady { controller.viewModel.setRecordVideoEnabled() }
+            controller.runWhenReady { controller.viewModel.setSoundEnabled() }
         }
 
         cameraTakeButton?.setOnClickListener {

@@ -178,7 +178,7 @@ class CameraPlayback3to4Activity : BaseTitleBackActivity<ActivityCameraPlayback3
         }
 
         // 初始化总开关的状态
-        viewModel.setRecordVideoEnabled(cloudService.isLiveAndPlaybackSoundOn)
+        viewModel.setSoundEnabled(cloudService.isLiveAndPlaybackSoundOn)
 
         LiveEventBus.get<String>("device_offline").observe(this) {
             if (it == deviceUuid) {

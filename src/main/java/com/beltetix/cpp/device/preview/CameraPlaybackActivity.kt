@@ -207,7 +207,7 @@ class CameraPlaybackActivity : BaseTitleBackActivity<ActivityCameraPlaybackBindi
         emptyView.gravity = Gravity.CENTER
         emptyView.setSize(-1, -1)
         recentEventAdapter.setEmptyView(emptyView)
-        viewModel.setRecordVideoEnabled(deviceRepository.isLiveAndPlaybackSoundOn)
+        viewModel.setSoundEnabled(deviceRepository.isLiveAndPlaybackSoundOn)
         LiveEventBus.get<String>("device_offline").observe(this) { onDeviceOffline(it) }
     }
 

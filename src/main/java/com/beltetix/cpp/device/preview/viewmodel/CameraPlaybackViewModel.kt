@@ -50,7 +50,7 @@ class CameraPlaybackViewModel : DeviceSettingViewModel() {
     /**
      * 是否开启录像
      */
-    val recordVideoEnabledLiveData = MutableLiveData<Boolean>()
+    val soundEnabledLiveData = MutableLiveData<Boolean>()
 
     /**
      * 录像状态
@@ -240,17 +240,17 @@ class CameraPlaybackViewModel : DeviceSettingViewModel() {
      *
      * @param action [Boolean] 新的状态
      */
-    fun setRecordVideoEnabled(action: Boolean? = null): Boolean {
+    fun setSoundEnabled(action: Boolean? = null): Boolean {
         // With action null, the result is true only when the current value is exactly false. A
         // value never set (null) and true both give false.
-        val newValue = action ?: (recordVideoEnabledLiveData.value == false)
+        val newValue = action ?: (soundEnabledLiveData.value == false)
         if (newValue) {
             // Keeping the screen on is tied to this switch, and turning it off releases that hold.
             KeepScreenOn.instance.setEnabled(true)
         } else {
             KeepScreenOn.instance.release()
         }
-        recordVideoEnabledLiveData.value = newValue
+        soundEnabledLiveData.value = newValue
         DeviceStore.instance.isLiveAndPlaybackSoundOn = newValue
         return newValue
     }
