@@ -23,7 +23,6 @@ import com.beltetix.cpp.databinding.LayoutCameraHorOsdBinding
 import com.beltetix.cpp.databinding.LayoutCameraOsd3To4Binding
 import com.beltetix.cpp.device.preview.play.live.extra.CameraLiveController3To4View
 import com.beltetix.cpp.device.preview.viewmodel.CameraLiveViewModel
-import com.beltetix.cpp.device.setting.viewmodel.DeviceSettingViewModel
 import com.beltetix.cpp.widget.popup.VideoQualityPopup
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lxj.xpopup.core.BasePopupView
@@ -200,8 +199,8 @@ class CameraLiveOsd3To4View : FrameLayout, ChildWindow, GestureDetector.OnGestur
             controller.viewModel.recordEnable.observe(lo) { isOpen ->
                 recordVideoIcon?.setImageResource(if (isOpen == true) DrawableIds.ic_camera_record_open_black else DrawableIds.ic_camera_record_close_black)
             }
-            (viewModel as DeviceSettingViewModel).formatLiveData.observe(lo) { image ->
-                image?.let { updateQualityText(VideoQuality.fromValue(it)) }
+            viewModel.formatLiveData.observe(lo) { format ->
+                format?.let { updateQualityText(VideoQuality.fromValue(it)) }
             }
         }
         // This icon toggles audio through onCaptureClick.
@@ -375,8 +374,8 @@ class CameraLiveOsd3To4View : FrameLayout, ChildWindow, GestureDetector.OnGestur
      */
     private fun applyVideoQuality(popup: VideoQualityPopup, quality: VideoQuality) {
         controller.setLiveVideoQuality(quality)
-        qualityText?.text = (viewModel as DeviceSettingViewModel).getQualityText(popup.context,quality)
-        (viewModel as DeviceSettingViewModel).setFormat(popup.context ,quality.value)
+        qualityText?.text = viewModel.getQualityText(popup.context,quality)
+        viewModel.setFormat(popup.context ,quality.value)
         popup.dismiss()
     }
 
@@ -443,7 +442,7 @@ class CameraLiveOsd3To4View : FrameLayout, ChildWindow, GestureDetector.OnGestur
      * 根据画质更新文案
      */
     private fun updateQualityText(quality: VideoQuality) {
-        val text = (viewModel as DeviceSettingViewModel).getQualityText(context, quality)
+        val text = viewModel.getQualityText(context, quality)
         qualityText?.text = text
     }
 
