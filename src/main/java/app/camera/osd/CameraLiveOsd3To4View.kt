@@ -203,9 +203,9 @@ class CameraLiveOsd3To4View : FrameLayout, ChildWindow, GestureDetector.OnGestur
                 format?.let { updateQualityText(VideoQuality.fromValue(it)) }
             }
         }
-        // This icon toggles audio through onCaptureClick.
+        // This icon toggles audio through onVoiceSwitchClick.
         voiceSwitchIcon?.setOnClickListener {
-            onCaptureClick(it)
+            onVoiceSwitchClick(it)
         }
         // Taps within 2 s of the previous one are ignored, since each capture is a remote command
         // that can wait up to 30 s.
@@ -379,7 +379,7 @@ class CameraLiveOsd3To4View : FrameLayout, ChildWindow, GestureDetector.OnGestur
         popup.dismiss()
     }
 
-    private fun onCaptureClick(view: View) {
+    private fun onVoiceSwitchClick(view: View) {
         controller.runWhenReady {
             controller.viewModel.setMicEnable()
         }
