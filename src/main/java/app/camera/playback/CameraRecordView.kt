@@ -76,8 +76,8 @@ class CameraRecordView constructor(
             return
         }
         timerTask = TimeUtils.timeSchedule(
-            MAX_RECORD_TIME_SECONDS, { leftTime ->
-                currentTick = leftTime - 1
+            MAX_RECORD_TIME_SECONDS, { elapsedSeconds ->
+                currentTick = elapsedSeconds - 1
                 // This blinks the red dot on each tick. INVISIBLE keeps its space, so the time
                 // text does not shift.
                 if (binding.vRedPoint.visibility != View.INVISIBLE) {
@@ -88,12 +88,12 @@ class CameraRecordView constructor(
                 binding.tvRecordTime.text = TimeUtils.formatMinutesOfDay(currentTick)
 
                 // Recording stops when the reported value reaches 300.
-                val endTime = leftTime == MAX_RECORD_TIME_SECONDS
-                if (endTime) {
+                val isLastTick = elapsedSeconds == MAX_RECORD_TIME_SECONDS
+                if (isLastTick) {
                     //5分钟后自动结束录制
                     StringIds.recoding_max_duration_tips.showRes()
-                    controller.viewModel.switchRecordVideoEnable(false) { success, path ->
-                        controller.startRecording(success, path.orEmpty())
+                    controller.viewModel.switchRecordVideoEnable(false) { isStart, path ->
+                        controller.startRecording(isStart, path.orEmpty())
                     }
                 }
             }, {
