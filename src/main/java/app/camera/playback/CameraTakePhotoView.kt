@@ -61,15 +61,15 @@ class CameraTakePhotoView constructor(
     }
 
     override fun onWindowStatusChanged(windowStatus: WindowStatus) {
-        // Despite the name, this sets referView's height. NORMAL collapses it to 0, and every
-        // other status makes it fill the parent.
-        val newMarginTop = when (windowStatus) {
+        // This sets referView's height. NORMAL collapses it to 0, and every other status makes it
+        // fill the parent.
+        val topHeight = when (windowStatus) {
             WindowStatus.STATUE_NORMAL -> 0
             WindowStatus.STATUE_FULL_SCREEN -> ViewGroup.LayoutParams.MATCH_PARENT
             else -> ViewGroup.LayoutParams.MATCH_PARENT
         }
         binding.referView.updateLayoutParams {
-            this.height = newMarginTop
+            this.height = topHeight
         }
     }
 
