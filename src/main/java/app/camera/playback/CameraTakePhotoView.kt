@@ -93,9 +93,9 @@ class CameraTakePhotoView constructor(
                 val uriStr = mediaUri.toString()
                 // This looks for an image first, then a video. If neither matches, the click does
                 // nothing.
-                val localImage = PetDataRepo.queryImageByUriStr(uriStr)
+                val media = PetDataRepo.queryImageByUriStr(uriStr)
                     ?: PetDataRepo.queryVideoByUriStr(uriStr)
-                localImage?.let {
+                media?.let {
                     context.startIntent(
                         PageRouter.openImageVideoData(0, listOf(it))
                     )
