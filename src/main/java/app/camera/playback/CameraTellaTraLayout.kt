@@ -364,22 +364,22 @@ class CameraTellaTraLayout constructor(
         // 找到最后一个选中的日期并设置时间轴
         val newDate = dateList.findLast { it.isSelected }
         var position = 0
-        var dayStartTime = 0L
-        var dayEndTime = 0L
+        var lastEndTime = 0L
+        var firstStartTime = 0L
 
         if (newDate != null) {
             position = dateList.indexOf(newDate)
-            // At most the first ten segments are used. dayEndTime gets the first segment's start,
-            // and dayStartTime gets the end of the last of those ten. Both stay 0 when the list is
-            // empty.
+            // At most the first ten segments are used. firstStartTime gets the first segment's
+            // start, and lastEndTime gets the end of the last of those ten. Both stay 0 when the
+            // list is empty.
             val lastTimePartList = newDate.timePartList.take(min(10, newDate.timePartList.size))
-            val maxTime = lastTimePartList.lastOrNull()
-            val minTime = lastTimePartList.firstOrNull()
-            dayEndTime = minTime?.startTime ?: 0
-            dayStartTime = maxTime?.endTime ?: 0
+            val lastPart = lastTimePartList.lastOrNull()
+            val firstPart = lastTimePartList.firstOrNull()
+            firstStartTime = firstPart?.startTime ?: 0
+            lastEndTime = lastPart?.endTime ?: 0
             VLog.debug(
                 "tutkDebug",
-                "initDatePart -> maxTime = $dayStartTime, timePartList.size = ${newDate.timePartList.size}, " +
+                "initDatePart -> maxTime = $lastEndTime, timePartList.size = ${newDate.timePartList.size}, " +
                         "lastTimePartList = $lastTimePartList"
             )
         }
@@ -388,9 +388,9 @@ class CameraTellaTraLayout constructor(
         adapter?.setList(dateList)
         scrollToIndex(position)
         val current = binding.playbackRuler.getCurrentTime()
-        // 时间轴当前时间为 0 时使用 dayEndTime
-        val lastStartTime = if (current != 0L) current else dayEndTime
-        binding.playbackRuler.setDayData(dateList, lastStartTime, dayStartTime)
+        // 时间轴当前时间为 0 时使用 firstStartTime
+        val lastStartTime = if (current != 0L) current else firstStartTime
+        binding.playbackRuler.setDayData(dateList, lastStartTime, lastEndTime)
     }
 
     /**
