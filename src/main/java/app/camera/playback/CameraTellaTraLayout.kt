@@ -408,7 +408,7 @@ class CameraTellaTraLayout constructor(
         binding.tvDeviceEventName.visibility = if (isEvent) VISIBLE else INVISIBLE
     }
 
-    fun stopPlaybackRuler() {
+    fun scrollToNextEvent() {
         binding.playbackRuler.scrollToNextEvent()
     }
 

@@ -81,13 +81,13 @@ class CameraPlaybackControllerView @JvmOverloads constructor(
 
                 // 定时器
                 timer.setAction {
-                    // A null tick stops the ruler. A time restarts playback there and resets the
-                    // ruler.
+                    // A null tick moves the ruler to the next recording. A time restarts playback
+                    // there and resets the ruler.
                     if (it != null) {
                         playAt(it)
                         timeline?.resetRuler()
                     } else {
-                        timeline?.stopPlaybackRuler()
+                        timeline?.scrollToNextEvent()
                     }
                 }
             }
