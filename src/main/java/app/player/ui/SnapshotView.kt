@@ -38,7 +38,7 @@ class SnapshotView @JvmOverloads constructor(
     /**
      * 100 dp in pixels. The longer side of the loaded image is scaled to this size.
      */
-    private val cornerRadius = 100.dpToPx()
+    private val maxSidePx = 100.dpToPx()
     private var loadJob: Job? = null
 
     private fun onImageClicked(uri: Uri, image: RoundImageView, it: View) {
@@ -62,9 +62,9 @@ class SnapshotView @JvmOverloads constructor(
                 override fun onSuccess(result: Drawable) {
                     val width = result.intrinsicWidth
                     val height = result.intrinsicHeight
-                    // Scales the longer side to cornerRadius and keeps the aspect. Example:
-                    // 1920x1080 with cornerRadius 300 px gives ratio 6.4 and a size of 300x168.
-                    val ratio = max(width, height).toFloat() / cornerRadius
+                    // Scales the longer side to maxSidePx and keeps the aspect. Example:
+                    // 1920x1080 with maxSidePx 300 gives ratio 6.4 and a size of 300x168.
+                    val ratio = max(width, height).toFloat() / maxSidePx
                     VLog.debug(
                         "ImageVideoPlaySnapshotView",
                         "intrinsicWidth = ${width}, intrinsicHeight = ${height}"
