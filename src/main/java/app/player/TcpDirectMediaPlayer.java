@@ -356,8 +356,7 @@ public class TcpDirectMediaPlayer
   }
 
   @Override
-  public int openVideo(String paramString, int paramInt) throws PlayerException{
-    int i = 0;
+  public int openVideo(String path, int type) throws PlayerException{
     // A software decoder that has not been initialised is rebuilt before it is configured.
     if ((this.decoder != null) && (!this.decoder.isInited) && (!this.decoder.isHwDecode()))
     {
@@ -365,14 +364,13 @@ public class TcpDirectMediaPlayer
     }
     configureDecoder();
 
-    final ConnectionInfo localConnectionInfo = new ConnectionInfo();
-    localConnectionInfo.ipAddr = paramString;
+    final ConnectionInfo connInfo = new ConnectionInfo();
+    connInfo.ipAddr = path;
     // Live mode always uses livePort. Otherwise a positive avDataPort wins, else the default, e.g.
     // avDataPort 0 gives 6200.
-    int j = PlayerConfig.liveMode ? DefaultPorts.livePort : this.avDataPort > 0 ? this.avDataPort : DefaultPorts.avDataPort;
-    localConnectionInfo.port = j;
+    connInfo.port = PlayerConfig.liveMode ? DefaultPorts.livePort : this.avDataPort > 0 ? this.avDataPort : DefaultPorts.avDataPort;
 
-    VLog.verbose(TAG, "LIVE set media:" + paramString + ", connInfo.ipAddr = " + localConnectionInfo.ipAddr + ", connInfo.port = " + localConnectionInfo.port + ", VPlayerConst.avDataPort = " + DefaultPorts.avDataPort + ", avDataPort = " + this.avDataPort);
+    VLog.verbose(TAG, "LIVE set media:" + path + ", connInfo.ipAddr = " + connInfo.ipAddr + ", connInfo.port = " + connInfo.port + ", VPlayerConst.avDataPort = " + DefaultPorts.avDataPort + ", avDataPort = " + this.avDataPort);
 
     this.state = PlayerState.PLAYER_PREPARING;
 
@@ -418,16 +416,16 @@ public class TcpDirectMediaPlayer
             // The data listener is rebound because updateSurface may have replaced the decoder.
             // Connection info must be set before startReceiving.
             TcpDirectMediaPlayer.this.avTransport.setDataListener(new DecoderAdapter(TcpDirectMediaPlayer.this.decoder));
-            TcpDirectMediaPlayer.this.avTransport.setConnInfo(localConnectionInfo);
+            TcpDirectMediaPlayer.this.avTransport.setConnInfo(connInfo);
             TcpDirectMediaPlayer.this.avTransport.startReceiving();
-            decoder.tcpPort = localConnectionInfo.port;
+            decoder.tcpPort = connInfo.port;
             TcpDirectMediaPlayer.this.decodeThread = new DecoderThread("decode_thread", TcpDirectMediaPlayer.this.decoder);
             // Priority 10 is the highest a Java thread allows.
             TcpDirectMediaPlayer.this.decodeThread.setPriority(10);
             TcpDirectMediaPlayer.this.decodeThread.start();
             state = PlayerState.PLAYER_PREPARING;
           }
-        } catch (Exception localException) {
+        } catch (Exception e) {
           // Any failure tears down the partial session and is reported as event 266. A hardware
           // decoder without a decode thread is ended here, with its errors ignored.
           stop();
@@ -437,18 +435,18 @@ public class TcpDirectMediaPlayer
 
             try {
               decoder.decodeEnd(0);
-            } catch (Exception localException1) {
+            } catch (Exception decodeEndError) {
             }
           }
-          VLog.error(TcpDirectMediaPlayer.TAG, localException);
-          Bundle localBundle = getExtras();
-          localBundle.putBoolean("isOutFromVlc", true);
-          EventBus.getInstance().post(266, localBundle);
+          VLog.error(TcpDirectMediaPlayer.TAG, e);
+          Bundle bundle = getExtras();
+          bundle.putBoolean("isOutFromVlc", true);
+          EventBus.getInstance().post(266, bundle);
         }
       }
     }.start();
 
-    return i;
+    return 0;
   }
 
   /**
