@@ -420,8 +420,7 @@ public class TcpDirectMediaPlayer
             TcpDirectMediaPlayer.this.avTransport.startReceiving();
             decoder.tcpPort = connInfo.port;
             TcpDirectMediaPlayer.this.decodeThread = new DecoderThread("decode_thread", TcpDirectMediaPlayer.this.decoder);
-            // Priority 10 is the highest a Java thread allows.
-            TcpDirectMediaPlayer.this.decodeThread.setPriority(10);
+            TcpDirectMediaPlayer.this.decodeThread.setPriority(Thread.MAX_PRIORITY);
             TcpDirectMediaPlayer.this.decodeThread.start();
             state = PlayerState.PLAYER_PREPARING;
           }
