@@ -41,7 +41,7 @@ class FeedbackActivity : BaseTitleBackActivity<ActivityFeedbackBinding>() {
     override fun setupViews() {
         // The emitted value is ignored; each emission finishes the refresh and marks the list as
         // having no more data.
-        viewModel.hasMoreFeedbackLiveData.observe(this) {
+        viewModel.noMoreFeedbackLiveData.observe(this) {
             binding.refreshLayout.finishRefresh()
             binding.refreshLayout.finishLoadMoreWithNoMoreData()
         }

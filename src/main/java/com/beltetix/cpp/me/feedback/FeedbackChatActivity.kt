@@ -42,8 +42,8 @@ class FeedbackChatActivity : BaseTitleBackActivity<ActivityFeedbackChatBinding>(
     override fun setupViews() {
         // Only a true value acts: the feedback message from the intent is posted as a single item
         // to chatLiveData, whose observer prepends it.
-        viewModel.hasMoreChatLiveData.observe(this) { hasMore ->
-            if (hasMore != true) return@observe
+        viewModel.noMoreChatLiveData.observe(this) { noMore ->
+            if (noMore != true) return@observe
 
             binding.refreshLayout.setEnableRefresh(false)
             val item = FeedbackChatBean()

@@ -41,7 +41,7 @@ class FeedbackViewModel : BaseViewModel() {
     private val pageSize = 20
 
     //为true时表示已无下一页
-    val hasMoreFeedbackLiveData by lazy {
+    val noMoreFeedbackLiveData by lazy {
         MutableLiveData<Boolean>()
     }
 
@@ -59,7 +59,7 @@ class FeedbackViewModel : BaseViewModel() {
     }
 
     //为true时表示聊天已无下一页
-    val hasMoreChatLiveData by lazy {
+    val noMoreChatLiveData by lazy {
         MutableLiveData<Boolean>()
     }
 
@@ -108,7 +108,7 @@ class FeedbackViewModel : BaseViewModel() {
         launchTask {
             val remoteResult = MeDataRepo.queryFeedbackMsg(feedbackId, pageSize = pageSize, lastFeedbackId = lastFeedbackId)
             if (remoteResult.isSuccess) {
-                // Null data ends the task without posting a list or the hasMore flag.
+                // Null data ends the task without posting a list or the noMore flag.
                 val chatList = remoteResult.errorInfo?.data ?: return@launchTask
                 //所有反馈消息都已读
                 readAllFeedbackMsg(chatList)
@@ -128,7 +128,7 @@ class FeedbackViewModel : BaseViewModel() {
                 }
                 // True means no next page: with pageSize 20, a page of 7 posts true and a full
                 // page of 20 posts false.
-                hasMoreChatLiveData.postValue(chatList.size < pageSize)
+                noMoreChatLiveData.postValue(chatList.size < pageSize)
             }
         }
     }
@@ -153,7 +153,7 @@ class FeedbackViewModel : BaseViewModel() {
                         if (generation == cursorGeneration) lastFeedbackId = fbBean.id
                     }
                 }
-                hasMoreFeedbackLiveData.postValue(list.size < pageSize)
+                noMoreFeedbackLiveData.postValue(list.size < pageSize)
             }
         }
     }
