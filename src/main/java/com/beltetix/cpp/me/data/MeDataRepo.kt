@@ -361,7 +361,7 @@ object MeDataRepo {
      */
     suspend fun queryNotificationUnreadCount(category: String) =
         run {
-            // This runs one local count query per type returned by getUnreadTypes and adds the
+            // This runs one local count query per type in DevicePushType.getItems() and adds the
             // results. For example, types with 2 and 3 unread give 5. An empty type list gives 0,
             // and a type listed twice is counted twice.
             var sum = 0
