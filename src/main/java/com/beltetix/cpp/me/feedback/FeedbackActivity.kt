@@ -54,8 +54,8 @@ class FeedbackActivity : BaseTitleBackActivity<ActivityFeedbackBinding>() {
         binding.refreshLayout.run {
             setRefreshHeader(RefreshHeaderView(context))
             setRefreshFooter(ClassicsFooter(context))
-            // This handler passes true like onResume; the B handler below uses the default
-            // argument.
+            // This handler passes true like onResume; the load-more handler below uses the
+            // default argument.
             setOnRefreshListener {
                 viewModel.queryFeedbackList(true)
             }
@@ -66,7 +66,7 @@ class FeedbackActivity : BaseTitleBackActivity<ActivityFeedbackBinding>() {
         binding.rvFeedback.layoutManager = LinearLayoutManager(this)
         binding.rvFeedback.adapter = adapter
         // Inflated without a parent, given the feedback tip text, then handed to the adapter via
-        // f0.
+        // setEmptyView.
         val emptyView = CommonEmptyPageBinding.inflate(LayoutInflater.from(this))
         emptyView.tvTips.text = getString(StringIds.tips_feedback_empty)
         adapter.setEmptyView(emptyView.root)
