@@ -43,7 +43,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
     /**
      * The dialog cannot be cancelled; it stays until loginEnabledLiveData turns false.
      */
-    private val authManager by lazy { LoadingDialogHelper.create(this, cancelable = false) }
+    private val loadingDialog by lazy { LoadingDialogHelper.create(this, cancelable = false) }
 
     override fun handleIntent(intent: Intent) {
         // This flag gates the version check in setupViews and is passed on to the home route.
@@ -84,7 +84,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
         }
         // A true value shows the loading dialog after a delay and a false value dismisses it.
         accountViewModel.loginEnabledLiveData.observe(this) {
-            chooseLazy(it, { authManager.showWithDelay() }, { authManager.dismiss() })
+            chooseLazy(it, { loadingDialog.showWithDelay() }, { loadingDialog.dismiss() })
         }
         val termsOfService = getString(StringResIds.common_terms_of_service)
         val privacyPolicy = getString(StringResIds.common_privacy_policy)
@@ -118,8 +118,8 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
         binding.account.setOnFocusChangeToastListener { inputText ->
             accountViewModel.validateAccount(inputText)
         }
-        binding.tvRegister.setOnClickListener { onForgotPasswordClick(it) }
-        binding.tvForgotPassword.setOnClickListener { onPhoneLoginClick(it) }
+        binding.tvRegister.setOnClickListener { onFeedbackClick(it) }
+        binding.tvForgotPassword.setOnClickListener { onForgotPasswordClick(it) }
         binding.cbTerms.setOnClickListener { onAgreeCheckedChange(it) }
         val isDebug = AppTabs.isDebug()
         // Each map key is a condition paired with the error shown when it fails. The keyboard is
@@ -151,7 +151,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
                 }
             }
         )
-        binding.tvThirdPartyVendor.setOnClickListener { onPasswordLoginClick(it) }
+        binding.tvThirdPartyVendor.setOnClickListener { onThirdPartyVendorClick(it) }
         binding.tvThirdPartyWechat.setOnClickListener { onWechatLoginClick(it) }
         binding.tvThirdPartyWeibo.setOnClickListener { onWeiboLoginClick(it) }
         val loginFrom = loginCache.loginFrom
@@ -193,11 +193,11 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
         }
     }
 
-    private fun onPasswordLoginClick(it: View) {
+    private fun onThirdPartyVendorClick(it: View) {
         routeAction("")
     }
 
-    private fun onForgotPasswordClick(it: View) {
+    private fun onFeedbackClick(it: View) {
         routeAction(RoutePaths.Common.feedbackPage())
     }
 
@@ -205,7 +205,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
         openRegister()
     }
 
-    private fun onPhoneLoginClick(it: View) {
+    private fun onForgotPasswordClick(it: View) {
         startIntent(PageRouter.AccountRoutes.phoneLogin())
     }
 
