@@ -183,9 +183,9 @@ class PetRemindActivity : BaseTitleBackActivity<ActivityRemindListBinding>() {
         }
     }
 
-    private fun onRemindChanged(c: PetListEvent) {
-        viewModel.petListLiveData.value = c.petList
-        viewModel.petIdLiveData.value = c.petId
+    private fun onRemindChanged(event: PetListEvent) {
+        viewModel.petListLiveData.value = event.petList
+        viewModel.petIdLiveData.value = event.petId
     }
 
     private fun onFabClick(view: View) {
