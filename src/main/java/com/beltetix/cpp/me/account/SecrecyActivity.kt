@@ -165,10 +165,10 @@ class SecrecyActivity : BaseTitleBackActivity<ActivitySecrecyBinding>() {
         }
 
         override fun afterTextChanged(s: Editable?) {
-            // Null or empty text hides the clear icon and sets passwordValidLiveData to false. Any
+            // Null or empty text hides the clear icon and sets idCardFilledLiveData to false. Any
             // character shows the icon and sets it to true.
             binding.ivIdCardClear.visibility = if (s?.toString().isNullOrEmpty()) View.GONE else View.VISIBLE
-            activity.viewModel.passwordValidLiveData.value = !s?.toString().isNullOrEmpty()
+            activity.viewModel.idCardFilledLiveData.value = !s?.toString().isNullOrEmpty()
         }
     }
 
@@ -184,9 +184,9 @@ class SecrecyActivity : BaseTitleBackActivity<ActivitySecrecyBinding>() {
         }
 
         override fun afterTextChanged(s: Editable?) {
-            // Same rule as the ID card watcher, but it drives ivNameClear and phoneValidLiveData.
+            // Same rule as the ID card watcher, but it drives ivNameClear and nameFilledLiveData.
             binding.ivNameClear.visibility = if (s?.toString().isNullOrEmpty()) View.GONE else View.VISIBLE
-            activity.viewModel.phoneValidLiveData.value = !s?.toString().isNullOrEmpty()
+            activity.viewModel.nameFilledLiveData.value = !s?.toString().isNullOrEmpty()
         }
     }
 

@@ -51,12 +51,12 @@ open class AccountViewModel : BaseViewModel() {
     val bindPhoneResultLiveData = MutableLiveData<Boolean>()
     val secrecyResultLiveData = MutableLiveData<SecrecyResponse?>()
     val agreedLiveData = MutableLiveData<Boolean>()
-    val phoneValidLiveData = MutableLiveData<Boolean>()
-    val passwordValidLiveData = MutableLiveData<Boolean>()
+    val nameFilledLiveData = MutableLiveData<Boolean>()
+    val idCardFilledLiveData = MutableLiveData<Boolean>()
     /** True when the name and ID card are filled in and the protocol is ticked. */
     val canSubmitLiveData = MediatorLiveData<Boolean>().apply {
-        observeSources(agreedLiveData, phoneValidLiveData, passwordValidLiveData) {
-            value = agreedLiveData.value == true && phoneValidLiveData.value == true && passwordValidLiveData.value == true
+        observeSources(agreedLiveData, nameFilledLiveData, idCardFilledLiveData) {
+            value = agreedLiveData.value == true && nameFilledLiveData.value == true && idCardFilledLiveData.value == true
         }
     }
     private val messageLiveData = MutableLiveData<String?>()
