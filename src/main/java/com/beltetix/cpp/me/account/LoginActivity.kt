@@ -41,7 +41,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
     private var isFirstLogin : Boolean = false
     var backPressHandler: BackPressExitGuard? = null
     /**
-     * The dialog cannot be cancelled; it stays until loginEnabledLiveData turns false.
+     * The dialog cannot be cancelled; it stays until loggingInLiveData turns false.
      */
     private val loadingDialog by lazy { LoadingDialogHelper.create(this, cancelable = false) }
 
@@ -83,7 +83,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
             onWechatTokenReceived(it)
         }
         // A true value shows the loading dialog after a delay and a false value dismisses it.
-        accountViewModel.loginEnabledLiveData.observe(this) {
+        accountViewModel.loggingInLiveData.observe(this) {
             chooseLazy(it, { loadingDialog.showWithDelay() }, { loadingDialog.dismiss() })
         }
         val termsOfService = getString(StringResIds.common_terms_of_service)

@@ -43,7 +43,7 @@ open class AccountViewModel : BaseViewModel() {
 
     val userLiveData = MutableLiveData<User?>()
     /** True while a login request runs. */
-    val loginEnabledLiveData = MutableLiveData<Boolean>()
+    val loggingInLiveData = MutableLiveData<Boolean>()
     val modifySuccessLiveData = MutableLiveData<Boolean>()
     /** The phone whose verification code may be sent. */
     val accountNameLiveData = MutableLiveData<String?>()
@@ -92,7 +92,7 @@ open class AccountViewModel : BaseViewModel() {
     }
 
     private fun doLogin(username: String, password: String, from: Int) {
-        loginEnabledLiveData.value = true
+        loggingInLiveData.value = true
         launchRequest {
             val data = AccountDataRepo.login(LoginBodyFactory.create(username, password, from))
             handleLoginResponse(username, password, data, from)
@@ -104,7 +104,7 @@ open class AccountViewModel : BaseViewModel() {
      * otherwise shows the app's message: no such user (65540), else a wrong account or password.
      */
     protected fun handleLoginResponse(login: String, password: String, data: BaseApiResponse<LoginResponse>, from: Int) {
-        loginEnabledLiveData.postValue(false)
+        loggingInLiveData.postValue(false)
         hideLoadingDialog()
         val rsp = data.errorInfo
         if (data.isSuccess && rsp != null) {
@@ -122,7 +122,7 @@ open class AccountViewModel : BaseViewModel() {
             showToast(StringIds.tips_unknown_login_fail)
             return
         }
-        loginEnabledLiveData.value = true
+        loggingInLiveData.value = true
         launchRequest {
             val data = AccountDataRepo.login(LoginBodyFactory.createAuthLoginBody(uid, accessToken, 4))
             handleLoginResponse(uid, accessToken, data, 4)
