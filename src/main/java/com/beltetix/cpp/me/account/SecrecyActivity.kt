@@ -50,7 +50,7 @@ class SecrecyActivity : BaseTitleBackActivity<ActivitySecrecyBinding>() {
 
     override fun setupViews() {
         // A null value counts as not selected.
-        viewModel.canSubmitLiveData.observe(this) { it ->
+        viewModel.canSubmitLiveData.observe(this) {
             binding.tvGoToVerified.isSelected = it ?: false
         }
 
