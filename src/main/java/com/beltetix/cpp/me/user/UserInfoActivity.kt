@@ -113,7 +113,7 @@ class UserInfoActivity : BaseTitleBackActivity<ActivityUserInfoBinding>() {
             activity.binding.signatureItem.setVisibility(if (AppTabs.isDebug()) View.GONE else View.VISIBLE)
             // An empty signature is passed as null so the row shows the hint text instead of a
             // blank value.
-            val sign = choose(isSignNotEmpty, signature, null) as String?
+            val sign = choose(isSignNotEmpty, signature, null)
             val desc = activity.getString(StringResIds.common_sign_tips)
             activity.binding.signatureItem.setContent(sign, desc) { onSignatureClick(activity, userInfo, it) }
             activity.binding.avatarImage.let {
