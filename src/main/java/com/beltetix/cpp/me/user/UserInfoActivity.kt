@@ -93,10 +93,10 @@ class UserInfoActivity : BaseTitleBackActivity<ActivityUserInfoBinding>() {
             if (userInfo == null) return
 
             val avatar = userInfo.avatar
-            val username = userInfo.nickname
+            val nickname = userInfo.nickname
             // Click handlers capture this userInfo snapshot, so each rebind on a new value
             // refreshes what the editors are opened with.
-            activity.binding.nicknameItem.setContent(username) { onNicknameClick(activity, userInfo, it) }
+            activity.binding.nicknameItem.setContent(nickname) { onNicknameClick(activity, userInfo, it) }
 
             // Codes 1 and 2 map to man and woman; 0 and any unknown code show the secrecy label,
             // the reverse of the picker mapping in onSexClick.
@@ -123,8 +123,8 @@ class UserInfoActivity : BaseTitleBackActivity<ActivityUserInfoBinding>() {
                 }
             }
 
-            val position = userInfo.location
-            activity.binding.areaItem.setContent(position) { onLocationClick(activity, it) }
+            val location = userInfo.location
+            activity.binding.areaItem.setContent(location) { onLocationClick(activity, it) }
         }
 
         private fun onNicknameClick(activity: UserInfoActivity, userInfo: UserInfoResponse, v: View) {
