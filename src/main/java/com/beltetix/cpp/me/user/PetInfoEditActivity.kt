@@ -48,7 +48,7 @@ class PetInfoEditActivity : BaseTitleBackActivity<ActivityPetInfoBinding>() {
     override fun setupViews() {
         // No body in the intent means a new pet. That hides delete and is passed to savePetInfo to
         // choose between create and update.
-        val isNotBind = remotePetInfoBody == null
+        val isNewPet = remotePetInfoBody == null
 
         // Only a true result closes the screen; false or null keeps the user editing.
         viewModel.petSaveResult.observe(this) {
@@ -68,7 +68,7 @@ class PetInfoEditActivity : BaseTitleBackActivity<ActivityPetInfoBinding>() {
         // text from the body.
         viewModel.currentPet.observe(this) { binder.bindPetInfo(it) }
         // a new pet starts from an empty body
-        viewModel.currentPet.value = isNotBind.choose(UpdatePetInfoBody(), remotePetInfoBody)
+        viewModel.currentPet.value = isNewPet.choose(UpdatePetInfoBody(), remotePetInfoBody)
 
         binding.run {
             avatarEdit.setOnClickListener {
@@ -102,10 +102,10 @@ class PetInfoEditActivity : BaseTitleBackActivity<ActivityPetInfoBinding>() {
                     msg,
                     btnConfirm,
                     btnCancel,
-                    { viewModel.modifyPetInfo(isNotBind) })
+                    { viewModel.modifyPetInfo(isNewPet) })
             }
             // Deleting only applies to a pet that already exists.
-            delete.isVisible = !isNotBind
+            delete.isVisible = !isNewPet
             delete.setOnClickListener {
                 PopupDialogs.showConfirmDialog(
                     this@PetInfoEditActivity,
