@@ -1,6 +1,7 @@
 package com.beltetix.cpp.me.user
 
 import android.app.Activity
+import android.graphics.Color
 import android.text.InputFilter
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
@@ -140,7 +141,7 @@ class PetInfoEditActivity : BaseTitleBackActivity<ActivityPetInfoBinding>() {
                             DrawableIds.ic_pet_avatar_default,
                             petAvatar
                         ),
-                        false, 0, 0, -1, false, 0xFF000000.toInt(),
+                        false, 0, 0, -1, false, Color.BLACK,
                         SmartGlideImageLoader(), null
                     )
                     .show()
