@@ -121,9 +121,9 @@ class UserViewModel : BaseViewModel() {
 
             val currentAvatar = it.avatar
             // An avatar that is not an http URL is a local file and gets uploaded first
-            val isNetAvatar = currentAvatar.isNotEmpty() && !currentAvatar.startsWith("http")
+            val isLocalAvatar = currentAvatar.isNotEmpty() && !currentAvatar.startsWith("http")
             launchTask {
-                val fileId = if (isNetAvatar) {
+                val fileId = if (isLocalAvatar) {
                     val uri = Uri.parse(it.avatar)
                     val path = FileUtils.getPath(AppContext.getContext(), uri)
                     CloudMgr.uploadALiYun(0, filePath = path) ?: run {
@@ -239,9 +239,9 @@ class UserViewModel : BaseViewModel() {
 
         val currentAvatar = pet.avatar
         // An avatar that is not an http URL is a local file and gets uploaded first
-        val isNetAvatar = currentAvatar != null && currentAvatar.isNotEmpty() && !currentAvatar.startsWith("http")
+        val isLocalAvatar = currentAvatar != null && currentAvatar.isNotEmpty() && !currentAvatar.startsWith("http")
         launchTask {
-            val fileId = if (isNetAvatar) {
+            val fileId = if (isLocalAvatar) {
                 val uri = Uri.parse(currentAvatar)
                 val path = FileUtils.getPath(AppContext.getContext(), uri)
                 CloudMgr.uploadALiYun(0, filePath = path) ?: run {
