@@ -131,8 +131,8 @@ class UserViewModel : BaseViewModel() {
                         return@launchTask
                     }
                 } else currentAvatar
-                val pet2 = UpdateUserInfoBody(it.nickname, fileId, it.sex,it.location, whatsUp = it.whatsUp)
-                val result = MeDataRepo.updateUserInfo(pet2)
+                val body = UpdateUserInfoBody(it.nickname, fileId, it.sex,it.location, whatsUp = it.whatsUp)
+                val result = MeDataRepo.updateUserInfo(body)
                 // 0 is success; the listed codes map to specific tips. Network errors show no tip
                 // here.
                 when (result.errorCode) {
@@ -179,8 +179,8 @@ class UserViewModel : BaseViewModel() {
                 // posted.
                 userInfo.value?.also {
                     it.cover = cover
-                    val pet2 = UpdateUserInfoBody(it.nickname, it.avatar, it.sex,it.location,it.phone,cover,it.whatsUp)
-                    val result = MeDataRepo.updateUserInfo(pet2)
+                    val body = UpdateUserInfoBody(it.nickname, it.avatar, it.sex,it.location,it.phone,cover,it.whatsUp)
+                    val result = MeDataRepo.updateUserInfo(body)
                     // On success this posts the server's cover, or an empty string if the response
                     // has none; on failure it posts null.
                     coverUrl.postValue(result.isSuccess.choose(result.errorInfo?.cover ?: "", null))
