@@ -18,7 +18,7 @@ import com.beltetix.cpp.me.data.UserInfoResponse
 import com.yalantis.ucrop.util.FileUtils
 
 class UserViewModel : BaseViewModel() {
-    private val userDatabase: AccountPrefs by lazy { AccountPrefs.instance }
+    private val accountPrefs: AccountPrefs by lazy { AccountPrefs.instance }
 
 
     val userInfo = MutableLiveData<UserInfoResponse>()
@@ -49,29 +49,29 @@ class UserViewModel : BaseViewModel() {
         launchTask {
             // Checked before the request so a failed request for the signed-in user can fall back
             // to the cached profile.
-            val isCurrentUser = userDatabase.matchesLastUsername(username)
+            val isCurrentUser = accountPrefs.matchesLastUsername(username)
             val result = MeDataRepo.queryUserInfo(username)
             // A success with no body posts nothing, because the else branch belongs to the
             // isSuccess check.
             if (result.isSuccess) result.errorInfo?.let {
                 userInfo.postValue(it)
                 if (isCurrentUser){
-                    userDatabase.userInfoRsp = it
+                    accountPrefs.userInfoRsp = it
                     val nickname = it.nickname
                     val phone = it.phone
                     // Only nickname and phone are copied into the stored user; if no user is
                     // stored, this step is skipped.
-                    userDatabase.user?.also { u ->
+                    accountPrefs.user?.also { u ->
                         u.nickname = nickname
                         u.phone = phone
-                        userDatabase.user = u
+                        accountPrefs.user = u
                     }
                 }
             } else{
                 // Cached data is posted only for the signed-in user on a network error; any other
                 // failure posts null.
                 if (isCurrentUser && (result.throwable?.isNetworkError == true)){
-                    userInfo.postValue(userDatabase.userInfoRsp)
+                    userInfo.postValue(accountPrefs.userInfoRsp)
                 } else{
                     userInfo.postValue(null)
                 }
@@ -142,9 +142,9 @@ class UserViewModel : BaseViewModel() {
                         // The stored user's nickname is updated only when a nickname was passed
                         // in.
                         if (nickname!=null){
-                            userDatabase.user?.also { u ->
+                            accountPrefs.user?.also { u ->
                                 u.nickname = nickname
-                                userDatabase.user = u
+                                accountPrefs.user = u
                             }
                         }
                     }
