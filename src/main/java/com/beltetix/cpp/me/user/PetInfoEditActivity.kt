@@ -47,7 +47,7 @@ class PetInfoEditActivity : BaseTitleBackActivity<ActivityPetInfoBinding>() {
     }
 
     override fun setupViews() {
-        // No body in the intent means a new pet. That hides delete and is passed to savePetInfo to
+        // No body in the intent means a new pet. That hides delete and is passed to modifyPetInfo to
         // choose between create and update.
         val isNewPet = remotePetInfoBody == null
 
