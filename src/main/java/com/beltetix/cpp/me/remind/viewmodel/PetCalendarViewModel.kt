@@ -9,9 +9,7 @@ import com.beltetix.cpp.me.data.MeDataRepo
 import com.beltetix.cpp.me.data.UpdatePetInfoBody
 import com.beltetix.cpp.me.data.bean.PetCalendarResponse
 import com.beltetix.cpp.me.data.bean.PetRecordBean
-import com.beltetix.cpp.me.data.bean.PetRecordDataResponse
 import com.beltetix.cpp.me.data.bean.PetRemindBean
-import com.beltetix.cpp.me.data.bean.PetRemindResponse
 import com.beltetix.cpp.me.data.body.PetRecordEditBody
 import com.beltetix.cpp.me.remind.adapter.PetCalendarAlbumAdapter
 import com.beltetix.cpp.pet.data.PetDataRepo
@@ -74,7 +72,7 @@ class PetCalendarViewModel : BaseViewModel() {
             val response = MeDataRepo.fetchPetCalendar(start, end)
             // A null result leaves the cached calendarResponses as they were, and those cached
             // responses are published below.
-            val responses = response.errorInfo as Map<String, PetCalendarResponse>?
+            val responses = response.errorInfo
             if (responses != null) {
                 calendarResponses = responses
             }
@@ -126,7 +124,7 @@ class PetCalendarViewModel : BaseViewModel() {
             // onEach sets petInfoBody on the response objects themselves and returns the same
             // list.
             val newRemindList =
-                (newResponse.errorInfo as PetRemindResponse?)?.data.orEmpty().onEach { model ->
+                newResponse.errorInfo?.data.orEmpty().onEach { model ->
                     model.petInfoBody =
                         petInfo.firstOrNull { it.id == model.petId }
                 }
@@ -137,7 +135,7 @@ class PetCalendarViewModel : BaseViewModel() {
     fun queryCalendarRecord(start: Long, end: Long) {
         launch {
             val newResponse = MeDataRepo.fetchPetCalendarRecordDetail(start, end)
-            val newList = (newResponse.errorInfo as PetRecordDataResponse?)?.data.orEmpty()
+            val newList = newResponse.errorInfo?.data.orEmpty()
             recordList.value = newList
 
         }
