@@ -151,9 +151,9 @@ class PetCalendarViewModel : BaseViewModel() {
             val videos = PetDataRepo.queryVideoByTime(startSecond, endSecond)
 
             // Images come before videos in the album; any other element type becomes an empty
-            // AlbumItem.
-            val images2 = (images + videos).map {
-                val item = when (it) {
+            // PetCalendarMedia.
+            val media = (images + videos).map {
+                when (it) {
                     is VVideo -> {
                         PetCalendarAlbumAdapter.PetCalendarMedia(
                             duration = it.duration,
@@ -171,10 +171,9 @@ class PetCalendarViewModel : BaseViewModel() {
 
                     else -> PetCalendarAlbumAdapter.PetCalendarMedia()
                 }
-                item
             }
 
-            albumList.value = images2
+            albumList.value = media
         }
     }
 
