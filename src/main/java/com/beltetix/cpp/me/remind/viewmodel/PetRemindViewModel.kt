@@ -19,7 +19,7 @@ import app.util.TimeUtils
 
 class PetRemindViewModel : BaseViewModel() {
 
-    private val repository by lazy { MePrefs.instance }
+    private val mePrefs by lazy { MePrefs.instance }
 
     //宠物id
     val petIdLiveData: MutableLiveData<Long> by lazy {
@@ -88,7 +88,7 @@ class PetRemindViewModel : BaseViewModel() {
                 val res =
                     MeDataRepo.queryLatestRemindList().errorInfo
                 val list = res?.data?.filter { item ->
-                    !repository.containsIgnoreRemind(item.id) && (petId == null || item.petId == petId)
+                    !mePrefs.containsIgnoreRemind(item.id) && (petId == null || item.petId == petId)
                 }
                 list?.forEach { item -> item.petInfoBody = petInfoBodyList.find { it.id == item.petId } }
                 list
@@ -191,7 +191,7 @@ class PetRemindViewModel : BaseViewModel() {
         remindList.removeAll { it.id == id }
         mergedRemindLiveData.value = remindList
         // Persisting the id keeps it filtered out of later queryRemindList results.
-        repository.addIgnoreRemind(id)
+        mePrefs.addIgnoreRemind(id)
     }
     //----------删除提醒，完成提醒 END----------
 
