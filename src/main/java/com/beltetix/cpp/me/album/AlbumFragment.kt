@@ -11,9 +11,6 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.kingja.loadsir.core.LoadService
 import com.kingja.loadsir.core.LoadSir
 import emptystate.EmptyCallback
-import java.util.Calendar
-import java.util.Date
-import java.util.TimeZone
 
 /**
  * Base for album tabs. Subclasses supply the view model, album type and empty text.
@@ -81,8 +78,6 @@ abstract class AlbumFragment : BaseFragment<FragmentAlbumBinding>() {
         // first item marks where its header goes.
         val createTimeMillisMap = list.toList().groupBy {
             val time = it.vFile?.createTimeMillis ?: 0
-            val calendar = Calendar.getInstance(TimeZone.getDefault())
-            calendar.time = Date(time)
             TimeUtils.getDayStart(time)
         }
         // First, collect all insertion operations as needed
