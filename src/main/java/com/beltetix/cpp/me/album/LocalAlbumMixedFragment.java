@@ -48,8 +48,7 @@ public final class LocalAlbumMixedFragment extends AlbumFragment {
       // The owner is fetched again on every call. It must implement ViewModelStoreOwner or the
       // cast fails.
       ViewModelStoreOwner owner = (ViewModelStoreOwner) ownerProducer.invoke();
-      ViewModelStore viewModelStore = owner.getViewModelStore();
-      return viewModelStore;
+      return owner.getViewModelStore();
     }
 
     private final Function0 ownerProducer;

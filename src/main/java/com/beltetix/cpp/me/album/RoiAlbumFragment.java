@@ -50,8 +50,7 @@ public final class RoiAlbumFragment extends AlbumFragment {
     public ViewModelStore invoke() {
       // The owner is fetched again on every call and must implement ViewModelStoreOwner.
       ViewModelStoreOwner owner = (ViewModelStoreOwner) ownerProducer.invoke();
-      ViewModelStore viewModelStore = owner.getViewModelStore();
-      return viewModelStore;
+      return owner.getViewModelStore();
     }
 
     private final Function0 ownerProducer;
