@@ -62,7 +62,7 @@ class RoiAlbumActivity : BaseTitleBackActivity<ActivityRoiAlbumBinding>() {
 
             // 共有ボタン：選択項目を共有
             ivShare.setOnClickListener {
-                onConfirmClick(viewModel, this@RoiAlbumActivity, it)
+                onShareClick(viewModel, this@RoiAlbumActivity, it)
             }
 
             // 削除ボタン
@@ -143,7 +143,7 @@ class RoiAlbumActivity : BaseTitleBackActivity<ActivityRoiAlbumBinding>() {
     }
 
     // 選択項目を共有
-    private fun onConfirmClick(viewModel: AlbumViewModel, activity: RoiAlbumActivity, view: View) {
+    private fun onShareClick(viewModel: AlbumViewModel, activity: RoiAlbumActivity, view: View) {
         val list = viewModel.selectedFiles().value ?: emptyList()
 
         // 写真・ビデオが選択されていません
