@@ -70,10 +70,10 @@ object AccountDataRepo {
      * Both passwords are forwarded as given. This layer does no comparison or validation.
      */
     suspend fun resetPasswordByOld(
-        oldPassword: String,
-        newPassword: String
+        newPassword: String,
+        oldPassword: String
     ): BaseApiResponse<String> {
-        return AccountRemoteSource.resetPasswordByOld(oldPassword, newPassword)
+        return AccountRemoteSource.resetPasswordByOld(newPassword, oldPassword)
     }
 
     /**
