@@ -41,7 +41,7 @@ class WechatClient {
     }
 
     private suspend fun signIn(code: String): User? {
-        val token = AccountDataRepo.getWeChartAccessToken(APP_ID, APP_SECRET, code)
+        val token = AccountDataRepo.getWeChatAccessToken(APP_ID, APP_SECRET, code)
         val openid = token.openid ?: return null
         val accessToken = token.access_token ?: return null
         val rsp = AccountDataRepo.login(LoginBodyFactory.createAuthLoginBody(openid, accessToken, 3))

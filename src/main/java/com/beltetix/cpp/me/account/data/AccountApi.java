@@ -83,15 +83,15 @@ public interface AccountApi {
     Object bindPhone(@Body VerifyBody verifyBody, Continuation<? super BaseApiResponse<BindPhoneResponse>> $completion);
 
     @GET
-    Object getWeChartAccessToken(@Url String url, Continuation<? super WeCharAccessTokenResponse> $completion);
+    Object getWeChatAccessToken(@Url String url, Continuation<? super WeCharAccessTokenResponse> $completion);
 
 
     /**
-     * Same rule as getWeChartAccessToken: the full URL comes from the caller and the reply is
+     * Same rule as getWeChatAccessToken: the full URL comes from the caller and the reply is
      * parsed unwrapped.
      */
     @GET
-    Object getWeChartUserInfo(@Url String url, Continuation<? super WeCharUserInfoResponse> $completion);
+    Object getWeChatUserInfo(@Url String url, Continuation<? super WeCharUserInfoResponse> $completion);
 
 
     /**

@@ -80,7 +80,7 @@ object AccountDataRepo {
      * Unlike the other calls, the three third-party calls (WeChat token, WeChat user, Weibo user)
      * return the bare response type. They are not wrapped in BaseApiResponse.
      */
-    suspend fun getWeChartAccessToken(
+    suspend fun getWeChatAccessToken(
         appId: String,
         appSecret: String,
         code: String
@@ -88,7 +88,7 @@ object AccountDataRepo {
         return AccountRemoteSource.getWeChatAccessToken(appId, appSecret, code)
     }
 
-    suspend fun getWeChartUserInfo(
+    suspend fun getWeChatUserInfo(
         accessToken: String,
         openId: String
     ): WeCharUserInfoResponse {

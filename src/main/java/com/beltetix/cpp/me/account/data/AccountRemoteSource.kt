@@ -76,7 +76,7 @@ object AccountRemoteSource {
      */
     suspend fun getWeChatAccessToken(appid: String, secret: String, code: String): WeCharAccessTokenResponse {
         val url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=$appid&secret=$secret&code=$code&grant_type=authorization_code"
-        return api.getWeChartAccessToken(EnvironmentUtils.thirdPartyUrl(url))
+        return api.getWeChatAccessToken(EnvironmentUtils.thirdPartyUrl(url))
     }
 
     /**
@@ -84,7 +84,7 @@ object AccountRemoteSource {
      */
     suspend fun getWeChatUserInfo(accessToken: String, openid: String): WeCharUserInfoResponse {
         val url = "https://api.weixin.qq.com/sns/userinfo?access_token=$accessToken&openid=$openid"
-        return api.getWeChartUserInfo(url)
+        return api.getWeChatUserInfo(url)
     }
 
     /**
