@@ -100,9 +100,9 @@ object AccountRemoteSource {
             val map = mutableMapOf<String, String>()
             // Username is encoded for from == 1, password for from == 1 or 5
             val isPhone = body.from == 1
-            val isPhonePwd = body.from == 5
+            val isEmail = body.from == 5
             map["username"] = choose(isPhone, StringUtils.encode(body.username), body.username)
-            map["password"] = choose(isPhone || isPhonePwd, StringUtils.encode(body.password), body.password)
+            map["password"] = choose(isPhone || isEmail, StringUtils.encode(body.password), body.password)
             map["pcode"] = body.pCode
             map["client"] = body.client
             // Sent as a decimal string, e.g. from = 5 becomes "5".
