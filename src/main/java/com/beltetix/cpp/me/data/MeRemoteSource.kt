@@ -104,15 +104,14 @@ object MeRemoteSource {
     }
 
     suspend fun queryFeedbackDetail(feedbackId: String): BaseApiResponse<FeedbackBean> {
-        // This call goes through executeResponseAny instead of executeResponse, even though its
-        // declared result is still a BaseApiResponse.
+        // This call goes through executeResponse, like the other BaseApiResponse calls.
         return executeResponse { api.queryFeedbackDetail(feedbackId) }
     }
 
     /**
      * Unlike every other call here, this returns the bare JsonArray rather than a BaseApiResponse,
      * so callers get no wrapper to read a status or message from. It goes through
-     * executeResponseAny, as queryFeedbackDetail does.
+     * executeResponseAny.
      */
     suspend fun queryFeedbackTypeData(): JsonArray{
         return executeResponseAny { api.queryFeedbackTypeData() } ?: JsonArray()

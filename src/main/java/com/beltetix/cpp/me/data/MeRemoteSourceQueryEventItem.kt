@@ -6,7 +6,7 @@ import network2.toRequestBody
 import com.beltetix.cpp.me.data.bean.EventItemResponse
 
 /**
- * No caller input reaches this request, because nothing is passed to requestBodyOf.
+ * No caller input reaches this request, because nothing is passed to toRequestBody.
  */
 internal suspend fun MeRemoteSource.queryEventItem(): BaseApiResponse<EventItemResponse> {
     // Request body built from the helper's default content
