@@ -42,7 +42,7 @@ public interface MeApi {
 
 
     /**
-     * No arguments; the response depends only on what the client attaches to every request.
+     * The body carries the encoded realname and idCard, built by identityCheckRequest.
      */
     @POST("/account/api/v1/cpp/acct/identityCheck")
     Object identityCheck(@Body RequestBody body, Continuation<? super BaseApiResponse<SecrecyResponse>> $completion);
