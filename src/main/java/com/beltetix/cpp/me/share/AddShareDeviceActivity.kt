@@ -167,28 +167,28 @@ class AddShareDeviceActivity : BaseTitleBackActivity<ActivityAddShareDeviceBindi
         )
         binding.etAccount.setOnFocusChangeListener(::onAccountFocusChange)
         binding.etAccount.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // Calling updateUnderline() with its default clears any error underline as soon as
                 // the user edits the field.
-                viewModel.input.value = p0?.toString().orEmpty()
+                viewModel.input.value = s?.toString().orEmpty()
                 binding.etAccount.updateUnderline()
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
         })
         binding.etCall.setOnFocusChangeListener(::onCallFocusChange)
         binding.etCall.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 viewModel.secondaryInput.value = binding.etCall.getString()
                 binding.etCall.updateUnderline()
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
         })
         binding.tvDad.setOnClickListener(::onFatherClick)
