@@ -198,15 +198,15 @@ class AddShareDeviceActivity : BaseTitleBackActivity<ActivityAddShareDeviceBindi
     }
 
     private fun onMotherClick(view: View) {
-        fillCallNumber(getString(StringIds.mother))
+        fillCallName(getString(StringIds.mother))
     }
 
     private fun onWifeClick(view: View) {
-        fillCallNumber(getString(StringIds.wife))
+        fillCallName(getString(StringIds.wife))
     }
 
     private fun onHusbandClick(view: View) {
-        fillCallNumber(getString(StringIds.husband))
+        fillCallName(getString(StringIds.husband))
     }
 
     private fun onAccountFocusChange(v: View, hasFocus: Boolean) {
@@ -218,14 +218,14 @@ class AddShareDeviceActivity : BaseTitleBackActivity<ActivityAddShareDeviceBindi
     }
 
     private fun onFatherClick(v: View) {
-        fillCallNumber(getString(StringIds.father))
+        fillCallName(getString(StringIds.father))
     }
 
     /**
      * The keyboard is hidden first because the text comes from a preset button, not typing. The
      * cursor is then moved after the inserted text.
      */
-    private fun fillCallNumber(text: String) {
+    private fun fillCallName(text: String) {
         KeyboardUtils.hideSoftInput(binding.etCall)
         binding.etCall.setString(text)
         binding.etCall.setCursorPosition()
