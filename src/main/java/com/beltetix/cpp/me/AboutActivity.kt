@@ -36,13 +36,12 @@ class AboutActivity : BaseTitleBackActivity<ActivityAboutBinding>() {
     override fun getTitleText(): String = getString(StringResIds.common_about)
 
     override fun setupViews() {
-        // isOnline equals AppTabs.isDebug, so the rows gated on !isOnline are hidden in debug
-        // builds.
-        val isOnline = AppTabs.isDebug
+        // The rows gated on !isDebug are hidden in debug builds.
+        val isDebug = AppTabs.isDebug
 
         // 是否显示版本号
         // 是否显示新版本标识
-        binding.divVersion.isVisible = !isOnline
+        binding.divVersion.isVisible = !isDebug
         // The observer can override the initial visibility: the row is shown whenever the device
         // list is non-empty and hidden when it is null or empty, whatever the build.
         versionViewModel.devices.observe(this) { v: List<Device>? ->
@@ -70,7 +69,7 @@ class AboutActivity : BaseTitleBackActivity<ActivityAboutBinding>() {
 
         // 服务热线
         val hotline = getString(StringResIds.common_official_telephone)
-        binding.livServiceHotline.isVisible = !isOnline
+        binding.livServiceHotline.isVisible = !isDebug
         binding.livServiceHotline.bind(value = hotline) {
             startIntent(PageRouter.dialPhone(hotline))
         }
