@@ -20,7 +20,7 @@ import com.beltetix.cpp.me.account.viewmodel.AccountViewModel
 class AccountBindActivity : BaseTitleBackActivity<ActivityAccountBindBinding>() {
 
     private val viewModel: AccountViewModel by viewModels()
-    private val apiService by lazy { AccountPrefs.instance }
+    private val accountPrefs by lazy { AccountPrefs.instance }
 
     override fun getTitleText(): String {
         return getString(StringResIds.common_account_bind)
@@ -43,12 +43,12 @@ class AccountBindActivity : BaseTitleBackActivity<ActivityAccountBindBinding>() 
     override fun setupViews() {
         // Clears the stored user before opening the first-login page, then posts the logout event.
         viewModel.accountDestroyResultLiveData.observe(this) {
-            apiService.clearUser()
+            accountPrefs.clearUser()
             startIntent(PageRouter.AccountRoutes.firstLogin())
             AppEventUtils.postLogout()
         }
         // Shows an empty nickname when no user is stored.
-        binding.account.setContent(content = apiService.user?.nickname.orEmpty())
+        binding.account.setContent(content = accountPrefs.user?.nickname.orEmpty())
         binding.tvDestroy.setContent(listener = View.OnClickListener {
             onLogoutClick(it)
         })

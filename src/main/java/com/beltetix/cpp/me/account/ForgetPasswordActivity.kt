@@ -28,7 +28,7 @@ class ForgetPasswordActivity : BaseTitleBackActivity<ActivityForgetPasswordBindi
 
     private lateinit var smsMgr: SMSMgr
     private val viewModel: AccountViewModel by viewModels()
-    private val apiService by lazy { AccountPrefs.instance }
+    private val accountPrefs by lazy { AccountPrefs.instance }
     private var jumpToLogin = true
 
     override fun handleIntent(intent: Intent) {
@@ -117,7 +117,7 @@ class ForgetPasswordActivity : BaseTitleBackActivity<ActivityForgetPasswordBindi
 
         // Prefills the stored last username only when loginFrom is 1. Otherwise the empty string
         // leaves the field untouched.
-        val account = choose(apiService.loginFrom == 1, apiService.lastTryUsername, "")
+        val account = choose(accountPrefs.loginFrom == 1, accountPrefs.lastTryUsername, "")
         if (account.isNotEmpty()) {
             binding.account.setTextStr(account)
         }
