@@ -35,10 +35,10 @@ class WechatQrcodeActivity : BaseTitleBackActivity<ActivityWechatQrcodeBinding>(
         bitmap?.run {
             // The last four digits of the current time make the file name unique
             val ts = System.currentTimeMillis().toString()
-            val l = ts.length
+            val length = ts.length
             // With ts ending in 4821 the suffix is "4821"; the suffix repeats every 10,000 ms.
-            val randomStr = ts.substring(l - 4, l)
-            val imagePath = StoragePaths2.tempDir() + "cpp_wechat_qrcode_${randomStr}.jpg"
+            val suffix = ts.substring(length - 4, length)
+            val imagePath = StoragePaths2.tempDir() + "cpp_wechat_qrcode_${suffix}.jpg"
             val savedFile = CacheBitmap.saveToFile(this, imagePath)
             if (savedFile != null) {
                 lifecycleScope.launch {
