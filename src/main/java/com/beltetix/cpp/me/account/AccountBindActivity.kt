@@ -29,7 +29,7 @@ class AccountBindActivity : BaseTitleBackActivity<ActivityAccountBindBinding>() 
     /**
      * Nothing is destroyed until the user confirms the dialog.
      */
-    fun onLogoutClick(view: View) {
+    fun onDestroyAccountClick(view: View) {
         PopupDialogs.showConfirmDialog(
             this@AccountBindActivity,
             getString(StringResIds.common_logout_tips),
@@ -50,7 +50,7 @@ class AccountBindActivity : BaseTitleBackActivity<ActivityAccountBindBinding>() 
         // Shows an empty nickname when no user is stored.
         binding.account.setContent(content = accountPrefs.user?.nickname.orEmpty())
         binding.tvDestroy.setContent(listener = View.OnClickListener {
-            onLogoutClick(it)
+            onDestroyAccountClick(it)
         })
     }
 }
