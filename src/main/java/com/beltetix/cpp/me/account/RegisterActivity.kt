@@ -49,7 +49,7 @@ class RegisterActivity : BaseTitleBackActivity<ActivityRegisterBinding>() {
         // The message is force-unwrapped, so a null message throws here.
         viewModel.observeMessages(this) { PopupDialogs.showSnackbar(this, it!!) }
 
-        // The registration call runs in verifyAndRegisterSuccess, so it happens only after the SMS
+        // The registration call runs in submitCallback, so it happens only after the SMS
         // code has been verified. The password is read from the field when that callback runs, not
         // when the submit button was clicked.
         smsMgr = SMSMgr(lifecycle,
