@@ -21,7 +21,7 @@ class StorageManageActivity :
      * Created lazily on the first loading emission; it is not cancelable, so the user cannot
      * dismiss it while a refresh or clear is running.
      */
-    private val cacheManager: LoadingDialogHelper by lazy {
+    private val loadingDialog: LoadingDialogHelper by lazy {
         LoadingDialogHelper.create(this, cancelable = false)
     }
 
@@ -43,9 +43,9 @@ class StorageManageActivity :
     override fun setupViews() {
         viewModel.loadingState.observe(this) {
             if (it) {
-                cacheManager.showWithDelay()
+                loadingDialog.showWithDelay()
             } else {
-                cacheManager.dismiss()
+                loadingDialog.dismiss()
             }
         }
 
