@@ -44,7 +44,7 @@ class PetAdapter : BaseQuickAdapter<UpdatePetInfoBody, PetAdapter.PetHolder>(0) 
             // A tap on the whole row opens this pet's info. A tap on upcomingLayout opens the pet
             // list instead.
             root.setOnClickListener { view -> onItemClick(item, view) }
-            upcomingLayout.setOnClickListener { view -> onEditClick(item, view) }
+            upcomingLayout.setOnClickListener { view -> onUpcomingClick(item, view) }
             weightText.text = "${item.weight}kg"
             remindTitleText.text = "萌宠提醒"
             remindDesText.text = "记录一下吧~"
@@ -55,7 +55,7 @@ class PetAdapter : BaseQuickAdapter<UpdatePetInfoBody, PetAdapter.PetHolder>(0) 
         context.startIntent(PageRouter.AccountRoutes.petInfoBody(item))
     }
 
-    private fun onEditClick(item: UpdatePetInfoBody, view: View) {
+    private fun onUpcomingClick(item: UpdatePetInfoBody, view: View) {
         // Passes the adapter's whole current list along with the tapped pet's id.
         context.startIntent(PageRouter.AccountRoutes.petList(data, item.id))
     }
