@@ -92,7 +92,7 @@ class FeedbackSubmitActivity : BaseTitleBackActivity<ActivityFeedbackSubmitBindi
 
         // This value holds the log checkbox state, and a null value means unchecked. The checkbox
         // click writes it back, so the box and its text colour stay in step.
-        feedbackViewModel.loadingLiveData.observe(this) { flag ->
+        feedbackViewModel.submitLogLiveData.observe(this) { flag ->
             val checked = flag ?: false
             binding.cbSubmitLog.isChecked = checked
             binding.tvSubmitLog.setTextColor(ContextCompat.getColor(this@FeedbackSubmitActivity, (choose(checked, ColorRes.common_text_primary_color, ColorRes.common_text_tertiary_color))))
@@ -142,7 +142,7 @@ class FeedbackSubmitActivity : BaseTitleBackActivity<ActivityFeedbackSubmitBindi
             }
         }
         binding.cbSubmitLog.setOnClickListener {
-            feedbackViewModel.loadingLiveData.value = binding.cbSubmitLog.isChecked
+            feedbackViewModel.submitLogLiveData.value = binding.cbSubmitLog.isChecked
         }
         binding.tvSubmitLog.setOnClickListener {
             // Forwarding the click toggles the box and runs its listener, so the label acts as

@@ -63,7 +63,7 @@ class FeedbackViewModel : BaseViewModel() {
         MutableLiveData<Boolean>()
     }
 
-    val loadingLiveData by lazy {
+    val submitLogLiveData by lazy {
         MutableLiveData<Boolean>()
     }
 
@@ -214,8 +214,8 @@ class FeedbackViewModel : BaseViewModel() {
      */
     fun submitFeedback(feedbackBody: FeedbackBody) {
         // Read on the calling thread before the task starts; the log zip is uploaded only if
-        // loading is already true here.
-        val ready = loadingLiveData.value ?: false
+        // the submit-log box is already checked here.
+        val ready = submitLogLiveData.value ?: false
         launchTask {
             val sdRoot = StoragePaths2.tempDir()
             val phoneInfo = SystemUtils.getAppInfo()
