@@ -24,8 +24,7 @@ class FeedbackAdapter : BaseQuickAdapter<FeedbackBean, FeedbackAdapter.FeedbackH
 
     override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): FeedbackHolder {
         // attachToRoot is false because the RecyclerView attaches the row itself.
-        val inflate = ItemFeedbackBinding.inflate(LayoutInflater.from(context), parent, false)
-        return FeedbackHolder(inflate)
+        return FeedbackHolder(ItemFeedbackBinding.inflate(LayoutInflater.from(context), parent, false))
     }
 
     inner class FeedbackHolder(val binding: ItemFeedbackBinding) :
