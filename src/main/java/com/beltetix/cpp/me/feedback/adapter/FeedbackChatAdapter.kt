@@ -56,7 +56,7 @@ class FeedbackChatAdapter(data: MutableList<FeedbackChatBean>? = null) :
         val commitDate = item.commitDate
         // Messages within 60 000 ms of the previous one, earlier or later, hide their own
         // timestamp.
-        val isHideTime = prevItem?.let { abs(it.commitDate - commitDate) <= 60_000 } ?: false
+        val isHideTime = prevItem?.let { abs(it.commitDate - commitDate) <= DateUtils.MINUTE_IN_MILLIS } ?: false
 
         // slice timestamp
         holder.getView<TextView>(ViewIds.tv_date).let {
