@@ -1,6 +1,8 @@
 package com.beltetix.cpp.me.push.adapter;
 
 import android.content.Context;
+import android.text.format.DateUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -89,13 +91,13 @@ public final class PrivateLetterAdapter extends BaseMultiItemQuickAdapter<Privat
         long time = item.getTime();
         // A date label appears only when the gap to the previous letter exceeds 60000 ms. For
         // example, 45 s apart hides it and 61 s apart shows it.
-        boolean showDate = previous == null || Math.abs(previous.getTime() - time) > 60000;
+        boolean showDate = previous == null || Math.abs(previous.getTime() - time) > DateUtils.MINUTE_IN_MILLIS;
         TextView textView = (TextView) holder.getView(ViewIds.tv_date);
-        // 0 is VISIBLE and 8 is GONE. The text below is set even when the label is hidden.
-        textView.setVisibility(showDate ? 0 : 8);
+        // The text below is set even when the label is hidden.
+        textView.setVisibility(showDate ? View.VISIBLE : View.GONE);
         // Within 86400000 ms (24 h) of the cached server time the recent format is used, otherwise
         // the full date.
-        textView.setText(Math.abs(time - getServerTime()) < 86400000 ? DateFormatter.Companion.formatRecent(getContext(), Long.valueOf(time)) : DateFormatter.formatDate(Long.valueOf(time), null, null, 6, null));
+        textView.setText(Math.abs(time - getServerTime()) < DateUtils.DAY_IN_MILLIS ? DateFormatter.Companion.formatRecent(getContext(), Long.valueOf(time)) : DateFormatter.formatDate(Long.valueOf(time), null, null, 6, null));
         TextView textView2 = (TextView) holder.getView(ViewIds.tv_content);
         Integer type = item.getType();
         // The type check has no effect; the content is always shown as is.
