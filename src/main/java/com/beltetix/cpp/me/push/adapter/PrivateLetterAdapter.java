@@ -1,6 +1,5 @@
 package com.beltetix.cpp.me.push.adapter;
 
-import android.content.Context;
 import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -71,17 +70,12 @@ public final class PrivateLetterAdapter extends BaseMultiItemQuickAdapter<Privat
         int itemViewType = holder.getItemViewType();
         ImageView photoIv = (ImageView) holder.getView(ViewIds.iv_avatar);
         if (itemViewType == 0) {
-            Context context = photoIv.getContext();
-            imageLoader = Coil.imageLoader(context);
-            Integer avatarRes = DrawableIds.ic_private_letter_avatar;
-            Context builderContext = photoIv.getContext();
-            requestBuilder = new ImageRequest.Builder(builderContext).data(avatarRes).target(photoIv);
+            imageLoader = Coil.imageLoader(photoIv.getContext());
+            requestBuilder = new ImageRequest.Builder(photoIv.getContext()).data(DrawableIds.ic_private_letter_avatar).target(photoIv);
         } else {
             String avatarUrl = getAvatarUrl();
-            Context context = photoIv.getContext();
-            imageLoader = Coil.imageLoader(context);
-            Context builderContext = photoIv.getContext();
-            requestBuilder = new ImageRequest.Builder(builderContext).data(avatarUrl).target(photoIv);
+            imageLoader = Coil.imageLoader(photoIv.getContext());
+            requestBuilder = new ImageRequest.Builder(photoIv.getContext()).data(avatarUrl).target(photoIv);
             ImageLoadKtKt.applyPlaceholder(requestBuilder, app.drawable.DrawableIds.ic_avatar_default);
         }
         imageLoader.enqueue(requestBuilder.build());
