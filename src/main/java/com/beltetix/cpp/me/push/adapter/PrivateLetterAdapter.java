@@ -68,7 +68,7 @@ public final class PrivateLetterAdapter extends BaseMultiItemQuickAdapter<Privat
         ImageLoader imageLoader;
         ImageRequest.Builder requestBuilder;
         int itemViewType = holder.getItemViewType();
-        ImageView photoIv = (ImageView) holder.getView(ViewIds.iv_avatar);
+        ImageView photoIv = holder.getView(ViewIds.iv_avatar);
         if (itemViewType == 0) {
             imageLoader = Coil.imageLoader(photoIv.getContext());
             requestBuilder = new ImageRequest.Builder(photoIv.getContext()).data(DrawableIds.ic_private_letter_avatar).target(photoIv);
@@ -86,18 +86,18 @@ public final class PrivateLetterAdapter extends BaseMultiItemQuickAdapter<Privat
         // A date label appears only when the gap to the previous letter exceeds 60000 ms. For
         // example, 45 s apart hides it and 61 s apart shows it.
         boolean showDate = previous == null || Math.abs(previous.getTime() - time) > DateUtils.MINUTE_IN_MILLIS;
-        TextView textView = (TextView) holder.getView(ViewIds.tv_date);
+        TextView dateView = holder.getView(ViewIds.tv_date);
         // The text below is set even when the label is hidden.
-        textView.setVisibility(showDate ? View.VISIBLE : View.GONE);
+        dateView.setVisibility(showDate ? View.VISIBLE : View.GONE);
         // Within 86400000 ms (24 h) of the cached server time the recent format is used, otherwise
         // the full date.
-        textView.setText(Math.abs(time - getServerTime()) < DateUtils.DAY_IN_MILLIS ? DateFormatter.Companion.formatRecent(getContext(), Long.valueOf(time)) : DateFormatter.formatDate(Long.valueOf(time), null, null, 6, null));
-        TextView textView2 = (TextView) holder.getView(ViewIds.tv_content);
+        dateView.setText(Math.abs(time - getServerTime()) < DateUtils.DAY_IN_MILLIS ? DateFormatter.Companion.formatRecent(getContext(), Long.valueOf(time)) : DateFormatter.formatDate(Long.valueOf(time), null, null, 6, null));
+        TextView contentView = holder.getView(ViewIds.tv_content);
         Integer type = item.getType();
         // The type check has no effect; the content is always shown as is.
         if ((type == null || type.intValue() != 2) && (type == null || type.intValue() != 3) && type != null) {
             type.intValue();
         }
-        textView2.setText(item.getContent());
+        contentView.setText(item.getContent());
     }
 }
