@@ -93,11 +93,6 @@ public final class PrivateLetterAdapter extends BaseMultiItemQuickAdapter<Privat
         // the full date.
         dateView.setText(Math.abs(time - getServerTime()) < DateUtils.DAY_IN_MILLIS ? DateFormatter.Companion.formatRecent(getContext(), Long.valueOf(time)) : DateFormatter.formatDate(Long.valueOf(time), null, null, 6, null));
         TextView contentView = holder.getView(ViewIds.tv_content);
-        Integer type = item.getType();
-        // The type check has no effect; the content is always shown as is.
-        if ((type == null || type.intValue() != 2) && (type == null || type.intValue() != 3) && type != null) {
-            type.intValue();
-        }
         contentView.setText(item.getContent());
     }
 }
