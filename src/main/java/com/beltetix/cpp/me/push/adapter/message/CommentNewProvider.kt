@@ -16,7 +16,7 @@ class CommentNewProvider : MessageQuoteProvider() {
     private val commentNewType = UserPushType.commentNew
 
     /**
-     * Rows are routed here only for the commentNew2 push type.
+     * Rows are routed here only for the commentNew push type.
      */
     override fun itemType(): Int {
         return commentNewType
