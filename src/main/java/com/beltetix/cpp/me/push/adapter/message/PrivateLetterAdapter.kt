@@ -1,5 +1,6 @@
 package com.beltetix.cpp.me.push.adapter.message
 
+import android.text.format.DateUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -89,12 +90,12 @@ class PrivateLetterAdapter(data: MutableList<PrivateLetterBean>? = null) :
         val time = item.time
         // A header appears only when the gap exceeds one minute. For example, messages at 10:00:00
         // and 10:00:45 share one header.
-        val shouldShow = getPreTime == null || abs(getPreTime - time) > 60000
+        val shouldShow = getPreTime == null || abs(getPreTime - time) > DateUtils.MINUTE_IN_MILLIS
         holder.getView<TextView>(ViewIds.tv_date).run {
             visibility = if (shouldShow) View.VISIBLE else View.GONE
             // Times within 86,400,000 ms (24 h) either side of currentTime get relative text.
             // Older ones get a full date.
-            if (abs(time - currentTime) < (1000 * 3600 * 24)) {
+            if (abs(time - currentTime) < DateUtils.DAY_IN_MILLIS) {
                 text = TimeUtils.formatRelativeTime(this@PrivateLetterAdapter.context, time)
             } else {
                 text = TimeUtils.formatDate(time)
