@@ -86,11 +86,11 @@ class PrivateLetterAdapter(data: MutableList<PrivateLetterBean>? = null) :
         }
 
         /**时间处理*/
-        val getPreTime = getItemOrNull(getItemPosition(item) - 1)?.time
+        val preTime = getItemOrNull(getItemPosition(item) - 1)?.time
         val time = item.time
         // A header appears only when the gap exceeds one minute. For example, messages at 10:00:00
         // and 10:00:45 share one header.
-        val shouldShow = getPreTime == null || abs(getPreTime - time) > DateUtils.MINUTE_IN_MILLIS
+        val shouldShow = preTime == null || abs(preTime - time) > DateUtils.MINUTE_IN_MILLIS
         holder.getView<TextView>(ViewIds.tv_date).run {
             visibility = if (shouldShow) View.VISIBLE else View.GONE
             // Times within 86,400,000 ms (24 h) either side of currentTime get relative text.
