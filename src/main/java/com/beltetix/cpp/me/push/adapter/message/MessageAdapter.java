@@ -8,7 +8,7 @@ import com.beltetix.cpp.me.push.adapter.UnknownProvider;
 public final class MessageAdapter extends PushMultiAdapter {
 
     /**
-     * Passes one provider instance per message kind to s0, with UnknownProvider first.
+     * Passes one provider instance per message kind to addItemProvider, with UnknownProvider first.
      */
     public MessageAdapter() {
 
