@@ -26,11 +26,10 @@ abstract class NotificationSimpleProvider : BaseNotificationProvider() {
     open fun bindDetail(message: Message, binding: ItemNotificationSimpleBinding) {
         // The message is marked read only when the click action returns true.
         binding.root.setOnClickListener { genOnClickAction(message).invoke().takeIf { it }?.run { readMsg(message.msgId) } }
-        val simpleMsg = message.detail
         // Parsed as DeviceEventDetail, where the quote providers use MediaEventDetail; a null or
         // empty detail makes Gson return null.
-        val mediaDetail = gson.fromJson(simpleMsg, DeviceEventDetail::class.java)
-        binding.headerBinding.tvTitle.text = mediaDetail.nickname
+        val deviceDetail = gson.fromJson(message.detail, DeviceEventDetail::class.java)
+        binding.headerBinding.tvTitle.text = deviceDetail.nickname
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NotificationSimpleHolder {
