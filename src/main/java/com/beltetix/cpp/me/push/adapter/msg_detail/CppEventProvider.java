@@ -1,6 +1,5 @@
 package com.beltetix.cpp.me.push.adapter.msg_detail;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -12,7 +11,6 @@ import coil.request.ImageRequest;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.beltetix.common.database.entities.Message;
 import com.beltetix.cpp.databinding.ItemNotificationRichBinding;
-import com.beltetix.cpp.databinding.PartNotificationHeaderBinding;
 import com.beltetix.cpp.me.data.CppEventDetail;
 
 import common.ui.ImageLoadKtKt;
@@ -45,18 +43,15 @@ public abstract class CppEventProvider extends BaseNotificationProvider {
         // produces a CppEventHolder, so only foreign holders are skipped.
         CppEventHolder cppEventHolder = helper instanceof CppEventHolder ? (CppEventHolder) helper : null;
         if (cppEventHolder != null) {
-            PartNotificationHeaderBinding partNotificationHeaderBinding = cppEventHolder.getBinding().includeHeader;
-            bindHeader(partNotificationHeaderBinding, message);
+            bindHeader(cppEventHolder.getBinding().includeHeader, message);
             bindMsgId(cppEventHolder.getBinding(), message.getMsgId());
             // The detail field holds JSON that Gson maps onto CppEventDetail. Its videoThumb
             // supplies the image URL.
             CppEventDetail cppEventDetail = getGson().fromJson(message.getDetail(), CppEventDetail.class);
             ImageView imageView = cppEventHolder.getBinding().ivPic;
             String videoThumb = cppEventDetail.getVideoThumb();
-            Context context = imageView.getContext();
-            ImageLoader imageLoader = Coil.imageLoader(context);
-            Context builderContext = imageView.getContext();
-            ImageRequest.Builder requestBuilder = new ImageRequest.Builder(builderContext).data(videoThumb).target(imageView);
+            ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
+            ImageRequest.Builder requestBuilder = new ImageRequest.Builder(imageView.getContext()).data(videoThumb).target(imageView);
             // The offline background is shown while the thumbnail loads.
             ImageLoadKtKt.applyPlaceholder(requestBuilder, DrawableIds.pic_device_offline_bg);
             imageLoader.enqueue(requestBuilder.build());
@@ -66,7 +61,6 @@ public abstract class CppEventProvider extends BaseNotificationProvider {
 
     @Override
     public CppEventHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemNotificationRichBinding itemNotificationRichBinding = ItemNotificationRichBinding.inflate(LayoutInflater.from(getContext()), parent, false);
-        return new CppEventHolder(itemNotificationRichBinding);
+        return new CppEventHolder(ItemNotificationRichBinding.inflate(LayoutInflater.from(getContext()), parent, false));
     }
 }
