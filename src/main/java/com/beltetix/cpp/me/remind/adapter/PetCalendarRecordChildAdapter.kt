@@ -36,19 +36,19 @@ class PetCalendarRecordChildAdapter(private val viewModel: PetCalendarViewModel?
             // 1dp vertical padding.
             flowLayout.removeAllViews()
             item.eventWrapList.forEach {
-                val flag = it.category
+                val category = it.category
                 RoundTextView(context).apply {
                     setTextSize(TypedValue.COMPLEX_UNIT_SP,11f)
                     setPadding(6.dpToPx(), 1.dpToPx(), 6.dpToPx(), 1.dpToPx())
                     text = it.name
                     // Category "20" uses the purple style, every other category the pink one
-                    setTextColor(ContextCompat.getColor(context, when(flag){
+                    setTextColor(ContextCompat.getColor(context, when(category){
                         "20"-> ColorRes.purple_dark_bg_color
                         else-> ColorRes.common_pink_color
                     }))
                     // The background follows the same category rule as the text colour, using the
                     // secondary shade.
-                    setBackgroundColor(ContextCompat.getColor(context, when(flag){
+                    setBackgroundColor(ContextCompat.getColor(context, when(category){
                         "20"-> ColorRes.purple_dark_bg_secondary_color
                         else-> ColorRes.common_pink_secondary_color
                     }))
