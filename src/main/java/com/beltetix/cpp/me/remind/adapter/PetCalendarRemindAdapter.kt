@@ -44,13 +44,13 @@ class PetCalendarRemindAdapter(private val viewModel: PetCalendarViewModel) :
      */
     inner class PerRemindViewHolder(private val binding: ItemSwipeCalendarUpcomingBinding):BaseViewHolder(binding.root){
         fun bind(item: PetRemindBean) {
-            val motSubBinding = binding.main
-            val delSubBinding = binding.menu
-            updateMainLayout(binding.root, motSubBinding, item)
+            val mainBinding = binding.main
+            val menuBinding = binding.menu
+            updateMainLayout(binding.root, mainBinding, item)
             binding.root.setupSwipeMenu(
-                motSubBinding.ivMore,
-                delSubBinding.delete,
-                delSubBinding.swipeConfirm,
+                mainBinding.ivMore,
+                menuBinding.delete,
+                menuBinding.swipeConfirm,
             ) {
                 viewModel.deleteRemind(item.id)
             }
