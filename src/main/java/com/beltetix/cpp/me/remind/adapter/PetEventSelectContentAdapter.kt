@@ -72,12 +72,12 @@ class PetEventSelectContentAdapter :
                 ) { diskCachePolicy(CachePolicy.ENABLED) }
             }
             //颜色
-            val normalColor = choose(
+            val textColor = choose(
                 selected,
                 ColorRes.common_text_primary_color,
                 ColorRes.common_text_hint_color
             )
-            binding.tvRemindContent.setTextColor(ContextCompat.getColor(context, normalColor))
+            binding.tvRemindContent.setTextColor(ContextCompat.getColor(context, textColor))
         }
     }
 
