@@ -44,14 +44,14 @@ class PetRemindAdapter(private val viewModel: PetRemindViewModel) : BaseNodeAdap
     /** A status and how many reminders the server holds in it. */
     class StatusGroup(val status: Int, val total: Int)
 
-    /** One reminder; isLast marks the last one shown of a group that has more on the server. */
-    class ItemWrapper(val data: PetRemindBean, val isLast: Boolean) : BaseNode() {
+    /** One reminder; isLastWithMore marks the last one shown of a group that has more on the server. */
+    class ItemWrapper(val data: PetRemindBean, val isLastWithMore: Boolean) : BaseNode() {
         override val childNode: MutableList<BaseNode>? = null
     }
 
     class GroupItem(items: List<ItemWrapper>, val group: StatusGroup) : BaseExpandNode(), NodeFooterImp {
         override val childNode: MutableList<BaseNode> = items.toMutableList()
-        override val footerNode: BaseNode? = if (items.lastOrNull()?.isLast == true) MoreItem(group.status) else null
+        override val footerNode: BaseNode? = if (items.lastOrNull()?.isLastWithMore == true) MoreItem(group.status) else null
 
         init {
             isExpanded = true

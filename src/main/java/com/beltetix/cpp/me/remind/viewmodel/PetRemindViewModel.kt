@@ -221,7 +221,7 @@ class PetRemindViewModel : BaseViewModel() {
                 item.petInfoBody = petInfoBodyList.find { it.id == item.petId }
                 PetRemindAdapter.ItemWrapper(
                     data = item,
-                    isLast = index == groupData.size - 1 && group.total > 2 && group.total > groupData.size
+                    isLastWithMore = index == groupData.size - 1 && group.total > 2 && group.total > groupData.size
                 )
             }
             result.add(PetRemindAdapter.GroupItem(items, group))
