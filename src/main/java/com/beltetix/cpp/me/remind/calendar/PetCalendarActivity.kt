@@ -121,8 +121,8 @@ class PetCalendarActivity : BaseTitleBackActivity<ActivityPetCalendarBinding>(),
         }
         binding.calendarView.setOnMonthChangeListener { year, month ->
             // the calendar view reports months starting at 1
-            val c = month - 1
-            updateMonthTitle(year, c)
+            val zeroBasedMonth = month - 1
+            updateMonthTitle(year, zeroBasedMonth)
         }
         binding.calendarView.setOnViewChangeListener { isMonthView ->
             binding.shrinkArrowImage.flipView(isMonthView)
@@ -212,9 +212,9 @@ class PetCalendarActivity : BaseTitleBackActivity<ActivityPetCalendarBinding>(),
             val longTypes = longDef.await()
             // The selected date is read after the queries finish, so it reflects any selection
             // made while they were loading.
-            val getTime = binding.calendarView.selectedCalendar.timeInMillis
+            val recordTime = binding.calendarView.selectedCalendar.timeInMillis
             val popView = BottomEditRecordPopup(this@PetCalendarActivity).apply {
-                setRecordTime(getTime)
+                setRecordTime(recordTime)
                 // With no pet data received yet, the popup gets an empty pet list instead of
                 // failing.
                 setPetList(viewModel.petInfoList.value?.map { CommonSelectItem(it) } ?: arrayListOf())
