@@ -15,7 +15,7 @@ class AdvanceSettingActivity : BaseTitleBackActivity<ActivityAdvanceSettingBindi
 
     override fun getTitleText(): String = getString(StringIds.label_advanced_setting)
 
-    private val settingsViewModel by lazy { CommonPrefs.instance }
+    private val commonPrefs by lazy { CommonPrefs.instance }
 
     private val debugModeLiveData by lazy { MutableLiveData<Boolean>() }
 
@@ -29,7 +29,7 @@ class AdvanceSettingActivity : BaseTitleBackActivity<ActivityAdvanceSettingBindi
         }
 
         // 初始化调试模式开关
-        binding.debugMode.update(settingsViewModel.isDebugMode) { enabled ->
+        binding.debugMode.update(commonPrefs.isDebugMode) { enabled ->
             VLog.setDebugMode(enabled)
             // Logging in VLog, DebugSwitch and RetrofitClient is switched from the same value, so
             // all three stay in step after every toggle.
@@ -38,7 +38,7 @@ class AdvanceSettingActivity : BaseTitleBackActivity<ActivityAdvanceSettingBindi
 
             // The value is stored before the LiveData is set, so the stored flag and the redrawn
             // switch agree.
-            settingsViewModel.isDebugMode = enabled
+            commonPrefs.isDebugMode = enabled
             debugModeLiveData.value = enabled
             VLog.info(tag, "调试模式切换，状态 = $enabled")
         }
@@ -56,8 +56,8 @@ class AdvanceSettingActivity : BaseTitleBackActivity<ActivityAdvanceSettingBindi
         )
         // The switch is set from the stored value even when hidden, so a saved video debug state
         // stays in effect outside the inner environment.
-        binding.videoDebugMode.update(settingsViewModel.isVideoDebugMode) { enabled ->
-            settingsViewModel.isVideoDebugMode = enabled
+        binding.videoDebugMode.update(commonPrefs.isVideoDebugMode) { enabled ->
+            commonPrefs.isVideoDebugMode = enabled
             videoDebugModeLiveData.value = enabled
             VLog.info(tag, "视频参数调试模式切换，状态 = $enabled")
         }
