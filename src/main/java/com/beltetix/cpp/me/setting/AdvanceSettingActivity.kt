@@ -31,7 +31,7 @@ class AdvanceSettingActivity : BaseTitleBackActivity<ActivityAdvanceSettingBindi
         // 初始化调试模式开关
         binding.debugMode.update(commonPrefs.isDebugMode) { enabled ->
             VLog.setDebugMode(enabled)
-            // Logging in VLog, DebugSwitch and RetrofitClient is switched from the same value, so
+            // Logging in VLog, TutkLog and RetrofitClient is switched from the same value, so
             // all three stay in step after every toggle.
             TutkLog.setEnabled(enabled)
             RetrofitClient.enableLog(enabled)
