@@ -85,13 +85,11 @@ class AddShareDeviceActivity : BaseTitleBackActivity<ActivityAddShareDeviceBindi
                 // The popup text needs the device nickname. If the device from queryDeviceByUuid
                 // has not loaded, the share is not offered.
                 if (device == null) {
-                    val failText = getString(StringIds.tips_fetch_device_fail)
-                    showText(failText)
+                    showText(getString(StringIds.tips_fetch_device_fail))
                     VLog.debug(tag, "从数据库中获取设备失败")
                 } else {
                     val confirmView = PartShareDeviceConfirmBinding.inflate(LayoutInflater.from(this))
-                    val name = it.nickname
-                    confirmView.nameText.setEmojiStr(name)
+                    confirmView.nameText.setEmojiStr(it.nickname)
                     // Email is shown in debug mode. Otherwise the phone number is normalized and
                     // then masked before display.
                     val account = choose(AppTabs.isDebug(), it.email, StringUtils.maskPhone(StringUtils.normalizePhone(it.phone)))
