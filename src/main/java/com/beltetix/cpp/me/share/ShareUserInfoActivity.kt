@@ -71,6 +71,5 @@ class ShareUserInfoActivity : BaseTitleBackActivity<ActivityShareUserInfoBinding
         binding.accountContentText.text =
             debug.choose(shareUser.userEmail, StringUtils.formatPhone(shareUser.userPhone))
         binding.shareTimeContentText.text = TimeUtils.formatDate(shareUser.createTime, "yyyy/MM/dd")
-        shareUser.lastTime
     }
 }
