@@ -43,15 +43,15 @@ class DeviceShareManagerAdapter(
      * layout (0).
      */
     override fun getItemType(data: List<ShareUserBean>, position: Int): Int {
-        var isInvited = false
+        var isRejected = false
         when (data.getOrNull(position)?.status) {
-            0, 2 -> isInvited = false
-            1, 3 -> isInvited = true
+            0, 2 -> isRejected = false
+            1, 3 -> isRejected = true
             else -> {
 
             }
         }
-        return if (isInvited) 1 else 0
+        return if (isRejected) 1 else 0
     }
 
     /**
