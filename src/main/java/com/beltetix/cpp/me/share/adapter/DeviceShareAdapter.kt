@@ -23,7 +23,7 @@ class DeviceShareAdapter : BaseQuickAdapter<ShareDeviceBean, DeviceShareAdapter.
         holder.bind(item)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, holder: Int): ShareDeviceHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ShareDeviceHolder {
         val binding = ItemDeviceShareBinding.inflate(LayoutInflater.from(context), parent, false)
         return ShareDeviceHolder(binding)
     }
