@@ -1,6 +1,7 @@
 package com.beltetix.cpp.me.user
 
 import android.content.Intent
+import android.graphics.Color
 import android.text.Editable
 import android.text.InputFilter
 import android.text.TextWatcher
@@ -30,7 +31,7 @@ class SignatureActivity : BaseTitleBackActivity<ActivitySignatureBinding>() {
     }
 
     override fun setupViews() {
-        setStatusBarColor2(0)
+        setStatusBarColor2(Color.TRANSPARENT)
         // Counter reads current/max, e.g. 12 characters shows "12/60"; save is highlighted for any
         // non-empty text.
         viewModel.count.observe(this) {
