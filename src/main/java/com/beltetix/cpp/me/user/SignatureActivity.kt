@@ -34,8 +34,7 @@ class SignatureActivity : BaseTitleBackActivity<ActivitySignatureBinding>() {
         setStatusBarColor2(Color.TRANSPARENT)
         // Counter reads current/max, e.g. 12 characters shows "12/60"; save is highlighted for any
         // non-empty text.
-        viewModel.count.observe(this) {
-            val curLen = it
+        viewModel.count.observe(this) { curLen ->
             binding.saveText.isSelected = curLen > 0
             binding.wordLimitsText.text = "$curLen/${maxLength}"
         }
