@@ -51,7 +51,7 @@ class NicknameEditActivity : BaseTitleBackActivity<ActivityNicknameEditBinding>(
                 binding.saveButton.isSelected = (len >= minLength)
             }
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-            override fun onTextChanged(s: CharSequence?, start: Int, count: Int, before: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
         // Prefilled after the watcher is attached, so the clear icon and save state match the
         // initial text.
