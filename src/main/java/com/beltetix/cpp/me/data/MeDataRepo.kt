@@ -181,20 +181,20 @@ object MeDataRepo {
     /**
      * 日历获取录入信息列表
      */
-    suspend fun fetchPetCalendarRecordDetail(id: Long, date: Long) =
-        MeRemoteSource.fetchPetCalendarRecordDetail(id, date)
+    suspend fun fetchPetCalendarRecordDetail(startTime: Long, endTime: Long) =
+        MeRemoteSource.fetchPetCalendarRecordDetail(startTime, endTime)
 
     /**
      * 日历获取提醒信息列表
      */
-    suspend fun fetchPetCalendarUpComingDetail(id: Long, date: Long) =
-        MeRemoteSource.fetchPetCalendarUpComingDetail(id, date)
+    suspend fun fetchPetCalendarUpComingDetail(startTime: Long, endTime: Long) =
+        MeRemoteSource.fetchPetCalendarUpComingDetail(startTime, endTime)
 
     /**
      * 日历获取宠物录入信息
      */
-    suspend fun fetchPetCalendar(id: Long, date: Long) =
-        MeRemoteSource.fetchPetCalendar(id, date)
+    suspend fun fetchPetCalendar(startTime: Long, endTime: Long) =
+        MeRemoteSource.fetchPetCalendar(startTime, endTime)
 
 
     /**

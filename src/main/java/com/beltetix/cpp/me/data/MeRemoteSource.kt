@@ -155,24 +155,24 @@ object MeRemoteSource {
     /**
      * 获取档案日历
      */
-    suspend fun fetchPetCalendar(petId: Long, time: Long): BaseApiResponse<Map<String, PetCalendarResponse>> {
-        // The result is a map keyed by String, with one PetCalendarResponse per key. time is
-        // passed through unchanged, so its unit is whatever the caller supplies.
-        return executeResponse { fetchPetCalendarRequest(petId, time) }
+    suspend fun fetchPetCalendar(startTime: Long, endTime: Long): BaseApiResponse<Map<String, PetCalendarResponse>> {
+        // The result is a map keyed by String, with one PetCalendarResponse per key. The times are
+        // passed through unchanged, so their unit is whatever the caller supplies.
+        return executeResponse { fetchPetCalendarRequest(startTime, endTime) }
     }
 
     /**
      * 获取档案日历记录详情
      */
-    suspend fun fetchPetCalendarRecordDetail(petId: Long, id: Long): BaseApiResponse<PetRecordDataResponse> {
-        return executeResponse { fetchPetCalendarRecordDetailRequest(petId, id) }
+    suspend fun fetchPetCalendarRecordDetail(startTime: Long, endTime: Long): BaseApiResponse<PetRecordDataResponse> {
+        return executeResponse { fetchPetCalendarRecordDetailRequest(startTime, endTime) }
     }
 
     /**
      * 获取档案日历提醒详情
      */
-    suspend fun fetchPetCalendarUpComingDetail(petId: Long, id: Long): BaseApiResponse<PetRemindResponse> {
-        return executeResponse { fetchPetCalendarUpComingDetailRequest(petId, id) }
+    suspend fun fetchPetCalendarUpComingDetail(startTime: Long, endTime: Long): BaseApiResponse<PetRemindResponse> {
+        return executeResponse { fetchPetCalendarUpComingDetailRequest(startTime, endTime) }
     }
 
     /**
