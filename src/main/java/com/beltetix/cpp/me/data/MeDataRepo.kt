@@ -122,13 +122,13 @@ object MeDataRepo {
     /**
      * 发送反馈消息
      */
-    suspend fun feedbackMsg(username: String, replyToUsername: String, feedbackId: Long, id: Long) =
+    suspend fun feedbackMsg(username: String, msg: String, feedbackId: Long, commitDate: Long) =
         MeRemoteSource.feedbackMsg(
             FeedbackMsgBody(
                 username,
-                replyToUsername,
+                msg,
                 feedbackId,
-                id
+                commitDate
             )
         )
 
