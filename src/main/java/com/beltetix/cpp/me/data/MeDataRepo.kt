@@ -353,42 +353,42 @@ object MeDataRepo {
     /**
      * 查询所有消息
      */
-    suspend fun queryAllMessage(category: String) =
-        MeLocalSource.queryAllMessage(category)
+    suspend fun queryAllMessage(username: String) =
+        MeLocalSource.queryAllMessage(username)
 
     /**
      * 查询消息通知未读消息数量
      */
-    suspend fun queryNotificationUnreadCount(category: String) =
+    suspend fun queryNotificationUnreadCount(username: String) =
         run {
             // This runs one local count query per type in DevicePushType.getItems() and adds the
             // results. For example, types with 2 and 3 unread give 5. An empty type list gives 0,
             // and a type listed twice is counted twice.
             var sum = 0
             DevicePushType.getItems().forEach {
-                sum += MeLocalSource.queryUnreadCountByType(category, it)
+                sum += MeLocalSource.queryUnreadCountByType(username, it)
             }
             sum
         }
     /**
      * 查询未读消息数
      */
-    suspend fun queryUnreadCount(category: String) =
-        MeLocalSource.queryUnreadCount(category)
+    suspend fun queryUnreadCount(username: String) =
+        MeLocalSource.queryUnreadCount(username)
 
 
     /**
      * 查询当前分类已经未读的消息
      */
-    suspend fun queryUnreadByType(category: String, type: Int) =
-        MeLocalSource.queryUnreadByType(category, type)
+    suspend fun queryUnreadByType(username: String, type: Int) =
+        MeLocalSource.queryUnreadByType(username, type)
 
 
     /**
      * 按照字段查询消息通知
      */
-    suspend fun queryMessageByType(category: String, type: Int) =
-        MeLocalSource.queryMessageByType(category, type)
+    suspend fun queryMessageByType(username: String, type: Int) =
+        MeLocalSource.queryMessageByType(username, type)
 
 
     /**
@@ -407,15 +407,15 @@ object MeDataRepo {
     /**
      * 已读All
      */
-    suspend fun readAll(category: String) =
-        MeLocalSource.readAll(category)
+    suspend fun readAll(username: String) =
+        MeLocalSource.readAll(username)
 
 
     /**
      *已读某个类型的所有消息
      */
-    suspend fun readAllByType(category: String, type: Int) =
-        MeLocalSource.readAllByType(category, type)
+    suspend fun readAllByType(username: String, type: Int) =
+        MeLocalSource.readAllByType(username, type)
 
 
     /**
