@@ -101,7 +101,7 @@ class LocalAlbumActivity : BaseTitleBackActivity<ActivityNewLocalAlbumBinding>()
                             PetDataRepo.deleteVideoByUri(stringUri)
                         }
                     }else{
-                        val uri = MediaStore.createDeleteRequest(
+                        val deleteRequest = MediaStore.createDeleteRequest(
                             contentResolver,
                             files
                         )
@@ -109,7 +109,7 @@ class LocalAlbumActivity : BaseTitleBackActivity<ActivityNewLocalAlbumBinding>()
                         val consentResult = CompletableDeferred<Int>()
                         try {
                             intentSenderLauncher.launch(
-                                intent = uri.intentSender,
+                                intent = deleteRequest.intentSender,
                                 callback = BinaryCallback { resultCode, intent ->
                                     onDeleteResult(resultCode, intent)
                                     consentResult.complete(resultCode)
