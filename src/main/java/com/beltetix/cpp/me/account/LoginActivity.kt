@@ -76,7 +76,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
                     return@observe
                 }
                 // Accounts without a phone number have to bind one first
-                opPhoneBind(it)
+                openPhoneBind(it)
             }
         }
         accountViewModel.observeWechatToken(this) {
@@ -181,7 +181,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
      * Login completes only when the launched page returns RESULT_OK; any other result keeps this
      * screen open and shows a toast.
      */
-    private fun opPhoneBind(userInfo: User) {
+    private fun openPhoneBind(userInfo: User) {
         resultHelper.launch(
             PageRouter.AccountRoutes.petRemindRefresh().intent
         ) { code, _ ->
