@@ -163,7 +163,7 @@ class PetRemindViewModel : BaseViewModel() {
     }
 
     //删除提醒
-    fun deleteRemind(id: Long, position: Int) {
+    fun deleteRemind(id: Long, status: Int) {
         launch(Dispatchers.IO) {
             val res = MeDataRepo.deleteRemind(id)
             when (res.errorCode) {
@@ -171,7 +171,7 @@ class PetRemindViewModel : BaseViewModel() {
                     showToast(StringResIds.common_delete_success)
                     withContext(Dispatchers.Main) {
                         val tempCountMap = remindCountLiveData.value?.toMutableMap() ?: mutableMapOf()
-                        tempCountMap[position] = ((tempCountMap[position] ?: 0) - 1).coerceAtLeast(0)
+                        tempCountMap[status] = ((tempCountMap[status] ?: 0) - 1).coerceAtLeast(0)
                         remindCountLiveData.value = tempCountMap
                     }
                     val tempList = remindListLiveData.value?.toMutableList() ?: mutableListOf()
