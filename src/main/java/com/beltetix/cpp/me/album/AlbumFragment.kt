@@ -110,9 +110,9 @@ abstract class AlbumFragment : BaseFragment<FragmentAlbumBinding>() {
      */
     private object CreateTimeComparator : Comparator<AlbumBean> {
         override fun compare(o1: AlbumBean, o2: AlbumBean): Int {
-            val time1 = o2.vFile?.createTimeMillis ?: 0L
-            val time2 = o1.vFile?.createTimeMillis ?: 0L
-            return compareValues(time1, time2)
+            val time2 = o2.vFile?.createTimeMillis ?: 0L
+            val time1 = o1.vFile?.createTimeMillis ?: 0L
+            return compareValues(time2, time1)
         }
     }
 }
