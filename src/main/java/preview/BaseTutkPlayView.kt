@@ -40,7 +40,7 @@ abstract class BaseTutkPlayView @JvmOverloads constructor(
         MainScope().launch(Dispatchers.IO) {
             val cipherKey = rsp.errorInfo?.cipherKey
             val tutkUid = rsp.errorInfo?.tutkUid
-            // Both values are required. A null rsp.data counts as missing.
+            // Both values are required. A null rsp.errorInfo counts as missing.
             if (cipherKey.isNullOrEmpty() || tutkUid.isNullOrEmpty()) {
                 withContext(Dispatchers.Main) {
                     showErrorMessage(StringIds.device_connect_fail_plz_retry)
