@@ -265,7 +265,7 @@ class CameraTellaTraLayout(
         controller.cancelPlaybackJob()
 
         // firstLoad is set at the end of init, so the first nonzero time after construction goes
-        // to firstPlayTime and every later one to seekTime.
+        // to durationLiveData and every later one to positionLiveData.
         if (firstLoad) {
             controller.viewModel.durationLiveData.value = time
             firstLoad = false
