@@ -117,7 +117,7 @@ public class AecAudioSendThread extends Thread {
 					.parseContent(chIndex);
 
 			avChannel.getIOCtrlQueue().enqueue(avChannel.getAVIndex(),
-					848, sAvStream);
+					AVIOCTRLDEFs.IOTYPE_USER_IPCAM_SPEAKERSTART, sAvStream);
 		}
 
 		TutkLog.logInfo(logTag, "start avServerStart("
@@ -253,7 +253,7 @@ public class AecAudioSendThread extends Thread {
 			AVAPIs.avServExit(this.camera.getSessionId(), chIndex);
 
 			camera.TK_sendIOCtrlToChannel(this.avChannel.getChannel(),
-					849,
+					AVIOCTRLDEFs.IOTYPE_USER_IPCAM_SPEAKERSTOP,
 					AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(chIndex));
 		}
 
