@@ -161,7 +161,7 @@ public class AudioSendThread extends Thread {
 					.parseContent(chIndex);
 
 			this.avChannel.getIOCtrlQueue().enqueue(this.avChannel.getAVIndex(),
-					848, sAvStream);
+					AVIOCTRLDEFs.IOTYPE_USER_IPCAM_SPEAKERSTART, sAvStream);
 		}
 
 		TutkLog.logInfo(threadName, "start avServerStart("
@@ -461,7 +461,7 @@ public class AudioSendThread extends Thread {
 
 		if ((this.camera.getSessionId() >= 0) && (chIndex >= 0)) {
 			camera.TK_sendIOCtrlToChannel(this.avChannel.getChannel(),
-					849, AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(chIndex));
+					AVIOCTRLDEFs.IOTYPE_USER_IPCAM_SPEAKERSTOP, AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(chIndex));
 
 			if (0 == avServMode)
 				AVAPIs.avServExit(this.camera.getSessionId(), chIndex);
