@@ -190,7 +190,7 @@ public class KYCamera extends IKalaSDK {
 				if (status == 2) {
 					Camera ownCamera = mCamera;
 					byte[] request = AVIOCTRLDEFs.SMsgAVIoctrlGetAudioOutFormatReq.parseContent(channel);
-					ownCamera.TK_sendIOCtrlToChannel(channel, 810, request);
+					ownCamera.TK_sendIOCtrlToChannel(channel, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GETAUDIOOUTFORMAT_REQ, request);
 					List channels = mKYAVChannels;
 					// Iterating a Collections.synchronizedList needs a manual lock on the list.
 					// Holding it here keeps startConnect and KY_SetVideoMonitor from adding
