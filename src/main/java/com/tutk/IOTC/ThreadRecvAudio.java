@@ -69,7 +69,7 @@ public class ThreadRecvAudio extends Thread {
 
         if(running && camera.getSessionId() >= 0 && avChannel.getAVIndex() >= 0 && avChannel.getIOCtrlQueue() != null){
             control_resp = AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(avChannel.getChannel());
-            avChannel.getIOCtrlQueue().enqueue(avChannel.getAVIndex(), 0x300, control_resp);
+            avChannel.getIOCtrlQueue().enqueue(avChannel.getAVIndex(), AVIOCTRLDEFs.IOTYPE_USER_IPCAM_AUDIOSTART, control_resp);
         }
         while (running) {
             // Once the channel's threadRecvAudio points at another thread, this loop exits, so
@@ -137,14 +137,14 @@ public class ThreadRecvAudio extends Thread {
         if(camera.getSessionId() >= 0 && avChannel.getAVIndex() >= 0){
             TutkLog.logInfo(logName, "start avSendIOCtrl("+avChannel.getAVIndex()+", 0x301, 0"+avChannel.getChannel()+" 00 00 00 00 00 00 00 )");
             byte[] temp = AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(avChannel.getChannel());
-            int ret = AVAPIs.avSendIOCtrl(avChannel.getAVIndex(), 0x301, temp, temp.length);
+            int ret = AVAPIs.avSendIOCtrl(avChannel.getAVIndex(), AVIOCTRLDEFs.IOTYPE_USER_IPCAM_AUDIOSTOP, temp, temp.length);
             // retry while the send is rejected with a transient error
             while (ret == -20029 || ret == -20021) {
                 try {
                     synchronized (camera.getWaitObject()) {
                     	camera.getWaitObject().wait(100);
 					}
-                    ret = AVAPIs.avSendIOCtrl(avChannel.getAVIndex(), 0x301, temp, temp.length);
+                    ret = AVAPIs.avSendIOCtrl(avChannel.getAVIndex(), AVIOCTRLDEFs.IOTYPE_USER_IPCAM_AUDIOSTOP, temp, temp.length);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
