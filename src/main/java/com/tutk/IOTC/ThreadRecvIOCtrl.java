@@ -78,7 +78,7 @@ public class ThreadRecvIOCtrl extends Thread {
 			System.arraycopy(bytBuf, 0, pIOCtrlBuf, 0, nRead);
 			
 			switch (pnIOCtrlType[0]) {
-				case 811: // IOTYPE_USER_IPCAM_GETAUDIOOUTFORMAT_RESP
+				case AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GETAUDIOOUTFORMAT_RESP:
 				{
 					// Layout: channel in bytes 0-3 and format in bytes 4-7, both little-endian,
 					// then one byte each for sample, bitdata, channels and avservchannel; 12 bytes
