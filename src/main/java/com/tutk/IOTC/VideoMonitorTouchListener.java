@@ -340,7 +340,7 @@ public class VideoMonitorTouchListener implements View.OnTouchListener {
           if (cameraIndex >= DEFAULT_INDEX) {
 
             camera.TK_sendIOCtrlToChannel(cameraIndex,
-                4097, AVIOCTRLDEFs.SMsgAVIoctrlPtzCmd
+                AVIOCTRLDEFs.IOTYPE_USER_IPCAM_PTZ_COMMAND, AVIOCTRLDEFs.SMsgAVIoctrlPtzCmd
                     .parseContent((byte) 3,
                         (byte) ptzSpeed, (byte) DEFAULT_INDEX,
                         (byte) DEFAULT_INDEX, (byte) DEFAULT_INDEX,
@@ -353,7 +353,7 @@ public class VideoMonitorTouchListener implements View.OnTouchListener {
           if (cameraIndex >= DEFAULT_INDEX) {
 
             camera.TK_sendIOCtrlToChannel(cameraIndex,
-                4097, AVIOCTRLDEFs.SMsgAVIoctrlPtzCmd
+                AVIOCTRLDEFs.IOTYPE_USER_IPCAM_PTZ_COMMAND, AVIOCTRLDEFs.SMsgAVIoctrlPtzCmd
                     .parseContent((byte) 6,
                         (byte) ptzSpeed, (byte) DEFAULT_INDEX,
                         (byte) DEFAULT_INDEX, (byte) DEFAULT_INDEX,
@@ -368,7 +368,7 @@ public class VideoMonitorTouchListener implements View.OnTouchListener {
           if (cameraIndex >= DEFAULT_INDEX) {
 
             camera.TK_sendIOCtrlToChannel(cameraIndex,
-                4097, AVIOCTRLDEFs.SMsgAVIoctrlPtzCmd
+                AVIOCTRLDEFs.IOTYPE_USER_IPCAM_PTZ_COMMAND, AVIOCTRLDEFs.SMsgAVIoctrlPtzCmd
                     .parseContent((byte) 1,
                         (byte) ptzSpeed, (byte) DEFAULT_INDEX,
                         (byte) DEFAULT_INDEX, (byte) DEFAULT_INDEX,
@@ -382,7 +382,7 @@ public class VideoMonitorTouchListener implements View.OnTouchListener {
           if (cameraIndex >= DEFAULT_INDEX) {
 
             camera.TK_sendIOCtrlToChannel(cameraIndex,
-                4097, AVIOCTRLDEFs.SMsgAVIoctrlPtzCmd
+                AVIOCTRLDEFs.IOTYPE_USER_IPCAM_PTZ_COMMAND, AVIOCTRLDEFs.SMsgAVIoctrlPtzCmd
                     .parseContent((byte) 2,
                         (byte) ptzSpeed, (byte) DEFAULT_INDEX,
                         (byte) DEFAULT_INDEX, (byte) DEFAULT_INDEX,
