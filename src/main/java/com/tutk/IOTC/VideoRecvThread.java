@@ -113,7 +113,7 @@ public class VideoRecvThread extends Thread {
 				TutkLog.logInfo(logTag, "Send 'IOTYPE_USER_IPCAM_START' command.");
 				camera.setStartTime(System.currentTimeMillis());
 				if (avChannel.getIOCtrlQueue() != null) {
-					avChannel.getIOCtrlQueue().enqueue(avChannel.getAVIndex(), 511, AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(avChannel.getChannel()));
+					avChannel.getIOCtrlQueue().enqueue(avChannel.getAVIndex(), AVIOCTRLDEFs.IOTYPE_USER_IPCAM_START, AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(avChannel.getChannel()));
 				}
 				TutkLog.logInfo(logTag, "Send 'IOTYPE_USER_IPCAM_START' command.(Done)   sid = " + camera.getSessionId() + ", avIndex = " + avChannel.getAVIndex());
 			}
@@ -387,7 +387,7 @@ public class VideoRecvThread extends Thread {
 			if (camera.getSessionId() >= 0 && avChannel.getAVIndex() >= 0 && sendStopCmd) {
 				TutkLog.logInfo(logTag, "start avSendIOCtrl(" + avChannel.getAVIndex() + ", 0x2ff, 0" + avChannel.getChannel() + " 00 00 00 00 00 00 00 )");
 				byte[] ioParams = AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(avChannel.getChannel());
-				int ret = AVAPIs.avSendIOCtrl(avChannel.getAVIndex(), 767, ioParams, ioParams.length);
+				int ret = AVAPIs.avSendIOCtrl(avChannel.getAVIndex(), AVIOCTRLDEFs.IOTYPE_USER_IPCAM_STOP, ioParams, ioParams.length);
 				
 				// Retries every 100 ms for as long as the result is -20029 or -20021, with no
 				// retry limit. Any other result ends the loop.
@@ -397,7 +397,7 @@ public class VideoRecvThread extends Thread {
 							camera.getIOCtrlLock().wait(100);
 						}
 						
-						ret = AVAPIs.avSendIOCtrl(avChannel.getAVIndex(), 767, ioParams, ioParams.length);
+						ret = AVAPIs.avSendIOCtrl(avChannel.getAVIndex(), AVIOCTRLDEFs.IOTYPE_USER_IPCAM_STOP, ioParams, ioParams.length);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
