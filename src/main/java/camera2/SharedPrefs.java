@@ -82,8 +82,7 @@ public class SharedPrefs {
          */
         public static Method findApplyMethod() {
             try {
-                Method method = SharedPreferences.Editor.class.getMethod("apply");
-                return method;
+                return SharedPreferences.Editor.class.getMethod("apply");
             } catch (NoSuchMethodException e) {
                 return null;
             }
