@@ -26,26 +26,26 @@ public class SharedPrefs {
         if (mPref == null) {
             mPref = IOTCameraProvider.context.getSharedPreferences("share_data", Context.MODE_PRIVATE);
         }
-        Object valueOf;
+        Object value;
 
         if (defaultValue instanceof String) {
-            valueOf = mPref.getString(key, (String) defaultValue);
+            value = mPref.getString(key, (String) defaultValue);
 
         } else if (defaultValue instanceof Integer) {
-            valueOf = mPref.getInt(key, ((Integer) defaultValue).intValue());
+            value = mPref.getInt(key, ((Integer) defaultValue).intValue());
 
         } else if (defaultValue instanceof Boolean) {
-            valueOf = mPref.getBoolean(key, ((Boolean) defaultValue).booleanValue());
+            value = mPref.getBoolean(key, ((Boolean) defaultValue).booleanValue());
 
         } else if (defaultValue instanceof Float) {
-            valueOf = mPref.getFloat(key, ((Float) defaultValue).floatValue());
+            value = mPref.getFloat(key, ((Float) defaultValue).floatValue());
 
         } else if (defaultValue instanceof Long) {
-            valueOf = mPref.getLong(key, ((Long) defaultValue).longValue());
+            value = mPref.getLong(key, ((Long) defaultValue).longValue());
         } else {
-            valueOf = null;
+            value = null;
         }
-        return valueOf;
+        return value;
     }
 
 
