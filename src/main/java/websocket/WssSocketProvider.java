@@ -10,55 +10,56 @@ import java.util.Set;
 import javax.net.SocketFactory;
 import javax.net.ssl.SSLSocketFactory;
 
-import core.ConnectConfig;
-import core.WebSocketException;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
 
-import transport.WebSocketConnection;
-import transport.WebSocketClient;
-import transport.ErrorFactory;
+import org.eclipse.paho.client.mqttv3.internal.NetworkModule;
+import org.eclipse.paho.client.mqttv3.internal.SSLNetworkModule;
+import org.eclipse.paho.client.mqttv3.internal.ExceptionHelper;
+import org.eclipse.paho.client.mqttv3.internal.websocket.WebSocketSecureNetworkModule;
 
-import ssl.SocketFactoryBuilder;
+import org.eclipse.paho.client.mqttv3.internal.security.SSLSocketFactoryFactory;
 
-import provider.WebSocketFactory;
+import org.eclipse.paho.client.mqttv3.spi.NetworkModuleFactory;
 
 /**
  * Creates SSL-secured connections for the "wss" scheme.
  */
-public class WssSocketProvider implements WebSocketFactory {
+public class WssSocketProvider implements NetworkModuleFactory {
 
     /**
      * Only the "wss" scheme is claimed, and callers cannot modify the returned set.
      */
     @Override
-    public Set<String> getSchemes() {
+    public Set<String> getSupportedUriSchemes() {
         return Collections.unmodifiableSet(new HashSet<>(Arrays.asList("wss")));
     }
 
     @Override
-    public void validateUri(URI uri) throws IllegalArgumentException {
+    public void validateURI(URI uri) throws IllegalArgumentException {
 
     }
 
     @Override
-    public WebSocketConnection createSocket(URI uri, ConnectConfig config, String proxyAuthHeaderValue)
-            throws WebSocketException {
+    public NetworkModule createNetworkModule(URI uri, MqttConnectOptions config, String clientId)
+            throws MqttException {
 
         int port = uri.getPort();
         if (port == -1) {
             port = 443;
         }
 
-        WebSocketClient client;
+        SSLNetworkModule client;
         String host = uri.getHost();
         SocketFactory socketFactory = config.getSocketFactory();
-        SocketFactoryBuilder socketFactoryBuilder = null;
+        SSLSocketFactoryFactory socketFactoryBuilder = null;
 
         // With no caller-supplied factory, one is built here. SSL properties are applied only when
         // the config has them; otherwise the builder is used without initialize.
         if (socketFactory == null) {
-            socketFactoryBuilder = new SocketFactoryBuilder();
+            socketFactoryBuilder = new SSLSocketFactoryFactory();
 
-            final Properties sslProperties = config.getSslProperties();
+            final Properties sslProperties = config.getSSLProperties();
             if (sslProperties != null) {
                 // Use given properties.
                 socketFactoryBuilder.initialize(sslProperties, null);
@@ -71,16 +72,16 @@ public class WssSocketProvider implements WebSocketFactory {
             if (socketFactory instanceof SSLSocketFactory) {
                 // Use the given SSLSocketFactory instance.
             } else {
-                throw ErrorFactory.createException(32105);
+                throw ExceptionHelper.createMqttException(MqttException.REASON_CODE_SOCKET_FACTORY_MISMATCH);
             }
         }
 
-        client = new SslWebSocketClient(
-                (SSLSocketFactory) socketFactory, uri.toString(), host, port, proxyAuthHeaderValue, config.getCustomHeaders());
+        client = new WebSocketSecureNetworkModule(
+                (SSLSocketFactory) socketFactory, uri.toString(), host, port, clientId, config.getCustomWebSocketHeaders());
 
-        client.setHandshakeTimeout(config.getConnectionTimeout());
-        client.setHostnameVerifier(config.getHostnameVerifier());
-        client.setHostnameVerificationEnabled(config.isHostnameVerificationEnabled());
+        client.setSSLhandshakeTimeout(config.getConnectionTimeout());
+        client.setSSLHostnameVerifier(config.getSSLHostnameVerifier());
+        client.setHttpsHostnameVerificationEnabled(config.isHttpsHostnameVerificationEnabled());
 
         // A non-null builder means the factory was built here. A caller's factory keeps its own
         // cipher settings.
@@ -89,7 +90,7 @@ public class WssSocketProvider implements WebSocketFactory {
             final String[] enabledCipherSuites = socketFactoryBuilder.getEnabledCipherSuites(null);
             // A null list leaves the client's cipher suites untouched.
             if (enabledCipherSuites != null) {
-                client.setEnabledCipherSuites(enabledCipherSuites);
+                client.setEnabledCiphers(enabledCipherSuites);
             }
         }
 
