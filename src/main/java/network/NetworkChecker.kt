@@ -22,7 +22,7 @@ object NetworkChecker {
             ) as ConnectivityManager
 
             // 版本验证
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 // 安卓6.0以下
                 val networkInfo = connectivityManager.activeNetworkInfo
                 // Below API 23, a null NetworkInfo falls through to return false.
