@@ -41,8 +41,7 @@ public interface IOpenId extends IInterface {
           this.remote.transact(1, parcel1, parcel2, 0);
           // Rethrows an exception sent by the remote side before any result is read.
           parcel2.readException();
-          first = parcel2.readString();
-          return first;
+          return parcel2.readString();
         } finally {
           parcel2.recycle();
           parcel1.recycle();
