@@ -30,21 +30,21 @@ public interface IOpenId extends IInterface {
        * same order.
        */
       public String getOpenId(String first, String second, String third) throws RemoteException {
-        Parcel parcel1 = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-          parcel1.writeInterfaceToken("com.heytap.openid.IOpenID");
-          parcel1.writeString(first);
-          parcel1.writeString(second);
-          parcel1.writeString(third);
+          data.writeInterfaceToken("com.heytap.openid.IOpenID");
+          data.writeString(first);
+          data.writeString(second);
+          data.writeString(third);
           // Transaction code 1 with flags 0 blocks until the reply arrives.
-          this.remote.transact(1, parcel1, parcel2, 0);
+          this.remote.transact(1, data, reply, 0);
           // Rethrows an exception sent by the remote side before any result is read.
-          parcel2.readException();
-          return parcel2.readString();
+          reply.readException();
+          return reply.readString();
         } finally {
-          parcel2.recycle();
-          parcel1.recycle();
+          reply.recycle();
+          data.recycle();
         } 
       }
     }
