@@ -38,7 +38,7 @@ public interface IOpenId extends IInterface {
           data.writeString(second);
           data.writeString(third);
           // Transaction code 1 with flags 0 blocks until the reply arrives.
-          this.remote.transact(1, data, reply, 0);
+          this.remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
           // Rethrows an exception sent by the remote side before any result is read.
           reply.readException();
           return reply.readString();
