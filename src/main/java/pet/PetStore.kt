@@ -24,8 +24,7 @@ class PetStore private constructor() : MmkvStore("pet") {
     }
 
     fun updateLocalMusic(localMusicBean: LocalMusicBean, targetName: String, targetPath: String,targetUriStr: String) {
-        val validDownload = oftenUseMusicList
-        val tempList = validDownload.toMutableList()
+        val tempList = oftenUseMusicList.toMutableList()
         val index = tempList.indexOfFirst {
             it.isSameMusic(localMusicBean)
         }
