@@ -12,8 +12,7 @@ class ToastStyle : BlackToastStyle() {
      * Background comes from a shared shape drawable, not from the style itself.
      */
     override fun getBackgroundDrawable(context: Context): Drawable? {
-        val drawableRes = DrawableIds.shape_common_toast_bg
-        return ContextCompat.getDrawable(context, drawableRes)
+        return ContextCompat.getDrawable(context, DrawableIds.shape_common_toast_bg)
     }
 
     override fun getHorizontalPadding(context: Context): Int {
