@@ -76,11 +76,11 @@ class StoryDetailNewActivity : BaseTitleBackActivity<ActivityStoryDetailNewBindi
     }
 
     /**
-     * In landscape, back restores the orientation lock instead of leaving the screen.
+     * In landscape, back turns the screen to portrait instead of leaving the screen.
      */
     override fun onBackPressed() {
         if (isLandscape) {
-            OrientationUtil.applyOrientationLock(this)
+            OrientationUtil.toggleOrientation(this)
         } else {
             finish()
         }
