@@ -41,10 +41,10 @@ fun placeholder(@DrawableRes id: Int): RequestOptions =
 fun ImageView.loadInto(model: Any?, placeholderColor: String?, @DrawableRes placeholderId: Int) {
     // Turns "0xRRGGBB" into the "#RRGGBB" form parseColor expects; every "0x" in the string is
     // replaced.
-    val decimalColor = placeholderColor?.replace("0x", "#")
+    val hexColor = placeholderColor?.replace("0x", "#")
     // A null, empty or malformed color makes parseColor throw; runCatching turns that into null,
     // and the request then has no error drawable.
-    val colorDrawable = runCatching { ColorDrawable(Color.parseColor(decimalColor)) }.getOrNull()
+    val colorDrawable = runCatching { ColorDrawable(Color.parseColor(hexColor)) }.getOrNull()
 
     val options = RequestOptions()
         .placeholder(placeholderId)
