@@ -136,13 +136,13 @@ object PetMediaUtils {
         return croppedMusicPath
     }
 
-    suspend fun cropVideo(videoUri: Uri?, startTime: Long?, duration: Long?, cropMute: Boolean): String? {
-        if (videoUri == null || startTime == null || duration == null) {
+    suspend fun cropVideo(videoUri: Uri?, startTime: Long?, endTime: Long?, cropMute: Boolean): String? {
+        if (videoUri == null || startTime == null || endTime == null) {
             VLog.d(TAG, "裁剪视频，参数有空值")
             return null
         }
-        // duration is compared with startTime here, so it acts as an end position in ms.
-        if (duration <= startTime) {
+        // endTime is an end position in ms, not a length.
+        if (endTime <= startTime) {
             VLog.d(TAG, "起始/结束时间非法")
             return null
         }
@@ -163,11 +163,11 @@ object PetMediaUtils {
             FileUtils2.createParentDirs(finalPath)
 
             val result = async {
-                // The length is end minus start in whole seconds. startTime 2000 and duration 7000
+                // The length is end minus start in whole seconds. startTime 2000 and endTime 7000
                 // split 5 s starting at 2 s.
                 VideoLib.getInstance().splitVideo(
                     (startTime / 1000).toFloat(),
-                    (duration / 1000 - startTime / 1000).toFloat(),
+                    (endTime / 1000 - startTime / 1000).toFloat(),
                     originPath,
                     croppedPath
                 )
