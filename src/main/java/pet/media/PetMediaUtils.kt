@@ -245,8 +245,8 @@ object PetMediaUtils {
         // ConcurrentModificationException.
         val iterator = iterator()
         while (iterator.hasNext()) {
-            val музыка = iterator.next()
-            if (музыка.isSameMusic(targetBean)) {
+            val bean = iterator.next()
+            if (bean.isSameMusic(targetBean)) {
                 iterator.remove()
             }
         }
