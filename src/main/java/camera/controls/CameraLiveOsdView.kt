@@ -336,15 +336,15 @@ class CameraLiveOsdView(
         PermissionUtils.requestPermissionGroupC(activity, onGranted = {
             val isRecording = controller.viewModel.recordEnable.value
             if (isRecording != true) {
-                this.startRecordChecked()
+                this.toggleRecording()
             } else {
                 // A running recording is not stopped before it reaches a currentDuration of 3. The
-                // same startRecordChecked call is used both to start and to stop.
+                // same toggleRecording call is used both to start and to stop.
                 val duration = controller.getCurrentDuration()
                 if (duration < 3) {
                     StringIds.recoding_min_duration_tips.showRes()
                 } else {
-                    this.startRecordChecked()
+                    this.toggleRecording()
                 }
             }
         }, onDenied = {
@@ -352,7 +352,7 @@ class CameraLiveOsdView(
         })
     }
 
-    private fun startRecordChecked() {
+    private fun toggleRecording() {
         controller.viewModel.switchRecordVideoEnable { start, path ->
             controller.startRecording(start, path.orEmpty())
         }
