@@ -47,7 +47,7 @@ class PlaybackOsdView(
     : FrameLayout(context, null, 0), ChildWindow {
 
     private var deviceNameView: TextView? = null
-    private var playBackView: ImageView? = null
+    private var voiceSwitchView: ImageView? = null
     private var takePhotoView: ImageView? = null
     private var recordVideoView: ImageView? = null
     private var fullScreenView: ImageView? = null
@@ -77,7 +77,7 @@ class PlaybackOsdView(
     }
 
     private fun initView() {
-        playBackView = findViewById(ViewIds.iv_voice_switch)
+        voiceSwitchView = findViewById(ViewIds.iv_voice_switch)
 
         takePhotoView = findViewById(ViewIds.iv_camera_take)
         recordVideoView = findViewById(ViewIds.iv_record_video)
@@ -169,7 +169,7 @@ class PlaybackOsdView(
                 CameraManager.instance.camera.sendPlaybackControl(
                     recordEnable!!.choose(33, 34))
 
-                playBackView?.setImageResource(
+                voiceSwitchView?.setImageResource(
                     recordResId
                 )
             }
@@ -185,7 +185,7 @@ class PlaybackOsdView(
             }
         }
 
-        playBackView?.setOnClickListener {
+        voiceSwitchView?.setOnClickListener {
             controller.runWhenReady {
                 controller.viewModel.setSoundEnabled()
             }
@@ -321,7 +321,7 @@ class PlaybackOsdView(
      */
     override fun onVisibilityChanged(visible: Boolean) {
         networkSpeedView?.visibility = if (visible) View.VISIBLE else View.GONE
-        playBackView?.visibility = if (visible) View.VISIBLE else View.GONE
+        voiceSwitchView?.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     override fun onAttachedToWindow() {
