@@ -161,16 +161,16 @@ class PlaybackOsdView(
             }
 
             // The icon compares with `== true`, so a null value shows the closed icon.
-            controller.viewModel.soundEnabledLiveData.observe(it) { recordEnable ->
-                val recordResId = (recordEnable == true).choose(
+            controller.viewModel.soundEnabledLiveData.observe(it) { soundOn ->
+                val voiceResId = (soundOn == true).choose(
                     DrawableIds.ic_device_voice_open_3_to_4,
                     DrawableIds.ic_device_voice_close_3_to_4)
 
                 CameraManager.instance.camera.sendPlaybackControl(
-                    recordEnable!!.choose(33, 34))
+                    soundOn!!.choose(33, 34))
 
                 voiceSwitchView?.setImageResource(
-                    recordResId
+                    voiceResId
                 )
             }
 
