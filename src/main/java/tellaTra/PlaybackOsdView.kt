@@ -316,7 +316,7 @@ class PlaybackOsdView(
     }
 
     /**
-     * Only the network speed text and the playback button are toggled. Other controls keep their
+     * Only the network speed text and the voice switch are toggled. Other controls keep their
      * visibility.
      */
     override fun onVisibilityChanged(visible: Boolean) {
