@@ -72,7 +72,7 @@ public class MediaDecoder {
         int colorFormat = 0;
         if (codec != null) {
         	TutkLog.logInfo(logTag, "Select MediaCodec：" + codec.getName());
-            colorFormat = 19;//MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar;
+            colorFormat = MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar;
             format.setInteger(MediaFormat.KEY_COLOR_FORMAT, colorFormat);
         }
 
