@@ -84,12 +84,12 @@ public class ThreadRecvAudio extends Thread {
             // 2 receive data 
             lastResult = AVAPIs.avRecvAudioData(avChannel.getAVIndex(), frmData, bufferSize,frmInfo, 24, outBufSize);
             if (lastResult <= 0) {
-                if (lastResult == -20014) // AV_ER_LOSED_THIS_FRAME
+                if (lastResult == AVAPIs.AV_ER_LOSED_THIS_FRAME)
                 {
                     TutkLog.logError(tag, "avRecvAudioData returns AV_ER_LOSED_THIS_FRAME");
                     continue;
                 }
-                if (lastResult == -20012) // short wait before polling again
+                if (lastResult == AVAPIs.AV_ER_DATA_NOREADY) // short wait before polling again
                 {
                     try {
                         Thread.sleep(4);
@@ -139,7 +139,7 @@ public class ThreadRecvAudio extends Thread {
             byte[] temp = AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(avChannel.getChannel());
             int ret = AVAPIs.avSendIOCtrl(avChannel.getAVIndex(), AVIOCTRLDEFs.IOTYPE_USER_IPCAM_AUDIOSTOP, temp, temp.length);
             // retry while the send is rejected with a transient error
-            while (ret == -20029 || ret == -20021) {
+            while (ret == -20029 || ret == AVAPIs.AV_ER_EXCEED_MAX_SIZE) {
                 try {
                     synchronized (camera.getWaitObject()) {
                     	camera.getWaitObject().wait(100);
