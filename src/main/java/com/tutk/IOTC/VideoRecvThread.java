@@ -276,7 +276,7 @@ public class VideoRecvThread extends Thread {
 							camera.setVideoFPS(camera.getVideoFPS() + 1);
 							avChannel.VideoFrameQueue.addFrame(avFrame);						
 						}
-					} else if (ret == -20015) {
+					} else if (ret == AVAPIs.AV_ER_SESSION_CLOSE_BY_REMOTE) {
 						// Thread.sleep is not woken by setSendStopCmd, so a stop can take up to 3
 						// s here.
 						try {
@@ -285,7 +285,7 @@ public class VideoRecvThread extends Thread {
 							e.printStackTrace();
 						}
 						continue;
-					} else if (ret == -20016) {
+					} else if (ret == AVAPIs.AV_ER_REMOTE_TIMEOUT_DISCONNECT) {
 						try {
 							// Waiting on waitLock lets a stop request cut this 3 s pause short.
 							synchronized (waitLock) {
@@ -295,7 +295,7 @@ public class VideoRecvThread extends Thread {
 							e.printStackTrace();
 						}
 						continue;
-					} else if (ret == -20012) {
+					} else if (ret == AVAPIs.AV_ER_DATA_NOREADY) {
 						try {
 							synchronized (waitLock) {
 								// A short 4 ms pause before the next poll.
@@ -305,13 +305,13 @@ public class VideoRecvThread extends Thread {
 							e.printStackTrace();
 						}
 						continue;
-					} else if (ret == -20001) {
+					} else if (ret == AVAPIs.AV_ER_BUFPARA_MAXSIZE_INSUFF) {
 						// Retries at once, with no pause.
 						continue;
-					} else if (ret == -20003 || ret == -20014){
+					} else if (ret == AVAPIs.AV_ER_MEM_INSUFF || ret == AVAPIs.AV_ER_LOSED_THIS_FRAME){
 						totalCnt++;
 						lossCnt++;
-					} else if (ret == -20013) {
+					} else if (ret == AVAPIs.AV_ER_INCOMPLETE_FRAME) {
 						int bufSize = outBufSize[0];
 						int frmSize = outFrmSize[0];
 						totalCnt++;
@@ -391,7 +391,7 @@ public class VideoRecvThread extends Thread {
 				
 				// Retries every 100 ms for as long as the result is -20029 or -20021, with no
 				// retry limit. Any other result ends the loop.
-				while(ret == -20029 || ret == -20021) {
+				while(ret == -20029 || ret == AVAPIs.AV_ER_EXCEED_MAX_SIZE) {
 					try {
 						synchronized (camera.getIOCtrlLock()) {
 							camera.getIOCtrlLock().wait(100);
