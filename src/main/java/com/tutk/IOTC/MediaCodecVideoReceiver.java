@@ -321,16 +321,16 @@ public class MediaCodecVideoReceiver extends Thread {
                         e.printStackTrace();
                     }
                     continue;
-                } else if (ret == -20001) {
+                } else if (ret == AVAPIs.AV_ER_BUFPARA_MAXSIZE_INSUFF) {
                     // Retried at once without being counted or sleeping.
                     continue;
-                } else if (ret == -20003 || ret == AVAPIs.AV_ER_LOSED_THIS_FRAME) {
+                } else if (ret == AVAPIs.AV_ER_MEM_INSUFF || ret == AVAPIs.AV_ER_LOSED_THIS_FRAME) {
                     /*
                 	 * The frame is lost, so count it as incomplete.
                 	 */
                     frameCount++;
                     incompleteFrameCount++;
-                } else if (ret == -20013) {
+                } else if (ret == AVAPIs.AV_ER_INCOMPLETE_FRAME) {
                     // retry at once without waiting
                 } else {
                     // Every other error code backs off 4 ms before the next receive.
@@ -379,7 +379,7 @@ public class MediaCodecVideoReceiver extends Thread {
 
                 // Retried every 100 ms while the call returns -20029 or -20021. Any other result
                 // ends the loop and is only logged.
-                while (ret == -20029 || ret == -20021) {
+                while (ret == -20029 || ret == AVAPIs.AV_ER_EXCEED_MAX_SIZE) {
                     try {
                         synchronized (camera.getLock()) {
                             camera.getLock().wait(100);
