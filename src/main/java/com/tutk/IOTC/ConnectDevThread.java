@@ -181,7 +181,7 @@ public class ConnectDevThread extends Thread {
                         l.debugSessionInfo(mCamera, mCamera.getConnectResult());
                         l.receiveSessionInfo(mCamera, 9);
                     }
-                } else if (mCamera.getConnectResult() == -13 || mCamera.getConnectResult() == -23) {
+                } else if (mCamera.getConnectResult() == IOTCAPIs.IOTC_ER_TIMEOUT || mCamera.getConnectResult() == -23) {
                     if (mIsAuthConnect) {
                         mIsReConnectByParallel = true;
                         continue;
@@ -194,7 +194,7 @@ public class ConnectDevThread extends Thread {
                         l.debugSessionInfo(mCamera, mCamera.getConnectResult());
                         l.receiveSessionInfo(mCamera, 6);
                     }
-                } else if (mCamera.getConnectResult() == -15) {
+                } else if (mCamera.getConnectResult() == IOTCAPIs.IOTC_ER_UNKNOWN_DEVICE) {
                     for (IRegisterIOTCListener l : mCamera.getIRegisterIOTCListeners()) {
                         l.debugSessionInfo(mCamera, mCamera.getConnectResult());
                         l.receiveSessionInfo(mCamera, 4);
@@ -239,7 +239,7 @@ public class ConnectDevThread extends Thread {
                         l.debugSessionInfo(mCamera, mCamera.getConnectResult());
                         l.receiveSessionInfo(mCamera, 12);
                     }
-                } else if (mCamera.getConnectResult() == -46 || mCamera.getConnectResult() == -68) {
+                } else if (mCamera.getConnectResult() == IOTCAPIs.IOTC_ER_AUTHKEY_ERROR || mCamera.getConnectResult() == -68) {
                     for (IRegisterIOTCListener l : mCamera.getIRegisterIOTCListeners()) {
                         l.debugSessionInfo(mCamera, mCamera.getConnectResult());
                         l.receiveSessionInfo(mCamera, 13);
