@@ -85,7 +85,7 @@ public class DevStatusCheckThread extends Thread {
                     TutkLog.logError(threadName, "[IOTCAPIs.IOTC_Session_Check]-result = "+result + ", sid = "+camera.getSessionId());
                     // Results -13 and -23 are reported to both listener sets with info 6. Any
                     // other negative result is reported with 8.
-                    if(result == -13 || result == -23)
+                    if(result == IOTCAPIs.IOTC_ER_TIMEOUT || result == -23)
                     {
                         for (InterfaceCtrl.IRegisterIOTCListener mIRegisterIOTCListener:camera.getIOTCListeners()){
                             mIRegisterIOTCListener.debugSessionInfo(camera, result);
