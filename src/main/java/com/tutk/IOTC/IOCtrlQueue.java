@@ -33,8 +33,7 @@ public class IOCtrlQueue {
 	public synchronized IOCtrlPacket dequeue() {
 		if (queue.isEmpty())
 			return null;
-		IOCtrlPacket currentElement = (IOCtrlPacket) queue.removeFirst();
-		return currentElement;
+		return queue.removeFirst();
 	}
 
 	public class IOCtrlPacket {
