@@ -46,11 +46,11 @@ public class FrameQueue {
 		// over capacity: drop every frame that is not a key frame
 		if (frames.size() > capacity) {
 			try {
-				AVFrame iFrmae;
+				AVFrame queuedFrame;
 				for (int i = 0; i < frames.size(); i++) {
-					iFrmae = frames.get(i);
-					if(iFrmae.isIFrame() == false){
-						frames.remove(iFrmae);
+					queuedFrame = frames.get(i);
+					if(queuedFrame.isIFrame() == false){
+						frames.remove(queuedFrame);
 						i--;
 					}
 				}
