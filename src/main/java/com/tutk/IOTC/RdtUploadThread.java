@@ -15,7 +15,7 @@ public class RdtUploadThread extends Thread {
     private final Camera camera;
     private final int channel;
     private final LinkedList<String> arrayList = new LinkedList<>();
-    private volatile boolean quit = true;
+    private volatile boolean running = true;
     private volatile boolean exit = false;
     private int rdtChannel = -1;
 
@@ -67,7 +67,7 @@ public class RdtUploadThread extends Thread {
         byte[] end_header = "GC".getBytes(StandardCharsets.UTF_8);
 
         uploadLoop:
-        while (quit) {
+        while (running) {
             // The queue is consumed first in, first out. An empty queue ends the thread normally.
             String filePath;
             synchronized (arrayList) {
@@ -90,9 +90,9 @@ public class RdtUploadThread extends Thread {
                 St_RDT_Status rdtStatus = new St_RDT_Status();
                 byte[] buffer = new byte[102400];
                 fileInputStream = new FileInputStream(file);
-                // The loop rechecks quit before each read, so a stop takes effect after the chunk
+                // The loop rechecks running before each read, so a stop takes effect after the chunk
                 // being written, not in the middle of one.
-                for (int nLength; quit && (nLength = fileInputStream.read(buffer)) != -1; ) {
+                for (int nLength; running && (nLength = fileInputStream.read(buffer)) != -1; ) {
                     fileUploadSize += nLength;
 
                     // Packet: header, file name (max 64 bytes), file size, chunk length, end flag, chunk, trailer
@@ -187,7 +187,7 @@ public class RdtUploadThread extends Thread {
 
         exit = true;
 
-        quit = false;
+        running = false;
 
         // The field is copied so that the check and the destroy call both use the same value.
         int rdtChannel = this.rdtChannel;
