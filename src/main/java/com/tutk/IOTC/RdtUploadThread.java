@@ -42,7 +42,7 @@ public class RdtUploadThread extends Thread {
     public void run() {
         TutkLog.logInfo("[ThreadRdtUpload]", "============Thread Start============  channel = " + channel);
 
-        // The flag starts true and stopThread clears it; a stop that arrives before the thread
+        // stopThread sets exit, so a stop that arrives before the thread
         // starts ends the thread here.
         if (exit) {
             return;
