@@ -14,7 +14,7 @@ public class RdtUploadThread extends Thread {
 
     private final Camera camera;
     private final int channel;
-    private final LinkedList<String> arrayList = new LinkedList<>();
+    private final LinkedList<String> filePaths = new LinkedList<>();
     private volatile boolean running = true;
     private volatile boolean exit = false;
     private int rdtChannel = -1;
@@ -26,15 +26,15 @@ public class RdtUploadThread extends Thread {
     }
 
     public void addFilePath(String filePath) {
-        synchronized (arrayList) {
-            arrayList.add(filePath);
-            TutkLog.logInfo("[ThreadRdtUpload]", "[addFilePath] = " + arrayList.size());
+        synchronized (filePaths) {
+            filePaths.add(filePath);
+            TutkLog.logInfo("[ThreadRdtUpload]", "[addFilePath] = " + filePaths.size());
         }
     }
 
     private boolean isQueueEmpty() {
-        synchronized (arrayList) {
-            return arrayList.isEmpty();
+        synchronized (filePaths) {
+            return filePaths.isEmpty();
         }
     }
 
@@ -70,8 +70,8 @@ public class RdtUploadThread extends Thread {
         while (running) {
             // The queue is consumed first in, first out. An empty queue ends the thread normally.
             String filePath;
-            synchronized (arrayList) {
-                filePath = arrayList.pollFirst();
+            synchronized (filePaths) {
+                filePath = filePaths.pollFirst();
             }
             if (filePath == null) {
                 break;
