@@ -54,9 +54,8 @@ public class RdtUploadThread extends Thread {
             return;
         }
 
-        int RDT_Create = RDTAPIs.RDT_Create(camera.getSessionId(), 20000, channel);
-        rdtChannel = RDT_Create;
-        if (RDT_Create < 0) {
+        rdtChannel = RDTAPIs.RDT_Create(camera.getSessionId(), 20000, channel);
+        if (rdtChannel < 0) {
             stopThread();
             TutkLog.logError("[ThreadRdtUpload]", "============Thread Exit by [RDTAPIs.RDT_Create] = " + rdtChannel + " ============  channel = " + channel);
             notifyUploadOutput("", 0, rdtChannel, channel);
