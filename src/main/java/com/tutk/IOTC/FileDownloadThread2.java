@@ -102,7 +102,7 @@ public class FileDownloadThread2 extends Thread
 		String fileName = null;
 		int fileDownloadSize = 0;
 		OutputStream fileOutputStream = null;
-		int nPathSize = 0;
+		int nDataSize = 0;
 		byte b_type = 0;
 		readLoop:while(running)
 		{
@@ -149,13 +149,13 @@ public class FileDownloadThread2 extends Thread
 						nCmdState = 4;
 						break;
 					case 4:
-						nPathSize = Packet.byteArrayToInt_Little(tempByte);
+						nDataSize = Packet.byteArrayToInt_Little(tempByte);
 						tempByte = new byte[1];
 						nCmdState = 5;
 						break;
 					case 5:
 						b_type = tempByte[0];
-						tempByte = new byte[nPathSize];
+						tempByte = new byte[nDataSize];
 						nCmdState = 6;
 						break;
 					case 6:
