@@ -103,7 +103,7 @@ public class FileDownloadThread2 extends Thread
 		int fileDownloadSize = 0;
 		OutputStream fileOutputStream = null;
 		int nDataSize = 0;
-		byte b_type = 0;
+		byte endFlag = 0;
 		readLoop:while(running)
 		{
 			int rdtReadSize = RDTAPIs.RDT_Read(rdtChannel, catchByte, readSize, 20000);
@@ -154,7 +154,7 @@ public class FileDownloadThread2 extends Thread
 						nCmdState = 5;
 						break;
 					case 5:
-						b_type = tempByte[0];
+						endFlag = tempByte[0];
 						tempByte = new byte[nDataSize];
 						nCmdState = 6;
 						break;
@@ -178,7 +178,7 @@ public class FileDownloadThread2 extends Thread
 						nCmdState = 7;
 						break;
 					case 7:
-						if (1 == b_type){
+						if (1 == endFlag){
 							break readLoop;
 						}			
 						tempByte = new byte[4];
