@@ -164,12 +164,12 @@ public class ThreadRecvIOCtrl extends Thread {
         }
 
 		sb = new StringBuilder(bytesToConverts.length<<1);
-		final int s_num = 0x0F;
-		final int d_num = 4;
+		final int lowNibbleMask = 0x0F;
+		final int nibbleShift = 4;
 		int num = 0 ;
 		for (byte aByte : bytesToConverts) {
-			sb.append(chars.charAt((aByte&0xF0)>>d_num))
-					.append(chars.charAt(aByte&s_num))
+			sb.append(chars.charAt((aByte&0xF0)>>nibbleShift))
+					.append(chars.charAt(aByte&lowNibbleMask))
 					.append(" " );
 			num ++;
 			if(num >= len)
