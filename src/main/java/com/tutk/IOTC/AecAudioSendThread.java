@@ -135,14 +135,14 @@ public class AecAudioSendThread extends Thread {
 		// server failed to start.
 		Iterator<IRegisterIOTCListener> it = this.camera.getIOTCListeners().iterator();
 		while (it.hasNext()) {
-			IRegisterIOTCListener l = (IRegisterIOTCListener) it.next();
+			IRegisterIOTCListener l = it.next();
 			l.retStartChannel(this.camera, this.avChannel.getChannel(),
 					avIndex < 0 ? avIndex : chIndex);
 		}
 		Iterator<InterfaceCtrl.SimpleIRegisterIOTCListener> simpleit = this.camera
 				.getSimpleIOTCListeners().iterator();
 		while (simpleit.hasNext()) {
-			InterfaceCtrl.SimpleIRegisterIOTCListener l = (InterfaceCtrl.SimpleIRegisterIOTCListener) simpleit
+			InterfaceCtrl.SimpleIRegisterIOTCListener l = simpleit
 					.next();
 			l.retStartChannel(this.camera, this.avChannel.getChannel(),
 					avIndex < 0 ? avIndex : chIndex);
@@ -181,14 +181,14 @@ public class AecAudioSendThread extends Thread {
 			Iterator<IRegisterIOTCListener> _it = this.camera.getIOTCListeners().iterator();
 
 			while (_it.hasNext()) {
-				IRegisterIOTCListener l = (IRegisterIOTCListener) _it.next();
+				IRegisterIOTCListener l = _it.next();
 				l.retStartChannel(this.camera, this.avChannel.getChannel(), -99);
 			}
 
 			Iterator<InterfaceCtrl.SimpleIRegisterIOTCListener> simplei = this.camera
 					.getSimpleIOTCListeners().iterator();
 			while (simplei.hasNext()) {
-				InterfaceCtrl.SimpleIRegisterIOTCListener l = (InterfaceCtrl.SimpleIRegisterIOTCListener) simplei
+				InterfaceCtrl.SimpleIRegisterIOTCListener l = simplei
 						.next();
 				l.retStartChannel(this.camera, this.avChannel.getChannel(), -99);
 			}
