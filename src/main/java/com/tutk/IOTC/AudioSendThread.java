@@ -294,7 +294,7 @@ public class AudioSendThread extends Thread {
 					.iterator();
 
 			while (it.hasNext()) {
-				IRegisterIOTCListener l = (IRegisterIOTCListener) it.next();
+				IRegisterIOTCListener l = it.next();
 				l.retStartChannel(this.camera, this.avChannel.getChannel(), -99);
 			}
 
