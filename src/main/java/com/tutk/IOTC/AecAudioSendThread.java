@@ -22,7 +22,7 @@ public class AecAudioSendThread extends Thread {
 	private int avIndex = -1;
 	private int chIndex = -1;
 	private int sampleRate = 8000;
-	private int frameSize = 3;
+	private int rateIndex = 3;
 
 	private AVChannel avChannel = null;
 	private Camera camera = null;
@@ -110,7 +110,7 @@ public class AecAudioSendThread extends Thread {
 
 		int rawSampleRate = avChannel.getSampleRate();
 		sampleRate = avChannel.getAudioProcess().audio.toSampleRate(rawSampleRate);
-		frameSize = avChannel.getAudioProcess().audio.validateRateIndex(rawSampleRate);
+		rateIndex = avChannel.getAudioProcess().audio.validateRateIndex(rawSampleRate);
 
 		if (avChannel.getIOCtrlQueue() != null) {
 			byte[] sAvStream = AVIOCTRLDEFs.SMsgAVIoctrlAVStream
@@ -123,7 +123,7 @@ public class AecAudioSendThread extends Thread {
 		TutkLog.logInfo(logTag, "start avServerStart("
 				+ this.camera.getSessionId() + ", " + chIndex + ") "
 				+ "mAudioSample_rate = " + this.sampleRate
-				+ " mAudioSample = " + this.frameSize);
+				+ " mAudioSample = " + this.rateIndex);
 
 		String channelAccount = new String();
 		String channelPwd = new String();
@@ -262,9 +262,9 @@ public class AecAudioSendThread extends Thread {
 
 	private void sendAudioFrame(int audioCodec, byte[] pcm, int length) {
 
-		// Flags are always 16-bit mono: with frameSize 3 this is 3<<2 | 2 = 14. The 16 below
+		// Flags are always 16-bit mono: with rateIndex 3 this is 3<<2 | 2 = 14. The 16 below
 		// equals soundMode 1 shifted by 4. The send result is not checked.
-		int flags = (frameSize << 2) | (1 << 1);
+		int flags = (rateIndex << 2) | (1 << 1);
 
 		byte[] frameInfo = AVIOCTRLDEFs.SFrameInfo.parseContent((short) audioCodec, (byte) flags, (byte) 0, (byte)0,(int) System.currentTimeMillis());
 
