@@ -36,7 +36,7 @@ public class AudioSendThread extends Thread {
 	private int avServMode = 0;
 	private int chIndex = -1;
 	private int sampleRate = 8000;
-	private int audioFrameSize = 3;
+	private int rateIndex = 3;
 
 	private AVChannel avChannel = null;
 	private Camera camera = null;
@@ -108,7 +108,7 @@ public class AudioSendThread extends Thread {
 		// into each frame's flags.
 		int rawSampleRate = this.avChannel.getSampleRate();
 		sampleRate = this.avChannel.getAudioProcess().audio.toSampleRate(rawSampleRate);
-		audioFrameSize = this.avChannel.getAudioProcess().audio.validateRateIndex(rawSampleRate);
+		rateIndex = this.avChannel.getAudioProcess().audio.validateRateIndex(rawSampleRate);
 
 		TutkLog.logError(threadName, "avservchannel = " + avServMode);
 
@@ -166,7 +166,7 @@ public class AudioSendThread extends Thread {
 
 		TutkLog.logInfo(threadName, "start avServerStart("
 				+ this.camera.getSessionId() + ", " + chIndex + ") " + "mAudioSample_rate = "
-				+ sampleRate + " mAudioSample = " + audioFrameSize);
+				+ sampleRate + " mAudioSample = " + rateIndex);
 
 		if (0 == avServMode) {
 			String channelAccount = new String();
@@ -471,12 +471,12 @@ public class AudioSendThread extends Thread {
 	private void sendAudioFrame(int audioCodec, byte[] pcm, int length) {
 
 		// frame flags: sample rate index, sample width bit and channel bit
-		int flags = (audioFrameSize << 2) | (1 << 1);
-		// With audioFrameSize 3 the default flags are 3<<2 | 1<<1 = 14. In custom format
+		int flags = (rateIndex << 2) | (1 << 1);
+		// With rateIndex 3 the default flags are 3<<2 | 1<<1 = 14. In custom format
 		// audioFormat and channelConfig are or'ed in unmasked, so each must be 0 or 1. 16-bit mono
 		// gives 14 again and 16-bit stereo gives 15.
 		if(this.avChannel.isCustomFormat){
-			flags = (audioFrameSize << 2) | (this.avChannel.audioFormat << 1) | (this.avChannel.channelConfig);
+			flags = (rateIndex << 2) | (this.avChannel.audioFormat << 1) | (this.avChannel.channelConfig);
 		}
 
 		// The timestamp is the low 32 bits of the millisecond clock, so it wraps about every 49.7
