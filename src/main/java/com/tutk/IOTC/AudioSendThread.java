@@ -391,14 +391,14 @@ public class AudioSendThread extends Thread {
 						&& ((this.camera.getAudioListener() != null) || (this.camera
 								.getSimpleAudioListener() != null))) {
 					if (this.camera.getAudioListener() != null) {
-						((InterfaceCtrl.OnAudioListener) this.camera.getAudioListener())
+						this.camera.getAudioListener()
 								.didSendAudioOutput(inBuffer, size,
 										this.avChannel.mAudioSpeakCodec,
 										this.avChannel.getChannel());
 					}
 					if (this.camera.getSimpleAudioListener() != null) {
-						((InterfaceCtrl.SimpleOnAudioListener) this.camera
-								.getSimpleAudioListener())
+						this.camera
+								.getSimpleAudioListener()
 								.didSendAudioOutput(inBuffer, size,
 										this.avChannel.mAudioSpeakCodec,
 										this.avChannel.getChannel());
