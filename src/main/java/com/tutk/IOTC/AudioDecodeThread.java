@@ -234,7 +234,7 @@ public class AudioDecodeThread extends Thread {
         release2();
         if (mCamera.getEchoCanceler() != null) {
             mCamera.getEchoCanceler().release();
-            mCamera.setEchoCanceler((AcousticEchoCanceler)null);
+            mCamera.setEchoCanceler(null);
         }
 
         TutkLog.logInfo(ioTcLogTag, "===ThreadDecodeAudio exit===");
