@@ -122,7 +122,7 @@ public class AudioDecodeThread extends Thread {
                         if (!bInitAudio || nOutBufferSize == 0) {
                             TutkLog.logError(ioTcLogTag, " LiveView bInitAudio == " + bInitAudio +
                                     " nOutBuf == " + (outBuf == null ? " null " : ("" + nOutBufferSize)));
-                            // Leaving the loop here still reaches release2() and the echo canceler
+                            // Leaving the loop here still reaches releaseAudio() and the echo canceler
                             // release below.
                             break;
                         } else {
@@ -231,7 +231,7 @@ public class AudioDecodeThread extends Thread {
             }
         }
 
-        release2();
+        releaseAudio();
         if (mCamera.getEchoCanceler() != null) {
             mCamera.getEchoCanceler().release();
             mCamera.setEchoCanceler(null);
@@ -295,7 +295,7 @@ public class AudioDecodeThread extends Thread {
      * This does nothing unless the channel is marked initialised. Afterwards the decoder is null,
      * so this instance cannot decode again.
      */
-    private synchronized void release2() {
+    private synchronized void releaseAudio() {
         if (mAVChannel.isInitAudio()) {
             if (mAVChannel.getAudioTrack() != null) {
                 mAVChannel.getAudioTrack().stop();
