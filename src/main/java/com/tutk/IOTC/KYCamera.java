@@ -84,8 +84,7 @@ public class KYCamera extends IKalaSDK {
 					return;
 				}
 				KY_InterfaceCtrl.SimpleIRegisterKalaySDKListener listener = (KY_InterfaceCtrl.SimpleIRegisterKalaySDKListener)iterator.next();
-				String uid = mUid;
-				listener.KY_UpdateDecodedYUV(uid, channel, timestamp, yuvData, width, height);
+				listener.KY_UpdateDecodedYUV(mUid, channel, timestamp, yuvData, width, height);
 			}
 			}
 		}
@@ -103,10 +102,9 @@ public class KYCamera extends IKalaSDK {
 					return;
 				}
 				KY_InterfaceCtrl.SimpleIRegisterKalaySDKListener listener = (KY_InterfaceCtrl.SimpleIRegisterKalaySDKListener) iterator.next();
-				String frameUid = uid;
 				// Besides the frame data, the latest recorded session, channel index and
 				// IO-control values are passed through here.
-				listener.KY_DecodeVideoFramInfo(frameUid, channel, codecId, videoWidth, videoHeight, frameRate, bitRate, frameCount, lostFrames, decodeTime, delayTime, isHwDecode,
+				listener.KY_DecodeVideoFramInfo(uid, channel, codecId, videoWidth, videoHeight, frameRate, bitRate, frameCount, lostFrames, decodeTime, delayTime, isHwDecode,
 						mSID,avChannelIndex,cmdNum,cmdReturn);
 			}
 			}
@@ -118,9 +116,8 @@ public class KYCamera extends IKalaSDK {
 			Iterator iterator = mSimpleIRegisterKalaySDKListeners.iterator();
 			while (iterator.hasNext()) {
 				KY_InterfaceCtrl.SimpleIRegisterKalaySDKListener listener = (KY_InterfaceCtrl.SimpleIRegisterKalaySDKListener) iterator.next();
-				String uid = camera.getDevUID();
 				// The length passed is always the full array length.
-				listener.KY_ReceiveAudioData(uid, channel, data, data.length, frameInfo);
+				listener.KY_ReceiveAudioData(camera.getDevUID(), channel, data, data.length, frameInfo);
 			}
 			}
 
@@ -135,9 +132,7 @@ public class KYCamera extends IKalaSDK {
 					return;
 				}
 				KY_InterfaceCtrl.SimpleIRegisterKalaySDKListener listener = (KY_InterfaceCtrl.SimpleIRegisterKalaySDKListener) iterator.next();
-				String uid = camera.getDevUID();
-				int dataLength = data.length;
-				listener.KY_ReceiveFrameData(uid, channel, data, dataLength, frameInfo);
+				listener.KY_ReceiveFrameData(camera.getDevUID(), channel, data, data.length, frameInfo);
 			}
 			}
 		}
@@ -151,8 +146,7 @@ public class KYCamera extends IKalaSDK {
 					return;
 				}
 				KY_InterfaceCtrl.SimpleIRegisterKalaySDKListener listener = (KY_InterfaceCtrl.SimpleIRegisterKalaySDKListener) iterator.next();
-				String uid = mUid;
-				listener.KY_UpdateDecodedSuccess(uid, channel, decodeSuccess, hwDecode, firstFrame);
+				listener.KY_UpdateDecodedSuccess(mUid, channel, decodeSuccess, hwDecode, firstFrame);
 			}
 			}
 		}
@@ -236,8 +230,7 @@ public class KYCamera extends IKalaSDK {
 						return;
 					}
 					KY_InterfaceCtrl.SimpleIRegisterKalaySDKListener listener = (KY_InterfaceCtrl.SimpleIRegisterKalaySDKListener)iterator.next();
-					String uid = mUid;
-					listener.KY_DeviceStatus(uid, channel, status);
+					listener.KY_DeviceStatus(mUid, channel, status);
 				}
 				}
 			}
@@ -265,8 +258,7 @@ public class KYCamera extends IKalaSDK {
 						return;
 					}
 					KY_InterfaceCtrl.SimpleIRegisterKalaySDKListener listener = (KY_InterfaceCtrl.SimpleIRegisterKalaySDKListener) iterator.next();
-					String uid = mUid;
-					listener.KY_DidReceiveIOCtrlWithUid(uid, channel, type, data, data.length);
+					listener.KY_DidReceiveIOCtrlWithUid(mUid, channel, type, data, data.length);
 				}
 			}
 		}
@@ -283,9 +275,7 @@ public class KYCamera extends IKalaSDK {
 						return;
 					}
 					KY_InterfaceCtrl.SimpleIRegisterKalaySDKListener listener = (KY_InterfaceCtrl.SimpleIRegisterKalaySDKListener)iterator.next();
-					String uid = mUid;
-                    int channel = mainChannel;
-					listener.KY_DeviceStatus(uid, channel, status);
+					listener.KY_DeviceStatus(mUid, mainChannel, status);
 				}
 				}
 			}
@@ -304,8 +294,7 @@ public class KYCamera extends IKalaSDK {
 						return;
 					}
 					KY_InterfaceCtrl.SimpleIRegisterKalaySDKListener listener = (KY_InterfaceCtrl.SimpleIRegisterKalaySDKListener)iterator.next();
-					String uid = mUid;
-					listener.KY_StartTalkSuccess(uid, true, talkChannel);
+					listener.KY_StartTalkSuccess(mUid, true, talkChannel);
 				}
 				}
 			}else{
@@ -316,8 +305,7 @@ public class KYCamera extends IKalaSDK {
 						return;
 					}
 					KY_InterfaceCtrl.SimpleIRegisterKalaySDKListener listener = (KY_InterfaceCtrl.SimpleIRegisterKalaySDKListener)iterator.next();
-					String uid = mUid;
-					listener.KY_StartTalkSuccess(uid, false, talkChannel);
+					listener.KY_StartTalkSuccess(mUid, false, talkChannel);
 				}
 				}
 			}
@@ -333,8 +321,7 @@ public class KYCamera extends IKalaSDK {
 					return;
 				}
 				KY_InterfaceCtrl.SimpleIRegisterKalaySDKListener listener = (KY_InterfaceCtrl.SimpleIRegisterKalaySDKListener) iterator.next();
-				String uid = mUid;
-				listener.KY_StartListenSuccess(uid, success);
+				listener.KY_StartListenSuccess(mUid, success);
 			}
 			}
 		}
@@ -349,8 +336,7 @@ public class KYCamera extends IKalaSDK {
 							return;
 						}
 						KY_InterfaceCtrl.SimpleIRegisterKalaySDKListener listener = (KY_InterfaceCtrl.SimpleIRegisterKalaySDKListener)iterator.next();
-						String uid = mUid;
-						listener.KY_UpdateDecodedImage(uid, channel, timestamp);
+						listener.KY_UpdateDecodedImage(mUid, channel, timestamp);
 					}
 					}
 				}
