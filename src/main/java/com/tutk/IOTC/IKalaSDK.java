@@ -10,13 +10,13 @@ public abstract class IKalaSDK{
 
     public abstract String KY_GetSDKVersion();
 
-    public abstract void  KY_Connect(final String uid, String viewPwd, int Channel, boolean TurnCom ,final boolean EnableLann);
+    public abstract void  KY_Connect(final String uid, String viewPwd, int Channel, boolean showVideo ,final boolean isYuv);
 
     /**
      * Takes the same arguments as the five-argument KY_Connect, plus a TURN credential flag and a
      * server string.
      */
-    public abstract void  KY_Connect(final String uid, String viewPwd, int Channel, boolean TurnCom, boolean EnableLann, boolean EnableTurnCredential, String TurnSv);
+    public abstract void  KY_Connect(final String uid, String viewPwd, int Channel, boolean showVideo, boolean isYuv, boolean openVideoOnly, String authKey);
 
     public abstract void KY_Disconnect(int Channel);
 
@@ -27,7 +27,7 @@ public abstract class IKalaSDK{
 
     public abstract void  KY_StartRecvAudio(final int ChannelIndex, final boolean startFlag);
 
-    public abstract void  KY_StartTalk(final int ChannelIndex, boolean doTalk, boolean talking);
+    public abstract void  KY_StartTalk(final int ChannelIndex, boolean speakerphoneOn, boolean talking);
 
     public abstract void  KY_StartListen(Context context, final int ChannelIndex, boolean listen);
 
@@ -40,7 +40,7 @@ public abstract class IKalaSDK{
      */
     public abstract boolean  KY_Snapshot(int Channel, String strDid, long snapTime);
 
-    public abstract boolean  KY_StartRecording(int Channel, String videoPath, boolean isTalk, long Recbegintime);
+    public abstract boolean  KY_StartRecording(int Channel, String videoPath, boolean start, long recordTime);
 
     public abstract boolean KY_SetHWDecodingAbility(final int Channel, final boolean openOrOff);
 
