@@ -13,8 +13,8 @@ public abstract class IKalaSDK{
     public abstract void  KY_Connect(final String uid, String viewPwd, int Channel, boolean showVideo ,final boolean isYuv);
 
     /**
-     * Takes the same arguments as the five-argument KY_Connect, plus a TURN credential flag and a
-     * server string.
+     * Takes the same arguments as the five-argument KY_Connect, plus openVideoOnly and an auth
+     * key.
      */
     public abstract void  KY_Connect(final String uid, String viewPwd, int Channel, boolean showVideo, boolean isYuv, boolean openVideoOnly, String authKey);
 
