@@ -360,8 +360,7 @@ public class KYCamera extends IKalaSDK {
 	 */
 	public static synchronized st_LanSearchInfo[] KY_LanSearch(int timeoutMs) {
 		int[] result = new int[1];
-		st_LanSearchInfo[] searchInfos = IOTCAPIs.IOTC_Lan_Search(result, timeoutMs);
-		return searchInfos;
+		return IOTCAPIs.IOTC_Lan_Search(result, timeoutMs);
 	}
 
 	/**
@@ -665,8 +664,7 @@ public class KYCamera extends IKalaSDK {
 	@Override
 	public boolean KY_Snapshot(int nChannel, String sFileName) {
 		// The two-argument form passes 0 as the timestamp.
-		boolean result = KY_Snapshot(nChannel, sFileName, 0);
-		return result;
+		return KY_Snapshot(nChannel, sFileName, 0);
 	}
 
 	@Override
@@ -783,8 +781,7 @@ public class KYCamera extends IKalaSDK {
 
 	@Override
 	public boolean KY_Snapshot(int nChannel, String sFileName, long timestampMs) {
-		boolean result = this.mCamera.TK_setSnapshotByCurrentBitmap(nChannel, sFileName, timestampMs, false);
-		return result;
+		return this.mCamera.TK_setSnapshotByCurrentBitmap(nChannel, sFileName, timestampMs, false);
 	}
 
 	@Override
@@ -809,8 +806,7 @@ public class KYCamera extends IKalaSDK {
 
 	@Override
 	public String KY_GetSDKVersion() {
-		String version = "2.5.10.21";
-		return version;
+		return "2.5.10.21";
 	}
 
 }
