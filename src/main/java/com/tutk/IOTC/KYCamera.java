@@ -549,8 +549,8 @@ public class KYCamera extends IKalaSDK {
 	}
 
 	@Override
-	public void KY_SetDecodeDelayTime( int i,long minDelayTime, long maxDelayTime) {
-		mCamera.TK_setDecodeDelayTime(i,minDelayTime,maxDelayTime);
+	public void KY_SetDecodeDelayTime( int channel,long minDelayTime, long maxDelayTime) {
+		mCamera.TK_setDecodeDelayTime(channel,minDelayTime,maxDelayTime);
 	}
 
 	@Override
