@@ -361,11 +361,9 @@ public class VideoMonitor extends TextureView {
     }
 
     public synchronized AVFrame takeFrame() {
-        AVFrame frame;
         if (mFrmList.size() == 0)
             return null;
-        frame = mFrmList.removeFirst();
-        return frame;
+        return mFrmList.removeFirst();
     }
 
     public void restartStream() {
