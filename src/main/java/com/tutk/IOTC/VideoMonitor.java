@@ -144,14 +144,14 @@ public class VideoMonitor extends TextureView {
     };
     /**
      * mLastFrameTime starts at 0, so the first frame always opens a new 2 s window, with
-     * mSnapshotIndex set to 0.
+     * mWindowFrameCount set to 0.
      */
     private long mLastFrameTime = 0;
     private int mFrameCount = 0;
     /**
      * Frame count of the last complete 2 s window.
      */
-    private int mSnapshotIndex = 0;
+    private int mWindowFrameCount = 0;
     private final int mFrameTimeoutMs = 2000; // 帧超时2s
     private boolean mMonitorReady = false;
     private InterfaceCtrl.SimpleIRegisterIOTCListener mRegisterListener = new InterfaceCtrl.SimpleIRegisterIOTCListener() {
@@ -210,7 +210,7 @@ public class VideoMonitor extends TextureView {
             // 每隔2s统计一次帧数
             long elapsedTime = System.currentTimeMillis() - mLastFrameTime;
             if (elapsedTime > mFrameTimeoutMs) {
-                mSnapshotIndex = mFrameCount;
+                mWindowFrameCount = mFrameCount;
                 mFrameCount = 0;
                 mLastFrameTime = System.currentTimeMillis();
             }
