@@ -241,7 +241,6 @@ public class VideoMonitorTouchListener implements View.OnTouchListener {
    * and its width divided by the view width equals the scale.
    */
   private RectF getImageRect() {
-    Matrix matrix = this.matrix;
 
     RectF rect = new RectF();
 
