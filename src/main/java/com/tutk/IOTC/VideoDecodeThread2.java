@@ -263,8 +263,7 @@ public class VideoDecodeThread2 extends Thread {
                     // decoded. If nothing was joined, the current frame's own bytes are decoded.
                     if (fragmented) {
                         if (assembledBuffer != null && assembledBuffer.length > 0) {
-                            byte[] need = assembledBuffer;
-                            retByte = decoder.decode(need, need.length, width_height);
+                            retByte = decoder.decode(assembledBuffer, assembledBuffer.length, width_height);
                             pendingChunks.clear();
                             assembledBuffer = null;
                             assembledLength = 0;
