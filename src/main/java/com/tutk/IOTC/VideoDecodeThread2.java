@@ -98,7 +98,7 @@ public class VideoDecodeThread2 extends Thread {
 
         long resetReceiptByteTotal_Timestamp = 0; // 上次按分钟重置计数的时间戳
         int curDecodeTimestamp_Distance = 0; // 每帧间隔毫秒数，最大66ms
-        int wait_time_average = 0; // 上一帧解码超出32ms的时长，下次休眠时扣除
+        int lastDecodeOverrun = 0; // 上一帧解码超出32ms的时长，下次休眠时扣除
         int wait_spend_out = 0; // 音视频同步需等待的时长
 
         while (running) {
@@ -333,8 +333,8 @@ public class VideoDecodeThread2 extends Thread {
                                     // ms overrun, gives 22 ms. The result is then clamped to the
                                     // range 0 to the frame interval.
                                     waitPlusDis = wait_spend_out / videoAllFps
-                                            - (int) delay - wait_time_average;
-                                    wait_time_average = 0;
+                                            - (int) delay - lastDecodeOverrun;
+                                    lastDecodeOverrun = 0;
                                 }
 
                                 if (waitPlusDis < 0) {
@@ -358,7 +358,7 @@ public class VideoDecodeThread2 extends Thread {
                             }
                         } else {
                             // Example: a 45 ms decode stores 13 ms, which shortens the next sleep.
-                            wait_time_average = (int) delay - 32;
+                            lastDecodeOverrun = (int) delay - 32;
                         }
 
                         channel.VideoFPS++;
