@@ -206,9 +206,9 @@ public class VideoDecodeThread2 extends Thread {
                 }
 
                 if (frame.getCodecId() == 79) {
-                    String jheadString = HexUtil.bytesToHex(frame.frmData);
-                    String headString = jheadString.substring(0, 4);
-                    String endString = jheadString.substring(jheadString.length() - 4);
+                    String frameHex = HexUtil.bytesToHex(frame.frmData);
+                    String headString = frameHex.substring(0, 4);
+                    String endString = frameHex.substring(frameHex.length() - 4);
 
                     TutkLog.logInfo(logTag,
                             "no = " + frame.getFrmNo() + ", head = " + headString + ", end = " + endString
