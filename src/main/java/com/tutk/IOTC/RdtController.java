@@ -167,23 +167,23 @@ public class RdtController {
 
         @Override
         public void run() {
-            if (camera == null || camera.q() < 0) {
-                TutkLog.logError(logTag, "[ThreadRDTCreate]-mSID = " + camera.q());
+            if (camera == null || camera.getSessionId() < 0) {
+                TutkLog.logError(logTag, "[ThreadRDTCreate]-mSID = " + camera.getSessionId());
                 synchronized (camera.u()) {
                     for (int i = 0; i < camera.u().size(); i++) {
                         if (i < camera.u().size()) {
                             InterfaceCtrl.SimpleIRegisterRDTListener l = (InterfaceCtrl.SimpleIRegisterRDTListener) camera.u().get(i);
                             Log.i(logTag, "[ThreadRDTCreate]-listener = " + l);
                             if (l != null) {
-                                l.onConnectIOTCError(camera, camera.q());
+                                l.onConnectIOTCError(camera, camera.getSessionId());
                             }
                         }
                     }
                 }
                 return;
             }
-            rdtChannelId = RDTAPIs.RDT_Create(camera.q(), timeout, channel);
-            TutkLog.logInfo(logTag, "[ThreadRDTCreate]-mRDTChannelID = " + rdtChannelId + ", mSID = " + camera.q() + ", mChannel = " + channel);
+            rdtChannelId = RDTAPIs.RDT_Create(camera.getSessionId(), timeout, channel);
+            TutkLog.logInfo(logTag, "[ThreadRDTCreate]-mRDTChannelID = " + rdtChannelId + ", mSID = " + camera.getSessionId() + ", mChannel = " + channel);
             synchronized (camera.u()) {
                 for (int i = 0 ; i < camera.u().size() ; i++ ) {
                     if (i < camera.u().size()) {
@@ -227,8 +227,8 @@ public class RdtController {
     public class CreateExitThread extends Thread {
         @Override
         public void run() {
-            if (camera.q() >= 0 && rdtChannelId >= 0) {
-                int result = RDTAPIs.RDT_Create_Exit(camera.q(), 1);
+            if (camera.getSessionId() >= 0 && rdtChannelId >= 0) {
+                int result = RDTAPIs.RDT_Create_Exit(camera.getSessionId(), 1);
                 TutkLog.logInfo(logTag, "[RDT_Create_Exit]-退出RDT");
                 rdtChannelId = -1;
                 TutkLog.logInfo(logTag, "[ThreadRDTCreateExit]-result = " + result );
@@ -489,8 +489,8 @@ public class RdtController {
     private Runnable connectTask = new Runnable() {
         @Override
         public void run() {
-            if (camera.q() >= 0) {
-                rdtChannelId = RDTAPIs.RDT_Create(camera.q(), timeout, channel);
+            if (camera.getSessionId() >= 0) {
+                rdtChannelId = RDTAPIs.RDT_Create(camera.getSessionId(), timeout, channel);
                 TutkLog.logInfo(logTag, "ConnectRDTRun --run--mChannelID:" + rdtChannelId);
                 synchronized (camera.u()) {
                     for (int i = 0 ; i < camera.u().size() ; i++ ) {
@@ -504,14 +504,14 @@ public class RdtController {
                     }
                 }
             } else {
-                TutkLog.logError(logTag, "[ThreadRDTCreate]-mSID = " + camera.q());
+                TutkLog.logError(logTag, "[ThreadRDTCreate]-mSID = " + camera.getSessionId());
                 synchronized (camera.u()) {
 					for (int i = 0 ; i < camera.u().size() ; i++ ) {
 						if (i < camera.u().size()) {
 							InterfaceCtrl.SimpleIRegisterRDTListener l = (InterfaceCtrl.SimpleIRegisterRDTListener) camera.u().get(i);
 							TutkLog.logInfo(logTag, "[ThreadRDTCreate]-listener = " + l );
 							if (l != null) {
-								l.onConnectIOTCError(camera, camera.q());
+								l.onConnectIOTCError(camera, camera.getSessionId());
 							}
 						}
 					}
