@@ -103,7 +103,7 @@ public class MediaCodecVideoReceiver extends Thread {
         int frameCount = 0;
         int incompleteFrameCount = 0;
         byte onlineNum = 0;
-        int frameRate;
+        int timestamp;
         int frameSize = 0;
         while (running) {
             if (camera.getSessionId() >= 0 && avChannel.getAVIndex() >= 0) {
@@ -259,10 +259,10 @@ public class MediaCodecVideoReceiver extends Thread {
                             if (camera.getRecorder(avChannel.getChannel()) != null) {
                                 if (camera.getRecorder(avChannel.getChannel()).isRecording()) {
                                     // Only codecs 78 and 80 are recorded. The little-endian int at
-                                    // offset 12 of the frame info is passed as the frame rate.
+                                    // offset 12 of the frame info is passed as the timestamp.
                                     if (codecId == 78 || codecId == 80) {
-                                        frameRate = Packet.byteArrayToInt_Little(frmInfoBuf, 12);
-                                        camera.getRecorder(avChannel.getChannel()).recordVideoFrame(tmpBuf, frameSize, AVFrame.parseIfIFrame(frmInfoBuf), frameRate);
+                                        timestamp = Packet.byteArrayToInt_Little(frmInfoBuf, 12);
+                                        camera.getRecorder(avChannel.getChannel()).recordVideoFrame(tmpBuf, frameSize, AVFrame.parseIfIFrame(frmInfoBuf), timestamp);
                                     }
                                 }
                             }
