@@ -130,11 +130,11 @@ public class VideoRecvThread extends Thread {
 						statistics = System.currentTimeMillis();
 						
 						if (avChannel != null) {
-							// The value is in whole seconds, despite its name. During the first
+							// The value is in whole seconds. During the first
 							// second it is 0, so the division is skipped.
-							int intervalMs = (int)(statistics - avChannel.startRecvVideoTime) / 1000;
-							if (intervalMs != 0){
-								avChannel.VideoAllFPS = (int)(avChannel.videoFrmCount / intervalMs);
+							int elapsedSeconds = (int)(statistics - avChannel.startRecvVideoTime) / 1000;
+							if (elapsedSeconds != 0){
+								avChannel.VideoAllFPS = (int)(avChannel.videoFrmCount / elapsedSeconds);
 							}
 						}
 						
