@@ -249,10 +249,10 @@ public abstract class AbstractH264Decoder implements Decoder{
         }
 
         long now = System.nanoTime();
-        decodeInfo.lastAddBufferNanos = lastAddBufferTime == 0 ? 0 : now - lastAddBufferTime;
+        decodeInfo.addBufferGapNanos = lastAddBufferTime == 0 ? 0 : now - lastAddBufferTime;
         lastAddBufferTime = now;
 
-        if (decodeInfo.lastAddBufferNanos > 200 * 1000000L) {
+        if (decodeInfo.addBufferGapNanos > 200 * 1000000L) {
             // addbuffer 超时次数
             decodeInfo.timeoutCount += 1;
         } else {

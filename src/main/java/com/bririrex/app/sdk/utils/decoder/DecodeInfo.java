@@ -9,7 +9,7 @@ public class DecodeInfo {
 
     //add buffer 超时时间
     public int timeoutCount = 0;
-    public long lastAddBufferNanos = 0;
+    public long addBufferGapNanos = 0;
 
     //渲染在固定时间内帧数少
     public int slowFrameCount = 0;
