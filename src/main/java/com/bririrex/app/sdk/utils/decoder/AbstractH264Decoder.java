@@ -484,18 +484,18 @@ public abstract class AbstractH264Decoder implements Decoder{
                 if(frame_length>this.recvBuf.length-HEAD_LENGTH){
                     //重新分配缓冲区大小
                     int newSize=getBufferSize(frame_length > MAX_BUFFER ? MAX_BUFFER : frame_length+HEAD_LENGTH,64*1024);
-                    byte[] newSecTmp=new byte[newSize*2];
-                    byte[] newTmpDecode=new byte[newSize*4];
+                    byte[] newRecvBuf=new byte[newSize*2];
+                    byte[] newDecodeBuf=new byte[newSize*4];
                     // decodeBuf is copied outside lock because only this method uses it. recvBuf
                     // is swapped under lock because add2buffer writes to it.
-                    System.arraycopy(decodeBuf, 0, newTmpDecode, 0, decodeBuf.length);
-                    decodeBuf=newTmpDecode;
+                    System.arraycopy(decodeBuf, 0, newDecodeBuf, 0, decodeBuf.length);
+                    decodeBuf=newDecodeBuf;
                     if(PlayerConfig.logEnabled){
                         Log.v(TAG, "decodeBuf is full，add decodeBuf:" + decodeBuf.length);
                     }
                     synchronized (lock){
-                        System.arraycopy(recvBuf, 0, newSecTmp, 0, recvBuf.length);
-                        recvBuf=newSecTmp;
+                        System.arraycopy(recvBuf, 0, newRecvBuf, 0, recvBuf.length);
+                        recvBuf=newRecvBuf;
                     }
                     if(PlayerConfig.logEnabled){
                         Log.v(TAG, "recvBuf is full，add recvBuf:" + recvBuf.length);
