@@ -556,7 +556,7 @@ public abstract class AbstractH264Decoder implements Decoder{
     /**
      * Two lowercase hex digits per byte. For example, -1 maps to 255, which gives "ff".
      */
-    public static String bytesToHexFun2(byte[] bytes) {
+    public static String bytesToHex(byte[] bytes) {
         // 一个byte为8位，可用两个十六进制位标识
         char[] buf = new char[bytes.length * 2];
         int a = 0;
@@ -657,7 +657,7 @@ public abstract class AbstractH264Decoder implements Decoder{
                 VLog.verbose(TAG,"cameraFrameTime = " + cameraFrameTime + ", camera frame time = " +
                         sdf.format(cameraFrameTime) + ", cur time = " + curTime + ", " + sdf.format(curTime) +
                         ", SystemCost = " + (curTime - cameraFrameTime) + " cameraFrameCost="+(cameraTime - cameraFrameTime)+" " +
-                        "frameCountNum:"+frameCountNum+" "+ bytesToHexFun2(frameCountBt));
+                        "frameCountNum:"+frameCountNum+" "+ bytesToHex(frameCountBt));
                 cameraFrameTime = cameraTime;
             }
         }
