@@ -401,13 +401,13 @@ public abstract class AbstractH264Decoder implements Decoder{
             }
             // Unsigned type (0–255) for comparisons. The signed copy is used only for the 0x2 bit
             // test.
-            int present_i = this.decodeBuf[i + 3] & 0xff;
+            int frameType = this.decodeBuf[i + 3] & 0xff;
 
             byte ttType = this.decodeBuf[i + 3];
 
             if (i + HEAD_LENGTH + frame_length <= tmpbufLeng) {
 
-                if (present_i == FRAME_TYPE_I || this.dropFrameType == 1) {
+                if (frameType == FRAME_TYPE_I || this.dropFrameType == 1) {
 
                     if(!isFirstIFrameCome){
                         isFirstIFrameCome=true;
@@ -420,13 +420,13 @@ public abstract class AbstractH264Decoder implements Decoder{
                         writeFile(this.decodeBuf, i + HEAD_LENGTH, frame_length);
                     }
 
-                    decodeFrame(present_i, this.decodeBuf, i + HEAD_LENGTH, i + HEAD_LENGTH + frame_length);
+                    decodeFrame(frameType, this.decodeBuf, i + HEAD_LENGTH, i + HEAD_LENGTH + frame_length);
 
                 } else {
                     //丢帧处理
                     if(!isFirstIFrameCome){
                         if(PlayerConfig.logEnabled){
-                            Log.e(TAG, "drop --,profff:" + present_i + " isFirstIFrameCome = false");
+                            Log.e(TAG, "drop --,profff:" + frameType + " isFirstIFrameCome = false");
                         }
                         dropNum++;
                         isNeedDrop = false;
@@ -434,7 +434,7 @@ public abstract class AbstractH264Decoder implements Decoder{
 
                         // dropFrameType 2 always drops frames with type bit 0x2.
                         if(PlayerConfig.logEnabled){
-                            Log.e(TAG, "drop --,profff:" + present_i + "  dropFrameType=2 port:" + this.tcpPort);
+                            Log.e(TAG, "drop --,profff:" + frameType + "  dropFrameType=2 port:" + this.tcpPort);
                         }
                         dropNum++;
                         isNeedDrop = false;
@@ -442,32 +442,32 @@ public abstract class AbstractH264Decoder implements Decoder{
                         // Otherwise bit-0x2 frames are dropped only on request. Clearing
                         // isNeedDrop limits each request to one dropped frame.
                         if(PlayerConfig.logEnabled){
-                            Log.e(TAG, "drop --,profff:" + present_i + " port:" + this.tcpPort);
+                            Log.e(TAG, "drop --,profff:" + frameType + " port:" + this.tcpPort);
                         }
                         dropNum++;
                         isNeedDrop = false;
                     } else {
 
                         if(PlayerConfig.logEnabled){
-                            Log.e(TAG, "decodeFrame profff:" + present_i + " length=" + (frame_length + HEAD_LENGTH)+" port:" + this.tcpPort);
+                            Log.e(TAG, "decodeFrame profff:" + frameType + " length=" + (frame_length + HEAD_LENGTH)+" port:" + this.tcpPort);
                             writeFile(this.decodeBuf, i + HEAD_LENGTH, frame_length);
                         }
                         decodeNum++;
-                        decodeFrame(present_i, this.decodeBuf, i + HEAD_LENGTH, i + HEAD_LENGTH + frame_length);
+                        decodeFrame(frameType, this.decodeBuf, i + HEAD_LENGTH, i + HEAD_LENGTH + frame_length);
 
                         // Bytes still waiting (in recvBuf plus after this frame) above
                         // iframeMaxSize request a drop of the next bit-0x2 frame.
                         if ((recvPos + (tmpbufLeng - HEAD_LENGTH - i - frame_length)) > iframeMaxSize) {
                             isNeedDrop = true;
                             if(PlayerConfig.logEnabled){
-                                Log.e(TAG, "decodeFrame isNeedDrop profff:" + present_i + " port:" + this.tcpPort);
+                                Log.e(TAG, "decodeFrame isNeedDrop profff:" + frameType + " port:" + this.tcpPort);
                             }
                         }
                     }
 
                 }
                 if(PlayerConfig.logEnabled){
-                    Log.v(TAG, "profff:" + present_i + ",tmpPos:" + decodePos + ",sectmpPos:" + recvPos
+                    Log.v(TAG, "profff:" + frameType + ",tmpPos:" + decodePos + ",sectmpPos:" + recvPos
                         + ",startPos:" + startPos + ",tmpbufLeng:" +tmpbufLeng+ " port:" + this.tcpPort);
                 }
                 // startPos marks the first unconsumed byte. Resetting frame_length makes the next
