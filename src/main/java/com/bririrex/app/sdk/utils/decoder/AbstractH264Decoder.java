@@ -403,7 +403,7 @@ public abstract class AbstractH264Decoder implements Decoder{
             // test.
             int frameType = this.decodeBuf[i + 3] & 0xff;
 
-            byte ttType = this.decodeBuf[i + 3];
+            byte signedFrameType = this.decodeBuf[i + 3];
 
             if (i + HEAD_LENGTH + frame_length <= tmpbufLeng) {
 
@@ -430,7 +430,7 @@ public abstract class AbstractH264Decoder implements Decoder{
                         }
                         dropNum++;
                         isNeedDrop = false;
-                    }else if (dropFrameType == 2 && (ttType & 0x2) != 0) {
+                    }else if (dropFrameType == 2 && (signedFrameType & 0x2) != 0) {
 
                         // dropFrameType 2 always drops frames with type bit 0x2.
                         if(PlayerConfig.logEnabled){
@@ -438,7 +438,7 @@ public abstract class AbstractH264Decoder implements Decoder{
                         }
                         dropNum++;
                         isNeedDrop = false;
-                    } else if ((isNeedDrop || PlayerConfig.dumpEnabled) && (ttType & 0x2) != 0) {
+                    } else if ((isNeedDrop || PlayerConfig.dumpEnabled) && (signedFrameType & 0x2) != 0) {
                         // Otherwise bit-0x2 frames are dropped only on request. Clearing
                         // isNeedDrop limits each request to one dropped frame.
                         if(PlayerConfig.logEnabled){
