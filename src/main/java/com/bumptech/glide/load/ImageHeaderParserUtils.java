@@ -44,11 +44,11 @@ public final class ImageHeaderParserUtils {
       throws IOException {
     // Each parser gets its own stream over a freshly rewound descriptor, so whatever one parser
     // has read does not shift where the next one starts.
-    return d(
+    return getOrientationInternal(
         parsers,
-        new g_2() {
+        new OrientationReader() {
           @Override
-          public int a(ImageHeaderParser parser) throws IOException {
+          public int getOrientationAndRewind(ImageHeaderParser parser) throws IOException {
             // Stays null if rewinding or opening the stream throws, which is why the release below
             // is guarded.
             RecyclableBufferedInputStream is = null;
@@ -99,11 +99,11 @@ public final class ImageHeaderParserUtils {
     // The mark holds 5 * 1024 * 1024 = 5,242,880 bytes. Under the InputStream contract, reset may
     // fail if a parser reads past this limit.
     nonNullInputStream.mark(5 * 1024 * 1024);
-    return d(
+    return getOrientationInternal(
         parsers,
-        new g_2() {
+        new OrientationReader() {
           @Override
-          public int a(ImageHeaderParser parser) throws IOException {
+          public int getOrientationAndRewind(ImageHeaderParser parser) throws IOException {
             try {
               return parser.getOrientation(nonNullInputStream, byteArrayPool);
             } finally {
@@ -135,11 +135,11 @@ public final class ImageHeaderParserUtils {
       return -1;
     }
 
-    return d(
+    return getOrientationInternal(
         parsers,
-        new g_2() {
+        new OrientationReader() {
           @Override
-          public int a(ImageHeaderParser parser) throws IOException {
+          public int getOrientationAndRewind(ImageHeaderParser parser) throws IOException {
             try {
               return parser.getOrientation(buffer, byteArrayPool);
             } finally {
@@ -152,15 +152,15 @@ public final class ImageHeaderParserUtils {
   }
 
   /** Returns the first result other than -1, or -1 if no parser gives one. */
-  public static int d(
+  public static int getOrientationInternal(
       @NonNull List<ImageHeaderParser> parsers,
-      g_2 operation)
+      OrientationReader operation)
       throws IOException {
     // List order is priority. The first parser with an answer wins, and later ones are never
     // called. An empty list gives -1. An IOException from any parser is not caught, so it ends the
     // search.
     for (int i = 0, size = parsers.size(); i < size; i++) {
-      int value = operation.a(parsers.get(i));
+      int value = operation.getOrientationAndRewind(parsers.get(i));
       if (value != -1) {
         return value;
       }
@@ -182,18 +182,18 @@ public final class ImageHeaderParserUtils {
    */
   @NonNull
   @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
-  public static  ImageType e(
+  public static  ImageType getType(
       @NonNull final List<ImageHeaderParser> parsers,
       @NonNull final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder,
       @NonNull final ArrayPool byteArrayPool)
       throws IOException {
     // Same per-parser stream handling as the descriptor-based getOrientation. Here byteArrayPool
     // goes only to the stream, not to the parser.
-    return h(
+    return getTypeInternal(
         parsers,
-        new h_2() {
+        new TypeReader() {
           @Override
-          public ImageType a(ImageHeaderParser parser) throws IOException {
+          public ImageType getTypeAndRewind(ImageHeaderParser parser) throws IOException {
             RecyclableBufferedInputStream is = null;
             try {
               is =
@@ -223,7 +223,7 @@ public final class ImageHeaderParserUtils {
    * @param byteArrayPool A {@link ArrayPool} passed to the stream.
    */
   @NonNull
-  public static  ImageType f(
+  public static  ImageType getType(
       @NonNull List<ImageHeaderParser> parsers,
       @Nullable final InputStream inputStream,
       @NonNull final ArrayPool byteArrayPool)
@@ -240,11 +240,11 @@ public final class ImageHeaderParserUtils {
     // Same 5,242,880-byte mark limit as getOrientation. A parser reading past it may make the
     // reset fail.
     nonNullInputStream.mark(5 * 1024 * 1024);
-    return h(
+    return getTypeInternal(
         parsers,
-        new h_2() {
+        new TypeReader() {
           @Override
-          public ImageType a(ImageHeaderParser parser) throws IOException {
+          public ImageType getTypeAndRewind(ImageHeaderParser parser) throws IOException {
             try {
               return parser.getType(nonNullInputStream);
             } finally {
@@ -266,18 +266,18 @@ public final class ImageHeaderParserUtils {
    * @param byteBuffer The buffer object for the image to attempt to load the image type for.
    */
   @NonNull
-  public static  ImageType g(
+  public static  ImageType getType(
       @NonNull List<ImageHeaderParser> parsers, @Nullable final ByteBuffer byteBuffer)
       throws IOException {
     if (byteBuffer == null) {
       return UNKNOWN;
     }
 
-    return h(
+    return getTypeInternal(
         parsers,
-        new h_2() {
+        new TypeReader() {
           @Override
-          public ImageType a(ImageHeaderParser parser) throws IOException {
+          public ImageType getTypeAndRewind(ImageHeaderParser parser) throws IOException {
             try {
               return parser.getType(byteBuffer);
             } finally {
@@ -291,13 +291,13 @@ public final class ImageHeaderParserUtils {
 
   /** Returns the first type other than UNKNOWN, or UNKNOWN if no parser gives one. */
   @NonNull
-  public static  ImageType h(
-      @NonNull List<ImageHeaderParser> parsers, h_2 operation)
+  public static  ImageType getTypeInternal(
+      @NonNull List<ImageHeaderParser> parsers, TypeReader operation)
       throws IOException {
-    // Same rules as d, with UNKNOWN in place of -1: list order decides, an empty list gives
+    // Same rules as getOrientationInternal, with UNKNOWN in place of -1: list order decides, an empty list gives
     // UNKNOWN, and exceptions propagate.
     for (int i = 0, size = parsers.size(); i < size; i++) {
-      ImageType value = operation.a(parsers.get(i));
+      ImageType value = operation.getTypeAndRewind(parsers.get(i));
       if (value != UNKNOWN) {
         return value;
       }
@@ -307,18 +307,18 @@ public final class ImageHeaderParserUtils {
   }
 
   /** Reads an orientation with one parser. */
-  public interface g_2 {
+  public interface OrientationReader {
     /**
-     * Return -1 when this parser cannot tell. d then tries the next parser.
+     * Return -1 when this parser cannot tell. getOrientationInternal then tries the next parser.
      */
-    int a(ImageHeaderParser parser) throws IOException;
+    int getOrientationAndRewind(ImageHeaderParser parser) throws IOException;
   }
 
   /** Reads an image type with one parser. */
-  public interface h_2 {
+  public interface TypeReader {
     /**
-     * Return UNKNOWN when this parser cannot tell. h then tries the next parser.
+     * Return UNKNOWN when this parser cannot tell. getTypeInternal then tries the next parser.
      */
-    ImageType a(ImageHeaderParser parser) throws IOException;
+    ImageType getTypeAndRewind(ImageHeaderParser parser) throws IOException;
   }
 }
