@@ -207,7 +207,7 @@ public class H264Decoder extends AbstractH264Decoder {
                     // A slot's bitmap is created only once, with the size of the frame that first
                     // fills it. Type 44 selects RGB_565, anything else ARGB_8888.
                     if (cmap.bitmap == null) {
-                        cmap.bitmap = Bitmap.createBitmap(videoLib.getFrameWidth() , videoLib.getFrameHeight(), (rgbToType == 44) ? Bitmap.Config.RGB_565 :  Bitmap.Config.ARGB_8888);
+                        cmap.bitmap = Bitmap.createBitmap(videoLib.getFrameWidth() , videoLib.getFrameHeight(), (rgbToType == AV_PIX_FMT_RGB565LE) ? Bitmap.Config.RGB_565 :  Bitmap.Config.ARGB_8888);
                     }
                     if ( cmap.bitmap == null) {
                         if(PlayerConfig.logEnabled)
