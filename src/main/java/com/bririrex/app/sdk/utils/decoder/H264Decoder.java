@@ -24,7 +24,7 @@ public class H264Decoder extends AbstractH264Decoder {
      * baseDTS and dts are in microseconds, so this is 50,000 µs.
      */
     public static final int DTS_DELAY = 50 * 1000;                  //50毫秒
-    public static final int FRAME_DATE = 1000 * 1000/ 30;           //1000ms/帧率
+    public static final int FRAME_INTERVAL_US = 1000 * 1000/ 30;           //1000ms/帧率
     public static final int CACHE_SIZE = 10;                        //10帧缓存
     
     private ByteBuffer nalBuffer = ByteBuffer.allocateDirect(102040);
@@ -235,7 +235,7 @@ public class H264Decoder extends AbstractH264Decoder {
                 }
                 // This advances once per ready frame even when no slot was free, so timestamps
                 // keep a 30 fps cadence across dropped frames, at 33,333 µs each.
-                baseDTS += FRAME_DATE;
+                baseDTS += FRAME_INTERVAL_US;
                 return cmap;
             }            
         } else {
