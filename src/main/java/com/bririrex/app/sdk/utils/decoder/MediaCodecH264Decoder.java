@@ -165,7 +165,7 @@ public class MediaCodecH264Decoder extends AbstractH264Decoder {
 	public void init(){
 		stopped = false;
 		presentationTimeUs = 0;
-		mimeType = encodeType == 1?MediaFormat.MIMETYPE_VIDEO_HEVC:MediaFormat.MIMETYPE_VIDEO_AVC;
+		mimeType = encodeType == ENC_HEVC?MediaFormat.MIMETYPE_VIDEO_HEVC:MediaFormat.MIMETYPE_VIDEO_AVC;
 	}
 
 	@Override
