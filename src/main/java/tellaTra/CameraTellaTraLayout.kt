@@ -58,7 +58,7 @@ class CameraTellaTraLayout(
     /**
      * 2 × 60 × 1000 = 120000 ms, the step used by the back and forward buttons.
      */
-    private val internal by lazy { 2 * 60 * 1000L }
+    private val seekStep by lazy { 2 * 60 * 1000L }
     private val dateItemWidth by lazy { context.resources.getDimension(DimenRes.playback_date_width).toInt() }
     private var popupView: BasePopupView? = null
     private var adapter: BaseQuickAdapter<DatePart, *>? = null
@@ -136,12 +136,12 @@ class CameraTellaTraLayout(
 
     private fun onBackwardClick(view: View) {
         // 回退2分钟
-        binding.playbackRuler.scrollByTime(-this.internal)
+        binding.playbackRuler.scrollByTime(-this.seekStep)
     }
 
     private fun onForwardClick(view: View) {
         // 前进2分钟
-        binding.playbackRuler.scrollByTime(this.internal)
+        binding.playbackRuler.scrollByTime(this.seekStep)
     }
 
     private fun onCalendarClick(context: Context, binding: LayoutCameraTellaTra3To4Binding, view: View) {
