@@ -25,8 +25,7 @@ public class UdpSendThread extends Thread {
 	public final DatagramPacket buildPacket(DelayedPacket packet) {
 		byte[] data = packet.toBytes();
 		VLog.verbose("UdpSendThread", "send to :" + packet.address.getHostAddress() + ",port:" + packet.port);
-		DatagramPacket p = new DatagramPacket(data, data.length, packet.address, packet.port);
-		return p;
+		return new DatagramPacket(data, data.length, packet.address, packet.port);
 	}
 
 	public void requestStop() {
