@@ -58,11 +58,11 @@ public class UdpReceiverThread extends Thread {
 			while (stopRequested == false) {
 				// Datagrams longer than 1024 bytes are cut off; getLength() reports at most 1024.
 				byte[] buf = new byte[1024];
-				DatagramPacket dpsnFrame = new DatagramPacket(buf, 1024);
+				DatagramPacket datagram = new DatagramPacket(buf, 1024);
 				try {
-					socket.receive(dpsnFrame);
+					socket.receive(datagram);
 					if(listener != null){
-						listener.onData(dpsnFrame.getData(),dpsnFrame.getLength());
+						listener.onData(datagram.getData(),datagram.getLength());
 					}
 					if (listener != null) {
 						synchronized (this) {
