@@ -42,16 +42,16 @@ class CommonMonthView(context: Context) : MonthView(context) {
         // The text paint depends on calendar.isCurrentMonth; the selected flag is not used here.
         val paint =  if (calendar.isCurrentMonth) mCurMonthTextPaint else mOtherMonthTextPaint
         val cx = x + mItemWidth / 2
-        // Text sits p / 6 above y, shifted down by r; with p = 60 that is 10 px up.
+        // Text sits mItemHeight / 6 above y, shifted down by mTextBaseLine; with mItemHeight = 60 that is 10 px up.
         val cy = y - mItemHeight / 6
-        // Text size scales with q, e.g. q = 72 gives 20.
+        // Text size scales with mItemWidth, e.g. mItemWidth = 72 gives 20.
         paint.textSize = mItemWidth / 3.6f
         canvas.drawText(calendar.day.toString(), cx.toFloat(), (cy + mTextBaseLine).toFloat(), paint)
     }
 
     override fun onDrawScheme(canvas: Canvas, calendar: Calendar, x: Int, y: Int) {
-        // The background spans the middle 80% of the width, e.g. q = 100 gives x + 10 to x + 90.
-        // It is 0.55 * p tall and ends at y + r.
+        // The background spans the middle 80% of the width, e.g. mItemWidth = 100 gives x + 10 to x + 90.
+        // It is 0.55 * mItemHeight tall and ends at y + mTextBaseLine.
         if (!calendar.scheme.isNullOrEmpty()) {
             val left: Float = x + mItemWidth * 0.1f
             val top: Float = y + mTextBaseLine - mItemHeight * 0.55f

@@ -41,7 +41,7 @@ class CommonWeekView(context: Context) : WeekView(context) {
      */
     override fun onDrawText(canvas: Canvas, calendar: Calendar, x: Int, hasScheme: Boolean, isSelected: Boolean) {
         val cx = x + mItemWidth / 2
-        // Positions are relative to the row top, so y is absent and text starts p / 6 above 0.
+        // Positions are relative to the row top, so y is absent and text starts mItemHeight / 6 above 0.
         val cy = -mItemHeight / 6
         textPaint.textSize = mItemWidth / 3.6f
         canvas.drawText(calendar.day.toString(), cx.toFloat(), (cy + mTextBaseLine).toFloat(), textPaint)
@@ -50,7 +50,7 @@ class CommonWeekView(context: Context) : WeekView(context) {
     override fun onDrawScheme(canvas: Canvas, calendar: Calendar, x: Int) {
         if (!calendar.scheme.isNullOrEmpty()) {
             val left: Float = x + mItemWidth * 0.1f
-            // The box is 0.55 * p tall and ends at r. It covers the middle 80% of q.
+            // The box is 0.55 * mItemHeight tall and ends at mTextBaseLine. It covers the middle 80% of mItemWidth.
             val top: Float = mTextBaseLine - mItemHeight * 0.55f
             val right: Float = x + mItemWidth - mItemWidth * 0.1f
             val bottom: Float = mTextBaseLine.toFloat()

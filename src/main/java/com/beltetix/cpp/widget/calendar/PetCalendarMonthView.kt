@@ -63,8 +63,8 @@ class PetCalendarMonthView @JvmOverloads constructor(
     ): Boolean {
         // Inset of 15% of mItemWidth on each side, so the fill spans 70% of mItemWidth.
         val paddingH = mItemWidth * 0.15f
-        // The fill is vertically symmetric within p. With p = 100, r = 60 and 4 dp = 8 px,
-        // paddingTop is 32 and height is 36, covering y + 32 to y + 68.
+        // The fill is vertically symmetric within mItemHeight. With mItemHeight = 100, mTextBaseLine = 60
+        // and 4 dp = 8 px, paddingTop is 32 and height is 36, covering y + 32 to y + 68.
         val paddingTop = mItemHeight - (mTextBaseLine + 4.dpToPx())
         val height = mItemHeight - paddingTop * 2
         val top = y + paddingTop.toFloat()
@@ -138,7 +138,7 @@ class PetCalendarMonthView @JvmOverloads constructor(
         val textPaint = if (selected) mSelectTextPaint else mCurMonthTextPaint
         val cx = x + mItemWidth / 2
         textPaint.textSize = mItemWidth / 3.6f
-        // Descenders end at y + r, the same line where the remind bar starts.
+        // Descenders end at y + mTextBaseLine, the same line where the remind bar starts.
         val baseline = y + mTextBaseLine - textPaint.descent()
         canvas.drawText(calendar.day.toString(), cx.toFloat(), baseline, textPaint)
     }

@@ -52,7 +52,7 @@ class PetCalendarWeekView @JvmOverloads constructor(
         val cx = x + mItemWidth / 2
         // Text size scales with mItemWidth: mItemWidth = 108 gives 30.
         textPaint.textSize = mItemWidth / 3.6f
-        // Placing the baseline at y + r minus descent ends the glyphs exactly where the remind
+        // Placing the baseline at y + mTextBaseLine minus descent ends the glyphs exactly where the remind
         // bar's top sits.
         val baseline = y + mTextBaseLine - textPaint.descent()
         canvas.drawText(calendar.day.toString(), cx.toFloat(), baseline, textPaint)
@@ -104,7 +104,7 @@ class PetCalendarWeekView @JvmOverloads constructor(
 
     override fun onDrawSelected(canvas: Canvas, calendar: Calendar, x: Int, hasScheme: Boolean): Boolean {
         val paddingH = mItemWidth * 0.15f
-        // With p = 100, r = 60 and 4 dp = 8 px, the fill covers y + 32 to y + 68, 36 high.
+        // With mItemHeight = 100, mTextBaseLine = 60 and 4 dp = 8 px, the fill covers y + 32 to y + 68, 36 high.
         val paddingTop = mItemHeight - (mTextBaseLine + 4.dpToPx())
         val height = mItemHeight - paddingTop * 2
         val top = y + paddingTop.toFloat()
