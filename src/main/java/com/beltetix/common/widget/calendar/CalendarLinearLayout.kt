@@ -34,7 +34,7 @@ class CalendarLinearLayout(context: Context, attrs: AttributeSet?) : LinearLayou
                 if (childView is NestedScrollView) {
                     return childView
                 } else if (childView is ViewGroup) {
-                    val scrollView = findNestedScrollView(childView as ViewGroup)
+                    val scrollView = findNestedScrollView(childView)
                     if (scrollView != null) {
                         return scrollView
                     }
