@@ -14,7 +14,7 @@ import common.ui.showRes
 import app.util.CodePointStringUtils
 
 /**
- * Bottom sheet with a text box and a send button. Each setter returns this for chaining. A() reads
+ * Bottom sheet with a text box and a send button. Each setter returns this for chaining. onCreate() reads
  * the stored fields, so call the setters before the popup is built.
  */
 class BottomCommentPopup(context: Context) : BottomPopupView(context) {

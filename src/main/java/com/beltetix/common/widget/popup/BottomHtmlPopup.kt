@@ -17,7 +17,7 @@ class BottomHtmlPopup(context: Context) : BottomPopupView(context) {
     override fun getImplLayoutId() = LayoutRes2.popup_bottom_html
 
     /**
-     * Both values are read only in A(), so set them before showing.
+     * Both values are read only in onCreate(), so set them before showing.
      */
     fun setContent(title: String, htmlStr: String): BottomHtmlPopup {
         this.title = title

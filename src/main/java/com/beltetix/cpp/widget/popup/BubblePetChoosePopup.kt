@@ -118,7 +118,7 @@ class BubblePetChoosePopup(context: Context) : AttachPopupView(context) {
         }
 
         /**
-         * The callback runs before n() and receives the row index as described in the bind step.
+         * The callback runs before dismiss() and receives the row index as described in the bind step.
          */
         private fun onItemClicked(position: Int, view: View) {
             clickAction.invoke(position)

@@ -92,7 +92,7 @@ class DeviceUpdateChoosePopup(context: Context) : FullScreenPopupView(context) {
     override fun getImplLayoutId(): Int = LayoutIds.popup_device_update_choose
 
     /**
-     * Layout id 0 is passed because U() inflates each row through ItemDeviceUpdateChooseBinding.
+     * Layout id 0 is passed because onCreateDefViewHolder inflates each row through ItemDeviceUpdateChooseBinding.
      */
     class DeviceUpdateChooseAdapter : BaseQuickAdapter<UpdateInfoBean, DeviceUpdateChooseAdapter.DeviceUpdateChooseViewHolder>(0) {
         private var itemClickAction: (UpdateInfoBean) -> Unit = {}

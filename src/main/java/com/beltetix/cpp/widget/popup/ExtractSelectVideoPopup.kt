@@ -17,7 +17,7 @@ import com.lxj.xpopup.core.AttachPopupView
 class ExtractSelectVideoPopup(context: Context) : AttachPopupView(context) {
 
     /**
-     * Folder name mapped to its videos; each entry becomes one row. If it is never set, A() binds
+     * Folder name mapped to its videos; each entry becomes one row. If it is never set, onCreate() binds
      * no adapter at all.
      */
     private var folderMap: Map<String, List<LocalVideoBean>>? = null

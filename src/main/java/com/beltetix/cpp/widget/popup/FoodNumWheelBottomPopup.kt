@@ -62,7 +62,7 @@ class FoodNumWheelBottomPopup(context: Context) : BottomPopupView(context){
 
 
     /**
-     * A() applies initialNum to the wheel, so call this before the popup is shown.
+     * onCreate() applies initialNum to the wheel, so call this before the popup is shown.
      */
     fun setSelectAction(initialNum: Int, action: (foodNum: Int) -> Unit): FoodNumWheelBottomPopup {
         this.initialNum = initialNum

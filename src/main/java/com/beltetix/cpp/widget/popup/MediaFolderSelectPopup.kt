@@ -17,7 +17,7 @@ import com.lxj.xpopup.core.AttachPopupView
 class MediaFolderSelectPopup(context: Context) : AttachPopupView(context) {
 
     /**
-     * Folder name mapped to its media, one row per entry in map order. Without it, A() leaves the
+     * Folder name mapped to its media, one row per entry in map order. Without it, onCreate() leaves the
      * folder list empty.
      */
     private var folderMap: Map<String, List<MediaBean>>? = null
@@ -25,7 +25,7 @@ class MediaFolderSelectPopup(context: Context) : AttachPopupView(context) {
     private var viewModel: MediaSelectViewModel? = null
 
     /**
-     * Selects single (false) or multiple selection in the adapter. It is read once in A(), so
+     * Selects single (false) or multiple selection in the adapter. It is read once in onCreate(), so
      * changing it afterwards does not affect an adapter that already exists.
      */
     private var multiSelect = false

@@ -14,7 +14,7 @@ class MoreMusicPopup(context: Context) : FullScreenPopupView(context) {
     private var musicFragment: MoreMusicFragment? = null
 
     /**
-     * Without a fragment manager, A() adds nothing and removeMusicFragment does nothing.
+     * Without a fragment manager, onCreate() adds nothing and removeMusicFragment does nothing.
      */
     constructor(context: Context, fragmentManager: FragmentManager):this(context){
         this.fragmentManager = fragmentManager
@@ -25,7 +25,7 @@ class MoreMusicPopup(context: Context) : FullScreenPopupView(context) {
         val fragmentManager = this.fragmentManager ?: return
 
         val transaction = fragmentManager.beginTransaction()
-        // Reuses the fragment from an earlier A() unless removeMusicFragment cleared it. commit()
+        // Reuses the fragment from an earlier onCreate() unless removeMusicFragment cleared it. commit()
         // is asynchronous, so the fragment attaches later.
         val fragment = musicFragment ?: MoreMusicFragment()
         transaction.add(ViewIds.fl_more_music, fragment, "more_music_fragment")
@@ -41,7 +41,7 @@ class MoreMusicPopup(context: Context) : FullScreenPopupView(context) {
         transaction.remove(fragment)
         transaction.commit()
 
-        // Cleared so the next A() creates a fresh fragment.
+        // Cleared so the next onCreate() creates a fresh fragment.
         this.musicFragment = null
     }
 

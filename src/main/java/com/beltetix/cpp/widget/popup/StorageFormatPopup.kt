@@ -30,7 +30,7 @@ class StorageFormatPopup(context: Context) : CenterPopupView(context) {
     }
 
     fun dismissWithSuccess() {
-        // Cancelled first so a pending tick cannot overwrite the final 100% or call n() a second
+        // Cancelled first so a pending tick cannot overwrite the final 100% or call dismiss() a second
         // time.
         job?.cancel()
         job = null

@@ -43,7 +43,7 @@ public final class TimeFormatPopup extends FullScreenPopupView {
     }
 
     /**
-     * Returns null until the fragment has been created in A().
+     * Returns null until the fragment has been created in onCreate().
      */
     public final String getTargetFormat() {
         return timeFormatFragment != null ? timeFormatFragment.getSelectedFormat() : null;
