@@ -37,7 +37,7 @@ class PasswordView @JvmOverloads constructor(
         set(content) = binding.etPassword.setText(content)
 
     init {
-        var tmpStr = context.getString(StringIds.password_input_hint)
+        var passwordHint = context.getString(StringIds.password_input_hint)
         //<editor-fold desc="TypedArray extend attrs">
         @ColorInt val defaultBg = ContextCompat.getColor(context,
                 ColorRes.common_text_tertiary_light_color)
@@ -47,22 +47,22 @@ class PasswordView @JvmOverloads constructor(
                 ColorRes.common_text_secondary_light_color)
 
         val typedArray: TypedArray = context.obtainStyledAttributes(attrs, StyleableIds.PasswordView)
-        @ColorInt val tmpInt: Int = typedArray.getColor(StyleableIds.PasswordView_passwordBg, defaultBg)
+        @ColorInt val passwordBg: Int = typedArray.getColor(StyleableIds.PasswordView_passwordBg, defaultBg)
         @ColorInt val passwordTextColor: Int = typedArray.getColor(StyleableIds.PasswordView_passwordTextColor, defaultInputColor)
         @ColorInt val passwordHintColor: Int = typedArray.getColor(StyleableIds.PasswordView_passwordHintTextColor, defaultHintColor)
         typedArray.getString(StyleableIds.PasswordView_passwordHint)?.let {
-            tmpStr = it
+            passwordHint = it
         }
         // Maximum length defaults to 16 when the attribute is absent.
-        val tmpMax: Int = typedArray.getInt(StyleableIds.PasswordView_passwordMax, 16)
+        val passwordMax: Int = typedArray.getInt(StyleableIds.PasswordView_passwordMax, 16)
         // All values are read before recycling; the array must not be used afterwards.
         typedArray.recycle()
         //</editor-fold>
 
-        binding.clInputPasswordRoot.setBackgroundColor(tmpInt)
+        binding.clInputPasswordRoot.setBackgroundColor(passwordBg)
 
         with(binding.etPassword) {
-            filters = InputFilterFactory.createFilters(tmpMax)
+            filters = InputFilterFactory.createFilters(passwordMax)
             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             // A password input type switches the field to a monospace font. This line must come
             // after inputType or the font is lost.
@@ -70,10 +70,10 @@ class PasswordView @JvmOverloads constructor(
             setTextColor(passwordTextColor)
             setHintTextColor(passwordHintColor)
             // A hint attribute given as an empty string falls back to the default hint.
-            if (tmpStr.isEmpty()) {
+            if (passwordHint.isEmpty()) {
                 setHint(StringIds.password_input_hint)
             } else {
-                hint = tmpStr
+                hint = passwordHint
             }
 
             addTextChangedListener(object : TextWatcher {
