@@ -36,11 +36,11 @@ class TopicTagView @JvmOverloads constructor(
         binding.flowLayout.removeAllViews()
         // Both flags are true when the value is null or empty, so the branches below run only for
         // present data.
-        val validTopics = tags.isNullOrEmpty()
-        val validCity = city.isNullOrEmpty()
+        val noTopics = tags.isNullOrEmpty()
+        val noCity = city.isNullOrEmpty()
         // Hidden only when there is neither a topic nor a city
-        isVisible = !(validTopics && validCity)
-        if (!validTopics) {
+        isVisible = !(noTopics && noCity)
+        if (!noTopics) {
             tags?.forEach { bean ->
                 val tagView =
                     ItemStoryTopicTagBinding.inflate(LayoutInflater.from(context)).root.apply {
@@ -66,7 +66,7 @@ class TopicTagView @JvmOverloads constructor(
                 binding.flowLayout.addView(tagView)
             }
         }
-        if (!validCity) {
+        if (!noCity) {
             val tagView =
                 ItemStoryTopicTagBinding.inflate(LayoutInflater.from(context)).root.apply {
                     isSelected = true
