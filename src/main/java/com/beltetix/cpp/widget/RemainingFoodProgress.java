@@ -142,14 +142,14 @@ public final class RemainingFoodProgress extends View {
         float width = getWidth();
         // Vertical centre of the view. The stroke width equals the height, so the line fills the
         // bar top to bottom.
-        float top = height / 2f;
-        float yCenter = width / 2f;
+        float centerY = height / 2f;
+        float centerX = width / 2f;
 
         // Line start X
-        float startY = height / 2f;
+        float startX = height / 2f;
 
         // Line end X
-        float endY = width - height / 2f;
+        float endX = width - height / 2f;
 
         // Round caps reach half a stroke width past each end. The height/2 inset keeps them inside
         // the view: width 200, height 20 gives a line from 10 to 190 with caps reaching 0 and 200.
@@ -169,11 +169,11 @@ public final class RemainingFoodProgress extends View {
         }
 
         // The track is drawn first so the fill overlays it.
-        canvas.drawLine(startY, top, endY, top, this.progressPaint);
+        canvas.drawLine(startX, centerY, endX, centerY, this.progressPaint);
         // Nothing is filled for 0 or -1. With ends 10 and 190, progress 60 fills to 10 + 180 * 60
         // / 100 = 118.
         if (this.progress > 0) {
-            canvas.drawLine(startY, top, startY + (endY - startY) * this.progress / 100, top, this.fillPaint);
+            canvas.drawLine(startX, centerY, startX + (endX - startX) * this.progress / 100, centerY, this.fillPaint);
         }
 
         this.bounds.set(0, 0, width, height);
@@ -196,7 +196,7 @@ public final class RemainingFoodProgress extends View {
         // The text align is CENTER, so the x value is the horizontal middle of the bar.
         canvas.drawText(
                 text,
-                yCenter,
+                centerX,
                 baseline,
                 this.textPaint
         );
