@@ -115,7 +115,7 @@ public final class RemainingFoodProgress extends View {
         int defaultColor = Color.parseColor("#1AA46403");
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.RemainingFoodProgress);
         // First attribute of the RemainingFoodProgress styleable: track color
-        int progressColor = a.getColor(0, defaultColor);
+        int progressColor = a.getColor(StyleableIds.RemainingFoodProgress_remainingFoodBg, defaultColor);
         a.recycle();
 
         this.progressPaint.setColor(progressColor);
