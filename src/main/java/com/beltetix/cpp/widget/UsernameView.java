@@ -78,15 +78,15 @@ public final class UsernameView extends RoundLinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.UsernameView);
         Intrinsics.checkNotNullExpressionValue(typedArray, "context.obtainStyledAttr\u2026R.styleable.UsernameView)");
         // If the hint attribute is absent, the hint falls back to R.string.phone_input_hint.
-        String hintAttr = typedArray.getString(2);
+        String hintAttr = typedArray.getString(R.styleable.UsernameView_usernameHint);
         if (hintAttr == null) {
             hintAttr = phoneHint;
         }
         String hint = hintAttr;
-        phoneInputBgDefaultColor = typedArray.getColor(0, phoneInputBgDefaultColor);
-        phoneInputTextDefaultColor = typedArray.getColor(4, phoneInputTextDefaultColor);
-        phoneInputTextHintColor = typedArray.getColor(3, phoneInputTextHintColor);
-        verifyCodeTextColor = typedArray.getColor(1, verifyCodeTextColor);
+        phoneInputBgDefaultColor = typedArray.getColor(R.styleable.UsernameView_usernameBg, phoneInputBgDefaultColor);
+        phoneInputTextDefaultColor = typedArray.getColor(R.styleable.UsernameView_usernameTextColor, phoneInputTextDefaultColor);
+        phoneInputTextHintColor = typedArray.getColor(R.styleable.UsernameView_usernameHintTextColor, phoneInputTextHintColor);
+        verifyCodeTextColor = typedArray.getColor(R.styleable.UsernameView_usernameCodeColor, verifyCodeTextColor);
         typedArray.recycle();
         ViewAccountUsernameBinding binding = this.binding;
         binding.tvCode.setTextColor(verifyCodeTextColor);
