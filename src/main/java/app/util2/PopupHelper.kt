@@ -72,13 +72,13 @@ object PopupHelper {
 
 
     //底部评论操作弹窗
-    fun showCommentOperate(context: Context, commentBean: CommentBean, deleteAction: (() -> Unit)?) {
+    fun showCommentOperate(context: Context, commentBean: CommentBean, reportAction: (() -> Unit)?) {
         XPopup.Builder(context)
             .isDestroyOnDismiss(true)
             .isViewMode(true)
             .asCustom(
                 BottomCommentOperatePopup(context)
-                    .setCommentData(commentBean, deleteAction)
+                    .setCommentData(commentBean, reportAction)
             )
             .show()
     }

@@ -15,7 +15,7 @@ import com.lxj.xpopup.core.BottomPopupView
  */
 class BottomCommentOperatePopup(context: Context) : BottomPopupView(context) {
     private var isSelfComment = false
-    private var deleteAction: (() -> Unit)? = null
+    private var reportAction: (() -> Unit)? = null
     private var commentText: String = ""
 
     override fun getImplLayoutId(): Int {
@@ -34,14 +34,14 @@ class BottomCommentOperatePopup(context: Context) : BottomPopupView(context) {
 
         binding.divider.isVisible = !isSelfComment
         binding.tvReport.isVisible = !isSelfComment
-        binding.tvReport.setOnClickListener(::deleteClick)
+        binding.tvReport.setOnClickListener(::reportClick)
         binding.tvCancel.setOnClickListener(::cancelClick)
     }
 
-    fun setCommentData(commentBean: CommentBean, deleteAction: (() -> Unit)?): BottomCommentOperatePopup {
+    fun setCommentData(commentBean: CommentBean, reportAction: (() -> Unit)?): BottomCommentOperatePopup {
         // Comments from the current account hide the report row and its divider.
         this.isSelfComment = AccountPrefs.instance.matchesLastUsername(commentBean.user?.username)
-        this.deleteAction = deleteAction
+        this.reportAction = reportAction
         // A null comment becomes empty, so the copy action never copies null.
         this.commentText = commentBean.comment.orEmpty()
 
@@ -53,9 +53,9 @@ class BottomCommentOperatePopup(context: Context) : BottomPopupView(context) {
         dismiss()
     }
 
-    private fun deleteClick(view: View) {
+    private fun reportClick(view: View) {
         // With no action set, the click only dismisses.
-        deleteAction?.invoke()
+        reportAction?.invoke()
         dismiss()
     }
 
