@@ -74,8 +74,8 @@ class BottomStoryCommentListPopup(
                         // The last item's id becomes the cursor for loadComments, and an empty
                         // list resets it to 0.
                         commentId = list.lastOrNull()?.id ?: 0
-                        val stroyInfo = viewModel.storyMediator.value
-                        val commentNum = stroyInfo?.commentCount ?: 0
+                        val storyInfo = viewModel.storyMediator.value
+                        val commentNum = storyInfo?.commentCount ?: 0
                         binding.tvCommentNum.text =
                             context.getString(StringIds.story_detail_common_num_format, commentNum.toString())
                         adapter.setDiffNewData(list)
@@ -108,8 +108,8 @@ class BottomStoryCommentListPopup(
                             commentListMediator.observe(owner) {
                                 val list = it?.toMutableList() ?: mutableListOf()
                                 commentId = list.lastOrNull()?.id ?: 0
-                                val stroyInfo = viewModel.storyMediator.value
-                                val commentNum = stroyInfo?.commentCount?:0
+                                val storyInfo = viewModel.storyMediator.value
+                                val commentNum = storyInfo?.commentCount?:0
                                 binding.tvCommentNum.text =
                                     context.getString(StringIds.story_detail_common_num_format, commentNum.toString())
                                 adapter.setDiffNewData(list)
