@@ -55,34 +55,34 @@ public class EmojiconTextView extends androidx.appcompat.widget.AppCompatTextVie
      * emojis to the highlighted result.
      */
     public void highlightText(String text, String keyword, int color) {
-        SpannableStringBuilder idStr = CodePointStringUtils.parseCodePoints(text);
-        SpannableString str = new SpannableString(idStr.toString());
-        String k = CodePointStringUtils.parseCodePoints(keyword).toString();
+        SpannableStringBuilder parsedText = CodePointStringUtils.parseCodePoints(text);
+        SpannableString str = new SpannableString(parsedText.toString());
+        String parsedKeyword = CodePointStringUtils.parseCodePoints(keyword).toString();
         List<String> keywordList = new ArrayList<>();
-        keywordList.add(k);
+        keywordList.add(parsedKeyword);
         setText(SpanUtils.highlightAll(str, color, keywordList));
     }
 
     /**
-     * 带样式的spaninal  比如颜色
+     * 带样式的span  比如颜色
      */
-    public void setStyledSpan(String text, String name1, ForegroundColorSpan colorSpan, int spaninalStart) {
+    public void setStyledSpan(String text, String name1, ForegroundColorSpan colorSpan, int spanStart) {
         if (CodePointStringUtils.isEmpty(text)) {
             text = "";
         }
-        SpannableStringBuilder idStr = CodePointStringUtils.parseCodePoints(text);
-        SpannableString str = new SpannableString(idStr.toString());
-        String k1 = CodePointStringUtils.parseCodePoints(name1).toString();
+        SpannableStringBuilder parsedText = CodePointStringUtils.parseCodePoints(text);
+        SpannableString str = new SpannableString(parsedText.toString());
+        String parsedName1 = CodePointStringUtils.parseCodePoints(name1).toString();
         // A name1 longer than the whole text falls back to plain emoji text with no styling.
-        if (k1.length() > idStr.toString().length()) {
+        if (parsedName1.length() > parsedText.toString().length()) {
             setEmojiStr(text);
             return;
         }
         StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
-        // Both spans cover [spaninalStart, k1.length()), so spaninalStart must not exceed the
+        // Both spans cover [spanStart, parsedName1.length()), so spanStart must not exceed the
         // parsed length of name1.
-        str.setSpan(styleSpan, spaninalStart, k1.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        str.setSpan(colorSpan, spaninalStart, k1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        str.setSpan(styleSpan, spanStart, parsedName1.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        str.setSpan(colorSpan, spanStart, parsedName1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         setText(str);
     }
 
@@ -98,21 +98,21 @@ public class EmojiconTextView extends androidx.appcompat.widget.AppCompatTextVie
             text = "";
         }
         // Expects text as name1, one separator char, then name2. name1Color covers name1 and the
-        // separator; name2Color covers the next k2 chars. "Ann 12 likes" with name1 "Ann" and
+        // separator; name2Color covers the next parsedName2 chars. "Ann 12 likes" with name1 "Ann" and
         // name2 "12" colours 0-4 and 4-6. Only name1's length is checked, so all three must fit in
         // text.
         if (!CodePointStringUtils.isEmpty(text)) {
-            SpannableStringBuilder idStr = CodePointStringUtils.parseCodePoints(text);
-            SpannableString str = new SpannableString(idStr.toString());
-            String k1 = CodePointStringUtils.parseCodePoints(name1).toString();
-            String k2 = CodePointStringUtils.parseCodePoints(name2).toString();
-            if (k1.length() > idStr.toString().length()) {
+            SpannableStringBuilder parsedText = CodePointStringUtils.parseCodePoints(text);
+            SpannableString str = new SpannableString(parsedText.toString());
+            String parsedName1 = CodePointStringUtils.parseCodePoints(name1).toString();
+            String parsedName2 = CodePointStringUtils.parseCodePoints(name2).toString();
+            if (parsedName1.length() > parsedText.toString().length()) {
                 setText(CodePointStringUtils.parseCodePoints(text));
                 return;
             }
             ForegroundColorSpan color2Span = new ForegroundColorSpan(name2Color);
-            str.setSpan(new ForegroundColorSpan(name1Color), 0, k1.length() + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            str.setSpan(color2Span, k1.length() + 1, k1.length() + 1 + k2.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            str.setSpan(new ForegroundColorSpan(name1Color), 0, parsedName1.length() + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            str.setSpan(color2Span, parsedName1.length() + 1, parsedName1.length() + 1 + parsedName2.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             setText(str);
         } else {
             setText(CodePointStringUtils.parseCodePoints(text));
