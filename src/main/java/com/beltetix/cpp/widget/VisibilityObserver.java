@@ -20,18 +20,18 @@ public final class VisibilityObserver<T> implements Observer {
     }
 
     @Override
-    public void onChanged(Object obj) {
-        updateVisibility((Boolean) obj);
+    public void onChanged(Object hasText) {
+        updateVisibility((Boolean) hasText);
     }
 
     /**
      * GONE, rather than INVISIBLE, frees the button's space when the field is empty. hasText only
      * ever emits non-null values.
      */
-    public final void updateVisibility(Boolean bool) {
+    public final void updateVisibility(Boolean hasText) {
         ImageView imageView = binding.ivClear;
         Intrinsics.checkNotNullExpressionValue(imageView, "ivClear");
-        Intrinsics.checkNotNullExpressionValue(bool, "it");
-        imageView.setVisibility(bool ? View.VISIBLE : View.GONE);
+        Intrinsics.checkNotNullExpressionValue(hasText, "it");
+        imageView.setVisibility(hasText ? View.VISIBLE : View.GONE);
     }
 }
