@@ -40,7 +40,7 @@ class BottomRecordSoundPopup(context: Context) : BottomPopupView(context) {
     private var title = ""
     private var model = ""
     private var uuid = ""
-    private var recordJob: Job? = null
+    private var previewJob: Job? = null
     private var recordTimeMs: Long = 0
 
     /**
@@ -113,9 +113,9 @@ class BottomRecordSoundPopup(context: Context) : BottomPopupView(context) {
             resetToIdle()
         }
         binding.ivPlay.setOnClickListener {
-            // A non-null recordJob means a preview is playing, so the same button both starts and
+            // A non-null previewJob means a preview is playing, so the same button both starts and
             // stops playback.
-            if (null == recordJob) {
+            if (null == previewJob) {
                 binding.ivPlay.setImageResource(R.drawable.ic_record_pause)
                 val tempFilePath = StoragePaths2.tempRecordPath()
                 SingleMediaPlayerManager.playPath(tempFilePath) // 试听
@@ -125,7 +125,7 @@ class BottomRecordSoundPopup(context: Context) : BottomPopupView(context) {
                 binding.tvAudition.visibility = View.GONE
                 // Playback completion is not observed. The UI flips back after recordTimeMs, on
                 // the assumption that playback lasts as long as the recording.
-                recordJob = MainScope().launch {
+                previewJob = MainScope().launch {
                     delay(recordTimeMs)
                     resetToPlayState()
                 }
@@ -196,8 +196,8 @@ class BottomRecordSoundPopup(context: Context) : BottomPopupView(context) {
         binding.tvTime.visibility = View.GONE
         binding.ivAnim.visibility = View.GONE
         // Cancels a pending preview timer so it cannot switch the UI back after a re-record.
-        recordJob?.cancel()
-        recordJob = null
+        previewJob?.cancel()
+        previewJob = null
         binding.ivAnim.run {
             ImageLoader.load(this, R.drawable.pic_record_sound)
         }
@@ -217,7 +217,7 @@ class BottomRecordSoundPopup(context: Context) : BottomPopupView(context) {
         binding.tvAudition.visibility = View.VISIBLE
         // Also reached from inside the timer job itself, where it is the last step, so cancelling
         // there has no further effect.
-        recordJob?.cancel()
-        recordJob = null
+        previewJob?.cancel()
+        previewJob = null
     }
 }
