@@ -67,9 +67,8 @@ class BottomRecordSoundPopup(context: Context) : BottomPopupView(context) {
         val buttonBinding = binding.headerBinding
         buttonBinding.title.text = title
         buttonBinding.cancel.setOnClickListener { dismiss() }
-        val confirmBtn = buttonBinding.confirm
         // The header confirm button stays hidden; saving is done through ivFinish instead.
-        confirmBtn.visibility = View.INVISIBLE
+        buttonBinding.confirm.visibility = View.INVISIBLE
 
         // Starts from the idle layout, with only the tips and the press view showing.
         resetToIdle()
@@ -143,9 +142,8 @@ class BottomRecordSoundPopup(context: Context) : BottomPopupView(context) {
             PopupHelper.showInputSoundName(context, originName = "", records) { inputName ->
                 val tempFilePath = StoragePaths2.tempRecordPath()
                 val tempFile = File(tempFilePath)
-                val ctx = MainScope()
                 // The file copy and the upload run off the main thread.
-                ctx.launch(Dispatchers.IO) {
+                MainScope().launch(Dispatchers.IO) {
                     // 本地构造目标文件
                     val fileName =
                         SystemUtils.getDeviceId() + "_" + (System.currentTimeMillis() / 1000) + ".mp3"
