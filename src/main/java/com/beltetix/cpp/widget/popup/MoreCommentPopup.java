@@ -116,21 +116,21 @@ public final class MoreCommentPopup extends BottomPopupView {
                 tvNickname.setText(nickname);
                 getBinding().includeHeader.tvNickname.setText(nickname);
             }
-            TextView textView = getBinding().includeHeader.tvTime;
+            TextView tvTime = getBinding().includeHeader.tvTime;
             Context context = getContext();
             String formatDate = TimeUtils.INSTANCE.formatRelativeTime(context, bean.getCommitDate());
-            textView.setText(formatDate);
-            TextView textView2 = getBinding().includeHeader.tvContent;
+            tvTime.setText(formatDate);
+            TextView tvContent = getBinding().includeHeader.tvContent;
             String comment = bean.getComment();
             if (comment == null) {
                 comment = "";
             }
-            textView2.setText(comment);
-            TextView textView3 = getBinding().includeHeader.tvLike;
+            tvContent.setText(comment);
+            TextView tvLike = getBinding().includeHeader.tvLike;
             Boolean favByMe = bean.getFavByMe();
             // A null favByMe shows as not liked.
-            textView3.setSelected(favByMe != null ? favByMe.booleanValue() : false);
-            textView3.setText(String.valueOf(bean.getLikeNum()));
+            tvLike.setSelected(favByMe != null ? favByMe.booleanValue() : false);
+            tvLike.setText(String.valueOf(bean.getLikeNum()));
         }
         // 依附窗口后才能取到 LifecycleOwner
         if (ViewCompat.isAttachedToWindow(this)) {
