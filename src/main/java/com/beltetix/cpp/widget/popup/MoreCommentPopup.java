@@ -215,9 +215,9 @@ public final class MoreCommentPopup extends BottomPopupView {
         List<CommentBean> list = data != null ? CollectionsKt.toMutableList(data) : new ArrayList<>();
         CommentBean last = CollectionsKt.lastOrNull(list);
         lastCommentId = (last != null ? last.getId() : 0);
-        BaseQuickAdapter adapterRef1 = adapter;
-        if (adapterRef1 != null) {
-            adapterRef1.setNewInstance(list);
+        BaseQuickAdapter currentAdapter = adapter;
+        if (currentAdapter != null) {
+            currentAdapter.setNewInstance(list);
         }
         getBinding().refreshLayout.finishLoadMore();
     }
