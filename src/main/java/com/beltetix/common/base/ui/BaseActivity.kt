@@ -108,7 +108,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(),
         // binding.root.
         binding = ViewBindingUtils.inflateWithGeneric(this, layoutInflater)
         setContentView(binding.root)
-        hideCommonTitle()
+        padCommonTitle()
         applyImmersionBar()
         registerEventObservers()
         // handleIntent runs before setupViews and initData, so both can read what it stored from
@@ -242,7 +242,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(),
         return false
     }
 
-    private fun hideCommonTitle() {
+    private fun padCommonTitle() {
         // Layouts without a view tagged "common_title_container" get no status-bar padding.
         val title = binding.root.findViewWithTag<ConstraintLayout>("common_title_container")
         title?.applyStatusPadding()
