@@ -230,10 +230,10 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(),
      */
     fun shouldHideKeyboard(v: View?, event: MotionEvent?): Boolean {
         if (v != null && v is EditText && event != null) {
-            val l = intArrayOf(0, 0)
-            v.getLocationInWindow(l)
-            val left = l[0]
-            val top = l[1]
+            val location = intArrayOf(0, 0)
+            v.getLocationInWindow(location)
+            val left = location[0]
+            val top = location[1]
             val bottom = top + v.getHeight()
             val right = left + v.getWidth()
             return !(event.x > left && event.x < right && event.y > top && event.y < bottom)
