@@ -59,8 +59,8 @@ abstract class BaseTitleBackActivity<VB : ViewBinding> : BaseActivity<VB>() {
         val titleContainer = binding.root.findViewWithTag<ViewGroup>("common_title_container")
         backImageView?.apply {
             // The value is a colour resource id. Returning null leaves the back icon untinted.
-            getBackIconTintId()?.let { drawableId ->
-                setColorFilter(ContextCompat.getColor(this@BaseTitleBackActivity, drawableId))
+            getBackIconTintId()?.let { colorId ->
+                setColorFilter(ContextCompat.getColor(this@BaseTitleBackActivity, colorId))
             }
             // By default, clicking back calls finish(), which plays the close animation.
             setOnClickListener(onBackClickListener())
