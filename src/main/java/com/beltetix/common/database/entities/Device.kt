@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
 import kotlin.math.abs
 import app.player.ui.VideoQuality
 
-@Entity(tableName = "Device")
+@Entity(tableName = Device.TABLE_NAME)
 data class Device constructor(
     @PrimaryKey
     val id:Long=0,
