@@ -36,8 +36,8 @@ data class EventItem(
 
         @JvmField
         val CREATOR = object : Parcelable.Creator<EventItem> {
-            override fun createFromParcel(p: Parcel) =
-                EventItem(p.readLong(), p.readString(), p.readString(), p.readString(), p.readString(), p.readString())
+            override fun createFromParcel(parcel: Parcel) =
+                EventItem(parcel.readLong(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString())
 
             override fun newArray(size: Int) = arrayOfNulls<EventItem>(size)
         }
