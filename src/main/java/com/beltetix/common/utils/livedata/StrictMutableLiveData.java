@@ -16,24 +16,20 @@ public final class StrictMutableLiveData<T> extends MutableLiveData<T> {
      * and otherwise equals decides.
      */
     public boolean isValueChanged(T newValue) {
-        boolean f = (this.value == null && newValue != null) ||
+        return (this.value == null && newValue != null) ||
                 (this.value != null && !Intrinsics.areEqual(this.value, newValue));
-
-        return f;
     }
 
     @Override
     public void postValue(T value) {
-        boolean f = isValueChanged(value);
-        if (f) {
+        if (isValueChanged(value)) {
             super.postValue(value);
         }
     }
 
     @Override
     public void setValue(T value) {
-        boolean f = isValueChanged(value);
-        if (f) {
+        if (isValueChanged(value)) {
             this.value = value;
             super.setValue(value);
         }
