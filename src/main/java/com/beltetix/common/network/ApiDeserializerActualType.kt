@@ -24,11 +24,11 @@ class ApiDeserializerActualType<T : Any> : JsonDeserializer<BaseApiResponse<T?>>
         // non-numeric error_code, is stored in throwable, and the partly filled response is still
         // returned.
         try {
-            val obj = json?.asJsonObject
+            val jsonObject = json?.asJsonObject
 
-            if (obj != null) {
+            if (jsonObject != null) {
                 //获取错误信息类
-                val error_info = obj["error_info"]
+                val error_info = jsonObject["error_info"]
                 if (error_info != null) {
                     //获取错误信息类的泛型的参数
                     val actualType: Type =
@@ -45,7 +45,7 @@ class ApiDeserializerActualType<T : Any> : JsonDeserializer<BaseApiResponse<T?>>
                 }
 
                 // 手动获取“error_code”
-               val  error_code = obj["error_code"]
+               val  error_code = jsonObject["error_code"]
                 if (error_code != null) {
                     apiResponse.errorCode = error_code.asInt
                 }
