@@ -283,9 +283,9 @@ object SpanUtils {
 
         // 同步遍历location列表并应用选项
         for (itemIndex in 0 until size) {
-            val springStart: Int = startList.get(itemIndex)
-            val springEnd: Int = endList.get(itemIndex)
-            function.invoke(spString, springStart, springEnd)
+            val matchStart: Int = startList.get(itemIndex)
+            val matchEnd: Int = endList.get(itemIndex)
+            function.invoke(spString, matchStart, matchEnd)
         }
         return spString
     }
