@@ -243,14 +243,14 @@ public final class RegionSelectView extends View {
      */
     public void drawDiamond(Canvas canvas, float pivotX, float pivotY) {
         getPath().reset();
-        float midY = pivotY - getDiamondSize();
-        float midX = pivotX + getDiamondSize();
-        float midY2 = pivotY + getDiamondSize();
-        float midX2 = pivotX - getDiamondSize();
-        getPath().moveTo(pivotX, midY);
-        getPath().lineTo(midX, pivotY);
-        getPath().lineTo(pivotX, midY2);
-        getPath().lineTo(midX2, pivotY);
+        float topY = pivotY - getDiamondSize();
+        float rightX = pivotX + getDiamondSize();
+        float bottomY = pivotY + getDiamondSize();
+        float leftX = pivotX - getDiamondSize();
+        getPath().moveTo(pivotX, topY);
+        getPath().lineTo(rightX, pivotY);
+        getPath().lineTo(pivotX, bottomY);
+        getPath().lineTo(leftX, pivotY);
         getPath().close();
         canvas.drawPath(getPath(), getDiamondPaint());
     }
