@@ -90,11 +90,11 @@ public final class RegionSelectView extends View {
             @Override
             public final Paint invoke() {
                 // A copy of the anti-aliased common paint, turned into a 2dp yellow outline.
-                Paint paint1 = new Paint(commonPaintOf(RegionSelectView.this));
-                paint1.setColor(Color.parseColor("#FFD946"));
-                paint1.setStrokeWidth(DimenKt.dpToPx(2));
-                paint1.setStyle(Paint.Style.STROKE);
-                return paint1;
+                Paint paint = new Paint(commonPaintOf(RegionSelectView.this));
+                paint.setColor(Color.parseColor("#FFD946"));
+                paint.setStrokeWidth(DimenKt.dpToPx(2));
+                paint.setStyle(Paint.Style.STROKE);
+                return paint;
             }
         });
         this.diamondPaint = LazyKt.lazy(new Function0<Paint>() {
@@ -102,10 +102,10 @@ public final class RegionSelectView extends View {
             public final Paint invoke() {
                 // Copied from the rect paint, so it keeps the same color and width, but it is
                 // filled for the anchor diamonds.
-                Paint paint1 = new Paint(rectPaintOf(RegionSelectView.this));
-                paint1.setStyle(Paint.Style.FILL_AND_STROKE);
-                paint1.setStrokeJoin(Paint.Join.ROUND);
-                return paint1;
+                Paint paint = new Paint(rectPaintOf(RegionSelectView.this));
+                paint.setStyle(Paint.Style.FILL_AND_STROKE);
+                paint.setStrokeJoin(Paint.Join.ROUND);
+                return paint;
             }
         });
         this.path = LazyKt.lazy(PathInit.INSTANCE);
