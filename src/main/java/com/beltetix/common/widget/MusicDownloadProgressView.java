@@ -34,15 +34,15 @@ public class MusicDownloadProgressView extends View {
     public final void initPaints() {
         bgColor = context.getResources().getColor(ColorRes.common_download_music_bg_color);
         transparentColor = context.getResources().getColor(ColorRes.common_transparent_color);
-        progressPaint = new Paint();
-        progressPaint.setStyle(Paint.Style.FILL);
-        progressPaint.setColor(bgColor);
-        progressPaint.setAntiAlias(true);
-
         bgPaint = new Paint();
         bgPaint.setStyle(Paint.Style.FILL);
-        bgPaint.setColor(transparentColor);
+        bgPaint.setColor(bgColor);
         bgPaint.setAntiAlias(true);
+
+        progressPaint = new Paint();
+        progressPaint.setStyle(Paint.Style.FILL);
+        progressPaint.setColor(transparentColor);
+        progressPaint.setAntiAlias(true);
     }
 
     /**
@@ -57,11 +57,11 @@ public class MusicDownloadProgressView extends View {
         super.onDraw(canvas);
         int width = getWidth();
         int height = getHeight();
-        // 绘制背景
-        canvas.drawArc(0, 0, getWidth(), getHeight(), -90, sweepAngle, true, bgPaint);
+        // 绘制进度
+        canvas.drawArc(0, 0, getWidth(), getHeight(), -90, sweepAngle, true, progressPaint);
         // Starts where the clear wedge ends and covers the remaining 360 - sweepAngle. Progress 25
         // gives 90° clear and 270° filled from 0°.
-        canvas.drawArc(0, 0, getWidth(), getHeight(), -90 + sweepAngle, 360 - sweepAngle, true, progressPaint);
+        canvas.drawArc(0, 0, getWidth(), getHeight(), -90 + sweepAngle, 360 - sweepAngle, true, bgPaint);
     }
 
     /**
