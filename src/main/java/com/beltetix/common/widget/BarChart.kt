@@ -65,10 +65,10 @@ class BarChart @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         }
     }
 
-    private val viewHeight by lazy { 176.dpToPx().toInt() }
-    private val lineInterval by lazy { 46.dpToPx().toInt() }
-    private val horizontalMargin by lazy { 16.dpToPx().toInt() }
-    private val verticalOffset by lazy { 16.dpToPx().toInt() }
+    private val viewHeight by lazy { 176.dpToPx() }
+    private val lineInterval by lazy { 46.dpToPx() }
+    private val horizontalMargin by lazy { 16.dpToPx() }
+    private val verticalOffset by lazy { 16.dpToPx() }
     private val marginLeft by lazy { 20.dpToPx().toFloat() }
     /**
      * Three grid intervals span 0 to maxValue, so the top grid line marks maxValue.
@@ -202,7 +202,7 @@ class BarChart @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             val centerX = (left + right) / 2
             val top = (3 * lineInterval + verticalOffset).toFloat() - height
             val baseY = (3 * lineInterval + verticalOffset).toFloat()
-            val isSelected = clickPosition.value?.toInt() == index
+            val isSelected = clickPosition.value == index
             // 绘制柱子
             val posX = max(left, marginLeft)
             if (posX <= right) {
