@@ -29,10 +29,10 @@ class PieChart @JvmOverloads constructor(
         // the given size.
         var result = defaultSize
 
-        val specModel = MeasureSpec.getMode(measureSpec)
+        val specMode = MeasureSpec.getMode(measureSpec)
         val specSize = MeasureSpec.getSize(measureSpec)
 
-        when(specModel) {
+        when(specMode) {
             // 如果是精确值或者找开销型
             MeasureSpec.AT_MOST -> result = min(result, specSize)
             MeasureSpec.EXACTLY -> result = specSize
