@@ -75,11 +75,11 @@ class DisplayItemView @JvmOverloads constructor(context: Context, attrs: Attribu
             val hintStr = choose(hintText == null, hint, hintText)
             // Empty content counts as absent: setContent("") shows the hint in the tertiary color,
             // and the row hides when the hint is empty too.
-            val containerByData = !data.isNullOrEmpty()
-            binding.tvContent.visibility = if (choose(containerByData, data, hintStr).isNullOrEmpty()) View.GONE else View.VISIBLE
-            binding.tvContent.setEmojiStr(choose(containerByData, data, hintStr))
+            val hasContent = !data.isNullOrEmpty()
+            binding.tvContent.visibility = if (choose(hasContent, data, hintStr).isNullOrEmpty()) View.GONE else View.VISIBLE
+            binding.tvContent.setEmojiStr(choose(hasContent, data, hintStr))
             binding.tvContent.setTextColor(
-                ContextCompat.getColor(context, choose(containerByData, ColorRes.common_text_primary_color, ColorRes.common_text_tertiary_color))
+                ContextCompat.getColor(context, choose(hasContent, ColorRes.common_text_primary_color, ColorRes.common_text_tertiary_color))
             )
             binding.tvContent.requestLayout()
         }
