@@ -166,10 +166,10 @@ class NumberWheel @JvmOverloads constructor(
     fun snapToNearest() {
         val curOff = scrollOffset
         // 计算目标点
-        val suffix = curOff % interval
+        val remainder = curOff % interval
         // Snap to the nearer slot. With a 56px interval, offset 140 has a remainder of 28, which
         // is not more than half, so it goes to 112. Exactly half rounds down.
-        val endOffset = if (suffix > interval / 2) curOff - suffix + interval else curOff - suffix
+        val endOffset = if (remainder > interval / 2) curOff - remainder + interval else curOff - remainder
 
         // 计算 end delta
         val endDelta = endOffset - curOff
