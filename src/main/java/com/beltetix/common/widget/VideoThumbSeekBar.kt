@@ -221,27 +221,27 @@ class VideoThumbSeekBar @JvmOverloads constructor(
                         )
                     }
                     addCoverView(coverMinFrame)
-                    // These are milliseconds, despite the name timeUs below, and are multiplied by
-                    // 1000 for the retriever. For example, 10000 ms with 7 thumbs gives 1428, so
+                    // These are milliseconds, and are multiplied by 1000 for the retriever. For
+                    // example, 10000 ms with 7 thumbs gives 1428, so
                     // frames come at 1428 to 8568 ms, six of them after the first. With a duration
                     // of 0, only the first frame is added.
                     val divideMS = duration / num
                     var index = 1
                     while (index < num) {
-                        val timeUs = divideMS * index
-                        if (timeUs >= duration) {
+                        val timeMs = divideMS * index
+                        if (timeMs >= duration) {
                             break
                         }
                         val coverFrame = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                             thumbRetriever.getScaledFrameAtTime(
-                                timeUs * 1000,
+                                timeMs * 1000,
                                 MediaMetadataRetriever.OPTION_CLOSEST_SYNC,
                                 sizeP,
                                 sizeP
                             )
                         } else {
                             thumbRetriever.getFrameAtTime(
-                                timeUs * 1000,
+                                timeMs * 1000,
                                 MediaMetadataRetriever.OPTION_CLOSEST_SYNC
                             )
                         }
