@@ -7,7 +7,7 @@ import com.beltetix.common.databinding.PopupBottomDatePickBinding
 import com.lxj.xpopup.core.BottomPopupView
 import common.ui.showRes
 
-class BottomDatePickPopup(app:Context):BottomPopupView(app) {
+class BottomDatePickPopup(context:Context):BottomPopupView(context) {
 
     private var title=""
     private var displayType = intArrayOf(0, 1, 2)

@@ -9,7 +9,7 @@ import com.lxj.xpopup.core.BottomPopupView
 /**
  * showShare is fixed at construction. When it is false the share row is removed from the layout.
  */
-class BottomDeviceMorePopup(app: Context, private val showShare: Boolean) : BottomPopupView(app) {
+class BottomDeviceMorePopup(context: Context, private val showShare: Boolean) : BottomPopupView(context) {
 
     private var onShare: (() -> Unit)? = null
     private var onRename: (() -> Unit)? = null
