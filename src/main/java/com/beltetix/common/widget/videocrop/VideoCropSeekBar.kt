@@ -201,7 +201,7 @@ class VideoCropSeekBar @JvmOverloads constructor(
                     val thumbCount = (rectWidth / thumbWidth).toInt()
                     thumbWidth = rectWidth / thumbCount
                     //第一帧图片
-                    val thumb = if (Build.VERSION.SDK_INT >= 27) {
+                    val thumb = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                         retriever.getScaledFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST, 150, 150)
                     } else {
                         retriever.getFrameAtTime(1.toLong(), MediaMetadataRetriever.OPTION_PREVIOUS_SYNC)
@@ -211,7 +211,7 @@ class VideoCropSeekBar @JvmOverloads constructor(
                     var thumbIndex = 1
                     // Index 0 is the first frame, which has already been posted above.
                     while (thumbIndex * interval < duration) {
-                        val thumb = if (Build.VERSION.SDK_INT >= 27) {
+                        val thumb = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                             // The interval is in milliseconds, while frame times are in
                             // microseconds.
                             retriever.getScaledFrameAtTime(thumbIndex * interval * 1000, MediaMetadataRetriever.OPTION_CLOSEST, 150, 150)
