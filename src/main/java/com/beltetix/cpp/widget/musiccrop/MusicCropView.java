@@ -8,6 +8,7 @@ import app.util2.Action;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -129,7 +130,7 @@ public class MusicCropView extends FrameLayout {
         endTime = rulerView.getStartTime() + maxValue;
         saveRange(startTime, endTime);
         rangeSeekBar.updateLabels(startTime, endTime);
-        if (action == 1) {
+        if (action == MotionEvent.ACTION_UP) {
             //使用媒體播放單例進行seek
             SingleMediaPlayerManager.seekTo((int) startTime, true);
             if (seekCallback != null) {

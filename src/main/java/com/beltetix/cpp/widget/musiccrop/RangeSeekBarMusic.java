@@ -252,7 +252,7 @@ public class RangeSeekBarMusic extends View {
                 disallowParentIntercept();
                 if (listener != null) {
                     // The fifth argument carries clamped, whatever the listener names it.
-                    listener.onRangeChanged(this, getSelectedMinValue(), getSelectedMaxValue(), 0, clamped, pressedThumb);
+                    listener.onRangeChanged(this, getSelectedMinValue(), getSelectedMaxValue(), MotionEvent.ACTION_DOWN, clamped, pressedThumb);
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -277,7 +277,7 @@ public class RangeSeekBarMusic extends View {
                     // This fires on every move while a thumb is held, even before dragging has
                     // started.
                     if (notifyWhileDragging && listener != null) {
-                        listener.onRangeChanged(this, getSelectedMinValue(), getSelectedMaxValue(), 2, clamped, pressedThumb);
+                        listener.onRangeChanged(this, getSelectedMinValue(), getSelectedMaxValue(), MotionEvent.ACTION_MOVE, clamped, pressedThumb);
                     }
                 }
                 break;
@@ -296,7 +296,7 @@ public class RangeSeekBarMusic extends View {
                 if (listener != null) {
                     // Sent before pressedThumb is cleared, so the listener still sees which thumb
                     // was released.
-                    listener.onRangeChanged(this, getSelectedMinValue(), getSelectedMaxValue(), 1, clamped, pressedThumb);
+                    listener.onRangeChanged(this, getSelectedMinValue(), getSelectedMaxValue(), MotionEvent.ACTION_UP, clamped, pressedThumb);
                 }
                 // 设置拖拽状态为null
                 pressedThumb = null;
