@@ -88,8 +88,8 @@ public class MusicCropView extends FrameLayout {
         rangeSeekBar.setNotifyWhileDragging(true);
         // Bar values arrive relative to the ruler's start. onRangeChanged turns them into music
         // times.
-        rangeSeekBar.setOnRangeSeekBarChangeListener((bar, minValue, maxValue, action, fromUser, thumb) -> {
-            onRangeChanged(bar, minValue, maxValue, action, fromUser, thumb);
+        rangeSeekBar.setOnRangeSeekBarChangeListener((bar, minValue, maxValue, action, clamped, thumb) -> {
+            onRangeChanged(bar, minValue, maxValue, action, clamped, thumb);
         });
         rulerView.setVideoDuration(maxCutDuration);//视频时长：取视频时长和30s的最短
         rulerView.setMusicDuration(musicDuration);//音乐时长
@@ -124,7 +124,7 @@ public class MusicCropView extends FrameLayout {
      * RangeSeekBarMusic sends action 0 on press, 2 on move and 1 on release. The range is saved on
      * every call, but the player seek and the ruler lines follow only on release.
      */
-    public final void onRangeChanged(RangeSeekBarMusic bar, long minValue, long maxValue, int action, boolean fromUser, RangeSeekBarMusic.Thumb thumb) {
+    public final void onRangeChanged(RangeSeekBarMusic bar, long minValue, long maxValue, int action, boolean clamped, RangeSeekBarMusic.Thumb thumb) {
         Log.d("MusicFilterView", "minValue:" + minValue + "   maxValue:" + maxValue);
         startTime = rulerView.getStartTime() + minValue;
         endTime = rulerView.getStartTime() + maxValue;

@@ -251,7 +251,7 @@ public class RangeSeekBarMusic extends View {
                 // Keeps a scrolling parent from taking over the drag.
                 disallowParentIntercept();
                 if (listener != null) {
-                    // The fifth argument carries clamped, whatever the listener names it.
+                    // The fifth argument carries clamped.
                     listener.onRangeChanged(this, getSelectedMinValue(), getSelectedMaxValue(), MotionEvent.ACTION_DOWN, clamped, pressedThumb);
                 }
                 break;
@@ -643,7 +643,7 @@ public class RangeSeekBarMusic extends View {
      * 触摸监听
      */
     public interface OnRangeSeekBarChangeListener {
-        void onRangeChanged(RangeSeekBarMusic relativeRangeSeekBar, long minValue, long maxValue, int action, boolean isMin, Thumb pressedThumb);
+        void onRangeChanged(RangeSeekBarMusic relativeRangeSeekBar, long minValue, long maxValue, int action, boolean clamped, Thumb pressedThumb);
     }
 
     public int getThumbWidth() {
