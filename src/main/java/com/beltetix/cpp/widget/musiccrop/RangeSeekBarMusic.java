@@ -384,8 +384,8 @@ public class RangeSeekBarMusic extends View {
         float leftOffset = screenCoord - padding / 2f - offset;
         leftOffset += (isMin ? thumbHalfWidth : -thumbHalfWidth);
         //知道当前滑块位置的距离
-        double A = normalizedMin * usableWidth;
-        double B = normalizedMax * usableWidth;
+        double minThumbX = normalizedMin * usableWidth;
+        double maxThumbX = normalizedMax * usableWidth;
         // 如果设置了绝对范围，那把最小最大时长进度条距离也换成绝对范围距离进行计算
         final double minCutTimeTransform = minCutTime / (absoluteMax - absoluteMin) * usableWidth;
         final double maxCutTimeTransform = maxCutTime / (absoluteMax - absoluteMin) * usableWidth;
@@ -394,32 +394,32 @@ public class RangeSeekBarMusic extends View {
         } else {
             minCutGap = minCutTimeTransform;
         }
-        double C;
+        double limit;
         // The min thumb may not come closer than minCutGap to the max thumb, which sets clamped.
         // It also may not lie more than maxCutTime below it.
         if (isMin) {
-            C = B - minCutGap;
-            //不能超过C的值，又不能小于B-最大剪切值
-            final double tempA = B - maxCutTimeTransform;
+            limit = maxThumbX - minCutGap;
+            //不能超过limit的值，又不能小于maxThumbX-最大剪切值
+            final double lowestMin = maxThumbX - maxCutTimeTransform;
             double tempLeftOffset = leftOffset;
-            if (leftOffset > C) {
+            if (leftOffset > limit) {
                 clamped = true;
-                tempLeftOffset = C;
+                tempLeftOffset = limit;
             }
-            tempLeftOffset = tempLeftOffset < tempA ? tempA : tempLeftOffset;
+            tempLeftOffset = tempLeftOffset < lowestMin ? lowestMin : tempLeftOffset;
             return Math.min(1d, Math.max(0d, tempLeftOffset / usableWidth));
         }
         // The max thumb mirrors this: at least minCutGap above the min thumb, which sets clamped,
         // and at most maxCutTime above it.
-        C = A + minCutGap;
-        //不能小于C的值，又不能超过A+最大剪切值
-        final double tempB = A + maxCutTimeTransform;
+        limit = minThumbX + minCutGap;
+        //不能小于limit的值，又不能超过minThumbX+最大剪切值
+        final double highestMax = minThumbX + maxCutTimeTransform;
         double tempLeftOffset = leftOffset;
-        if (C > leftOffset) {
+        if (limit > leftOffset) {
             clamped = true;
-            tempLeftOffset = C;
+            tempLeftOffset = limit;
         }
-        tempLeftOffset = tempB < tempLeftOffset ? tempB : tempLeftOffset;
+        tempLeftOffset = highestMax < tempLeftOffset ? highestMax : tempLeftOffset;
         return Math.min(1d, Math.max(0d, tempLeftOffset / usableWidth));
     }
 
