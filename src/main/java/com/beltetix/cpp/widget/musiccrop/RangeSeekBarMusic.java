@@ -541,8 +541,7 @@ public class RangeSeekBarMusic extends View {
         //用标准化的数值乘上View控件除去左右Padding的有效宽度
         double point = normalized * (usableWidth - offset - getPaddingRight());
         //加上左边的Padding值即为实际的x坐标
-        float y = (float) (padding/2 - thumbWidth+ point + this.offset);
-        return y;
+        return (float) (padding/2 - thumbWidth+ point + this.offset);
     }
 
     /**
@@ -570,8 +569,7 @@ public class RangeSeekBarMusic extends View {
      */
     public final long normalizedToValue(double normalized) {
         // Truncates toward zero, e.g. 0.33333 of 30000 gives 9999.
-        double v = absoluteMin + normalized * (absoluteMax - absoluteMin);
-        return (long) v;
+        return (long) (absoluteMin + normalized * (absoluteMax - absoluteMin));
     }
 
     /**
