@@ -602,8 +602,8 @@ public class RangeSeekBarMusic extends View {
         // coordinate and one and a half widths past the max one. It accepts thumbWidth + 10 dp on
         // either side.
         float offset = left ? -thumbHalfWidth : (-thumbHalfWidth * 3);
-        double NormalizedVal = left ? normalizedMin : normalizedMax;
-        float center = normalizedToPixel(NormalizedVal);
+        double normalizedVal = left ? normalizedMin : normalizedMax;
+        float center = normalizedToPixel(normalizedVal);
         if (Math.abs(touchX + offset - center) <= thumbWidth + dpToPx(10)) {
             return true;
         }
