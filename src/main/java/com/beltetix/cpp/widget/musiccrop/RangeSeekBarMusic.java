@@ -619,7 +619,7 @@ public class RangeSeekBarMusic extends View {
     /**
      * true turns touch handling off.
      */
-    public void setTouchDown(boolean touchDisabled) {
+    public void setTouchDisabled(boolean touchDisabled) {
         this.touchDisabled = touchDisabled;
     }
 
