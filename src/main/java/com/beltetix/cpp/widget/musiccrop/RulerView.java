@@ -158,32 +158,32 @@ public class RulerView extends View {
         // This translate happens before save(), so restore() does not undo it.
         canvas.translate(0, (showScaleResult ? textBounds.height() : 0) + rulerToResultGap);
         //按滚动偏移量平移画布，保证矩形范围内一直有刻度线
-        int tempIndex = (int) -(scrollOffset / scaleGap);
+        int scaleIndex = (int) -(scrollOffset / scaleGap);
         canvas.save();
         canvas.translate(scrollOffset % scaleGap, 0);
         int elapsedNum = (int) totalPixelWidth;
         int pos = (int) (contentPadding + scrollOffset + sideMargin);
         // Pixel positions of the start and current progress. Ticks between them are drawn again in
         // the result colour.
-        int startLineIndex = (int) (startProgress * elapsedNum + pos);
-        int endLineIndex = (int) (currentProgress * elapsedNum + pos);
+        int startLineX = (int) (startProgress * elapsedNum + pos);
+        int endLineX = (int) (currentProgress * elapsedNum + pos);
         // i steps by scaleGap from the view's left edge. Only positions inside [rectLeft,
         // rectRight) are drawn.
         for (float i = 0; i < rectRight; i += scaleGap) {
             if (i >= rectLeft) {
                 //画小刻度线
-                canvas.drawLine(0, getHeight() / 2 - getScaleLength(tempIndex % scaleCount),
-                        0, getHeight() / 2 + getScaleLength(tempIndex % scaleCount), smallScalePaint);
+                canvas.drawLine(0, getHeight() / 2 - getScaleLength(scaleIndex % scaleCount),
+                        0, getHeight() / 2 + getScaleLength(scaleIndex % scaleCount), smallScalePaint);
                 //已播放的部分再用结果线的颜色画一次
-                if (endLineIndex != 0) {
-                    if (i >= startLineIndex && i <= endLineIndex) {
-                        canvas.drawLine(0, getHeight() / 2 - getScaleLength(tempIndex % scaleCount),
-                                0, getHeight() / 2 + getScaleLength(tempIndex % scaleCount), resultLinePaint);
+                if (endLineX != 0) {
+                    if (i >= startLineX && i <= endLineX) {
+                        canvas.drawLine(0, getHeight() / 2 - getScaleLength(scaleIndex % scaleCount),
+                                0, getHeight() / 2 + getScaleLength(scaleIndex % scaleCount), resultLinePaint);
                     }
                 }
             }
             // Index and canvas advance together once per step, whether or not a tick was drawn.
-            tempIndex++;
+            scaleIndex++;
             canvas.translate(scaleGap, 0);
         }
         canvas.restore();
