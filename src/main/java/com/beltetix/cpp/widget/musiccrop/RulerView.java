@@ -82,7 +82,7 @@ public class RulerView extends View {
 
     //触摸及进度相关变量
     public float downX, downY, touchX, currentProgress, startProgress, endProgress;
-    public int touchSlop2 = 25; //判定为单击的最大移动距离
+    public int clickSlop = 25; //判定为单击的最大移动距离
     public int measuredWidth, measuredHeight; //宽度、高度
     public int contentWidth; //内容宽度（去掉左右内边距）
 
@@ -455,9 +455,9 @@ public class RulerView extends View {
             case MotionEvent.ACTION_UP:
                 float upX = event.getX();
                 float upY = event.getY();
-                // Movement over touchSlop2 (25 raw px, not scaled by density) on either axis
+                // Movement over clickSlop (25 raw px, not scaled by density) on either axis
                 // commits the drag. Anything smaller counts as a tap at the down position.
-                if (Math.abs(downX - upX) > touchSlop2 || Math.abs(downY - upY) > touchSlop2) {
+                if (Math.abs(downX - upX) > clickSlop || Math.abs(downY - upY) > clickSlop) {
                     lastScrollOffset = scrollOffset;
                 }
                 else {
