@@ -352,13 +352,13 @@ public class RulerView extends View {
         resultNumColor = ta.getColor(StyleableIds.RulerViewMusic_resultNumColor, resultNumColor);
         unitColor = ta.getColor(StyleableIds.RulerViewMusic_unitColor, unitColor);
 
-        String tmpUnit = unit;
+        String defaultUnit = unit;
         // getString returns null when the attribute is missing. The default is kept for null or
         // empty.
         unit = ta.getString(StyleableIds.RulerViewMusic_unit);
         //避免为空字符串出现
         if (TextUtils.isEmpty(unit)) {
-            unit = tmpUnit;
+            unit = defaultUnit;
         }
 
         smallScaleStroke = ta.getDimensionPixelSize(StyleableIds.RulerViewMusic_smallScaleStroke,
