@@ -11,17 +11,17 @@ interface BaseDao<T> {
      * is the new row id.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insert(device: T): Long
+    suspend fun insert(item: T): Long
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertAll(device: List<T>)
+    suspend fun insertAll(items: List<T>)
 
     @Update(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun update(device: T)
+    suspend fun update(item: T)
 
     /**
      * The Int result is the number of rows removed.
      */
     @Delete
-    suspend fun delete(device: T): Int
+    suspend fun delete(item: T): Int
 }
