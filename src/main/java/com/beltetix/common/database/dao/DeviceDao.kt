@@ -37,7 +37,7 @@ interface DeviceDao : BaseDao<Device> {
      * stored row unchanged.
      */
     @Insert(onConflict = OnConflictStrategy.ABORT)
-    suspend fun insertDevice(stationInfo: Device)
+    suspend fun insertDevice(device: Device)
 
     @Query("DELETE FROM Device")
     suspend fun deleteAllDevice()
@@ -52,15 +52,15 @@ interface DeviceDao : BaseDao<Device> {
      * Rows are matched by primary key. Devices with no stored row are skipped, not inserted.
      */
     @Update
-    suspend fun updateDevice(arr: Array<Device>)
+    suspend fun updateDevice(devices: Array<Device>)
 
     /**
      * Partial update: only the columns present in DeviceStatus are written, and rows are matched
      * on Device's primary key.
      */
     @Update(entity = Device::class)
-    suspend fun updateDevice(arr: Array<DeviceStatus>)
+    suspend fun updateDevice(statuses: Array<DeviceStatus>)
 
     @Update(entity = Device::class)
-    suspend fun updateDevice(arr: Array<DeviceProfile>)
+    suspend fun updateDevice(profiles: Array<DeviceProfile>)
 }
