@@ -102,7 +102,7 @@ class PetCalendarDailyView @JvmOverloads constructor(
                 val beanList = groupedRecords.map { (id, beans) ->
                     val avatar = petList.firstOrNull { it.id == id }?.avatar.orEmpty()
                     val eventChildBeans = beans.map { bean ->
-                        val eventIds = bean.id
+                        val recordId = bean.id
                         val eventCodeList = bean.eventItems
                         val eventList = mutableListOf<EventItem>()
                         // Codes keep their order. A code with no stored event item is skipped, a
@@ -114,7 +114,7 @@ class PetCalendarDailyView @JvmOverloads constructor(
                             }
                         }
                         PetRecordWrapChildBean(
-                            eventIds,
+                            recordId,
                             eventList
                         )
                     }
