@@ -104,18 +104,18 @@ class PetCalendarDailyView @JvmOverloads constructor(
                     val eventChildBeans = beans.map { bean ->
                         val recordId = bean.id
                         val eventCodeList = bean.eventItems
-                        val eventList = mutableListOf<EventItem>()
+                        val eventItems = mutableListOf<EventItem>()
                         // Codes keep their order. A code with no stored event item is skipped, a
                         // repeated code adds the item twice, and null eventItems gives an empty
                         // list.
                         eventCodeList?.forEach { code ->
                             queryAllEventItem.find { it.code == code }?.let { eventItem ->
-                                eventList.add(eventItem)
+                                eventItems.add(eventItem)
                             }
                         }
                         PetRecordWrapChildBean(
                             recordId,
-                            eventList
+                            eventItems
                         )
                     }
                     PetRecordWrapBean(avatar, eventChildBeans.toList())
