@@ -113,10 +113,10 @@ class BottomEditRecordPopup(context: Context) : BottomPopupView(context) {
      */
     fun refreshSubmitState() {
         submitButton?.let { view ->
-            val constantSelectPet = selectPetAdapter.hasSelectedItem()
+            val petSelected = selectPetAdapter.hasSelectedItem()
             // Either a good habit or a problem event is enough.
-            val selectNormal = selectNormalAdapter.hasSelectedItem() || selectErrorAdapter.hasSelectedItem()
-            val isSelect = constantSelectPet && selectNormal
+            val eventSelected = selectNormalAdapter.hasSelectedItem() || selectErrorAdapter.hasSelectedItem()
+            val isSelect = petSelected && eventSelected
             // isSelected only changes how the button looks. Clicks are still handled and show a
             // hint when the form is incomplete.
             view.isSelected = isSelect
@@ -127,9 +127,9 @@ class BottomEditRecordPopup(context: Context) : BottomPopupView(context) {
                     dismiss()
                 } else {
                     // When both are missing, the pet hint is shown.
-                    if (!constantSelectPet) {
+                    if (!petSelected) {
                         showText(context.getString(StringIds.tips_please_select_pet))
-                    } else if (!selectNormal) {
+                    } else if (!eventSelected) {
                         showText(context.getString(StringIds.tips_least_select_event))
                     }
                 }
