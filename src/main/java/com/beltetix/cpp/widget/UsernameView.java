@@ -82,18 +82,16 @@ public final class UsernameView extends RoundLinearLayout {
         if (hintAttr == null) {
             hintAttr = phoneHint;
         }
-        String hint = hintAttr;
         phoneInputBgDefaultColor = typedArray.getColor(R.styleable.UsernameView_usernameBg, phoneInputBgDefaultColor);
         phoneInputTextDefaultColor = typedArray.getColor(R.styleable.UsernameView_usernameTextColor, phoneInputTextDefaultColor);
         phoneInputTextHintColor = typedArray.getColor(R.styleable.UsernameView_usernameHintTextColor, phoneInputTextHintColor);
         verifyCodeTextColor = typedArray.getColor(R.styleable.UsernameView_usernameCodeColor, verifyCodeTextColor);
         typedArray.recycle();
-        ViewAccountUsernameBinding binding = this.binding;
         binding.tvCode.setTextColor(verifyCodeTextColor);
         binding.containerLayout.setBackgroundColor(phoneInputBgDefaultColor);
         binding.etPhone.setTextColor(phoneInputTextDefaultColor);
         binding.etPhone.setHintTextColor(phoneInputTextHintColor);
-        binding.etPhone.setHint(hint);
+        binding.etPhone.setHint(hintAttr);
         EditText editText = binding.etPhone;
         Intrinsics.checkNotNullExpressionValue(editText, "");
         editText.addTextChangedListener(new TextWatcher() {
