@@ -55,8 +55,6 @@ public class MusicDownloadProgressView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int width = getWidth();
-        int height = getHeight();
         // 绘制进度
         canvas.drawArc(0, 0, getWidth(), getHeight(), -90, sweepAngle, true, progressPaint);
         // Starts where the clear wedge ends and covers the remaining 360 - sweepAngle. Progress 25
