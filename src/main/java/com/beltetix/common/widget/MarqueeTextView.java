@@ -90,7 +90,7 @@ public class MarqueeTextView extends AppCompatTextView {
                 } else {
                     // Without scrolling, wide text shows its first 8 chars plus "..." centred on
                     // the width of those 8 chars alone.
-                    offset = (float) 0;
+                    offset = 0;
                     String tempText = text;
                     if (text.length() >= 8) {
                         tempText = text.substring(0, 8);
@@ -126,7 +126,7 @@ public class MarqueeTextView extends AppCompatTextView {
                 // Once the text has moved fully past the left edge, it re-enters from the right
                 // edge.
                 if (offset < 0 && Math.abs(offset) > textWidth) {
-                    offset = (float) getWidth();
+                    offset = getWidth();
                 } else {
                     offset -= speed;
                 }
