@@ -27,9 +27,9 @@ class LocationInfo(
      * Y gives "X·Y"; X, Z, Y gives "XZ·Y".
      */
     fun formatAddress(): String {
-        val p = province ?: ""
-        val c = city ?: ""
-        return "${p}${if (p == c) "" else c}·${street ?: ""}"
+        val provinceText = province ?: ""
+        val cityText = city ?: ""
+        return "${provinceText}${if (provinceText == cityText) "" else cityText}·${street ?: ""}"
     }
 
     /**
