@@ -78,9 +78,9 @@ class AccountView @JvmOverloads constructor(
 
 
         val ta = context.obtainStyledAttributes(attrs, StyleableIds.AccountView)
-        val mUsernameTips = ta.getString(StyleableIds.AccountView_usernameHint)
-        if (mUsernameTips != null) {
-            usernameTips = mUsernameTips
+        val hintAttr = ta.getString(StyleableIds.AccountView_usernameHint)
+        if (hintAttr != null) {
+            usernameTips = hintAttr
         }
         usernameBg = ta.getColor(StyleableIds.AccountView_usernameBg, usernameBg)
         usernameTextColor =
