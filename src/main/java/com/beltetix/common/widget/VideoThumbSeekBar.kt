@@ -265,7 +265,7 @@ class VideoThumbSeekBar @JvmOverloads constructor(
         onLoadedEnd: (MediaMetadataRetriever) -> Unit
     ) {
         thread {
-            val retrieve = MediaMetadataRetriever()
+            val retriever = MediaMetadataRetriever()
             try {
                 // An unreachable remote video is dropped without calling onLoadedEnd, so no
                 // thumbnails or onInit follow.
@@ -274,27 +274,27 @@ class VideoThumbSeekBar @JvmOverloads constructor(
                         CommonDataRepo.judgeRemoteReachable(videoPath)
                     }
                     if (code != HttpURLConnection.HTTP_OK) {
-                        retrieve.release()
+                        retriever.release()
                         return@thread
                     }
                     val headers = HashMap<String, String>()
-                    retrieve.setDataSource(videoPath, headers)
+                    retriever.setDataSource(videoPath, headers)
                 } else {
-                    retrieve.setDataSource(context, videoUri)
+                    retriever.setDataSource(context, videoUri)
                 }
             } catch (e: Exception) {
                 val errorDesc = Log.getStackTraceString(e)
                 VLog.error(TAG, "videoUri = ${videoUri} /videoPath = ${videoPath} => $errorDesc")
-                retrieve.release()
+                retriever.release()
                 return@thread
             }
             // The duration is read in milliseconds. When the key is missing it is 0.
-            duration = retrieve.extractMetadata(
+            duration = retriever.extractMetadata(
                 MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0L
             VLog.debug(TAG, "通过 VideoThumbSeekBar 取得视频长度 = $duration")
             // The callback runs on the UI thread and owns the retriever from here on.
             post {
-                onLoadedEnd(retrieve)
+                onLoadedEnd(retriever)
             }
         }
     }
