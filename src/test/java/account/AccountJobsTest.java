@@ -110,7 +110,7 @@ public class AccountJobsTest {
         assertEquals(MainActivity.class.getName(), target(next(login)));
         assertEquals(phone, server.sessions.get(AccountPrefs.Companion.getInstance().getUser().getSession()));
         waitFor(() -> server.clientInfo.containsKey(phone));
-        assertEquals("1.0.0", server.clientInfo.get(phone).get("appVersion").getAsString()); // A14: the install reports its version
+        assertEquals("1.0.0", server.clientInfo.get(phone).get("appVersion").getAsString()); // the install reports its version
     }
 
     @Test
