@@ -58,7 +58,7 @@ import start.Wait
 import com.beltetix.cpp.pet.story.StoryEditActivity
 import com.beltetix.cpp.pet.videoedit.VideoEditActivity
 
-/** AL1 and AL3: media saved by the app show in the album by date; several are deleted at once. */
+/** Media saved by the app show in the album by date; several are deleted at once. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LocalAlbumJobTest {
@@ -112,7 +112,7 @@ class LocalAlbumJobTest {
         assertEquals(listOf("c.jpg"), runBlocking { PetDataRepo.queryAllImage(false) + PetDataRepo.queryAllImage(true) }.map { it.name })
     }
 
-    /** AL3: the user declines the system's delete request, so the photo stays in the album. */
+    /** The user declines the system's delete request, so the photo stays in the album. */
     @Test
     fun aDeclinedDeleteKeepsThePhoto() {
         val file = File(File(StoragePaths.dcimPath!!, "cpp").apply { mkdirs() }, "kept.jpg")
@@ -129,7 +129,7 @@ class LocalAlbumJobTest {
         assertEquals(listOf("kept.jpg"), runBlocking { PetDataRepo.queryAllImage(false) + PetDataRepo.queryAllImage(true) }.map { it.name })
     }
 
-    /** AL2: a video of the album opens full screen, plays on ExoPlayer, pauses, plays on and turns full screen; delete closes it. */
+    /** A video of the album opens full screen, plays on ExoPlayer, pauses, plays on and turns full screen; delete closes it. */
     @Test
     fun aVideoOpensFullScreenPlaysPausesAndIsDeleted() {
         val page = openClipFullScreen(File(File(StoragePaths.dcimPath!!, "cpp").apply { mkdirs() }, "clip.mp4"))
@@ -157,7 +157,7 @@ class LocalAlbumJobTest {
         assertEquals(emptyList<Any>(), runBlocking { PetDataRepo.queryAllVideo(false) + PetDataRepo.queryAllVideo(true) })
     }
 
-    /** AL2: the frame of the paused video is captured into the album. Robolectric decodes no video, so the test
+    /** The frame of the paused video is captured into the album. Robolectric decodes no video, so the test
      *  gives the platform's frame retriever the clip's picture for each millisecond, one colour a second
      *  (past the end, the last one). */
     @Test
@@ -182,7 +182,7 @@ class LocalAlbumJobTest {
         assertTrue("the paused second's picture", listOf(16, 8, 0).all { Math.abs((pixel shr it and 255) - (shown shr it and 255)) < 24 })
     }
 
-    /** AL4: photos picked in the album go to the story editor for publishing. */
+    /** Photos picked in the album go to the story editor for publishing. */
     @Test
     fun selectedPhotosOpenTheStoryEditor() {
         val dir = File(StoragePaths.dcimPath!!, "cpp").apply { mkdirs() }
@@ -205,7 +205,7 @@ class LocalAlbumJobTest {
         assertEquals(uris.sorted(), publish.getStringArrayListExtra("media_uri_str_list")!!.sorted())
     }
 
-    /** AL4: a video shared from its full-screen page, or picked alone in the album, opens in the video editor. */
+    /** A video shared from its full-screen page, or picked alone in the album, opens in the video editor. */
     @Test
     fun aSharedVideoOpensTheVideoEditor() {
         val clip = File(File(StoragePaths.dcimPath!!, "cpp").apply { mkdirs() }, "edit.mp4")
