@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import start.StartRunner;
 import stub.server.BackendServer;
 
-/** E1–E3: a camera's event clips, listed by day, downloaded to the album and deleted. */
+/** A camera's event clips, listed by day, downloaded to the album and deleted. */
 @RunWith(StartRunner.class)
 public class DeviceEventsJobTest {
     private final BackendServer server = BackendServer.instance();
@@ -104,7 +104,7 @@ public class DeviceEventsJobTest {
         assertEquals(1, server.deviceEvents.get(CameraJobs.UUID).size());
     }
 
-    /** E4: a clip opens full screen among the day's clips, titled with its time; delete removes it from the device. */
+    /** A clip opens full screen among the day's clips, titled with its time; delete removes it from the device. */
     @Test
     public void clipOpensFullScreenAndIsDeletedThere() {
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
