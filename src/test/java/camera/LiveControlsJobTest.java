@@ -34,7 +34,7 @@ import stub.device.Device;
 import stub.device.MqttDevice;
 import stub.server.BackendServer;
 
-/** L2, L3, L6–L9: the live page's controls, with the camera's picture showing. */
+/** The live page's controls, with the camera's picture showing. */
 @RunWith(StartRunner.class)
 public class LiveControlsJobTest {
     private ActivityController<CameraLiveActivity> page;
@@ -64,7 +64,7 @@ public class LiveControlsJobTest {
         return page.get().getWindow().getDecorView().findViewById(id);
     }
 
-    /** L2: the voice button turns the room's sound on (the camera sends audio) and off again. */
+    /** The voice button turns the room's sound on (the camera sends audio) and off again. */
     @Test
     public void listenTurnsTheCamerasSoundOnAndOff() {
         view(ViewIds.iv_voice_switch).performClick();
@@ -74,7 +74,7 @@ public class LiveControlsJobTest {
         assertTrue(!DeviceStore.Companion.getInstance().isLiveAndPlaybackSoundOn());
     }
 
-    /** L3: the speak button sends the phone's microphone to the camera until tapped again. */
+    /** The speak button sends the phone's microphone to the camera until tapped again. */
     @Test
     public void talkSendsTheMicrophoneToTheCamera() {
         view(ViewIds.iv_speak_switch).performClick();
@@ -82,7 +82,7 @@ public class LiveControlsJobTest {
         view(ViewIds.iv_speak_switch).performClick();
     }
 
-    /** L6: a quality picked in the popup is saved on the device, and the label and toast say so. */
+    /** A quality picked in the popup is saved on the device, and the label and toast say so. */
     @Test
     public void qualityPickedIsSavedOnTheDevice() {
         view(ViewIds.ll_quality_container).performClick();
@@ -95,7 +95,7 @@ public class LiveControlsJobTest {
         assertEquals(high, ((android.widget.TextView) view(ViewIds.tv_quality)).getText().toString());
     }
 
-    /** L7: full screen turns the page landscape; a swipe over the picture turns the camera (PTZ). */
+    /** Full screen turns the page landscape; a swipe over the picture turns the camera (PTZ). */
     @Test
     public void fullScreenAndSwipeTurnTheCamera() {
         view(ViewIds.iv_horizontal_screen).performClick();
@@ -111,7 +111,7 @@ public class LiveControlsJobTest {
         waitFor("the camera turned left", () -> camera.ptzCommands().contains(3));
     }
 
-    /** L8: the feed timeline under the picture lists the device's plan for today. */
+    /** The feed timeline under the picture lists the device's plan for today. */
     @Test
     public void feedTimelineShowsTodaysPlan() {
         RecyclerView list = (RecyclerView) view(ViewIds.rv_feed_plan);
@@ -119,7 +119,7 @@ public class LiveControlsJobTest {
                 && hasText(list, "23:59"));
     }
 
-    /** L9: settings opens the device's settings; playback checks the SD card first and opens card playback. */
+    /** Settings opens the device's settings; playback checks the SD card first and opens card playback. */
     @Test
     public void settingsAndPlaybackLinks() {
         view(ViewIds.iv_setting).performClick();
