@@ -26,7 +26,7 @@ import start.StartRunner;
 import stub.device.MqttDevice;
 import stub.server.BackendServer;
 
-/** L4 and L5: a photo and a clip taken on the live page land in the phone's album. */
+/** A photo and a clip taken on the live page land in the phone's album. */
 @RunWith(StartRunner.class)
 public class LivePhotoClipJobTest {
     private ActivityController<CameraLiveActivity> page;
