@@ -32,7 +32,7 @@ import start.StartRunner;
 import stub.device.MqttDevice;
 import stub.server.BackendServer;
 
-/** L1: the live page of a bound camera connects through CameraManager and shows the device's frames. */
+/** The live page of a bound camera connects through CameraManager and shows the device's frames. */
 @RunWith(StartRunner.class)
 public class LiveViewJobTest {
     private ActivityController<CameraLiveActivity> page;
