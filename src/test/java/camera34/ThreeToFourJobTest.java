@@ -43,7 +43,7 @@ import start.StartRunner;
 import stub.device.Device;
 import stub.server.BackendServer;
 
-/** L1 and PB1 on a 3:4 camera (lens 1440×1920, the app's resolution 1): its card opens the 3:4 live page, whose playback entry plays on the 3:4 playback page. */
+/** Live view and playback on a 3:4 camera (lens 1440×1920, the app's resolution 1): its card opens the 3:4 live page, whose playback entry plays on the 3:4 playback page. */
 @RunWith(StartRunner.class)
 public class ThreeToFourJobTest {
     private ActivityController<MainActivity> main;
@@ -112,7 +112,7 @@ public class ThreeToFourJobTest {
         return true;
     }
 
-    /** L1: the 3:4 live page connects and shows the camera's picture in its 3:4 player. */
+    /** The 3:4 live page connects and shows the camera's picture in its 3:4 player. */
     @Test
     public void threeToFourCameraShowsItsLivePicture() {
         VideoMonitor monitor = live.get().findViewById(ViewIds.video_monitor);
@@ -120,7 +120,7 @@ public class ThreeToFourJobTest {
         assertTrue(live.get().findViewById(ViewIds.cameraLiveView) instanceof CameraLivePlay3To4View);
     }
 
-    /** PB1: the live page's playback entry opens the 3:4 playback page, which plays the SD card's recording. */
+    /** The live page's playback entry opens the 3:4 playback page, which plays the SD card's recording. */
     @Test
     public void threeToFourPlaybackPlaysTheRecording() {
         VideoMonitor liveMonitor = live.get().findViewById(ViewIds.video_monitor);
