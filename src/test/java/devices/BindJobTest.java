@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import start.StartRunner;
 import stub.device.MqttDevice;
 
-/** D1–D5 from the device tab's "+": model, light, Wi-Fi and token, the QR code the device reads, the result. */
+/** Binding from the device tab's "+": model, light, Wi-Fi and token, the QR code the device reads, the result. */
 @RunWith(StartRunner.class)
 public class BindJobTest {
 
