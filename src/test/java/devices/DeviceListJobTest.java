@@ -29,7 +29,7 @@ import start.StartRunner;
 import stub.device.MqttDevice;
 import stub.server.BackendServer;
 
-/** H1–H3 from the device tab: the list with online state, rename from "more", remove from "more". */
+/** The device tab: the list with online state, rename from "more", remove from "more". */
 @RunWith(StartRunner.class)
 public class DeviceListJobTest {
 
@@ -44,7 +44,7 @@ public class DeviceListJobTest {
         MainActivity main = app.get();
         FragmentDeviceBinding tab = FragmentDeviceBinding.bind(deviceTab(main).requireView());
 
-        // H1: two cards, their names and online state; the count in the title
+        // two cards, their names and online state; the count in the title
         DeviceJobs.waitFor(() -> cards(main, tab).getChildCount() == 2);
         assertEquals("My devices (2)", tab.tvMyDevices.getText().toString());
         assertTrue(tab.includeMulti.getRoot().isShown());
@@ -52,7 +52,7 @@ public class DeviceListJobTest {
         assertEquals("Device offline and help", card(main, tab, 1).includeHeader.tvStatus.getText().toString());
         DeviceJobs.waitFor(() -> MqttDevice.find("dev-h-1").received.contains("querySettings"));
 
-        // H2: more → rename → the new name in the backend and on the card
+        // more → rename → the new name in the backend and on the card
         card(main, tab, 0).includeHeader.ivMore.performClick();
         PopupBottomDeviceMoreBinding.bind(popup(main).getPopupImplView()).rename.performClick();
         PopupCommonJudgeEditBinding edit = PopupCommonJudgeEditBinding.bind(popup(main).getPopupImplView());
@@ -61,7 +61,7 @@ public class DeviceListJobTest {
         DeviceJobs.waitFor(() -> "Kitchen".equals(card(main, tab, 0).includeHeader.tvDeviceNickname.getText().toString()));
         assertEquals("Kitchen", server.devices.get("dev-h-1").get("nickname").getAsString());
 
-        // H3: more → delete → confirm: unbound, one card left (the single card)
+        // more → delete → confirm: unbound, one card left (the single card)
         card(main, tab, 1).includeHeader.ivMore.performClick();
         PopupBottomDeviceMoreBinding.bind(popup(main).getPopupImplView()).delete.performClick();
         popup(main).findViewById(IdRes2.tv_confirm).performClick();
@@ -92,7 +92,7 @@ public class DeviceListJobTest {
         app.pause().stop().destroy();
     }
 
-    /** H4 camera off from the card's camera icon, after the confirm. */
+    /** Camera off from the card's camera icon, after the confirm. */
     @Test
     public void cameraOffFromTheCard() {
         DeviceJobs.logIn("h4-user2");
@@ -120,7 +120,7 @@ public class DeviceListJobTest {
         app.pause().stop().destroy();
     }
 
-    /** H5 the single card's inline preview: play shows the camera's picture in the card, detail opens the full live page, pause stops. */
+    /** The single card's inline preview: play shows the camera's picture in the card, detail opens the full live page, pause stops. */
     @Test
     public void singleCardPlaysTheCameraInline() {
         DeviceJobs.logIn("h5-user");
