@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import start.StartRunner;
 import stub.device.MqttDevice;
 
-/** DS1–DS17 on the device settings screen, as the live view's settings button opens it. */
+/** The device settings screen, as the live view's settings button opens it. */
 @RunWith(StartRunner.class)
 public class DeviceSettingJobTest {
 
@@ -101,7 +101,7 @@ public class DeviceSettingJobTest {
         return ((android.widget.CompoundButton) switchItem.findViewById(IdRes2.sc_switch)).isChecked();
     }
 
-    /** DS1 open: the rows show the device's settings from MQTT; DS2 camera off after the confirm. */
+    /** On opening, the rows show the device's settings from MQTT; camera off after the confirm. */
     @Test
     public void openSettingsAndTurnTheCameraOff() throws Exception {
         MqttDevice device = ownedDevice("ds-user", "dev-ds-1");
@@ -122,7 +122,7 @@ public class DeviceSettingJobTest {
         screen.pause().stop().destroy();
     }
 
-    /** DS3 child lock on, DS4 LED off and daylight-saving time on: each switch reaches the device. */
+    /** Child lock on, LED off and daylight-saving time on: each switch reaches the device. */
     @Test
     public void switchChildLockLedAndDaylightSaving() throws Exception {
         MqttDevice device = ownedDevice("ds-user3", "dev-ds-3");
@@ -143,7 +143,7 @@ public class DeviceSettingJobTest {
         screen.pause().stop().destroy();
     }
 
-    /** DS5 light-source frequency from the device's options, DS6 video quality: picked, sent, shown. */
+    /** Light-source frequency from the device's options, video quality: picked, sent, shown. */
     @Test
     public void pickFrequencyAndVideoQuality() throws Exception {
         MqttDevice device = ownedDevice("ds-user5", "dev-ds-5");
@@ -163,7 +163,7 @@ public class DeviceSettingJobTest {
         screen.pause().stop().destroy();
     }
 
-    /** DS7 pair the Bluetooth button (the pairing sheet shows), DS11 factory reset after the confirm. */
+    /** Pair the Bluetooth button (the pairing sheet shows), factory reset after the confirm. */
     @Test
     public void pairButtonAndRestoreFactorySettings() throws Exception {
         MqttDevice device = ownedDevice("ds-user7", "dev-ds-7");
@@ -184,7 +184,7 @@ public class DeviceSettingJobTest {
         screen.pause().stop().destroy();
     }
 
-    /** DS12 rename: the new name on the backend and in the row; DS13 remove: gone, back to the main screen. */
+    /** Rename: the new name on the backend and in the row; remove: gone, back to the main screen. */
     @Test
     public void renameThenRemoveTheDevice() throws Exception {
         ownedDevice("ds-user12", "dev-ds-12");
@@ -210,7 +210,7 @@ public class DeviceSettingJobTest {
         screen.pause().stop().destroy();
     }
 
-    /** DS10 Wi-Fi info, DS14 about, DS15 WeChat notifications: each row opens its screen with the device's data. */
+    /** Wi-Fi info, about, WeChat notifications: each row opens its screen with the device's data. */
     @Test
     public void wifiAboutAndWechatBinding() throws Exception {
         ownedDevice("ds-user10", "dev-ds-10");
@@ -254,7 +254,7 @@ public class DeviceSettingJobTest {
         return ((android.view.ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
     }
 
-    /** DS16 firmware upgrade: the update row offers the released version; the device installs it step by step. */
+    /** Firmware upgrade: the update row offers the released version; the device installs it step by step. */
     @Test
     public void upgradeTheFirmware() throws Exception {
         com.google.gson.JsonObject release = new com.google.gson.JsonObject();
@@ -287,7 +287,7 @@ public class DeviceSettingJobTest {
         }
     }
 
-    /** DS16 firmware upgrade: once it has finished, leaving the app and coming back brings no exit-error dialog. */
+    /** Firmware upgrade: once it has finished, leaving the app and coming back brings no exit-error dialog. */
     @Test
     public void finishedUpgradeSurvivesATripToTheBackground() {
         ownedDevice("ds-user16b", "dev-ds-16b");
@@ -309,7 +309,7 @@ public class DeviceSettingJobTest {
         update.pause().stop().destroy();
     }
 
-    /** DS9 SD card: the capacity the device reports; the owner formats it and the card comes back empty. */
+    /** SD card: the capacity the device reports; the owner formats it and the card comes back empty. */
     @Test
     public void sdCardCapacityAndFormat() throws Exception {
         ownedDevice("ds-user9", "dev-ds-9");
@@ -329,7 +329,7 @@ public class DeviceSettingJobTest {
         screen.pause().stop().destroy();
     }
 
-    /** DS8 region of interest: turned on (the device's SD card error warned of), then its alerts; the device keeps both. */
+    /** Region of interest: turned on (the device's SD card error warned of), then its alerts; the device keeps both. */
     @Test
     public void regionOfInterestAndItsAlerts() throws Exception {
         MqttDevice device = ownedDevice("ds-user8", "dev-ds-8");
@@ -356,7 +356,7 @@ public class DeviceSettingJobTest {
         screen.pause().stop().destroy();
     }
 
-    /** DS8 region of interest: a pause and resume of its page keep the switch the user turned on. */
+    /** Region of interest: a pause and resume of its page keep the switch the user turned on. */
     @Test
     public void regionOfInterestKeepsItsStateOverAPause() throws Exception {
         ownedDevice("ds-user8p", "dev-ds-8p");
