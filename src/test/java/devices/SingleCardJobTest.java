@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import start.StartRunner;
 import stub.device.MqttDevice;
 
-/** F1, F2 and F10 on the single card the device tab shows for one feeder, as on a list card. */
+/** Feeding, the day's count and the desiccant on the single card the device tab shows for one feeder, as on a list card. */
 @RunWith(StartRunner.class)
 public class SingleCardJobTest {
 
@@ -48,7 +48,7 @@ public class SingleCardJobTest {
         DeviceJobs.waitFor(40, () -> new ViewModelProvider(fragment).get(DeviceViewModel.class).getDevDataLiveData().getValue() != null);
         DeviceJobs.waitFor(() -> feeder.received.contains("queryFeedRecord") && card.deliveredText.getText().toString().equals("0"));
 
-        // F1: one click snack → the wheel at 1 → confirm: the device feeds; F2: today's count on the card goes up
+        // one click snack → the wheel at 1 → confirm: the device feeds; today's count on the card goes up
         card.oneClickSnackText.performClick();
         View decor = main.getWindow().getDecorView();
         DeviceJobs.waitFor(() -> decor.findViewById(IdRes2.tv_confirm) != null);
@@ -56,7 +56,7 @@ public class SingleCardJobTest {
         DeviceJobs.waitFor(() -> feeder.received.contains("feedPet"));
         DeviceJobs.waitFor(() -> card.deliveredText.getText().toString().equals("1"));
 
-        // F10: the desiccant days open the desiccant page; F2: the count opens the feeding plan
+        // the desiccant days open the desiccant page; the count opens the feeding plan
         card.desiccantText.performClick();
         assertOpens(main, DesiccantActivity.class);
         card.deliveredText.performClick();
