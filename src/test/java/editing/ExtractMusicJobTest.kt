@@ -33,7 +33,7 @@ import start.Wait
 import stubs.sdk.TinyMp4
 import java.io.File
 
-/** C4: the sound of one of my videos becomes a music file of the extract tab, under a name the user gives. */
+/** The sound of one of my videos becomes a music file of the extract tab, under a name the user gives. */
 @RunWith(StartRunner::class)
 class ExtractMusicJobTest {
 
