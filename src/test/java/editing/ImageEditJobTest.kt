@@ -31,7 +31,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
 /**
- * C5: a photo opened for editing gets a filter and a square crop, and the result goes on to the share page.
+ * A photo opened for editing gets a filter and a square crop, and the result goes on to the share page.
  * The JVM has no GPU: GPUImage's GL thread never runs, so the test's GPU hands back the loaded picture
  * where GPUImage would render it through the filter.
  */
@@ -91,7 +91,7 @@ class ImageEditJobTest {
         assertEquals(out.width, out.height)
     }
 
-    /** C5: a crop after a filter is not filtered again; the cropped picture already holds the filter. */
+    /** A crop after a filter is not filtered again; the cropped picture already holds the filter. */
     @Test
     fun aCropAfterAFilterIsNotFilteredTwice() {
         val page = filteredPage()
@@ -102,7 +102,7 @@ class ImageEditJobTest {
         assertTrue(page.mGPUImageView.filter is OriginFilter)
     }
 
-    /** C5: with 1:1 the bottom edge alone resizes the square; the width follows the height. */
+    /** With 1:1 the bottom edge alone resizes the square; the width follows the height. */
     @Test
     fun theBottomEdgeResizesASquareCrop() {
         val page = filteredPage()
@@ -123,7 +123,7 @@ class ImageEditJobTest {
         assertEquals(20 to 20, out.width to out.height)
     }
 
-    /** C5: a filter only previewed and left with the back key is dropped; the confirmed one stays. */
+    /** A filter only previewed and left with the back key is dropped; the confirmed one stays. */
     @Test
     fun backFromAFilterPreviewKeepsTheConfirmedFilter() {
         val page = filteredPage()
