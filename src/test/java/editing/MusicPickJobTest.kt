@@ -38,7 +38,7 @@ import start.Wait
 import stubs.sdk.TinyMp4
 import java.io.File
 
-/** C3, the music: music taken from another video is picked in the editor's more-music popup (its extract tab), trimmed in its row and used; the result carries it. C4: it is renamed there. */
+/** Music taken from another video is picked in the editor's more-music popup (its extract tab), trimmed in its row and used; the result carries it. It is renamed there. */
 @RunWith(StartRunner::class)
 @Config(shadows = [Mp4Retriever::class])
 class MusicPickJobTest {
@@ -70,7 +70,7 @@ class MusicPickJobTest {
         assertEquals(0.toByte(), music.samples[0].asByteBuffer().get(0))
     }
 
-    /** C3, trimming in the list: the music picked in the extract tab plays, its row's crop view spans the video's 12 s of its 20 s, and the range set there is used. */
+    /** Trimming in the list: the music picked in the extract tab plays, its row's crop view spans the video's 12 s of its 20 s, and the range set there is used. */
     @Test
     fun musicTrimmedInItsRowIsUsed() {
         val page = editor(TinyMp4.make(true, 12))
@@ -89,7 +89,7 @@ class MusicPickJobTest {
         assertEquals(24.toByte(), music.samples[0].asByteBuffer().get(0)) // its sample at 3 s (8 a second)
     }
 
-    /** C4, in the list: an extracted music renamed from its row's menu takes the new name, on the phone, in the list and among the editor's often-used music, which plays it. */
+    /** Renaming in the list: an extracted music renamed from its row's menu takes the new name, on the phone, in the list and among the editor's often-used music, which plays it. */
     @Test
     fun anExtractedMusicIsRenamedInItsRow() {
         val walk = File(StoragePaths2.extractDir(), "walk.m4a")
@@ -115,7 +115,7 @@ class MusicPickJobTest {
         assertEquals(DataSource.toDataSource(app, park), shadowOf(SingleMediaPlayerManager.getPlayerOrCreate()).dataSource)
     }
 
-    /** C3, the phone's music: a music whose file name has no dot is listed under that name. */
+    /** The phone's music: a music whose file name has no dot is listed under that name. */
     @Test
     fun aPhoneMusicNamedWithoutADotKeepsItsName() {
         assertEquals("walk", LocalMusicBean().fillFrom(MusicBean(name = "walk")).name)
