@@ -37,7 +37,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import start.AppBackend
 
-/** C1: the story editor on the photos the media picker hands it, and the rules it checks before publishing. */
+/** The story editor on the photos the media picker hands it, and the rules it checks before publishing. */
 @RunWith(StartRunner::class)
 class PhotoStoryJobTest {
 
