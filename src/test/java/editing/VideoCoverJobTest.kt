@@ -19,7 +19,7 @@ import org.robolectric.shadows.util.DataSource
 import route.CoverRouter
 import start.StartRunner
 
-/** C6: the cover picker on a video answers the frame it shows, saved as a picture. */
+/** The cover picker on a video answers the frame it shows, saved as a picture. */
 @RunWith(StartRunner::class)
 class VideoCoverJobTest {
 
