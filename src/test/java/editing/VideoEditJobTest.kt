@@ -51,7 +51,7 @@ import stub.server.BackendServer
 import stubs.sdk.TinyMp4
 import java.io.File
 
-/** C2, C3 and C7: a video from the picker is trimmed, muted and set to music, then saved, shared or published. */
+/** A video from the picker is trimmed, muted and set to music, then saved, shared or published. */
 @RunWith(StartRunner::class)
 @Config(shadows = [Mp4Retriever::class])
 class VideoEditJobTest {
@@ -68,7 +68,7 @@ class VideoEditJobTest {
         AppBackend.uploadConfig()
     }
 
-    /** C3: the right handle is dragged to trim, the sound muted, and music taken from another video is used and trimmed. */
+    /** The right handle is dragged to trim, the sound muted, and music taken from another video is used and trimmed. */
     @Test
     fun trimMuteAndMusicReachTheSharePage() {
         val music = File(StoragePaths2.extractDir(), "walk.m4a").apply { parentFile!!.mkdirs(); TinyMp4.make(true, 8).copyTo(this, true) }
@@ -107,7 +107,7 @@ class VideoEditJobTest {
         assertEquals("soun" to 5.0, tracks(next.getStringExtra("audio_path")!!).single())
     }
 
-    /** C7: the edited video is saved to the album with its music, and shared to WeChat friends. */
+    /** The edited video is saved to the album with its music, and shared to WeChat friends. */
     @Test
     fun theResultIsSavedToTheAlbumAndShared() {
         val page = sharePage(TinyMp4.make(false, 4), TinyMp4.make(true, 4), copyToDcim = true)
@@ -129,7 +129,7 @@ class VideoEditJobTest {
         assertTrue(File(StoragePaths.dcimPath!!).listFiles().orEmpty().none { it.name.startsWith("synthesis_") })
     }
 
-    /** C3: the trim times are durations, the same in a zone with a half-hour offset. */
+    /** The trim times are durations, the same in a zone with a half-hour offset. */
     @Test
     fun trimTimesIgnoreTheTimeZone() {
         val zone = java.util.TimeZone.getDefault()
@@ -143,7 +143,7 @@ class VideoEditJobTest {
         }
     }
 
-    /** C2: a picked video goes through the editor and the share page to the story editor, and is published. */
+    /** A picked video goes through the editor and the share page to the story editor, and is published. */
     @Test
     fun aVideoStoryIsPublished() {
         val next = confirm(editor(TinyMp4.make(true, 6)))
