@@ -100,7 +100,7 @@ public class FeedingJobsTest {
         waitFor("the feeder on MQTT", () -> device.received.contains("xp2pNew"));
     }
 
-    /** F1 and F2: "feed now" on the device card dispenses the chosen portions; the card's count of today grows. */
+    /** "Feed now" on the device card dispenses the chosen portions; the card's count of today grows. */
     @Test
     public void feedNowFromTheCard() {
         server.addDevice(user, uuid + "-2", "Furspark_BigEye"); // two feeders: the device tab lists cards
@@ -125,7 +125,7 @@ public class FeedingJobsTest {
         return ((RecyclerView) main.findViewById(ViewIds.rv_devices)).getChildAt(0);
     }
 
-    /** F3 (and F2): the plan screen lists the device's times, the day's total and what was delivered. */
+    /** The plan screen lists the device's times, the day's total and what was delivered. */
     @Test
     public void planShowsTimesTotalAndDelivered() {
         FeedingCommands.deliver(device, 2, LocalDateTime.now(), 3, false); // fed 3 portions today
@@ -135,7 +135,7 @@ public class FeedingJobsTest {
         waitFor("delivered today", () -> text(plan, ViewIds.tv_food_delivered).equals("3"));
     }
 
-    /** F4: "+" opens the editor; the chosen time and portions join the plan the device holds. */
+    /** "+" opens the editor; the chosen time and portions join the plan the device holds. */
     @Test
     public void addTime() {
         FeedPlanActivity plan = openPlan();
@@ -153,7 +153,7 @@ public class FeedingJobsTest {
         waitFor("the new row", () -> rowTimes(plan).contains(time));
     }
 
-    /** F5: a row opens the editor; a time already planned is refused, another is saved, delete removes. */
+    /** A row opens the editor; a time already planned is refused, another is saved, delete removes. */
     @Test
     public void editRefuseDuplicateAndDelete() {
         FeedPlanActivity plan = openPlan();
@@ -171,7 +171,7 @@ public class FeedingJobsTest {
         waitFor("the one row left", () -> rowTimes(plan).equals(List.of("10:00")));
     }
 
-    /** F5's and F4's rules: the plan's last time can't be deleted, nor an eleventh added; each with the app's message. */
+    /** The plan editor's rules: the plan's last time can't be deleted, nor an eleventh added; each with the app's message. */
     @Test
     public void lastTimeStaysAndTenAtMost() {
         device.set("feeding_plan", new JsonPrimitive("{\"status\":1,\"data\":[{\"startTime\":800,\"copies\":2}]}"));
@@ -190,7 +190,7 @@ public class FeedingJobsTest {
         assertEquals(null, shadowOf(full).getNextStartedActivityForResult());
     }
 
-    /** F6: the switch turns the plan off (after confirming) and on again, on the device. */
+    /** The switch turns the plan off (after confirming) and on again, on the device. */
     @Test
     public void planOffAndOn() {
         FeedPlanActivity plan = openPlan();
@@ -204,7 +204,7 @@ public class FeedingJobsTest {
         assertEquals(2, storedPlan().getAsJsonArray("data").size());
     }
 
-    /** F7: the history screen opens on today's records; yesterday's bar shows yesterday's. */
+    /** The history screen opens on today's records; yesterday's bar shows yesterday's. */
     @Test
     public void historyByDay() {
         FeedingCommands.deliver(device, 1, LocalDateTime.now().minusDays(1).withHour(8).withMinute(0), 2, false);
@@ -223,7 +223,7 @@ public class FeedingJobsTest {
         waitFor("yesterday's one record", () -> list.getAdapter().getItemCount() == 1);
     }
 
-    /** F10: the desiccant screen shows the days left; reset starts a new pack. */
+    /** The desiccant screen shows the days left; reset starts a new pack. */
     @Test
     public void desiccantDaysLeftAndReset() {
         Activity screen = open(PageRouter.DeviceRoutes.INSTANCE.deviceUuid(uuid).getIntent(), DesiccantActivity.class);
@@ -234,7 +234,7 @@ public class FeedingJobsTest {
         assertTrue(server.devices.get(uuid).get("desiccantLeftTime").getAsLong() > 29 * DAY);
     }
 
-    /** F8: device settings' portion row opens the wheel; the size picked goes to the device and shows on the row. */
+    /** Device settings' portion row opens the wheel; the size picked goes to the device and shows on the row. */
     @Test
     public void defaultPortionSize() throws Exception {
         DeviceSettingActivity screen = settings();
@@ -252,7 +252,7 @@ public class FeedingJobsTest {
         waitFor("the row shows the device's size", () -> text(row, IdRes2.tv_content).equals(device.get("feeding_portions").getAsString()));
     }
 
-    /** F9: record a meal call (hold to record, name it), pick it for the device, set the volume, delete it. */
+    /** Record a meal call (hold to record, name it), pick it for the device, set the volume, delete it. */
     @Test
     public void mealCallSound() throws Exception {
         DeviceSettingActivity screen = recordPopup();
@@ -284,7 +284,7 @@ public class FeedingJobsTest {
         assertFalse(FeedingCommands.voices.containsKey(uuid));
     }
 
-    /** F9's rule: a take shorter than a second is refused with the app's message; the next press records anew. */
+    /** The meal call's rule: a take shorter than a second is refused with the app's message; the next press records anew. */
     @Test
     public void tooShortTakeIsRefused() throws Exception {
         DeviceSettingActivity screen = recordPopup();
