@@ -39,7 +39,7 @@ import start.StartRunner;
 import stub.device.Device;
 import stub.server.BackendServer;
 
-/** PB1, PB2, PB4: from a camera's live page the user opens playback of its SD-card (or cloud) recordings. */
+/** From a camera's live page the user opens playback of its SD-card (or cloud) recordings. */
 @RunWith(StartRunner.class)
 public class PlaybackJobTest {
     private ActivityController<CameraLiveActivity> live;
@@ -97,7 +97,7 @@ public class PlaybackJobTest {
         return camera.playbackTime(System.currentTimeMillis());
     }
 
-    /** PB1 and PB2: the days with recordings show on the ruler; the newest day's recording plays with the day's pet events ("View more" lists the device's events), and a seek on the ruler moves it. */
+    /** The days with recordings show on the ruler; the newest day's recording plays with the day's pet events ("View more" lists the device's events), and a seek on the ruler moves it. */
     @Test
     public void playsTheNewestDaysRecordingWithItsEvents() {
         openPlayback(ViewIds.fl_playback_ent);
@@ -118,7 +118,7 @@ public class PlaybackJobTest {
         waitFor("the playback two minutes on", () -> played() >= today + 120_000);
     }
 
-    /** PB3: a photo and a clip taken while a recording plays land in the phone's album. */
+    /** A photo and a clip taken while a recording plays land in the phone's album. */
     @Test
     public void photoAndClipDuringPlaybackLandInTheAlbum() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -145,7 +145,7 @@ public class PlaybackJobTest {
         }
     }
 
-    /** PB4: cloud recordings open the same page under the cloud title; its menu leads to the cloud service. */
+    /** Cloud recordings open the same page under the cloud title; its menu leads to the cloud service. */
     @Test
     public void cloudPlaybackLeadsToTheCloudService() {
         openPlayback(ViewIds.fl_cloud_storage_ent);
