@@ -89,7 +89,7 @@ public class ReminderJobsTest {
         RecyclerView contents = add.findViewById(ViewIds.rv_content);
         RecyclerView pets = add.findViewById(ViewIds.rv_pet);
         waitFor(seen("the reminder types and the pets"), () -> contents.getChildCount() == 5 && row(pets, "Bobo") != null);
-        assertEquals(List.of("Deworming", "Vaccination", "Bath", "Nail trimming", "自定义"), names(contents)); // R7: the server's reminder types, then the custom one
+        assertEquals(List.of("Deworming", "Vaccination", "Bath", "Nail trimming", "自定义"), names(contents)); // the server's reminder types, then the custom one
         add.findViewById(ViewIds.tv_add).performClick();
         waitFor(seen("no content: the app's message"), () -> "请选择内容".equals(toast()));
         contents.getChildAt(0).performClick();
@@ -155,7 +155,7 @@ public class ReminderJobsTest {
         waitFor(seen("the day's album: only its real media"), () -> !media.isEmpty() // each at its own uri, no placeholder copies
                 && media.stream().allMatch(m -> ((com.beltetix.cpp.me.remind.adapter.PetCalendarAlbumAdapter.PetCalendarMedia) m).getUriStr() != null));
         assertFalse(marks(month).contains("calendar_record"));
-        assertFalse(marks(month).contains("calendar_alarm") || marks(month).contains("calendar_image")); // R5: no alarms or images that day
+        assertFalse(marks(month).contains("calendar_alarm") || marks(month).contains("calendar_image")); // no alarms or images that day
 
         View daily = calendar.findViewById(ViewIds.pet_daily_view);
         ((View) daily.findViewById(ViewIds.tv_des).getParent()).performClick(); // the empty record view adds one
@@ -188,7 +188,7 @@ public class ReminderJobsTest {
         waitFor(seen("the edit screen's types and pets"), () -> ((RecyclerView) edit.findViewById(ViewIds.rv_content)).getChildCount() == 5
                 && row(edit.findViewById(ViewIds.rv_pet), "Bobo") != null);
         shadowOf(Looper.getMainLooper()).idle(); // the opened reminder is applied once both lists are in
-        ((EditText) edit.findViewById(ViewIds.et_remark).findViewById(ViewIds.et_input)).setText("after dinner"); // R2: only the remark
+        ((EditText) edit.findViewById(ViewIds.et_remark).findViewById(ViewIds.et_input)).setText("after dinner"); // only the remark
         edit.findViewById(ViewIds.tv_add).performClick();
         waitFor(seen("edited"), () -> edit.isFinishing() && "编辑待办成功".equals(toast()));
         assertEquals("after dinner", onlyReminder().get("remark").getAsString());
@@ -206,9 +206,9 @@ public class ReminderJobsTest {
         waitFor(seen("two new reminders, the next in the header"), () -> shows(rows, "New (2)") && header(rows) != null && shows(header(rows), "Deworming"));
 
         row(rows, "Bath").findViewById(ViewIds.tv_mark_complete).performClick();
-        waitFor(seen("R3: one left new, one done"), () -> shows(rows, "New (1)") && shows(rows, "Done (1)"));
+        waitFor(seen("one left new, one done"), () -> shows(rows, "New (1)") && shows(rows, "Done (1)"));
         swipeDelete(row(rows, "Deworming"));
-        waitFor(seen("R4: the header drops the deleted reminder"), () -> "Delete succeeded".equals(toast()) && !shows(header(rows), "Deworming"));
+        waitFor(seen("the header drops the deleted reminder"), () -> "Delete succeeded".equals(toast()) && !shows(header(rows), "Deworming"));
     }
 
     private static void addRemind(UpdatePetInfoBody pet, long start, EventItem content) throws InterruptedException {
