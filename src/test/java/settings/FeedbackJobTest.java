@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import start.AppBackend;
 import stub.server.MessageCenter;
 
-/** FB2–FB4: feedback with logs from the help hub, the ticket list, and the service desk's reply in the ticket chat. */
+/** Feedback with logs from the help hub, the ticket list, and the service desk's reply in the ticket chat. */
 public class FeedbackJobTest extends SettingsTestBase {
 
     @Test
@@ -49,7 +49,7 @@ public class FeedbackJobTest extends SettingsTestBase {
         FeedbackActivity tickets = ticketsPage.get();
         FeedbackSubmitActivity submit = tapTo(tickets, tickets.findViewById(ViewIds.iv_add));
 
-        submit.findViewById(ViewIds.commit_btn).performClick(); // FB2: nothing described yet
+        submit.findViewById(ViewIds.commit_btn).performClick(); // nothing described yet
         idle();
         assertEquals("Please enter something", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
         waitFor("the feedback categories", () -> submit.findViewById(ViewIds.vp_feedback_category).getVisibility() == View.VISIBLE);
@@ -70,13 +70,13 @@ public class FeedbackJobTest extends SettingsTestBase {
         String logs = ticket.get("logName").getAsString(); // the zipped logs, uploaded
         assertTrue(server.objects.get(logs.substring(logs.indexOf("/cdn/") + 5)).length > 0);
 
-        long ticketId = ticket.get("id").getAsLong(); // FB3: back on the list
+        long ticketId = ticket.get("id").getAsLong(); // back on the list
         ticketsPage.pause().resume();
         desk.replyToFeedback(ticketId, "Please clean the outlet");
         RecyclerView list = tickets.findViewById(ViewIds.rv_feedback);
         waitFor("the ticket in the list", () -> { layout(tickets); return rowOf(list, ticketId) != null; });
         rowOf(list, ticketId).performClick();
-        FeedbackChatActivity chat = open(tickets); // FB4
+        FeedbackChatActivity chat = open(tickets);
         RecyclerView lines = chat.findViewById(ViewIds.rv_feedback_chat);
         waitFor("the desk's reply in the chat", () -> said(lines, "Please clean the outlet"));
         waitFor("the reply read on the desk", () -> !desk.feedbackMsgs.get(desk.feedbackMsgs.size() - 1).get("unread").getAsBoolean());
