@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import push.PushSingleton;
 import stub.server.MessageCenter;
 
-/** N1–N6: pushes the backend stand-in sends through the Getui stand-in, the message centre's two tabs, private letters. */
+/** Pushes the backend stand-in sends through the Getui stand-in, the message centre's two tabs, private letters. */
 public class MessagesJobTest extends SettingsTestBase {
 
     private MainActivity main;
@@ -117,7 +117,7 @@ public class MessagesJobTest extends SettingsTestBase {
         assertEquals("91002", ((TextView) detailPage.findViewById(ViewIds.tv_msg_id)).getText().toString());
     }
 
-    /** N6: the service's letter shows as unread on the message tab; the chat lists it; a reply reaches the service. */
+    /** The service's letter shows as unread on the message tab; the chat lists it; a reply reaches the service. */
     @Test
     public void privateLetterIsReadAndAnswered() {
         desk.letter("alice", 1, "Your feeder ships today");
@@ -142,7 +142,7 @@ public class MessagesJobTest extends SettingsTestBase {
         }
     }
 
-    /** N5: a new share invite dots the me tab's share row, a firmware update its about row, and both the tab bar's me tab. */
+    /** A new share invite dots the me tab's share row, a firmware update its about row, and both the tab bar's me tab. */
     @Test
     public void inviteAndFirmwareUpdateDotTheMeTab() {
         JsonObject invite = new JsonObject();
@@ -183,7 +183,7 @@ public class MessagesJobTest extends SettingsTestBase {
                 sent.get("payload").getAsString()));
     }
 
-    /** N5: the stored unread message dots the me tab's message icon when the tab comes back. */
+    /** The stored unread message dots the me tab's message icon when the tab comes back. */
     private void dotted() {
         BGABadgeImageView messages = main.findViewById(ViewIds.iv_me_message);
         waitFor("the me tab's message dot", () -> {
