@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 
-/** N3/O9: what a tapped push opens: a service push its link, a device event the device tab, others the first tab. */
+/** What a tapped push opens: a service push its link, a device event the device tab, others the first tab. */
 public class NotificationIntentTest extends SettingsTestBase {
 
     private static Intent open(String json) {
