@@ -20,7 +20,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** AS1 and FB1: the me tab's entries, the settings hub and the help hub they lead to. */
+/** The me tab's entries, the settings hub and the help hub they lead to. */
 public class SettingsHubTest extends SettingsTestBase {
 
     @Test
@@ -35,7 +35,7 @@ public class SettingsHubTest extends SettingsTestBase {
         }
         assertEquals(List.of("Album", "Setting shared device", "Cloud storage", "Pet calendar", "Help and feedback", "About"), titles);
 
-        HelpAndFeedbackActivity help = tapTo(main, rows.getChildAt(4)); // FB1
+        HelpAndFeedbackActivity help = tapTo(main, rows.getChildAt(4));
         help.findViewById(ViewIds.feedback_table_row).performClick();
         assertEquals("com.beltetix.cpp.action.FEEDBACK_PAGE", shadowOf(help).getNextStartedActivity().getAction());
 
