@@ -54,7 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** AS2–AS6 and O1, each reached from the me tab. */
+/** The settings screens and the privacy page, each reached from the me tab. */
 public class SettingsJobsTest extends SettingsTestBase {
 
     private SettingActivity settings() {
@@ -219,7 +219,7 @@ public class SettingsJobsTest extends SettingsTestBase {
         assertNotEquals("", url);
     }
 
-    /** O1: the privacy page is rebuilt after a rotation, its page fragment restored, and shows the same page. */
+    /** The privacy page is rebuilt after a rotation, its page fragment restored, and shows the same page. */
     @Test
     public void thePrivacyPageSurvivesARotation() {
         AboutActivity about = about();
