@@ -27,10 +27,10 @@ import kotlinx.coroutines.BuildersKt;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** O2–O8: what the app does for itself once the user has agreed, against the backend stand-in, and the server it is pointed at. */
+/** What the app does for itself once the user has agreed, against the backend stand-in, and the server it is pointed at. */
 public class StartTasksJobTest extends SettingsTestBase {
 
-    /** O2 the product catalogue and its logos, O3 the CDN host rules, O4 the upload settings, O5 the bundled music, all from the splash. */
+    /** The product catalogue and its logos, the CDN host rules, the upload settings, the bundled music, all from the splash. */
     @Test
     public void splashSyncsCatalogueCdnRulesAndUploadSettings() throws Exception {
         CommonPrefs.Companion.getInstance().setLastProductTimestamp(-1L);
@@ -46,7 +46,7 @@ public class StartTasksJobTest extends SettingsTestBase {
         waitFor("the bundled music copied", () -> new File(StoragePaths2.INSTANCE.musicDir() + "rejoice_3.mp3").length() == music);
     }
 
-    /** O6: with storage allowed, the start's album scan takes the system's photos in the album folder into the album. */
+    /** With storage allowed, the start's album scan takes the system's photos in the album folder into the album. */
     @Test
     public void splashScansTheAlbumFolder() throws Exception {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
@@ -86,7 +86,7 @@ public class StartTasksJobTest extends SettingsTestBase {
         }
     }
 
-    /** O7: an uncaught exception is counted and its stack goes to the file log. */
+    /** An uncaught exception is counted and its stack goes to the file log. */
     @Test
     public void anUncaughtCrashIsCountedAndWrittenToTheLog() throws Exception {
         int before = CommonPrefs.Companion.getInstance().getCrashNum();
@@ -99,7 +99,7 @@ public class StartTasksJobTest extends SettingsTestBase {
         waitFor("the crash in the file log", () -> logged("feeder crash 42"));
     }
 
-    /** O8: without the app's own config.info, the one in the phone's cpp folder points the app; without either, the built-in server. */
+    /** Without the app's own config.info, the one in the phone's cpp folder points the app; without either, the built-in server. */
     @Test
     public void configInfoInThePublicFolderIsTheFallback() throws Exception {
         new File(org.robolectric.RuntimeEnvironment.getApplication().getExternalFilesDir("config_info"), "config.info").delete();
