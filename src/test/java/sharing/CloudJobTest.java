@@ -38,7 +38,7 @@ import start.StartRunner;
 @RunWith(StartRunner.class)
 public class CloudJobTest {
 
-    /** CS1/CS2: without a device the plan cards show their prices; a purchase goes to the pay sheet and stays unpaid. */
+    /** Without a device the plan cards show their prices; a purchase goes to the pay sheet and stays unpaid. */
     @Test
     public void planCardsShowAndAPurchaseStaysUnpaid() {
         account("cs1user", "13800006001");
@@ -64,7 +64,7 @@ public class CloudJobTest {
         assertEquals("￥49 立即续费", pay.getText().toString());
     }
 
-    /** CS4: the trial card on a device card offers the trial month card; taking it shows its validity, a day on. */
+    /** The trial card on a device card offers the trial month card; taking it shows its validity, a day on. */
     @Test
     public void trialCardShowsTheTrialTaken() {
         account("cs4user", "13800006004");
@@ -85,7 +85,7 @@ public class CloudJobTest {
         return main.findViewById(ViewIds.rv_devices);
     }
 
-    /** CS1: from the me tab, cloud storage lists the user's two feeders by name, one with the package a test gave it and its expiry, one with none. */
+    /** From the me tab, cloud storage lists the user's two feeders by name, one with the package a test gave it and its expiry, one with none. */
     @Test
     public void cloudStorageListsTheFeedersWithTheirPackages() {
         long expiry = System.currentTimeMillis() + 30 * 86_400_000L;
@@ -102,7 +102,7 @@ public class CloudJobTest {
         assertEquals("Cloud storage privileges", text(rows.getChildAt(2), ViewIds.tv_des_title)); // the footer, after the devices
     }
 
-    /** CS3: the cloud page's "orders" opens the order page: the order a test gave the user under orders, nothing under deductions. */
+    /** The cloud page's "orders" opens the order page: the order a test gave the user under orders, nothing under deductions. */
     @Test
     public void ordersOpenFromCloudStorageAndListTheUsersOrders() {
         CloudStoragePackageActivity cloud = cloudWithTwoFeeders("cs3user", "13800006003", System.currentTimeMillis() + 86_400_000L);
