@@ -41,7 +41,7 @@ import start.StartRunner;
 @RunWith(StartRunner.class)
 public class ShareJobTest {
 
-    /** SH1: from a device's share screen, "+" opens the invite; a phone and a call name send it. */
+    /** From a device's share screen, "+" opens the invite; a phone and a call name send it. */
     @Test
     public void ownerInvitesAUserFromTheDevicesShareScreen() throws Exception {
         account("sh1owner", "13800001001");
@@ -77,7 +77,7 @@ public class ShareJobTest {
         waitFor(() -> toasts().contains("Share wait other party agrees"));
     }
 
-    /** SH4/SH5: each invited user finds the invite under "shared with me"; one accepts, one declines. */
+    /** Each invited user finds the invite under "shared with me"; one accepts, one declines. */
     @Test
     public void oneGuestAcceptsAndAnotherDeclines() throws Exception {
         account("sh5owner", "13800005001");
@@ -92,7 +92,7 @@ public class ShareJobTest {
         answerInvite("sh5carol", IdRes2.tv_cancel);
         waitFor(() -> server().shares.get(carol).get("status").getAsInt() == 1);
         assertFalse(server().devices.get("sh5-dev").getAsJsonArray("guests").contains(new JsonPrimitive("sh5carol")));
-        logIn("sh5owner"); // SH2: the owner invites the declined guest again from the device's share screen
+        logIn("sh5owner"); // the owner invites the declined guest again from the device's share screen
         DeviceShareManagerActivity manage = Robolectric.buildActivity(DeviceShareManagerActivity.class,
                 PageRouter.AccountRoutes.INSTANCE.deviceNickname("sh5-dev", "Porch").getIntent()).setup().get();
         RecyclerView users = manage.findViewById(ViewIds.rv_users);
@@ -101,7 +101,7 @@ public class ShareJobTest {
         waitFor(() -> server().shares.get(carol).get("status").getAsInt() == 0);
     }
 
-    /** SH2/SH3: the owner opens the guest from the device's share screen, renames them, then stops sharing. */
+    /** The owner opens the guest from the device's share screen, renames them, then stops sharing. */
     @Test
     public void ownerRenamesThenRemovesTheGuest() throws Exception {
         account("sh3owner", "13800003001");
@@ -132,7 +132,7 @@ public class ShareJobTest {
         assertFalse(server().devices.get("sh3-dev").getAsJsonArray("guests").contains(new JsonPrimitive("sh3guest")));
     }
 
-    /** SH4/SH6: the owner's "shared" tab lists each device with how many it is shared with; a row opens its share screen. */
+    /** The owner's "shared" tab lists each device with how many it is shared with; a row opens its share screen. */
     @Test
     public void sharedTabListsMyDevicesAndOpensTheirShareScreen() throws Exception {
         account("sh4owner", "13800004001");
