@@ -65,7 +65,7 @@ final class ShareJobs {
         appDevices(List.of(new Gson().fromJson(d, Device.class)));
     }
 
-    /** The app's device table as the device list (H1) leaves it for these devices (none: the list was empty). */
+    /** The app's device table as the device list leaves it for these devices (none: the list was empty). */
     static void appDevices(List<Device> rows) {
         try {
             BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> DeviceDataRepo.INSTANCE.updateDeviceList(rows, c));
@@ -74,7 +74,7 @@ final class ShareJobs {
         }
     }
 
-    /** An invite from owner's device to guest, in the state the owner's invite (SH1) leaves, with this status. */
+    /** An invite from owner's device to guest, in the state the owner's invite leaves, with this status. */
     static long shared(String uuid, String owner, String guest, int status) {
         JsonObject sh = new JsonObject();
         long id = server().nextId.incrementAndGet();
