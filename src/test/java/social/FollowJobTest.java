@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 
 import start.StartRunner;
 
-/** S3 and P4: a suggested user followed from the Following tab; their stories fill that tab; unfollow; a follow back. */
+/** A suggested user followed from the Following tab; their stories fill that tab; unfollow; a follow back. */
 @RunWith(StartRunner.class)
 public class FollowJobTest {
 
@@ -57,7 +57,7 @@ public class FollowJobTest {
         waitFor("alice unfollows bob", () -> !app.server.follows.get("alice").contains("bob"));
     }
 
-    /** P4, P6: a fan follows back from her fans list on the me tab; the two follow each other. */
+    /** A fan follows back from her fans list on the me tab; the two follow each other. */
     @Test
     public void followBackFromMyFans() {
         app.server.follows.computeIfAbsent("alice", k -> ConcurrentHashMap.newKeySet()).add("bob");
@@ -73,7 +73,7 @@ public class FollowJobTest {
                 () -> each.contentEquals(SocialApp.<TextView>near(SocialApp.text(fans, "Alice"), ViewIds.tv_btn).getText()));
     }
 
-    /** P6: a fans list longer than two pages loads its second page and the footer closes again. */
+    /** A fans list longer than two pages loads its second page and the footer closes again. */
     @Test
     public void fansListLoadsMore() {
         for (int i = 0; i < 21; i++) app.server.follows.computeIfAbsent("fan" + i, k -> ConcurrentHashMap.newKeySet()).add("bob");
