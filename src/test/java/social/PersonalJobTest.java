@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 
 import start.StartRunner;
 
-/** P3–P7: a user's page from a story, with their creations; follow and report there; their fans and my followings. */
+/** A user's page from a story, with their creations; follow and report there; their fans and my followings. */
 @RunWith(StartRunner.class)
 public class PersonalJobTest {
 
@@ -65,7 +65,7 @@ public class PersonalJobTest {
         waitFor("bob among alice's followings", () -> SocialApp.text(followings, "Bob") != null);
     }
 
-    /** P7: from the me tab the user opens her creations, then her favourites, and a favourite's detail. */
+    /** From the me tab the user opens her creations, then her favourites, and a favourite's detail. */
     @Test
     public void myCreationsAndFavourites() {
         app.post("alice", "Alice's cat naps", 3, "Hangzhou");
