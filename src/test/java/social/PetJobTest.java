@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 
 import start.StartRunner;
 
-/** PP1–PP4: from the me tab a user adds a pet, sees it listed, edits and deletes it. */
+/** From the me tab a user adds a pet, sees it listed, edits and deletes it. */
 @RunWith(StartRunner.class)
 public class PetJobTest {
 
@@ -86,7 +86,7 @@ public class PetJobTest {
         assertFalse("the user stays on the screen", edit.isFinishing());
     }
 
-    /** PP2, the weight: a dot typed before the one the weight has is refused. */
+    /** Editing the weight: a dot typed before the one the weight has is refused. */
     @Test
     public void aSecondDotInTheWeightIsRefused() {
         alicesPetTom(4.5);
