@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 
 import start.StartRunner;
 
-/** P1 and P2: from the me tab a user edits the profile (avatar, nickname, signature) and changes the page cover. */
+/** From the me tab a user edits the profile (avatar, nickname, signature) and changes the page cover. */
 @RunWith(StartRunner.class)
 public class ProfileJobTest {
 
