@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import start.StartRunner;
 
 
-/** S1: the square shows what both users posted, newest first, with the authors' names, under the backend's banners. */
+/** The square shows what both users posted, newest first, with the authors' names, under the backend's banners. */
 @RunWith(StartRunner.class)
 public class SquareJobTest {
 
@@ -42,7 +42,7 @@ public class SquareJobTest {
         waitFor("the backend's banner on top", () -> banners.getData().size() == 1);
     }
 
-    /** S5: a like from the square reaches the backend and the card shows it; a second tap takes it back. */
+    /** A like from the square reaches the backend and the card shows it; a second tap takes it back. */
     @Test
     public void likeAndUnlikeFromTheSquare() throws Exception {
         long id = app.post("bob", "Bob walks the dog", 4, "Shanghai");
@@ -57,7 +57,7 @@ public class SquareJobTest {
         waitFor("the like is taken back", () -> !app.server.storyLikes.get(id).contains("alice"));
     }
 
-    /** S5, S6: a like on one story and a favourite on another each survive a pull-to-refresh of the square on their own. */
+    /** A like on one story and a favourite on another each survive a pull-to-refresh of the square on their own. */
     @Test
     public void likeAndFavouriteSurviveARefreshEachOnItsOwn() throws Exception {
         long liked = app.post("bob", "Bob walks the dog", 4, "Shanghai"), kept = app.post("bob", "Bob's cat naps", 3, "Shanghai");
