@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import start.StartRunner;
 
-/** S2: the square's topics; a topic's page lists the stories posted in it; the same-city topic those posted where the user is. */
+/** The square's topics; a topic's page lists the stories posted in it; the same-city topic those posted where the user is. */
 @RunWith(StartRunner.class)
 public class TopicJobTest {
 
