@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.util.UploadMgr;
 import stub.server.BackendServer;
 
-/** Points the app at the backend stand-in the way a phone is pointed at another server: a config.info (O8). */
+/** Points the app at the backend stand-in the way a phone is pointed at another server: a config.info. */
 public final class AppBackend {
     private AppBackend() {
     }
