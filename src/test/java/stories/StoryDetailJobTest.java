@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import social.SocialApp;
 import start.StartRunner;
 
-/** The story detail screen, opened from the square (issue 15: S4, S6–S14). */
+/** The story detail screen, opened from the square. */
 @RunWith(StartRunner.class)
 @SuppressWarnings("unchecked")
 public class StoryDetailJobTest {
@@ -40,7 +40,7 @@ public class StoryDetailJobTest {
     @Rule
     public final SocialApp app = new SocialApp();
 
-    /** S4, S6: a photo story opens from the square with its picture; the user favourites it. */
+    /** A photo story opens from the square with its picture; the user favourites it. */
     @Test
     public void photoStoryOpensAndIsFavourited() throws Exception {
         long id = post("bob", "Bob's cat on the sofa", 0, "{\"type\":1,\"remotePath\":\"" + app.server.baseUrl() + "cdn/img/cat.png\"}");
@@ -53,7 +53,7 @@ public class StoryDetailJobTest {
         waitFor("the bar counts it", () -> favourite.isSelected() && "1".contentEquals(favourite.getText()));
     }
 
-    /** S7, S8: a comment on the story, then a reply to it, both listed under the story. */
+    /** A comment on the story, then a reply to it, both listed under the story. */
     @Test
     public void commentAndReply() throws Exception {
         post("bob", "Bob walks the dog", -1, null);
@@ -67,13 +67,13 @@ public class StoryDetailJobTest {
         write(detail, "Thanks!");
         waitFor("the reply is listed", () -> listed(detail.getWindow().getDecorView(), "Thanks!") != null);
         assertTrue(String.valueOf(app.server.comments.values()).contains("\"parentId\""));
-        SocialApp.tap(listed(detail.getWindow().getDecorView(), "Thanks!")); // S7: a reply to the reply lists at once under the same comment
+        SocialApp.tap(listed(detail.getWindow().getDecorView(), "Thanks!")); // a reply to the reply lists at once under the same comment
         write(detail, "You're welcome");
         waitFor("the reply to the reply is kept", () -> String.valueOf(app.server.comments.values()).contains("You're welcome"));
         waitFor("and listed at once", () -> listed(detail.getWindow().getDecorView(), "You're welcome") != null);
     }
 
-    /** S12: the author deletes their own story from the detail's more menu. */
+    /** The author deletes their own story from the detail's more menu. */
     @Test
     public void authorDeletesTheirStory() throws Exception {
         long id = post("alice", "Alice's old post", -1, null);
@@ -86,7 +86,7 @@ public class StoryDetailJobTest {
         waitFor("the screen closes", detail::isFinishing);
     }
 
-    /** S8: the sheet shows the newest comments and loads older ones; a comment's further replies open in their own sheet. */
+    /** The sheet shows the newest comments and loads older ones; a comment's further replies open in their own sheet. */
     @Test
     public void readMoreCommentsAndReplies() throws Exception {
         long story = post("bob", "Bob's busy story", -1, null);
@@ -107,7 +107,7 @@ public class StoryDetailJobTest {
         waitFor("all its replies", () -> SocialApp.text(detail, "Reply 5") != null);
     }
 
-    /** S9, S10: the user likes another's comment and deletes their own. */
+    /** The user likes another's comment and deletes their own. */
     @Test
     public void likeACommentAndDeleteMine() throws Exception {
         long story = post("bob", "Bob's garden", -1, null);
@@ -129,7 +129,7 @@ public class StoryDetailJobTest {
         waitFor("and gone from the list", () -> SocialApp.text(detail, "Oops, typo") == null);
     }
 
-    /** S11: the user reports a story and then a comment, each with a reason, and is told it was reported. */
+    /** The user reports a story and then a comment, each with a reason, and is told it was reported. */
     @Test
     public void reportStoryAndComment() throws Exception {
         long story = post("bob", "Bob sells pills", -1, null);
@@ -150,7 +150,7 @@ public class StoryDetailJobTest {
         waitFor("the comment report is taken", () -> reported.equals(SocialApp.toast()));
     }
 
-    /** S13: the user shares a photo story to WeChat; the share is sent and counted. */
+    /** The user shares a photo story to WeChat; the share is sent and counted. */
     @Test
     public void shareAStory() throws Exception {
         long id = post("bob", "Bob's sunset", 0, "{\"type\":1,\"remotePath\":\"" + app.server.baseUrl() + "cdn/img/sun.png\"}");
@@ -168,7 +168,7 @@ public class StoryDetailJobTest {
         });
     }
 
-    /** S14: a video story plays in the detail. */
+    /** A video story plays in the detail. */
     @Test
     public void videoStoryPlays() throws Exception {
         app.server.objects.put("video/walk.mp4", java.nio.file.Files.readAllBytes(stubs.sdk.TinyMp4.make(false).toPath()));
