@@ -78,7 +78,7 @@ public class CalendarView extends LinearLayout {
         return day(j.get(java.util.Calendar.YEAR), j.get(java.util.Calendar.MONTH) + 1, j.get(java.util.Calendar.DAY_OF_MONTH));
     }
 
-    private java.util.Calendar j(Calendar c) {
+    private java.util.Calendar javaCalendar(Calendar c) {
         java.util.Calendar j = java.util.Calendar.getInstance();
         j.clear();
         j.set(c.getYear(), c.getMonth() - 1, c.getDay());
@@ -92,7 +92,7 @@ public class CalendarView extends LinearLayout {
         j.add(java.util.Calendar.DAY_OF_MONTH, -(j.get(java.util.Calendar.DAY_OF_WEEK) - 1));
         monthView.mItems.clear();
         for (int i = 0; i < 42; i++, j.add(java.util.Calendar.DAY_OF_MONTH, 1)) monthView.mItems.add(day(j));
-        j = j(selected);
+        j = javaCalendar(selected);
         j.add(java.util.Calendar.DAY_OF_MONTH, -(j.get(java.util.Calendar.DAY_OF_WEEK) - 1));
         weekView.mItems.clear();
         for (int i = 0; i < 7; i++, j.add(java.util.Calendar.DAY_OF_MONTH, 1)) weekView.mItems.add(day(j));
@@ -161,7 +161,7 @@ public class CalendarView extends LinearLayout {
             if (j.get(java.util.Calendar.YEAR) == getCurYear() && j.get(java.util.Calendar.MONTH) + 1 == getCurMonth())
                 j.set(java.util.Calendar.DAY_OF_MONTH, getCurDay());
         } else {
-            j = j(selected);
+            j = javaCalendar(selected);
             j.add(java.util.Calendar.DAY_OF_MONTH, 7 * step);
         }
         Calendar target = day(j);
