@@ -36,7 +36,7 @@ import javax.imageio.ImageIO;
 
 /**
  * Replies use the app's BaseApiResponse shape: {"error_code": 0, "error_info": data}; a failure carries
- * a non-zero error_code and a message string in error_info. Later jobs add routes with {@link #route}.
+ * a non-zero error_code and a message string in error_info. The *ApiRoutes classes add their routes with {@link #route}.
  */
 public final class BackendServer {
 
