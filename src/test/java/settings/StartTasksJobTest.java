@@ -62,7 +62,7 @@ public class StartTasksJobTest extends SettingsTestBase {
     /** The system's media store, holding the photos in the DCIM folder. */
     public static class PhotoStore extends android.content.ContentProvider {
         @Override public boolean onCreate() { return true; }
-        @Override public android.database.Cursor query(android.net.Uri uri, String[] p, String s, String[] a, String o) {
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             if (!uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) return null;
             android.database.MatrixCursor rows = new android.database.MatrixCursor(new String[]{MediaStore.Images.Media._ID,
                     MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.SIZE, MediaStore.Images.Media.DATE_ADDED, MediaStore.Images.Media.DATA});
@@ -73,9 +73,9 @@ public class StartTasksJobTest extends SettingsTestBase {
             return rows;
         }
         @Override public String getType(android.net.Uri uri) { return null; }
-        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues v) { return null; }
-        @Override public int delete(android.net.Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(android.net.Uri uri, String selection, String[] selectionArgs) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] selectionArgs) { return 0; }
     }
 
     private static List<com.beltetix.common.database.entities.VImage> images() {
