@@ -110,7 +110,7 @@ class ExtractMusicJobTest {
             var files = listOf<File>()
         }
 
-        override fun query(u: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor =
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor =
             MatrixCursor(arrayOf("_id", "_display_name", "duration", "_size", "date_added", "_data")).apply {
                 files.forEachIndexed { i, f -> addRow(arrayOf<Any>(i + 1L, f.name, 6000L, f.length(), 1_700_000_000L, f.path)) }
             }
@@ -118,8 +118,8 @@ class ExtractMusicJobTest {
         override fun onCreate() = true
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+        override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?) = 0
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
