@@ -10,5 +10,5 @@ object FileNameUtils : BaseFileUtils() {
  * Returns the text after the last dot, or "" when there is none. For example, "a.tar.gz" gives
  * "gz".
  */
-val File.nameWithoutDots: String
+val File.extensionWithoutDot: String
     get() = name.substringAfterLast('.', "")
