@@ -16,8 +16,8 @@ object RouteTable {
 
     /** Screens a camera error closes (the live page and the playback page), and the cloud service. */
     object RouteConstants {
-        const val closeAction = PREFIX + "DEVICE_INFO"
-        const val logoutAction = PREFIX + "DEVICE_TYPE"
+        const val liveRoute = PREFIX + "DEVICE_INFO"
+        const val playbackRoute = PREFIX + "DEVICE_TYPE"
         const val cloudRoute = PREFIX + "CLOUD_STORAGE"
     }
 }

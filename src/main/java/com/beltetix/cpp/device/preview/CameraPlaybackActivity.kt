@@ -212,7 +212,7 @@ class CameraPlaybackActivity : BaseTitleBackActivity<ActivityCameraPlaybackBindi
     }
 
     private fun requestPlaybackPermissions() {
-        AppEventUtils.postCloseActivity(RouteTable.RouteConstants.closeAction, RouteTable.RouteConstants.logoutAction)
+        AppEventUtils.postCloseActivity(RouteTable.RouteConstants.liveRoute, RouteTable.RouteConstants.playbackRoute)
     }
 
     override fun onResume() {

@@ -54,7 +54,7 @@ class CameraPlaybackView @JvmOverloads constructor(
         // The toast shows for 800 ms, and both the detail and playback screens are asked to close.
         resId.showResFor(800L)
         AppEventUtils.postCloseActivity(
-            RouteConstants.closeAction, RouteConstants.logoutAction
+            RouteConstants.liveRoute, RouteConstants.playbackRoute
         )
     }
 
