@@ -15,7 +15,7 @@ class Debouncer<T>(private val delayMillis: Long) {
     private var firstPost = true
 
     // 立即执行第一次
-    fun post2(value: T) {
+    fun post(value: T) {
         pendingValue = value
         handler.removeCallbacks(dispatchRunnable)
         //第一次不执行延迟模式

@@ -320,9 +320,9 @@ class CameraPlaybackViewModel : DeviceSettingViewModel() {
             selectedTimeLiveData.value = ThumbBean(selectedTime, matchEvent)
             // The debouncer waits 1500 ms before emitting. Null is posted when no time part was
             // hit.
-            timer.post2(selectedTime)
+            timer.post(selectedTime)
         } else {
-            timer.post2(null)
+            timer.post(null)
         }
         selectDate(datePart, dateBarUpdateAction)
     }
