@@ -11,8 +11,7 @@ public final class DefaultSettings extends BaseSettings {
     public static final boolean enabled = false;
     public static final DefaultSettings instance;
     static {
-        DefaultSettings settings = new DefaultSettings();
-        instance = settings;
+        instance = new DefaultSettings();
     }
     public boolean isEnabled() {
         return enabled;
