@@ -18,12 +18,12 @@ public final class DownloadUtils {
      */
     public final Object downloadFile(String url, String path, Continuation<? super Boolean> callback) throws IOException { // Kotlin coroutine suspend wrapper
         // Wraps the intercepted continuation so that DownloadCallback can resume it later.
-        CancellableContinuationImpl cr = new CancellableContinuationImpl(IntrinsicsKt.intercepted(callback), 1);
-        cr.initCancellability();
-        (new HttpDownloader()).download(url, new File(path), new DownloadCallback(url, cr), false);
+        CancellableContinuationImpl continuation = new CancellableContinuationImpl(IntrinsicsKt.intercepted(callback), 1);
+        continuation.initCancellability();
+        (new HttpDownloader()).download(url, new File(path), new DownloadCallback(url, continuation), false);
         // Holds the value when the download already ended during the download call. Otherwise it
         // is the suspended marker.
-        Object result = cr.getResult();
+        Object result = continuation.getResult();
         Object suspendedMarker = CoroutineSupport.suspended();
         if (result == suspendedMarker) {
             DebugProbesKt.probeCoroutineSuspended(callback);
@@ -31,7 +31,6 @@ public final class DownloadUtils {
         return result;
     }
     static {
-        DownloadUtils utils = new DownloadUtils();
-        instance = utils;
+        instance = new DownloadUtils();
     }
 }
