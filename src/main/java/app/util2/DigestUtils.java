@@ -38,9 +38,9 @@ public class DigestUtils {
         // null.
         if (bytes == null || bytes.length <= 0) return null;
         try {
-            MessageDigest md5 = MessageDigest.getInstance(method);
-            md5.update(bytes);
-            return md5.digest();
+            MessageDigest messageDigest = MessageDigest.getInstance(method);
+            messageDigest.update(bytes);
+            return messageDigest.digest();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
             return null;
