@@ -19,7 +19,7 @@ class CDNMapMgr private constructor() {
      * cdnMap the stored list.
      */
     suspend fun loadMap() {
-        val list = CommonDataRepo.queryCDNMapping().let {
+        cdnMap = CommonDataRepo.queryCDNMapping().let {
             if (it.isSuccess) {
                 it.errorInfo
                     ?.data
@@ -35,7 +35,6 @@ class CDNMapMgr private constructor() {
                 settings.cdnList
             }
         }
-        cdnMap = list
     }
 
     fun mapUrl(oldUrl: String, isCropped: Boolean = false): String {
@@ -51,11 +50,10 @@ class CDNMapMgr private constructor() {
         val ohost = picMapToNew.ohost
         val nhost = picMapToNew.nhost
         val crop: String = isCropped.choose(picMapToNew.crop ?: "", "")
-        val newUrl = (if (ohost != null && nhost != null) {
+        return (if (ohost != null && nhost != null) {
             oldUrl.replace(ohost, nhost)
         } else {
             oldUrl
         }) + crop
-        return newUrl
     }
 }
