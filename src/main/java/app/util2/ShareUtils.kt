@@ -35,7 +35,7 @@ object ShareUtils {
         val shareParams = Platform.ShareParams()
         // 8 是 SHARE_FILE
         // 2 是 SHARE_IMAGE
-        shareParams.shareType = isVideo.choose(8, 2)
+        shareParams.shareType = isVideo.choose(Platform.SHARE_FILE, Platform.SHARE_IMAGE)
         shareParams.filePath = file.absolutePath
         // An unmapped code passes null here, and the null check below handles the resulting
         // platform.
@@ -95,7 +95,7 @@ object ShareUtils {
         }
         // 4 是 SHARE_WEBPAGE
         if (platform == 1 || platform == 2) {
-            shareParams.shareType = 4
+            shareParams.shareType = Platform.SHARE_WEBPAGE
         }
         val shareSDKPlatform =
             ShareSDK.getPlatform(
