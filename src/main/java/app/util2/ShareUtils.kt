@@ -133,27 +133,27 @@ object ShareUtils {
         /**
          * Platform may be null, so the log uses safe calls.
          */
-        override fun onComplete(platform: Platform?, i: Int, p2: HashMap<String, Any>?) {
+        override fun onComplete(platform: Platform?, action: Int, res: HashMap<String, Any>?) {
             VLog.debug(
                 "ShareUtils",
-                "分享成功，platform = ${platform?.javaClass?.simpleName}，action = $i，res = $p2"
+                "分享成功，platform = ${platform?.javaClass?.simpleName}，action = $action，res = $res"
             )
             onComplete?.invoke()
         }
 
-        override fun onError(platform: Platform?, i: Int, throwable: Throwable?) {
+        override fun onError(platform: Platform?, action: Int, throwable: Throwable?) {
             VLog.error(
                 "ShareUtils",
-                "分享失败，platform = ${platform?.javaClass?.simpleName}，action = $i",
+                "分享失败，platform = ${platform?.javaClass?.simpleName}，action = $action",
                 throwable
             )
             onError?.invoke()
         }
 
-        override fun onCancel(platform: Platform?, i: Int) {
+        override fun onCancel(platform: Platform?, action: Int) {
             VLog.debug(
                 "ShareUtils",
-                "分享取消，platform = ${platform?.javaClass?.simpleName}，action = $i"
+                "分享取消，platform = ${platform?.javaClass?.simpleName}，action = $action"
             )
             onCancel?.invoke()
         }
@@ -167,27 +167,27 @@ object ShareUtils {
         val onComplete: (() -> Unit)?,
         val onError: (() -> Unit)?,
         val onCancel: (() -> Unit)?  ) : PlatformActionListener {
-        override fun onComplete(platform: Platform?, i: Int, p2: HashMap<String, Any>?) {
+        override fun onComplete(platform: Platform?, action: Int, res: HashMap<String, Any>?) {
             VLog.debug(
                 "ShareUtils",
-                "分享成功，platform = ${platform?.javaClass?.simpleName}，action = $i，res = $p2"
+                "分享成功，platform = ${platform?.javaClass?.simpleName}，action = $action，res = $res"
             )
             onComplete?.invoke()
         }
 
-        override fun onError(platform: Platform?, i: Int, throwable: Throwable?) {
+        override fun onError(platform: Platform?, action: Int, throwable: Throwable?) {
             VLog.error(
                 "ShareUtils",
-                "分享失败，platform = ${platform?.javaClass?.simpleName}，action = $i",
+                "分享失败，platform = ${platform?.javaClass?.simpleName}，action = $action",
                 throwable
             )
             onError?.invoke()
         }
 
-        override fun onCancel(platform: Platform?, i: Int) {
+        override fun onCancel(platform: Platform?, action: Int) {
             VLog.debug(
                 "ShareUtils",
-                "分享取消，platform = ${platform?.javaClass?.simpleName}，action = $i"
+                "分享取消，platform = ${platform?.javaClass?.simpleName}，action = $action"
             )
             onCancel?.invoke()
         }
