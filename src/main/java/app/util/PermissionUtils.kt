@@ -130,10 +130,10 @@ object PermissionUtils {
                     XXPermissions.with(context)
                         .permission(permissionGroup.permissions)
                         .request(object : OnPermissionCallback {
-                            // When grant is true, the user is not asked again here. The retry
+                            // When doNotAskAgain is true, the user is not asked again here. The retry
                             // dialog opens the app's permission page instead.
-                            override fun onDenied(permissions: MutableList<String>, grant: Boolean) {
-                                if (grant) {
+                            override fun onDenied(permissions: MutableList<String>, doNotAskAgain: Boolean) {
+                                if (doNotAskAgain) {
                                     // A supplied onRequestGranted replaces the retry dialog. The
                                     // retry dialog is never shown together with it.
                                     if (onRequestGranted != null) {
@@ -162,10 +162,10 @@ object PermissionUtils {
                                 }
                             }
 
-                            override fun onGranted(permissions: MutableList<String>, grant: Boolean) {
-                                // grant false means not every permission in the group was granted.
+                            override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
+                                // allGranted false means not every permission in the group was granted.
                                 // That case runs onDenied, or the toast.
-                                if (grant) {
+                                if (allGranted) {
                                     onGranted?.invoke()
                                 } else {
                                     // The toast shows only when onDenied is null, for the same
