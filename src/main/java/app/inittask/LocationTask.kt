@@ -45,7 +45,7 @@ class LocationTask : StartupTask() {
             if (location == null) request.cancel()
 
             // A timeout gives a null location, which is reported with the fixed code 62.
-            val errorCode = location?.locType ?: 62
+            val errorCode = location?.locType ?: BDLocation.TypeCriteriaException
 
             // Only GPS, network and offline fixes count as success and are stored.
             if (location != null && (errorCode == BDLocation.TypeGpsLocation || errorCode == BDLocation.TypeNetWorkLocation || errorCode == BDLocation.TypeOffLineLocation)) {
