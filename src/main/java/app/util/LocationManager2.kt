@@ -15,8 +15,7 @@ class LocationManager2 private constructor(private val context: Context) {
     }
 
     /**
-     * Deferred so LocationClient is first built on line 203, after the privacy flag is set on line
-     * 202.
+     * Deferred so LocationClient is first built in init, after the privacy flag is set there.
      */
     private val clientLazy = lazy { LocationClient(context) }
     private val client by clientLazy
