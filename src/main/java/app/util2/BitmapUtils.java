@@ -41,8 +41,7 @@ public class BitmapUtils {
         Bitmap finalBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(finalBitmap);
         Rect rect = new Rect(0, 0, width, height);
-        Paint pTest = null;
-        canvas.drawBitmap(bitmap, null, rect, pTest);
+        canvas.drawBitmap(bitmap, null, rect, null);
         int filmHeight = 0;
         if (hasFilmImg){
             Paint paint = new Paint();
