@@ -71,8 +71,7 @@ object EnvironmentUtils {
         return runBlocking {
             val prop = Properties()
             file.inputStream().use { prop.load(it) }
-            val baseUrl = prop.getProperty(key)
-            baseUrl
+            prop.getProperty(key)
         }
     }
 }
