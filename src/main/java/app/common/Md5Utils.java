@@ -24,8 +24,7 @@ public class Md5Utils {
 				hexValue.append(hexDigits[(bytes[i] & 0xff) / 16]);
 				hexValue.append(hexDigits[(bytes[i] & 0xff) % 16]);
 			}
-			String result = hexValue.toString();
-			return result;
+			return hexValue.toString();
 		} catch (Exception e) {
 		}
 
