@@ -241,7 +241,7 @@ public class VLog {
 		synchronized (queue) {
 			queue.add(rec);
 		}
-		worker.start3();
+		worker.start();
 		return 0;
 	}
 

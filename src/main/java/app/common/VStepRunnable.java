@@ -48,7 +48,7 @@ public abstract class VStepRunnable implements Runnable {
         this.lastActiveTime = System.currentTimeMillis();
     }
 
-    public void start3() {
+    public void start() {
         if (idle) {
             synchronized (name) {
                 if (idle) {
