@@ -52,7 +52,7 @@ class ProductTask : StartupTaskRunner.StartupTask() {
         }
     }
 
-    private suspend fun downloadProduct(needAllUpdate: Boolean) {
+    private suspend fun downloadProduct(hasProduct: Boolean) {
         // 从数据库中拿列表
         val productInfoList = DeviceDataRepo.queryAllProductInfo()
         VLog.debug(taskName, "数据库中的列表为：$productInfoList")
@@ -90,7 +90,7 @@ class ProductTask : StartupTaskRunner.StartupTask() {
 
             // The timestamp advances only when every file downloaded and the response carried
             // data.
-            if (downloadAllSuccess && needAllUpdate) {
+            if (downloadAllSuccess && hasProduct) {
                 VLog.debug(taskName, "全部下载成功")
                 config.lastProductTimestamp = System.currentTimeMillis()
             }
