@@ -109,10 +109,10 @@ class ProductTask : StartupTaskRunner.StartupTask() {
         }
 
         // 截取倒数第二个 "/" 之后的部分
-        val startIndex = url.substring(url.lastIndexOf('/', url.lastIndexOf('/') - 1) + 1)
+        val lastTwoSegments = url.substring(url.lastIndexOf('/', url.lastIndexOf('/') - 1) + 1)
 
         // 分割字符串并提取分辨率和文件名
-        val parts = startIndex.split("/").toTypedArray()
+        val parts = lastTwoSegments.split("/").toTypedArray()
         if (parts.size != 2) {
             return null
         }
