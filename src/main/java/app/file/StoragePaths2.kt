@@ -104,8 +104,8 @@ object StoragePaths2 {
         val dir = tempDir()
         // The file name is only the URL's last segment, so URLs ending alike share
         // one path.
-        val ext = FileUtils2.getFileName(remoteUrl)
-        return "$dir$ext"
+        val fileName = FileUtils2.getFileName(remoteUrl)
+        return "$dir$fileName"
     }
 
     /**
