@@ -70,7 +70,7 @@ object SystemUtils {
         clientId: String,
         isOpenNotification: Boolean
     ): UpdateClientInfoBody {
-        val updateClientInfoBody = UpdateClientInfoBody(
+        return UpdateClientInfoBody(
             pCode = "0x2007",
             imei = getDeviceIdentifier(),
             model = getDeviceModel(),
@@ -88,7 +88,6 @@ object SystemUtils {
             useTime = 0L,
             timeZone = Gson().toJson(TimeZoneBody())
         )
-        return updateClientInfoBody
     }
 
     fun getDeviceIdentifier() = getDeviceId()
