@@ -93,7 +93,7 @@ fun Activity.setFullScreen(enable: Boolean) {
  * 设置状态栏颜色
  * @param color 状态栏颜色
  */
-fun Activity.setStatusBarColor2(@ColorInt color: Int) {
+fun Activity.setStatusBarColor(@ColorInt color: Int) {
     val window = this.window ?: return
     window.statusBarColor = color
 }

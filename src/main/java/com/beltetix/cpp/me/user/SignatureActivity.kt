@@ -7,7 +7,7 @@ import android.text.InputFilter
 import android.text.TextWatcher
 import androidx.activity.viewModels
 import app.drawable.ColorRes
-import app.protocol.setStatusBarColor2
+import app.protocol.setStatusBarColor
 import app.res.StringIds
 import com.beltetix.common.base.ui.BaseTitleBackActivity
 import com.beltetix.cpp.databinding.ActivitySignatureBinding
@@ -31,7 +31,7 @@ class SignatureActivity : BaseTitleBackActivity<ActivitySignatureBinding>() {
     }
 
     override fun setupViews() {
-        setStatusBarColor2(Color.TRANSPARENT)
+        setStatusBarColor(Color.TRANSPARENT)
         // Counter reads current/max, e.g. 12 characters shows "12/60"; save is highlighted for any
         // non-empty text.
         viewModel.count.observe(this) { curLen ->
