@@ -92,8 +92,6 @@ public class MediaMerger {
                     if (track == null) {
                         track = muxer.addTrack(trackFormat);
                         tracks.put(mime, track);
-                        long durationUs = trackFormat.containsKey(MediaFormat.KEY_DURATION)
-                                ? trackFormat.getLong(MediaFormat.KEY_DURATION) : 0;
                     }
                 }
             }
