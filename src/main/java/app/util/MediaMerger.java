@@ -114,11 +114,11 @@ public class MediaMerger {
 
                     MediaFormat trackFormat = extractor.getTrackFormat(i);
                     String mime = trackFormat.getString("mime");
-                    Integer muxserTrack = tracks.get(mime);
-                    if (muxserTrack != null) {
+                    Integer muxerTrack = tracks.get(mime);
+                    if (muxerTrack != null) {
 
                         extractor.selectTrack(i);
-                        long newEndTime = writeTrack(extractor, muxer, muxserTrack, buffer, bufferInfo, timeOffsetUs);
+                        long newEndTime = writeTrack(extractor, muxer, muxerTrack, buffer, bufferInfo, timeOffsetUs);
                         if (newEndTime > endTime) {
                             endTime = newEndTime;
                         }
