@@ -47,11 +47,11 @@ object FeedPlanUtils {
         }
 
         for (innerObj in array) {
-            val obj = innerObj.asJsonObject
+            val dayObject = innerObj.asJsonObject
             // Each element must hold a "date" string and a "data" array, or this throws. A
             // repeated date replaces the earlier list.
-            val date = obj.get("date").asString
-            val records: JsonArray = obj.get("data").asJsonArray
+            val date = dayObject.get("date").asString
+            val records: JsonArray = dayObject.get("data").asJsonArray
             result[date] = mutableListOf<FeedRecordDataBean>().apply {
                 for (v in records) {
                     add(Gson().fromJson(v, FeedRecordDataBean::class.java))
