@@ -106,17 +106,17 @@ internal object FileUtils {
     }
 
     /*清空目录下所有文件及文件夹*/
-    fun clearDirectory(targetPath: String, deleteDir: Boolean = true) {
+    fun clearDirectory(targetPath: String, keepDir: Boolean = true) {
         val dir = File(targetPath)
         if (dir.exists() && dir.isDirectory) {
             // Every child is removed, subdirectories together with their contents.
             dir.listFiles()?.forEach { file ->
                 file.deleteRecursively()
             }
-            if (!deleteDir) {
+            if (!keepDir) {
                 dir.delete()
             }
-        } else if (!deleteDir) dir.delete()
+        } else if (!keepDir) dir.delete()
     }
 
     /**
