@@ -246,11 +246,11 @@ internal object FileUtils {
                 }
 
                 else -> {
-                    val stautFS =
+                    val statFs =
                         StatFs("${Environment.getExternalStorageDirectory().absolutePath}${File.separator}")
-                    val total = stautFS.totalBytes
-                    val avair = stautFS.freeBytes
-                    total to avair
+                    val total = statFs.totalBytes
+                    val free = statFs.freeBytes
+                    total to free
                 }
             }
             (totalSpace to freeSpace).also { cachedStorageSpace = it }
