@@ -237,7 +237,7 @@ internal object FileUtils {
         return cachedStorageSpace ?: run {
             val context: Context = AppContext.getContext()
             val (totalSpace, freeSpace) = when {
-                Build.VERSION.SDK_INT > 26 -> {
+                Build.VERSION.SDK_INT > Build.VERSION_CODES.O -> {
                     val storageStatsManager = context.getSystemService(Context.STORAGE_STATS_SERVICE) as StorageStatsManager
                     val uuid = StorageManager.UUID_DEFAULT
                     val total = storageStatsManager.getTotalBytes(uuid)
