@@ -82,15 +82,13 @@ internal object FileUtils {
         // 1024 turns 3145728 into 3.
         val diff = targetUnit.code - originUnit.code
         val num: Float = base.toDouble().pow(abs(diff)).toFloat()
-        var result = value
-        result = if (diff > 0) {
+        return if (diff > 0) {
             value / num
         } else if (diff == 0) {
             value
         } else {
             value * num
         }
-        return result
     }
 
     fun copyFile(srcFile: File, targetFile: File): Boolean {
