@@ -14,7 +14,7 @@ class MultiUserCounter {
         }
     }
 
-    val camCount: MutableLiveData<Int> by lazy {
+    val inviteCount: MutableLiveData<Int> by lazy {
         MutableLiveData()
     }
     val talkCount: MutableLiveData<Int> by lazy {
@@ -26,9 +26,9 @@ class MultiUserCounter {
     val totalCount: MediatorLiveData<Int> by lazy {
         MediatorLiveData<Int>().apply {
             // Sources are observed only while totalCount itself has an active observer.
-            observeSources(camCount, talkCount, playbackCount) {
+            observeSources(inviteCount, talkCount, playbackCount) {
                 // Missing counts add as 0, e.g. cam 1, talk unset, playback 2 gives 3.
-                this.value = (camCount.value ?: 0) + (talkCount.value ?: 0) + (playbackCount.value
+                this.value = (inviteCount.value ?: 0) + (talkCount.value ?: 0) + (playbackCount.value
                     ?: 0)
             }
         }
@@ -38,7 +38,7 @@ class MultiUserCounter {
      * Each assignment triggers its own recompute, so observers may see intermediate sums before 0.
      */
     fun resetCounts() {
-        camCount.value = 0
+        inviteCount.value = 0
         talkCount.value = 0
         playbackCount.value = 0
     }

@@ -88,7 +88,7 @@ class DeviceShareViewModel : BaseViewModel() {
         launchRequest {
             val result = MeDataRepo.queryNewInvite()
             if (result.isSuccess) {
-                MultiUserCounter.getInstance().camCount.value = result.errorInfo?.unreadNum
+                MultiUserCounter.getInstance().inviteCount.value = result.errorInfo?.unreadNum
             }
         }
     }
