@@ -101,15 +101,15 @@ object AppUpdateHelper {
             val onLineDeviceList = deviceList?.filter { it.isOnline }
             val checkList = DeviceDataRepo.getDeviceCheckVerList(onLineDeviceList)
             if (checkList.isNullOrEmpty()) {
-                MultiUserCounter.getInstance().talkCount.postValue(0)
+                MultiUserCounter.getInstance().updateCount.postValue(0)
                 return@executeIo
             }
             val checkVersion = checkVersion(checkList)
             val devInfoList = checkVersion?.second
             if (!devInfoList.isNullOrEmpty()) {
-                MultiUserCounter.getInstance().talkCount.postValue(1)
+                MultiUserCounter.getInstance().updateCount.postValue(1)
             } else {
-                MultiUserCounter.getInstance().talkCount.postValue(0)
+                MultiUserCounter.getInstance().updateCount.postValue(0)
             }
         }
     }
@@ -139,13 +139,13 @@ object AppUpdateHelper {
                             lifecycleOwner,
                             isDeviceForce
                         )
-                        MultiUserCounter.getInstance().talkCount.value = 1
+                        MultiUserCounter.getInstance().updateCount.value = 1
                     } else {
                         if (!isDeviceForce) {
                             showLatestVersionToast(context)
                         }
                         //已经没有需要升级的设备了
-                        MultiUserCounter.getInstance().talkCount.value = 0
+                        MultiUserCounter.getInstance().updateCount.value = 0
                     }
                 } else {
                     if (!devInfoList.isNullOrEmpty()) {
@@ -161,7 +161,7 @@ object AppUpdateHelper {
                         showAppNewVersion(context, appInfo, lifecycleOwner)
                     }
 
-                    MultiUserCounter.getInstance().talkCount.value = if (!devInfoList.isNullOrEmpty()) {
+                    MultiUserCounter.getInstance().updateCount.value = if (!devInfoList.isNullOrEmpty()) {
                         1
                     } else {
                         0

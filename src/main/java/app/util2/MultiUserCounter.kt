@@ -17,7 +17,7 @@ class MultiUserCounter {
     val inviteCount: MutableLiveData<Int> by lazy {
         MutableLiveData()
     }
-    val talkCount: MutableLiveData<Int> by lazy {
+    val updateCount: MutableLiveData<Int> by lazy {
         MutableLiveData()
     }
     val playbackCount: MutableLiveData<Int> by lazy {
@@ -26,9 +26,9 @@ class MultiUserCounter {
     val totalCount: MediatorLiveData<Int> by lazy {
         MediatorLiveData<Int>().apply {
             // Sources are observed only while totalCount itself has an active observer.
-            observeSources(inviteCount, talkCount, playbackCount) {
+            observeSources(inviteCount, updateCount, playbackCount) {
                 // Missing counts add as 0, e.g. cam 1, talk unset, playback 2 gives 3.
-                this.value = (inviteCount.value ?: 0) + (talkCount.value ?: 0) + (playbackCount.value
+                this.value = (inviteCount.value ?: 0) + (updateCount.value ?: 0) + (playbackCount.value
                     ?: 0)
             }
         }
@@ -39,7 +39,7 @@ class MultiUserCounter {
      */
     fun resetCounts() {
         inviteCount.value = 0
-        talkCount.value = 0
+        updateCount.value = 0
         playbackCount.value = 0
     }
 }

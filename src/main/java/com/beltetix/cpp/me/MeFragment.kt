@@ -85,7 +85,7 @@ class MeFragment : BaseFragment<FragmentMeBinding>() {
     override fun bindEvents() {
         // New share invites dot the share row, firmware updates the about row.
         MultiUserCounter.getInstance().inviteCount.observe(viewLifecycleOwner) { badge(KEY_SHARE, it) }
-        MultiUserCounter.getInstance().talkCount.observe(viewLifecycleOwner) { badge(KEY_ABOUT, it) }
+        MultiUserCounter.getInstance().updateCount.observe(viewLifecycleOwner) { badge(KEY_ABOUT, it) }
         shareViewModel.queryNewInvite() // the tab is made with Main, so its dot shows from the start
     }
 
