@@ -27,7 +27,7 @@ class MultiUserCounter {
         MediatorLiveData<Int>().apply {
             // Sources are observed only while totalCount itself has an active observer.
             observeSources(inviteCount, updateCount, playbackCount) {
-                // Missing counts add as 0, e.g. cam 1, talk unset, playback 2 gives 3.
+                // Missing counts add as 0, e.g. invite 1, update unset, playback 2 gives 3.
                 this.value = (inviteCount.value ?: 0) + (updateCount.value ?: 0) + (playbackCount.value
                     ?: 0)
             }
