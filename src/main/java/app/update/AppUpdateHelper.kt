@@ -44,7 +44,6 @@ object AppUpdateHelper {
     ) {
         executeIo {
             val list = arrayListOf<CheckVersionBean>()
-            val appModel = appModel
             list.add(CheckVersionBean(appModel, AppContext.versionName))
             val checkVersion = checkVersion(list)
             val appInfo = checkVersion?.first
@@ -123,7 +122,6 @@ object AppUpdateHelper {
         executeIo {
             val onLineDeviceList = deviceList?.filter { it.isOnline }
             val checkList = arrayListOf<CheckVersionBean>()
-            val appModel = appModel
             checkList.add(CheckVersionBean(appModel, AppContext.versionName))
             val deviceCheckVerList = DeviceDataRepo.getDeviceCheckVerList(onLineDeviceList)
             deviceCheckVerList?.let { checkList.addAll(it) }
@@ -178,7 +176,6 @@ object AppUpdateHelper {
         if (checkVersion.isSuccess) {
             val data = (checkVersion.errorInfo as UpdateInfoResponse?)?.data
             if (!data.isNullOrEmpty()) {
-                val appModel = appModel
                 val appInfo = data.firstOrNull { it.model == appModel }
 
                 val devInfoList = data.filter { it.model != appModel }
