@@ -53,7 +53,7 @@ object LocalAlbumDownloadUtils {
             var downloadTargetSize = 0L
 
             executeIo {
-                val isExit = if (video) {
+                val exists = if (video) {
                     PetDataRepo.queryVideoByName(name) != null
                 } else {
                     PetDataRepo.queryImageByName(name) != null
@@ -61,7 +61,7 @@ object LocalAlbumDownloadUtils {
                 // A file already in the album under the same name is not downloaded again. The
                 // toast and return come before the popup is shown, so duplicates never open a
                 // progress dialog.
-                if (isExit) {
+                if (exists) {
                     showRes(if (video) StringIds.tips_video_exit_album_check else StringIds.tips_pic_exit_album_check)
                     return@executeIo
                 }
