@@ -72,11 +72,11 @@ object LocalAlbumDownloadUtils {
                 // type check below runs on that path before any bytes are fetched.
                 val targetPath = StoragePaths2.tempDir() + name
                 //判定文件格式是否有效
-                val isFileVaild =
+                val isFileValid =
                     (video && FileUtils.isVideoFile(targetPath)) || (!video && FileUtils.isImageFile(
                         targetPath
                     ))
-                if (isFileVaild) {
+                if (isFileValid) {
                     VLog.debug("DownloadUtils", "targetPath = $targetPath")
 
                     val listener = object : DownloadListener {
@@ -218,11 +218,11 @@ object LocalAlbumDownloadUtils {
                     }
                     val targetPath = StoragePaths2.tempDir() + name
                     //判定文件格式是否有效
-                    val isFileVaild =
+                    val isFileValid =
                         (video && FileUtils.isVideoFile(targetPath)) || (!video && FileUtils.isImageFile(
                             targetPath
                         ))
-                    if (isFileVaild) {
+                    if (isFileValid) {
                         VLog.debug("DownloadUtils", "targetPath = $targetPath")
 
                         val listener = object : DownloadListener {
