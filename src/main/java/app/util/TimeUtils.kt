@@ -70,8 +70,8 @@ object TimeUtils {
         // The third segment is added as seconds, e.g. "a_<14 digits>_30" adds 30 s. If the third
         // segment is the timestamp itself, 14 digits overflow Int, toIntOrNull gives null, and the
         // offset is 0.
-        val arg2 = fileNameSplit.getOrNull(2)?.toIntOrNull() ?: 0
-        return parseToMillis(fileTime, "yyyyMMddHHmmss")?.let { it + arg2 * 1000L }
+        val offsetSeconds = fileNameSplit.getOrNull(2)?.toIntOrNull() ?: 0
+        return parseToMillis(fileTime, "yyyyMMddHHmmss")?.let { it + offsetSeconds * 1000L }
     }
 
     fun formatNow(pattern: String = "yyyy-MM-dd HH:mm:ss", locale: Locale = Locale.getDefault()): String {
