@@ -193,9 +193,9 @@ object TimeUtils {
     }
 
     fun formatAge(context: Context, birthdayTimeMillis: Long?): String {
-        val s = context.getString(StringResIds.common_age_year_unit)
-        val d = context.getString(StringResIds.common_unit_day)
-        val defaultString = "1$d" // 默认显示
+        val yearUnit = context.getString(StringResIds.common_age_year_unit)
+        val dayUnit = context.getString(StringResIds.common_unit_day)
+        val defaultString = "1$dayUnit" // 默认显示
         if (birthdayTimeMillis == null) return defaultString
         val currentTimeMillis = System.currentTimeMillis()
         // Uses the device clock, not getServerTimeMillis.
@@ -205,11 +205,11 @@ object TimeUtils {
         val day = (age % 365).toInt()
         val sb = StringBuilder()
         if (year != 0) {
-            sb.append(year).append(s)
+            sb.append(year).append(yearUnit)
         }
         if (day != 0) {
             // The day part is shown one higher, so 35 is shown as 36.
-            sb.append(day + 1).append(d)
+            sb.append(day + 1).append(dayUnit)
         }
         // Under one day, nothing is appended and the empty string goes to orDefault with
         // defaultString.
@@ -318,16 +318,16 @@ object TimeUtils {
     }
 
     fun formatRemainingTime(context: Context, futureTimeMillis: Long): String {
-        val k = context.getString(StringResIds.common_unit_hour)
-        val f = context.getString(StringResIds.common_unit_day)
-        val m = context.getString(StringResIds.common_unit_minute)
+        val hourUnit = context.getString(StringResIds.common_unit_hour)
+        val dayUnit = context.getString(StringResIds.common_unit_day)
+        val minuteUnit = context.getString(StringResIds.common_unit_minute)
 
         val currentTimeMillis = getServerTimeMillis()
         val timeDifferenceMillis = futureTimeMillis - currentTimeMillis
 
         // Past or current times show zero hours.
         if (timeDifferenceMillis <= 0) {
-            return "0$k"
+            return "0$hourUnit"
         }
 
         return when {
@@ -336,19 +336,19 @@ object TimeUtils {
                 val days = (timeDifferenceMillis / (24 * 60 * 60 * 1000)).toInt()
                 // For example, 90,000,000 ms is 1 day plus 1 hour. A zero hour part is left off.
                 val hours = ((timeDifferenceMillis % (24 * 60 * 60 * 1000)) / (60 * 60 * 1000)).toInt()
-                "$days$f" + if (hours == 0) "" else "$hours$k"
+                "$days$dayUnit" + if (hours == 0) "" else "$hours$hourUnit"
             }
 
             timeDifferenceMillis >= 60 * 60 * 1000 -> {
                 // Calculate hours if it's less than 24 hours but 60 minutes or more
                 val hours = (timeDifferenceMillis / (60 * 60 * 1000)).toInt()
-                "$hours$k"
+                "$hours$hourUnit"
             }
 
             else -> {
                 // Calculate minutes if it's less than 60 minutes
                 val minutes = (timeDifferenceMillis / (60 * 1000)).toInt()
-                "$minutes$m"
+                "$minutes$minuteUnit"
             }
         }
     }
