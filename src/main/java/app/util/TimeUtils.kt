@@ -201,8 +201,8 @@ object TimeUtils {
         // Uses the device clock, not getServerTimeMillis.
         val age = ((currentTimeMillis - birthdayTimeMillis) / (24 * 60 * 60 * 1000)).toInt()
         // Years are fixed at 365 days. For example, 400 days gives 1 year and a day part of 35.
-        val year = (age / 365).toInt()
-        val day = (age % 365).toInt()
+        val year = age / 365
+        val day = age % 365
         val sb = StringBuilder()
         if (year != 0) {
             sb.append(year).append(yearUnit)
