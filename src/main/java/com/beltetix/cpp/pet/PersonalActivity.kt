@@ -166,7 +166,7 @@ class PersonalActivity : BaseTitleBackActivity<ActivityPersonalBinding>() {
 
         // 关注数
         followContent.setOnClickListener {
-            onMessageClick(it)
+            onFollowCountClick(it)
         }
         // 关注
         followTitle.setOnClickListener {
@@ -239,7 +239,7 @@ class PersonalActivity : BaseTitleBackActivity<ActivityPersonalBinding>() {
     /**
      * 关注数点击回调
      */
-    private fun onMessageClick(view: View) {
+    private fun onFollowCountClick(view: View) {
         startIntent(PageRouter.MediaRoutes.followPage(username, true))
     }
 
