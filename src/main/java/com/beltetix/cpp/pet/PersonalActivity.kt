@@ -178,7 +178,7 @@ class PersonalActivity : BaseTitleBackActivity<ActivityPersonalBinding>() {
         }
         // 粉丝标题
         fansTitle.setOnClickListener {
-            onStoriesClick(it)
+            onFansTitleClick(it)
         }
 
         // 顶部图片按 375:270 比例适配屏幕宽度
@@ -261,7 +261,7 @@ class PersonalActivity : BaseTitleBackActivity<ActivityPersonalBinding>() {
     /**
      * 粉丝标题点击回调
      */
-    private fun onStoriesClick(view: View) {
+    private fun onFansTitleClick(view: View) {
         // Forwards to fansContent so that both views open the same page.
         binding.fansContent.performClick()
     }
