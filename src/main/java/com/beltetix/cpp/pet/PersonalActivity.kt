@@ -88,7 +88,7 @@ class PersonalActivity : BaseTitleBackActivity<ActivityPersonalBinding>() {
                     } else {
                         // A zero range means nothing can scroll, so the header stays fully visible
                         // and the small avatar hidden.
-                        distanceToTop.toFloat()
+                        distanceToTop
                     }
                     val invertedFraction = 1 - scrollFraction
 
