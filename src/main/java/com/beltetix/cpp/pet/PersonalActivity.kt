@@ -143,7 +143,7 @@ class PersonalActivity : BaseTitleBackActivity<ActivityPersonalBinding>() {
                         0,
                         -1,
                         false,
-                        0xFF000000.toInt(),
+                        Color.BLACK,
                         SmartGlideImageLoader(),
                         null
                     )
