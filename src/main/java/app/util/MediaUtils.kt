@@ -52,8 +52,7 @@ object MediaUtils {
             try {
                 retriever.setDataSource(remoteUrl, mapOf("Accept-Encoding" to "gzip, deflate", "Accept" to "text/html,application/xhtml+xml,application/xml;q=0.9,image/avif,image/webp,image/apng,*/*;q=0.8,application/signed-exchange;v=b3;q=0.7"))
                 //ms -> us
-                val bitmap = retriever.getFrameAtTime(time * 1000, MediaMetadataRetriever.OPTION_NEXT_SYNC)
-                bitmap
+                retriever.getFrameAtTime(time * 1000, MediaMetadataRetriever.OPTION_NEXT_SYNC)
             } finally {
                 retriever.release()
             }
@@ -202,8 +201,7 @@ object MediaUtils {
         return if (File(musicPath).isAudio()) {
             try {
                 mmr.setDataSource(musicPath)
-                val drt = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0
-                drt
+                mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0
             } finally {
                 mmr.release()
             }
