@@ -300,7 +300,7 @@ object MediaUtils {
 
     fun getImages(context: Context, folderPath: String = "", checkExist: Boolean = false, formatStrArr: List<String>? = null): MutableList<ImageBean> {
         // Matches display names ending with one of the given suffixes
-        val session = if (formatStrArr != null && formatStrArr.isNotEmpty()) {
+        val selection = if (formatStrArr != null && formatStrArr.isNotEmpty()) {
             val builder = StringBuilder()
             for (i in formatStrArr.indices) {
                 builder.append(MediaStore.Images.Media.DISPLAY_NAME).append(" LIKE ?")
@@ -313,8 +313,8 @@ object MediaUtils {
             null
         }
         // Args are made only when a selection exists, so the placeholder count always matches.
-        val sessionArgs = if (session != null) formatStrArr?.map { "%$it" }?.toTypedArray() else null
-        return queryImages(context, folderPath = folderPath, checkExist = checkExist, selection = session, selectionArgs = sessionArgs)
+        val selectionArgs = if (selection != null) formatStrArr?.map { "%$it" }?.toTypedArray() else null
+        return queryImages(context, folderPath = folderPath, checkExist = checkExist, selection = selection, selectionArgs = selectionArgs)
     }
 
     /**
