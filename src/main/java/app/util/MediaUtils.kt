@@ -399,12 +399,12 @@ object MediaUtils {
                 val name = file.name
                 val duration = metaDataSource.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0
                 var createTime: Long = 0
-                val string = metaDataSource.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DATE)
-                if (!string.isNullOrEmpty()) {
+                val dateText = metaDataSource.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DATE)
+                if (!dateText.isNullOrEmpty()) {
                     // 'Z' is quoted as a literal, so the time is read in the default time zone,
                     // not as UTC.
                     val simpleDateFormat = SimpleDateFormat("yyyyMMdd'T'HHmmss.SSS'Z'", Locale.getDefault())
-                    val date = simpleDateFormat.parse(string)
+                    val date = simpleDateFormat.parse(dateText)
                     createTime = date?.time ?: 0
                     createTime /= 1000
                 }
