@@ -22,7 +22,7 @@ public class CodePointStringUtils {
 
         for (int i = 0; i < strLen; ) {
 
-            boolean k = false;
+            boolean replaced = false;
             // Needs at least one character after "[[", and that character must not be '['. So in
             // "[[[65]]" the first '[' is copied as is and the check runs again at the next
             // position.
@@ -30,7 +30,7 @@ public class CodePointStringUtils {
 
                 int codePointStart = i + 2;
                 // Only the first "]]" ends the token. If there is none, or the number does not
-                // parse to a valid code point, k stays false: only the current '[' is copied and
+                // parse to a valid code point, replaced stays false: only the current '[' is copied and
                 // scanning goes on one character later. "[[65]]x" gives "Ax".
                 for (int j = codePointStart; j < strLen; j++) {
 
@@ -44,7 +44,7 @@ public class CodePointStringUtils {
                             String s = String.valueOf(chars);
                             builder.append(s);
 
-                            k = true;
+                            replaced = true;
                             i = j + 2;
                         } catch (Exception e) {
 
@@ -55,7 +55,7 @@ public class CodePointStringUtils {
                 }
             }
 
-            if (!k) {
+            if (!replaced) {
 
                 builder.append(str.charAt(i));
                 i++;
