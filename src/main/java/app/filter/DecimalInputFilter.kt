@@ -20,8 +20,8 @@ class DecimalInputFilter(private val maxLength: Int) : InputFilter {
         val spannable = SpannableString(source)
         val spans = spannable.getSpans(0, spannable.length, Any::class.java)
         if (spans != null) {
-            for (obj in spans) {
-                if (obj is UnderlineSpan) {
+            for (span in spans) {
+                if (span is UnderlineSpan) {
                     return ""
                 }
             }
