@@ -38,13 +38,13 @@ class DecimalInputFilter(private val maxLength: Int) : InputFilter {
         if (source.toString() != "." && dest.toString() == "0") {
             return ""
         }
-        val dotIndex = dest.length
+        val destLength = dest.length
         // 限制小数点后的位数
         for (i in 0 until dstart) {
             if (dest[i] == '.') {
                 // Example: dest "1.23", maxLength 2, one digit typed at the end gives 4 - 2 + 1 =
                 // 3 > 2, so it is rejected.
-                if (dotIndex - (i + 1) + insertedCount > maxLength) {
+                if (destLength - (i + 1) + insertedCount > maxLength) {
                     return ""
                 }
                 return sanitizer.replace(source.toString(), "")
@@ -55,8 +55,8 @@ class DecimalInputFilter(private val maxLength: Int) : InputFilter {
                 if (dest.indexOf('.', dend) >= 0) {
                     return ""
                 }
-                if (dotIndex - dend + (end - (i + 1)) > maxLength) {
-                    val keepEnd = maxOf(i + 1, i + 1 + maxLength - (dotIndex - dend))
+                if (destLength - dend + (end - (i + 1)) > maxLength) {
+                    val keepEnd = maxOf(i + 1, i + 1 + maxLength - (destLength - dend))
                     return sanitizer.replace(source.subSequence(start, keepEnd).toString(), "")
                 }
                 return sanitizer.replace(source.toString(), "")
