@@ -23,8 +23,7 @@ class UploadMgr private constructor() {
 
     fun refreshUploadToken() {
         // A null reply or a null body counts as an empty reply.
-        val r = CommonDataRepo.queryUploadToken(3)
-        val json = r?.body()?.toString() ?: ""
+        val json = CommonDataRepo.queryUploadToken(3)?.body()?.toString() ?: ""
         // An empty reply falls back to the cached upload config
         if (json.isNotEmpty()) {
             settings.uploadConfigStr = json
