@@ -43,7 +43,7 @@ fun KYCamera.sendPlaybackControl(
     }
     VLog.debug("tutkDebug", "请求控制回放，指令 = $commandName，customParams = $customParams, startTime = $startTime")
     val body = PacketHeaders.buildHeaderFromTime(channel, command, customParams, startTime, flag1, flag2)
-    sendCommand(channel, 794, body)
+    sendCommand(channel, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_RECORD_PLAYCONTROL, body)
 }
 
 /**
@@ -68,7 +68,7 @@ fun KYCamera.requestRecordingList(
 ) {
     VLog.debug("tutkDebug", "请求回放列表")
     val body = AVIOCTRLDEFs.SMsgAVIoctrlListEventReq.parseConent(channel, startTime, endTime, flag1, flag2)
-    sendCommand(channel, 792, body)
+    sendCommand(channel, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_LISTEVENT_REQ, body)
 }
 
 /**
