@@ -196,7 +196,7 @@ class PlaybackOsdView(
                 if (!activity.hasPermissions(PermissionGroup.Storage.permissions)) {
                     controller.viewModel.setRecordingVideo(true)
                 }
-                PermissionUtils.requestPermissionGroupA(activity, onGranted = {
+                PermissionUtils.requestLocationPermission(activity, onGranted = {
                     controller.viewModel.takePhoto {
                         controller.takeSnapshot(it)
                     }
@@ -213,7 +213,7 @@ class PlaybackOsdView(
                 }
                 // startRecord always goes through switchRecordVideoEnable, and
                 // controller.startRecording gets the start flag and path from its callback.
-                PermissionUtils.requestPermissionGroupA(activity, onGranted = {
+                PermissionUtils.requestLocationPermission(activity, onGranted = {
                     fun startRecord() {
                         controller.viewModel.switchRecordVideoEnable { start, path ->
                             controller.startRecording(start, path.orEmpty())

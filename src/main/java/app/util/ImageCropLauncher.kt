@@ -27,7 +27,7 @@ class ImageCropLauncher constructor(
     private val storageLauncher = StorageAccessLauncher(context, owner)
 
     fun captureAndCrop(successAction: (Uri?) -> Unit) {
-        PermissionUtils.requestPermissionGroupA(context, onGranted = {
+        PermissionUtils.requestLocationPermission(context, onGranted = {
             val destinationUri = Uri.fromFile(File(StoragePaths2.tempCropPath()))
             //去选择图片
             storageLauncher.requestStorageAccess {

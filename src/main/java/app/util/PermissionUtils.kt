@@ -65,7 +65,7 @@ object PermissionUtils {
     /**
      * A：定位权限
      */
-    fun requestPermissionGroupA(
+    fun requestLocationPermission(
         context: Context,
         showRetryDialog: Boolean = true,
         onGranted: (() -> Unit)? = null,

@@ -17,7 +17,7 @@ object WifiUtils {
      */
     fun requestWifiInfo(fragmentActivity: FragmentActivity, successAction: (WifiInfo?) -> Unit) {
         PermissionUtils.judgeLocationService(fragmentActivity) {
-            PermissionUtils.requestPermissionGroupA(
+            PermissionUtils.requestLocationPermission(
                 fragmentActivity,
                 onGranted = {
                     successAction.invoke(getWifiInfo())

@@ -350,7 +350,7 @@ object PopupHelper {
     private fun showMediaPicker(context: Context, activityLaunch: ActivityLauncher, isVideo: Boolean, topicId: Long?) {
         // The picker is launched only from onGranted, so it opens only after the permission
         // group is granted.
-        PermissionUtils.requestPermissionGroupA(context, onGranted = {
+        PermissionUtils.requestLocationPermission(context, onGranted = {
             activityLaunch.launch(
                 MediaSelectActivity::class.java,
                 bundleOf("is_video" to isVideo)

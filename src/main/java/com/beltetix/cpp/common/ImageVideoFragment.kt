@@ -69,7 +69,7 @@ class ImageVideoFragment : BaseFragment<FragmentImageVideoBinding>() {
         }
         LiveEventBus.get<Unit>("current_album_snapshot").observe(viewLifecycleOwner) {
             context?.let {
-                PermissionUtils.requestPermissionGroupA(
+                PermissionUtils.requestLocationPermission(
                     it,
                     onGranted = { binding.videoView.snapshot() },
                     onDenied = { showText(getString(StringIds.tips_take_photo_fail_grant_permission)) },

@@ -57,7 +57,7 @@ class ImageVideoRemoteFragment : BaseFragment<FragmentImageVideoRemoteBinding>()
             // Gated on isResumed so only the visible page asks for permission and stops its video.
             if (isResumed) {
                 context?.let {
-                    PermissionUtils.requestPermissionGroupA(
+                    PermissionUtils.requestLocationPermission(
                         it,
                         onGranted = { binding.videoView.takeSnapshot() },
                         onDenied = ShowRemotePermissionTipAction,

@@ -335,7 +335,7 @@ class PetFragment : BaseFragment<FragmentPetBinding>() {
                         // permission.
                         delay(500L)
                         PermissionUtils.judgeLocationService(context) {
-                            PermissionUtils.requestPermissionGroupA(
+                            PermissionUtils.requestLocationPermission(
                                 context,
                                 false,
                                 { LocationTask().execute() }

@@ -113,7 +113,7 @@ import app.util.WifiUtils
 
         binding.ivSwitchWifi.setOnClickListener {
             PermissionUtils.judgeLocationService(this){
-                PermissionUtils.requestPermissionGroupA(this,true, onGranted = {
+                PermissionUtils.requestLocationPermission(this,true, onGranted = {
                     XPopup.Builder(this)
                         .isDestroyOnDismiss(true)
                         .asConfirm(

@@ -215,7 +215,7 @@ class UserInfoActivity : BaseTitleBackActivity<ActivityUserInfoBinding>() {
                             // The location service check runs first, the permission request
                             // second, and the fetch only on grant.
                             PermissionUtils.judgeLocationService(activity) {
-                                PermissionUtils.requestPermissionGroupA(
+                                PermissionUtils.requestLocationPermission(
                                         activity,
                                         onGranted = LocationFetchCoroutine(activity)
                                 )

@@ -354,7 +354,7 @@ class StoryEditActivity : BaseTitleBackActivity<ActivityStoryEditBinding>() {
             binding.tvLocation.text = getString(StringIds.label_fetch_location)
             viewModel.locate()
         }
-        PermissionUtils.requestPermissionGroupA(
+        PermissionUtils.requestLocationPermission(
             context = this,
             showRetryDialog = showTip,
             onGranted = locateAction,
