@@ -77,7 +77,7 @@ object PermissionUtils {
     /**
      * B: 麦克风权限
      */
-    fun requestPermissionGroupB(
+    fun requestMicrophonePermission(
         context: Context,
         showRetryDialog: Boolean = true,
         onGranted: (() -> Unit)? = null,

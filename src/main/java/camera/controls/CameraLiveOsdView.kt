@@ -319,7 +319,7 @@ class CameraLiveOsdView(
         if (!activity.hasPermission(Manifest.permission.RECORD_AUDIO)) {
             controller.viewModel.recordingActive = true
         }
-        PermissionUtils.requestPermissionGroupB(activity, onGranted = {
+        PermissionUtils.requestMicrophonePermission(activity, onGranted = {
             controller.viewModel.switchRecording()
         }, onDenied = {
             showText(context.getString(StringIds.tips_microphone_fail_grant_permission))

@@ -29,7 +29,7 @@ public class XXPermissionsTest {
 
     /** Asks for the microphone, agrees to the explanation and answers the system request. */
     private void askAndAnswer(int answer) {
-        PermissionUtils.INSTANCE.requestPermissionGroupB(activity, true, () -> { log.add("granted"); return Unit.INSTANCE; }, null, null, null);
+        PermissionUtils.INSTANCE.requestMicrophonePermission(activity, true, () -> { log.add("granted"); return Unit.INSTANCE; }, null, null, null);
         confirm();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO}, request.requestedPermissions);
@@ -43,7 +43,7 @@ public class XXPermissionsTest {
     public void aGrantRunsTheActionAndLaterCallsSkipTheDialog() {
         askAndAnswer(PackageManager.PERMISSION_GRANTED);
         assertEquals(List.of("granted"), log);
-        PermissionUtils.INSTANCE.requestPermissionGroupB(activity, true, () -> { log.add("again"); return Unit.INSTANCE; }, null, null, null);
+        PermissionUtils.INSTANCE.requestMicrophonePermission(activity, true, () -> { log.add("again"); return Unit.INSTANCE; }, null, null, null);
         assertEquals(List.of("granted", "again"), log);
         assertNull(activity.getWindow().getDecorView().findViewById(IdRes2.tv_confirm));
     }

@@ -272,7 +272,7 @@ class CameraLiveOsd3To4View : FrameLayout, ChildWindow, GestureDetector.OnGestur
                 if (!it.hasPermission(Manifest.permission.RECORD_AUDIO)) {
                     controller.viewModel.recordingActive = true
                 }
-                PermissionUtils.requestPermissionGroupB(it, onGranted = {
+                PermissionUtils.requestMicrophonePermission(it, onGranted = {
                     controller.viewModel.switchRecording()
                 }, onDenied = {
                     showText(context.getString(StringIds.tips_microphone_fail_grant_permission))

@@ -141,7 +141,7 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
             }
             if (device == null) return@setOnClickListener
 
-            PermissionUtils.requestPermissionGroupB(
+            PermissionUtils.requestMicrophonePermission(
                 context,
                 onGranted = {
                     BottomRecordSoundPopup(context)

@@ -213,7 +213,7 @@ class HomePlayHandler(
 				viewModel.loading = true
 			}
 
-			PermissionUtils.requestPermissionGroupB(
+			PermissionUtils.requestMicrophonePermission(
 				activity,
 				onGranted = {
 					camera.KY_StartTalk(channelIndex, true, isTalking)
