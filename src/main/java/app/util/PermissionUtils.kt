@@ -89,7 +89,7 @@ object PermissionUtils {
     /**
      * C: 存储权限
      */
-    fun requestPermissionGroupC(
+    fun requestStoragePermission(
         context: Context,
         showRetryDialog: Boolean = true,
         onGranted: (() -> Unit)? = null,

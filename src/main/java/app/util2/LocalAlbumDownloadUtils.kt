@@ -43,7 +43,7 @@ object LocalAlbumDownloadUtils {
     ) {
         // All work runs inside the permission callback; the popup is created here but shown only
         // after the duplicate check.
-        PermissionUtils.requestPermissionGroupC(context, onGranted = {
+        PermissionUtils.requestStoragePermission(context, onGranted = {
             val builder = XPopup.Builder(context)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
@@ -177,7 +177,7 @@ object LocalAlbumDownloadUtils {
         beanList: List<FileDownload2AlbumBean>,
         afterDownloadAction: () -> Unit
     ) {
-        PermissionUtils.requestPermissionGroupC(context, onGranted = {
+        PermissionUtils.requestStoragePermission(context, onGranted = {
             executeIo {
                 //除去已入库的文件
                 val realNeedDownloadList = mutableListOf<FileDownload2AlbumBean>()

@@ -265,7 +265,7 @@ class CameraLiveOsdView(
         }
         // The same 30 s limit drives the loading dialog and the MQTT wait. The request runs on IO,
         // and the result returns to Main before touching views or showing text.
-        PermissionUtils.requestPermissionGroupC(activity, onGranted = {
+        PermissionUtils.requestStoragePermission(activity, onGranted = {
             val timeout = 30000L
             loadingMgr.showWithDelay(timeout)
             captureJob = MainScope().launch(Dispatchers.IO) {
@@ -333,7 +333,7 @@ class CameraLiveOsdView(
         if (!activity.hasPermissions(PermissionGroup.Storage.permissions)) {
             controller.viewModel.recordingActive = true
         }
-        PermissionUtils.requestPermissionGroupC(activity, onGranted = {
+        PermissionUtils.requestStoragePermission(activity, onGranted = {
             val isRecording = controller.viewModel.recordEnable.value
             if (isRecording != true) {
                 this.toggleRecording()

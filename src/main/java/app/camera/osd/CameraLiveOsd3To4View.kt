@@ -217,7 +217,7 @@ class CameraLiveOsd3To4View : FrameLayout, ChildWindow, GestureDetector.OnGestur
                     if (!it.hasPermissions(PermissionGroup.Storage.permissions)) {
                         controller.viewModel.recordingActive = true
                     }
-                    PermissionUtils.requestPermissionGroupC(it, onGranted = {
+                    PermissionUtils.requestStoragePermission(it, onGranted = {
                         loadingMgrLazy.showWithDelay(30000L)
                         captureJob = MainScope().launch (Dispatchers.IO) {
                             // This runs on IO because it waits for a reply or the 30 s timeout. A
@@ -289,7 +289,7 @@ class CameraLiveOsd3To4View : FrameLayout, ChildWindow, GestureDetector.OnGestur
                 if (!it.hasPermissions(PermissionGroup.Storage.permissions)) {
                     controller.viewModel.recordingActive = true
                 }
-                PermissionUtils.requestPermissionGroupC(it, onGranted = {
+                PermissionUtils.requestStoragePermission(it, onGranted = {
                     fun startRecording(){
                         // The same call is used both to start and to stop, depending on
                         // recordEnable.

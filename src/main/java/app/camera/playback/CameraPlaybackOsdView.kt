@@ -159,7 +159,7 @@ internal class CameraPlaybackOsdView constructor(
                     // the user answers the prompt.
                     controller.viewModel.setRecordingVideo(true)
                 }
-                PermissionUtils.requestPermissionGroupC(activity, onGranted = {
+                PermissionUtils.requestStoragePermission(activity, onGranted = {
                     controller.viewModel.takePhoto {
                         controller.takeSnapshot(it)
                     }
@@ -177,7 +177,7 @@ internal class CameraPlaybackOsdView constructor(
                 if (!hasStoragePermissions) {
                     controller.viewModel.setRecordingVideo(true)
                 }
-                PermissionUtils.requestPermissionGroupC(activity, onGranted = {
+                PermissionUtils.requestStoragePermission(activity, onGranted = {
                     val recordVideo = controller.viewModel.recordVideoStateLiveData.value ?: false
                     if (!recordVideo) {
                         toggleRecording()

@@ -24,7 +24,7 @@ class WechatQrcodeActivity : BaseTitleBackActivity<ActivityWechatQrcodeBinding>(
 
     override fun setupViews() {
         binding.saveButton.setOnClickListener {
-            PermissionUtils.requestPermissionGroupC(this, onGranted = {
+            PermissionUtils.requestStoragePermission(this, onGranted = {
                 saveQrcode()
             })
         }
