@@ -16,7 +16,7 @@ object GsonUtils {
         return bean
     }
 
-    fun toJson2(obj: Any): String {
+    fun toJson(obj: Any): String {
         return gson.toJson(obj)
     }
 }

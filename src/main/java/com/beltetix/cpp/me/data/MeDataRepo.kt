@@ -472,7 +472,7 @@ object MeDataRepo {
                     entities.add(
                         Message(
                             msgId = it.id,
-                            detail = GsonUtils.toJson2(
+                            detail = GsonUtils.toJson(
                                 FeedbackReplyProvider.CommentNewBean(
                                     feedbackId = it.feedbackId,
                                     createTime = feedbackDetail?.createTime ?: System.currentTimeMillis(),
