@@ -145,14 +145,14 @@ public class VThreadPool {
 
 			Field callable = task.getClass().getDeclaredField("callable");
 			callable.setAccessible(true);
-			Object runableAdapter = callable.get(task);
-			if (runableAdapter == null) {
+			Object runnableAdapter = callable.get(task);
+			if (runnableAdapter == null) {
 				return "*unknown*_runnableAdapter_null";
 			}
 
-			Field vRunnable = runableAdapter.getClass().getDeclaredField("task");
+			Field vRunnable = runnableAdapter.getClass().getDeclaredField("task");
 			vRunnable.setAccessible(true);
-			Object runnable = vRunnable.get(runableAdapter);
+			Object runnable = vRunnable.get(runnableAdapter);
 			if (runnable == null) {
 				return "*unknown*_vRunnable_null";
 			}
