@@ -25,10 +25,10 @@ class AssetMusicCopyTask : StartupTask(){
 
         for (assetMusicFileName in assetMusicFileNames) {
             var copyMusic = existMusicFileNames.none { it == assetMusicFileName }
-            val assetMusicFilPath = "music/" + assetMusicFileName
+            val assetMusicFilePath = "music/" + assetMusicFileName
             if (!copyMusic) {
                 // openFd reports the packed asset length; it throws for compressed assets.
-                val afd: AssetFileDescriptor = assetMgr.openFd(assetMusicFilPath)
+                val afd: AssetFileDescriptor = assetMgr.openFd(assetMusicFilePath)
                 val length: Long = afd.length
                 afd.close()
                 // Plain concatenation, so musicDir must end with a path separator.
@@ -44,7 +44,7 @@ class AssetMusicCopyTask : StartupTask(){
                 VLog.verbose(taskName, "copy: $assetMusicFileName")
                 // Removes any stale copy before the asset is written out in full.
                 FileUtils2.deleteFile(musicDir + assetMusicFileName)
-                assetMgr.open(assetMusicFilPath).use { inputStream ->
+                assetMgr.open(assetMusicFilePath).use { inputStream ->
                     FileOutputStream(File(musicDir + assetMusicFileName)).use { outputStream ->
                         inputStream.copyTo(outputStream)
                     }
