@@ -4,5 +4,5 @@ package app.callback;
  * Callback that takes two arguments and returns nothing.
  */
 public interface BinaryCallback<P1, P2> {
-    void invoke(P1 p1,P2 p2);
+    void invoke(P1 first,P2 second);
 }
