@@ -16,7 +16,7 @@ public class TaskExecutor {
     }
 
     public interface Consumer<T> {
-        void invoke(T obj);
+        void invoke(T value);
     }
 
     public static Executor executor;
