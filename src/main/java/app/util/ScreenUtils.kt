@@ -23,12 +23,10 @@ object ScreenUtils {
      * 获取屏幕物理高度。
      */
     fun getScreenHeight(context: Context): Int {
-        val dm: DisplayMetrics = getRealDisplayMetrics(context)
-        return dm.heightPixels
+        return getRealDisplayMetrics(context).heightPixels
     }
 
     fun getScreenWidth(context: Context): Int {
-        val dm: DisplayMetrics = getRealDisplayMetrics(context)
-        return dm.widthPixels
+        return getRealDisplayMetrics(context).widthPixels
     }
 }
