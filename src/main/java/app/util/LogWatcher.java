@@ -62,11 +62,11 @@ public class LogWatcher {
      * Tells the media scanner about the file so it becomes visible to other apps. Does nothing
      * when either argument is null.
      */
-    public static void scanMediaFile(Context context, File imgFile) {
+    public static void scanMediaFile(Context context, File file) {
 
-        if (context != null && imgFile != null) {
+        if (context != null && file != null) {
             Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri contentUri = Uri.fromFile(imgFile);
+            Uri contentUri = Uri.fromFile(file);
             scanIntent.setData(contentUri);
             context.sendBroadcast(scanIntent);
         }
