@@ -50,10 +50,10 @@ object MediaEditor {
         var time = 0.0
         var first = -1
         var last = track.sampleDurations.size
-        track.sampleDurations.forEachIndexed { i, d ->
+        track.sampleDurations.forEachIndexed { i, sampleDuration ->
             if (first < 0 && time * 1000 >= startTime) first = i
             if (time * 1000 >= endTime && last == track.sampleDurations.size) last = i
-            time += d / scale
+            time += sampleDuration / scale
         }
         val clipped = ClippedTrack(track, maxOf(first, 0).toLong(), maxOf(first, last).toLong())
         val entry = track.sampleEntries.firstOrNull() as? AudioSampleEntry
