@@ -22,7 +22,7 @@ import java.nio.charset.Charset
  * 如果登录失败，则需要重新登录
  */
 class ReLoginInterceptor : Interceptor {
-    private val api by lazy {
+    private val accountPrefs by lazy {
         AccountPrefs.instance
     }
 
@@ -54,7 +54,7 @@ class ReLoginInterceptor : Interceptor {
         ) {
             VLog.debug(TAG, "未登录，自动重新请求登录，并更新 session")
             //当前用户信息不存在：说明 用户当前手机没有登录过
-            val user = api.user ?: run {
+            val user = accountPrefs.user ?: run {
                 VLog.debug(TAG, "user 为空，未登录过，跳转登录页")
                 navigateToLogin()
                 return response
@@ -63,9 +63,9 @@ class ReLoginInterceptor : Interceptor {
             // Blocks this OkHttp thread until the login finishes, so the retry below can use the
             // new session.
             runBlocking {
-                val lastUsername = api.lastUsername
-                val lastPassword = api.lastPassword
-                val loginFrom = api.loginFrom
+                val lastUsername = accountPrefs.lastUsername
+                val lastPassword = accountPrefs.lastPassword
+                val loginFrom = accountPrefs.loginFrom
                 // 根据登录来源构造登录 Body，其他来源不重新登录
                 val loginBody = when (loginFrom) {
                     3, 4 -> {
@@ -89,7 +89,7 @@ class ReLoginInterceptor : Interceptor {
                     if (session != null) {
                         sessionResult = session
                         user.session = session
-                        api.user = user
+                        accountPrefs.user = user
                     }
                 }
             }
@@ -109,7 +109,7 @@ class ReLoginInterceptor : Interceptor {
                 chain.proceed(newRequest)
             } else {
                 VLog.debug(TAG, "session 为空，登录失败，跳转登录页")
-                api.clearUser()
+                accountPrefs.clearUser()
                 navigateToLogin()
                 response
             }

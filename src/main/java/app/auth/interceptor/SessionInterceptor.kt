@@ -9,7 +9,7 @@ import okhttp3.Response
  */
 class SessionInterceptor : Interceptor {
 
-    private val api by lazy {
+    private val accountPrefs by lazy {
         AccountPrefs.instance
     }
 
@@ -21,9 +21,9 @@ class SessionInterceptor : Interceptor {
             // The bindPhone endpoint is sent the third-party login session. Every other URL is
             // sent the stored user's session, which is absent when logged out.
             val session = if (url.contains("/account/api/v1/cpp/acct/bindPhone")) {
-                api.thirdPartLoginSession
+                accountPrefs.thirdPartLoginSession
             } else {
-                api.user?.session
+                accountPrefs.user?.session
             }
             //有账号，header 添加当前 session，未登录时，拿不到 session，不添加
             if (!session.isNullOrEmpty()) {
