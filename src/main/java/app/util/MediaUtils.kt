@@ -36,8 +36,8 @@ object MediaUtils {
          * Arguments are swapped so that a larger lastModified sorts first. A null file sorts after
          * every real file.
          */
-        override fun compare(o: File?, o1: File?): Int {
-            return compareValues(o1?.lastModified(), o?.lastModified())
+        override fun compare(first: File?, second: File?): Int {
+            return compareValues(second?.lastModified(), first?.lastModified())
         }
     }
 
