@@ -68,8 +68,8 @@ class AttentionFragment : BaseFragment<FragmentAttentionBinding>() {
             addSource(userDataViewModel.unfollowResultLiveData, Observer(UnfollowMarker(this)))
         }
 
-        storyViewModel.hasMoreLiveData.observe(this) { hasChanged ->
-            if (hasChanged == true) {
+        storyViewModel.noMoreLiveData.observe(this) { noMore ->
+            if (noMore == true) {
                 binding.refreshLayout.finishLoadMoreWithNoMoreData()
             }
         }

@@ -26,7 +26,7 @@ class StoryFragment : BaseFragment<FragmentStoryBinding>() {
     }
     override fun initData() {
         val context = this.context ?: return
-        storyViewModel.hasMoreLiveData.observe(this) {
+        storyViewModel.noMoreLiveData.observe(this) {
             if (it == true) {
                 binding.refreshLayout.finishLoadMoreWithNoMoreData()
             }

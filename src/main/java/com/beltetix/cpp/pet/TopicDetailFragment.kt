@@ -30,7 +30,7 @@ class TopicDetailFragment : BaseFragment<FragmentStoryBinding>() {
     override fun initData() {
         // When not attached to a context, nothing is observed or set up.
         val context:Context  = this.context ?: return
-        viewModel.hasMoreLiveData.observe(this) {
+        viewModel.noMoreLiveData.observe(this) {
             // Only an explicit true acts here; false and null are ignored.
             if (it == true) {
                 binding.refreshLayout.finishLoadMoreWithNoMoreData()

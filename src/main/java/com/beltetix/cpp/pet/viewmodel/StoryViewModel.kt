@@ -79,7 +79,7 @@ class StoryViewModel : StoryCommonViewModel() {
         }
 
     }
-    val hasMoreLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+    val noMoreLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
     val referrerLiveData: MediatorLiveData<List<ReferrerBean>> by lazy {
         MediatorLiveData<List<ReferrerBean>>()
     }
@@ -123,7 +123,7 @@ class StoryViewModel : StoryCommonViewModel() {
                 }
                 // Posts true when the page came back shorter than requested, e.g. 3 stories
                 // against a page size of 4.
-                hasMoreLiveData.postValue(list.size < _attentionPageSize)
+                noMoreLiveData.postValue(list.size < _attentionPageSize)
                 // The page advances only on success, so a failed load asks for the same page next
                 // time.
                 _page++
@@ -169,7 +169,7 @@ class StoryViewModel : StoryCommonViewModel() {
                 // The last story's id is the cursor for the next request; an empty page sets it
                 // back to 0L, the same value a refresh uses.
                 _lastStoryId = list.lastOrNull()?.id ?: 0L
-                hasMoreLiveData.postValue(list.size < _pageSize)
+                noMoreLiveData.postValue(list.size < _pageSize)
             } else {
                 if (isRefresh) {
                     val list = loadCachedStories(currentPage)
@@ -211,7 +211,7 @@ class StoryViewModel : StoryCommonViewModel() {
                         storyLiveData.postValue(newList)
                     }
                     _lastStoryId = list.lastOrNull()?.id ?: 0L
-                    hasMoreLiveData.postValue(list.size < _pageSize)
+                    noMoreLiveData.postValue(list.size < _pageSize)
                     // The same event key is used by the topic query, so listeners get header data
                     // from whichever query finished last.
                     LiveEventBus.get<Any>("topic_detail_head_data").post(
@@ -253,7 +253,7 @@ class StoryViewModel : StoryCommonViewModel() {
                         storyLiveData.postValue(newList)
                     }
                     _lastStoryId = list.lastOrNull()?.id ?: 0L
-                    hasMoreLiveData.postValue(list.size < _pageSize)
+                    noMoreLiveData.postValue(list.size < _pageSize)
                     LiveEventBus.get<Any>("topic_detail_head_data").post(
                         TopicHeadDataBuilder().build(it)
                     )
