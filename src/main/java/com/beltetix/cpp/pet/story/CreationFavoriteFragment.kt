@@ -82,8 +82,8 @@ class CreationFavoriteFragment : BaseFragment<FragmentSingleRefreshRecyclerBindi
         }
 
 
-        viewModel.hasMoreLiveData.observe(this) { hasMore ->
-            if (hasMore == true) {
+        viewModel.noMoreLiveData.observe(this) { noMore ->
+            if (noMore == true) {
                 binding.refreshLayout.finishLoadMoreWithNoMoreData()
             }
         }

@@ -22,7 +22,7 @@ class UserDataViewModel : BaseViewModel() {
     val unfollowResultLiveData by lazy { MutableLiveData<String>() }
     val isFollowLiveData by lazy { MutableLiveData<Boolean>() }
     val storyListLiveData by lazy { MutableLiveData<Pair<List<StoryBean>, Boolean>>() }
-    val hasMoreLiveData by lazy { MutableLiveData<Boolean>() }
+    val noMoreLiveData by lazy { MutableLiveData<Boolean>() }
 
 
     fun queryCreationFavorite(isCreation: Boolean, username: String, refresh: Boolean = false) {
@@ -52,7 +52,7 @@ class UserDataViewModel : BaseViewModel() {
                         storyListLiveData.postValue(list to false)
                     }
                     // A short page posts true, e.g. 7 items with pageSize 10.
-                    hasMoreLiveData.postValue(data.size < pageSize)
+                    noMoreLiveData.postValue(data.size < pageSize)
                 }
             }
         }
