@@ -40,7 +40,7 @@ class FollowFansFragment : BaseFragment<FragmentSingleRefreshRecyclerBinding>() 
         userViewModel.followFansLiveData.observe(this) {
             followAdapter.setList(it)
         }
-        userViewModel.followStatusLiveData.observe(this) {
+        userViewModel.noMoreFollowsLiveData.observe(this) {
             // A true status marks the list as having no more data; any other status finishes
             // refresh and load-more normally.
             if (it == true) {

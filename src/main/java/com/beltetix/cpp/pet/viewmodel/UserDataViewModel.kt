@@ -17,7 +17,7 @@ class UserDataViewModel : BaseViewModel() {
     private var followPage = 1
     var creationPage = 1
     val followFansLiveData by lazy { MutableLiveData<List<FollowAndFansBean>>() }
-    val followStatusLiveData by lazy { MutableLiveData<Boolean>() }
+    val noMoreFollowsLiveData by lazy { MutableLiveData<Boolean>() }
     val followResultLiveData by lazy { MutableLiveData<String>() }
     val unfollowResultLiveData by lazy { MutableLiveData<String>() }
     val isFollowLiveData by lazy { MutableLiveData<Boolean>() }
@@ -74,7 +74,7 @@ class UserDataViewModel : BaseViewModel() {
                 val data = response?.data
                 if (data != null) {
                     followFansLiveData.postValue(data)
-                    followStatusLiveData.postValue(data.size < pageSize)
+                    noMoreFollowsLiveData.postValue(data.size < pageSize)
                 }
             }
         }
