@@ -119,7 +119,7 @@ class StoryDetailViewModel : StoryCommonViewModel() {
     }
 
     /** True once a comment page came back short, so there are no more comments to load. */
-    val booleanLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+    val noMoreCommentsLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
 
     /**
      * Handlers copy the list before editing so that a new list instance is assigned, but the
@@ -284,7 +284,7 @@ class StoryDetailViewModel : StoryCommonViewModel() {
                 // comments already loaded.
                 val loaded = if (offset == 0L) emptyList() else commentListMediator.value.orEmpty()
                 commentListMediator.postValue(loaded + it)
-                booleanLiveData.postValue(it.size < size)
+                noMoreCommentsLiveData.postValue(it.size < size)
             }
         }
     }

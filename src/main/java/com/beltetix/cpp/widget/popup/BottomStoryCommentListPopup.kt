@@ -82,7 +82,7 @@ class BottomStoryCommentListPopup(
                         binding.refreshLayout.finishLoadMore()
                     }
 
-                    booleanLiveData.observe(owner) {
+                    noMoreCommentsLiveData.observe(owner) {
                         if (it == true) binding.refreshLayout.finishLoadMoreWithNoMoreData()
                     }
                     loadComments()
@@ -116,7 +116,7 @@ class BottomStoryCommentListPopup(
                                 binding.refreshLayout.finishLoadMore()
                             }
 
-                            booleanLiveData.observe(owner) {
+                            noMoreCommentsLiveData.observe(owner) {
                                 if (it == true) binding.refreshLayout.finishLoadMoreWithNoMoreData()
                             }
                             loadComments()
