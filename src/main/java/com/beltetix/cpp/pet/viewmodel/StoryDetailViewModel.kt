@@ -305,7 +305,7 @@ class StoryDetailViewModel : StoryCommonViewModel() {
     val replyList: MutableLiveData<List<CommentBean>> by lazy { MutableLiveData<List<CommentBean>>() }
 
     /** True once a page of replies came back short: there are no more to load. */
-    val replyRefreshing: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+    val noMoreReplies: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
     private var replyCommentId = 0L
 
     /** Loads size replies of commentId after startId; loadMore adds them to those of the same comment. */
@@ -315,7 +315,7 @@ class StoryDetailViewModel : StoryCommonViewModel() {
                 val loaded = replyList.value.takeIf { loadMore && commentId == replyCommentId }.orEmpty()
                 replyCommentId = commentId
                 replyList.postValue(loaded + page)
-                replyRefreshing.postValue(page.size < size)
+                noMoreReplies.postValue(page.size < size)
             }
         }
     }
