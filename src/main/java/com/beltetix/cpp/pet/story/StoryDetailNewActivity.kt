@@ -197,7 +197,7 @@ class StoryDetailNewActivity : BaseTitleBackActivity<ActivityStoryDetailNewBindi
         }
 
         // The outcome of reporting a comment.
-        storyViewModel.flagLiveData.observe(this) { reported ->
+        storyViewModel.commentReportedLiveData.observe(this) { reported ->
             (if (reported) StringIds.tips_reported_successfully else StringIds.tips_reporting_failed).showRes()
         }
 

@@ -146,7 +146,7 @@ class StoryDetailViewModel : StoryCommonViewModel() {
     private val unlikeCommentLiveData: MutableLiveData<Long?> by lazy { MutableLiveData<Long?>() }
     private val likeSubCommentLiveData: MutableLiveData<Pair<Long, Long>?> by lazy { MutableLiveData<Pair<Long, Long>?>() }
     private val unlikeSubCommentLiveData: MutableLiveData<Pair<Long, Long>?> by lazy { MutableLiveData<Pair<Long, Long>?>() }
-    val flagLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+    val commentReportedLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
     val intLiveData: MutableLiveData<Int> by lazy { MutableLiveData<Int>() }
 
     /**
@@ -341,7 +341,7 @@ class StoryDetailViewModel : StoryCommonViewModel() {
 
     fun reportComment(commentId: Long, type: Int) {
         launch {
-            flagLiveData.postValue(PetDataRepo.reportComment(commentId, type).isSuccess)
+            commentReportedLiveData.postValue(PetDataRepo.reportComment(commentId, type).isSuccess)
         }
     }
 
