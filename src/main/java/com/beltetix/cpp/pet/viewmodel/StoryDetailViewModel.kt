@@ -147,7 +147,7 @@ class StoryDetailViewModel : StoryCommonViewModel() {
     private val likeSubCommentLiveData: MutableLiveData<Pair<Long, Long>?> by lazy { MutableLiveData<Pair<Long, Long>?>() }
     private val unlikeSubCommentLiveData: MutableLiveData<Pair<Long, Long>?> by lazy { MutableLiveData<Pair<Long, Long>?>() }
     val commentReportedLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
-    val intLiveData: MutableLiveData<Int> by lazy { MutableLiveData<Int>() }
+    val remoteCodeLiveData: MutableLiveData<Int> by lazy { MutableLiveData<Int>() }
 
     /**
      * Removes every entry with a matching id, and does nothing while the list is unset.
@@ -331,7 +331,7 @@ class StoryDetailViewModel : StoryCommonViewModel() {
 
     fun checkResObjValidate(remotePath: String) {
         launch {
-            intLiveData.postValue(
+            remoteCodeLiveData.postValue(
                 CommonDataRepo.judgeRemoteReachable(
                     remotePath
                 )
