@@ -5,16 +5,12 @@ import androidx.lifecycle.MutableLiveData
 
 import topic.TopicHeadDataBuilder
 
-import com.beltetix.cpp.me.data.AttentionReferrerResponse
 import com.beltetix.cpp.pet.data.PetDataRepo
 import com.beltetix.cpp.pet.data.ReferrerBean
 import com.beltetix.cpp.pet.data.StoryBean
-import com.beltetix.cpp.pet.data.StoryByTopicResponse
 import com.beltetix.cpp.pet.data.StoryListBody
 import com.beltetix.cpp.pet.data.StoryListByTopicBody
-import com.beltetix.cpp.pet.data.StoryListResponse
 import com.beltetix.cpp.pet.data.TopicBean
-import com.beltetix.cpp.pet.data.TopicResponse
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 import kotlinx.coroutines.Dispatchers
@@ -91,7 +87,7 @@ class StoryViewModel : StoryCommonViewModel() {
         launch(Dispatchers.IO) {
             val result = PetDataRepo.queryAttentionReferrer()
             if (result.isSuccess) {
-                val list = (result.errorInfo as AttentionReferrerResponse?)?.data?.filterNotNull()
+                val list = result.errorInfo?.data?.filterNotNull()
                 referrerLiveData.postValue(list ?: emptyList())
             }
         }
@@ -108,7 +104,7 @@ class StoryViewModel : StoryCommonViewModel() {
                 )
             )
             if (result.isSuccess) {
-                val list = (result.errorInfo as StoryByTopicResponse?)?.data ?: emptyList()
+                val list = result.errorInfo?.data ?: emptyList()
                 applyCollectState(list)
                 // Only the first page is cached, so offline fallback shows a single page.
                 if (_page == 1) {
@@ -156,7 +152,7 @@ class StoryViewModel : StoryCommonViewModel() {
             val result =
                 PetDataRepo.queryStoryList(streetStoryListBody)
             if (result.isSuccess) {
-                val list = (result.errorInfo as StoryListResponse?)?.data ?: emptyList()
+                val list = result.errorInfo?.data ?: emptyList()
                 applyCollectState(list)
                 if (isRefresh) {
                     storyLiveData.postValue(list)
@@ -199,7 +195,7 @@ class StoryViewModel : StoryCommonViewModel() {
             )
             val result = PetDataRepo.queryStoryListByLocation(streetStoryListBody)
             if (result.isSuccess) {
-                (result.errorInfo as StoryByTopicResponse?)?.let {
+                result.errorInfo?.let {
                     val list = it.data ?: emptyList()
                     applyCollectState(list)
                     if (isRefresh) {
@@ -241,7 +237,7 @@ class StoryViewModel : StoryCommonViewModel() {
             )
             val result = PetDataRepo.queryStoryListByTopic(streetStoryListBody)
             if (result.isSuccess) {
-                (result.errorInfo as StoryByTopicResponse?)?.let {
+                result.errorInfo?.let {
                     val list = it.data ?: emptyList()
                     applyCollectState(list)
                     if (isRefresh) {
@@ -276,7 +272,7 @@ class StoryViewModel : StoryCommonViewModel() {
         launch(Dispatchers.IO) {
             val result = PetDataRepo.queryTopicList(city)
             val topicData = if (result.isSuccess) {
-                val list = (result.errorInfo as TopicResponse?)?.data ?: emptyList()
+                val list = result.errorInfo?.data ?: emptyList()
                 // A successful response overwrites the cache even when its list is empty.
                 collectCache.topicList = list
                 list
