@@ -6,7 +6,6 @@ import app.protocol.choose
 import app.res.StringIds
 import androidx.lifecycle.MutableLiveData
 import com.beltetix.common.base.mvvm.BaseViewModel
-import com.beltetix.cpp.pet.data.AddViewCountBean
 import com.beltetix.cpp.pet.data.PetDataRepo
 import com.beltetix.cpp.pet.data.StoryBean
 import app.cache.LocationHolder
@@ -164,7 +163,7 @@ open class StoryCommonViewModel : BaseViewModel() {
             if (result.isSuccess) {
                 // On success the count is read from errorInfo. A null bean posts the id with a
                 // null count.
-                val data = result.errorInfo as AddViewCountBean?
+                val data = result.errorInfo
                 viewCountLiveData.postValue(id to data?.count?.toInt())
             } else {
                 // Failure posts null for both the id and the count, so observers cannot tell which
