@@ -27,7 +27,7 @@ class SquareViewModel : BaseViewModel() {
         launch {
             val response = PetDataRepo.queryBannerList(emptyList(), "")
             val list = if (response.isSuccess) {
-                response.errorInfo as List<BannerBean>? ?: emptyList()
+                response.errorInfo ?: emptyList()
             } else {
                 // Only on failure does the cached list stand in; a successful empty response shows
                 // empty.
