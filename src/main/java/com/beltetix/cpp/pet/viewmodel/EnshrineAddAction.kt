@@ -18,7 +18,7 @@ class EnshrineAddAction(private val liveData: MediatorLiveData<StoryBean>) : Fun
     }
 
     @Override
-    override fun invoke(p1: Long?) {
-        addEnshrine(p1)
+    override fun invoke(storyId: Long?) {
+        addEnshrine(storyId)
     }
 }

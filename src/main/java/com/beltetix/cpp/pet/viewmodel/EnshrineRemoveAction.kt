@@ -19,7 +19,7 @@ class EnshrineRemoveAction(private val liveData: MediatorLiveData<StoryBean>) :
     }
 
     @Override
-    override fun invoke(p1: Long?) {
-        removeEnshrine(p1)
+    override fun invoke(storyId: Long?) {
+        removeEnshrine(storyId)
     }
 }

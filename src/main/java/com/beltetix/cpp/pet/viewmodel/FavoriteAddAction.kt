@@ -19,7 +19,7 @@ class FavoriteAddAction(private val liveData: MediatorLiveData<StoryBean>) : Fun
     }
 
     @Override
-    override fun invoke(p1: Long?) {
-        addFavorite(p1)
+    override fun invoke(storyId: Long?) {
+        addFavorite(storyId)
     }
 }

@@ -19,7 +19,7 @@ class FavoriteRemoveAction(private val liveData: MediatorLiveData<StoryBean>) :
     }
 
     @Override
-    override fun invoke(p1: Long?) {
-        removeFavorite(p1)
+    override fun invoke(storyId: Long?) {
+        removeFavorite(storyId)
     }
 }
