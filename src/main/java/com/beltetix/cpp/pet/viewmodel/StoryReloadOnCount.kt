@@ -11,7 +11,7 @@ class StoryReloadOnCount(private val model: StoryDetailViewModel) : Function1<Lo
     }
 
     @Override
-    override fun invoke(p1: Long?) {
-        reloadStory(p1)
+    override fun invoke(count: Long?) {
+        reloadStory(count)
     }
 }

@@ -11,7 +11,7 @@ class StoryReloadOnFlag(private val model: StoryDetailViewModel) : Function1<Boo
     }
 
     @Override
-    override fun invoke(p1: Boolean?) {
-        reloadIfTrue(p1)
+    override fun invoke(flag: Boolean?) {
+        reloadIfTrue(flag)
     }
 }

@@ -12,7 +12,7 @@ class StoryReloadOnPair(private val model: StoryDetailViewModel) :
     }
 
     @Override
-    override fun invoke(p1: Pair<Long, Long>?) {
-        reloadStory(p1)
+    override fun invoke(pair: Pair<Long, Long>?) {
+        reloadStory(pair)
     }
 }

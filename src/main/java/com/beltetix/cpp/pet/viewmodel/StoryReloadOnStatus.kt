@@ -11,7 +11,7 @@ class StoryReloadOnStatus(private val model: StoryDetailViewModel) : Function1<L
     }
 
     @Override
-    override fun invoke(p1: Long?) {
-        reloadStatus(p1)
+    override fun invoke(value: Long?) {
+        reloadStatus(value)
     }
 }
