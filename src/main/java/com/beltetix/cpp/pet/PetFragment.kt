@@ -169,7 +169,7 @@ class PetFragment : BaseFragment<FragmentPetBinding>() {
         viewModel.texts.observe(this) {
             binding.bannerBg.refreshData(it)
         }
-        viewModel.count.observe(this) {
+        viewModel.verticalOffset.observe(this) {
             binding.bannerBg.translationY = it.toFloat()
         }
         viewModel.index.observe(this) {

@@ -100,7 +100,7 @@ class SquareFragment : BaseFragment<FragmentSquareBinding>() {
             // yields 0.
             val percentage = if (totalScrollRange <= 0) { 0f } else { -verticalOffset.toFloat() / totalScrollRange }
             bannerViewModel.alpha.value = percentage
-            bannerViewModel.count.value = verticalOffset
+            bannerViewModel.verticalOffset.value = verticalOffset
         })
         val refreshLayout = binding.refreshLayout
         refreshLayout.setRefreshHeader(RefreshHeaderView(context))

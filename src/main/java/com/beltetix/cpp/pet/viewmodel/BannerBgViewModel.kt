@@ -29,9 +29,9 @@ class BannerBgViewModel : BaseViewModel() {
     val index: MutableLiveData<Int>
         get() = indexHolder.value
 
-    private val countHolder: Lazy<MutableLiveData<Int>> = lazy { MutableLiveData() }
-    val count: MutableLiveData<Int>
-        get() = countHolder.value
+    private val verticalOffsetHolder: Lazy<MutableLiveData<Int>> = lazy { MutableLiveData() }
+    val verticalOffset: MutableLiveData<Int>
+        get() = verticalOffsetHolder.value
 
     private val alphaHolder: Lazy<StrictMutableLiveData<Float>> = lazy { StrictMutableLiveData() }
     val alpha: StrictMutableLiveData<Float>
