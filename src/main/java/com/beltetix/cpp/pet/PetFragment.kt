@@ -138,7 +138,7 @@ class PetFragment : BaseFragment<FragmentPetBinding>() {
                 positionOffsetPixels: Int
             ) {
                 // Banner background follows the pager and is only shown on the first page
-                viewModel.index.value = -positionOffsetPixels
+                viewModel.horizontalOffset.value = -positionOffsetPixels
                 // The pixel offset is negated so the banner slides left as the pager scrolls
                 // toward later pages. Position is 0 only while the first page is leftmost on
                 // screen.
@@ -172,7 +172,7 @@ class PetFragment : BaseFragment<FragmentPetBinding>() {
         viewModel.verticalOffset.observe(this) {
             binding.bannerBg.translationY = it.toFloat()
         }
-        viewModel.index.observe(this) {
+        viewModel.horizontalOffset.observe(this) {
             binding.bannerBg.translationX = it.toFloat()
         }
         viewModel.flag.observe(this) {

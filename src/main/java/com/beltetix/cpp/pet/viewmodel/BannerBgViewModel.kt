@@ -25,9 +25,9 @@ class BannerBgViewModel : BaseViewModel() {
     val position: MutableLiveData<Int>
         get() = positionHolder.value
 
-    private val indexHolder: Lazy<MutableLiveData<Int>> = lazy { MutableLiveData() }
-    val index: MutableLiveData<Int>
-        get() = indexHolder.value
+    private val horizontalOffsetHolder: Lazy<MutableLiveData<Int>> = lazy { MutableLiveData() }
+    val horizontalOffset: MutableLiveData<Int>
+        get() = horizontalOffsetHolder.value
 
     private val verticalOffsetHolder: Lazy<MutableLiveData<Int>> = lazy { MutableLiveData() }
     val verticalOffset: MutableLiveData<Int>
