@@ -41,7 +41,7 @@ public class BannerViewPagerTest {
         assertEquals(List.of("/a.jpg", "/b.jpg", "/c.jpg"), banner.getData());
         assertEquals(2, banner.getCurrentItem());
 
-        model.getFlag().setValue(false);
+        model.getOnFirstPage().setValue(false);
         assertEquals(View.GONE, banner.getVisibility());
     }
 }

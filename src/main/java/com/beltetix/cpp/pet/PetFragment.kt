@@ -142,7 +142,7 @@ class PetFragment : BaseFragment<FragmentPetBinding>() {
                 // The pixel offset is negated so the banner slides left as the pager scrolls
                 // toward later pages. Position is 0 only while the first page is leftmost on
                 // screen.
-                viewModel.flag.value = position == 0
+                viewModel.onFirstPage.value = position == 0
             }
         })
         ViewPager2Helper.bind(binding.indicator, binding.vpPet)
@@ -175,7 +175,7 @@ class PetFragment : BaseFragment<FragmentPetBinding>() {
         viewModel.horizontalOffset.observe(this) {
             binding.bannerBg.translationX = it.toFloat()
         }
-        viewModel.flag.observe(this) {
+        viewModel.onFirstPage.observe(this) {
             val visibility = if (it == true) View.VISIBLE else View.GONE
             binding.bannerBg.visibility = visibility
         }

@@ -10,16 +10,16 @@ import com.beltetix.common.utils.livedata.StrictMutableLiveData
 
 /**
  * Every LiveData below is created on first access; reading visibility or color also creates texts,
- * flag and alpha, which they observe.
+ * onFirstPage and alpha, which they observe.
  */
 class BannerBgViewModel : BaseViewModel() {
     private val textsHolder: Lazy<MutableLiveData<List<String>>> = lazy { MutableLiveData() }
     val texts: MutableLiveData<List<String>>
         get() = textsHolder.value
 
-    private val flagHolder: Lazy<StrictMutableLiveData<Boolean>> = lazy { StrictMutableLiveData() }
-    val flag: StrictMutableLiveData<Boolean>
-        get() = flagHolder.value
+    private val onFirstPageHolder: Lazy<StrictMutableLiveData<Boolean>> = lazy { StrictMutableLiveData() }
+    val onFirstPage: StrictMutableLiveData<Boolean>
+        get() = onFirstPageHolder.value
 
     private val positionHolder: Lazy<MutableLiveData<Int>> = lazy { MutableLiveData() }
     val position: MutableLiveData<Int>
@@ -39,11 +39,11 @@ class BannerBgViewModel : BaseViewModel() {
 
     private val visibilityHolder = lazy {
         val visibility = MediatorLiveData<Boolean>()
-        // Hidden whenever texts is empty; otherwise shown only if flag is true and alpha is at
-        // most 0.5. A missing flag counts as false and a missing alpha as 0.
-        visibility.observeSources(texts, flag, alpha) {
+        // Hidden whenever texts is empty; otherwise shown only if onFirstPage is true and alpha is at
+        // most 0.5. A missing onFirstPage counts as false and a missing alpha as 0.
+        visibility.observeSources(texts, onFirstPage, alpha) {
             val isEmpty = texts.value.isNullOrEmpty()
-            val flagValue = flag.value ?: false
+            val flagValue = onFirstPage.value ?: false
             val alphaValue = alpha.value ?: 0F
             visibility.value = if (isEmpty) false else flagValue && alphaValue <= 0.5
         }
