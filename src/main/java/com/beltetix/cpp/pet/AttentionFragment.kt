@@ -130,7 +130,7 @@ class AttentionFragment : BaseFragment<FragmentAttentionBinding>() {
     }
 
     override fun bindEvents() {
-        // true here, false in the callback passed to B.
+        // true here, false in the callback passed to setOnLoadMoreListener.
         storyViewModel.queryAttentionStoryList(true)
         storyViewModel.queryAttentionReferrer()
     }
