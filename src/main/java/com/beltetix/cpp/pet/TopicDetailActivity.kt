@@ -74,7 +74,6 @@ class TopicDetailActivity : BaseTitleBackActivity<ActivityTopicDetailBinding>() 
     }
 
     private fun bindTopicHead(tip: TopicHeadBean) {
-        val binding = binding
         binding.headerImage.loadCDN(tip.bgImage)
         binding.titleText.text = tip.title ?: ""
         binding.contentText.text = tip.content ?: ""
