@@ -139,7 +139,7 @@ class TopicDetailActivity : BaseTitleBackActivity<ActivityTopicDetailBinding>() 
             // This is the horizontal shift that brings the title's centre to half the screen
             // width, in the parent's coordinates. For example, screen 1080 with centerX 300 gives
             // 240. At progress 1 the full shift is applied.
-            val tvWidth = screenWidth / 2 - centerX
+            val titleShiftX = screenWidth / 2 - centerX
             // Posted again so the app bar has its measured height and totalScrollRange. These
             // values are captured once and reused by every offset callback.
             binding.ablTopicDetail.post {
@@ -158,7 +158,7 @@ class TopicDetailActivity : BaseTitleBackActivity<ActivityTopicDetailBinding>() 
                     // above 1. While the header title is sliding, the bar title stays hidden so
                     // the two don't appear together.
                     setTitleVisible(! (progress > 0f) || ! (progress <= 1f))
-                    binding.titleText.translationX = tvWidth * progress
+                    binding.titleText.translationX = titleShiftX * progress
                     binding.titleText.translationY = totalOffset * progress
                 }
                 offsetListener = listener
