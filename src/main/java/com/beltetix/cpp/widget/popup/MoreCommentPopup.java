@@ -146,7 +146,7 @@ public final class MoreCommentPopup extends BottomPopupView {
                     refreshLayout.setRefreshFooter(new ClassicsFooter(refreshLayout.getContext()));
                     refreshLayout.setOnLoadMoreListener(new RefreshListener(this));
                     model.getReplyList().observe(owner, commentsObserver);
-                    model.getReplyRefreshing().observe(owner, refreshingObserver);
+                    model.getNoMoreReplies().observe(owner, refreshingObserver);
                     // First load uses lastCommentId, which is 0 until a list arrives.
                     loadMoreComments();
                 }
@@ -165,7 +165,7 @@ public final class MoreCommentPopup extends BottomPopupView {
         StoryDetailViewModel bean = viewModel;
         if (bean != null) {
             bean.getReplyList().removeObserver(commentsObserver);
-            bean.getReplyRefreshing().removeObserver(refreshingObserver);
+            bean.getNoMoreReplies().removeObserver(refreshingObserver);
         }
         super.onDestroy();
     }
