@@ -78,14 +78,14 @@ class CreationAndFavoriteAdapter(
         val params: ViewGroup.LayoutParams = imageView.layoutParams
         val resObj = item.resObjList.firstOrNull()
 
-        val imageWidth2: Double = resObj?.resWidth?.toDoubleOrNull() ?: 0.0//原始宽度
-        var imageHight2: Double = resObj?.resHeight?.toDoubleOrNull() ?: 0.0
+        val sourceWidth: Double = resObj?.resWidth?.toDoubleOrNull() ?: 0.0//原始宽度
+        var sourceHeight: Double = resObj?.resHeight?.toDoubleOrNull() ?: 0.0
         params.width = imageWidth
         // With a zero source width this is infinite or NaN, but it is used only when both
         // dimensions are non-zero.
-        val resultHeight = imageWidth * imageHight2 / imageWidth2
+        val resultHeight = imageWidth * sourceHeight / sourceWidth
 
-        if (imageWidth2 == 0.0 || imageHight2 == 0.0) {//宽高无效时使用最小高度
+        if (sourceWidth == 0.0 || sourceHeight == 0.0) {//宽高无效时使用最小高度
             params.height = minImageHeight.toInt()
         } else {
             params.height = min(maxImageHeight, resultHeight).toInt()
