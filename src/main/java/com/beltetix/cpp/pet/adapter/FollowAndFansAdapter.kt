@@ -93,22 +93,22 @@ class FollowAndFansAdapter(
 
                 // Label for a not-yet-followed user: "back follow" while followBack is on,
                 // otherwise plain follow.
-                val s5 =
+                val followLabel =
                     followBack.choose(
                         this@FollowAndFansAdapter.context.getString(StringIds.label_back_follow),
                         this@FollowAndFansAdapter.context.getString(StringResIds.common_follow)
                     )
-                // Example: follow list, followBack on, type 1 gives s5, the back-follow label. The
+                // Example: follow list, followBack on, type 1 gives followLabel, the back-follow label. The
                 // same row in the fans list shows "has follow".
                 text = when (attentionType) {
                     1 ->
                         if(followBack)
-                            isFans.choose(this@FollowAndFansAdapter.context.getString(StringIds.common_has_follow), s5)
+                            isFans.choose(this@FollowAndFansAdapter.context.getString(StringIds.common_has_follow), followLabel)
                         else
                             this@FollowAndFansAdapter.context.getString(StringIds.common_has_follow)
 
                     2 -> this@FollowAndFansAdapter.context.getString(StringIds.label_each_follow)
-                    else -> isFans.choose(this@FollowAndFansAdapter.context.getString(StringResIds.common_follow),s5)
+                    else -> isFans.choose(this@FollowAndFansAdapter.context.getString(StringResIds.common_follow),followLabel)
                 }
                 // In the fans list, type 0 follows and any other type asks to confirm an unfollow.
                 // The follow list branches on type and followBack.
