@@ -67,9 +67,9 @@ class LocalMediaAdapter(private val maxCount: Int = 9) :
      * match.
      */
     fun selectByUris(uriList: List<String>) {
-        uriList.forEach { i ->
+        uriList.forEach { uri ->
             data.forEachIndexed { index, mediaBean ->
-                if (mediaBean.uri.toString() == i) {
+                if (mediaBean.uri.toString() == uri) {
                     addSelection(mediaBean,index)
                 }
             }
