@@ -400,10 +400,10 @@ class LocalMusicAdapter(private val fragment: Fragment, private val viewModel: V
             } else {
                 // A new list is built and assigned back, so the setter receives a fresh list
                 // rather than an in-place change.
-                val toMutableList = adapter.musicPlayer.oftenUseMusicList.toMutableList()
-                toMutableList.removeAt(position)
+                val oftenUseList = adapter.musicPlayer.oftenUseMusicList.toMutableList()
+                oftenUseList.removeAt(position)
                 adapter.viewModel.setOftenUse(localMusicBean)
-                adapter.musicPlayer.oftenUseMusicList = toMutableList
+                adapter.musicPlayer.oftenUseMusicList = oftenUseList
                 adapter.data.remove(localMusicBean)
                 adapter.notifyDataSetChanged()
             }
