@@ -30,7 +30,7 @@ class LocalVideoAdapter(context: Context) :
      * Receives the newly selected bean, or null when the tap cleared the selection.
      */
     private var selectAction: ((LocalVideoBean?) -> Unit)? = null
-    private val cacheManager: LoadingDialogHelper by lazy {
+    private val loadingDialog: LoadingDialogHelper by lazy {
         LoadingDialogHelper.create(context)
     }
 
@@ -81,7 +81,7 @@ class LocalVideoAdapter(context: Context) :
             binding.durationText.text = TimeUtils.formatMillis(data.duration)
             binding.fullScreenIcon.setOnClickListener {
                 if (uri == null) return@setOnClickListener
-                cacheManager.showWithDelay()
+                loadingDialog.showWithDelay()
                 MainScope().launch(Dispatchers.IO) {
                     // The media is first copied into the temp directory under a "copy_extract_"
                     // name, and the player opens that copy.
@@ -94,7 +94,7 @@ class LocalVideoAdapter(context: Context) :
                             // 跳转媒体播放页
                             context.startIntent(PageRouter.MediaRoutes.pathCreateTime(path, data.createTime * 1000L))
                         }
-                        cacheManager.dismiss()
+                        loadingDialog.dismiss()
                     }
                 }
             }
