@@ -53,7 +53,7 @@ class LocalVideoAdapter(context: Context) :
      * nothing selected, and tapping another item moves the selection to it.
      */
     private fun selectItem(data: LocalVideoBean, position: Int) {
-        val select = data.isSelected
+        val wasSelected = data.isSelected
         //保证只有一个被选中
         this.data.forEachIndexed { index, videoBean ->
             if (videoBean.isSelected) {
@@ -61,9 +61,9 @@ class LocalVideoAdapter(context: Context) :
                 notifyItemChanged(index)
             }
         }
-        data.isSelected = !select
+        data.isSelected = !wasSelected
         notifyItemChanged(position)
-        selectAction?.invoke(choose(select, null, data))
+        selectAction?.invoke(choose(wasSelected, null, data))
     }
 
     fun setSelectAction(selectAction: (LocalVideoBean?) -> Unit): LocalVideoAdapter {
