@@ -33,24 +33,24 @@ class StoryDetailBannerAdapter(
         return mList[position].type
     }
 
-    override fun bindData(holder: BaseViewHolder<ResObj>, obj: ResObj?, position: Int, pageSize: Int) {
+    override fun bindData(holder: BaseViewHolder<ResObj>, resObj: ResObj?, position: Int, pageSize: Int) {
         // A null item leaves the page unbound.
-        obj ?: return
+        resObj ?: return
         // Only types 1 and 2 are bound. A page of any other type gets the image layout without
         // data.
         when (getViewType(position)) {
-            1 -> bindImage(holder, obj)
+            1 -> bindImage(holder, resObj)
             2 -> bindVideo(holder)
         }
     }
 
-    private fun bindImage(holder: BaseViewHolder<ResObj>, obj: ResObj) {
+    private fun bindImage(holder: BaseViewHolder<ResObj>, resObj: ResObj) {
         val binding = ItemStoryDetailImageBinding.bind(holder.itemView)
         // The remote path goes through CDNMapMgr before loading. averageColor and the empty
         // drawable are passed in with it.
         binding.image.loadInto(
-            CDNMapMgr.instance.mapUrl(obj.remotePath),
-            obj.averageColor,
+            CDNMapMgr.instance.mapUrl(resObj.remotePath),
+            resObj.averageColor,
             DrawableIds.bg_load_story_empty
         )
     }
