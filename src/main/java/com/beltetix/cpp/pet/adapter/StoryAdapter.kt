@@ -418,8 +418,7 @@ class StoryAdapter(
                 // The adapter is resolved at tap time, because a full rebind replaces the grid's
                 // adapter and a captured one would point at the old list.
                 val reloadImg: () -> Unit = {
-                    val adapter1 = rvImg.adapter as? ImageAdapter
-                    adapter1?.loadPopupImages()
+                    (rvImg.adapter as? ImageAdapter)?.loadPopupImages()
                 }
                 bindHeader(binding.header, bean, onMoreClick = reloadImg)
 
