@@ -516,7 +516,7 @@ class StoryAdapter(
             val viewHolder = recyclerView.findViewHolderForAdapterPosition(0) ?: return
             val holder = viewHolder as ImageHolder
             viewModel.addViewCount(storyId)
-            val rvImg = holder.binding.ivMultiChild
+            val ivImg = holder.binding.ivMultiChild
             val urls = data.toList().map { CDNMapMgr.instance.mapUrl(it.remotePath) }
             /**
              * The page index is used directly as a child index of the grid. The source view is
@@ -524,7 +524,7 @@ class StoryAdapter(
              * ImageView.
              */
             PopupDialogs.showImageList(
-                context, rvImg, 0, urls,
+                context, ivImg, 0, urls,
                 srcViewUpdateListener = { view, index ->
                     val parent = holder.itemView.parent
                     if (parent is RecyclerView) {
