@@ -103,47 +103,47 @@ object PetDataRepo {
         return PetRemoteSource.replyStory(ReplyBody(id, content))
     }
 
-    suspend fun replyComment(commentId: Long, id: Long, content: String): BaseApiResponse<String> {
-        return PetRemoteSource.replyComment(ReplyCommentBody(commentId, id, content))
+    suspend fun replyComment(storyId: Long, commentId: Long, content: String): BaseApiResponse<String> {
+        return PetRemoteSource.replyComment(ReplyCommentBody(storyId, commentId, content))
     }
 
     /**
-     * commentId, id and replyId are passed positionally into ReplySubCommentBody, so swapping two
+     * storyId, parentId and commentId are passed positionally into ReplySubCommentBody, so swapping two
      * of these Long arguments still compiles.
      */
     suspend fun replySubComment(
+        storyId: Long,
+        parentId: Long,
         commentId: Long,
-        id: Long,
-        replyId: Long,
         content: String
     ): BaseApiResponse<String> {
         return PetRemoteSource.replySubComment(
-            ReplySubCommentBody(commentId, id, replyId, content)
+            ReplySubCommentBody(storyId, parentId, commentId, content)
         )
     }
 
-    suspend fun deleteComment(commentId: Long, id: Long): BaseApiResponse<String> {
-        return PetRemoteSource.deleteComment(CommentOperateBody(commentId, id))
+    suspend fun deleteComment(storyId: Long, commentId: Long): BaseApiResponse<String> {
+        return PetRemoteSource.deleteComment(CommentOperateBody(storyId, commentId))
     }
 
     suspend fun deleteSubComment(
-        commentId: Long,
-        id: Long,
-        replyId: Long
+        storyId: Long,
+        parentId: Long,
+        commentId: Long
     ): BaseApiResponse<String> {
-        return PetRemoteSource.deleteSubComment(SubCommentOperateBody(commentId, id, replyId))
+        return PetRemoteSource.deleteSubComment(SubCommentOperateBody(storyId, parentId, commentId))
     }
 
     suspend fun likeStory(id: Long): BaseApiResponse<StoryOperateResponse> {
         return PetRemoteSource.likeStory(id)
     }
 
-    suspend fun likeComment(commentId: Long, id: Long): BaseApiResponse<String> {
-        return PetRemoteSource.likeComment(CommentOperateBody(commentId, id))
+    suspend fun likeComment(storyId: Long, commentId: Long): BaseApiResponse<String> {
+        return PetRemoteSource.likeComment(CommentOperateBody(storyId, commentId))
     }
 
-    suspend fun likeSubComment(commentId: Long, id: Long, replyId: Long): BaseApiResponse<String> {
-        return PetRemoteSource.likeSubComment(SubCommentOperateBody(commentId, id, replyId))
+    suspend fun likeSubComment(storyId: Long, parentId: Long, commentId: Long): BaseApiResponse<String> {
+        return PetRemoteSource.likeSubComment(SubCommentOperateBody(storyId, parentId, commentId))
     }
 
     suspend fun unFavoriteStory(id: Long): BaseApiResponse<String> {
@@ -154,16 +154,16 @@ object PetDataRepo {
         return PetRemoteSource.unlikeStory(id)
     }
 
-    suspend fun unlikeComment(commentId: Long, id: Long): BaseApiResponse<String> {
-        return PetRemoteSource.unlikeComment(CommentOperateBody(commentId, id))
+    suspend fun unlikeComment(storyId: Long, commentId: Long): BaseApiResponse<String> {
+        return PetRemoteSource.unlikeComment(CommentOperateBody(storyId, commentId))
     }
 
     suspend fun unlikeSubComment(
-        commentId: Long,
-        id: Long,
-        replyId: Long
+        storyId: Long,
+        parentId: Long,
+        commentId: Long
     ): BaseApiResponse<String> {
-        return PetRemoteSource.unlikeSubComment(SubCommentOperateBody(commentId, id, replyId))
+        return PetRemoteSource.unlikeSubComment(SubCommentOperateBody(storyId, parentId, commentId))
     }
 
     /**
