@@ -345,11 +345,11 @@ class StoryDetailViewModel : StoryCommonViewModel() {
         }
     }
 
-    fun replySubComment(commentId: Long, pid: Long, sid: Long, content: String) {
+    fun replySubComment(storyId: Long, parentId: Long, commentId: Long, content: String) {
         launch(Dispatchers.IO) {
-            val result = PetDataRepo.replySubComment(commentId, pid, sid, content)
+            val result = PetDataRepo.replySubComment(storyId, parentId, commentId, content)
             if (result.isSuccess) {
-                replyCountLiveData.postValue(pid)
+                replyCountLiveData.postValue(parentId)
             }
         }
     }
