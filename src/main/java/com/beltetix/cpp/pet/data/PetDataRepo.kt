@@ -194,8 +194,8 @@ object PetDataRepo {
         return PetRemoteSource.unfollow(username)
     }
 
-    suspend fun shareCount(channel: String, id: Long): BaseApiResponse<String> {
-        return PetRemoteSource.shareCount(channel, id)
+    suspend fun shareCount(username: String, id: Long): BaseApiResponse<String> {
+        return PetRemoteSource.shareCount(username, id)
     }
 
     suspend fun insertImage(data: VImage): Long {
