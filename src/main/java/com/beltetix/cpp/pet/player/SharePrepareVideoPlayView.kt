@@ -71,27 +71,27 @@ class SharePrepareVideoPlayView @JvmOverloads constructor(
 
 
 
-    fun adjustLayout(t: Int, h: Int) {
+    fun adjustLayout(videoWidth: Int, videoHeight: Int) {
         // The cast throws unless the context is a BaseActivity. The layout changes only while that
         // activity is resumed and not finishing. Square videos take the fitWidth path.
         val root = context as BaseActivity<*>
         if (!root.isFinishing && root.isResumed) {
             // Portrait videos fit the height, landscape videos fit the screen width
-            if (t < h)
-                fitHeight(t, h)
+            if (videoWidth < videoHeight)
+                fitHeight(videoWidth, videoHeight)
             else
-                fitWidth(t, h)
+                fitWidth(videoWidth, videoHeight)
         }
     }
 
-    fun fitWidth(t: Int, h: Int) {
+    fun fitWidth(videoWidth: Int, videoHeight: Int) {
         val v = binding
         val width = ScreenUtils.getScreenWidth(context)
         val lp = v.llSurfaceView.layoutParams
         val fw = width
         // For example, a 1920x1080 video on a 1080-pixel-wide screen gives 1080x607, since integer
         // division truncates 607.5.
-        val fh = (h * width) / t
+        val fh = (videoHeight * width) / videoWidth
 
         // Reassigning layoutParams only on change avoids a relayout at every playback start.
         if (lp.width != fw || lp.height != fh) {
@@ -102,14 +102,14 @@ class SharePrepareVideoPlayView @JvmOverloads constructor(
         }
     }
 
-    fun fitHeight(t: Int, h: Int) {
+    fun fitHeight(videoWidth: Int, videoHeight: Int) {
         val v = binding
 
         // Uses 335dp while the view is not measured yet. For example, a height of 1000 with a
         // 720x1280 video gives a width of 562.
         val height = choose(this.height > 0, this.height, 335.dpToPx())
         val lp = v.llSurfaceView.layoutParams
-        val fw = (height * t) / h
+        val fw = (height * videoWidth) / videoHeight
         val fh = height
 
         if (lp.width != fw || lp.height != fh) {
