@@ -85,9 +85,8 @@ class SharePrepareVideoPlayView @JvmOverloads constructor(
     }
 
     fun fitWidth(videoWidth: Int, videoHeight: Int) {
-        val v = binding
         val width = ScreenUtils.getScreenWidth(context)
-        val lp = v.llSurfaceView.layoutParams
+        val lp = binding.llSurfaceView.layoutParams
         val fw = width
         // For example, a 1920x1080 video on a 1080-pixel-wide screen gives 1080x607, since integer
         // division truncates 607.5.
@@ -97,25 +96,23 @@ class SharePrepareVideoPlayView @JvmOverloads constructor(
         if (lp.width != fw || lp.height != fh) {
             lp.width = fw
             lp.height = fh
-            v.llSurfaceView.layoutParams = lp
+            binding.llSurfaceView.layoutParams = lp
 
         }
     }
 
     fun fitHeight(videoWidth: Int, videoHeight: Int) {
-        val v = binding
-
         // Uses 335dp while the view is not measured yet. For example, a height of 1000 with a
         // 720x1280 video gives a width of 562.
         val height = choose(this.height > 0, this.height, 335.dpToPx())
-        val lp = v.llSurfaceView.layoutParams
+        val lp = binding.llSurfaceView.layoutParams
         val fw = (height * videoWidth) / videoHeight
         val fh = height
 
         if (lp.width != fw || lp.height != fh) {
             lp.width = fw
             lp.height = fh
-            v.llSurfaceView.layoutParams = lp
+            binding.llSurfaceView.layoutParams = lp
 
         }
     }
