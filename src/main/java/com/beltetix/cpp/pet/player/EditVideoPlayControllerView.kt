@@ -58,10 +58,9 @@ class EditVideoPlayControllerView @JvmOverloads constructor(
             val s = loopStart
             val e = loopEnd
             if (s != null && e != null && e != 0L && e > s) {
-                val c = it
                 // Restarts 200 before the end and whenever playback is before the start. For
                 // example, with range 1000..5000, a progress of 4800 or 500 seeks back to 1000.
-                if (c + 200 >= e || c < s) {
+                if (it + 200 >= e || it < s) {
                     // 播放到循环结束时间或早于开始时间，从开始时间播放
                     seekTo(s, true)
 
