@@ -168,7 +168,7 @@ class EditVideoPlayView @JvmOverloads constructor(
     /**
      * 静音
      */
-    fun setMute(ms: Boolean) {
-        binding.videoPlayCtrlView.setMute(ms)
+    fun setMute(mute: Boolean) {
+        binding.videoPlayCtrlView.setMute(mute)
     }
 }
