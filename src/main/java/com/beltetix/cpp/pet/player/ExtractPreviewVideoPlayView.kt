@@ -80,8 +80,8 @@ class ExtractPreviewVideoPlayView @JvmOverloads constructor(
      */
     fun fitWidthLayout(videoWidth: Int, videoHeight: Int) {
         val constraintWidth = ScreenUtils.getScreenWidth(context)
-        val playControllerView = binding.surfaceContainer
-        val lps = playControllerView.layoutParams
+        val surfaceContainer = binding.surfaceContainer
+        val lps = surfaceContainer.layoutParams
         // Multiplies before dividing to keep precision. Example: 1080 × 1080 / 1920 = 607
         // (truncated).
         val targetHeight = constraintWidth * videoHeight / videoWidth
@@ -89,7 +89,7 @@ class ExtractPreviewVideoPlayView @JvmOverloads constructor(
         if (lps.width != constraintWidth || lps.height != targetHeight) {
             lps.width = constraintWidth
             lps.height = targetHeight
-            playControllerView.layoutParams = lps
+            surfaceContainer.layoutParams = lps
         }
     }
 
@@ -103,13 +103,13 @@ class ExtractPreviewVideoPlayView @JvmOverloads constructor(
         // Uses this view's height once laid out, otherwise the screen height, minus 60dp. Example:
         // 1600 − 180 px at density 3 gives 1420; a 720x1280 video then gets width 798.
         val constraintHeight = choose(height > 0, height, ScreenUtils.getScreenHeight(context)) - dpToPx(60)
-        val playControllerView = binding.surfaceContainer
-        val lps = playControllerView.layoutParams
+        val surfaceContainer = binding.surfaceContainer
+        val lps = surfaceContainer.layoutParams
         val targetWidth = videoWidth * constraintHeight / videoHeight
         if (lps.width != targetWidth || lps.height != constraintHeight) {
             lps.width = targetWidth
             lps.height = constraintHeight
-            playControllerView.layoutParams = lps
+            surfaceContainer.layoutParams = lps
         }
     }
 
