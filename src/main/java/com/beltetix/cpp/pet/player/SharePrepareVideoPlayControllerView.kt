@@ -25,13 +25,13 @@ class SharePrepareVideoPlayControllerView @JvmOverloads constructor(
     /**
      * 绑定播放OsdView
      */
-    fun attachPlayOsd(lifecycle: Lifecycle, setVideo: String?) {
+    fun attachPlayOsd(lifecycle: Lifecycle, tag: String?) {
         // Drops earlier listeners so repeated attaches don't stack callbacks from old OSD views.
         clearPlayStatusListeners()
         (osdView as? LifecycleObserver)?.let { lifecycle.removeObserver(it) }
         val videoOsdView = SharePrepareVideoPlayOsdView(context)
         osdView = videoOsdView
-        videoOsdView.bind(this, lifecycle, setVideo)
+        videoOsdView.bind(this, lifecycle, tag)
         // Leaves this new OSD view as the only item.
         clearItems()
         addItem(videoOsdView)
