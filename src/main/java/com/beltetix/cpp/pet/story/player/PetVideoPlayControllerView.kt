@@ -24,8 +24,8 @@ class PetVideoPlayControllerView @JvmOverloads constructor(
 
     private var overlayView: VideoThumbView? = null
 
-    fun setMuted(mute: Boolean) {
-        playerView?.setFullScreenVisible(mute)
+    fun setFullScreenVisible(visible: Boolean) {
+        playerView?.setFullScreenVisible(visible)
     }
 
     fun bindStory(

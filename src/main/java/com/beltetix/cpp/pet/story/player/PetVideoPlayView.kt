@@ -103,7 +103,7 @@ class PetVideoPlayView @JvmOverloads constructor(
 
         // Passes true when the fitted height is no more than the screen width, which happens for
         // square and wider videos.
-        binding.videoPlayCtrlView.setMuted(newHeight <= screenWidth)
+        binding.videoPlayCtrlView.setFullScreenVisible(newHeight <= screenWidth)
         if (layoutParams.width != screenWidth || layoutParams.height != newHeight) {
             layoutParams.width = screenWidth
             layoutParams.height = newHeight
