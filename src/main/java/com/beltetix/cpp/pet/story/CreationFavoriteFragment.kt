@@ -118,17 +118,17 @@ class CreationFavoriteFragment : BaseFragment<FragmentSingleRefreshRecyclerBindi
         binding.recyclerView.itemAnimator = null
 
         // 反射获取方法
-        val invalidateSpanAssignments = StaggeredGridLayoutManager::class.java
+        val checkForGapsMethod = StaggeredGridLayoutManager::class.java
             .getDeclaredMethod("checkForGaps")
 
-        val requestLayoutMethod = RecyclerView::class.java
+        val markInsetsDirtyMethod = RecyclerView::class.java
             .getDeclaredMethod("markItemDecorInsetsDirty")
 
 
         // Both reflected methods are non-public RecyclerView internals found by name.
         // getDeclaredMethod throws NoSuchMethodException if they are absent.
-        invalidateSpanAssignments.isAccessible = true
-        requestLayoutMethod.isAccessible = true
+        checkForGapsMethod.isAccessible = true
+        markInsetsDirtyMethod.isAccessible = true
 
         // 滚动时检查瀑布流空隙，有空隙则刷新间距
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -136,9 +136,9 @@ class CreationFavoriteFragment : BaseFragment<FragmentSingleRefreshRecyclerBindi
                 super.onScrolled(recyclerView, dx, dy)
                 // checkForGaps reports whether staggered items left holes. Marking decoration
                 // insets dirty makes the 4dp spacing recompute for the moved items.
-                val needInvalidate = invalidateSpanAssignments.invoke(recyclerView.layoutManager) as Boolean
+                val needInvalidate = checkForGapsMethod.invoke(recyclerView.layoutManager) as Boolean
                 if (needInvalidate) {
-                    requestLayoutMethod.invoke(recyclerView)
+                    markInsetsDirtyMethod.invoke(recyclerView)
                 }
             }
         })
