@@ -327,15 +327,15 @@ class StoryDetailActivity : BaseTitleBackActivity<ActivityStoryDetailBinding>() 
         
         val id = bean.id
         // Whether the current user has enshrined this story
-        val followedByMe = bean.enshrineByMe ?: false
+        val enshrinedByMe = bean.enshrineByMe ?: false
         // Set enshrine button state and click event
-        binding.tvEnshrine.isSelected = followedByMe
+        binding.tvEnshrine.isSelected = enshrinedByMe
         binding.tvEnshrine.text = bean.enshrineCount.toString()
         binding.tvEnshrine.setOnClickListener {
-            if (followedByMe) {
-                onCancelLike(id)
+            if (enshrinedByMe) {
+                onCancelEnshrine(id)
             } else {
-                onLike(id)
+                onEnshrine(id)
             }
         }
         
@@ -353,7 +353,7 @@ class StoryDetailActivity : BaseTitleBackActivity<ActivityStoryDetailBinding>() 
         
         // Show the story's more menu
         headerActionBinding.ivMore.setOnClickListener {
-            onStoryMenuClick(bean, followedByMe, id)
+            onStoryMenuClick(bean, enshrinedByMe, id)
         }
         
         // Handle favorite button state
@@ -368,12 +368,12 @@ class StoryDetailActivity : BaseTitleBackActivity<ActivityStoryDetailBinding>() 
     /**
      * Show the story's more menu
      */
-    private fun onStoryMenuClick(bean: StoryBean, followedByMe: Boolean, id: Long) {
+    private fun onStoryMenuClick(bean: StoryBean, enshrinedByMe: Boolean, id: Long) {
         StoryActionHelper.showMoreDialog(this, bean, false, null, {
-            if (followedByMe) {
-                onCancelLike(id)
+            if (enshrinedByMe) {
+                onCancelEnshrine(id)
             } else {
-                onLike(id)
+                onEnshrine(id)
             }
         }, {
             StoryActionHelper.showReportDialog(this) { type ->
@@ -389,14 +389,14 @@ class StoryDetailActivity : BaseTitleBackActivity<ActivityStoryDetailBinding>() 
     /**
      * Cancel enshrining the story
      */
-    private  fun onCancelLike(id: Long) {
+    private  fun onCancelEnshrine(id: Long) {
         storyViewModel.cancelEnshrine(id)
     }
     
     /**
      * Enshrine the story
      */
-    private fun onLike(id: Long) {
+    private fun onEnshrine(id: Long) {
         storyViewModel.enshrine(id)
     }
     
