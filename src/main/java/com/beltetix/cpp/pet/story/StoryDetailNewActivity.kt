@@ -279,23 +279,23 @@ class StoryDetailNewActivity : BaseTitleBackActivity<ActivityStoryDetailNewBindi
         val user = story.user
         // Hides the follow button on the viewer's own story.
         val isMyPet = appRepo.matchesLastUsername(story.user?.username)
-        // isFollow is true when attentionType is 0. The button then shows the follow label and a
-        // click follows. With no user, isFollow is false and a click only shows the status error.
-        val isFollow = user?.attentionType == 0
+        // canFollow is true when attentionType is 0. The button then shows the follow label and a
+        // click follows. With no user, canFollow is false and a click only shows the status error.
+        val canFollow = user?.attentionType == 0
         header.tvFollow.isVisible = !isMyPet
-        header.tvFollow.isSelected = !isFollow
+        header.tvFollow.isSelected = !canFollow
         header.tvFollow.text = choose(
-            isFollow,
+            canFollow,
             getString(StringResIds.common_follow),
             getString(StringIds.common_has_follow)
         )
-        header.tvFollow.strokeWidth = choose(isFollow, 0f, 0.5f)
+        header.tvFollow.strokeWidth = choose(canFollow, 0f, 0.5f)
         header.tvFollow.strokeColor = Color.parseColor("#969696")
 
         header.tvFollow.setOnClickListener {
             val username = user?.username
             if (username != null) {
-                if (isFollow) {
+                if (canFollow) {
                     userViewModel.follow(username)
                 } else {
                     userViewModel.unfollow(username)
