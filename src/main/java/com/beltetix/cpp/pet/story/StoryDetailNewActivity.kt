@@ -278,11 +278,11 @@ class StoryDetailNewActivity : BaseTitleBackActivity<ActivityStoryDetailNewBindi
         val header = binding.includeStoryDetailHeader
         val user = story.user
         // Hides the follow button on the viewer's own story.
-        val isMyPet = appRepo.matchesLastUsername(story.user?.username)
+        val isMyStory = appRepo.matchesLastUsername(story.user?.username)
         // canFollow is true when attentionType is 0. The button then shows the follow label and a
         // click follows. With no user, canFollow is false and a click only shows the status error.
         val canFollow = user?.attentionType == 0
-        header.tvFollow.isVisible = !isMyPet
+        header.tvFollow.isVisible = !isMyStory
         header.tvFollow.isSelected = !canFollow
         header.tvFollow.text = choose(
             canFollow,
