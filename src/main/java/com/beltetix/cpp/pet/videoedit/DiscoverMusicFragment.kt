@@ -41,10 +41,9 @@ class DiscoverMusicFragment : BaseFragment<FragmentMoreMusicCommonBinding>() {
         )
         // The "often" tab is only shown when the repository returns music
         if (existMusicList.isNotEmpty()) {
-            val title = StringIds.music_type_often
             tabList.add(
                 CommonTab(
-                    titleResId = title,
+                    titleResId = StringIds.music_type_often,
                     fragment = LocalMusicFragment().also {
                         it.setPlayMode(MusicType.OFTEN)
                     }
