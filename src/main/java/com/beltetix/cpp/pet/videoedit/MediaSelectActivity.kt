@@ -95,8 +95,7 @@ class MediaSelectActivity : BaseActivity<ActivityMediaSelectBinding>() {
                 "media_uri_str_list",
                 ArrayList(selectedUris)
             )
-            // -1 is Activity.RESULT_OK.
-            setResult(-1, resultIntent)
+            setResult(RESULT_OK, resultIntent)
             finish()
         }
 
