@@ -167,12 +167,12 @@ class SharePrepareActivity : BaseTitleBackActivity<ActivitySharePrepareBinding>(
             }
         }
         binding.quitText.setOnClickListener(this::onQuitClick)
-        binding.petImage.setOnClickListener(this::onFirstOptionClick)
-        binding.wechatMomentImage.setOnClickListener(this::onThirdOptionClick)
+        binding.petImage.setOnClickListener(this::onPetClick)
+        binding.wechatMomentImage.setOnClickListener(this::onWechatMomentClick)
         binding.saveToAlbumImage.setOnClickListener(this::onSaveClick)
-        binding.wechatText.setOnClickListener(this::onSecondOptionClick)
-        binding.qqText.setOnClickListener(this::onFourthOptionClick)
-        binding.weiboText.setOnClickListener(this::onFifthOptionClick)
+        binding.wechatText.setOnClickListener(this::onWechatClick)
+        binding.qqText.setOnClickListener(this::onQqClick)
+        binding.weiboText.setOnClickListener(this::onWeiboClick)
         binding.moreText.setOnClickListener(this::onPermissionClick)
     }
 
@@ -191,23 +191,23 @@ class SharePrepareActivity : BaseTitleBackActivity<ActivitySharePrepareBinding>(
         )
     }
 
-    private fun onFirstOptionClick(v: View) {
+    private fun onPetClick(v: View) {
         submitTask(0)
     }
 
-    private fun onSecondOptionClick(v: View) {
+    private fun onWechatClick(v: View) {
         submitTask(1)
     }
 
-    private fun onThirdOptionClick(v: View) {
+    private fun onWechatMomentClick(v: View) {
         submitTask(2)
     }
 
-    private fun onFourthOptionClick(v: View) {
+    private fun onQqClick(v: View) {
         submitTask(3)
     }
 
-    private fun onFifthOptionClick(v: View) {
+    private fun onWeiboClick(v: View) {
         submitTask(4)
     }
 
