@@ -173,7 +173,7 @@ class SharePrepareActivity : BaseTitleBackActivity<ActivitySharePrepareBinding>(
         binding.wechatText.setOnClickListener(this::onWechatClick)
         binding.qqText.setOnClickListener(this::onQqClick)
         binding.weiboText.setOnClickListener(this::onWeiboClick)
-        binding.moreText.setOnClickListener(this::onPermissionClick)
+        binding.moreText.setOnClickListener(this::onMoreClick)
     }
 
     private fun onQuitClick(v: View) {
@@ -221,7 +221,7 @@ class SharePrepareActivity : BaseTitleBackActivity<ActivitySharePrepareBinding>(
         }
     }
 
-    private fun onPermissionClick(v: View) {
+    private fun onMoreClick(v: View) {
         PopupHelper.showVideoShare(
             this
         ) {
