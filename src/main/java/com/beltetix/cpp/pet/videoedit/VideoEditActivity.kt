@@ -356,7 +356,7 @@ class VideoEditActivity : BaseActivity<ActivityVideoEditBinding>() {
     private fun startProgressJob() {
         progressJob?.cancel()
         progressJob = null
-        // Any earlier poller is cancelled first, so only one job ever writes musicProgress.
+        // Any earlier poller is cancelled first, so only one job ever writes playProgress.
         progressJob = flow {
             var n = 1
             while (true) {
