@@ -216,8 +216,8 @@ class VideoEditActivity : BaseActivity<ActivityVideoEditBinding>() {
             loadingDialog.showWithDelay(60_000L)
             viewModel.crop(parse)
         }
-        binding.cropSeekBar.onInit = { start, leftSlide, rightSlide ->
-            viewModel.videoDuration.value = start
+        binding.cropSeekBar.onInit = { duration, leftSlide, rightSlide ->
+            viewModel.videoDuration.value = duration
             updateCropRange(leftSlide, rightSlide)
         }
         binding.cropSeekBar.onSeekChange = {
