@@ -211,10 +211,10 @@ class VideoEditActivity : BaseActivity<ActivityVideoEditBinding>() {
         }
         initTabNavigator()
         // The Uri is parsed once and shared by export and path resolution.
-        val parse = Uri.parse(uri)
+        val videoUri = Uri.parse(uri)
         binding.tvConfirm.setOnClickListener {
             loadingDialog.showWithDelay(60_000L)
-            viewModel.crop(parse)
+            viewModel.crop(videoUri)
         }
         binding.cropSeekBar.onInit = { duration, leftSlide, rightSlide ->
             viewModel.videoDuration.value = duration
@@ -229,7 +229,7 @@ class VideoEditActivity : BaseActivity<ActivityVideoEditBinding>() {
         // Path resolution runs off the main thread. The player and seek bar are set up back on
         // Main once it is done.
         executeIo {
-            val path = StoragePaths.getPathFromUri(parse)
+            val path = StoragePaths.getPathFromUri(videoUri)
             executeMain {
                 // Player progress is pushed into the seek bar, so the seek bar follows playback.
                 binding.playerView.setupPlayer(lifecycle, viewModel, path) {
