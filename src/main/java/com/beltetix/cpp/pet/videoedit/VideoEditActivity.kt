@@ -419,7 +419,7 @@ class VideoEditActivity : BaseActivity<ActivityVideoEditBinding>() {
         )
         val indicator = LinePagerIndicator(this).apply {
             setColors(ContextCompat.getColor(this@VideoEditActivity, ColorRes.common_white_color))
-            mode = 2
+            mode = LinePagerIndicator.MODE_EXACTLY
             lineHeight = dpToPx(2).toFloat()
             lineWidth = dpToPx(40).toFloat()
             yOffset = dpToPx(8).toFloat()
