@@ -157,7 +157,7 @@ class VideoEditActivity : BaseActivity<ActivityVideoEditBinding>() {
                   val hasMusic =  viewModel.hasMusic.value ?: false
                     val duration = viewModel.minDuration.value ?: 0L
                     val muteState = viewModel.originMute.value ?: false
-                    val isSave = viewModel.keepQuality.value ?:false
+                    val keepQuality = viewModel.keepQuality.value ?:false
                      PageRouter.MediaRoutes.videoIntent(
                         out,
                         mime,
@@ -165,7 +165,7 @@ class VideoEditActivity : BaseActivity<ActivityVideoEditBinding>() {
                         hasMusic,
                         topicId,
                         muteState,
-                        isSave
+                        keepQuality
                     ).also {
                         startIntent(it)
                     }
