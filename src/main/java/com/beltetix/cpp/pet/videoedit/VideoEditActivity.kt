@@ -465,8 +465,8 @@ class VideoEditActivity : BaseActivity<ActivityVideoEditBinding>() {
         val musicList = list.map { it.musicType.nameStrId }.distinct()
             .map { CommonTab(it) }
         val helper = binding.musicIndicator
-        val onDeals = list.filter { it.musicType == MusicType.OFTEN }
-        val size = onDeals.size
+        val oftenMusic = list.filter { it.musicType == MusicType.OFTEN }
+        val size = oftenMusic.size
         val commonNavigator = createTabNavigator(
             musicList, helper,
             createIndicator(this), adjustSelf = false
