@@ -317,7 +317,7 @@ class StoryEditActivity : BaseTitleBackActivity<ActivityStoryEditBinding>() {
                 } else {
                     if (isVideo) {
                         // Compressed unless the caller asked to keep quality.
-                        viewModel.uploadVideo(context = this, isAllShow = !keepQuality)
+                        viewModel.uploadVideo(context = this, isCompressed = !keepQuality)
                     } else {
                         // Takes the adapter's order, which drag reordering changes, before
                         // uploading.

@@ -326,7 +326,7 @@ class StoryEditViewModel : BaseViewModel() {
     }
 
     //上传视频并且发布
-    fun uploadVideo(context: Context, isAllShow: Boolean) {
+    fun uploadVideo(context: Context, isCompressed: Boolean) {
         // The video is the last entry in imagesLiveData.
         val videoUri = imagesLiveData.value?.lastOrNull()
         val view =
@@ -362,7 +362,7 @@ class StoryEditViewModel : BaseViewModel() {
                         videoRemotePath,
                         coverRemotePath,
                         duration,
-                        isAllShow,
+                        isCompressed,
                         videoQuality to widthAndHeight
                 ))
             } else {
@@ -384,7 +384,7 @@ class StoryEditViewModel : BaseViewModel() {
         videoRemotePath: String,
         coverRemotePath: String,
         duration: Long,
-        isAllShow: Boolean,
+        isCompressed: Boolean,
         videoWidthAndHeight: Pair<VideoQuality2, Pair<Int, Int>>
     ): StoryCreateBody {
         // In the pair argument, first is the quality and second is the (width, height) pair.
@@ -394,7 +394,7 @@ class StoryEditViewModel : BaseViewModel() {
                 videoRemotePath,
                 thumbPath = coverRemotePath,
                 duration = duration,
-                isCompressed = isAllShow,
+                isCompressed = isCompressed,
                 type = 2,
                 resHeight = videoWidthAndHeight.second.second.toString(),
                 resWidth = videoWidthAndHeight.second.first.toString(),
