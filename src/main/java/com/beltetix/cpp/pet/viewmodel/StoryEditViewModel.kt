@@ -149,7 +149,7 @@ class StoryEditViewModel : BaseViewModel() {
         val allowComment = commentAllowedLiveData.value ?: true
 
         //话题
-        val topaicsList = topicsLiveData.value?.map {
+        val topicIds = topicsLiveData.value?.map {
             it.topicId
         }
 
@@ -163,7 +163,7 @@ class StoryEditViewModel : BaseViewModel() {
                 } else {
                     1
                 },
-                topics = topaicsList,
+                topics = topicIds,
                 cityName = city,
                 location = address,
 
