@@ -385,7 +385,7 @@ class StoryEditViewModel : BaseViewModel() {
         coverRemotePath: String,
         duration: Long,
         isCompressed: Boolean,
-        videoWidthAndHeight: Pair<VideoQuality2, Pair<Int, Int>>
+        qualityAndSize: Pair<VideoQuality2, Pair<Int, Int>>
     ): StoryCreateBody {
         // In the pair argument, first is the quality and second is the (width, height) pair.
         val commonBody = buildStoryCreateBody()
@@ -396,9 +396,9 @@ class StoryEditViewModel : BaseViewModel() {
                 duration = duration,
                 isCompressed = isCompressed,
                 type = 2,
-                resHeight = videoWidthAndHeight.second.second.toString(),
-                resWidth = videoWidthAndHeight.second.first.toString(),
-                quality = videoWidthAndHeight.first.value(),
+                resHeight = qualityAndSize.second.second.toString(),
+                resWidth = qualityAndSize.second.first.toString(),
+                quality = qualityAndSize.first.value(),
         )
         return commonBody.apply {
             coverPath = coverRemotePath
