@@ -201,40 +201,40 @@ class VideoEditViewModel : BaseViewModel() {
     }
     val imageResult get() = resultLazy
 
-    fun handleImage(i: Int, imagePath: String, isNotify: Boolean) {
+    fun handleImage(channel: Int, imagePath: String, copyToDcim: Boolean) {
         launch {
-            if (imagePath.isNotEmpty() && isNotify) {
+            if (imagePath.isNotEmpty() && copyToDcim) {
                 /* 添加到本地相册 */
                 AlbumUtils.addToLocalAlbum(File(imagePath))
             }
-            // Posted even for an empty path, paired with i so the caller can match the result to
+            // Posted even for an empty path, paired with channel so the caller can match the result to
             // its request.
-            imageResult.postValue(i to imagePath)
+            imageResult.postValue(channel to imagePath)
         }
     }
 
     fun handleVideo(
-        i: Int,
+        channel: Int,
         videoPath: String,
         audioPath: String,
         duration: Long,
-        isFront: Boolean,
-        isGlobal: Boolean,
-        isNotify: Boolean
+        isMute: Boolean,
+        keepQuality: Boolean,
+        copyToDcim: Boolean
     ) {
         launch {
             // Without an audio path the video is only compressed and not merged with audio.
             val resultPath = if (audioPath.isNotEmpty()) {
-                PetMediaUtils.synthesizeVideo(videoPath, audioPath, duration, isFront, isGlobal)
+                PetMediaUtils.synthesizeVideo(videoPath, audioPath, duration, isMute, keepQuality)
             } else {
-                PetMediaUtils.zipVideo(videoPath, isFront, isGlobal).orEmpty()
+                PetMediaUtils.zipVideo(videoPath, isMute, keepQuality).orEmpty()
             }
-            if (resultPath.isNotEmpty() && isNotify) {
+            if (resultPath.isNotEmpty() && copyToDcim) {
                 /* 添加到本地相册 */
                 AlbumUtils.addToLocalAlbum(File(resultPath))
             }
-            // An empty resultPath is still posted with its index.
-            imageResult.postValue(i to resultPath)
+            // An empty resultPath is still posted with its channel.
+            imageResult.postValue(channel to resultPath)
         }
     }
 
