@@ -473,13 +473,13 @@ class VideoEditViewModel : BaseViewModel() {
         val videoTrimEnd = timeB.value
         val musicBean = musicBean.value
         val audioUri = musicBean?.uriStr?.toUri()
-        val musicDuration = musicStartTime.value
+        val musicStart = musicStartTime.value
         val endTime = musicEndTime.value
         val minDuration = minDuration.value
         launch {
             val videoPath =
                 PetMediaUtils.cropVideo(videoUri, videoTrimStart, videoTrimEnd, mute)
-            val cropAudioPath = PetMediaUtils.cropMusic(audioUri, musicDuration, endTime)
+            val cropAudioPath = PetMediaUtils.cropMusic(audioUri, musicStart, endTime)
             val resultPath =
                 PetMediaUtils.concatMusic(cropAudioPath?.let { Uri.fromFile(File(it)) }, minDuration)
             // The cropped audio is only an intermediate for concatMusic and is removed once the
