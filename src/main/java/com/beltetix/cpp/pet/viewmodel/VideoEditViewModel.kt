@@ -285,15 +285,15 @@ class VideoEditViewModel : BaseViewModel() {
             list.forEach {
                 if (it.musicType == MusicType.OFTEN) oftenList += it
             }
-            val temp = ArrayList<LocalMusicBean>()
+            val otherList = ArrayList<LocalMusicBean>()
             list.forEach {
-                if (it.musicType != MusicType.OFTEN) temp += it
+                if (it.musicType != MusicType.OFTEN) otherList += it
             }
             oftenList.firstOrNull()?.isEnd = true
             // Only OFTEN entries are persisted. Default and other tracks are kept in memory only,
             // after them.
             petStore.oftenUseMusicList = oftenList
-            listLazy.value = oftenList + temp
+            listLazy.value = oftenList + otherList
         }
     }
 
