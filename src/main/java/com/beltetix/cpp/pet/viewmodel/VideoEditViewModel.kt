@@ -124,12 +124,12 @@ class VideoEditViewModel : BaseViewModel() {
         addSource(timeB) {
             // A null timeB leaves the current end point unchanged.
             if (it == null) return@addSource
-            val b = musicBean.value ?: return@addSource
-            val start = b.startTime ?: 0L
-            value = if ((b.endTime ?: 0L) - start > minDuration.value ?: 0L) {
+            val music = musicBean.value ?: return@addSource
+            val start = music.startTime ?: 0L
+            value = if ((music.endTime ?: 0L) - start > minDuration.value ?: 0L) {
                 start + (minDuration.value ?: 0L)
             } else {
-                b.endTime
+                music.endTime
             }
         }
     }
