@@ -110,7 +110,7 @@ public class FilterInfoRecyclerAdapter extends RecyclerView.Adapter<FilterInfoRe
     }
 
     @Override
-    public FilterInfoRecyclerAdapter.BaseFilterViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public FilterInfoRecyclerAdapter.BaseFilterViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         FilterInfoRecyclerAdapter.BaseFilterViewHolder viewHolder = null;
         if (itemType == 4) {
             View layout = LayoutInflater.from(context).inflate(LayoutIds.item_image_filter, viewGroup, false);
