@@ -714,7 +714,7 @@ public class ImageEditActivity extends BaseActivity<ActivityImageEditBinding> {
         mHistoryTop++;
         mHistoryPosition = mHistoryTop;
         // Confirming an edit always returns to normal mode.
-        setMode(0x02);
+        setMode(EDIT_MODE_NORMAL);
     }
 
     /** 底栏「字幕」按钮 → 切到 EDIT_MODE_SUBTITLE。 */
@@ -986,7 +986,7 @@ public class ImageEditActivity extends BaseActivity<ActivityImageEditBinding> {
      * 控制底部按钮栏的显示（仅普通模式显示）。
      */
     public final void setFilterMenuVisible(int mode) {
-        if (mode == 0X02) {
+        if (mode == EDIT_MODE_NORMAL) {
             mFilterBtnLayout.setVisibility(View.VISIBLE);
         } else {
             mFilterBtnLayout.setVisibility(View.GONE);
@@ -1112,7 +1112,7 @@ public class ImageEditActivity extends BaseActivity<ActivityImageEditBinding> {
         if (!isSameFilterType(mGPUImageView.getFilter(), mCurrentFilter)) {
             mGPUImageView.setFilter(mCurrentFilter);
         }
-        setMode(0x02);
+        setMode(EDIT_MODE_NORMAL);
     }
 
     /**
