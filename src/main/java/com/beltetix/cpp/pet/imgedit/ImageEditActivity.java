@@ -121,7 +121,7 @@ public class ImageEditActivity extends BaseActivity<ActivityImageEditBinding> {
     /** 底部菜单列表（滤镜或裁剪比例），随模式切换清空重填。 */
     public List<FilterInfo> mMenuItems;
     /** 当前编辑模式；取值见 {@code EDIT_MODE_NORMAL} / {@code EDIT_MODE_FILTER} / {@code EDIT_MODE_CROP} / {@code EDIT_MODE_SUBTITLE}。 */
-    public int mEditMode = 0x02;
+    public int mEditMode = EDIT_MODE_NORMAL;
     /** 编辑操作历史（序号 → 操作记录），用于撤销/前进。 */
     public final Map<Integer, SaveImageInfo> mHistories = new ArrayMap<>();
     /** 底部滤镜菜单 RecyclerView。 */
@@ -877,7 +877,7 @@ public class ImageEditActivity extends BaseActivity<ActivityImageEditBinding> {
         // Like onCancelClick, leaving an edit mode here calls applyFilter. With no
         // history, this finishes even from an edit mode.
         if (mHistories.size() > 0) {
-            if (mEditMode != 0x02) {
+            if (mEditMode != EDIT_MODE_NORMAL) {
                 applyFilter();
             } else {
                 confirmQuit();
@@ -916,7 +916,7 @@ public class ImageEditActivity extends BaseActivity<ActivityImageEditBinding> {
         } else if (mode == EDIT_MODE_SUBTITLE) {
             mEditMode = EDIT_MODE_SUBTITLE;
         } else {
-            mEditMode = 0x02;
+            mEditMode = EDIT_MODE_NORMAL;
         }
         // The sub-steps get the raw mode. Only mEditMode is normalized, with any unknown value
         // becoming normal.
