@@ -1211,22 +1211,22 @@ public class ImageEditActivity extends BaseActivity<ActivityImageEditBinding> {
         boolean isAddFrame = saveImageInfo.isAddFrame;
         // Unlike commitEdits, the composite size is taken from the rendered bitmap rather than
         // from the view.
-        Bitmap origint = mGPUImageView.getGPUImage().getBitmapWithFilterApplied();
+        Bitmap filtered = mGPUImageView.getGPUImage().getBitmapWithFilterApplied();
 
-        int width = origint.getWidth();
-        int height = origint.getHeight();
+        int width = filtered.getWidth();
+        int height = filtered.getHeight();
 
-        TaskExecutor.executeWithCallback(() -> cropBitmapFromView(subtitleView, origint, width, height, isAddFrame), this::showEditedBitmap);
+        TaskExecutor.executeWithCallback(() -> cropBitmapFromView(subtitleView, filtered, width, height, isAddFrame), this::showEditedBitmap);
     }
 
     /** 合成图片并保存到临时文件，再从文件解码返回；失败返回 null。 */
-    public final Bitmap cropBitmapFromView(View subtitleView, Bitmap origint, int width, int height, boolean isAddFrame) {
+    public final Bitmap cropBitmapFromView(View subtitleView, Bitmap filtered, int width, int height, boolean isAddFrame) {
         Bitmap result = null;
         String path = null;
         try {
             result = BitmapUtils.composeScreenshot(this,
                     subtitleView,
-                    origint,
+                    filtered,
                     width, height, isAddFrame);
             if (result != null) {
                 path = createOutputPath();
@@ -1237,7 +1237,7 @@ public class ImageEditActivity extends BaseActivity<ActivityImageEditBinding> {
             try {
                 result = BitmapUtils.composeScreenshot(this,
                         subtitleView,
-                        origint,
+                        filtered,
                         width, height, isAddFrame);
                 if (result != null) {
                     path = createOutputPath();
