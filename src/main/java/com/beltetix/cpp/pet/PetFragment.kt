@@ -55,7 +55,7 @@ class PetFragment : BaseFragment<FragmentPetBinding>() {
 
     private var tabAdapter: PetTabAdapter? = null
 
-    private fun onTitleBarClick(fragment: PetFragment, view: View?) {
+    private fun onShareWhiteClick(fragment: PetFragment, view: View?) {
         fragment.binding.ivShare.performClick()
     }
 
@@ -150,7 +150,7 @@ class PetFragment : BaseFragment<FragmentPetBinding>() {
         // The white button only forwards a click to the dark one, so both open the publish popup,
         // and that works only while ivShare keeps its listener.
         binding.ivShareWhite.setOnClickListener {
-            onTitleBarClick(
+            onShareWhiteClick(
                 this,
                 it
             )
