@@ -54,7 +54,7 @@ class StoryDetailNewActivity : BaseTitleBackActivity<ActivityStoryDetailNewBindi
     private val storyViewModel by viewModels<StoryDetailViewModel>()
     private val userViewModel by viewModels<UserDataViewModel>()
 
-    private val appRepo: AccountPrefs by lazy {
+    private val accountPrefs: AccountPrefs by lazy {
         AccountPrefs.instance
     }
     /**
@@ -223,7 +223,7 @@ class StoryDetailNewActivity : BaseTitleBackActivity<ActivityStoryDetailNewBindi
                 this,
                 story,
                 {
-                    appRepo.user?.username?.let {
+                    accountPrefs.user?.username?.let {
                         storyViewModel.shareCount(it, story.id)
                     }
                 },
@@ -278,7 +278,7 @@ class StoryDetailNewActivity : BaseTitleBackActivity<ActivityStoryDetailNewBindi
         val header = binding.includeStoryDetailHeader
         val user = story.user
         // Hides the follow button on the viewer's own story.
-        val isMyStory = appRepo.matchesLastUsername(story.user?.username)
+        val isMyStory = accountPrefs.matchesLastUsername(story.user?.username)
         // canFollow is true when attentionType is 0. The button then shows the follow label and a
         // click follows. With no user, canFollow is false and a click only shows the status error.
         val canFollow = user?.attentionType == 0
