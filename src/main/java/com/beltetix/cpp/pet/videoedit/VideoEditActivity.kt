@@ -464,11 +464,11 @@ class VideoEditActivity : BaseActivity<ActivityVideoEditBinding>() {
         // mapping only if the list is grouped by type with OFTEN first.
         val musicList = list.map { it.musicType.nameStrId }.distinct()
             .map { CommonTab(it) }
-        val helper = binding.musicIndicator
+        val musicIndicator = binding.musicIndicator
         val oftenMusic = list.filter { it.musicType == MusicType.OFTEN }
         val size = oftenMusic.size
         val commonNavigator = createTabNavigator(
-            musicList, helper,
+            musicList, musicIndicator,
             createIndicator(this), adjustSelf = false
         ) {
             // Tab index maps to an adapter position, assuming the OFTEN items come first and each
@@ -515,17 +515,17 @@ class VideoEditActivity : BaseActivity<ActivityVideoEditBinding>() {
                 if (size > 0) {
                     val first = layoutManager.findFirstVisibleItemPosition()
                     when (first) {
-                        in 0..<size -> helper.onPageSelected(0)
-                        in size..size + 4 -> helper.onPageSelected(1)
-                        in (size + 5)..size + 9 -> helper.onPageSelected(2)
-                        in (size + 10)..size + 14 -> helper.onPageSelected(3)
+                        in 0..<size -> musicIndicator.onPageSelected(0)
+                        in size..size + 4 -> musicIndicator.onPageSelected(1)
+                        in (size + 5)..size + 9 -> musicIndicator.onPageSelected(2)
+                        in (size + 10)..size + 14 -> musicIndicator.onPageSelected(3)
                     }
                 } else {
                     val first = layoutManager.findFirstVisibleItemPosition()
                     when (first) {
-                        in 0..<5 -> helper.onPageSelected(0)
-                        in 5..<10 -> helper.onPageSelected(1)
-                        in 10..<15 -> helper.onPageSelected(2)
+                        in 0..<5 -> musicIndicator.onPageSelected(0)
+                        in 5..<10 -> musicIndicator.onPageSelected(1)
+                        in 10..<15 -> musicIndicator.onPageSelected(2)
                     }
                 }
             }
