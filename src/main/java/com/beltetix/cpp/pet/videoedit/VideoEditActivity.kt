@@ -462,13 +462,13 @@ class VideoEditActivity : BaseActivity<ActivityVideoEditBinding>() {
         musicAdapter.setList(list)
         // Adds one tab per distinct type, in order of first appearance. This matches the position
         // mapping only if the list is grouped by type with OFTEN first.
-        val musicList = list.map { it.musicType.nameStrId }.distinct()
+        val musicTabs = list.map { it.musicType.nameStrId }.distinct()
             .map { CommonTab(it) }
         val musicIndicator = binding.musicIndicator
         val oftenMusic = list.filter { it.musicType == MusicType.OFTEN }
         val size = oftenMusic.size
         val commonNavigator = createTabNavigator(
-            musicList, musicIndicator,
+            musicTabs, musicIndicator,
             createIndicator(this), adjustSelf = false
         ) {
             // Tab index maps to an adapter position, assuming the OFTEN items come first and each
