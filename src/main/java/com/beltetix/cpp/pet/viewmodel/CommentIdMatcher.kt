@@ -6,7 +6,7 @@ import com.beltetix.cpp.pet.data.CommentBean
  * With a null id, no bean whose id is non-null matches.
  */
 class CommentIdMatcher(private val id: Long?) : (CommentBean) -> Boolean {
-    override fun invoke(it: CommentBean): Boolean {
-        return it.id == id
+    override fun invoke(comment: CommentBean): Boolean {
+        return comment.id == id
     }
 }
