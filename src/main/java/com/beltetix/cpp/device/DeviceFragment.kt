@@ -66,10 +66,10 @@ class DeviceFragment : BaseFragment<FragmentDeviceBinding>() {
             if (event == Lifecycle.Event.ON_DESTROY) adapter.unregisterAdapterDataObserver(dataObserver)
         })
         binding.srlDeviceContainer.setOnRefreshListener { viewModel.queryDeviceList() }
-        // "+" and the empty state's button start binding (D1: pick the model)
+        // "+" and the empty state's button start binding by picking the model
         binding.ivAddDevice.setOnClickListener { startActivity(Intent(requireContext(), SelectDeviceActivity::class.java)) }
         binding.includeEmpty.addDeviceButton.setOnClickListener { binding.ivAddDevice.performClick() }
-        // H5: the single card's inline preview plays the device the list holds (the view model's lastDevice)
+        // The single card's inline preview plays the device the list holds (the view model's lastDevice)
         binding.includeSingle.devicePlayView.attachHandler(viewLifecycleOwner.lifecycle, requireActivity(), viewModel)
     }
 
@@ -83,7 +83,7 @@ class DeviceFragment : BaseFragment<FragmentDeviceBinding>() {
             showDeviceCount(list.size)
             adapter.setList(list)
             list.singleOrNull()?.let { showSingle(it) }
-            AppUpdateHelper.checkDevVersionFromBackground(list) // a firmware update dots the me tab (N5)
+            AppUpdateHelper.checkDevVersionFromBackground(list) // a firmware update dots the me tab
         }
         viewModel.devDataLiveData.observe(viewLifecycleOwner) { map ->
             adapter.replaceDevData(map.toMutableMap())
