@@ -120,7 +120,7 @@ public final class TimeFormatFragment extends BaseFragment<FragmentTimeFormatBin
         public static final void onItemClick(OptionAdapter this$0, TimeOption $item, View it2) {
             // If the position is out of range, the selection stays as it is but the list is still
             // refreshed.
-            this$0.selectItem(this$0.P($item));
+            this$0.selectItem(this$0.getItemPosition($item));
         }
 
         @Override
@@ -138,7 +138,7 @@ public final class TimeFormatFragment extends BaseFragment<FragmentTimeFormatBin
          */
         public final String getSelectedFormat() {
             TimeOption selected = null;
-            Iterator<TimeOption> iterator = E().iterator();
+            Iterator<TimeOption> iterator = getData().iterator();
             while (iterator.hasNext()) {
                 TimeOption element = iterator.next();
                 if (element.isSelected()) {
@@ -163,9 +163,9 @@ public final class TimeFormatFragment extends BaseFragment<FragmentTimeFormatBin
         }
 
         @Override
-        public OptionViewHolder c0(ViewGroup parent, int viewType) {
+        public OptionViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
             // The row is not attached here because the RecyclerView adds it itself.
-            ItemOptionBinding inflate = ItemOptionBinding.inflate(LayoutInflater.from(D()), parent, false);
+            ItemOptionBinding inflate = ItemOptionBinding.inflate(LayoutInflater.from(getContext()), parent, false);
             return new OptionViewHolder(inflate);
         }
 
@@ -175,11 +175,11 @@ public final class TimeFormatFragment extends BaseFragment<FragmentTimeFormatBin
          */
         @SuppressLint({"NotifyDataSetChanged"})
         public final void selectItem(int position) {
-            if (position >= 0 && position < E().size()) {
-                for (TimeOption it2 : E()) {
+            if (position >= 0 && position < getData().size()) {
+                for (TimeOption it2 : getData()) {
                     it2.setSelected(false);
                 }
-                E().get(position).setSelected(true);
+                getData().get(position).setSelected(true);
             }
             notifyDataSetChanged();
         }
