@@ -68,16 +68,16 @@ public final class TimeFormatFragment extends BaseFragment<FragmentTimeFormatBin
         Context context = getContext();
         // Without an attached context no view is set up.
         if (context != null) {
-            ConstraintLayout constraintLayout = ((FragmentTimeFormatBinding) getBinding()).clContainer;
+            ConstraintLayout constraintLayout = getBinding().clContainer;
             ViewUtils.applyInsets$default(constraintLayout, false, 1, (Object) null);
             // Title and back views are found by tag in the included title layout, and a missing
             // tag skips that view.
-            View findViewWithTag = ((FragmentTimeFormatBinding) getBinding()).includeTitle.getRoot().findViewWithTag("common_title");
+            View findViewWithTag = getBinding().includeTitle.getRoot().findViewWithTag("common_title");
             if (findViewWithTag != null) {
                 TextView titleView = (TextView) findViewWithTag;
                 titleView.setText(context.getString(StringIds.label_time_format));
             }
-            ImageView backView = (ImageView) ((FragmentTimeFormatBinding) getBinding()).includeTitle.getRoot().findViewWithTag("common_back");
+            ImageView backView = (ImageView) getBinding().includeTitle.getRoot().findViewWithTag("common_back");
             if (backView != null) {
                 ImageView imageView = backView;
                 imageView.setColorFilter(ContextCompat.getColor(context, ColorRes.common_black_color));
@@ -85,9 +85,9 @@ public final class TimeFormatFragment extends BaseFragment<FragmentTimeFormatBin
                 imageView.setVisibility(0);
                 imageView.setImageResource(DrawableIds.ic_common_back);
             }
-            ((FragmentTimeFormatBinding) getBinding()).vOutside.setOnClickListener(view -> TimeFormatFragment.onCloseClick(this, view));
-            ((FragmentTimeFormatBinding) getBinding()).rvFormat.setLayoutManager(new LinearLayoutManager(context));
-            ((FragmentTimeFormatBinding) getBinding()).rvFormat.setAdapter(getAdapter());
+            getBinding().vOutside.setOnClickListener(view -> TimeFormatFragment.onCloseClick(this, view));
+            getBinding().rvFormat.setLayoutManager(new LinearLayoutManager(context));
+            getBinding().rvFormat.setAdapter(getAdapter());
             // Two options are offered, and the second one is selected at start.
             getAdapter().setList(CollectionsKt.listOf(new TimeOption("yyyy-MM-dd HH:mm:ss", false), new TimeOption("yyyy-MM-dd HH:mm", true)));
         }
