@@ -82,7 +82,7 @@ public final class TimeFormatFragment extends BaseFragment<FragmentTimeFormatBin
                 ImageView imageView = backView;
                 imageView.setColorFilter(ContextCompat.getColor(context, ColorRes.common_black_color));
                 imageView.setOnClickListener(view -> TimeFormatFragment.onBackClick(this, view));
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
                 imageView.setImageResource(DrawableIds.ic_common_back);
             }
             getBinding().vOutside.setOnClickListener(view -> TimeFormatFragment.onCloseClick(this, view));
