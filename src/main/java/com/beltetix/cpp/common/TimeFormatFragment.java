@@ -49,15 +49,15 @@ public final class TimeFormatFragment extends BaseFragment<FragmentTimeFormatBin
      * Back and outside taps act the same way, and they do nothing until setPopup has supplied a
      * popup.
      */
-    public static final void onBackClick(TimeFormatFragment this$0, View it2) {
-        BasePopupView basePopupView = this$0.popup;
+    public static final void onBackClick(TimeFormatFragment fragment, View view) {
+        BasePopupView basePopupView = fragment.popup;
         if (basePopupView != null) {
             basePopupView.dismiss();
         }
     }
 
-    public static final void onCloseClick(TimeFormatFragment this$0, View it2) {
-        BasePopupView basePopupView = this$0.popup;
+    public static final void onCloseClick(TimeFormatFragment fragment, View view) {
+        BasePopupView basePopupView = fragment.popup;
         if (basePopupView != null) {
             basePopupView.dismiss();
         }
@@ -101,8 +101,8 @@ public final class TimeFormatFragment extends BaseFragment<FragmentTimeFormatBin
         return getAdapter().getSelectedFormat();
     }
 
-    public final void setPopup(TimeFormatPopup popup2) {
-        this.popup = popup2;
+    public final void setPopup(TimeFormatPopup popup) {
+        this.popup = popup;
     }
 
     public static final class OptionAdapter extends BaseQuickAdapter<TimeOption, OptionAdapter.OptionViewHolder> {
@@ -117,10 +117,10 @@ public final class TimeFormatFragment extends BaseFragment<FragmentTimeFormatBin
             super(0, null, 2, null);
         }
 
-        public static final void onItemClick(OptionAdapter this$0, TimeOption $item, View it2) {
+        public static final void onItemClick(OptionAdapter adapter, TimeOption item, View view) {
             // If the position is out of range, the selection stays as it is but the list is still
             // refreshed.
-            this$0.selectItem(this$0.getItemPosition($item));
+            adapter.selectItem(adapter.getItemPosition(item));
         }
 
         @Override
@@ -152,9 +152,9 @@ public final class TimeFormatFragment extends BaseFragment<FragmentTimeFormatBin
         public static final class OptionViewHolder extends BaseViewHolder {
             public final ItemOptionBinding binding;
 
-            public OptionViewHolder(ItemOptionBinding binding2) {
-                super(binding2.getRoot());
-                this.binding = binding2;
+            public OptionViewHolder(ItemOptionBinding binding) {
+                super(binding.getRoot());
+                this.binding = binding;
             }
 
             public final ItemOptionBinding getBinding() {
@@ -176,8 +176,8 @@ public final class TimeFormatFragment extends BaseFragment<FragmentTimeFormatBin
         @SuppressLint({"NotifyDataSetChanged"})
         public final void selectItem(int position) {
             if (position >= 0 && position < getData().size()) {
-                for (TimeOption it2 : getData()) {
-                    it2.setSelected(false);
+                for (TimeOption option : getData()) {
+                    option.setSelected(false);
                 }
                 getData().get(position).setSelected(true);
             }
