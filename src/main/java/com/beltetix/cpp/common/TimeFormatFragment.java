@@ -79,11 +79,10 @@ public final class TimeFormatFragment extends BaseFragment<FragmentTimeFormatBin
             }
             ImageView backView = (ImageView) getBinding().includeTitle.getRoot().findViewWithTag("common_back");
             if (backView != null) {
-                ImageView imageView = backView;
-                imageView.setColorFilter(ContextCompat.getColor(context, ColorRes.common_black_color));
-                imageView.setOnClickListener(view -> TimeFormatFragment.onBackClick(this, view));
-                imageView.setVisibility(View.VISIBLE);
-                imageView.setImageResource(DrawableIds.ic_common_back);
+                backView.setColorFilter(ContextCompat.getColor(context, ColorRes.common_black_color));
+                backView.setOnClickListener(view -> TimeFormatFragment.onBackClick(this, view));
+                backView.setVisibility(View.VISIBLE);
+                backView.setImageResource(DrawableIds.ic_common_back);
             }
             getBinding().vOutside.setOnClickListener(view -> TimeFormatFragment.onCloseClick(this, view));
             getBinding().rvFormat.setLayoutManager(new LinearLayoutManager(context));
@@ -165,8 +164,7 @@ public final class TimeFormatFragment extends BaseFragment<FragmentTimeFormatBin
         @Override
         public OptionViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
             // The row is not attached here because the RecyclerView adds it itself.
-            ItemOptionBinding inflate = ItemOptionBinding.inflate(LayoutInflater.from(getContext()), parent, false);
-            return new OptionViewHolder(inflate);
+            return new OptionViewHolder(ItemOptionBinding.inflate(LayoutInflater.from(getContext()), parent, false));
         }
 
         /**
