@@ -335,7 +335,7 @@ class DeviceMultiFragment : BaseFragment<FragmentDeviceMultiBinding>() {
             }
         }
 
-        override fun b0(parent: ViewGroup, viewType: Int): DeviceHolder {
+        override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): DeviceHolder {
             // The view is inflated against the parent for layout params but not attached, since
             // RecyclerView attaches it itself.
             return DeviceHolder(ItemDeviceBinding.inflate(LayoutInflater.from(context), parent, false))
