@@ -61,7 +61,7 @@ class DeviceSingleFragment : BaseFragment<FragmentDeviceSingleBinding>() {
         }
 
         binding.bvpSchedule
-            .setIndicatorVisibility(8)
+            .setIndicatorVisibility(View.GONE)
             .setUserInputEnabled(false)
             .setOrientation(1)
             .setScrollDuration(1000)
