@@ -6,6 +6,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.fragment.app.viewModels
+import androidx.viewpager2.widget.ViewPager2
 
 import coil.Coil
 import coil.ImageLoader
@@ -63,7 +64,7 @@ class DeviceSingleFragment : BaseFragment<FragmentDeviceSingleBinding>() {
         binding.bvpSchedule
             .setIndicatorVisibility(View.GONE)
             .setUserInputEnabled(false)
-            .setOrientation(1)
+            .setOrientation(ViewPager2.ORIENTATION_VERTICAL)
             .setScrollDuration(1000)
             .setInterval(2500)
             .setLifecycleRegistry(this.lifecycle)
