@@ -58,14 +58,14 @@ class ImageVideoFragment : BaseFragment<FragmentImageVideoBinding>() {
                 if (pos == position) {
                     launch {
                         delay(500L)
-                        whenResumed { binding.videoView.pausePlayback() }
+                        whenResumed { binding.videoView.togglePlayPause() }
                     }
                 }
             }
 
         LiveEventBus.get<Unit>("current_album_play_pause_click").observe(this) {
             // All pages hear this event, and the isResumed check limits it to the visible page.
-            if (isResumed) binding.videoView.pausePlayback()
+            if (isResumed) binding.videoView.togglePlayPause()
         }
         LiveEventBus.get<Unit>("current_album_snapshot").observe(viewLifecycleOwner) {
             context?.let {

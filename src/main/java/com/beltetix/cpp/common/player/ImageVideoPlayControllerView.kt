@@ -17,7 +17,7 @@ class ImageVideoPlayControllerView @JvmOverloads constructor(
 
     var imageView: SnapshotView? = null
 
-    fun releaseLocalPlayer() {
+    fun togglePlayPause() {
         localPlayer?.let {
             it.togglePlayPause()
         }

@@ -174,8 +174,8 @@ class ImageVideoPlayView @JvmOverloads constructor(
         }
     }
 
-    fun pausePlayback() {
-        binding.playControllerView.releaseLocalPlayer()
+    fun togglePlayPause() {
+        binding.playControllerView.togglePlayPause()
     }
 
     fun resumePlayback() {
