@@ -45,13 +45,13 @@ class ImageVideoRemoteFragment : BaseFragment<FragmentImageVideoRemoteBinding>()
                 if (pos == position) {
                     launch {
                         delay(500L)
-                        whenResumed { binding.videoView.pausePlayback() }
+                        whenResumed { binding.videoView.togglePlayPause() }
                     }
                 }
             }
 
         LiveEventBus.get<Unit>("current_album_play_pause_click").observe(viewLifecycleOwner) {
-            if (isResumed) binding.videoView.pausePlayback()
+            if (isResumed) binding.videoView.togglePlayPause()
         }
         LiveEventBus.get<Unit>("current_album_snapshot").observe(viewLifecycleOwner) {
             // Gated on isResumed so only the visible page asks for permission and stops its video.

@@ -26,7 +26,7 @@ class ImageVideoRemotePlayControllerView @JvmOverloads constructor(
         }
     }
 
-    fun releaseRemotePlayer() {
+    fun togglePlayPause() {
         remotePlayer?.let {
             it.togglePlayPause()
         }

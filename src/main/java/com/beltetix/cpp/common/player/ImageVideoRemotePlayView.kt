@@ -203,8 +203,8 @@ class ImageVideoRemotePlayView @JvmOverloads constructor(
         }
     }
 
-    fun pausePlayback() {
-        binding.playControllerView.releaseRemotePlayer()
+    fun togglePlayPause() {
+        binding.playControllerView.togglePlayPause()
     }
 
     fun stopPlayback() {
