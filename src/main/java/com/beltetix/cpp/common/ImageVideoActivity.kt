@@ -290,7 +290,7 @@ class ImageVideoActivity : BaseTitleBackActivity<ActivityImageVideoBinding>() {
             }
             binding.ivFullScreen.setOnClickListener {
                 val currentFragment = findFragment(binding.viewPager.currentItem)
-                currentFragment?.pauseVideo()
+                currentFragment?.switchOrientation()
             }
 
             binding.ivShare.run {

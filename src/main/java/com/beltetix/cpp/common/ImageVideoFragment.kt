@@ -89,11 +89,11 @@ class ImageVideoFragment : BaseFragment<FragmentImageVideoBinding>() {
     }
 
     /** The full-screen button's action: the video turns to landscape (or back). */
-    fun pauseVideo() {
+    fun switchOrientation() {
         val f = currentFile ?: return
 
         if (f.isVideo()) {
-            binding.videoView.resumePlayback()
+            binding.videoView.switchOrientation()
         }
     }
 }

@@ -316,7 +316,7 @@ class ImageVideoRemoteActivity : BaseTitleBackActivity<ActivityImageVideoRemoteB
             }
 
         binding.ivFullScreen.setOnClickListener {
-            getFragmentAt(binding.viewPager.currentItem)?.pauseVideo()
+            getFragmentAt(binding.viewPager.currentItem)?.switchOrientation()
         }
 
         binding.ivDeleteHorizon.setOnClickListener { binding.ivDelete.performClick() }

@@ -15,7 +15,7 @@ import app.util.PermissionUtils
 
 /**
  * Keyed by URL, and FileUtils2.isVideoFile on the URL alone decides between video and image, both
- * here and in pauseVideo.
+ * here and in switchOrientation.
  */
 class ImageVideoRemoteFragment : BaseFragment<FragmentImageVideoRemoteBinding>() {
     var position = -1
@@ -68,10 +68,10 @@ class ImageVideoRemoteFragment : BaseFragment<FragmentImageVideoRemoteBinding>()
     }
 
     /** The full-screen button's action: the video turns to landscape (or back). */
-    fun pauseVideo() {
+    fun switchOrientation() {
         val url = currentUrl ?: return
         if (FileUtils.isVideoFile(url)) {
-            binding.videoView.stopPlayback()
+            binding.videoView.switchOrientation()
         }
     }
 

@@ -178,7 +178,7 @@ class ImageVideoPlayView @JvmOverloads constructor(
         binding.playControllerView.togglePlayPause()
     }
 
-    fun resumePlayback() {
+    fun switchOrientation() {
         binding.playControllerView.switchOrientation()
     }
 

@@ -207,7 +207,7 @@ class ImageVideoRemotePlayView @JvmOverloads constructor(
         binding.playControllerView.togglePlayPause()
     }
 
-    fun stopPlayback() {
+    fun switchOrientation() {
         binding.playControllerView.switchOrientation()
     }
 
