@@ -386,7 +386,7 @@ class DeviceSettingActivity : BaseTitleBackActivity<ActivityDeviceSettingBinding
             loadingPopup.dismiss()
         }
 
-        deviceViewModel.toggleOneLiveData.observe(this) {
+        deviceViewModel.settingLoadedLiveData.observe(this) {
             loadingPopup.dismiss()
         }
 

@@ -24,7 +24,7 @@ open class DeviceSettingViewModel : BaseViewModel() {
 
     val deviceLiveData by lazy { MutableLiveData<Device?>() }
 
-    val toggleOneLiveData by lazy { MutableLiveData<Boolean>() }
+    val settingLoadedLiveData by lazy { MutableLiveData<Boolean>() }
 
     val toggleTwoLiveData by lazy { MutableLiveData<Boolean>() }
 

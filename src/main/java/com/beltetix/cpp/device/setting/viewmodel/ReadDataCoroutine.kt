@@ -10,7 +10,7 @@ import app.util2.DeviceUtils
 
 /**
  * Posts every parsed setting first, then stores mic, camera and quality in the local device
- * status. toggleOneLiveData is posted true on both exits.
+ * status. settingLoadedLiveData is posted true on both exits.
  */
 val ReadDataCoroutine: suspend (String, DeviceSettingViewModel) -> Unit = readData@{ input, viewModel ->
 
@@ -72,9 +72,9 @@ val ReadDataCoroutine: suspend (String, DeviceSettingViewModel) -> Unit = readDa
     //SD卡状态
     viewModel.desiccantTimeLiveData.postValue(data.sdCode?.value)
     val dev = DeviceDataRepo.queryDeviceByUuid(viewModel.deviceUuid)
-    // With no stored device nothing is written, but toggleOneLiveData is still posted true.
+    // With no stored device nothing is written, but settingLoadedLiveData is still posted true.
     if (dev == null) {
-        viewModel.toggleOneLiveData.postValue(true)
+        viewModel.settingLoadedLiveData.postValue(true)
         return@readData
     }
 
@@ -86,5 +86,5 @@ val ReadDataCoroutine: suspend (String, DeviceSettingViewModel) -> Unit = readDa
     new.videoQuality = formatData
     DeviceDataRepo.updateDeviceStatus(new)
     VLog.debug("ObjectModel", "进入设置页面更新数据库，uuid = ${viewModel.deviceUuid}，status = $new")
-    viewModel.toggleOneLiveData.postValue(true)
+    viewModel.settingLoadedLiveData.postValue(true)
 }
