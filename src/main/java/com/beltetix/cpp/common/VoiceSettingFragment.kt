@@ -82,7 +82,7 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
         val device = viewModel?.deviceLiveData?.value
         val isOwner = device != null && device.isOwner
         viewModel?.let { vm ->
-            vm.toggleThreeLiveData.observe(this) {
+            vm.micSwitchLiveData.observe(this) {
                 binding.microphoneSwitch.update(it == true)
                 // Each toggle sets its own state from the value it receives, then closes the
                 // dialog opened when the change was sent. With cancelable = false, the dialog
@@ -108,7 +108,7 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
             }
             binding.microphoneSwitch.update(onToggle = {
                 audioPlayer.show()
-                vm.setToggleThree()
+                vm.toggleMicSwitch()
             })
             binding.volumeBar.max = 100
             binding.volumeBar.setOnSeekBarChangeListener(object :

@@ -169,7 +169,7 @@ class DeviceSettingActivity : BaseTitleBackActivity<ActivityDeviceSettingBinding
                     deviceViewModel.toggleFourLiveData.value = it.isSwitchOn()
                 }
                 data.micSwitch?.let {
-                    deviceViewModel.toggleThreeLiveData.value = it.isSwitchOn()
+                    deviceViewModel.micSwitchLiveData.value = it.isSwitchOn()
                 }
                 data.childLock?.let {
                     deviceViewModel.toggleFiveLiveData.value = it.isSwitchOn()

@@ -28,7 +28,7 @@ open class DeviceSettingViewModel : BaseViewModel() {
 
     val toggleTwoLiveData by lazy { MutableLiveData<Boolean>() }
 
-    val toggleThreeLiveData by lazy { MutableLiveData<Boolean>() }
+    val micSwitchLiveData by lazy { MutableLiveData<Boolean>() }
 
     val toggleFourLiveData by lazy { MutableLiveData<Boolean>() }
 
@@ -341,12 +341,12 @@ open class DeviceSettingViewModel : BaseViewModel() {
         )
     }
 
-    fun setToggleThree() {
+    fun toggleMicSwitch() {
         updateToggle(
-            data = toggleThreeLiveData,
+            data = micSwitchLiveData,
             buildUpdateData = { DevUpdateData(micSwitch = it.toSwitch()) },
             onSuccess = { isOn ->
-                launch { toggleThreeLiveData.postValue(isOn) }
+                launch { micSwitchLiveData.postValue(isOn) }
                 showToast(StringResIds.common_set_success)
             },
             onFail = { showToast(StringResIds.common_set_fail) }

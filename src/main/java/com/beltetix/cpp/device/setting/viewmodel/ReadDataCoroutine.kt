@@ -24,7 +24,7 @@ val ReadDataCoroutine: suspend (String, DeviceSettingViewModel) -> Unit = readDa
     // 更新喂食计划开关
     viewModel.toggleEightLiveData.postValue(feedPlanWrapper?.isOn == true)
     // 更新麦克风开关状态
-    viewModel.toggleThreeLiveData.postValue(microSwitch)
+    viewModel.micSwitchLiveData.postValue(microSwitch)
     //更新摄像头开关状态
     viewModel.toggleFourLiveData.postValue(surplusGrainMidFlag)
     //更新儿童锁开关状态
