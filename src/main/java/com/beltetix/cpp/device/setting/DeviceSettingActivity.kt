@@ -166,7 +166,7 @@ class DeviceSettingActivity : BaseTitleBackActivity<ActivityDeviceSettingBinding
             if (pair.first == uuid) {
                 val data = pair.third
                 data.cameraSwitch?.let {
-                    deviceViewModel.toggleFourLiveData.value = it.isSwitchOn()
+                    deviceViewModel.cameraSwitchLiveData.value = it.isSwitchOn()
                 }
                 data.micSwitch?.let {
                     deviceViewModel.micSwitchLiveData.value = it.isSwitchOn()
@@ -215,7 +215,7 @@ class DeviceSettingActivity : BaseTitleBackActivity<ActivityDeviceSettingBinding
             )
         }
 
-        deviceViewModel.toggleFourLiveData.observe(this) {
+        deviceViewModel.cameraSwitchLiveData.observe(this) {
             val isOn = it == true
             binding.sivCamera.update(isOn = isOn)
             // The region-of-interest row is only visible while the camera is on.
@@ -463,7 +463,7 @@ class DeviceSettingActivity : BaseTitleBackActivity<ActivityDeviceSettingBinding
         // share one debounce keyed by uuid. 16 * 1000 = 16000 ms, so a second switch within 16 s
         // shows the "do not operate frequently" toast instead.
         binding.sivCamera.update { isOn ->
-            if (deviceViewModel.toggleFourLiveData.value == true) {
+            if (deviceViewModel.cameraSwitchLiveData.value == true) {
                 PopupHelper.showOffCameraDialog(this) {
                     DebounceUtils.debounce(
                         debounceKey = uuid,
@@ -474,7 +474,7 @@ class DeviceSettingActivity : BaseTitleBackActivity<ActivityDeviceSettingBinding
                     ) {
                         loadingPopup.showWithDelay()
 
-                        deviceViewModel.setToggleFour()
+                        deviceViewModel.toggleCameraSwitch()
                     }
                 }
             } else {
@@ -487,7 +487,7 @@ class DeviceSettingActivity : BaseTitleBackActivity<ActivityDeviceSettingBinding
                 ) {
                     loadingPopup.showWithDelay()
 
-                    deviceViewModel.setToggleFour()
+                    deviceViewModel.toggleCameraSwitch()
                 }
             }
         }

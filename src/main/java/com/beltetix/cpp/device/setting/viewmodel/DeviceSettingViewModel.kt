@@ -30,7 +30,7 @@ open class DeviceSettingViewModel : BaseViewModel() {
 
     val micSwitchLiveData by lazy { MutableLiveData<Boolean>() }
 
-    val toggleFourLiveData by lazy { MutableLiveData<Boolean>() }
+    val cameraSwitchLiveData by lazy { MutableLiveData<Boolean>() }
 
     val toggleFiveLiveData by lazy { MutableLiveData<Boolean>() }
 
@@ -294,12 +294,12 @@ open class DeviceSettingViewModel : BaseViewModel() {
         )
     }
 
-    fun setToggleFour() {
+    fun toggleCameraSwitch() {
         updateToggle(
-            data = toggleFourLiveData,
+            data = cameraSwitchLiveData,
             buildUpdateData = { DevUpdateData(cameraSwitch = it.toSwitch()) },
             onSuccess = { isOn ->
-                launch { toggleFourLiveData.postValue(isOn) }
+                launch { cameraSwitchLiveData.postValue(isOn) }
             },
             onFail = { showToast(StringResIds.common_set_fail) }
         )

@@ -26,7 +26,7 @@ val ReadDataCoroutine: suspend (String, DeviceSettingViewModel) -> Unit = readDa
     // 更新麦克风开关状态
     viewModel.micSwitchLiveData.postValue(microSwitch)
     //更新摄像头开关状态
-    viewModel.toggleFourLiveData.postValue(surplusGrainMidFlag)
+    viewModel.cameraSwitchLiveData.postValue(surplusGrainMidFlag)
     //更新儿童锁开关状态
     val antiSplash = data.childLock.surplusGrainMidFlag()
     viewModel.toggleFiveLiveData.postValue(antiSplash)
