@@ -172,7 +172,7 @@ class DeviceSettingActivity : BaseTitleBackActivity<ActivityDeviceSettingBinding
                     deviceViewModel.micSwitchLiveData.value = it.isSwitchOn()
                 }
                 data.childLock?.let {
-                    deviceViewModel.toggleFiveLiveData.value = it.isSwitchOn()
+                    deviceViewModel.childLockLiveData.value = it.isSwitchOn()
                 }
                 data.videoQuality?.let {
                     deviceViewModel.formatLiveData.value = it
@@ -224,7 +224,7 @@ class DeviceSettingActivity : BaseTitleBackActivity<ActivityDeviceSettingBinding
             loadingPopup.dismiss()
         }
 
-        deviceViewModel.toggleFiveLiveData.observe(this) {
+        deviceViewModel.childLockLiveData.observe(this) {
             val isOn = it == true
             binding.sivChildLock.update(isOn = isOn)
 
@@ -496,7 +496,7 @@ class DeviceSettingActivity : BaseTitleBackActivity<ActivityDeviceSettingBinding
         binding.sivChildLock.update {
             loadingPopup.showWithDelay()
 
-            deviceViewModel.setToggleFive()
+            deviceViewModel.toggleChildLock()
         }
 
         binding.divFeedPlan.setContent(

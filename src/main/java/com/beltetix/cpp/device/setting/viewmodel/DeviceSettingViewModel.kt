@@ -32,7 +32,7 @@ open class DeviceSettingViewModel : BaseViewModel() {
 
     val cameraSwitchLiveData by lazy { MutableLiveData<Boolean>() }
 
-    val toggleFiveLiveData by lazy { MutableLiveData<Boolean>() }
+    val childLockLiveData by lazy { MutableLiveData<Boolean>() }
 
     val toggleSixLiveData by lazy { MutableLiveData<Boolean>() }
 
@@ -305,9 +305,9 @@ open class DeviceSettingViewModel : BaseViewModel() {
         )
     }
 
-    fun setToggleFive() {
+    fun toggleChildLock() {
         updateToggle(
-            data = toggleFiveLiveData,
+            data = childLockLiveData,
             buildUpdateData = { DevUpdateData(childLock = it.toSwitch()) },
             onSuccess = { showToast(StringResIds.common_set_success) },
             onFail = { showToast(StringResIds.common_set_fail) }

@@ -29,7 +29,7 @@ val ReadDataCoroutine: suspend (String, DeviceSettingViewModel) -> Unit = readDa
     viewModel.cameraSwitchLiveData.postValue(surplusGrainMidFlag)
     //更新儿童锁开关状态
     val antiSplash = data.childLock.surplusGrainMidFlag()
-    viewModel.toggleFiveLiveData.postValue(antiSplash)
+    viewModel.childLockLiveData.postValue(antiSplash)
     //更新喂食提醒开关状态
     val feedRemind = data.feedRemind.surplusGrainMidFlag()
     viewModel.toggleSixLiveData.postValue(feedRemind)
