@@ -89,7 +89,7 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
                 // stays until this happens or its timeout ends.
                 audioPlayer.dismiss()
             }
-            vm.toggleSixLiveData.observe(this) {
+            vm.feedRemindLiveData.observe(this) {
                 val isOpen = it == true
                 binding.feedRemindSwitch.update(isOpen)
                 val isSupportPetFoodSoundEffect = vm.toggleNineLiveData.value != null
@@ -129,7 +129,7 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
             })
             binding.feedRemindSwitch.update(onToggle = {
                 audioPlayer.show()
-                vm.setToggleSix()
+                vm.toggleFeedRemind()
             })
         }
         binding.addSoundButton.setOnClickListener {

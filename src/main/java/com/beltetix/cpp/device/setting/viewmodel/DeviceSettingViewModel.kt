@@ -34,7 +34,7 @@ open class DeviceSettingViewModel : BaseViewModel() {
 
     val childLockLiveData by lazy { MutableLiveData<Boolean>() }
 
-    val toggleSixLiveData by lazy { MutableLiveData<Boolean>() }
+    val feedRemindLiveData by lazy { MutableLiveData<Boolean>() }
 
     val toggleSevenLiveData by lazy { MutableLiveData<Boolean>() }
 
@@ -323,9 +323,9 @@ open class DeviceSettingViewModel : BaseViewModel() {
         )
     }
 
-    fun setToggleSix() {
+    fun toggleFeedRemind() {
         updateToggle(
-            data = toggleSixLiveData,
+            data = feedRemindLiveData,
             buildUpdateData = { DevUpdateData(feedRemind = it.toSwitch()) },
             onSuccess = { showToast(StringResIds.common_set_success) },
             onFail = { showToast(StringResIds.common_set_fail) }

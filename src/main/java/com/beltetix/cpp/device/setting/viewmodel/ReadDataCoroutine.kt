@@ -32,7 +32,7 @@ val ReadDataCoroutine: suspend (String, DeviceSettingViewModel) -> Unit = readDa
     viewModel.childLockLiveData.postValue(antiSplash)
     //更新喂食提醒开关状态
     val feedRemind = data.feedRemind.surplusGrainMidFlag()
-    viewModel.toggleSixLiveData.postValue(feedRemind)
+    viewModel.feedRemindLiveData.postValue(feedRemind)
     //更新蓝牙按钮开关状态
     val btButtonState = data.btButtonState.surplusGrainMidFlag()
     viewModel.toggleNineLiveData.postValue(btButtonState)
