@@ -231,7 +231,7 @@ class DeviceSettingActivity : BaseTitleBackActivity<ActivityDeviceSettingBinding
             loadingPopup.dismiss()
         }
 
-        deviceViewModel.toggleSevenLiveData.observe(this) {
+        deviceViewModel.roiOnLiveData.observe(this) {
             binding.divRegionOfInterest.setContent(
                 content = if (it == true) getString(StringIds.common_open) else getString(StringIds.common_close)
             )

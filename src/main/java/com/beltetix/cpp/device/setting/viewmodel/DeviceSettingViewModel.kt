@@ -36,7 +36,7 @@ open class DeviceSettingViewModel : BaseViewModel() {
 
     val feedRemindLiveData by lazy { MutableLiveData<Boolean>() }
 
-    val toggleSevenLiveData by lazy { MutableLiveData<Boolean>() }
+    val roiOnLiveData by lazy { MutableLiveData<Boolean>() }
 
     val toggleEightLiveData by lazy { MutableLiveData<Boolean>() }
 

@@ -68,7 +68,7 @@ val ReadDataCoroutine: suspend (String, DeviceSettingViewModel) -> Unit = readDa
     val roiWrapper = runCatching { viewModel.gson.fromJson(roiArea, ROIWrapper::class.java) }.getOrNull()
     // True only when ROI status is exactly 1; null or unparsable ROI gives false.
     val doorBellControl = (roiWrapper?.takeIf { (it.status == 1) })?.let { true } ?: false
-    viewModel.toggleSevenLiveData.postValue(doorBellControl)
+    viewModel.roiOnLiveData.postValue(doorBellControl)
     //SD卡状态
     viewModel.desiccantTimeLiveData.postValue(data.sdCode?.value)
     val dev = DeviceDataRepo.queryDeviceByUuid(viewModel.deviceUuid)
