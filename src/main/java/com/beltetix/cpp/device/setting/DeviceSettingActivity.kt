@@ -237,7 +237,7 @@ class DeviceSettingActivity : BaseTitleBackActivity<ActivityDeviceSettingBinding
             )
         }
 
-        deviceViewModel.toggleEightLiveData.observe(this) {
+        deviceViewModel.feedPlanOnLiveData.observe(this) {
             binding.divFeedPlan.setContent(
                 content = if (it == true) getString(StringIds.common_open) else getString(StringIds.common_close)
             )

@@ -38,7 +38,7 @@ open class DeviceSettingViewModel : BaseViewModel() {
 
     val roiOnLiveData by lazy { MutableLiveData<Boolean>() }
 
-    val toggleEightLiveData by lazy { MutableLiveData<Boolean>() }
+    val feedPlanOnLiveData by lazy { MutableLiveData<Boolean>() }
 
     val toggleNineLiveData by lazy { MutableLiveData<Boolean>() }
 

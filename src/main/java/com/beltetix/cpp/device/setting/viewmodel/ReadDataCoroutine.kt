@@ -22,7 +22,7 @@ val ReadDataCoroutine: suspend (String, DeviceSettingViewModel) -> Unit = readDa
     val formatData = data.videoQuality?.value ?: VideoQuality.DEFAULT.value
     val feedPlanWrapper = data.feedPlanWrapper
     // 更新喂食计划开关
-    viewModel.toggleEightLiveData.postValue(feedPlanWrapper?.isOn == true)
+    viewModel.feedPlanOnLiveData.postValue(feedPlanWrapper?.isOn == true)
     // 更新麦克风开关状态
     viewModel.micSwitchLiveData.postValue(microSwitch)
     //更新摄像头开关状态
