@@ -92,8 +92,8 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
             vm.feedRemindLiveData.observe(this) {
                 val isOpen = it == true
                 binding.feedRemindSwitch.update(isOpen)
-                val isSupportPetFoodSoundEffect = vm.toggleNineLiveData.value != null
-                // The sound-effect list shows only when all three hold: toggleNineLiveData has a
+                val isSupportPetFoodSoundEffect = vm.buttonPairedLiveData.value != null
+                // The sound-effect list shows only when all three hold: buttonPairedLiveData has a
                 // value, the user owns the device, and feed reminders are on. For example, a
                 // non-owner with reminders on still sees no list.
                 val isShowSoundEffects = isSupportPetFoodSoundEffect.choose(isOwner.choose(isOpen, false), false)

@@ -243,7 +243,7 @@ class DeviceSettingActivity : BaseTitleBackActivity<ActivityDeviceSettingBinding
             )
         }
 
-        deviceViewModel.toggleNineLiveData.observe(this) {
+        deviceViewModel.buttonPairedLiveData.observe(this) {
             val isPaired = it == true
             binding.tvBtnPairing.text = if (isPaired) {
                 getString(StringIds.label_paired)

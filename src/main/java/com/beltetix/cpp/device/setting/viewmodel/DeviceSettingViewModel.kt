@@ -40,7 +40,7 @@ open class DeviceSettingViewModel : BaseViewModel() {
 
     val feedPlanOnLiveData by lazy { MutableLiveData<Boolean>() }
 
-    val toggleNineLiveData by lazy { MutableLiveData<Boolean>() }
+    val buttonPairedLiveData by lazy { MutableLiveData<Boolean>() }
 
     val qualityLiveData by lazy { MutableLiveData<Int>() }
 

@@ -35,7 +35,7 @@ val ReadDataCoroutine: suspend (String, DeviceSettingViewModel) -> Unit = readDa
     viewModel.feedRemindLiveData.postValue(feedRemind)
     //更新蓝牙按钮开关状态
     val btButtonState = data.btButtonState.surplusGrainMidFlag()
-    viewModel.toggleNineLiveData.postValue(btButtonState)
+    viewModel.buttonPairedLiveData.postValue(btButtonState)
 
     //更新画质
     viewModel.formatLiveData.postValue(formatData)
