@@ -54,7 +54,7 @@ open class DeviceSettingViewModel : BaseViewModel() {
 
     val toggleElevenLiveData by lazy { MutableLiveData<Boolean>() }
 
-    val toggleTenLiveData by lazy { MutableLiveData<Boolean>() }
+    val customFeedingVoiceLiveData by lazy { MutableLiveData<Boolean>() }
 
     val toggleTwelveLiveData by lazy { MutableLiveData<Boolean>() }
 

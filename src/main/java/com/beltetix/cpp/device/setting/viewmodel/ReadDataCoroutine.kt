@@ -52,7 +52,7 @@ val ReadDataCoroutine: suspend (String, DeviceSettingViewModel) -> Unit = readDa
     viewModel.toggleTwelveLiveData.postValue(ledSwitch)
     //更新自定义语音开关
     val customFeedingVoice = data.customFeedingVoice.isSwitchOn()
-    viewModel.toggleTenLiveData.postValue(customFeedingVoice)
+    viewModel.customFeedingVoiceLiveData.postValue(customFeedingVoice)
     //更新夏令时开关
     val daylightSaving = data.daylightSavingTime.isSwitchOn()
     viewModel.toggleElevenLiveData.postValue(daylightSaving)
