@@ -355,13 +355,12 @@ class DeviceSettingActivity : BaseTitleBackActivity<ActivityDeviceSettingBinding
             }
         }
 
-        // Hidden while null. Toggling this row calls setToggleEleven, not a method named after its
-        // own LiveData.
-        deviceViewModel.toggleElevenLiveData.observe(this) {
+        // Hidden while null. Toggling this row calls toggleDaylightSavingTime.
+        deviceViewModel.daylightSavingTimeLiveData.observe(this) {
             binding.sivDaylightSavingTime.setVisibility(if (it == null) View.GONE else View.VISIBLE)
             val isOn = it == true
             binding.sivDaylightSavingTime.update(isOn = isOn) {
-                deviceViewModel.setToggleEleven()
+                deviceViewModel.toggleDaylightSavingTime()
             }
         }
 

@@ -52,7 +52,7 @@ open class DeviceSettingViewModel : BaseViewModel() {
 
     val nicknameLiveData by lazy { MutableLiveData<String>() }
 
-    val toggleElevenLiveData by lazy { MutableLiveData<Boolean>() }
+    val daylightSavingTimeLiveData by lazy { MutableLiveData<Boolean>() }
 
     val customFeedingVoiceLiveData by lazy { MutableLiveData<Boolean>() }
 
@@ -314,9 +314,9 @@ open class DeviceSettingViewModel : BaseViewModel() {
         )
     }
 
-    fun setToggleEleven() {
+    fun toggleDaylightSavingTime() {
         updateToggle(
-            data = toggleElevenLiveData,
+            data = daylightSavingTimeLiveData,
             buildUpdateData = { DevUpdateData(daylightSavingTime = it.toSwitch()) },
             onSuccess = { showToast(StringResIds.common_set_success) },
             onFail = { showToast(StringResIds.common_set_fail) }

@@ -55,7 +55,7 @@ val ReadDataCoroutine: suspend (String, DeviceSettingViewModel) -> Unit = readDa
     viewModel.customFeedingVoiceLiveData.postValue(customFeedingVoice)
     //更新夏令时开关
     val daylightSaving = data.daylightSavingTime.isSwitchOn()
-    viewModel.toggleElevenLiveData.postValue(daylightSaving)
+    viewModel.daylightSavingTimeLiveData.postValue(daylightSaving)
     //喂食份数
     viewModel.volumeLiveData.postValue(data.feedingPortions?.value)
     //扬声器
