@@ -347,11 +347,11 @@ class DeviceSettingActivity : BaseTitleBackActivity<ActivityDeviceSettingBinding
         }
 
         // A null value hides the LED switch; when shown, null would read as off.
-        deviceViewModel.toggleTwelveLiveData.observe(this) {
+        deviceViewModel.ledSwitchLiveData.observe(this) {
             binding.sivLedSwitch.setVisibility(if (it == null) View.GONE else View.VISIBLE)
             val isOn = it == true
             binding.sivLedSwitch.update(isOn = isOn) {
-                deviceViewModel.setToggleTwelve()
+                deviceViewModel.toggleLedSwitch()
             }
         }
 

@@ -56,7 +56,7 @@ open class DeviceSettingViewModel : BaseViewModel() {
 
     val customFeedingVoiceLiveData by lazy { MutableLiveData<Boolean>() }
 
-    val toggleTwelveLiveData by lazy { MutableLiveData<Boolean>() }
+    val ledSwitchLiveData by lazy { MutableLiveData<Boolean>() }
 
     val volumeLiveData by lazy { MutableLiveData<Int>() }
 
@@ -332,9 +332,9 @@ open class DeviceSettingViewModel : BaseViewModel() {
         )
     }
 
-    fun setToggleTwelve() {
+    fun toggleLedSwitch() {
         updateToggle(
-            data = toggleTwelveLiveData,
+            data = ledSwitchLiveData,
             buildUpdateData = { DevUpdateData(ledSwitch = it.toSwitch()) },
             onSuccess = { showToast(StringResIds.common_set_success) },
             onFail = { showToast(StringResIds.common_set_fail) }

@@ -49,7 +49,7 @@ val ReadDataCoroutine: suspend (String, DeviceSettingViewModel) -> Unit = readDa
     viewModel.nicknameLiveData.postValue(data.timeFormat?.value)
     //更新LED开关
     val ledSwitch = data.ledSwitch.isSwitchOn()
-    viewModel.toggleTwelveLiveData.postValue(ledSwitch)
+    viewModel.ledSwitchLiveData.postValue(ledSwitch)
     //更新自定义语音开关
     val customFeedingVoice = data.customFeedingVoice.isSwitchOn()
     viewModel.customFeedingVoiceLiveData.postValue(customFeedingVoice)
