@@ -430,7 +430,7 @@ class DeviceSettingActivity : BaseTitleBackActivity<ActivityDeviceSettingBinding
         }
 
         // Only true routes to login; false and null do nothing.
-        deviceViewModel.toggleThirteenLiveData.observe(this) {
+        deviceViewModel.deviceRemovedLiveData.observe(this) {
             if (it == true) {
                 startIntent(PageRouter.createLoginRoute())
             }

@@ -70,7 +70,7 @@ open class DeviceSettingViewModel : BaseViewModel() {
     val resetCodeLiveData by lazy { MutableLiveData<Int>() }
     val desiccantTimeLiveData by lazy { MutableLiveData<Int>() }
 
-    val toggleThirteenLiveData by lazy { MutableLiveData<Boolean>() }
+    val deviceRemovedLiveData by lazy { MutableLiveData<Boolean>() }
 
     val updateInfoLiveData by lazy { MutableLiveData<UpdateInfoBean>() }
 
@@ -172,7 +172,7 @@ open class DeviceSettingViewModel : BaseViewModel() {
                 DeviceDataRepo.deleteDevice(device?.id ?: 0L)
                 // true and false on this LiveData report whether removal succeeded, so observers
                 // can close the screen or stay.
-                toggleThirteenLiveData.postValue(true)
+                deviceRemovedLiveData.postValue(true)
                 showToast(StringResIds.common_delete_success)
             } else {
                 // Network failures get no toast here; only other server errors show the generic
@@ -180,7 +180,7 @@ open class DeviceSettingViewModel : BaseViewModel() {
                 if (result.throwable?.isNetworkError != true) {
                     showToastMessage("未知错误，删除失败")
                 }
-                toggleThirteenLiveData.postValue(false)
+                deviceRemovedLiveData.postValue(false)
             }
         })
     }
