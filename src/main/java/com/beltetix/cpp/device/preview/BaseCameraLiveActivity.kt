@@ -250,7 +250,7 @@ abstract class BaseCameraLiveActivity<VB : ViewBinding> : BaseTitleBackActivity<
             }
         }
 
-        cameraLiveViewModel.toggleFourteenLiveData.observe(this) {
+        cameraLiveViewModel.recordStartingLiveData.observe(this) {
             // The loading dialog follows the recording state and is not cancelable.
             if (it == true) loadingDialog.showWithDelay(10000L) else loadingDialog.dismiss()
         }

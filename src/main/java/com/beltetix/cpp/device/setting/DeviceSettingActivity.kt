@@ -381,7 +381,7 @@ class DeviceSettingActivity : BaseTitleBackActivity<ActivityDeviceSettingBinding
             }
         }
 
-        deviceViewModel.toggleFourteenLiveData.observe(this) {
+        deviceViewModel.recordStartingLiveData.observe(this) {
             loadingPopup.dismiss()
         }
 

@@ -150,7 +150,7 @@ class CameraLiveViewModel : DeviceSettingViewModel() {
         val b = b1 ?: !(recordEnable.value ?: false)
         launchTask {
             val done = if (b) {
-                toggleFourteenLiveData.postValue(true)
+                recordStartingLiveData.postValue(true)
                 // Drops the previous recording file before a new path replaces it, so unsaved
                 // files don't pile up.
                 videoPath?.let { File(it).delete() }
@@ -158,7 +158,7 @@ class CameraLiveViewModel : DeviceSettingViewModel() {
                 // action runs on the IO coroutine and gets the new file path when starting, or
                 // null when stopping.
                 val done = action(true, videoPath)
-                toggleFourteenLiveData.postValue(false)
+                recordStartingLiveData.postValue(false)
                 showToast(choose(done, StringIds.start_recording, StringIds.recoding_fail_plz_retry))
                 done
             } else {

@@ -74,7 +74,7 @@ open class DeviceSettingViewModel : BaseViewModel() {
 
     val updateInfoLiveData by lazy { MutableLiveData<UpdateInfoBean>() }
 
-    val toggleFourteenLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+    val recordStartingLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
 
     @JvmField
     var deviceUuid = ""
