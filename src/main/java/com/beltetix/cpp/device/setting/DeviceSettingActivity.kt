@@ -416,7 +416,7 @@ class DeviceSettingActivity : BaseTitleBackActivity<ActivityDeviceSettingBinding
 
         // Once a state arrives, this replaces the roiSetting handler set further down. It only
         // opens when the activity's device field is set.
-        deviceViewModel.stateLiveData.observe(this) { state ->
+        deviceViewModel.roiAreaLiveData.observe(this) { state ->
             binding.divRegionOfInterest.setContent(
                 listener = { device?.let { startIntent(DeviceRoutes.roiInfo(it, state!!)) } }
             )

@@ -60,7 +60,7 @@ open class DeviceSettingViewModel : BaseViewModel() {
 
     val volumeLiveData by lazy { MutableLiveData<Int>() }
 
-    val stateLiveData by lazy { MutableLiveData<String>() }
+    val roiAreaLiveData by lazy { MutableLiveData<String>() }
 
     /**
      * 除湿剂相关
@@ -101,7 +101,7 @@ open class DeviceSettingViewModel : BaseViewModel() {
             deviceLiveData.postValue(device)
 
             // The local record is posted before the MQTT query, so the screen can fill in even
-            // when the device does not answer. A null reply leaves stateLiveData unchanged.
+            // when the device does not answer. A null reply leaves roiAreaLiveData unchanged.
             MqttMgr.instance.queryDevData(deviceUuid)?.let {
                 handleSettingResponse(it.data.toString())
             }
@@ -155,7 +155,7 @@ open class DeviceSettingViewModel : BaseViewModel() {
 
     fun handleSettingResponse(rspStr: String) = runCatching {
         launch {
-            // Each setting goes to its LiveData; the ROI area to stateLiveData.
+            // Each setting goes to its LiveData; the ROI area to roiAreaLiveData.
             ReadDataCoroutine(rspStr, this@DeviceSettingViewModel)
         }
     }.onFailure { e ->

@@ -63,7 +63,7 @@ val ReadDataCoroutine: suspend (String, DeviceSettingViewModel) -> Unit = readDa
     //ROI区域
     val roiArea = data.roiArea?.value ?: ""
     // A missing ROI area is posted as an empty string, not null.
-    viewModel.stateLiveData.postValue(roiArea)
+    viewModel.roiAreaLiveData.postValue(roiArea)
     //ROI区域开关
     val roiWrapper = runCatching { viewModel.gson.fromJson(roiArea, ROIWrapper::class.java) }.getOrNull()
     // True only when ROI status is exactly 1; null or unparsable ROI gives false.
