@@ -154,7 +154,7 @@ class DeviceSettingActivity : BaseTitleBackActivity<ActivityDeviceSettingBinding
                     val code = if (data?.has("error") == true) {
                         data.get("error")?.asInt ?: 0
                     } else 0
-                    deviceViewModel.desiccantTimeLiveData.value = code
+                    deviceViewModel.sdCodeLiveData.value = code
                 }
             }
         }

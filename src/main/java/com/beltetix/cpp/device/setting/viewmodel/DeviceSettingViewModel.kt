@@ -68,7 +68,7 @@ open class DeviceSettingViewModel : BaseViewModel() {
     val desiccantLiveData by lazy { MutableLiveData<Int>() }
 
     val resetCodeLiveData by lazy { MutableLiveData<Int>() }
-    val desiccantTimeLiveData by lazy { MutableLiveData<Int>() }
+    val sdCodeLiveData by lazy { MutableLiveData<Int>() }
 
     val deviceRemovedLiveData by lazy { MutableLiveData<Boolean>() }
 

@@ -70,7 +70,7 @@ val ReadDataCoroutine: suspend (String, DeviceSettingViewModel) -> Unit = readDa
     val doorBellControl = (roiWrapper?.takeIf { (it.status == 1) })?.let { true } ?: false
     viewModel.roiOnLiveData.postValue(doorBellControl)
     //SD卡状态
-    viewModel.desiccantTimeLiveData.postValue(data.sdCode?.value)
+    viewModel.sdCodeLiveData.postValue(data.sdCode?.value)
     val dev = DeviceDataRepo.queryDeviceByUuid(viewModel.deviceUuid)
     // With no stored device nothing is written, but settingLoadedLiveData is still posted true.
     if (dev == null) {
