@@ -101,7 +101,7 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
                 binding.recordList.isVisible = isShowSoundEffects
                 audioPlayer.dismiss()
             }
-            vm.qualityLiveData.observe(this) {
+            vm.speakerVolumeLiveData.observe(this) {
                 // A null volume shows as 0 on the 0–100 bar.
                 binding.volumeBar.progress = it ?: 0
                 audioPlayer.dismiss()
@@ -119,11 +119,11 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
                 override fun onStartTrackingTouch(p0: SeekBar?) {}
 
                 override fun onStopTrackingTouch(p0: SeekBar?) {
-                    // The volume is sent only when the drag ends, so one drag gives one setQuality
+                    // The volume is sent only when the drag ends, so one drag gives one setSpeakerVolume
                     // call.
                     val value = p0?.progress ?: 0
                     audioPlayer.show()
-                    vm.setQuality(value)
+                    vm.setSpeakerVolume(value)
                 }
 
             })

@@ -42,7 +42,7 @@ open class DeviceSettingViewModel : BaseViewModel() {
 
     val buttonPairedLiveData by lazy { MutableLiveData<Boolean>() }
 
-    val qualityLiveData by lazy { MutableLiveData<Int>() }
+    val speakerVolumeLiveData by lazy { MutableLiveData<Int>() }
 
     val formatLiveData by lazy { MutableLiveData<Int>() }
 
@@ -284,11 +284,11 @@ open class DeviceSettingViewModel : BaseViewModel() {
         )
     }
 
-    fun setQuality(quality: Int) {
+    fun setSpeakerVolume(volume: Int) {
         setLiveValue(
-            value = quality,
-            data = qualityLiveData,
-            buildUpdateData = { DevUpdateData(speakerSwitch = quality) },
+            value = volume,
+            data = speakerVolumeLiveData,
+            buildUpdateData = { DevUpdateData(speakerSwitch = volume) },
             onSuccess = { showToast(StringResIds.common_set_success) },
             onFail = { showToast(StringResIds.common_set_fail) }
         )

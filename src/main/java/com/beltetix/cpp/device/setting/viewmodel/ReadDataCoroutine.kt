@@ -59,7 +59,7 @@ val ReadDataCoroutine: suspend (String, DeviceSettingViewModel) -> Unit = readDa
     //喂食份数
     viewModel.volumeLiveData.postValue(data.feedingPortions?.value)
     //扬声器
-    viewModel.qualityLiveData.postValue(data.speakerSwitch?.value ?: 0)
+    viewModel.speakerVolumeLiveData.postValue(data.speakerSwitch?.value ?: 0)
     //ROI区域
     val roiArea = data.roiArea?.value ?: ""
     // A missing ROI area is posted as an empty string, not null.
