@@ -365,7 +365,7 @@ class DeviceSettingActivity : BaseTitleBackActivity<ActivityDeviceSettingBinding
         }
 
         // A null portion count hides the row. Otherwise the current count is handed to the popup.
-        deviceViewModel.volumeLiveData.observe(this) { portions ->
+        deviceViewModel.feedingPortionsLiveData.observe(this) { portions ->
             if (portions == null) {
                 binding.divFeedingPortions.visibility = View.GONE
             } else {
@@ -373,7 +373,7 @@ class DeviceSettingActivity : BaseTitleBackActivity<ActivityDeviceSettingBinding
                 binding.divFeedingPortions.setContent(
                     listener = {
                         PopupHelper.showFoodNumWheel(this, portions) {
-                            deviceViewModel.setVolume(it)
+                            deviceViewModel.setFeedingPortions(it)
                         }
                     },
                     content = portions.toString()

@@ -58,7 +58,7 @@ open class DeviceSettingViewModel : BaseViewModel() {
 
     val ledSwitchLiveData by lazy { MutableLiveData<Boolean>() }
 
-    val volumeLiveData by lazy { MutableLiveData<Int>() }
+    val feedingPortionsLiveData by lazy { MutableLiveData<Int>() }
 
     val roiAreaLiveData by lazy { MutableLiveData<String>() }
 
@@ -254,11 +254,11 @@ open class DeviceSettingViewModel : BaseViewModel() {
         }
     }
 
-    fun setVolume(speakerVolume: Int) {
+    fun setFeedingPortions(portions: Int) {
         setLiveValue(
-            value = speakerVolume,
-            data = volumeLiveData,
-            buildUpdateData = { DevUpdateData(feedingPortions = speakerVolume) },
+            value = portions,
+            data = feedingPortionsLiveData,
+            buildUpdateData = { DevUpdateData(feedingPortions = portions) },
             onSuccess = { showToast(StringResIds.common_set_success) },
             onFail = { showToast(StringResIds.common_set_fail) }
         )

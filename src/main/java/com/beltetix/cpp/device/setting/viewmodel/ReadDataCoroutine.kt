@@ -57,7 +57,7 @@ val ReadDataCoroutine: suspend (String, DeviceSettingViewModel) -> Unit = readDa
     val daylightSaving = data.daylightSavingTime.isSwitchOn()
     viewModel.daylightSavingTimeLiveData.postValue(daylightSaving)
     //喂食份数
-    viewModel.volumeLiveData.postValue(data.feedingPortions?.value)
+    viewModel.feedingPortionsLiveData.postValue(data.feedingPortions?.value)
     //扬声器
     viewModel.speakerVolumeLiveData.postValue(data.speakerSwitch?.value ?: 0)
     //ROI区域
