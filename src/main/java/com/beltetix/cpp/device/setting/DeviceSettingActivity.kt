@@ -306,7 +306,7 @@ class DeviceSettingActivity : BaseTitleBackActivity<ActivityDeviceSettingBinding
             )
         }
 
-        deviceViewModel.brightnessLiveData.observe(this) {
+        deviceViewModel.lightFrequencyLiveData.observe(this) {
             binding.divLightSourceFrequency.setContent(
                 content = if (it == null) "" else "${it}Hz"
             )
@@ -314,8 +314,8 @@ class DeviceSettingActivity : BaseTitleBackActivity<ActivityDeviceSettingBinding
 
         // Null or empty options hide the row. A picker is attached only when there is more than
         // one option. For example, [50, 60] lists "50Hz" and "60Hz", and picking the second calls
-        // setBrightness(60).
-        deviceViewModel.optionsLiveData.observe(this) { options ->
+        // setLightFrequency(60).
+        deviceViewModel.lightFrequencyOptionsLiveData.observe(this) { options ->
             if (options.isNullOrEmpty()) {
                 binding.divLightSourceFrequency.visibility = View.GONE
             } else {
@@ -324,7 +324,7 @@ class DeviceSettingActivity : BaseTitleBackActivity<ActivityDeviceSettingBinding
                 if (options.size > 1) {
                     binding.divLightSourceFrequency.setContent(
                         listener = {
-                            val current = deviceViewModel.brightnessLiveData.value
+                            val current = deviceViewModel.lightFrequencyLiveData.value
 
                             PopupDialogs.showSingleChoose(
                                 this,
@@ -333,7 +333,7 @@ class DeviceSettingActivity : BaseTitleBackActivity<ActivityDeviceSettingBinding
                                     SingleChooseModel("${it}Hz", selected = current == it)
                                 }
                             ) { index ->
-                                deviceViewModel.setBrightness(options[index])
+                                deviceViewModel.setLightFrequency(options[index])
                             }
                         }
                     )

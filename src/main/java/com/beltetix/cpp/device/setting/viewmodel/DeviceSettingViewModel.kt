@@ -46,9 +46,9 @@ open class DeviceSettingViewModel : BaseViewModel() {
 
     val formatLiveData by lazy { MutableLiveData<Int>() }
 
-    val brightnessLiveData by lazy { MutableLiveData<Int>() }
+    val lightFrequencyLiveData by lazy { MutableLiveData<Int>() }
 
-    val optionsLiveData by lazy { MutableLiveData<List<Int>>() }
+    val lightFrequencyOptionsLiveData by lazy { MutableLiveData<List<Int>>() }
 
     val nicknameLiveData by lazy { MutableLiveData<String>() }
 
@@ -218,11 +218,11 @@ open class DeviceSettingViewModel : BaseViewModel() {
         MqttMgr.instance.updateDevice(deviceId, data)?.isSuccess()
             ?: false
 
-    fun setBrightness(brightness: Int) {
+    fun setLightFrequency(frequency: Int) {
         setLiveValue(
-            value = brightness,
-            data = brightnessLiveData,
-            buildUpdateData = { DevUpdateData(antiFlicker = brightness) },
+            value = frequency,
+            data = lightFrequencyLiveData,
+            buildUpdateData = { DevUpdateData(antiFlicker = frequency) },
             onSuccess = { showToast(StringResIds.common_set_success) },
             onFail = { showToast(StringResIds.common_set_fail) }
         )

@@ -39,11 +39,11 @@ val ReadDataCoroutine: suspend (String, DeviceSettingViewModel) -> Unit = readDa
 
     //更新画质
     viewModel.formatLiveData.postValue(formatData)
-    // Posts only when a value exists, so brightness otherwise keeps its last value.
-    data.antiFlicker?.value?.let { viewModel.brightnessLiveData.postValue(it) }
+    // Posts only when a value exists, so the light frequency otherwise keeps its last value.
+    data.antiFlicker?.value?.let { viewModel.lightFrequencyLiveData.postValue(it) }
     // Splits on underscores and drops non-numbers, e.g. "1_2_x" gives [1, 2]; null or empty input
     // gives an empty list.
-    viewModel.optionsLiveData.postValue(data.antiFlickerOption?.value?.takeIf { it.isNotEmpty() }?.split("_")?.mapNotNull { it.toIntOrNull() }
+    viewModel.lightFrequencyOptionsLiveData.postValue(data.antiFlickerOption?.value?.takeIf { it.isNotEmpty() }?.split("_")?.mapNotNull { it.toIntOrNull() }
             ?: emptyList())
     //更新时间格式
     viewModel.nicknameLiveData.postValue(data.timeFormat?.value)
