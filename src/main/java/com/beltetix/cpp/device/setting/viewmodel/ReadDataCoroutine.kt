@@ -17,7 +17,7 @@ val ReadDataCoroutine: suspend (String, DeviceSettingViewModel) -> Unit = readDa
     val data = DeviceUtils.parseDevData(input)
 
     val microSwitch = data.micSwitch.surplusGrainMidFlag()
-    val surplusGrainMidFlag = data.cameraSwitch.surplusGrainMidFlag()
+    val cameraSwitch = data.cameraSwitch.surplusGrainMidFlag()
     // Falls back to the default quality when the payload has none.
     val formatData = data.videoQuality?.value ?: VideoQuality.DEFAULT.value
     val feedPlanWrapper = data.feedPlanWrapper
@@ -26,10 +26,10 @@ val ReadDataCoroutine: suspend (String, DeviceSettingViewModel) -> Unit = readDa
     // 更新麦克风开关状态
     viewModel.micSwitchLiveData.postValue(microSwitch)
     //更新摄像头开关状态
-    viewModel.cameraSwitchLiveData.postValue(surplusGrainMidFlag)
+    viewModel.cameraSwitchLiveData.postValue(cameraSwitch)
     //更新儿童锁开关状态
-    val antiSplash = data.childLock.surplusGrainMidFlag()
-    viewModel.childLockLiveData.postValue(antiSplash)
+    val childLock = data.childLock.surplusGrainMidFlag()
+    viewModel.childLockLiveData.postValue(childLock)
     //更新喂食提醒开关状态
     val feedRemind = data.feedRemind.surplusGrainMidFlag()
     viewModel.feedRemindLiveData.postValue(feedRemind)
@@ -67,8 +67,8 @@ val ReadDataCoroutine: suspend (String, DeviceSettingViewModel) -> Unit = readDa
     //ROI区域开关
     val roiWrapper = runCatching { viewModel.gson.fromJson(roiArea, ROIWrapper::class.java) }.getOrNull()
     // True only when ROI status is exactly 1; null or unparsable ROI gives false.
-    val doorBellControl = (roiWrapper?.takeIf { (it.status == 1) })?.let { true } ?: false
-    viewModel.roiOnLiveData.postValue(doorBellControl)
+    val roiOn = (roiWrapper?.takeIf { (it.status == 1) })?.let { true } ?: false
+    viewModel.roiOnLiveData.postValue(roiOn)
     //SD卡状态
     viewModel.sdCodeLiveData.postValue(data.sdCode?.value)
     val dev = DeviceDataRepo.queryDeviceByUuid(viewModel.deviceUuid)
@@ -82,7 +82,7 @@ val ReadDataCoroutine: suspend (String, DeviceSettingViewModel) -> Unit = readDa
 
     // Only these three fields are persisted; the other settings stay only in LiveData.
     new.microEnable = microSwitch == true
-    new.camEnable = surplusGrainMidFlag == true
+    new.camEnable = cameraSwitch == true
     new.videoQuality = formatData
     DeviceDataRepo.updateDeviceStatus(new)
     VLog.debug("ObjectModel", "进入设置页面更新数据库，uuid = ${viewModel.deviceUuid}，status = $new")
