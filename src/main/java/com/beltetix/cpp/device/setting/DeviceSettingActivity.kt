@@ -414,11 +414,11 @@ class DeviceSettingActivity : BaseTitleBackActivity<ActivityDeviceSettingBinding
             )
         }
 
-        // Once a state arrives, this replaces the roiSetting handler set further down. It only
+        // Once an ROI area arrives, this replaces the roiSetting handler set further down. It only
         // opens when the activity's device field is set.
-        deviceViewModel.roiAreaLiveData.observe(this) { state ->
+        deviceViewModel.roiAreaLiveData.observe(this) { roiArea ->
             binding.divRegionOfInterest.setContent(
-                listener = { device?.let { startIntent(DeviceRoutes.roiInfo(it, state!!)) } }
+                listener = { device?.let { startIntent(DeviceRoutes.roiInfo(it, roiArea!!)) } }
             )
         }
 
