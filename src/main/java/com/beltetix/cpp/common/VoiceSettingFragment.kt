@@ -56,7 +56,7 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
     var popup: VoiceSettingPopup? = null
     var viewModel: DeviceSettingViewModel? = null
 
-    private val audioPlayer by lazy {
+    private val loadingDialog by lazy {
         LoadingDialogHelper.create(requireContext(), cancelable = false)
     }
 
@@ -87,7 +87,7 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
                 // Each toggle sets its own state from the value it receives, then closes the
                 // dialog opened when the change was sent. With cancelable = false, the dialog
                 // stays until this happens or its timeout ends.
-                audioPlayer.dismiss()
+                loadingDialog.dismiss()
             }
             vm.feedRemindLiveData.observe(this) {
                 val isOpen = it == true
@@ -99,15 +99,15 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
                 val isShowSoundEffects = isSupportPetFoodSoundEffect.choose(isOwner.choose(isOpen, false), false)
                 binding.recordContainer.isVisible = isShowSoundEffects
                 binding.recordList.isVisible = isShowSoundEffects
-                audioPlayer.dismiss()
+                loadingDialog.dismiss()
             }
             vm.speakerVolumeLiveData.observe(this) {
                 // A null volume shows as 0 on the 0–100 bar.
                 binding.volumeBar.progress = it ?: 0
-                audioPlayer.dismiss()
+                loadingDialog.dismiss()
             }
             binding.microphoneSwitch.update(onToggle = {
-                audioPlayer.show()
+                loadingDialog.show()
                 vm.toggleMicSwitch()
             })
             binding.volumeBar.max = 100
@@ -122,13 +122,13 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
                     // The volume is sent only when the drag ends, so one drag gives one setSpeakerVolume
                     // call.
                     val value = p0?.progress ?: 0
-                    audioPlayer.show()
+                    loadingDialog.show()
                     vm.setSpeakerVolume(value)
                 }
 
             })
             binding.feedRemindSwitch.update(onToggle = {
-                audioPlayer.show()
+                loadingDialog.show()
                 vm.toggleFeedRemind()
             })
         }
@@ -176,10 +176,10 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
         // reloads after a 1 s delay.
         LiveEventBus.get<Any>("refresh_record_list").observe(this) {
             launch {
-                audioPlayer.showWithDelay(10000L)
+                loadingDialog.showWithDelay(10000L)
                 delay(1000)
                 bindEvents()
-                audioPlayer.dismiss()
+                loadingDialog.dismiss()
             }
         }
     }
@@ -190,7 +190,7 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
 
     class RecordAdapter(private val device: Device?) :
         BaseQuickAdapter<RecordBean, RecordAdapter.RecordViewHolder>(0) {
-        private val audioPlayer by lazy {
+        private val loadingDialog by lazy {
             LoadingDialogHelper.create(context)
         }
 
@@ -227,14 +227,14 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
                 }
                 // The dialog is shown on the main thread around the blocking MQTT call, with a cap
                 // of 10000 ms.
-                withContext(Dispatchers.Main) { audioPlayer.showWithDelay(10000L) }
+                withContext(Dispatchers.Main) { loadingDialog.showWithDelay(10000L) }
                 val obj = MqttMgr.instance.sendAndAwait(
                     uuid,
                     CommandType.FeedingVoice,
                     Gson().toJsonTree(value).asJsonObject
                 )
                 withContext(Dispatchers.Main) {
-                    audioPlayer.dismiss()
+                    loadingDialog.dismiss()
                     // Selection changes only after the device confirms. Exactly one item is left
                     // selected, and the list is saved before the redraw.
                     if (obj != null && obj.isSuccess()) {
