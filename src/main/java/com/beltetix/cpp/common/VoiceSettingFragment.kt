@@ -113,15 +113,15 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
             binding.volumeBar.max = 100
             binding.volumeBar.setOnSeekBarChangeListener(object :
                 SeekBar.OnSeekBarChangeListener {
-                override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
+                override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 }
 
-                override fun onStartTrackingTouch(p0: SeekBar?) {}
+                override fun onStartTrackingTouch(seekBar: SeekBar?) {}
 
-                override fun onStopTrackingTouch(p0: SeekBar?) {
+                override fun onStopTrackingTouch(seekBar: SeekBar?) {
                     // The volume is sent only when the drag ends, so one drag gives one setSpeakerVolume
                     // call.
-                    val value = p0?.progress ?: 0
+                    val value = seekBar?.progress ?: 0
                     loadingDialog.show()
                     vm.setSpeakerVolume(value)
                 }
