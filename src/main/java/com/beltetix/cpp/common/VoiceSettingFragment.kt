@@ -228,7 +228,7 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
                 // The dialog is shown on the main thread around the blocking MQTT call, with a cap
                 // of 10000 ms.
                 withContext(Dispatchers.Main) { loadingDialog.showWithDelay(10000L) }
-                val obj = MqttMgr.instance.sendAndAwait(
+                val response = MqttMgr.instance.sendAndAwait(
                     uuid,
                     CommandType.FeedingVoice,
                     Gson().toJsonTree(value).asJsonObject
@@ -237,7 +237,7 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
                     loadingDialog.dismiss()
                     // Selection changes only after the device confirms. Exactly one item is left
                     // selected, and the list is saved before the redraw.
-                    if (obj != null && obj.isSuccess()) {
+                    if (response != null && response.isSuccess()) {
                         data.forEach { it.isSelected = false }
                         item.isSelected = true
                         DeviceStore.instance.recordList = data
@@ -274,13 +274,13 @@ class VoiceSettingFragment : BaseFragment<FragmentVoiceSettingBinding>() {
                 val list = DeviceStore.instance.recordList.toMutableList()
                 PopupHelper.showInputSoundName(context, item.fileNickname, list) {
                     // The copy keeps every other field, so only the nickname changes.
-                    val old =
+                    val renamed =
                         item.copy(fileNickname = it)
 
                     // The adapter position indexes the stored list. This relies on both lists
                     // being in the same order.
                     val index = getItemPosition(item)
-                    list[index] = old
+                    list[index] = renamed
                     DeviceStore.instance.recordList = list
                     LiveEventBus.get<Any>("refresh_record_list").post(null)
                 }
