@@ -239,7 +239,7 @@ class DeviceEventListActivity : BaseTitleBackActivity<ActivityDevMoreEventBindin
             confirmDelete(this, list)
         }
         with(viewModel) {
-            hasMore.observe(this@DeviceEventListActivity) {
+            noMoreData.observe(this@DeviceEventListActivity) {
                 if (it == true) {
                     binding.refreshLayout.finishLoadMoreWithNoMoreData()
                 }

@@ -14,7 +14,7 @@ class DeviceEventViewModel : RemoteAlbumViewModel() {
     private val pageSize = 50
 
     // true once a loaded page came back with fewer items than a full page
-    val hasMore: MutableLiveData<Boolean> by lazy {
+    val noMoreData: MutableLiveData<Boolean> by lazy {
         MutableLiveData()
     }
 
@@ -95,7 +95,7 @@ class DeviceEventViewModel : RemoteAlbumViewModel() {
                     targetEvent.addAll(oldEvents + events)
                     devEvents.postValue(targetEvent)
                     mediaItems.postValue(targetEvent.flatMap { it.toVideoMediaBeanList() }.distinctBy { it.path })
-                    hasMore.postValue(events.size < pageSize)
+                    noMoreData.postValue(events.size < pageSize)
                 }
                 // page advances only on success, so a failed request leaves the same page to be
                 // fetched again.
