@@ -191,13 +191,13 @@ class DeviceEventListActivity : BaseTitleBackActivity<ActivityDevMoreEventBindin
             .addCallback(EmptyCallback(getString(StringResIds.common_empty_event)))
             .build()
             .register(binding.scrollView) {
-                viewModel.loadMoreEvent(uuid, type)
+                viewModel.reloadEvents(uuid, type)
             }
         binding.refreshLayout.apply {
             this.setRefreshHeader(RefreshHeaderView(context))
             this.setRefreshFooter(ClassicsFooter(context))
             this.setOnRefreshListener {
-                viewModel.loadMoreEvent(uuid, type)
+                viewModel.reloadEvents(uuid, type)
             }
             this.setOnLoadMoreListener {
                 viewModel.queryEvent(uuid, false, type)
@@ -268,6 +268,6 @@ class DeviceEventListActivity : BaseTitleBackActivity<ActivityDevMoreEventBindin
     override fun onResume() {
         super.onResume()
         // Runs on every return to the foreground as well as on first start.
-        viewModel.loadMoreEvent(uuid, type)
+        viewModel.reloadEvents(uuid, type)
     }
 }

@@ -37,9 +37,9 @@ class DeviceEventViewModel : RemoteAlbumViewModel() {
     fun delDevEventFiles(uuid: String, idList: List<Long>, level: Int?) {
         delDevEventFileCommon(uuid, idList) {
             selectMode.postValue(false)
-            // loadMoreEvent keeps start at its default of true, so the list is fetched again from
+            // reloadEvents keeps start at its default of true, so the list is fetched again from
             // page 1.
-            loadMoreEvent(uuid, level)
+            reloadEvents(uuid, level)
         }
     }
 
@@ -67,7 +67,7 @@ class DeviceEventViewModel : RemoteAlbumViewModel() {
     }
 
 
-    fun loadMoreEvent(uuid: String, level: Int?) {
+    fun reloadEvents(uuid: String, level: Int?) {
         queryEvent(uuid, level = level)
     }
 
