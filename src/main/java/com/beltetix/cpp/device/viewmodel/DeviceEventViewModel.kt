@@ -49,10 +49,10 @@ class DeviceEventViewModel : RemoteAlbumViewModel() {
         callback: () -> Unit
     ) {
         launch {
-            val errorInfo = DeviceDataRepo.delDevEventFile(uuid, eventIds)
+            val result = DeviceDataRepo.delDevEventFile(uuid, eventIds)
             // The callback runs only for code 0; other codes show no tip and leave the list
             // unchanged.
-            when (errorInfo.errorCode) {
+            when (result.errorCode) {
                 0 -> {
                     callback()
                 }
@@ -76,13 +76,13 @@ class DeviceEventViewModel : RemoteAlbumViewModel() {
             page = 1
         }
         launch {
-            val errorInfo = DeviceDataRepo.queryDevEvent(
+            val result = DeviceDataRepo.queryDevEvent(
                 uuid = uuid, pageNum = page, pageSize = pageSize,
                 eventTypeNo = level
             )
-            if (errorInfo.isSuccess) {
+            if (result.isSuccess) {
                 // Missing data counts as an empty page.
-                val events = errorInfo.errorInfo?.data ?: emptyList()
+                val events = result.errorInfo?.data ?: emptyList()
                 val targetEvent = ArrayList<DevEventBean>()
                 if (start) {
                     targetEvent.addAll(events)
@@ -101,7 +101,7 @@ class DeviceEventViewModel : RemoteAlbumViewModel() {
                 // fetched again.
                 page++
             } else {
-                VLog.debug(logTag, "请求失败，errorCode = ${errorInfo.errorCode}")
+                VLog.debug(logTag, "请求失败，errorCode = ${result.errorCode}")
             }
         }
     }
