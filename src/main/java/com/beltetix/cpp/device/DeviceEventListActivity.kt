@@ -33,9 +33,6 @@ import com.beltetix.cpp.device.viewmodel.DeviceEventViewModel
 import com.kingja.loadsir.core.LoadService
 import com.kingja.loadsir.core.LoadSir
 import emptystate.EmptyCallback
-import java.util.Calendar
-import java.util.Date
-import java.util.TimeZone
 
 class DeviceEventListActivity : BaseTitleBackActivity<ActivityDevMoreEventBinding>() {
     private var uuid: String = ""
@@ -73,17 +70,13 @@ class DeviceEventListActivity : BaseTitleBackActivity<ActivityDevMoreEventBindin
             // hidden.
             setTipsVisible(CommonPrefs.instance.showVlogTips)
             loadService?.showSuccess()
-            val tmp = mutableListOf<DeviceEventMediaBean>()
-            tmp.addAll(data)
             // Sorted newest first, so each day's group below starts at its newest item and the
             // groups come out newest day first.
-            val tmpData = tmp.sortedByDescending { it.realTime }.toMutableList()
+            val tmpData = data.sortedByDescending { it.realTime }.toMutableList()
             // A LinkedHashMap keeps the days in the order first met, so the keys stay newest
             // first.
             val groupData = linkedMapOf<Long, MutableList<DeviceEventMediaBean>>()
             for (d in tmpData) {
-                val cal = Calendar.getInstance(TimeZone.getDefault())
-                cal.time = Date(d.realTime)
                 val dayStart = TimeUtils.getDayStart(d.realTime)
                 groupData.getOrPut(dayStart) { mutableListOf() }.add(d)
             }
