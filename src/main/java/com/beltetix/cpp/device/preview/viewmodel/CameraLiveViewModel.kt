@@ -133,9 +133,9 @@ class CameraLiveViewModel : DeviceSettingViewModel() {
      */
     fun switchCameraEnable() {
         launchTask {
-            val b = saveSetting(deviceUuid, DevUpdateData(cameraSwitch = 1))
+            val saved = saveSetting(deviceUuid, DevUpdateData(cameraSwitch = 1))
             // The UI state changes only after the device accepted the setting.
-            if (b) {
+            if (saved) {
                 camEnable.postValue(true)
             }
         }
@@ -143,13 +143,13 @@ class CameraLiveViewModel : DeviceSettingViewModel() {
 
     /**
      * 切换 -> 录像
-     * b1 为 null 时取反当前状态
+     * enable 为 null 时取反当前状态
      */
-    fun switchRecordVideoEnable(b1: Boolean? = null, action: (Boolean, String?) -> Boolean) {
-        // A null b1 flips the current recording state, and an unset state counts as off.
-        val b = b1 ?: !(recordEnable.value ?: false)
+    fun switchRecordVideoEnable(enable: Boolean? = null, action: (Boolean, String?) -> Boolean) {
+        // A null enable flips the current recording state, and an unset state counts as off.
+        val start = enable ?: !(recordEnable.value ?: false)
         launchTask {
-            val done = if (b) {
+            val done = if (start) {
                 recordStartingLiveData.postValue(true)
                 // Drops the previous recording file before a new path replaces it, so unsaved
                 // files don't pile up.
@@ -169,7 +169,7 @@ class CameraLiveViewModel : DeviceSettingViewModel() {
                 done
             }
             if(done) {
-                recordEnable.postValue(b)
+                recordEnable.postValue(start)
             } else {
                 showToast(StringIds.recoding_fail_plz_retry)
                 recordEnable.postValue(false)
@@ -180,14 +180,14 @@ class CameraLiveViewModel : DeviceSettingViewModel() {
     /**
      * 说话，参数表示按下/抬起，长按的话就一直true
      */
-    fun switchRecording(b1: Boolean? = null) {
-        val b = recording.value ?: false
+    fun switchRecording(pressed: Boolean? = null) {
+        val wasRecording = recording.value ?: false
         val enable = micSwitch.value
-        val b2 = if (b1 == null) !b else b1
+        val isPressed = if (pressed == null) !wasRecording else pressed
         // Repeated press or release events with the same state are ignored, so speakIfAllowed is
         // not re-entered during a long press.
-        if (b == b2) return
-        if (b2) {
+        if (wasRecording == isPressed) return
+        if (isPressed) {
             // recording becomes true only inside this callback, so a refused request leaves it
             // false.
             MultiUserMgr.getInstance().speakIfAllowed(deviceUuid) {
@@ -213,17 +213,17 @@ class CameraLiveViewModel : DeviceSettingViewModel() {
      * 切换 -> 麦克风
      * isCloudAlum 为 true 时同时保存到 DeviceStore
      */
-    fun setMicEnable(b1: Boolean? = null, isCloudAlum: Boolean = true) {
+    fun setMicEnable(enable: Boolean? = null, isCloudAlum: Boolean = true) {
         // When toggling, only an explicit false turns the mic on, so an unset state turns it off.
-        val b = b1 ?: (micEnable.value == false)
-        if (b) {
+        val enabled = enable ?: (micEnable.value == false)
+        if (enabled) {
             AudioController.getInstance().setEnabled(true)
         } else {
             AudioController.getInstance().release()
         }
-        micEnable.value = b
+        micEnable.value = enabled
         if (isCloudAlum) {
-            DeviceStore.instance.isLiveAndPlaybackSoundOn = b
+            DeviceStore.instance.isLiveAndPlaybackSoundOn = enabled
         }
     }
 
