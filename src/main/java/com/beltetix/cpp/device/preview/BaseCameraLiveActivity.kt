@@ -406,9 +406,9 @@ abstract class BaseCameraLiveActivity<VB : ViewBinding> : BaseTitleBackActivity<
         }
     }
 
-    private fun updateMicIcon(z: Boolean) {
+    private fun updateMicIcon(isOpen: Boolean) {
         ActivityCompat.requireViewById<ImageView>(this, ViewIds.iv_device_micro).setImageResource(
-            if (z) DrawableIds.ic_device_micro_status_open else DrawableIds.ic_device_micro_status_close
+            if (isOpen) DrawableIds.ic_device_micro_status_open else DrawableIds.ic_device_micro_status_close
         )
     }
 
