@@ -18,6 +18,7 @@ import com.beltetix.cpp.utils.MultiUserInfoBean
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.tutk.IOTC.KYCamera
 import app.camera.CameraManager
 import common.ui.showRes
 import common.ui.showToastDelayed
@@ -170,14 +171,16 @@ abstract class BaseCameraLiveActivity<VB : ViewBinding> : BaseTitleBackActivity<
             },
             onMsgRsp = { _, state ->
                 when (state) {
-                    // State 2 starts the viewer-count query. The states listed below it send the
+                    // The connected state starts the viewer-count query. The states listed below it send the
                     // user to the device-offline help page, and all other states are ignored.
-                    2 -> queryP2PNum()
-                    3, 6, 8, 9, 11, 12 -> {
+                    KYCamera.KY_STATE_CONNECTED -> queryP2PNum()
+                    KYCamera.KY_STATE_DISCONNECTED, KYCamera.KY_STATE_TIMEOUT, KYCamera.KY_STATE_CONNECT_FAILED,
+                    KYCamera.KY_STATE_UNKNOWN_LICENSE, KYCamera.KY_STATE_DEVICE_MAX_SESSION,
+                    KYCamera.KY_STATE_POOR_NETWORKSIGNAL -> {
                         showToastDelayed(StringIds.device_connect_fail_plz_retry, 800L)
                         startIntent(PageRouter.openWebPage(getString(StringResIds.common_device_offline_url)))
                     }
-                    5 -> loadingDialog.showWithDelay(10000L)
+                    KYCamera.KY_STATE_WRONG_PASSWORD -> loadingDialog.showWithDelay(10000L)
                     else -> { }
                 }
             }
