@@ -23,6 +23,7 @@ import com.beltetix.cpp.device.data.DeviceDataRepo
 import com.beltetix.common.utils.livedata.StrictMediatorLiveData
 import com.google.gson.Gson
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.tutk.IOTC.KYCamera
 import app.camera.CameraManager
 import app.drawable.StringResIds
 import app.file.StoragePaths2
@@ -587,14 +588,16 @@ class HomeCtrlView @JvmOverloads constructor(
                 binding.tvNetworkSpeed.visibility = View.VISIBLE
                 binding.tvNetworkSpeed.text = speedInfo.speedStr
             },
-            onMsgRsp = { topic, init ->
-                when (init) {
-                    // Only these init values are handled. Any other value is ignored.
-                    2 -> {
+            onMsgRsp = { topic, state ->
+                when (state) {
+                    // Only these states are handled. Any other value is ignored.
+                    KYCamera.KY_STATE_CONNECTED -> {
                         queryP2PNum()
                     }
 
-                    3, 5, 6, 8, 9, 11, 12 -> {
+                    KYCamera.KY_STATE_DISCONNECTED, KYCamera.KY_STATE_WRONG_PASSWORD, KYCamera.KY_STATE_TIMEOUT,
+                    KYCamera.KY_STATE_CONNECT_FAILED, KYCamera.KY_STATE_UNKNOWN_LICENSE,
+                    KYCamera.KY_STATE_DEVICE_MAX_SESSION, KYCamera.KY_STATE_POOR_NETWORKSIGNAL -> {
                         executeMain {
                             StringIds.device_connect_fail_plz_retry.showRes()
                             restartPlay()
