@@ -481,7 +481,7 @@ class HomeCtrlView @JvmOverloads constructor(
     /**
      * 没有 handler 时返回 true
      */
-    fun isPlaying(): Boolean {
+    fun isPaused(): Boolean {
         // Returns the handler's isPaused flag, not playingData; with no handler set it reports
         // true.
         return playHandler?.isPaused ?: true

@@ -34,7 +34,7 @@ class HomePlayView @JvmOverloads constructor(context: Context, attrs: AttributeS
 		binding.vCtrl.setPlayHandler(handler)
 	}
 
-	fun isPlaying(): Boolean = binding.vCtrl.isPlaying()
+	fun isPaused(): Boolean = binding.vCtrl.isPaused()
 	fun stopPlayback() = binding.vCtrl.restartPlay()
 	fun startPlayback() = binding.vCtrl.resetStates()
 
