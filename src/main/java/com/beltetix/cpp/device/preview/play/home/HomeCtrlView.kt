@@ -59,7 +59,7 @@ import java.io.File
 
 /**
  * Control overlay for one device preview. Its icons follow LiveData derived from online, camera,
- * listening, talking and playing flags.
+ * listening, talking and paused flags.
  */
 class HomeCtrlView @JvmOverloads constructor(
     context: Context,
@@ -80,7 +80,7 @@ class HomeCtrlView @JvmOverloads constructor(
     private val cameraSwitchData = MutableLiveData<Boolean>()
     private val voiceSwitchData = MutableLiveData<Boolean>()
     private val speakSwitchData = MutableLiveData<Boolean>()
-    private val playingData = MutableLiveData<Boolean>()
+    private val pausedData = MutableLiveData<Boolean>()
     private val onlineData = MutableLiveData<Boolean>()
 
     // P2P check job
@@ -100,7 +100,7 @@ class HomeCtrlView @JvmOverloads constructor(
             cameraState = { isOn -> cameraSwitchData.value = isOn },
             listen = { isOn -> voiceSwitchData.value = isOn },
             talk = { isOn -> speakSwitchData.value = isOn },
-            playState = { isPlaying -> playingData.value = isPlaying }
+            playState = { isPaused -> pausedData.value = isPaused }
         )
 
         // 观察 LiveData 并更新 UI
@@ -153,13 +153,13 @@ class HomeCtrlView @JvmOverloads constructor(
         observeSources(
             onlineData,
             voiceSwitchData,
-            playingData,
+            pausedData,
             cameraSwitchData
         ) {
-            // Hidden when offline, when playingData is true, or when the camera switch is
+            // Hidden when offline, when pausedData is true, or when the camera switch is
             // explicitly false. A null camera switch counts as on, so the icon shows before the
             // first switch value arrives.
-            value = if (onlineData.value != true || playingData.value == true || cameraSwitchData.value == false) {
+            value = if (onlineData.value != true || pausedData.value == true || cameraSwitchData.value == false) {
                 CameraState.GONE
             } else if (voiceSwitchData.value == true) {
                 CameraState.OPEN
@@ -176,12 +176,12 @@ class HomeCtrlView @JvmOverloads constructor(
         observeSources(
             onlineData,
             speakSwitchData,
-            playingData,
+            pausedData,
             cameraSwitchData
         ) {
             // Same visibility rule as voiceState: a null camera switch does not hide the talk
             // icon, only an explicit false does.
-            value = if (onlineData.value != true || playingData.value == true || cameraSwitchData.value == false) {
+            value = if (onlineData.value != true || pausedData.value == true || cameraSwitchData.value == false) {
                 CameraState.GONE
             } else if (speakSwitchData.value == true) {
                 CameraState.OPEN
@@ -197,7 +197,7 @@ class HomeCtrlView @JvmOverloads constructor(
     val playState: MediatorLiveData<CameraState> = MediatorLiveData<CameraState>().apply {
         observeSources(
             onlineData,
-            playingData,
+            pausedData,
             cameraSwitchData
         ) {
             // A null onlineData counts as offline. A null camera switch still reaches the playing
@@ -206,7 +206,7 @@ class HomeCtrlView @JvmOverloads constructor(
                 CameraState.GONE
             } else if (cameraSwitchData.value == false) {
                 CameraState.GONE
-            } else if (playingData.value == true) {
+            } else if (pausedData.value == true) {
                 CameraState.OPEN
             } else {
                 CameraState.CLOSE
@@ -409,11 +409,11 @@ class HomeCtrlView @JvmOverloads constructor(
     }
 
     private fun onPlayClick() {
-        val isPlaying = playingData.value ?: false
+        val isPaused = pausedData.value ?: false
 
-        // When playingData is false this only pauses. When it is true, the online status is
+        // When pausedData is false this only pauses. When it is true, the online status is
         // checked before unpausing.
-        if (!isPlaying) {
+        if (!isPaused) {
             playHandler?.setPaused(true)
         } else {
             val device = playHandler?.viewModel?.lastDevice ?: return
@@ -482,7 +482,7 @@ class HomeCtrlView @JvmOverloads constructor(
      * 没有 handler 时返回 true
      */
     fun isPaused(): Boolean {
-        // Returns the handler's isPaused flag, not playingData; with no handler set it reports
+        // Returns the handler's isPaused flag, not pausedData; with no handler set it reports
         // true.
         return playHandler?.isPaused ?: true
     }
@@ -537,14 +537,14 @@ class HomeCtrlView @JvmOverloads constructor(
      * 重置状态
      */
     fun resetStates() {
-        // Does nothing unless a handler with a last device is present. playingData is set to true
+        // Does nothing unless a handler with a last device is present. pausedData is set to true
         // and the handler is paused in the same step.
         playHandler?.let { handler ->
             handler.viewModel?.lastDevice?.let { device ->
                 voiceSwitchData.value = false
                 speakSwitchData.value = false
                 onlineData.value = device.isOnline
-                playingData.value = true
+                pausedData.value = true
                 playHandler?.setPaused(true)
             }
         }
