@@ -509,7 +509,7 @@ class HomeCtrlView @JvmOverloads constructor(
         )
     }
 
-    fun restartPlay() {
+    fun pausePlayback() {
         playHandler?.setPaused(true)
     }
 
@@ -600,7 +600,7 @@ class HomeCtrlView @JvmOverloads constructor(
                     KYCamera.KY_STATE_DEVICE_MAX_SESSION, KYCamera.KY_STATE_POOR_NETWORKSIGNAL -> {
                         executeMain {
                             StringIds.device_connect_fail_plz_retry.showRes()
-                            restartPlay()
+                            pausePlayback()
                         }
                     }
                 }

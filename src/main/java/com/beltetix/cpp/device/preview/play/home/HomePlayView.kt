@@ -35,7 +35,7 @@ class HomePlayView @JvmOverloads constructor(context: Context, attrs: AttributeS
 	}
 
 	fun isPaused(): Boolean = binding.vCtrl.isPaused()
-	fun stopPlayback() = binding.vCtrl.restartPlay()
+	fun stopPlayback() = binding.vCtrl.pausePlayback()
 	fun startPlayback() = binding.vCtrl.resetStates()
 
 	fun applyDevice(devData: DevData, device: Device) {
