@@ -102,7 +102,7 @@ class DeviceFragment : BaseFragment<FragmentDeviceBinding>() {
 
     /** The single device's card: name, model, online state, "more" (rename, share, delete), and the list card's numbers and feed now. */
     private fun showSingle(device: Device) {
-        binding.includeSingle.devicePlayView.startPlayback()
+        binding.includeSingle.devicePlayView.resetStates()
         adapter.convertSingle(binding.includeSingle, device)
         binding.includeSingle.headerBinding.apply {
             tvDeviceNickname.text = device.nickname

@@ -36,7 +36,7 @@ class HomePlayView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
 	fun isPaused(): Boolean = binding.vCtrl.isPaused()
 	fun stopPlayback() = binding.vCtrl.pausePlayback()
-	fun startPlayback() = binding.vCtrl.resetStates()
+	fun resetStates() = binding.vCtrl.resetStates()
 
 	fun applyDevice(devData: DevData, device: Device) {
 		binding.vCtrl.bindDevice(devData, device)
