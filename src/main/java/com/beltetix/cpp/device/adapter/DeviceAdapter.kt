@@ -137,7 +137,7 @@ class DeviceAdapter(private val viewModel: DeviceViewModel) : BaseQuickAdapter<D
         context.startIntent(PageRouter.DeviceRoutes.uuidType(devUuid))
     }
 
-    private fun onLongVideoClick(devUuid: String) {
+    private fun onDesiccantClick(devUuid: String) {
         context.startIntent(PageRouter.DeviceRoutes.deviceUuid(devUuid))
     }
 
@@ -551,7 +551,7 @@ class DeviceAdapter(private val viewModel: DeviceViewModel) : BaseQuickAdapter<D
         // 干燥剂到期日(天数)
         val days = DeviceUtils.daysFromMillis(item.desiccantLeftTime)
         tvDesiccant.text = "$days"
-        tvDesiccant.setOnClickListener { onLongVideoClick(devUuid) }
+        tvDesiccant.setOnClickListener { onDesiccantClick(devUuid) }
 
         // 投食次数
         tvDeliveredCount.tag = devUuid
