@@ -133,7 +133,7 @@ class DeviceAdapter(private val viewModel: DeviceViewModel) : BaseQuickAdapter<D
         }
     }
 
-    private fun onDetailClick(devUuid: String) {
+    private fun onOccurrencesClick(devUuid: String) {
         context.startIntent(PageRouter.DeviceRoutes.uuidType(devUuid))
     }
 
@@ -254,7 +254,7 @@ class DeviceAdapter(private val viewModel: DeviceViewModel) : BaseQuickAdapter<D
     /**
      * 点击“更多”
      */
-    private fun onRenameClick(device: Device, devUuid: String, devNickname: String) {
+    private fun onMoreClick(device: Device, devUuid: String, devNickname: String) {
         val isOwner = device.isOwner
         DeviceUtils.showDeviceMorePopup(
             context = context,
@@ -450,7 +450,7 @@ class DeviceAdapter(private val viewModel: DeviceViewModel) : BaseQuickAdapter<D
             ivDeviceMicro.visibility = micVisibility
 
             ivMore.setOnClickListener {
-                onRenameClick(item, devUuid, devNickname)
+                onMoreClick(item, devUuid, devNickname)
             }
 
         }
@@ -536,7 +536,7 @@ class DeviceAdapter(private val viewModel: DeviceViewModel) : BaseQuickAdapter<D
             setOnClickListener { onFeedClick(networkStatus, devUuid, item) }
         }
 
-        tvOccurrencesNum.setOnClickListener { onDetailClick(devUuid) }
+        tvOccurrencesNum.setOnClickListener { onOccurrencesClick(devUuid) }
 
         // 字体
         antonFont.applyToAll(
