@@ -107,8 +107,8 @@ class DeviceAdapter(private val viewModel: DeviceViewModel) : BaseQuickAdapter<D
             feedPet(device)
         } else {
             PopupHelper.showFoodNumWheel(context, 1) { foodNum ->
-                val obj = Gson().toJsonTree(FeedPetBean(foodNum)).asJsonObject
-                feedPet(device, obj, foodNum)
+                val feedBody = Gson().toJsonTree(FeedPetBean(foodNum)).asJsonObject
+                feedPet(device, feedBody, foodNum)
             }
         }
     }
@@ -194,8 +194,8 @@ class DeviceAdapter(private val viewModel: DeviceViewModel) : BaseQuickAdapter<D
             feedPetWithSurplus(devUuid, devData, device)
         } else {
             PopupHelper.showFoodNumWheel(context, 1) { foodNum ->
-                val obj = Gson().toJsonTree(FeedPetBean(foodNum)).asJsonObject
-                feedPetWithSurplus(devUuid, devData, device, obj, foodNum)
+                val feedBody = Gson().toJsonTree(FeedPetBean(foodNum)).asJsonObject
+                feedPetWithSurplus(devUuid, devData, device, feedBody, foodNum)
             }
         }
     }
