@@ -92,7 +92,7 @@ class ImageVideoRemoteActivity : BaseTitleBackActivity<ActivityImageVideoRemoteB
         binding.includeTitleBack.root.isVisible = !isLandscape
 
         // Overlays start visible in portrait and hidden in landscape.
-        imageViewModel.flag.value = !isLandscape
+        imageViewModel.overlayVisible.value = !isLandscape
     }
 
     private fun setStatusBarStyle(isLandscape: Boolean) {
@@ -172,7 +172,7 @@ class ImageVideoRemoteActivity : BaseTitleBackActivity<ActivityImageVideoRemoteB
 
         LiveEventBus.get<Boolean>("image_video_osd_visible")
             .observe(this) {
-                imageViewModel.flag.value = it
+                imageViewModel.overlayVisible.value = it
             }
     }
 
@@ -182,7 +182,7 @@ class ImageVideoRemoteActivity : BaseTitleBackActivity<ActivityImageVideoRemoteB
         setStatusBarStyle(false)
         // 设置标题栏和底部栏联动
         val backContainer = binding.includeTitleBack
-        imageViewModel.flag.observe(this) {
+        imageViewModel.overlayVisible.observe(this) {
             // A null flag counts as visible. In landscape the bottom bar stays hidden, and the
             // flag only drives the right bar.
             val isVisible = it ?: true
@@ -245,7 +245,7 @@ class ImageVideoRemoteActivity : BaseTitleBackActivity<ActivityImageVideoRemoteB
         }
 
         // Overlays are visible at first launch until the orientation or OSD events change them.
-        imageViewModel.flag.value = true
+        imageViewModel.overlayVisible.value = true
 
         // 横屏按钮转发为竖屏按钮的点击
         binding.ivCaptureHorizon.setOnClickListener { binding.ivCapture.performClick() }

@@ -7,7 +7,7 @@ import com.beltetix.cpp.device.data.DeviceEventMediaBean
 class ImageVideoRemoteViewModel : BaseViewModel() {
 
     val mediaList: MutableLiveData<List<DeviceEventMediaBean>> by lazy { MutableLiveData() }
-    val flag: MutableLiveData<Boolean> by lazy { MutableLiveData() }
+    val overlayVisible: MutableLiveData<Boolean> by lazy { MutableLiveData() }
 
     /**
      * Fresh mutable copy of items with no titleTime; empty when mediaList holds no value.
