@@ -153,7 +153,7 @@ class ImageVideoActivity : BaseTitleBackActivity<ActivityImageVideoBinding>() {
         // removes itself.
         LiveEventBus.get<ImageVideoDataEvent>("image_video_data").observeStickyForever(dataObserver)
         LiveEventBus.get<Boolean>("image_video_osd_visible").observe(this) { isVisible ->
-            viewModel.loading.value = isVisible
+            viewModel.overlayVisible.value = isVisible
         }
     }
 
@@ -161,8 +161,8 @@ class ImageVideoActivity : BaseTitleBackActivity<ActivityImageVideoBinding>() {
         setFullScreen(isLandscape)
         setNavigationBarHidden(false)
         binding.titleBack.run {
-            viewModel.loading.observe(this@ImageVideoActivity) {
-                // A null loading value counts as shown.
+            viewModel.overlayVisible.observe(this@ImageVideoActivity) {
+                // A null overlayVisible value counts as shown.
                 val isShow = it ?: true
                 root.isVisible = isShow
 

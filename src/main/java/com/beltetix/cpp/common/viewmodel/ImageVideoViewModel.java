@@ -11,22 +11,22 @@ public final class ImageVideoViewModel extends BaseViewModel {
 
     public final MutableLiveData<List<VFile>> files;
 
-    public final MutableLiveData<Boolean> loading;
+    public final MutableLiveData<Boolean> overlayVisible;
 
     /**
-     * Both LiveData start with no value, so observers receive nothing until a list or a loading
+     * Both LiveData start with no value, so observers receive nothing until a list or an overlay
      * flag is first set or posted.
      */
     public ImageVideoViewModel() {
         files = new MutableLiveData<>();
-        loading = new MutableLiveData<>();
+        overlayVisible = new MutableLiveData<>();
     }
 
     public final MutableLiveData<List<VFile>> getFiles() {
         return files;
     }
 
-    public final MutableLiveData<Boolean> getLoading() {
-        return loading;
+    public final MutableLiveData<Boolean> getOverlayVisible() {
+        return overlayVisible;
     }
 }
