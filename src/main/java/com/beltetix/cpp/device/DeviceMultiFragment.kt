@@ -69,7 +69,7 @@ class DeviceMultiFragment : BaseFragment<FragmentDeviceMultiBinding>() {
     override fun initViews() {
         val context = context ?: return
         binding.ivAddDevice.setOnClickListener {
-            onHelpClick(context, it)
+            onAddDeviceClick(context, it)
         }
 
         binding.rvDevices.layoutManager = LinearLayoutManager(context)
@@ -90,7 +90,7 @@ class DeviceMultiFragment : BaseFragment<FragmentDeviceMultiBinding>() {
         }
     }
 
-    private fun onHelpClick(context: Context, it: View) {
+    private fun onAddDeviceClick(context: Context, view: View) {
         ActivityUtils.openPage(context, PageRoutes.Device.addDevice())
     }
 
