@@ -5,7 +5,6 @@ import com.beltetix.common.base.mvvm.BaseViewModel
 import com.beltetix.common.database.entities.Device
 import com.beltetix.cpp.device.data.DevData
 import com.beltetix.cpp.device.data.DeviceDataRepo
-import com.beltetix.cpp.device.data.DeviceInfoResponse
 import com.beltetix.cpp.device.data.IotvRemoveBody
 import com.beltetix.cpp.device.data.IotvUpdateInfoBody
 import com.beltetix.cpp.mqtt.data.MqttResponseBean
@@ -128,7 +127,7 @@ class DeviceViewModel : BaseViewModel() {
                 deviceList.postValue(listOf<Device>())
                 return@launchTask
             }
-            val data = (resp.errorInfo as DeviceInfoResponse?)?.data ?: emptyList()
+            val data = resp.errorInfo?.data ?: emptyList()
             val list = ArrayList<Device>(data.size).let { dList ->
                 data.forEach {
                     dList.add(it.toDeviceEntity())
