@@ -90,8 +90,8 @@ class DeviceViewModel : BaseViewModel() {
             // A missing response, missing data or failed parse leaves a null entry, which is kept
             // here and dropped only when posting.
             val devDataMap = devDataResult.mapValues {
-                it.value?.data?.toString()?.let { it1 ->
-                    DeviceUtils.parseDevData(it1)
+                it.value?.data?.toString()?.let { json ->
+                    DeviceUtils.parseDevData(json)
                 }
             }
 
