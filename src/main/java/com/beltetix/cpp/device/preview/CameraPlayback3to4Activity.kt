@@ -5,10 +5,8 @@ import android.content.res.Configuration
 import android.view.View
 import android.widget.ImageView
 import androidx.activity.viewModels
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenResumed
-import app.calendar.DatePart
 import app.calendar.toDateParts
 import app.camera.CameraManager
 import com.beltetix.common.base.ui.BaseTitleBackActivity
@@ -222,7 +220,7 @@ class CameraPlayback3to4Activity : BaseTitleBackActivity<ActivityCameraPlayback3
                         datePartList.map { it.dateStr }
                     }")
                 countdownTimer.dismiss()
-                (viewModel.datePartsLiveData as MutableLiveData<List<DatePart>>).value = datePartList
+                viewModel.datePartsLiveData.value = datePartList
             },
             onChannel = {
                 channel = it

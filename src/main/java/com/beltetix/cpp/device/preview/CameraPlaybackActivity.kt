@@ -9,11 +9,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenResumed
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.calendar.DatePart
 import app.calendar.toDateParts
 import app.camera.CameraManager
 import app.common.VLog
@@ -226,7 +224,7 @@ class CameraPlaybackActivity : BaseTitleBackActivity<ActivityCameraPlaybackBindi
                     .getOrDefault(emptyList())
                 VLog.debug("tutkDebug","回放列表结果为：${dateList.map { it.dateStr }}")
                 playerController.dismiss()
-                (viewModel.datePartsLiveData as MutableLiveData<List<DatePart>>).value = dateList
+                viewModel.datePartsLiveData.value = dateList
             },
             onChannel = { ch ->
                 channel = ch
