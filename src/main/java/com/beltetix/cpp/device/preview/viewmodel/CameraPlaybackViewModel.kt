@@ -238,12 +238,12 @@ class CameraPlaybackViewModel : DeviceSettingViewModel() {
     /**
      * 切换录屏声音开关
      *
-     * @param action [Boolean] 新的状态
+     * @param enable [Boolean] 新的状态
      */
-    fun setSoundEnabled(action: Boolean? = null): Boolean {
-        // With action null, the result is true only when the current value is exactly false. A
+    fun setSoundEnabled(enable: Boolean? = null): Boolean {
+        // With enable null, the result is true only when the current value is exactly false. A
         // value never set (null) and true both give false.
-        val newValue = action ?: (soundEnabledLiveData.value == false)
+        val newValue = enable ?: (soundEnabledLiveData.value == false)
         if (newValue) {
             // Keeping the screen on is tied to this switch, and turning it off releases that hold.
             KeepScreenOn.instance.setEnabled(true)
