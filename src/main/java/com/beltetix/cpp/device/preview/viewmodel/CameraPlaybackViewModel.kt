@@ -11,7 +11,6 @@ import com.haibin.calendarview.Calendar as Calendar2
 import app.camera.CameraManager
 import com.beltetix.common.database.entities.Device
 import com.beltetix.cpp.device.data.DevEventBean
-import com.beltetix.cpp.device.data.DevEventResponse
 import com.beltetix.cpp.device.data.DeviceDataRepo
 import com.beltetix.cpp.device.setting.viewmodel.DeviceSettingViewModel
 import app.common.VLog
@@ -166,7 +165,7 @@ class CameraPlaybackViewModel : DeviceSettingViewModel() {
             val result =
                 DeviceDataRepo.queryDevEvent(deviceUUid, 1, 5, startTimeSec, endTimeSec)
             if (result.isSuccess) {
-                val response = result.errorInfo as DevEventResponse?
+                val response = result.errorInfo
                 devEventsLiveData.postValue(response?.data)
             } else {
                 VLog.debug(logTag, "请求失败，errorCode = ${result.errorCode}")
