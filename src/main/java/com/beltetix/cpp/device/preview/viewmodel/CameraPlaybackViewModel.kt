@@ -102,8 +102,8 @@ class CameraPlaybackViewModel : DeviceSettingViewModel() {
         launch {
             val path = recordFilePath ?: return@launch
 
-            val value = File(path)
-            if (!value.exists()) {
+            val file = File(path)
+            if (!file.exists()) {
                 showToast(StringIds.tips_record_fail_not_exist)
                 return@launch
             }
@@ -111,8 +111,8 @@ class CameraPlaybackViewModel : DeviceSettingViewModel() {
             // The temporary file is deleted whether or not the album insert succeeded. A null uri
             // means the save failed.
             val uri = withContext(Dispatchers.IO) {
-                val uri = AlbumUtils.addToLocalAlbum(value)
-                value.delete()
+                val uri = AlbumUtils.addToLocalAlbum(file)
+                file.delete()
                 return@withContext uri
             }
 
