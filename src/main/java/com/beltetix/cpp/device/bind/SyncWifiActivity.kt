@@ -44,9 +44,9 @@ import app.util.WifiUtils
     private val passwordFilled = MutableLiveData<Boolean>()
 
     private var model: String = ""
-    private val lazyViewModel by viewModels<AddDeviceViewModel>()
+    private val viewModel by viewModels<AddDeviceViewModel>()
     private var wifiInfo: WifiInfo? = null
-    private val lazyLoadingDialog by lazy { LoadingDialogHelper.create(this) }
+    private val loadingDialog by lazy { LoadingDialogHelper.create(this) }
 
     override fun handleIntent(intent: Intent) {
         // A missing extra becomes an empty model, which is still passed to the provisioning route.
@@ -60,11 +60,11 @@ import app.util.WifiUtils
             binding.ivClear.isVisible = filled
         }
         // A token already held by the view model was handled before this page was recreated.
-        val retainedToken = lazyViewModel.tokenLiveData.value
-        lazyViewModel.tokenLiveData.observe(this) {
+        val retainedToken = viewModel.tokenLiveData.value
+        viewModel.tokenLiveData.observe(this) {
             // Dismiss before the null check, so the loading dialog also closes when no token
             // arrives.
-            lazyLoadingDialog.dismiss()
+            loadingDialog.dismiss()
             if(it != null && it !== retainedToken) {
                 launch {
                     // Only a non-empty token with a positive expiry leads to provisioning; any
@@ -105,8 +105,8 @@ import app.util.WifiUtils
             },
             onEnabledClick = {
                 PopupHelper.showQrcodeTutorial(this, 8) {
-                    lazyLoadingDialog.showWithDelay()
-                    lazyViewModel.getToken()
+                    loadingDialog.showWithDelay()
+                    viewModel.getToken()
                 }
             }
         )
