@@ -66,8 +66,8 @@ class QrCodeActivity : BaseTitleBackActivity<ActivityQrcodeBinding>() {
         viewModel.bindStatus.observe(this) { result ->
             if (result == null) return@observe
             val success = result.first
-            val tag = result.second
-            openModelStatus(success, tag)
+            val status = result.second
+            openModelStatus(success, status)
         }
         SpanUtils.setClickableText(
             lifecycle,
@@ -151,8 +151,8 @@ class QrCodeActivity : BaseTitleBackActivity<ActivityQrcodeBinding>() {
         binding.tvSubHint.text = getString(StringIds.device_bind_expired, timeText)
     }
 
-    private fun openModelStatus(success: Boolean, tag: Int = 1) {
-        startIntent(PageRouter.DeviceRoutes.modelStatus(model, success, tag))
+    private fun openModelStatus(success: Boolean, status: Int = 1) {
+        startIntent(PageRouter.DeviceRoutes.modelStatus(model, success, status))
         // Finishing means going back never returns to a stale QR code.
         this@QrCodeActivity.finish()
     }
