@@ -64,8 +64,8 @@ class OrderFragment : BaseFragment<FragmentSingleRefreshRecyclerBinding>() {
     }
 
     /**
-     * Layout id 0 is passed because item views are inflated from ItemOrderBinding in U, not from a
-     * layout resource.
+     * Layout id 0 is passed because item views are inflated from ItemOrderBinding in
+     * onCreateDefViewHolder, not from a layout resource.
      */
     class OrderAdapter : BaseQuickAdapter<OrderBean, OrderAdapter.OrderViewHolder>(0) {
 
