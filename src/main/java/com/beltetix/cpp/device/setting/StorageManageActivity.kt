@@ -42,7 +42,7 @@ import app.common.VLog
 
 class StorageManageActivity : BaseTitleBackActivity<ActivityDeviceStorageManageBinding>() {
 
-    private val viewModel: MqttMgr by lazy { MqttMgr.instance }
+    private val mqttMgr: MqttMgr by lazy { MqttMgr.instance }
 
     /** 存储管理状态弹窗, 需要通过它来更新mqtt返回的各种状态 */
     private var statusPopup: StorageFormatPopup? = null
@@ -85,7 +85,7 @@ class StorageManageActivity : BaseTitleBackActivity<ActivityDeviceStorageManageB
     override fun setupViews() {
         // Device warnings arrive as MmcWarning messages on this uuid's channel. An error code of 0
         // or a missing one is ignored, so neither a toast nor the popup is touched.
-        viewModel.observe(uuid, this) { (_, response) ->
+        mqttMgr.observe(uuid, this) { (_, response) ->
             if (response != null && response.action == CommandType.MmcWarning.name) {
                 val errCode = response.data?.get("error")?.asInt
                 VLog.debug(tag, "MSG_MMCWarning -> errorCode = $errCode")
@@ -131,7 +131,7 @@ class StorageManageActivity : BaseTitleBackActivity<ActivityDeviceStorageManageB
                             // Runs on IO because it waits for the device's reply. A null result
                             // means no reply came back and is shown as a network error. A
                             // non-success reply is only logged, and no popup opens.
-                            val result = viewModel.sendAndAwait(uuid, CommandType.StorageFormat)
+                            val result = mqttMgr.sendAndAwait(uuid, CommandType.StorageFormat)
                             withContext(Dispatchers.Main) {
                                 if (result == null) {
                                     StringResIds.common_net_error.showRes()
