@@ -9,7 +9,6 @@ import app.util2.DeviceUtils
 import com.beltetix.cpp.device.data.DevUpdateData
 import com.beltetix.cpp.device.data.QueryDevDataByMqttBody
 import com.beltetix.cpp.device.data.ROIWrapper
-import com.beltetix.cpp.mqtt.data.MqttResponseBean
 
 class RegionOfInterestViewModel : DeviceSettingViewModel() {
 	
@@ -37,7 +36,7 @@ class RegionOfInterestViewModel : DeviceSettingViewModel() {
 				if(isQueryDevData){
 					// 查询设备属性
 					val queryDevDataByMqttBody = QueryDevDataByMqttBody(sdCode = 1)
-					val devData = MqttMgr.instance.queryDevData(this@RegionOfInterestViewModel.deviceUuid, queryDevDataByMqttBody) as MqttResponseBean?
+					val devData = MqttMgr.instance.queryDevData(this@RegionOfInterestViewModel.deviceUuid, queryDevDataByMqttBody)
 					val data = (devData?.data?.toString() ?: "")
 					val dd = DeviceUtils.parseDevData(data)
 					// A missing sdCode becomes -1, which reports success; only 2 reports a storage
