@@ -36,12 +36,12 @@ class RegionOfInterestViewModel : DeviceSettingViewModel() {
 				if(isQueryDevData){
 					// 查询设备属性
 					val queryDevDataByMqttBody = QueryDevDataByMqttBody(sdCode = 1)
-					val devData = MqttMgr.instance.queryDevData(this@RegionOfInterestViewModel.deviceUuid, queryDevDataByMqttBody)
-					val data = (devData?.data?.toString() ?: "")
-					val dd = DeviceUtils.parseDevData(data)
+					val response = MqttMgr.instance.queryDevData(this@RegionOfInterestViewModel.deviceUuid, queryDevDataByMqttBody)
+					val data = (response?.data?.toString() ?: "")
+					val devData = DeviceUtils.parseDevData(data)
 					// A missing sdCode becomes -1, which reports success; only 2 reports a storage
 					// error.
-					val sdCodeValue = dd.sdCode?.value ?: -1
+					val sdCodeValue = devData.sdCode?.value ?: -1
 					if(sdCodeValue == 2){//sd卡异常
 						showToast(StringIds.pet_occurrences_storage_error)
 					}else{//sd卡 正常
