@@ -44,14 +44,14 @@ class WifiConfigActivity : BaseTitleBackActivity<ActivityWifiConfigBinding>() {
         val imageId: Int
         // Quarter bands over 0..100. Since strength is clamped to that range, the else branch is
         // never reached.
-        val levelBear = when (strength) {
+        val strengthLevel = when (strength) {
             in 0 until 26 -> 1
             in 26 until 51 -> 2
             in 51 until 76 -> 3
             in 76 until 101 -> 4
             else -> 0
         }
-        imageId = when(levelBear) {
+        imageId = when(strengthLevel) {
             1 -> DrawableIds.ic_net_strength_1
             2 -> DrawableIds.ic_net_strength_2
             3 -> DrawableIds.ic_net_strength_3
@@ -66,7 +66,7 @@ class WifiConfigActivity : BaseTitleBackActivity<ActivityWifiConfigBinding>() {
 
         //提示内容
         binding.tvDes.text = getString(
-            when(levelBear) {
+            when(strengthLevel) {
                 1, 2 -> StringIds.tips_please_device_and_router_near
                 3, 4 -> StringIds.tips_internet_good
                 else -> StringIds.tips_internet_bad
