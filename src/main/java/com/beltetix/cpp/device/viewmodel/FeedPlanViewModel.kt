@@ -137,7 +137,7 @@ class FeedPlanViewModel : DeviceSettingViewModel() {
 
                     val feedPlanWrapperData = devData.feedPlanWrapper?.data
                     val feedPlanWrapperStatus = devData.feedPlanWrapper?.status
-                    val isPaused = feedPlanWrapperStatus.isSurplusGrainMid()
+                    val isEnabled = feedPlanWrapperStatus.isSurplusGrainMid()
 
                     // 获取当前时间 (用于过滤已经过去的计划，毫秒为单位)
                     val nowTimestamp = TimeUtils.getServerTimeMillis()
@@ -152,7 +152,7 @@ class FeedPlanViewModel : DeviceSettingViewModel() {
                             val planTimestamp = TimeUtils.parseHourMinuteToMillis(plan?.startTime)
                             planTimestamp > nowTimestamp
                         }.mapNotNull { plan ->
-                            plan?.fromFeedPlan(isPaused) // status 1 is a running plan, as on the plan screen
+                            plan?.fromFeedPlan(isEnabled) // status 1 is a running plan, as on the plan screen
                         }
                     }
 
