@@ -23,10 +23,10 @@ class FeedPlanDetailViewModel : DeviceSettingViewModel() {
     /**
      * 查询定时投喂投食计划和记录
      */
-    fun queryFeedFixList(so: Long) {
+    fun queryFeedFixList(timestamp: Long) {
         // Without a loaded records map nothing is queried and planListState is left unchanged.
         val feedRecordMap = feedRecordMapState.value ?: return
-        val dayRecordList = feedRecordMap[TimeUtils.formatDate(so, "yyyyMMdd")]
+        val dayRecordList = feedRecordMap[TimeUtils.formatDate(timestamp, "yyyyMMdd")]
         launchTask {
             // 解析投食计划
             // 先查询一下
@@ -47,23 +47,23 @@ class FeedPlanDetailViewModel : DeviceSettingViewModel() {
                 res
             }
             val planList = planWrapper?.data
-            val valueMap = planWrapper?.status.isSurplusGrainMid()
+            val isEnabled = planWrapper?.status.isSurplusGrainMid()
 
             // 当前时刻
             val curMillis = TimeUtils.getServerTimeMillis()
             // 如果是当天的，则需要进行未开始计划的筛选
             val serverToday = TimeUtils.formatDate(curMillis, "yyyyMMdd")
-            val selectedSo = TimeUtils.formatDate(so, "yyyyMMdd")
+            val selectedDay = TimeUtils.formatDate(timestamp, "yyyyMMdd")
             // Pending plans are shown only for the server's current day; other days show records
             // alone.
-            val planItemList = if (selectedSo == serverToday) {
+            val planItemList = if (selectedDay == serverToday) {
                 // 筛选出未开始计划
                 planList?.filter {
                     // Only plans starting after the current server time are kept.
                     TimeUtils.parseHourMinuteToMillis(it?.startTime) > curMillis
                 }?.mapNotNull {
                     // 映射为展示所需model
-                    it?.fromFeedPlan(valueMap)
+                    it?.fromFeedPlan(isEnabled)
                 } ?: emptyList<FeedItem>()
             }
             else {
