@@ -208,12 +208,12 @@ class FeedPlanActivity : BaseTitleBackActivity<ActivityFeedPlanBinding>() {
             feedPlanAdapter.setList(list)
 
             // 按需查询设备记录并刷新已喂份数
-            val isIssueZero = result?.second == true
+            val isFromDevice = result?.second == true
             // The total is recomputed on every emission. The delivered count shows 0 until the
             // record query returns, and it is only refreshed when the flag in second is true.
             totalCopies = list?.sumOf { it.copies } ?: 0
             updateCopiesDisplay(0, totalCopies)
-            if (isIssueZero) {
+            if (isFromDevice) {
                 // The device query runs on IO and blocks until it replies. The result is posted
                 // back to Main before any view is touched.
                 launch(Dispatchers.IO) {
