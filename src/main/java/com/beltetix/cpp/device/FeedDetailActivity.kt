@@ -101,13 +101,13 @@ class FeedDetailActivity : BaseTitleBackActivity<ActivityFeedDetailBinding>() {
             // This throws if the chart emits a null position.
             val position = it!!
             // A position outside the known dates is ignored.
-            val number = chartMap.keys.toList().getOrNull(position) ?: return@observe
-            val copies = chartMap[number] ?: 0
+            val dateKey = chartMap.keys.toList().getOrNull(position) ?: return@observe
+            val copies = chartMap[dateKey] ?: 0
 
             binding.tvCopies.text = "$copies"
             // If the key cannot be parsed, the query still runs with timestamp 0.
-            val timestamp = TimeUtils.parseToMillis(number, dateKeyPattern) ?: 0L
-            binding.tvDate.text = TimeUtils.convertFormat(number, dateKeyPattern, "yyyy/MM/dd")
+            val timestamp = TimeUtils.parseToMillis(dateKey, dateKeyPattern) ?: 0L
+            binding.tvDate.text = TimeUtils.convertFormat(dateKey, dateKeyPattern, "yyyy/MM/dd")
             viewModel.queryFeedFixList(timestamp)
         }
 
