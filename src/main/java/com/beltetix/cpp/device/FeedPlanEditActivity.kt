@@ -43,7 +43,7 @@ class FeedPlanEditActivity : BaseTitleBackActivity<ActivityFeedEditBinding>() {
         return viewModelLazy.value
     }
 
-    private fun putResultAndFinish(time: Int, copies: Int, originTime: Int?, origin: Int?) {
+    private fun putResultAndFinish(time: Int, copies: Int, originTime: Int?, originCopies: Int?) {
         val data = Intent()
         data.putExtra(EXTRA_TARGET_TIME, time)
         data.putExtra(EXTRA_TARGET_COPIES, copies)
@@ -51,7 +51,7 @@ class FeedPlanEditActivity : BaseTitleBackActivity<ActivityFeedEditBinding>() {
         // The original values go back with the result so the caller can match the entry that was
         // edited.
         originTime?.let { data.putExtra(EXTRA_TIME, it) }
-        origin?.let { data.putExtra(EXTRA_COPIES, it) }
+        originCopies?.let { data.putExtra(EXTRA_COPIES, it) }
 
         setResult(Activity.RESULT_OK, data)
         finish()
