@@ -58,8 +58,7 @@ class SMSMgr(
                             // Failure details must be a Throwable; other data, or a null message,
                             // shows no toast at all.
                             if (data is Throwable) {
-                                val thr = data as Throwable?
-                                val errorDescription = thr?.message
+                                val errorDescription = data.message
                                 if (errorDescription != null) {
                                     // Null when the message is not JSON or lacks a numeric
                                     // "status"; that case falls to the generic text.
