@@ -49,17 +49,17 @@ class GeTuiIntentService : GTIntentService() {
 
     override fun onReceiveMessageData(context: Context, msg: GTTransmitMessage) {
         // A null payload throws here, before the runCatching below.
-        val playload = String(msg.payload!!, Charsets.UTF_8)
+        val payload = String(msg.payload!!, Charsets.UTF_8)
         VLog.d("PUSH_LOG", "onReceiveMessageData -> \nappid = ${msg.appid}" +
                 "\ntaskid = ${msg.taskId}" +
                 "\nmessageid = ${msg.messageId}" +
                 "\npkg = ${msg.pkgName}" +
                 "\ncid = ${msg.clientId}" +
-                "\nplayload = ${playload}")
+                "\nplayload = ${payload}")
         // Any parse, database or launch error inside is logged under PUSH_LOG and goes no further.
         MainScope().launch {
             runCatching {
-                val resp = GsonUtils.fromJson(playload, PushMessageBean::class.java)
+                val resp = GsonUtils.fromJson(payload, PushMessageBean::class.java)
                 // Parsing and database writes run on IO. The parsed message is returned for the
                 // main-thread step.
                 val obj = withContext(Dispatchers.IO) {
