@@ -35,9 +35,9 @@ class GeTuiIntentService : GTIntentService() {
 
     override fun onReceiveClientId(
         context: Context?,
-        s: String?
+        clientId: String?
     ) {
-        VLog.d("PUSH_LOG", "onReceiveClientId -> cid = $s")
+        VLog.d("PUSH_LOG", "onReceiveClientId -> cid = $clientId")
     }
 
     override fun onReceiveCommandResult(
@@ -62,28 +62,28 @@ class GeTuiIntentService : GTIntentService() {
                 val resp = GsonUtils.fromJson(payload, PushMessageBean::class.java)
                 // Parsing and database writes run on IO. The parsed message is returned for the
                 // main-thread step.
-                val obj = withContext(Dispatchers.IO) {
-                    val obj = GsonUtils.fromJson(resp?.extend ?: "", Message::class.java)
+                val message = withContext(Dispatchers.IO) {
+                    val message = GsonUtils.fromJson(resp?.extend ?: "", Message::class.java)
                     // For pushType 0, a servicesPush2 message is stored directly. Any other case,
                     // including a null pushType, re-queries all new messages.
                     when (resp?.pushType) {
                         0 -> {
                             if (resp != null
-                                && obj?.type == UserPushType.servicesPush
-                                && obj != null) {
-                                obj.time = System.currentTimeMillis()
+                                && message?.type == UserPushType.servicesPush
+                                && message != null) {
+                                message.time = System.currentTimeMillis()
                                 // The same messageId always gives the same msgId.
-                                obj.msgId = msg.messageId.hashCode().toLong()
-                                obj.username = username
-                                MeDataRepo.insertMessageList(listOf(obj))
+                                message.msgId = msg.messageId.hashCode().toLong()
+                                message.username = username
+                                MeDataRepo.insertMessageList(listOf(message))
                             } else {
                                 MeDataRepo.queryAllNewMessageAndInsert()
                             }
-                            obj
+                            message
                         }
                         else -> {
                             MeDataRepo.queryAllNewMessageAndInsert()
-                            obj
+                            message
                         }
                     }
                 }
@@ -92,8 +92,8 @@ class GeTuiIntentService : GTIntentService() {
                 resp?.let {
                     when (it.pushType) {
                         1 -> {
-                            if (obj != null) {
-                                NotificationIntentFactory.startNotificationActivities(context, obj)
+                            if (message != null) {
+                                NotificationIntentFactory.startNotificationActivities(context, message)
                             }
                         }
                     }
