@@ -33,21 +33,21 @@ import device.ui.setProductName
 class DeviceFragment : BaseFragment<FragmentDeviceBinding>() {
 
     /** MainActivity's need_check_version extra: check the app version when the tab opens. */
-    private var guideEnabled = false
+    private var needCheckVersion = false
 
     /** MainActivity's ignore_app_version extra. */
-    private var hasPendingInvite = false
+    private var ignoreAppVersion = false
 
     private val viewModel: DeviceViewModel by viewModels()
 
     private val adapter by lazy { DeviceAdapter(viewModel) }
 
-    fun setGuideEnabled(enabled: Boolean) {
-        guideEnabled = enabled
+    fun setNeedCheckVersion(needCheck: Boolean) {
+        needCheckVersion = needCheck
     }
 
-    fun setHasPendingInvite(pending: Boolean) {
-        hasPendingInvite = pending
+    fun setIgnoreAppVersion(ignore: Boolean) {
+        ignoreAppVersion = ignore
     }
 
     override fun initViews() {

@@ -97,8 +97,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     override fun setupViews() {
 
         val tabs: List<CommonTab> = AppTabs.createTabs(DeviceFragment().also {
-            it.setGuideEnabled(needCheckVersion)
-            it.setHasPendingInvite(ignoreAppVersion)
+            it.setNeedCheckVersion(needCheckVersion)
+            it.setIgnoreAppVersion(ignoreAppVersion)
         })
 
         val commonNavigator = CommonNavigator(this)
