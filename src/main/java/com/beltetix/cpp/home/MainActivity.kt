@@ -174,7 +174,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
      * 每个Tab由"标题+图标+未读红点"组成，并处理点击切换。
      */
     inner class TabAdapter(private val tabs: List<CommonTab>) : CommonNavigatorAdapter() {
-        private var selectedIndex: Int = -1
+        private var badgeIndex: Int = -1
 
         override fun getCount(): Int {
             return tabs.size
@@ -228,7 +228,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             // 配置角标
             badgePagerTitleView.setInnerPagerTitleView(simplePagerTitleView)
             val badgeBinding = SimpleRedDotBadgeLayoutBinding.inflate(LayoutInflater.from(context))
-            if (selectedIndex == index) {
+            if (badgeIndex == index) {
                 badgePagerTitleView.setBadgeView(badgeBinding.root)
             }
 
@@ -257,8 +257,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
          * @param index 需要显示红点的Tab索引，-1表示隐藏
          */
         fun setBadgeState(index: Int) {
-            if(selectedIndex == index) return
-            selectedIndex = index
+            if(badgeIndex == index) return
+            badgeIndex = index
             this.notifyDataSetChanged()
         }
 
