@@ -39,7 +39,7 @@ class CameraLiveActivity : BaseCameraLiveActivity<ActivityCameraLiveBinding>() {
 
     override fun stopPreview() = binding.cameraLiveView.stopPreview()
 
-    override fun restoreWindow() = binding.cameraLiveView.stopController()
+    override fun restoreWindow() = binding.cameraLiveView.restoreWindowOrientation()
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
@@ -111,7 +111,7 @@ class CameraLiveActivity : BaseCameraLiveActivity<ActivityCameraLiveBinding>() {
         // disconnected first.
         if (!CameraManager.getInstance().isConnected) {
             streamRepository.disconnect(0)
-            binding.cameraLiveView.restartControllerPlayer()
+            binding.cameraLiveView.refreshDebugInfo()
         }
     }
 

@@ -77,11 +77,11 @@ class CameraLivePlayView @JvmOverloads constructor(
         AppEventUtils.postCloseActivity((context as Activity).intent.action.orEmpty())
     }
 
-    fun restartControllerPlayer() {
+    fun refreshDebugInfo() {
         binding.controllerView.refreshDebugInfo()
     }
 
-    fun stopController() = binding.controllerView.restoreWindowOrientation()
+    fun restoreWindowOrientation() = binding.controllerView.restoreWindowOrientation()
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
