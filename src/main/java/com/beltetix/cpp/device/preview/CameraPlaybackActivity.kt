@@ -293,7 +293,7 @@ class CameraPlaybackActivity : BaseTitleBackActivity<ActivityCameraPlaybackBindi
     override fun onBackPressed() {
         // In landscape, back only leaves full screen; the page stays open.
         if (this.isLandscape) {
-            binding.cameraPlaybackView.stopController()
+            binding.cameraPlaybackView.restoreWindowOrientation()
         } else {
             runIfNotSwitching { super.onBackPressed() }
         }

@@ -184,7 +184,7 @@ class CameraPlaybackView @JvmOverloads constructor(
         binding.controllerView.startPlayer()
     }
 
-    fun stopController() {
+    fun restoreWindowOrientation() {
         binding.controllerView.restoreWindowOrientation()
     }
 
