@@ -86,11 +86,11 @@ class CameraPlayback3to4Activity : BaseTitleBackActivity<ActivityCameraPlayback3
     }
 
     /**
-     * In landscape, back only stops the player; in portrait, leaving is blocked while recording.
+     * In landscape, back only restores the window orientation; in portrait, leaving is blocked while recording.
      */
     override fun onBackPressed() {
         if (this.isLandscape) {
-            binding.cameraPlaybackView.stopPlayer()
+            binding.cameraPlaybackView.restoreWindowOrientation()
         } else {
             runIfNotRecording {
                 super.onBackPressed()
@@ -202,7 +202,7 @@ class CameraPlayback3to4Activity : BaseTitleBackActivity<ActivityCameraPlayback3
     }
 
     override fun onResume() {
-        binding.cameraPlaybackView.pausePlayer()
+        binding.cameraPlaybackView.refreshDeviceInfo()
 
         // Listeners are registered again on every resume because onPause clears them.
         playerController.setListeners(

@@ -184,11 +184,11 @@ class CameraPlayback3To4View @JvmOverloads constructor(context: Context, attrs: 
         super.onDetachedFromWindow()
     }
 
-    fun pausePlayer() {
+    fun refreshDeviceInfo() {
         binding.controllerView.refreshPortraitHelper()
     }
 
-    fun stopPlayer() {
+    fun restoreWindowOrientation() {
         binding.controllerView.restoreWindowOrientation()
     }
 
