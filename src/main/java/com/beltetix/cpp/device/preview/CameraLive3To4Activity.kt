@@ -24,7 +24,7 @@ class CameraLive3To4Activity : BaseCameraLiveActivity<ActivityCameraLive3To4Bind
 
     override fun stopPreview() = binding.cameraLiveView.stopPreview()
 
-    override fun restoreWindow() = binding.cameraLiveView.resetPlayerView()
+    override fun restoreWindow() = binding.cameraLiveView.restoreWindowOrientation()
 
     override fun playbackRoute(dev: Device) = PageRouter.DeviceRoutes.deviceTypeCheck(dev, 0)
 

@@ -99,11 +99,11 @@ class CameraLivePlay3To4View @JvmOverloads constructor(
         updateLayoutForOrientation()
     }
 
-    fun stopPlayerView() {
+    fun toggleOsd() {
         binding.controllerView.toggleOsd()
     }
 
-    fun resetPlayerView() {
+    fun restoreWindowOrientation() {
         binding.controllerView.restoreWindowOrientation()
     }
 
