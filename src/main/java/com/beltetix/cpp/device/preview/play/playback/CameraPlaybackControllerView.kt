@@ -34,8 +34,8 @@ class CameraPlaybackControllerView @JvmOverloads constructor(
 
     private var sourceHandler: CameraTakePhotoView? = null
 
-    private var playbackPlayer: CameraPlaybackOsdView? = null
-    private var recordingPlayer: CameraPlaybackOsdView? = null
+    private var portraitPlayer: CameraPlaybackOsdView? = null
+    private var landscapePlayer: CameraPlaybackOsdView? = null
     private var timeline: CameraTellaTraLayout? = null
     private var ticker: CameraRecordView? = null
 
@@ -117,7 +117,7 @@ class CameraPlaybackControllerView @JvmOverloads constructor(
     fun bind(viewModel: CameraPlaybackViewModel, playbackType: Int) {
         this.viewModel = viewModel
 
-        addSubController(CameraPlaybackOsdView(context, false, this).also { playbackPlayer = it })
+        addSubController(CameraPlaybackOsdView(context, false, this).also { portraitPlayer = it })
         addSubController(CameraTellaTraLayout(context, playbackType, this).also {
             timeline = it
         })
@@ -155,7 +155,7 @@ class CameraPlaybackControllerView @JvmOverloads constructor(
     }
 
     fun startPlayer() {
-        playbackPlayer?.observeCameraState()
+        portraitPlayer?.observeCameraState()
     }
 
     /**
@@ -185,17 +185,17 @@ class CameraPlaybackControllerView @JvmOverloads constructor(
             setViewVisibility(true)
         }
 
-        if (recordingPlayer == null) {
+        if (landscapePlayer == null) {
             addSubController(CameraPlaybackOsdView(context, true, this).also {
-                recordingPlayer = it
+                landscapePlayer = it
             })
         }
 
         // Only the OSD that matches the current orientation observes camera state.
         if (landscape) {
-            recordingPlayer?.observeCameraState()
+            landscapePlayer?.observeCameraState()
         } else {
-            playbackPlayer?.observeCameraState()
+            portraitPlayer?.observeCameraState()
         }
 
         super.onConfigurationChanged(newConfig)
