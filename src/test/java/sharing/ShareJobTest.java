@@ -44,16 +44,16 @@ public class ShareJobTest {
     /** From a device's share screen, "+" opens the invite; a phone and a call name send it. */
     @Test
     public void ownerInvitesAUserFromTheDevicesShareScreen() throws Exception {
-        account("sh1owner", "13800001001");
-        account("sh1guest", "13800001002");
-        logIn("sh1owner");
-        device("sh1owner", "sh1-dev", "Kitchen");
-        AddShareDeviceActivity add = openInvite("sh1-dev", "Kitchen");
+        account("inviteowner", "13800001001");
+        account("inviteguest", "13800001002");
+        logIn("inviteowner");
+        device("inviteowner", "invite-dev", "Kitchen");
+        AddShareDeviceActivity add = openInvite("invite-dev", "Kitchen");
         invite(add, "13800001002");
         tapPopup(add, IdRes2.tv_confirm); // the confirm popup names the user found
-        waitFor(() -> shareTo("sh1-dev", "13800001002") != null);
-        JsonObject share = shareTo("sh1-dev", "13800001002");
-        assertEquals("sh1guest", share.get("guest").getAsString());
+        waitFor(() -> shareTo("invite-dev", "13800001002") != null);
+        JsonObject share = shareTo("invite-dev", "13800001002");
+        assertEquals("inviteguest", share.get("guest").getAsString());
         assertEquals("Father", share.get("guestName").getAsString());
         assertEquals(0, share.get("status").getAsInt());
         waitFor(add::isFinishing);
@@ -64,15 +64,15 @@ public class ShareJobTest {
     /** An account the backend doesn't know: the app says so, and the invite waits for that phone. */
     @Test
     public void invitingAnUnknownAccountSaysTheUserDoesNotExist() throws Exception {
-        account("sh1owner2", "13800001011");
-        logIn("sh1owner2");
-        device("sh1owner2", "sh1-dev2", "Hall");
-        AddShareDeviceActivity add = openInvite("sh1-dev2", "Hall");
+        account("inviteowner2", "13800001011");
+        logIn("inviteowner2");
+        device("inviteowner2", "invite-dev2", "Hall");
+        AddShareDeviceActivity add = openInvite("invite-dev2", "Hall");
         invite(add, "13800001019");
-        waitFor(() -> shareTo("sh1-dev2", "13800001019") != null);
+        waitFor(() -> shareTo("invite-dev2", "13800001019") != null);
         assertTrue(toasts().contains("User does not exist"));
         // a second invite to the same phone waits for the first one's answer
-        add = openInvite("sh1-dev2", "Hall");
+        add = openInvite("invite-dev2", "Hall");
         invite(add, "13800001019");
         waitFor(() -> toasts().contains("Share wait other party agrees"));
     }
@@ -80,21 +80,21 @@ public class ShareJobTest {
     /** Each invited user finds the invite under "shared with me"; one accepts, one declines. */
     @Test
     public void oneGuestAcceptsAndAnotherDeclines() throws Exception {
-        account("sh5owner", "13800005001");
-        account("sh5bob", "13800005002");
-        account("sh5carol", "13800005003");
-        logIn("sh5owner");
-        device("sh5owner", "sh5-dev", "Porch");
-        long bob = shared("sh5-dev", "sh5owner", "sh5bob", 0), carol = shared("sh5-dev", "sh5owner", "sh5carol", 0);
-        answerInvite("sh5bob", IdRes2.tv_confirm);
+        account("answerowner", "13800005001");
+        account("answerbob", "13800005002");
+        account("answercarol", "13800005003");
+        logIn("answerowner");
+        device("answerowner", "answer-dev", "Porch");
+        long bob = shared("answer-dev", "answerowner", "answerbob", 0), carol = shared("answer-dev", "answerowner", "answercarol", 0);
+        answerInvite("answerbob", IdRes2.tv_confirm);
         waitFor(() -> server().shares.get(bob).get("status").getAsInt() == 2);
-        assertTrue(server().devices.get("sh5-dev").getAsJsonArray("guests").contains(new JsonPrimitive("sh5bob")));
-        answerInvite("sh5carol", IdRes2.tv_cancel);
+        assertTrue(server().devices.get("answer-dev").getAsJsonArray("guests").contains(new JsonPrimitive("answerbob")));
+        answerInvite("answercarol", IdRes2.tv_cancel);
         waitFor(() -> server().shares.get(carol).get("status").getAsInt() == 1);
-        assertFalse(server().devices.get("sh5-dev").getAsJsonArray("guests").contains(new JsonPrimitive("sh5carol")));
-        logIn("sh5owner"); // the owner invites the declined guest again from the device's share screen
+        assertFalse(server().devices.get("answer-dev").getAsJsonArray("guests").contains(new JsonPrimitive("answercarol")));
+        logIn("answerowner"); // the owner invites the declined guest again from the device's share screen
         DeviceShareManagerActivity manage = Robolectric.buildActivity(DeviceShareManagerActivity.class,
-                PageRouter.AccountRoutes.INSTANCE.deviceNickname("sh5-dev", "Porch").getIntent()).setup().get();
+                PageRouter.AccountRoutes.INSTANCE.deviceNickname("answer-dev", "Porch").getIntent()).setup().get();
         RecyclerView users = manage.findViewById(ViewIds.rv_users);
         waitFor(() -> users.getChildCount() == 2);
         for (int i = 0; i < 2; i++) if (users.getChildAt(i).findViewById(ViewIds.tv_invite).isShown()) users.getChildAt(i).findViewById(ViewIds.tv_invite).performClick();
@@ -104,13 +104,13 @@ public class ShareJobTest {
     /** The owner opens the guest from the device's share screen, renames them, then stops sharing. */
     @Test
     public void ownerRenamesThenRemovesTheGuest() throws Exception {
-        account("sh3owner", "13800003001");
-        account("sh3guest", "13800003002");
-        logIn("sh3owner");
-        device("sh3owner", "sh3-dev", "Garden");
-        long id = shared("sh3-dev", "sh3owner", "sh3guest", 2);
+        account("renameowner", "13800003001");
+        account("renameguest", "13800003002");
+        logIn("renameowner");
+        device("renameowner", "rename-dev", "Garden");
+        long id = shared("rename-dev", "renameowner", "renameguest", 2);
         DeviceShareManagerActivity manage = Robolectric.buildActivity(DeviceShareManagerActivity.class,
-                PageRouter.AccountRoutes.INSTANCE.deviceNickname("sh3-dev", "Garden").getIntent()).setup().get();
+                PageRouter.AccountRoutes.INSTANCE.deviceNickname("rename-dev", "Garden").getIntent()).setup().get();
         RecyclerView users = manage.findViewById(ViewIds.rv_users);
         waitFor(() -> users.getChildCount() == 1);
         assertEquals("Mom", ((TextView) users.getChildAt(0).findViewById(ViewIds.tv_name)).getText().toString());
@@ -129,17 +129,17 @@ public class ShareJobTest {
         tapPopup(info, IdRes2.tv_confirm);
         waitFor(info::isFinishing);
         assertFalse(server().shares.containsKey(id));
-        assertFalse(server().devices.get("sh3-dev").getAsJsonArray("guests").contains(new JsonPrimitive("sh3guest")));
+        assertFalse(server().devices.get("rename-dev").getAsJsonArray("guests").contains(new JsonPrimitive("renameguest")));
     }
 
     /** The owner's "shared" tab lists each device with how many it is shared with; a row opens its share screen. */
     @Test
     public void sharedTabListsMyDevicesAndOpensTheirShareScreen() throws Exception {
-        account("sh4owner", "13800004001");
-        account("sh4guest", "13800004002");
-        logIn("sh4owner");
-        device("sh4owner", "sh4-dev", "Study");
-        shared("sh4-dev", "sh4owner", "sh4guest", 2);
+        account("listowner", "13800004001");
+        account("listguest", "13800004002");
+        logIn("listowner");
+        device("listowner", "list-dev", "Study");
+        shared("list-dev", "listowner", "listguest", 2);
         DeviceShareActivity share = Robolectric.buildActivity(DeviceShareActivity.class,
                 PageRouter.AccountRoutes.INSTANCE.tagPosShare(0, false, false).getIntent()).setup().get();
         waitFor(() -> list(share, DeviceShareFragment.class).getChildCount() == 1);
@@ -149,7 +149,7 @@ public class ShareJobTest {
         row.performClick();
         Intent next = shadowOf(share).getNextStartedActivity();
         assertEquals(DeviceShareManagerActivity.class.getName(), target(next));
-        assertEquals("sh4-dev", next.getStringExtra("uuid"));
+        assertEquals("list-dev", next.getStringExtra("uuid"));
     }
 
     /** Logs in as the guest, opens "shared with me" as the share push does, and answers with the popup's button. */
