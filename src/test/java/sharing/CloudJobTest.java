@@ -41,8 +41,8 @@ public class CloudJobTest {
     /** Without a device the plan cards show their prices; a purchase goes to the pay sheet and stays unpaid. */
     @Test
     public void planCardsShowAndAPurchaseStaysUnpaid() {
-        account("cs1user", "13800006001");
-        logIn("cs1user");
+        account("planuser", "13800006001");
+        logIn("planuser");
         appDevices(java.util.List.of());
         CloudStoragePackageActivity cloud = Robolectric.buildActivity(CloudStoragePackageActivity.class,
                 new Intent(RoutePaths.Me.cloudStorage)).setup().get();
@@ -59,7 +59,7 @@ public class CloudJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         tapPopup(cloud, ViewIds.tv_pay); // the pay sheet's own pay button
         for (JsonObject o : server().orders.values()) {
-            assertFalse("cs1user".equals(o.get("username").getAsString()) && o.get("status").getAsInt() == 1);
+            assertFalse("planuser".equals(o.get("username").getAsString()) && o.get("status").getAsInt() == 1);
         }
         assertEquals("￥49 立即续费", pay.getText().toString());
     }
@@ -67,10 +67,10 @@ public class CloudJobTest {
     /** The trial card on a device card offers the trial month card; taking it shows its validity, a day on. */
     @Test
     public void trialCardShowsTheTrialTaken() {
-        account("cs4user", "13800006004");
-        logIn("cs4user");
-        server().addDevice("cs4user", "dev-cs4-1", "Furspark_BigEye");
-        server().addDevice("cs4user", "dev-cs4-2", "Furspark_BigEye");
+        account("trialuser", "13800006004");
+        logIn("trialuser");
+        server().addDevice("trialuser", "dev-trial-1", "Furspark_BigEye");
+        server().addDevice("trialuser", "dev-trial-2", "Furspark_BigEye");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> cards(main).getChildCount() == 2);
         cards(main).getChildAt(0).findViewById(ViewIds.tv_trial).performClick();
@@ -89,7 +89,7 @@ public class CloudJobTest {
     @Test
     public void cloudStorageListsTheFeedersWithTheirPackages() {
         long expiry = System.currentTimeMillis() + 30 * 86_400_000L;
-        CloudStoragePackageActivity cloud = cloudWithTwoFeeders("cs1feeds", "13800006011", expiry);
+        CloudStoragePackageActivity cloud = cloudWithTwoFeeders("feedsuser", "13800006011", expiry);
         RecyclerView rows = cloud.findViewById(ViewIds.rv_device);
         waitFor(() -> { layout(cloud); return rows.getChildCount() == 3; }); // two devices and the footer
         java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy/MM/dd");
@@ -105,7 +105,7 @@ public class CloudJobTest {
     /** The cloud page's "orders" opens the order page: the order a test gave the user under orders, nothing under deductions. */
     @Test
     public void ordersOpenFromCloudStorageAndListTheUsersOrders() {
-        CloudStoragePackageActivity cloud = cloudWithTwoFeeders("cs3user", "13800006003", System.currentTimeMillis() + 86_400_000L);
+        CloudStoragePackageActivity cloud = cloudWithTwoFeeders("orderuser", "13800006003", System.currentTimeMillis() + 86_400_000L);
         cloud.findViewById(ViewIds.tv_order).performClick();
         Intent next = shadowOf(cloud).getNextStartedActivity();
         assertEquals(OrderActivity.class.getName(), target(next));
