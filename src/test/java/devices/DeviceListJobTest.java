@@ -75,10 +75,10 @@ public class DeviceListJobTest {
     /** An offline device's card: its tap tells the user the device is offline instead of opening it. */
     @Test
     public void offlineCardTellsItIsOffline() {
-        DeviceJobs.logIn("h4-user");
-        DeviceJobs.server().addDevice("h4-user", "dev-h4-1", "Furspark_BigEye");
-        DeviceJobs.server().addDevice("h4-user", "dev-h4-2", "Furspark_BigEye");
-        MqttDevice.find("dev-h4-2").online = false;
+        DeviceJobs.logIn("offline-user");
+        DeviceJobs.server().addDevice("offline-user", "dev-offline-1", "Furspark_BigEye");
+        DeviceJobs.server().addDevice("offline-user", "dev-offline-2", "Furspark_BigEye");
+        MqttDevice.find("dev-offline-2").online = false;
         ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = app.get();
         FragmentDeviceBinding tab = FragmentDeviceBinding.bind(deviceTab(main).requireView());
@@ -95,10 +95,10 @@ public class DeviceListJobTest {
     /** Camera off from the card's camera icon, after the confirm. */
     @Test
     public void cameraOffFromTheCard() {
-        DeviceJobs.logIn("h4-user2");
-        DeviceJobs.server().addDevice("h4-user2", "dev-h4-3", "Furspark_BigEye");
-        DeviceJobs.server().addDevice("h4-user2", "dev-h4-4", "Furspark_BigEye");
-        MqttDevice camera = MqttDevice.find("dev-h4-3");
+        DeviceJobs.logIn("switch-user");
+        DeviceJobs.server().addDevice("switch-user", "dev-switch-1", "Furspark_BigEye");
+        DeviceJobs.server().addDevice("switch-user", "dev-switch-2", "Furspark_BigEye");
+        MqttDevice camera = MqttDevice.find("dev-switch-1");
         app.mqtt.MqttMgr.Companion.getInstance().disconnectAll(); // no connection left from another test's list
         ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = app.get();
@@ -123,8 +123,8 @@ public class DeviceListJobTest {
     /** The single card's inline preview: play shows the camera's picture in the card, detail opens the full live page, pause stops. */
     @Test
     public void singleCardPlaysTheCameraInline() {
-        DeviceJobs.logIn("h5-user");
-        com.google.gson.JsonObject dev = DeviceJobs.server().addDevice("h5-user", "dev-h5-1", "Furspark_BigEye");
+        DeviceJobs.logIn("inline-user");
+        com.google.gson.JsonObject dev = DeviceJobs.server().addDevice("inline-user", "dev-inline-1", "Furspark_BigEye");
         String uid = dev.get("tutkUid").getAsString();
         stub.device.Device.register(uid, dev.get("cipherKey").getAsString(), null);
         camera.CameraJobs.licenceAccepted(true);
@@ -145,7 +145,7 @@ public class DeviceListJobTest {
             DeviceJobs.waitFor(() -> org.robolectric.Shadows.shadowOf(screen.get()).peekNextStartedActivity() != null);
             android.content.Intent live = org.robolectric.Shadows.shadowOf(screen.get()).getNextStartedActivity();
             assertEquals("com.beltetix.cpp.action.DEVICE_INFO", live.getAction());
-            assertEquals("dev-h5-1", ((com.beltetix.common.database.entities.Device) live.getParcelableExtra("device_info")).getUuid());
+            assertEquals("dev-inline-1", ((com.beltetix.common.database.entities.Device) live.getParcelableExtra("device_info")).getUuid());
             ctrl.ivDevicePreviewPause.performClick();
             assertEquals(View.VISIBLE, ctrl.ivDevicePlay.getVisibility());
         } finally {
