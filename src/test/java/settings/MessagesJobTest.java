@@ -152,8 +152,8 @@ public class MessagesJobTest extends SettingsTestBase {
         invite.addProperty("status", 0);
         invite.addProperty("unread", 1);
         server.shares.put(92001L, invite);
-        server.addDevice("alice", "n5-feeder-1", "Furspark_BigEye"); // two cards: no inline player
-        server.addDevice("alice", "n5-feeder-2", "Furspark_BigEye");
+        server.addDevice("alice", "alice-feeder-1", "Furspark_BigEye"); // two cards: no inline player
+        server.addDevice("alice", "alice-feeder-2", "Furspark_BigEye");
         JsonObject firmware = new JsonObject();
         firmware.addProperty("version", "1.1.0");
         server.releases.put("Furspark_BigEye", firmware);
@@ -171,8 +171,8 @@ public class MessagesJobTest extends SettingsTestBase {
         } finally {
             server.shares.remove(92001L);
             server.releases.remove("Furspark_BigEye");
-            server.devices.remove("n5-feeder-1");
-            server.devices.remove("n5-feeder-2");
+            server.devices.remove("alice-feeder-1");
+            server.devices.remove("alice-feeder-2");
             MultiUserCounter.Companion.getInstance().resetCounts();
         }
     }
