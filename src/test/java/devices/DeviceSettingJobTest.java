@@ -104,8 +104,8 @@ public class DeviceSettingJobTest {
     /** On opening, the rows show the device's settings from MQTT; camera off after the confirm. */
     @Test
     public void openSettingsAndTurnTheCameraOff() throws Exception {
-        MqttDevice device = ownedDevice("ds-user", "dev-ds-1");
-        ActivityController<DeviceSettingActivity> screen = open("dev-ds-1");
+        MqttDevice device = ownedDevice("camera-user", "dev-camera");
+        ActivityController<DeviceSettingActivity> screen = open("dev-camera");
         ActivityDeviceSettingBinding page = loaded(screen);
         assertEquals("Furspark_BigEye", content(page.divDeviceName));
         assertEquals("Quality high", content(page.divVideoQuality));
@@ -125,8 +125,8 @@ public class DeviceSettingJobTest {
     /** Child lock on, LED off and daylight-saving time on: each switch reaches the device. */
     @Test
     public void switchChildLockLedAndDaylightSaving() throws Exception {
-        MqttDevice device = ownedDevice("ds-user3", "dev-ds-3");
-        ActivityController<DeviceSettingActivity> screen = open("dev-ds-3");
+        MqttDevice device = ownedDevice("lock-user", "dev-lock");
+        ActivityController<DeviceSettingActivity> screen = open("dev-lock");
         ActivityDeviceSettingBinding page = loaded(screen);
         assertTrue(checked(page.sivLedSwitch));
         assertFalse(checked(page.sivDaylightSavingTime));
@@ -146,8 +146,8 @@ public class DeviceSettingJobTest {
     /** Light-source frequency from the device's options, video quality: picked, sent, shown. */
     @Test
     public void pickFrequencyAndVideoQuality() throws Exception {
-        MqttDevice device = ownedDevice("ds-user5", "dev-ds-5");
-        ActivityController<DeviceSettingActivity> screen = open("dev-ds-5");
+        MqttDevice device = ownedDevice("quality-user", "dev-quality");
+        ActivityController<DeviceSettingActivity> screen = open("dev-quality");
         ActivityDeviceSettingBinding page = loaded(screen);
         assertEquals("50Hz", content(page.divLightSourceFrequency));
 
@@ -166,8 +166,8 @@ public class DeviceSettingJobTest {
     /** Pair the Bluetooth button (the pairing sheet shows), factory reset after the confirm. */
     @Test
     public void pairButtonAndRestoreFactorySettings() throws Exception {
-        MqttDevice device = ownedDevice("ds-user7", "dev-ds-7");
-        ActivityController<DeviceSettingActivity> screen = open("dev-ds-7");
+        MqttDevice device = ownedDevice("button-user", "dev-button");
+        ActivityController<DeviceSettingActivity> screen = open("dev-button");
         ActivityDeviceSettingBinding page = loaded(screen);
         assertEquals("Go paired", page.tvBtnPairing.getText().toString());
         page.tvBtnPairing.performClick();
@@ -187,8 +187,8 @@ public class DeviceSettingJobTest {
     /** Rename: the new name on the backend and in the row; remove: gone, back to the main screen. */
     @Test
     public void renameThenRemoveTheDevice() throws Exception {
-        ownedDevice("ds-user12", "dev-ds-12");
-        ActivityController<DeviceSettingActivity> screen = open("dev-ds-12");
+        ownedDevice("rename-user", "dev-rename");
+        ActivityController<DeviceSettingActivity> screen = open("dev-rename");
         ActivityDeviceSettingBinding page = loaded(screen);
         tap(page.divDeviceName);
         PopupCommonJudgeEditBinding edit = PopupCommonJudgeEditBinding.bind(
@@ -196,11 +196,11 @@ public class DeviceSettingJobTest {
         edit.etInput.setText("Hallway");
         edit.tvConfirm.performClick();
         DeviceJobs.waitFor(() -> "Hallway".equals(content(page.divDeviceName)));
-        assertEquals("Hallway", DeviceJobs.server().devices.get("dev-ds-12").get("nickname").getAsString());
+        assertEquals("Hallway", DeviceJobs.server().devices.get("dev-rename").get("nickname").getAsString());
 
         page.tvDelete.performClick();
         confirm(screen.get());
-        DeviceJobs.waitFor(() -> !DeviceJobs.server().devices.containsKey("dev-ds-12"));
+        DeviceJobs.waitFor(() -> !DeviceJobs.server().devices.containsKey("dev-rename"));
         DeviceJobs.waitFor(() -> org.robolectric.Shadows.shadowOf(screen.get()).peekNextStartedActivity() != null);
         android.content.Intent main = org.robolectric.Shadows.shadowOf(screen.get()).getNextStartedActivity();
         assertEquals("com.beltetix.cpp.action.VERSION_CHECK", main.getAction());
@@ -213,8 +213,8 @@ public class DeviceSettingJobTest {
     /** Wi-Fi info, about, WeChat notifications: each row opens its screen with the device's data. */
     @Test
     public void wifiAboutAndWechatBinding() throws Exception {
-        ownedDevice("ds-user10", "dev-ds-10");
-        ActivityController<DeviceSettingActivity> screen = open("dev-ds-10");
+        ownedDevice("wifi-user", "dev-wifi");
+        ActivityController<DeviceSettingActivity> screen = open("dev-wifi");
         ActivityDeviceSettingBinding page = loaded(screen);
         tap(page.divWifiConfig);
         ActivityWifiConfigBinding wifi = ActivityWifiConfigBinding.bind(content(next(screen.get())));
@@ -264,8 +264,8 @@ public class DeviceSettingJobTest {
         release.addProperty("md5", "fw-1.1.0");
         DeviceJobs.server().releases.put("Furspark_BigEye", release);
         try {
-            ownedDevice("ds-user16", "dev-ds-16");
-            ActivityController<DeviceSettingActivity> screen = open("dev-ds-16");
+            ownedDevice("upgrade-user", "dev-upgrade");
+            ActivityController<DeviceSettingActivity> screen = open("dev-upgrade");
             ActivityDeviceSettingBinding page = loaded(screen);
             DeviceJobs.waitFor(() -> "New version 1.1.0 is available".equals(content(page.divUpdate)));
             tap(page.divUpdate);
@@ -280,7 +280,7 @@ public class DeviceSettingJobTest {
                     DeviceListJobTest.popup(screen.get()).getPopupImplView()).confirm.performClick();
             ActivityDeviceUpdateBinding upgrade = ActivityDeviceUpdateBinding.bind(content(next(screen.get())));
             DeviceJobs.waitFor(40, () -> "Upgrade finish".equals(upgrade.tvQuit.getText().toString()));
-            DeviceJobs.waitFor(() -> "1.1.0".equals(DeviceJobs.server().devices.get("dev-ds-16").get("version").getAsString()));
+            DeviceJobs.waitFor(() -> "1.1.0".equals(DeviceJobs.server().devices.get("dev-upgrade").get("version").getAsString()));
             screen.pause().stop().destroy();
         } finally {
             DeviceJobs.server().releases.remove("Furspark_BigEye");
@@ -290,10 +290,10 @@ public class DeviceSettingJobTest {
     /** Firmware upgrade: once it has finished, leaving the app and coming back brings no exit-error dialog. */
     @Test
     public void finishedUpgradeSurvivesATripToTheBackground() {
-        ownedDevice("ds-user16b", "dev-ds-16b");
+        ownedDevice("upgraded-user", "dev-upgraded");
         ActivityController<com.beltetix.cpp.device.DeviceUpdateActivity> update = Robolectric.buildActivity(
                 com.beltetix.cpp.device.DeviceUpdateActivity.class,
-                PageRouter.DeviceRoutes.INSTANCE.uuidInstallTime("dev-ds-16b", 3L).getIntent()).setup();
+                PageRouter.DeviceRoutes.INSTANCE.uuidInstallTime("dev-upgraded", 3L).getIntent()).setup();
         ActivityDeviceUpdateBinding upgrade = ActivityDeviceUpdateBinding.bind(content(update.get()));
         DeviceJobs.waitFor(40, () -> "Upgrade finish".equals(upgrade.tvQuit.getText().toString()));
 
@@ -312,8 +312,8 @@ public class DeviceSettingJobTest {
     /** SD card: the capacity the device reports; the owner formats it and the card comes back empty. */
     @Test
     public void sdCardCapacityAndFormat() throws Exception {
-        ownedDevice("ds-user9", "dev-ds-9");
-        ActivityController<DeviceSettingActivity> screen = open("dev-ds-9");
+        ownedDevice("sd-user", "dev-sd");
+        ActivityController<DeviceSettingActivity> screen = open("dev-sd");
         ActivityDeviceSettingBinding page = loaded(screen);
         tap(page.divStorageManage);
         DeviceJobs.waitFor(() -> org.robolectric.Shadows.shadowOf(screen.get()).peekNextStartedActivity() != null);
@@ -332,9 +332,9 @@ public class DeviceSettingJobTest {
     /** Region of interest: turned on (the device's SD card error warned of), then its alerts; the device keeps both. */
     @Test
     public void regionOfInterestAndItsAlerts() throws Exception {
-        MqttDevice device = ownedDevice("ds-user8", "dev-ds-8");
+        MqttDevice device = ownedDevice("roi-user", "dev-roi");
         device.set("sd_code", new com.google.gson.JsonPrimitive(2));
-        ActivityController<DeviceSettingActivity> screen = open("dev-ds-8");
+        ActivityController<DeviceSettingActivity> screen = open("dev-roi");
         ActivityDeviceSettingBinding page = loaded(screen);
         DeviceJobs.waitFor(() -> "Close".equals(content(page.divRegionOfInterest)));
         tap(page.divRegionOfInterest);
@@ -359,8 +359,8 @@ public class DeviceSettingJobTest {
     /** Region of interest: a pause and resume of its page keep the switch the user turned on. */
     @Test
     public void regionOfInterestKeepsItsStateOverAPause() throws Exception {
-        ownedDevice("ds-user8p", "dev-ds-8p");
-        ActivityController<DeviceSettingActivity> screen = open("dev-ds-8p");
+        ownedDevice("roi-pause-user", "dev-roi-pause");
+        ActivityController<DeviceSettingActivity> screen = open("dev-roi-pause");
         ActivityDeviceSettingBinding page = loaded(screen);
         DeviceJobs.waitFor(() -> "Close".equals(content(page.divRegionOfInterest)));
         tap(page.divRegionOfInterest);
