@@ -39,7 +39,7 @@ public class BindJobTest {
 
     @Test
     public void bindThroughTheQrCode() {
-        DeviceJobs.logIn("d-user");
+        DeviceJobs.logIn("bind-user");
         ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = app.get();
         FragmentDeviceBinding tab = FragmentDeviceBinding.bind(DeviceListJobTest.deviceTab(main).requireView());
@@ -70,8 +70,8 @@ public class BindJobTest {
         AddDeviceViewModel shown = new ViewModelProvider(qr).get(AddDeviceViewModel.class);
         DeviceJobs.waitFor(() -> shown.getQrCodeLiveData().getValue() != null);
         // the device reads the code on the screen, joins the Wi-Fi and reports itself with the token
-        assertEquals(1, MqttDevice.scanQr(shown.getQrCodeLiveData().getValue(), "dev-d-1", "Furspark_BigEye"));
-        assertEquals("HomeWifi", MqttDevice.find("dev-d-1").wifiSsid);
+        assertEquals(1, MqttDevice.scanQr(shown.getQrCodeLiveData().getValue(), "dev-bound", "Furspark_BigEye"));
+        assertEquals("HomeWifi", MqttDevice.find("dev-bound").wifiSsid);
         DeviceJobs.waitFor(() -> shadowOf(qr).peekNextStartedActivity() != null);
 
         Intent result = shadowOf(qr).getNextStartedActivity();
@@ -82,7 +82,7 @@ public class BindJobTest {
         page.actionButton.performClick();
         // the device tab refreshes: the new device's card
         DeviceJobs.waitFor(() -> tab.includeSingle.getRoot().isShown());
-        assertEquals("d-user", DeviceJobs.server().devices.get("dev-d-1").get("owner").getAsString());
+        assertEquals("bind-user", DeviceJobs.server().devices.get("dev-bound").get("owner").getAsString());
         assertEquals("Furspark_BigEye", tab.includeSingle.headerBinding.tvDeviceNickname.getText().toString());
         app.pause().stop().destroy(); // the tab stops listening for list refreshes
     }
@@ -90,9 +90,9 @@ public class BindJobTest {
     /** A code no device reads: when its time runs out the result screen tells of the failure. */
     @Test
     public void unconfirmedBindEndsInFailure() {
-        DeviceJobs.logIn("d-user2");
+        DeviceJobs.logIn("bind-user2");
         com.google.gson.JsonObject token = new com.google.gson.JsonObject();
-        token.addProperty("owner", "d-user2");
+        token.addProperty("owner", "bind-user2");
         token.addProperty("expire", System.currentTimeMillis() + 60_000L);
         token.addProperty("status", 0);
         DeviceJobs.server().bindTokens.put("tok-unread", token);
