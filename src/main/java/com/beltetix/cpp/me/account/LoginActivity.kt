@@ -193,19 +193,19 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
         }
     }
 
-    private fun onThirdPartyVendorClick(it: View) {
+    private fun onThirdPartyVendorClick(view: View) {
         routeAction("")
     }
 
-    private fun onFeedbackClick(it: View) {
+    private fun onFeedbackClick(view: View) {
         routeAction(RoutePaths.Common.feedbackPage())
     }
 
-    private fun onRegisterClick(it: View) {
+    private fun onRegisterClick(view: View) {
         openRegister()
     }
 
-    private fun onForgotPasswordClick(it: View) {
+    private fun onForgotPasswordClick(view: View) {
         startIntent(PageRouter.AccountRoutes.phoneLogin())
     }
 
@@ -221,7 +221,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
         startActivity(Intent(this, RegisterActivity::class.java))
     }
 
-    private fun onAgreeCheckedChange(it: View) {
+    private fun onAgreeCheckedChange(view: View) {
         // Until the first click this holds no value, not false.
         agreementChecked.value = binding.cbTerms.isChecked
     }
@@ -238,7 +238,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
         }
     }
 
-    private fun onClearInputClick(it: View) {
+    private fun onClearInputClick(view: View) {
         // Blanks the stored password as well as the field.
         binding.password.textStr = ""
         loginCache.lastPassword = ""
@@ -279,7 +279,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
         finish()
     }
 
-    private fun onWeiboLoginClick(it: View) {
+    private fun onWeiboLoginClick(view: View) {
         if (weiboClient.isInstalled) {
             weiboClient.login {
                 accountViewModel.handleWeiboResp(it)
@@ -294,7 +294,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
         PopupDialogs.showConfirmDialog(this, content = token, hideCancel = true)
     }
 
-    private fun onWechatLoginClick(it: View) {
+    private fun onWechatLoginClick(view: View) {
         if (wechatClient.isInstalled()) {
             wechatClient.login()
         } else {
