@@ -64,32 +64,32 @@ class DeviceShareManagerAdapter(
             return context.getString(StringIds.tips_no_user)
         }
         // A timestamp later than now gives a negative age, which lands in the first bucket.
-        val lastTs = System.currentTimeMillis() - ts
+        val ageMs = System.currentTimeMillis() - ts
         return when {
-            lastTs < 5 * 60 * 1000L -> { //5分钟内
+            ageMs < 5 * 60 * 1000L -> { //5分钟内
                 context.getString(StringIds.tips_just_came)
             }
 
             // Whole minutes are truncated, so an age of 59 min 59 s shows 59.
-            lastTs < 60 * 60 * 1000 -> { //以分钟为单位
-                "${(lastTs / (60 * 1000L)).toInt()}${context.getString(StringIds.tips_minutes_ago)}"
+            ageMs < 60 * 60 * 1000 -> { //以分钟为单位
+                "${(ageMs / (60 * 1000L)).toInt()}${context.getString(StringIds.tips_minutes_ago)}"
             }
 
-            (lastTs < 24 * 60 * 60 * 1000L) -> {
-                "${(lastTs / (60 * 60 * 1000L)).toInt()}${context.getString(StringIds.tips_hours_ago)}"
+            (ageMs < 24 * 60 * 60 * 1000L) -> {
+                "${(ageMs / (60 * 60 * 1000L)).toInt()}${context.getString(StringIds.tips_hours_ago)}"
             }
 
-            (lastTs >= 24 * 60 * 60 * 1000L && lastTs < 30 * 24 * 60 * 60 * 1000L) -> { //30天内
-                "${(lastTs / (24 * 60 * 60 * 1000L)).toInt()}${context.getString(StringIds.tips_day_ago)}"
+            (ageMs >= 24 * 60 * 60 * 1000L && ageMs < 30 * 24 * 60 * 60 * 1000L) -> { //30天内
+                "${(ageMs / (24 * 60 * 60 * 1000L)).toInt()}${context.getString(StringIds.tips_day_ago)}"
             }
 
-            (lastTs >= 30 * 24 * 60 * 60 * 1000L && lastTs < 365 * 24 * 60 * 60 * 1000L) -> {
-                val month = lastTs / (30 * 24 * 60 * 60 * 1000L)
+            (ageMs >= 30 * 24 * 60 * 60 * 1000L && ageMs < 365 * 24 * 60 * 60 * 1000L) -> {
+                val month = ageMs / (30 * 24 * 60 * 60 * 1000L)
                 context.getString(StringIds.tips_any_month_ago, month)
             }
 
             else -> {
-                val year = lastTs / (365 * 24 * 60 * 60 * 1000L)
+                val year = ageMs / (365 * 24 * 60 * 60 * 1000L)
                 context.getString(StringIds.tips_any_year_ago, year)
             }
         }
