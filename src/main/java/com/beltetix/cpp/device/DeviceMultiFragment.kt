@@ -141,12 +141,12 @@ class DeviceMultiFragment : BaseFragment<FragmentDeviceMultiBinding>() {
             // treated as offline.
             val isOnline: Boolean = item.online == 1
 
-            val onlineDevice = binding.includeHeader
-            onlineDevice.tvStatus.text =
+            val header = binding.includeHeader
+            header.tvStatus.text =
                 context.getString(isOnline.choose(StringResIds.common_online, StringIds.device_offline_and_help))
             // Offline status text is underlined because tapping it opens the offline help page.
-            SpanUtils.setUnderline(onlineDevice.tvStatus, !isOnline)
-            onlineDevice.tvStatus.setOnClickListener {
+            SpanUtils.setUnderline(header.tvStatus, !isOnline)
+            header.tvStatus.setOnClickListener {
                 if (isOnline) {
                     // When online, tapping the status behaves like tapping the card.
                     binding.clDeviceContainer.performClick()
@@ -159,13 +159,13 @@ class DeviceMultiFragment : BaseFragment<FragmentDeviceMultiBinding>() {
             }
             // The right arrow appears only when offline. Passing 0 clears the drawable for the
             // online case.
-            onlineDevice.tvStatus.setCompoundDrawablesWithIntrinsicBounds(
+            header.tvStatus.setCompoundDrawablesWithIntrinsicBounds(
                 0,
                 0,
                 isOnline.choose(0, CommonDrawableIds.ic_common_small_arrow_right),
                 0
             )
-            onlineDevice.tvStatus.setTextColor(
+            header.tvStatus.setTextColor(
                 ContextCompat.getColor(
                     context,
                     isOnline.choose(ColorRes.common_green_color, ColorRes.common_text_primary_color)
@@ -173,10 +173,10 @@ class DeviceMultiFragment : BaseFragment<FragmentDeviceMultiBinding>() {
             )
 
             // 设备图片
-            onlineDevice.ivDevicePic.bindDevicePic(item)
+            header.ivDevicePic.bindDevicePic(item)
             // 设备名
-            onlineDevice.tvDeviceName.text = item.nickname
-            onlineDevice.tvDeviceName.setTextColor(
+            header.tvDeviceName.text = item.nickname
+            header.tvDeviceName.setTextColor(
                 ContextCompat.getColor(
                     context, isOnline.choose(
                         ColorRes.common_text_primary_color,
@@ -185,9 +185,9 @@ class DeviceMultiFragment : BaseFragment<FragmentDeviceMultiBinding>() {
                 )
             )
             // 设备型号名
-            onlineDevice.tvDeviceMarketName.bindMarketName(item)
+            header.tvDeviceMarketName.bindMarketName(item)
             // 更多
-            onlineDevice.ivMore.setOnClickListener {
+            header.ivMore.setOnClickListener {
                 // A role of 0 is treated as the master, which decides which menu entries are
                 // offered.
                 val isMaster = item.role == 0
