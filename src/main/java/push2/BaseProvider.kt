@@ -17,10 +17,10 @@ import kotlinx.coroutines.launch
 import com.chad.library.adapter.base.provider.BaseItemProvider
 
 abstract class BaseProvider : BaseItemProvider<Message>() {
-    abstract val layoutRes:Int
+    abstract val iconRes:Int
     var viewType: Int = 0
     override val layoutId: Int
-        get() = layoutRes
+        get() = iconRes
 
     /** The message type this provider draws. */
     abstract fun itemType(): Int

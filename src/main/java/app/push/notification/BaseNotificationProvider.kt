@@ -28,7 +28,7 @@ abstract class BaseNotificationProvider : BaseProvider() {
     }
 
     fun bindView(rootView: View, binding: PartNotificationHeaderBinding, message: Message) {
-        binding.ivIcon.load(layoutRes)
+        binding.ivIcon.load(iconRes)
         // The unread dot shows only while message.unread is true.
         binding.ivUnread.visibility = if (!message.unread) View.GONE else View.VISIBLE
         binding.tvDes.text = message.title

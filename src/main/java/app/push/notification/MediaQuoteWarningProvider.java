@@ -20,7 +20,7 @@ public final class MediaQuoteWarningProvider extends NotificationQuoteMediaProvi
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getIconRes() {
         return DrawableIds.ic_push_warning;
     }
 }

@@ -20,7 +20,7 @@ public final class QuoteDeviceProvider extends NotificationQuoteProvider {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getIconRes() {
         return DrawableIds.ic_push_device;
     }
 }

@@ -20,7 +20,7 @@ public final class QuoteFoodSurplusProvider extends NotificationQuoteProvider {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getIconRes() {
         return DrawableIds.ic_less_food_surplus;
     }
 }

@@ -20,7 +20,7 @@ public final class QuoteShareThirdProvider extends NotificationQuoteProvider {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getIconRes() {
         return DrawableIds.ic_push_share;
     }
 }

@@ -20,7 +20,7 @@ public final class QuoteWarningProvider extends NotificationQuoteProvider {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getIconRes() {
         return DrawableIds.ic_push_warning;
     }
 }

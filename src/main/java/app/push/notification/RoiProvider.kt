@@ -67,7 +67,7 @@ class RoiProvider : NotificationQuoteMediaProvider() {
         binding.headerBinding.ivArrow.visibility = View.VISIBLE
     }
 
-    override val layoutRes: Int
+    override val iconRes: Int
         get() = app.res.DrawableIds.ic_push_roi
 
     override fun itemType(): Int {

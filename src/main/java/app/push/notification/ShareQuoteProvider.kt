@@ -27,7 +27,7 @@ class ShareQuoteProvider : NotificationQuoteProvider() {
         binding.headerBinding.ivArrow.visibility = View.VISIBLE
     }
 
-    override val layoutRes: Int
+    override val iconRes: Int
         get() = app.res.DrawableIds.ic_push_share
 
     override fun itemType(): Int {

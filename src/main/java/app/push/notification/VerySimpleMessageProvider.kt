@@ -26,7 +26,7 @@ class VerySimpleMessageProvider : MessageVerySimpleProvider() {
         }
     }
 
-    override val layoutRes: Int
+    override val iconRes: Int
         get() = app.res.DrawableIds.ic_push_operating
 
     /**

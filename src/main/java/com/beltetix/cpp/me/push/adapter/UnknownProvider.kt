@@ -16,8 +16,8 @@ class UnknownProvider : BaseNotificationProvider() {
      */
     override fun itemType(): Int = -1
 
-    /** The header icon (BaseNotificationProvider.bindView shows layoutRes). */
-    override val layoutRes: Int = DrawableIds.ic_push_warning
+    /** The header icon (BaseNotificationProvider.bindView shows iconRes). */
+    override val iconRes: Int = DrawableIds.ic_push_warning
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder =
         UnknownHolder(ItemNotificationNormalBinding.inflate(LayoutInflater.from(context), parent, false))

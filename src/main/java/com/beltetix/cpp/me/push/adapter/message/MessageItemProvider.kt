@@ -30,8 +30,9 @@ abstract class MessageItemProvider: BaseProvider() {
         rootView.setClickRouteToDetail(message.msgId)
     }
 
-    // Rows are inflated from their bindings in onCreateViewHolder, not from a layout id.
-    override val layoutRes: Int = 0
+    // Also returned as layoutId, which goes unused: rows are inflated from their bindings in
+    // onCreateViewHolder.
+    override val iconRes: Int = 0
 
     abstract override fun itemType(): Int
 }

@@ -24,7 +24,7 @@ abstract class MessageVerySimpleProvider : MessageItemProvider() {
             header.tvTitle.text = message.title
             header.tvDes.isVisible = false
             contentText.text = message.content
-            header.ivIcon.load(layoutRes)
+            header.ivIcon.load(iconRes)
             // Set on every bind so a recycled row does not keep the previous unread dot.
             header.ivUnread.isVisible = message.unread
             header.tvTime.text = TimeUtils.formatRelativeTime(context, message.time)
