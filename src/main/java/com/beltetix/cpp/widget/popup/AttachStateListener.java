@@ -46,7 +46,7 @@ final class AttachStateListener
                 refreshLayout.setRefreshFooter(new ClassicsFooter(refreshLayout.getContext()));
                 refreshLayout.setOnLoadMoreListener(new RefreshListener(popup));
                 viewModel.getReplyList().observe(owner, MoreCommentPopup.commentsObserverOf(popup));
-                viewModel.getNoMoreReplies().observe(owner, MoreCommentPopup.refreshingObserverOf(popup));
+                viewModel.getNoMoreReplies().observe(owner, MoreCommentPopup.noMoreRepliesObserverOf(popup));
                 MoreCommentPopup.loadMoreFor(popup);
             }
         }

@@ -57,7 +57,7 @@ public final class MoreCommentPopup extends BottomPopupView {
      * reference would not match and would stay registered.
      */
     public final Observer<List<CommentBean>> commentsObserver = this::onCommentsLoaded;
-    public final Observer<Boolean> refreshingObserver = this::onRefreshingChanged;
+    public final Observer<Boolean> noMoreRepliesObserver = this::onNoMoreRepliesChanged;
 
     public MoreCommentPopup(@NonNull Context context) {
         super(context);
@@ -146,7 +146,7 @@ public final class MoreCommentPopup extends BottomPopupView {
                     refreshLayout.setRefreshFooter(new ClassicsFooter(refreshLayout.getContext()));
                     refreshLayout.setOnLoadMoreListener(new RefreshListener(this));
                     model.getReplyList().observe(owner, commentsObserver);
-                    model.getNoMoreReplies().observe(owner, refreshingObserver);
+                    model.getNoMoreReplies().observe(owner, noMoreRepliesObserver);
                     // First load uses lastCommentId, which is 0 until a list arrives.
                     loadMoreComments();
                 }
@@ -165,7 +165,7 @@ public final class MoreCommentPopup extends BottomPopupView {
         StoryDetailViewModel bean = viewModel;
         if (bean != null) {
             bean.getReplyList().removeObserver(commentsObserver);
-            bean.getNoMoreReplies().removeObserver(refreshingObserver);
+            bean.getNoMoreReplies().removeObserver(noMoreRepliesObserver);
         }
         super.onDestroy();
     }
@@ -201,8 +201,8 @@ public final class MoreCommentPopup extends BottomPopupView {
     /**
      * Only TRUE reacts. FALSE and null are ignored.
      */
-    private final void onRefreshingChanged(Boolean refreshing) {
-        if (Boolean.TRUE.equals(refreshing)) {
+    private final void onNoMoreRepliesChanged(Boolean noMoreReplies) {
+        if (Boolean.TRUE.equals(noMoreReplies)) {
             getBinding().refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
@@ -234,8 +234,8 @@ public final class MoreCommentPopup extends BottomPopupView {
         return popup.adapter;
     }
 
-    public static final Observer<Boolean> refreshingObserverOf(MoreCommentPopup popup) {
-        return popup.refreshingObserver;
+    public static final Observer<Boolean> noMoreRepliesObserverOf(MoreCommentPopup popup) {
+        return popup.noMoreRepliesObserver;
     }
 
     public static final Observer<List<CommentBean>> commentsObserverOf(MoreCommentPopup popup) {
