@@ -131,7 +131,7 @@ class BottomStoryCommentListPopup(
     }
 
     private fun bindReplyListener() {
-        adapter.setReplyListener { commentUserId, pId, replyId, replyNick ->
+        adapter.setReplyListener { storyId, pId, replyId, replyNick ->
             //发送回复
             binding.includeInputComment.send.setOnClickListener {
                 val content = binding.includeInputComment.etInput.text?.toString() ?: ""
@@ -141,9 +141,9 @@ class BottomStoryCommentListPopup(
                 } else {
                     // A pId of 0L takes the replyComment path, and any other pId is passed on through replySubComment.
                     if (pId == 0L) {
-                        viewModel.replyComment(commentUserId, replyId, content)
+                        viewModel.replyComment(storyId, replyId, content)
                     } else {
-                        viewModel.replySubComment(commentUserId, pId, replyId, content)
+                        viewModel.replySubComment(storyId, pId, replyId, content)
                     }
                 }
             }
