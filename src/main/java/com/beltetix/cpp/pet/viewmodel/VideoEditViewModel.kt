@@ -367,15 +367,15 @@ class VideoEditViewModel : BaseViewModel() {
      * @param videoPath 视频地址
      * @param audioPath 未剪切的音频地址
      * @param audioDuration 音频时长
-     * @param isFrontCamera 视频是否是前置摄像头生成的
-     * @param isVideoGlobal 视频是否保留原声
+     * @param isMute 视频是否静音原声
+     * @param keepQuality 是否保留画质（不压缩）
      */
     fun saveVideoToAlbum(
         videoPath: String,
         audioPath: String,
         audioDuration: Long,
-        isFrontCamera: Boolean,
-        isVideoGlobal: Boolean,
+        isMute: Boolean,
+        keepQuality: Boolean,
     ) {
         launch {
             val resultPath = if (audioPath.isNotEmpty()) {
@@ -383,11 +383,11 @@ class VideoEditViewModel : BaseViewModel() {
                     videoPath,
                     audioPath,
                     audioDuration,
-                    isFrontCamera,
-                    isVideoGlobal
+                    isMute,
+                    keepQuality
                 )
             } else {
-                PetMediaUtils.zipVideo(videoPath, isFrontCamera, isVideoGlobal).orEmpty()
+                PetMediaUtils.zipVideo(videoPath, isMute, keepQuality).orEmpty()
             }
             // An empty path from synthesizeVideo or zipVideo is treated as a failed merge.
             if (resultPath.isEmpty()) {
