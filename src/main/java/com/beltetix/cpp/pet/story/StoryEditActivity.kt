@@ -147,7 +147,7 @@ class StoryEditActivity : BaseTitleBackActivity<ActivityStoryEditBinding>() {
             )
         }
         // A null type, after re-tapping the selected tab, clears all four tabs.
-        viewModel.mediaTypeLiveData.observe(this) { type ->
+        viewModel.shareChannelLiveData.observe(this) { type ->
             binding.tvWechat.isSelected = type == 1
             binding.tvWechatMoment.isSelected = type == 2
             binding.tvQq.isSelected = type == 3
@@ -221,7 +221,7 @@ class StoryEditActivity : BaseTitleBackActivity<ActivityStoryEditBinding>() {
         viewModel.imagesLiveData.value = mediaUris
         viewModel.contentLengthLiveData.value = 0
         viewModel.commentAllowedLiveData.value = true
-        viewModel.mediaTypeLiveData.value = 1
+        viewModel.shareChannelLiveData.value = 1
         // 事件
         binding.etInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -381,7 +381,7 @@ class StoryEditActivity : BaseTitleBackActivity<ActivityStoryEditBinding>() {
      * Tapping the already selected tab deselects it (null); any other tab replaces the selection.
      */
     private fun selectTab(type: Int) {
-        viewModel.mediaTypeLiveData.value = if (viewModel.mediaTypeLiveData.value == type) {
+        viewModel.shareChannelLiveData.value = if (viewModel.shareChannelLiveData.value == type) {
             null
         } else type
     }

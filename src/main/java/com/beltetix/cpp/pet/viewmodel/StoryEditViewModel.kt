@@ -84,8 +84,8 @@ class StoryEditViewModel : BaseViewModel() {
         MutableLiveData<Boolean>()
     }
 
-    //媒体文件类型
-    val mediaTypeLiveData by lazy {
+    //分享渠道
+    val shareChannelLiveData by lazy {
         MutableLiveData<Int>()
     }
 
