@@ -37,28 +37,28 @@ class StoryDetailViewModel : StoryCommonViewModel() {
                 }
             }
             addSource(unlikeLiveData) { storyId ->
-                val storyMediaRef = value
-                if (storyMediaRef != null && storyId != null && storyId == storyMediaRef.id) {
-                    storyMediaRef.favCount -= 1
-                    storyMediaRef.favByMe = false
-                    value = storyMediaRef
+                val storyRef = value
+                if (storyRef != null && storyId != null && storyId == storyRef.id) {
+                    storyRef.favCount -= 1
+                    storyRef.favByMe = false
+                    value = storyRef
                 }
             }
             // Unlike the like handlers, any non-null value counts here, with no story id check.
             addSource(favoriteLiveData) {
-                val storyMediaRef = value
-                if (storyMediaRef != null && it != null) {
-                    storyMediaRef.enshrineCount += 1
-                    storyMediaRef.enshrineByMe = true
-                    value = storyMediaRef
+                val storyRef = value
+                if (storyRef != null && it != null) {
+                    storyRef.enshrineCount += 1
+                    storyRef.enshrineByMe = true
+                    value = storyRef
                 }
             }
             addSource(unFavoriteLiveData) {
-                val storyMediaRef = value
-                if (storyMediaRef != null && it != null) {
-                    storyMediaRef.enshrineCount -= 1
-                    storyMediaRef.enshrineByMe = false
-                    value = storyMediaRef
+                val storyRef = value
+                if (storyRef != null && it != null) {
+                    storyRef.enshrineCount -= 1
+                    storyRef.enshrineByMe = false
+                    value = storyRef
                 }
             }
             // commentIdLiveData also feeds commentListMediator, so one successful delete both
