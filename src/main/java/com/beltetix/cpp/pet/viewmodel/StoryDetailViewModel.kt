@@ -68,8 +68,8 @@ class StoryDetailViewModel : StoryCommonViewModel() {
                     decrementCommentCount()
                 }
             }
-            addSource(deleteSubCommentLiveData) { parentIdPairReference ->
-                if (parentIdPairReference != null) {
+            addSource(deleteSubCommentLiveData) { parentAndSubIds ->
+                if (parentAndSubIds != null) {
                     decrementCommentCount()
                 }
             }
@@ -186,14 +186,14 @@ class StoryDetailViewModel : StoryCommonViewModel() {
     }
 
     private fun updateSubCommentLike(
-        pairPart: Pair<Long, Long>?,
+        parentAndSubIds: Pair<Long, Long>?,
         likeUp: Boolean
     ) {
-        when (pairPart) {
+        when (parentAndSubIds) {
             null -> null
             else -> {
-                val parentCommentId: Long = pairPart.first
-                val commentId = pairPart.second
+                val parentCommentId: Long = parentAndSubIds.first
+                val commentId = parentAndSubIds.second
                 commentListMediator.value?.toMutableList()?.let { mutableListRef ->
                     mutableListRef.find { it.id == parentCommentId }?.subComment?.find {
                         it.id == commentId
@@ -207,12 +207,12 @@ class StoryDetailViewModel : StoryCommonViewModel() {
         }
     }
 
-    private fun removeSubComment(pairPart: Pair<Long, Long>?) {
-        when (pairPart) {
+    private fun removeSubComment(parentAndSubIds: Pair<Long, Long>?) {
+        when (parentAndSubIds) {
             null -> null
             else -> {
-                val parentCommentId = pairPart.first
-                val commentId = pairPart.second
+                val parentCommentId = parentAndSubIds.first
+                val commentId = parentAndSubIds.second
                 commentListMediator.value?.toMutableList()?.also { comments ->
                     comments.find {
                         it.id == parentCommentId
