@@ -194,13 +194,13 @@ class StoryDetailViewModel : StoryCommonViewModel() {
             else -> {
                 val parentCommentId: Long = parentAndSubIds.first
                 val commentId = parentAndSubIds.second
-                commentListMediator.value?.toMutableList()?.let { mutableListRef ->
-                    mutableListRef.find { it.id == parentCommentId }?.subComment?.find {
+                commentListMediator.value?.toMutableList()?.let { comments ->
+                    comments.find { it.id == parentCommentId }?.subComment?.find {
                         it.id == commentId
                     }?.also {
                         it.likeNum = it.likeNum + likeUp.choose(1, -1)
                         it.favByMe = likeUp
-                        this@StoryDetailViewModel.commentListMediator.value = mutableListRef
+                        this@StoryDetailViewModel.commentListMediator.value = comments
                     }
                 }
             }
