@@ -20,12 +20,12 @@ class PetVideoPlayControllerView @JvmOverloads constructor(
     def: Int = 0
 ) : VideoPlayWindow(context, attr, def), DefaultLifecycleObserver {
 
-    private var playerView: PetVideoPlayOsdView? = null
+    private var osdView: PetVideoPlayOsdView? = null
 
     private var overlayView: VideoThumbView? = null
 
     fun setFullScreenVisible(visible: Boolean) {
-        playerView?.setFullScreenVisible(visible)
+        osdView?.setFullScreenVisible(visible)
     }
 
     fun bindStory(
@@ -39,8 +39,8 @@ class PetVideoPlayControllerView @JvmOverloads constructor(
         // Drops status listeners from any earlier binding before this story's views register.
         clearPlayStatusListeners()
 
-        playerView = PetVideoPlayOsdView(context)
-        playerView!!.bindStory(this, storyBean, vm)
+        osdView = PetVideoPlayOsdView(context)
+        osdView!!.bindStory(this, storyBean, vm)
 
         overlayView = VideoThumbView(context).apply {
             bindController(this@PetVideoPlayControllerView, storyBean.resObjList.firstOrNull())
@@ -49,11 +49,11 @@ class PetVideoPlayControllerView @JvmOverloads constructor(
         clearItems()
 
         addItem(overlayView!!)
-        addItem(playerView!!)
+        addItem(osdView!!)
     }
 
     fun startPlayback() {
-        playerView?.attachController()
+        osdView?.attachController()
     }
 
     /**
@@ -61,7 +61,7 @@ class PetVideoPlayControllerView @JvmOverloads constructor(
      * startPlayback reattaches the controller.
      */
     fun pausePlayback() {
-        playerView?.releasePlayer()
+        osdView?.releasePlayer()
         overlayView?.show()
     }
 
