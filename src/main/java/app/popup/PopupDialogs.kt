@@ -142,9 +142,9 @@ object PopupDialogs {
         negStr: CharSequence,
         positiveAction: (() -> Unit)?,
     ): ConfirmPopupView {
-        // Uses buildConfirmView's defaults for everything else: no negative action, cancel button
+        // Uses showConfirmView's defaults for everything else: no negative action, cancel button
         // shown, centered title, dismissible, and no radius override.
-        return buildConfirmView(
+        return showConfirmView(
             context = context,
             title = title,
             posStr = posStr,
@@ -159,7 +159,7 @@ object PopupDialogs {
      */
     @JvmStatic
     @Suppress("LongParameterList")
-    fun buildConfirmView(
+    fun showConfirmView(
         context: Context,
         title: CharSequence = "",
         posStr: CharSequence = "",
@@ -219,7 +219,7 @@ object PopupDialogs {
         dismissible: Boolean = true,
         hideCancel: Boolean = false,
     ) {
-        // Unlike buildConfirmView, this passes content through, uses the layout with a content
+        // Unlike showConfirmView, this passes content through, uses the layout with a content
         // area, and returns nothing.
         XPopup.Builder(context)
             .isViewMode(true)

@@ -36,11 +36,11 @@ public class XPopupTest {
 
     @Test
     public void backPressClosesOnlyADismissibleConfirm() {
-        BasePopupView kept = PopupDialogs.buildConfirmView(activity, "t", "", "", null, null, false, false, Gravity.CENTER, false, null);
+        BasePopupView kept = PopupDialogs.showConfirmView(activity, "t", "", "", null, null, false, false, Gravity.CENTER, false, null);
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(kept.isShow());
         kept.dismiss();
-        BasePopupView closed = PopupDialogs.buildConfirmView(activity, "t", "", "", null, null, false, false, Gravity.CENTER, true, null);
+        BasePopupView closed = PopupDialogs.showConfirmView(activity, "t", "", "", null, null, false, false, Gravity.CENTER, true, null);
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(closed.isDismiss());
     }

@@ -232,7 +232,7 @@ class ImageVideoActivity : BaseTitleBackActivity<ActivityImageVideoBinding>() {
                     return@setOnClickListener
                 }
                 val uri = Uri.parse(uriStr)
-                deletePopup = PopupDialogs.buildConfirmView(this@ImageVideoActivity,
+                deletePopup = PopupDialogs.showConfirmView(this@ImageVideoActivity,
                     title = getString(StringIds.tips_confirm_delete_file),
                     positiveAction = {
                         launch(Dispatchers.IO) {

@@ -322,12 +322,12 @@ class ImageVideoRemoteActivity : BaseTitleBackActivity<ActivityImageVideoRemoteB
         binding.ivDeleteHorizon.setOnClickListener { binding.ivDelete.performClick() }
         binding.ivDelete.setOnClickListener {
             val msg = getString(StringIds.tips_confirm_delete_file)
-            deletePopup = PopupDialogs.buildConfirmView(
+            deletePopup = PopupDialogs.showConfirmView(
                 context = this,
                 title = msg,
                 positiveAction = {
                     val mediaList = imageViewModel.untitledMedia
-                    val media = mediaList.getOrNull(binding.viewPager.currentItem) ?: return@buildConfirmView
+                    val media = mediaList.getOrNull(binding.viewPager.currentItem) ?: return@showConfirmView
                     deviceEventViewModel.delDevEventFile(currentPath, media.eventId ?: 0L, media.msgId)
                 }
             )

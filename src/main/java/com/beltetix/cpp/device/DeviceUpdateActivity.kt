@@ -347,7 +347,7 @@ class DeviceUpdateActivity : BaseTitleBackActivity<ActivityDeviceUpdateBinding>(
         // stopped is never reset, so once the page has been stopped, every later resume without an
         // error or a finished upgrade forces the user to the version check page.
         if (stopped && viewModel.errorState.value == null && viewModel.stepState.value != 6) {
-            PopupDialogs.buildConfirmView(
+            PopupDialogs.showConfirmView(
                 this,
                 getString(StringIds.device_update_exit_error),
                 positiveAction = {

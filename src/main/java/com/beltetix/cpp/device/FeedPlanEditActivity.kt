@@ -190,7 +190,7 @@ class FeedPlanEditActivity : BaseTitleBackActivity<ActivityFeedEditBinding>() {
             StringIds.tips_delete_disappear.showRes()
         } else {
             val content = getString(StringIds.tips_confirm_delete)
-            PopupDialogs.buildConfirmView(this, content, positiveAction = {
+            PopupDialogs.showConfirmView(this, content, positiveAction = {
                 getViewModel().clearSelection()
             })
         }

@@ -49,7 +49,7 @@ class FollowAndFansAdapter(
      * else, so the other calls ignore the field.
      */
     fun showUnfollowConfirm(uName: String,followBack:Boolean = true) {
-        PopupDialogs.buildConfirmView(
+        PopupDialogs.showConfirmView(
             context,
             context.getString(StringIds.title_no_follow_this_person),
             positiveAction = {

@@ -103,7 +103,7 @@ class StoryDetailCommentAdapter(private val viewModel: StoryDetailViewModel) :
         // A long press on my own comment offers deleting it; on another's, copying or reporting it.
         binding.root.setOnLongClickListener {
             if (AccountPrefs.instance.matchesLastUsername(item.user?.username)) {
-                PopupDialogs.buildConfirmView(context, context.getString(StringIds.tips_confirm_delete), positiveAction = {
+                PopupDialogs.showConfirmView(context, context.getString(StringIds.tips_confirm_delete), positiveAction = {
                     if (parentId == 0L) viewModel.deleteComment(storyId, item.id)
                     else viewModel.deleteSubComment(storyId, parentId, item.id)
                 })

@@ -147,7 +147,7 @@ class StoryDetailNewActivity : BaseTitleBackActivity<ActivityStoryDetailNewBindi
         // so the delete event is posted.
         storyViewModel.storyUpdateLiveData.observe(this) { story ->
             if (story == null) {// 资源已删除
-                PopupDialogs.buildConfirmView(
+                PopupDialogs.showConfirmView(
                     this@StoryDetailNewActivity,
                     "资源已被删除",
                     getString(StringResIds.common_i_know),
@@ -337,7 +337,7 @@ class StoryDetailNewActivity : BaseTitleBackActivity<ActivityStoryDetailNewBindi
                     }
                 },
                 {
-                    PopupDialogs.buildConfirmView(
+                    PopupDialogs.showConfirmView(
                         this,
                         getString(StringIds.tips_confirm_delete_story),
                         positiveAction = {

@@ -15,7 +15,7 @@ import app.drawable.StringResIds
 import app.util.AppEventUtils
 import annotations.ImmersiveAnnotation
 import app.popup.LoadingDialogHelper
-import app.popup.PopupDialogs.buildConfirmView
+import app.popup.PopupDialogs.showConfirmView
 import app.popup.PopupDialogs.showConfirm
 import app.protocol.startIntent
 import app.res.StringIds
@@ -258,7 +258,7 @@ class SharePrepareActivity : BaseTitleBackActivity<ActivitySharePrepareBinding>(
     }
 
     private fun shareToWechat() {
-        buildConfirmView(this, getString(StringIds.title_video_save_album_go_wechat_share), getString(StringIds.label_go_now), positiveAction = {
+        showConfirmView(this, getString(StringIds.title_video_save_album_go_wechat_share), getString(StringIds.label_go_now), positiveAction = {
             val intent = Intent(Intent.ACTION_VIEW)
             val cmp = ComponentName(
                 "com.tencent.mm",
