@@ -479,15 +479,15 @@ public class TcpDirectMediaPlayer
     public void run()
     {
       VLog.verbose(TcpDirectMediaPlayer.TAG, "RefreshFrameThread started...");
-      Canvas localCanvas1 = null;
+      Canvas canvas = null;
 
       while (this.running)
       {
-        long l1 = System.currentTimeMillis();
+        long roundStart = System.currentTimeMillis();
         CacheBitmap localCacheBitmap = TcpDirectMediaPlayer.this.decoder.getShowCacheBitmap();
         if (PlayerConfig.logEnabled)
         {
-          Log.v(TcpDirectMediaPlayer.TAG, "getShowCacheBitmap：" + (System.currentTimeMillis() - l1) + ",cmap == null？: " + (localCacheBitmap == null));
+          Log.v(TcpDirectMediaPlayer.TAG, "getShowCacheBitmap：" + (System.currentTimeMillis() - roundStart) + ",cmap == null？: " + (localCacheBitmap == null));
         }
 
         // With no bitmap yet, the loop waits up to 5 ms and retries, skipping pacing and the timer
@@ -524,24 +524,24 @@ public class TcpDirectMediaPlayer
 
               // A canvas left locked by an earlier round is posted before a new lock, so lock and
               // post stay paired.
-              if (localCanvas1 != null)
+              if (canvas != null)
               {
-                TcpDirectMediaPlayer.this.surfaceView.getHolder().unlockCanvasAndPost(localCanvas1);
+                TcpDirectMediaPlayer.this.surfaceView.getHolder().unlockCanvasAndPost(canvas);
               }
 
               if (TcpDirectMediaPlayer.this.surfaceView.getHolder().getSurface().isValid())
               {
-                localCanvas1 = TcpDirectMediaPlayer.this.surfaceView.getHolder().lockCanvas();
+                canvas = TcpDirectMediaPlayer.this.surfaceView.getHolder().lockCanvas();
 
-                if (localCanvas1 != null)
+                if (canvas != null)
                 {
                   if ((localCacheBitmap.bitmap != null) && (!localCacheBitmap.bitmap.isRecycled()))
                   {
-                    long l3 = System.currentTimeMillis();
-                    localCanvas1.drawBitmap(localCacheBitmap.bitmap, null, TcpDirectMediaPlayer.this.drawRect, null);
+                    long drawStart = System.currentTimeMillis();
+                    canvas.drawBitmap(localCacheBitmap.bitmap, null, TcpDirectMediaPlayer.this.drawRect, null);
                     if (PlayerConfig.logEnabled)
                     {
-                      Log.v(TcpDirectMediaPlayer.TAG, "cmap.dts  drawBitmap=" + (System.currentTimeMillis() - l3));
+                      Log.v(TcpDirectMediaPlayer.TAG, "cmap.dts  drawBitmap=" + (System.currentTimeMillis() - drawStart));
                     }
 
                     // The drawn frame leaves the decoder's count of valid bitmaps, which drives
@@ -559,8 +559,8 @@ public class TcpDirectMediaPlayer
                   // and is posted next round.
                   if ((TcpDirectMediaPlayer.this.surfaceValid) && (!TcpDirectMediaPlayer.this.pendingStart))
                   {
-                    TcpDirectMediaPlayer.this.surfaceView.getHolder().unlockCanvasAndPost(localCanvas1);
-                    localCanvas1 = null;
+                    TcpDirectMediaPlayer.this.surfaceView.getHolder().unlockCanvasAndPost(canvas);
+                    canvas = null;
                   }
                 }
               }
@@ -573,45 +573,45 @@ public class TcpDirectMediaPlayer
 
           synchronized (this.lockObj)
           {
-            int i = 0;
+            int adjustTime = 0;
 
             // A cache below minCacheFrames lengthens the wait by errorLimit, and one above
             // maxCacheFrames adds seekOffset. A negative count gets no adjustment.
             if ((TcpDirectMediaPlayer.this.decoder.validCacheBitmapNum < TcpDirectMediaPlayer.this.minCacheFrames) && (TcpDirectMediaPlayer.this.decoder.validCacheBitmapNum >= 0))
             {
-              i = TcpDirectMediaPlayer.this.errorLimit;
+              adjustTime = TcpDirectMediaPlayer.this.errorLimit;
             }
             else if (TcpDirectMediaPlayer.this.decoder.validCacheBitmapNum > TcpDirectMediaPlayer.this.maxCacheFrames)
             {
-              i = TcpDirectMediaPlayer.this.seekOffset;
+              adjustTime = TcpDirectMediaPlayer.this.seekOffset;
             }
 
             // Time left this round, e.g. progressIntervalMs 40 with 12 ms spent and no adjustment
             // gives a 28 ms wait.
-            long l2 = TcpDirectMediaPlayer.this.progressIntervalMs - (System.currentTimeMillis() - l1) + i;
+            long waitTime = TcpDirectMediaPlayer.this.progressIntervalMs - (System.currentTimeMillis() - roundStart) + adjustTime;
 
-            if (l2 > 0L)
+            if (waitTime > 0L)
             {
               if (PlayerConfig.logEnabled)
               {
-                Log.v(TcpDirectMediaPlayer.TAG, "before lockObj.wait wTime = " + l2 + " adjustTime = " + i);
+                Log.v(TcpDirectMediaPlayer.TAG, "before lockObj.wait wTime = " + waitTime + " adjustTime = " + adjustTime);
               }
 
               // busy-wait for the rest of the frame interval, at most one second
-              long l4 = System.currentTimeMillis();
-              long l5;
+              long waitStart = System.currentTimeMillis();
+              long waited;
               do
               {
-                l5 = System.currentTimeMillis() - l4;
-              }while ((l5 < l2) && (l5 <= 1000L));
+                waited = System.currentTimeMillis() - waitStart;
+              }while ((waited < waitTime) && (waited <= 1000L));
 
               if (PlayerConfig.logEnabled)
               {
-                Log.v(TcpDirectMediaPlayer.TAG, "after lockObj.wait wTime = " + l2 + " cost:" + (System.currentTimeMillis() - l4));
+                Log.v(TcpDirectMediaPlayer.TAG, "after lockObj.wait wTime = " + waitTime + " cost:" + (System.currentTimeMillis() - waitStart));
               }
 
             }
-            else if (l2 < -20L)
+            else if (waitTime < -20L)
             {
               // More than 20 ms late with at least 5 cached bitmaps, a drop is requested at once.
               if (TcpDirectMediaPlayer.this.decoder.validCacheBitmapNum >= 5)
@@ -620,11 +620,11 @@ public class TcpDirectMediaPlayer
                 TcpDirectMediaPlayer.this.decoder.isNeedDropImage = true;
 
                 if (PlayerConfig.logEnabled) {
-                  Log.v(TcpDirectMediaPlayer.TAG, "show slow wTime 111 = " + l2 + ", need drop image.");
+                  Log.v(TcpDirectMediaPlayer.TAG, "show slow wTime 111 = " + waitTime + ", need drop image.");
                 }
               }
             }
-            else if (l2 < -10L)
+            else if (waitTime < -10L)
             {
               // From 10 to 20 ms late, a drop comes on the third slow round. The counter is
               // cleared only when a drop is requested, so those rounds need not be consecutive.
@@ -638,12 +638,12 @@ public class TcpDirectMediaPlayer
                   TcpDirectMediaPlayer.this.decoder.isNeedDropImage = true;
 
                   if (PlayerConfig.logEnabled) {
-                    Log.v(TcpDirectMediaPlayer.TAG, "show slow wTime 222 = " + l2 + ", need drop image.");
+                    Log.v(TcpDirectMediaPlayer.TAG, "show slow wTime 222 = " + waitTime + ", need drop image.");
                   }
                 }
               }
             }
-            else if (l2 < -5L)
+            else if (waitTime < -5L)
             {
               // From 5 to 10 ms late, a drop comes on the fourth slow round. Up to 5 ms late
               // changes nothing.
@@ -657,7 +657,7 @@ public class TcpDirectMediaPlayer
                   TcpDirectMediaPlayer.this.decoder.isNeedDropImage = true;
 
                   if (PlayerConfig.logEnabled) {
-                    Log.v(TcpDirectMediaPlayer.TAG, "show slow wTime 333 = " + l2 + ", need drop image.");
+                    Log.v(TcpDirectMediaPlayer.TAG, "show slow wTime 333 = " + waitTime + ", need drop image.");
                   }
                 }
               }
@@ -688,24 +688,24 @@ public class TcpDirectMediaPlayer
         }
 
           if (PlayerConfig.logEnabled) {
-            Log.v(TcpDirectMediaPlayer.TAG, "runOneRoune cost = " + (System.currentTimeMillis() - l1));
+            Log.v(TcpDirectMediaPlayer.TAG, "runOneRoune cost = " + (System.currentTimeMillis() - roundStart));
           }
 
       }
 
       VLog.verbose(TcpDirectMediaPlayer.TAG, "RefreshFrameThread exit...");
 
-      if (localCanvas1 != null)
+      if (canvas != null)
       {
         try
         {
-          TcpDirectMediaPlayer.this.surfaceView.getHolder().unlockCanvasAndPost(localCanvas1);
+          TcpDirectMediaPlayer.this.surfaceView.getHolder().unlockCanvasAndPost(canvas);
         }
         catch (Exception localException)
         {
           VLog.error(TcpDirectMediaPlayer.TAG, localException);
         }
-        localCanvas1 = null;
+        canvas = null;
       }
 
       // The timer is cancelled when the loop exits, so the next refresh thread creates a fresh
