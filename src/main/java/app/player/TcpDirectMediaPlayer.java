@@ -52,41 +52,41 @@ public class TcpDirectMediaPlayer
    */
   public boolean destroyed = false;
 
-  public TcpDirectMediaPlayer(SurfaceView paramSurfaceView, Context paramContext, boolean paramBoolean)
+  public TcpDirectMediaPlayer(SurfaceView surfaceView, Context context, boolean surfaceAttached)
   {
-    this(paramSurfaceView, paramContext);
+    this(surfaceView, context);
     // Passed to the decoder factory on every updateSurface call.
-    this.surfaceAttached = paramBoolean;
+    this.surfaceAttached = surfaceAttached;
   }
 
-  public TcpDirectMediaPlayer(SurfaceView paramSurfaceView, Context paramContext)
+  public TcpDirectMediaPlayer(SurfaceView surfaceView, Context context)
   {
-    super(paramSurfaceView, paramContext);
+    super(surfaceView, context);
 
     this.surfaceCallback = new SurfaceHolder.Callback()
     {
       @Override
-      public void surfaceChanged(SurfaceHolder paramAnonymousSurfaceHolder, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3)
+      public void surfaceChanged(SurfaceHolder holder, int format, int width, int height)
       {
-        VLog.verbose(TcpDirectMediaPlayer.TAG, "--surfaceChanged--:width-" + paramAnonymousInt2 + ",height-" + paramAnonymousInt3 + ",format:" + paramAnonymousInt1 + "mSurfaceView.getWidth():" + TcpDirectMediaPlayer.this.surfaceView.getWidth() + ",mSurfaceView.getHeight():" + TcpDirectMediaPlayer.this.surfaceView.getHeight());
+        VLog.verbose(TcpDirectMediaPlayer.TAG, "--surfaceChanged--:width-" + width + ",height-" + height + ",format:" + format + "mSurfaceView.getWidth():" + TcpDirectMediaPlayer.this.surfaceView.getWidth() + ",mSurfaceView.getHeight():" + TcpDirectMediaPlayer.this.surfaceView.getHeight());
         // Frames are scaled to fill the whole surface, so drawRect follows every size change.
-        TcpDirectMediaPlayer.this.drawRect.set(0, 0, paramAnonymousInt2, paramAnonymousInt3);
+        TcpDirectMediaPlayer.this.drawRect.set(0, 0, width, height);
         // Clears pendingStart so the refresh loop stops holding back frames.
         TcpDirectMediaPlayer.this.pendingStart = false;
       }
 
       @Override
-      public void surfaceCreated(SurfaceHolder paramAnonymousSurfaceHolder)
+      public void surfaceCreated(SurfaceHolder holder)
       {
-        VLog.verbose(TcpDirectMediaPlayer.TAG, "--surfaceCreated-- " + paramAnonymousSurfaceHolder.getSurface().isValid());
+        VLog.verbose(TcpDirectMediaPlayer.TAG, "--surfaceCreated-- " + holder.getSurface().isValid());
         TcpDirectMediaPlayer.this.surfaceValid = true;
 
         if ((TcpDirectMediaPlayer.this.decoder != null) && (TcpDirectMediaPlayer.this.decoder.isHwDecode()))
-          paramAnonymousSurfaceHolder.getSurface().isValid();
+          holder.getSurface().isValid();
       }
 
       @Override
-      public void surfaceDestroyed(SurfaceHolder paramAnonymousSurfaceHolder)
+      public void surfaceDestroyed(SurfaceHolder holder)
       {
         TcpDirectMediaPlayer.this.surfaceValid = false;
         VLog.verbose(TcpDirectMediaPlayer.TAG, "--surfaceDestroyed--");
@@ -167,10 +167,10 @@ public class TcpDirectMediaPlayer
   }
 
   @Override
-  public void onFrame(FrameInfo paramFrameInfo)
+  public void onFrame(FrameInfo frameInfo)
   {
-    this.visibleHeight = paramFrameInfo.height;
-    this.visibleWidth = paramFrameInfo.width;
+    this.visibleHeight = frameInfo.height;
+    this.visibleWidth = frameInfo.width;
     // Rounds the width up to a multiple of 8, e.g. 1278 becomes 1280. The visible size keeps the
     // exact value.
     this.videoWidth = this.visibleWidth + (this.visibleWidth % 8 == 0 ? 0 : 8 - this.visibleWidth % 8);
@@ -181,7 +181,7 @@ public class TcpDirectMediaPlayer
   }
 
   @Override
-  public void onCacheBitmap(CacheBitmap paramCacheBitmap)
+  public void onCacheBitmap(CacheBitmap cacheBitmap)
   {
     // Only the first bitmap of a session acts here; prepare resets the flag.
     if (this.firstFrameReceived) {
@@ -205,23 +205,23 @@ public class TcpDirectMediaPlayer
   }
 
   @Override
-  public void decodeEnd(int paramInt)
+  public void decodeEnd(int code)
   {
     // A nonzero end code is reported as event 266, with the connection address when the transport
     // has one.
-    if (paramInt != 0)
+    if (code != 0)
     {
-      Bundle localBundle = getExtras();
-      localBundle.putBoolean("isOutFromVlc", true);
+      Bundle bundle = getExtras();
+      bundle.putBoolean("isOutFromVlc", true);
 
       if ((this.avTransport != null) && (this.avTransport.getConnInfo() != null))
       {
-        ConnectionInfo localConnectionInfo = this.avTransport.getConnInfo();
-        localBundle.putString("playingurl", localConnectionInfo.ipAddr);
-        localBundle.putInt("playingport", localConnectionInfo.port);
+        ConnectionInfo connInfo = this.avTransport.getConnInfo();
+        bundle.putString("playingurl", connInfo.ipAddr);
+        bundle.putInt("playingport", connInfo.port);
       }
 
-      EventBus.getInstance().post(266, localBundle);
+      EventBus.getInstance().post(266, bundle);
     }
   }
 
