@@ -238,11 +238,11 @@ public class MediaProxy implements Runnable {
 			VLog.debug("HttpMediaProxy", "rang param:" + rang);
 			
 			rang = rang.substring(6);
-			int t = rang.indexOf('-');
+			int dashIndex = rang.indexOf('-');
 			
-			if (t > 0) {
+			if (dashIndex > 0) {
 				try {
-					String startStr = rang.substring(0, t);
+					String startStr = rang.substring(0, dashIndex);
 					start = Long.parseLong(startStr);
 				} catch (NumberFormatException e) {
 					VLog.error("HttpMediaProxy", e);
