@@ -48,26 +48,26 @@ public class MediaCacheManager {
 	 * or on any error. The connection is always disconnected.
 	 */
 	public final long fetchContentLength(String url) {
-		HttpURLConnection c = null;
+		HttpURLConnection connection = null;
 		try {
-			URL u = new URL(url);
-			c = (HttpURLConnection) u.openConnection();
+			URL requestUrl = new URL(url);
+			connection = (HttpURLConnection) requestUrl.openConnection();
 			// Timeouts are in milliseconds: 10 * 1024 = 10240 ms.
-			c.setConnectTimeout(10 * 1024);
-			c.setReadTimeout(10 * 1024);
-			c.setRequestMethod("GET");
-			c.setRequestProperty("Accept", "*/*");
-			c.setRequestProperty("Referer", u.toString());
-			c.setRequestProperty("Charset", "UTF-8");
-			c.setRequestProperty("User-Agent",
+			connection.setConnectTimeout(10 * 1024);
+			connection.setReadTimeout(10 * 1024);
+			connection.setRequestMethod("GET");
+			connection.setRequestProperty("Accept", "*/*");
+			connection.setRequestProperty("Referer", requestUrl.toString());
+			connection.setRequestProperty("Charset", "UTF-8");
+			connection.setRequestProperty("User-Agent",
 					"Mozilla/4.0 (compatible; MSIE 8.0; Windows NT 5.2; Trident/4.0; .NET CLR 1.1.4322; .NET CLR 2.0.50727; .NET CLR 3.0.04506.30; .NET CLR 3.0.4506.2152; .NET CLR 3.5.30729)");
-			c.setRequestProperty("Connection", "Keep-Alive");
-			return c.getContentLength();
+			connection.setRequestProperty("Connection", "Keep-Alive");
+			return connection.getContentLength();
 		} catch (Exception e) {
 			VLog.error("HttpMediaFileCacheMgr", e);
 		} finally {
-			if (c != null) {
-				c.disconnect();
+			if (connection != null) {
+				connection.disconnect();
 			}
 		}
 		return -1;
