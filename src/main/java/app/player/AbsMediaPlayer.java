@@ -158,8 +158,8 @@ public abstract class AbsMediaPlayer {
 	/**
 	 * 是否显示在底部
 	 */
-	public void setShowSurfaceViewBottom(boolean b) {
-		this.showSurfaceViewBottom = b;
+	public void setShowSurfaceViewBottom(boolean showSurfaceViewBottom) {
+		this.showSurfaceViewBottom = showSurfaceViewBottom;
 	}
 
 	public abstract void stop();
@@ -485,11 +485,11 @@ public abstract class AbsMediaPlayer {
 		return openVideo(path, type);
 	}
 
-	public void setMute(boolean b) {
+	public void setMute(boolean mute) {
 	}
 
-	public void setAutoStart(boolean b) {
-		this.autoStart = b;	
+	public void setAutoStart(boolean autoStart) {
+		this.autoStart = autoStart;	
 	}
 
 }
