@@ -78,7 +78,7 @@ internal class CameraRecordView constructor(
         // Repeat calls only refresh visibility, so at most one timer runs.
         if (timerJob != null) return
         // Limit is 5 * 60 = 300 ticks. Tick 1 displays 0 and tick 300 displays 299. On the last
-        // tick the tip shows and the view model stops recording, passing success and path back to
+        // tick the tip shows and the view model stops recording, passing isStart and path back to
         // the controller.
         timerJob = app.util.TimeUtils.timeSchedule(5 * 60,
             onTick = {
@@ -88,8 +88,8 @@ internal class CameraRecordView constructor(
                 binding.tvRecordTime.text = TimeUtils.formatMinutesOfDay(it - 1)
                 if (it == 5 * 60) {
                     StringIds.recoding_max_duration_tips.showShortRes()
-                    viewModel.switchRecordVideoEnable(false) { success, path ->
-                        controller.startRecording(success, path.orEmpty())
+                    viewModel.switchRecordVideoEnable(false) { isStart, path ->
+                        controller.startRecording(isStart, path.orEmpty())
                     }
                 }
             }, onFinish = {
