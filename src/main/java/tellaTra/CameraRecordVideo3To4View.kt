@@ -75,8 +75,8 @@ class CameraRecordVideo3To4View(
                 binding.tvRecordTime.text = TimeUtils.formatMinutesOfDay(tick)
                 if (it == 300) {
                     StringIds.recoding_max_duration_tips.showRes()
-                    controller.viewModel.switchRecordVideoEnable(false) { finish, name ->
-                        controller.startRecording(finish, name.orEmpty())
+                    controller.viewModel.switchRecordVideoEnable(false) { isStart, path ->
+                        controller.startRecording(isStart, path.orEmpty())
                     }
                 }
             },
