@@ -86,7 +86,7 @@ class CameraPlaybackActivity : BaseTitleBackActivity<ActivityCameraPlaybackBindi
                    // run while the page is in the background.
                    whenResumed {
                        StringResIds.common_net_switch_or_disconnect_retry.showResFor(800L)
-                       requestPlaybackPermissions()
+                       closeLiveAndPlayback()
                    }
                 }
             }
@@ -126,11 +126,11 @@ class CameraPlaybackActivity : BaseTitleBackActivity<ActivityCameraPlaybackBindi
             when (errorCode) {
                 340224 -> {
                     StringResIds.common_no_permission.showResFor(400L)
-                    requestPlaybackPermissions()
+                    closeLiveAndPlayback()
                 }
                 339972 -> {
                     StringResIds.common_device_offline.showResFor(400L)
-                    requestPlaybackPermissions()
+                    closeLiveAndPlayback()
                 }
                 else -> finish()
             }
@@ -209,7 +209,7 @@ class CameraPlaybackActivity : BaseTitleBackActivity<ActivityCameraPlaybackBindi
         LiveEventBus.get<String>("device_offline").observe(this) { onDeviceOffline(it) }
     }
 
-    private fun requestPlaybackPermissions() {
+    private fun closeLiveAndPlayback() {
         AppEventUtils.postCloseActivity(RouteTable.RouteConstants.liveRoute, RouteTable.RouteConstants.playbackRoute)
     }
 
@@ -238,7 +238,7 @@ class CameraPlaybackActivity : BaseTitleBackActivity<ActivityCameraPlaybackBindi
                     2 -> binding.cameraPlaybackView.observeStartListen()
                     3, 5, 6, 8, 9, 11, 12 -> {
                         StringIds.device_connect_fail_plz_retry.showResFor(800L)
-                        requestPlaybackPermissions()
+                        closeLiveAndPlayback()
                     }
                 }
             })
@@ -395,7 +395,7 @@ class CameraPlaybackActivity : BaseTitleBackActivity<ActivityCameraPlaybackBindi
         // The offline event is broadcast for all devices, so only this page's device is handled.
         if (uuid != deviceUuid) return
         StringResIds.common_device_offline.showResFor(400L)
-        requestPlaybackPermissions()
+        closeLiveAndPlayback()
     }
 
     private fun onMqttResponse(mqttResponseBean: MqttResponseBean?) {
