@@ -79,7 +79,7 @@ class CameraPlayback3to4Activity : BaseTitleBackActivity<ActivityCameraPlayback3
                 // drop in the background is acted on when the user returns.
                 whenResumed {
                     StringResIds.common_net_switch_or_disconnect_retry.showResFor(800L)
-                    requestPermissions()
+                    closeLiveAndPlayback()
                 }
             }
         }
@@ -181,7 +181,7 @@ class CameraPlayback3to4Activity : BaseTitleBackActivity<ActivityCameraPlayback3
         LiveEventBus.get<String>("device_offline").observe(this) {
             if (it == deviceUuid) {
                 StringResIds.common_device_offline.showResFor(400L)
-                requestPermissions()
+                closeLiveAndPlayback()
             }
         }
     }
@@ -237,7 +237,7 @@ class CameraPlayback3to4Activity : BaseTitleBackActivity<ActivityCameraPlayback3
                     3, 5, 6, 8, 9, 11, 12 -> {
                         // 链接失败
                         StringIds.device_connect_fail_plz_retry.showResFor(800L)
-                        requestPermissions()
+                        closeLiveAndPlayback()
                     }
                 }
             },
@@ -276,12 +276,12 @@ class CameraPlayback3to4Activity : BaseTitleBackActivity<ActivityCameraPlayback3
             when (errorCode) {
                 340224 -> {
                     StringResIds.common_no_permission.showResFor(400L)
-                    requestPermissions()
+                    closeLiveAndPlayback()
                 }
 
                 339972 -> {
                     StringResIds.common_device_offline.showResFor(400L)
-                    requestPermissions()
+                    closeLiveAndPlayback()
                 }
 
                 else -> {
@@ -372,9 +372,9 @@ class CameraPlayback3to4Activity : BaseTitleBackActivity<ActivityCameraPlayback3
     }
 
     /**
-     * This asks for the live preview and playback routes to be closed; it requests no permissions.
+     * This asks for the live preview and playback routes to be closed.
      */
-    private fun requestPermissions() {
+    private fun closeLiveAndPlayback() {
         AppEventUtils.postCloseActivity(RouteConstants.devicePage(),
             RouteConstants.DEVICE_TYPE_CHECK_ACTION)
     }
