@@ -190,7 +190,7 @@ class CameraLiveOsdView(
                 ivVoiceSwitch?.setImageResource(resId)
             }
 
-            controller.viewModel.recording.observe(it) { result ->
+            controller.viewModel.talking.observe(it) { result ->
                 val isTalking = result == true
                 this.kyCamera?.KY_StartTalk(0, true, isTalking)
 

@@ -184,9 +184,9 @@ class CameraLiveOsd3To4View : FrameLayout, ChildWindow, GestureDetector.OnGestur
                 controller.setMute(isOpen!=true)
             }
             //设备对讲
-            controller.viewModel.recording.observe(lo) {
+            controller.viewModel.talking.observe(lo) {
                 val enabled = it == true
-                // Every value of recording, including the first one delivered on observe, starts
+                // Every value of talking, including the first one delivered on observe, starts
                 // or stops talk on the camera.
                 kyCamera?.KY_StartTalk(0, true, enabled)
                 if (enabled) {

@@ -28,7 +28,7 @@ class CameraLiveViewModel : DeviceSettingViewModel() {
 
     val camEnable = MutableLiveData<Boolean>() // 摄像头开关
     val micEnable = MutableLiveData<Boolean>() // 麦克风开关
-    val recording = MutableLiveData<Boolean>() // 正在喊话
+    val talking = MutableLiveData<Boolean>() // 正在喊话
     val micSwitch = MutableLiveData<Boolean>() // 录音设置开关
     val recordEnable = MutableLiveData<Boolean>() // 正在录视频
     val screenshotUrl = MutableLiveData<String>() // 当前抓拍的地址
@@ -181,17 +181,17 @@ class CameraLiveViewModel : DeviceSettingViewModel() {
      * 说话，参数表示按下/抬起，长按的话就一直true
      */
     fun switchRecording(pressed: Boolean? = null) {
-        val wasRecording = recording.value ?: false
+        val wasTalking = talking.value ?: false
         val enable = micSwitch.value
-        val isPressed = if (pressed == null) !wasRecording else pressed
+        val isPressed = if (pressed == null) !wasTalking else pressed
         // Repeated press or release events with the same state are ignored, so speakIfAllowed is
         // not re-entered during a long press.
-        if (wasRecording == isPressed) return
+        if (wasTalking == isPressed) return
         if (isPressed) {
-            // recording becomes true only inside this callback, so a refused request leaves it
+            // talking becomes true only inside this callback, so a refused request leaves it
             // false.
             MultiUserMgr.getInstance().speakIfAllowed(deviceUuid) {
-                recording.value = true
+                talking.value = true
                 setMicEnable(true, false) // 本地功能，不关联开关
                 // If the mic switch was explicitly off, it is turned on for the duration of the
                 // talk and turned back off on release. A null switch posts nothing.
@@ -201,7 +201,7 @@ class CameraLiveViewModel : DeviceSettingViewModel() {
             }
         } else {
             // 松开按钮，结束说话
-            recording.value = false
+            talking.value = false
             setMicEnable(false, false) // 本地功能，不关联开关
             if (enable == false) {
                 LiveEventBus.get<Boolean>("live_mic_switch").post(false)
