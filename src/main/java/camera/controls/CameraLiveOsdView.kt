@@ -320,7 +320,7 @@ class CameraLiveOsdView(
             controller.viewModel.recordingActive = true
         }
         PermissionUtils.requestMicrophonePermission(activity, onGranted = {
-            controller.viewModel.switchRecording()
+            controller.viewModel.switchTalking()
         }, onDenied = {
             showText(context.getString(StringIds.tips_microphone_fail_grant_permission))
         }, onRequestDenied = {

@@ -273,7 +273,7 @@ class CameraLiveOsd3To4View : FrameLayout, ChildWindow, GestureDetector.OnGestur
                     controller.viewModel.recordingActive = true
                 }
                 PermissionUtils.requestMicrophonePermission(it, onGranted = {
-                    controller.viewModel.switchRecording()
+                    controller.viewModel.switchTalking()
                 }, onDenied = {
                     showText(context.getString(StringIds.tips_microphone_fail_grant_permission))
                 }, onRequestDenied = {

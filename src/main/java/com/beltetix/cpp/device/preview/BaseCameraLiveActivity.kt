@@ -388,7 +388,7 @@ abstract class BaseCameraLiveActivity<VB : ViewBinding> : BaseTitleBackActivity<
         // stream itself is always stopped.
         if (!cameraLiveViewModel.recordingActive) {
             takeSnapshotAndStop()
-            cameraLiveViewModel.switchRecording(false)
+            cameraLiveViewModel.switchTalking(false)
             cameraLiveViewModel.setMicEnable(false, false)
         }
         streamRepository.stop()

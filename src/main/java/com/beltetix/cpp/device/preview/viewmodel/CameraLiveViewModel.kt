@@ -180,7 +180,7 @@ class CameraLiveViewModel : DeviceSettingViewModel() {
     /**
      * 说话，参数表示按下/抬起，长按的话就一直true
      */
-    fun switchRecording(pressed: Boolean? = null) {
+    fun switchTalking(pressed: Boolean? = null) {
         val wasTalking = talking.value ?: false
         val enable = micSwitch.value
         val isPressed = if (pressed == null) !wasTalking else pressed
