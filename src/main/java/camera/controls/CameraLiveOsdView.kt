@@ -261,7 +261,7 @@ class CameraLiveOsdView(
         // other permission flows.
         val activity = context as FragmentActivity
         if (!activity.hasPermissions(PermissionGroup.Storage.permissions)) {
-            controller.viewModel.recordingActive = true
+            controller.viewModel.permissionDialogPending = true
         }
         // The same 30 s limit drives the loading dialog and the MQTT wait. The request runs on IO,
         // and the result returns to Main before touching views or showing text.
@@ -317,7 +317,7 @@ class CameraLiveOsdView(
     private fun onClickSpeak() {
         val activity = context as FragmentActivity
         if (!activity.hasPermission(Manifest.permission.RECORD_AUDIO)) {
-            controller.viewModel.recordingActive = true
+            controller.viewModel.permissionDialogPending = true
         }
         PermissionUtils.requestMicrophonePermission(activity, onGranted = {
             controller.viewModel.switchTalking()
@@ -331,7 +331,7 @@ class CameraLiveOsdView(
     private fun onClickRecord() {
         val activity = context as FragmentActivity
         if (!activity.hasPermissions(PermissionGroup.Storage.permissions)) {
-            controller.viewModel.recordingActive = true
+            controller.viewModel.permissionDialogPending = true
         }
         PermissionUtils.requestStoragePermission(activity, onGranted = {
             val isRecording = controller.viewModel.recordEnable.value

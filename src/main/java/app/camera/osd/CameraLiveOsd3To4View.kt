@@ -215,7 +215,7 @@ class CameraLiveOsd3To4View : FrameLayout, ChildWindow, GestureDetector.OnGestur
                     // The flag is raised only when storage access is missing, that is, when a
                     // permission dialog may appear.
                     if (!it.hasPermissions(PermissionGroup.Storage.permissions)) {
-                        controller.viewModel.recordingActive = true
+                        controller.viewModel.permissionDialogPending = true
                     }
                     PermissionUtils.requestStoragePermission(it, onGranted = {
                         loadingMgrLazy.showWithDelay(30000L)
@@ -270,7 +270,7 @@ class CameraLiveOsd3To4View : FrameLayout, ChildWindow, GestureDetector.OnGestur
         controller.runWhenReady {
             (context as FragmentActivity).let {
                 if (!it.hasPermission(Manifest.permission.RECORD_AUDIO)) {
-                    controller.viewModel.recordingActive = true
+                    controller.viewModel.permissionDialogPending = true
                 }
                 PermissionUtils.requestMicrophonePermission(it, onGranted = {
                     controller.viewModel.switchTalking()
@@ -287,7 +287,7 @@ class CameraLiveOsd3To4View : FrameLayout, ChildWindow, GestureDetector.OnGestur
         controller.runWhenReady {
             (context as FragmentActivity).let {
                 if (!it.hasPermissions(PermissionGroup.Storage.permissions)) {
-                    controller.viewModel.recordingActive = true
+                    controller.viewModel.permissionDialogPending = true
                 }
                 PermissionUtils.requestStoragePermission(it, onGranted = {
                     fun startRecording(){

@@ -148,12 +148,12 @@ abstract class BaseCameraLiveActivity<VB : ViewBinding> : BaseTitleBackActivity<
     }
 
     override fun onResume() {
-        // When recordingActive is set, the data is not reloaded. The flag is then cleared, so this
+        // When permissionDialogPending is set, the data is not reloaded. The flag is then cleared, so this
         // applies to one resume only.
-        if (!cameraLiveViewModel.recordingActive) {
+        if (!cameraLiveViewModel.permissionDialogPending) {
             cameraLiveViewModel.loadData()
         }
-        cameraLiveViewModel.recordingActive = false
+        cameraLiveViewModel.permissionDialogPending = false
         // devDataJson from the intent is passed along with the uuid for this query.
         feedPlanViewModel.queryDevDataAndCameraLiveFeed(cameraLiveViewModel.device?.uuid.orEmpty(), devDataJson)
         cameraLiveViewModel.setMicEnable(deviceStore.isLiveAndPlaybackSoundOn, false)
@@ -384,9 +384,9 @@ abstract class BaseCameraLiveActivity<VB : ViewBinding> : BaseTitleBackActivity<
 
     /** 停止直播：必要时先截图并关闭录像与麦克风 */
     private fun stopLiveStream() {
-        // While recordingActive is set, the snapshot, recording switch and mic are left alone. The
+        // While permissionDialogPending is set, the snapshot, talk switch and mic are left alone. The
         // stream itself is always stopped.
-        if (!cameraLiveViewModel.recordingActive) {
+        if (!cameraLiveViewModel.permissionDialogPending) {
             takeSnapshotAndStop()
             cameraLiveViewModel.switchTalking(false)
             cameraLiveViewModel.setMicEnable(false, false)

@@ -61,7 +61,7 @@ class CameraLiveViewModel : DeviceSettingViewModel() {
         deviceUuid = device.uuid
     }
 
-    var recordingActive = false
+    var permissionDialogPending = false
 
     /**
      * 获取设备配置
