@@ -80,7 +80,7 @@ abstract class BaseCameraLiveActivity<VB : ViewBinding> : BaseTitleBackActivity<
     private var liveCount: Int = -1
 
     private val deviceStore: DeviceStore by lazy { DeviceStore.instance }
-    private val netRepository: MultiUserMgr by lazy { MultiUserMgr.getInstance() }
+    private val multiUserMgr: MultiUserMgr by lazy { MultiUserMgr.getInstance() }
     private val loadingDialog: LoadingDialogHelper by lazy { LoadingDialogHelper.create(this, cancelable = false) }
 
     // 是否正在关闭页面
@@ -210,7 +210,7 @@ abstract class BaseCameraLiveActivity<VB : ViewBinding> : BaseTitleBackActivity<
     }
 
     override fun setupViews() {
-        netRepository.observePlayback(this) { update ->
+        multiUserMgr.observePlayback(this) { update ->
             if (update == null) return@observePlayback
             val (uuid, _, data) = update
             // Updates for other devices, and null updates, are ignored.
@@ -346,7 +346,7 @@ abstract class BaseCameraLiveActivity<VB : ViewBinding> : BaseTitleBackActivity<
         runIfNotRecording {
             cameraLiveViewModel.device?.let { dev ->
                 val devUuid = dev.uuid
-                netRepository.playbackIfAllowed(devUuid) {
+                multiUserMgr.playbackIfAllowed(devUuid) {
                     launch(Dispatchers.IO) {
                         withContext(Dispatchers.Main) { loadingDialog.showWithDelay(10000L) }
                         val bean = MqttMgr.instance.queryDevData(devUuid, QueryDevDataByMqttBody(sdCode = 1))
