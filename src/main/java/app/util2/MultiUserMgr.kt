@@ -7,7 +7,7 @@ import app.common.VLog
 import com.beltetix.cpp.device.data.DevUpdateData
 import com.beltetix.cpp.device.data.DeviceDataRepo
 import com.beltetix.cpp.utils.MultiUserInfoBean
-import device.ui.isSurplusGrainMid
+import device.ui.isSwitchOn
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlin.math.max
@@ -159,7 +159,7 @@ class MultiUserMgr {
                 // Only fields present in the update overwrite stored status. A null field keeps
                 // the stored value.
                 if (cameraSwitch != null) {
-                    deviceStatus.camEnable = cameraSwitch.isSurplusGrainMid()
+                    deviceStatus.camEnable = cameraSwitch.isSwitchOn()
                 }
                 val videoQuality=devUpdateData.videoQuality
                 if (videoQuality!=null){

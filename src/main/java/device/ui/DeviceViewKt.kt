@@ -173,11 +173,12 @@ fun updateFoodStatusIcon(value: Int?, viewStatus: ImageView, viewError: TextView
     }
 }
 
-fun DevWrapData<Int>?.isSurplusGrainMid(): Boolean {
-    return this?.value.isSurplusGrainMid()
+/** A switch value (camera, mic…): 1 is on; anything else, or none, is off. */
+fun DevWrapData<Int>?.isSwitchOn(): Boolean {
+    return this?.value.isSwitchOn()
 }
 
-fun Int?.isSurplusGrainMid(): Boolean {
+fun Int?.isSwitchOn(): Boolean {
     return this == 1
 }
 
@@ -195,11 +196,6 @@ fun Int?.surplusGrainMidFlag(): Boolean? {
         else -> false
     }
 }
-
-/** A switch value (camera, mic…): 1 is on; anything else, or none, is off. */
-fun DevWrapData<Int>?.isSwitchOn(): Boolean = this?.value.isSwitchOn()
-
-fun Int?.isSwitchOn(): Boolean = this == 1
 
 fun Boolean.asInt(): Int {
     return choose(1, 0)

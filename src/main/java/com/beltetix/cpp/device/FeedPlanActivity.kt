@@ -30,7 +30,7 @@ import com.beltetix.cpp.device.data.FeedPlanWrapper
 import com.beltetix.cpp.device.viewmodel.FeedPlanViewModel
 import com.beltetix.cpp.mqtt.data.MqttResponseBean
 import common.ui.showText
-import device.ui.isSurplusGrainMid
+import device.ui.isSwitchOn
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -183,7 +183,7 @@ class FeedPlanActivity : BaseTitleBackActivity<ActivityFeedPlanBinding>() {
         viewModel.feedPlanLiveData.observe(this) { result ->
             loadingDialog.dismiss()
             val planData = result?.first
-            val isEnabled = planData?.status.isSurplusGrainMid()
+            val isEnabled = planData?.status.isSwitchOn()
             val activeColor = choose(
                 isEnabled,
                 ColorRes.common_yellow_bg_color,

@@ -43,7 +43,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import common.ui.showRes
 import common.ui.showText
-import device.ui.isSurplusGrainMid
+import device.ui.isSwitchOn
 import device.ui.loadMiniLogo
 import device.ui.setProductName
 import device.ui.setProgressLevel
@@ -491,7 +491,7 @@ class DeviceAdapter(private val viewModel: DeviceViewModel) : BaseQuickAdapter<D
             val container = binding.llDeviceError
             devData.showDeviceErrors(container)
 
-            val isCameraOn = devData.cameraSwitch.isSurplusGrainMid()
+            val isCameraOn = devData.cameraSwitch.isSwitchOn()
             binding.includeHeader.ivCameraSwitch.setOnClickListener {
                 onCameraToggleClick(isCameraOn, item)
             }
@@ -499,7 +499,7 @@ class DeviceAdapter(private val viewModel: DeviceViewModel) : BaseQuickAdapter<D
                 if (isCameraOn) DrawableIds.ic_device_camera_gray_open else DrawableIds.ic_device_camera_gray_close
             )
 
-            val isMicOn = devData.micSwitch.isSurplusGrainMid()
+            val isMicOn = devData.micSwitch.isSwitchOn()
             val microIconRes =
                 if (isMicOn) DrawableIds.ic_device_micro_status_open else DrawableIds.ic_device_micro_status_close
             binding.includeHeader.ivDeviceMicro.setImageResource(microIconRes)
@@ -583,8 +583,8 @@ class DeviceAdapter(private val viewModel: DeviceViewModel) : BaseQuickAdapter<D
         if (payloads.isNotEmpty()) {
 
             // 事件
-            val isCameraOn = devData.cameraSwitch.isSurplusGrainMid()
-            val isMicroOn = devData.micSwitch.isSurplusGrainMid()
+            val isCameraOn = devData.cameraSwitch.isSwitchOn()
+            val isMicroOn = devData.micSwitch.isSwitchOn()
             // The listener captures the switch state at bind time. updateCameraSwitch rebinds
             // after each change, so the next click sees the new state.
             binding.includeHeader.ivCameraSwitch.setOnClickListener {

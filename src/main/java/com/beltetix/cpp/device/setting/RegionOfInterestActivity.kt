@@ -9,7 +9,7 @@ import com.beltetix.cpp.databinding.ActivityRegionOfInterestBinding
 import com.beltetix.cpp.device.data.ROIWrapper
 import com.beltetix.cpp.device.setting.viewmodel.RegionOfInterestViewModel
 import com.google.gson.Gson
-import device.ui.isSurplusGrainMid
+import device.ui.isSwitchOn
 import app.common.VLog
 import app.popup.LoadingDialogHelper
 import app.res.StringIds
@@ -58,8 +58,8 @@ class RegionOfInterestActivity: BaseTitleBackActivity<ActivityRegionOfInterestBi
             loadingDialog.dismiss()
 
             roiInfo?.apply {
-                val roiStatus = status.isSurplusGrainMid()
-                val pushStatus = pushSwitch.isSurplusGrainMid()
+                val roiStatus = status.isSwitchOn()
+                val pushStatus = pushSwitch.isSwitchOn()
 
                 binding.sivRoiSwitch.update(roiStatus)
                 binding.sivRoiPushSwitch.update(pushStatus)

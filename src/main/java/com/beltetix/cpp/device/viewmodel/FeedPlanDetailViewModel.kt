@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.beltetix.cpp.device.data.FeedPlanWrapper
 import com.beltetix.cpp.device.data.FeedRecordDataBean
 import com.beltetix.cpp.device.setting.viewmodel.DeviceSettingViewModel
-import device.ui.isSurplusGrainMid
+import device.ui.isSwitchOn
 import app.util2.DeviceUtils
 import feed.mapping.FeedItem
 import feed.mapping.fromFeedPlan
@@ -47,7 +47,7 @@ class FeedPlanDetailViewModel : DeviceSettingViewModel() {
                 res
             }
             val planList = planWrapper?.data
-            val isEnabled = planWrapper?.status.isSurplusGrainMid()
+            val isEnabled = planWrapper?.status.isSwitchOn()
 
             // 当前时刻
             val curMillis = TimeUtils.getServerTimeMillis()

@@ -14,7 +14,7 @@ import com.beltetix.cpp.device.data.DevData
 import com.beltetix.cpp.device.data.DevUpdateData
 import com.beltetix.cpp.device.data.FeedPlanWrapper
 import com.beltetix.cpp.device.setting.viewmodel.DeviceSettingViewModel
-import device.ui.isSurplusGrainMid
+import device.ui.isSwitchOn
 import feed.mapping.FeedItem
 import feed.mapping.fromFeedPlan
 import feed.mapping.fromFeedRecord
@@ -88,7 +88,7 @@ class FeedPlanViewModel : DeviceSettingViewModel() {
         }
 
         // 根据当前状态切换
-        val newStatus = choose(!feedPlanWrapper.status.isSurplusGrainMid(), 1, 0)
+        val newStatus = choose(!feedPlanWrapper.status.isSwitchOn(), 1, 0)
         // Only the status changes; the plan entries are kept as they are.
         val newFeedPlanWrapper = feedPlanWrapper.copy(status = newStatus)
 
@@ -137,7 +137,7 @@ class FeedPlanViewModel : DeviceSettingViewModel() {
 
                     val feedPlanWrapperData = devData.feedPlanWrapper?.data
                     val feedPlanWrapperStatus = devData.feedPlanWrapper?.status
-                    val isEnabled = feedPlanWrapperStatus.isSurplusGrainMid()
+                    val isEnabled = feedPlanWrapperStatus.isSwitchOn()
 
                     // 获取当前时间 (用于过滤已经过去的计划，毫秒为单位)
                     val nowTimestamp = TimeUtils.getServerTimeMillis()

@@ -46,7 +46,7 @@ import app.util2.MultiUserMgr
 import app.util2.PopupHelper
 import common.ui.showRes
 import common.ui.showText
-import device.ui.isSurplusGrainMid
+import device.ui.isSwitchOn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
@@ -557,7 +557,7 @@ class HomeCtrlView @JvmOverloads constructor(
         this.devData = devData
         // A null camera switch leaves the previous value in place.
         devData.cameraSwitch?.let { cameraSwitch ->
-            cameraSwitchData.value = cameraSwitch.isSurplusGrainMid()
+            cameraSwitchData.value = cameraSwitch.isSwitchOn()
         }
 
         val resolution = device.resolution
@@ -629,7 +629,7 @@ class HomeCtrlView @JvmOverloads constructor(
      */
     fun updateCameraSwitch(devUpdateData: DevUpdateData) {
         devUpdateData.cameraSwitch?.let { cameraSwitch ->
-            cameraSwitchData.value = cameraSwitch.toInt().isSurplusGrainMid()
+            cameraSwitchData.value = cameraSwitch.toInt().isSwitchOn()
         }
     }
 
