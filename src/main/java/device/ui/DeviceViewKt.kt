@@ -182,14 +182,14 @@ fun Int?.isSwitchOn(): Boolean {
     return this == 1
 }
 
-fun DevWrapData<Int>?.surplusGrainMidFlag(): Boolean? {
-    return this?.value.surplusGrainMidFlag()
+fun DevWrapData<Int>?.isSwitchOnOrNull(): Boolean? {
+    return this?.value.isSwitchOnOrNull()
 }
 
 /**
- * Tri-state: null when the level is unknown or -1, so callers can tell "not mid" from "no data".
+ * Tri-state: null when the value is unknown or -1, so callers can tell "off" from "no data".
  */
-fun Int?.surplusGrainMidFlag(): Boolean? {
+fun Int?.isSwitchOnOrNull(): Boolean? {
     return when (this) {
         null, -1 -> null
         1 -> true

@@ -3,7 +3,7 @@ package com.beltetix.cpp.device.setting.viewmodel
 import com.beltetix.cpp.device.data.DeviceDataRepo
 import com.beltetix.cpp.device.data.ROIWrapper
 import app.player.ui.VideoQuality
-import device.ui.surplusGrainMidFlag
+import device.ui.isSwitchOnOrNull
 import device.ui.isSwitchOn
 import app.common.VLog
 import app.util2.DeviceUtils
@@ -16,8 +16,8 @@ val ReadDataCoroutine: suspend (String, DeviceSettingViewModel) -> Unit = readDa
 
     val data = DeviceUtils.parseDevData(input)
 
-    val microSwitch = data.micSwitch.surplusGrainMidFlag()
-    val cameraSwitch = data.cameraSwitch.surplusGrainMidFlag()
+    val microSwitch = data.micSwitch.isSwitchOnOrNull()
+    val cameraSwitch = data.cameraSwitch.isSwitchOnOrNull()
     // Falls back to the default quality when the payload has none.
     val formatData = data.videoQuality?.value ?: VideoQuality.DEFAULT.value
     val feedPlanWrapper = data.feedPlanWrapper
@@ -28,13 +28,13 @@ val ReadDataCoroutine: suspend (String, DeviceSettingViewModel) -> Unit = readDa
     //更新摄像头开关状态
     viewModel.cameraSwitchLiveData.postValue(cameraSwitch)
     //更新儿童锁开关状态
-    val childLock = data.childLock.surplusGrainMidFlag()
+    val childLock = data.childLock.isSwitchOnOrNull()
     viewModel.childLockLiveData.postValue(childLock)
     //更新喂食提醒开关状态
-    val feedRemind = data.feedRemind.surplusGrainMidFlag()
+    val feedRemind = data.feedRemind.isSwitchOnOrNull()
     viewModel.feedRemindLiveData.postValue(feedRemind)
     //更新蓝牙按钮开关状态
-    val btButtonState = data.btButtonState.surplusGrainMidFlag()
+    val btButtonState = data.btButtonState.isSwitchOnOrNull()
     viewModel.buttonPairedLiveData.postValue(btButtonState)
 
     //更新画质
