@@ -99,7 +99,7 @@ public class TcpDirectMediaPlayer
   }
 
   @Override
-  public boolean screenshot(String paramString, long paramLong)
+  public boolean screenshot(String dataSourceUri, long offset)
   {
     return false;
   }
@@ -115,9 +115,9 @@ public class TcpDirectMediaPlayer
       {
         this.avTransport.stopReceiving(false);
       }
-      catch (TransportException localTransportException)
+      catch (TransportException e)
       {
-        localTransportException.printStackTrace();
+        e.printStackTrace();
       }
 
     if (this.refreshThread != null)
@@ -161,7 +161,7 @@ public class TcpDirectMediaPlayer
     return false;
   }
 
-  public boolean checkUrl(String paramString)
+  public boolean checkUrl(String url)
   {
     return false;
   }
@@ -247,7 +247,7 @@ public class TcpDirectMediaPlayer
       {
         this.decoder.decodeEnd(0);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
       }
     }
@@ -339,7 +339,7 @@ public class TcpDirectMediaPlayer
   }
 
   @Override
-  public void seekTo(long paramLong)
+  public void seekTo(long position)
   {
   }
 
@@ -484,15 +484,15 @@ public class TcpDirectMediaPlayer
       while (this.running)
       {
         long roundStart = System.currentTimeMillis();
-        CacheBitmap localCacheBitmap = TcpDirectMediaPlayer.this.decoder.getShowCacheBitmap();
+        CacheBitmap cacheBitmap = TcpDirectMediaPlayer.this.decoder.getShowCacheBitmap();
         if (PlayerConfig.logEnabled)
         {
-          Log.v(TcpDirectMediaPlayer.TAG, "getShowCacheBitmap：" + (System.currentTimeMillis() - roundStart) + ",cmap == null？: " + (localCacheBitmap == null));
+          Log.v(TcpDirectMediaPlayer.TAG, "getShowCacheBitmap：" + (System.currentTimeMillis() - roundStart) + ",cmap == null？: " + (cacheBitmap == null));
         }
 
         // With no bitmap yet, the loop waits up to 5 ms and retries, skipping pacing and the timer
         // setup.
-        if (localCacheBitmap == null)
+        if (cacheBitmap == null)
         {
           try
           {
@@ -501,7 +501,7 @@ public class TcpDirectMediaPlayer
               this.lockObj.wait(5L);
             }
           }
-          catch (InterruptedException localInterruptedException)
+          catch (InterruptedException e)
           {
           }
           continue;
@@ -535,10 +535,10 @@ public class TcpDirectMediaPlayer
 
                 if (canvas != null)
                 {
-                  if ((localCacheBitmap.bitmap != null) && (!localCacheBitmap.bitmap.isRecycled()))
+                  if ((cacheBitmap.bitmap != null) && (!cacheBitmap.bitmap.isRecycled()))
                   {
                     long drawStart = System.currentTimeMillis();
-                    canvas.drawBitmap(localCacheBitmap.bitmap, null, TcpDirectMediaPlayer.this.drawRect, null);
+                    canvas.drawBitmap(cacheBitmap.bitmap, null, TcpDirectMediaPlayer.this.drawRect, null);
                     if (PlayerConfig.logEnabled)
                     {
                       Log.v(TcpDirectMediaPlayer.TAG, "cmap.dts  drawBitmap=" + (System.currentTimeMillis() - drawStart));
@@ -546,7 +546,7 @@ public class TcpDirectMediaPlayer
 
                     // The drawn frame leaves the decoder's count of valid bitmaps, which drives
                     // the pacing below.
-                    localCacheBitmap.shown = true;
+                    cacheBitmap.shown = true;
                     TcpDirectMediaPlayer.this.decoder.validCacheBitmapNum -= 1;
 
                     if (PlayerConfig.logEnabled)
@@ -663,8 +663,8 @@ public class TcpDirectMediaPlayer
               }
             }
           }
-        }catch (Exception localException){
-			VLog.error(TcpDirectMediaPlayer.TAG, localException);
+        }catch (Exception e){
+			VLog.error(TcpDirectMediaPlayer.TAG, e);
 		}finally{
 
           // The counting timer is created once and logs and clears refreshNum every second.
@@ -701,9 +701,9 @@ public class TcpDirectMediaPlayer
         {
           TcpDirectMediaPlayer.this.surfaceView.getHolder().unlockCanvasAndPost(canvas);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          VLog.error(TcpDirectMediaPlayer.TAG, localException);
+          VLog.error(TcpDirectMediaPlayer.TAG, e);
         }
         canvas = null;
       }
