@@ -110,8 +110,8 @@ abstract class AlbumFragment : BaseFragment<FragmentAlbumBinding>() {
      */
     private object CreateTimeComparator : Comparator<AlbumBean> {
         override fun compare(o1: AlbumBean, o2: AlbumBean): Int {
-            val time2 = o2.vFile?.createTimeMillis ?: 0L
             val time1 = o1.vFile?.createTimeMillis ?: 0L
+            val time2 = o2.vFile?.createTimeMillis ?: 0L
             return compareValues(time2, time1)
         }
     }
