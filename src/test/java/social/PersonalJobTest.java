@@ -2,9 +2,11 @@ package social;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static start.Wait.waitFor;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -45,6 +47,9 @@ public class PersonalJobTest {
         PersonalActivity page = SocialApp.next(main, PersonalActivity.class);
         waitFor("bob's page with his creations", () -> SocialApp.text(page, "Bob") != null
                 && SocialApp.text(page, "Bob walks the dog") != null);
+        View tabs = page.findViewById(ViewIds.indicator);
+        assertTrue("the shown tab stands out", SocialApp.text(tabs, page.getString(StringResIds.common_creation)).getTextSize()
+                > SocialApp.text(tabs, page.getString(StringResIds.common_favorite)).getTextSize());
 
         TextView follow = page.findViewById(ViewIds.tv_follow);
         SocialApp.tap(follow);

@@ -349,13 +349,13 @@ class PersonalActivity : BaseTitleBackActivity<ActivityPersonalBinding>() {
                     root.tvTitle.setText(tab.titleResId)
                 }
 
-                override fun onTabSelected(view: ItemCommonTabBinding, index: Int, total: Int) {
+                override fun onTabDeselected(view: ItemCommonTabBinding, index: Int, total: Int) {
                     view.tvTitle.setTextColor(Color.parseColor("#6D6D6D"))
                     view.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
                     view.tvTitle.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
                 }
 
-                override fun onTabDeselected(view: ItemCommonTabBinding, index: Int, total: Int) {
+                override fun onTabSelected(view: ItemCommonTabBinding, index: Int, total: Int) {
                     view.tvTitle.setTextColor(ContextCompat.getColor(this@PersonalActivity, ColorRes.common_black_color))
                     view.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
                     view.tvTitle.setTypeface(Typeface.DEFAULT_BOLD)
