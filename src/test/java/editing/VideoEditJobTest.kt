@@ -50,6 +50,8 @@ import start.Wait
 import stub.server.BackendServer
 import stubs.sdk.TinyMp4
 import java.io.File
+import net.lucode.hackware.magicindicator.MagicIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
 /** A video from the picker is trimmed, muted and set to music, then saved, shared or published. */
 @RunWith(StartRunner::class)
@@ -75,6 +77,8 @@ class VideoEditJobTest {
         PetStore.instance.oftenUseMusicList = emptyList()
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.fromFile(music)), ShadowMediaPlayer.MediaInfo(8000, 0)) // the phone's player knows the music
         val page = editor(TinyMp4.make(true, 12))
+        val tabs = page.findViewById<MagicIndicator>(ViewIds.bottom_indicator)!!.navigator as CommonNavigator
+        assertEquals("the crop tab is the one shown", listOf(true, false), (0..1).map { (tabs.getPagerTitleView(it) as View).findViewById<View>(ViewIds.iv_icon)!!.isSelected })
         val bar = page.findViewById<VideoCropSeekBar>(ViewIds.crop_seek_bar)!!
         val handles = bar.getChildAt(1) as CropSeekBar
         val strip = bar.getChildAt(0) as ViewGroup // each thumbnail that comes in lays the bar out again, which puts the handles back

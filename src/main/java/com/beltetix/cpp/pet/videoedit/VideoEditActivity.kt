@@ -321,7 +321,7 @@ class VideoEditActivity : BaseActivity<ActivityVideoEditBinding>() {
                     binding.tvTitle.text = getTabString(tab.titleResId)
                 }
 
-                override fun onTabSelected(
+                override fun onTabDeselected(
                     tabBinding: ItemCommonTabBinding,
                     index: Int,
                     count: Int,
@@ -335,7 +335,7 @@ class VideoEditActivity : BaseActivity<ActivityVideoEditBinding>() {
                     tabBinding.ivIcon.isSelected = false
                 }
 
-                override fun onTabDeselected(
+                override fun onTabSelected(
                     tabBinding: ItemCommonTabBinding,
                     index: Int,
                     count: Int
