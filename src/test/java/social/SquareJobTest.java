@@ -3,10 +3,12 @@ package social;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static start.Wait.waitFor;
 
 import android.widget.TextView;
 
+import app.res.StringIds;
 import app.res.ViewIds;
 import com.beltetix.cpp.home.MainActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -38,6 +40,8 @@ public class SquareJobTest {
                 && SocialApp.text(main, "Alice's cat naps") != null);
         assertNotNull(SocialApp.text(main, "Bob"));
         assertNull(SocialApp.text(main, "[该用户已注销]"));
+        assertTrue("the shown tab stands out", SocialApp.text(main, main.getString(StringIds.pet_tab_square)).getTextSize()
+                > SocialApp.text(main, main.getString(StringIds.pet_tab_attention)).getTextSize());
         BannerViewPager<?> banners = main.findViewById(ViewIds.banner);
         waitFor("the backend's banner on top", () -> banners.getData().size() == 1);
     }

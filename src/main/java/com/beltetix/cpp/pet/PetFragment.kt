@@ -257,7 +257,7 @@ class PetFragment : BaseFragment<FragmentPetBinding>() {
             tabBinding.title.setText(tab.titleResId)
         }
 
-        override fun onTabSelected(tabBinding: ItemPetTabBinding, index: Int, count: Int) {
+        override fun onTabDeselected(tabBinding: ItemPetTabBinding, index: Int, count: Int) {
             tabBinding.title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
             tabBinding.title.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
         }
@@ -303,7 +303,7 @@ class PetFragment : BaseFragment<FragmentPetBinding>() {
             }
         }
 
-        override fun onTabDeselected(tabBinding: ItemPetTabBinding, index: Int, count: Int) {
+        override fun onTabSelected(tabBinding: ItemPetTabBinding, index: Int, count: Int) {
             tabBinding.title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
             tabBinding.title.setTypeface(Typeface.DEFAULT_BOLD)
         }
