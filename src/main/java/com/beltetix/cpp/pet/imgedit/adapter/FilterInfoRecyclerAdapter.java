@@ -177,14 +177,14 @@ public class FilterInfoRecyclerAdapter extends RecyclerView.Adapter<FilterInfoRe
 
 
     /**
-     * The old position is cleared after the new one is set, so selecting the position that is
-     * already selected leaves it unselected. selectedPosition starts at 0, so the first call also
+     * The old position is cleared before the new one is set, so selecting the position that is
+     * already selected keeps it selected. selectedPosition starts at 0, so the first call also
      * clears and redraws row 0.
      */
     public void selectItem(int position) {
         if (selectedMap == null) {return;}
-        selectedMap.put(position, true);
         selectedMap.put(selectedPosition, false);
+        selectedMap.put(position, true);
         notifyItemChanged(position);
         notifyItemChanged(selectedPosition);
         selectedPosition = position;
