@@ -47,9 +47,10 @@ class EditVideoPlayControllerView @JvmOverloads constructor(
     fun bind(
         lifecycle: Lifecycle, viewModel: VideoEditViewModel, progressUpdateListener: (Long) -> Unit
     ) {
-        // Clears earlier play-status listeners so a repeated bind does not stack callbacks from a
-        // previous OSD.
+        // Clears earlier play-status listeners, lifecycle observer and progress tick so a repeated
+        // bind does not stack callbacks from a previous OSD.
         clearPlayStatusListeners()
+        osdView?.let { lifecycle.removeObserver(it); it.progressJob?.cancel() }
 
         // 添加BindOsd
         val view = EditVideoPlayOsdView(context)
