@@ -56,10 +56,9 @@ class ExtractPreviewVideoPlayOsdView @JvmOverloads constructor(
      * 绑定 controller 和 lifecycle
      */
     fun bindController(videoWindowController: VideoWindowController, lifecycle: Lifecycle) {
-        // If the lifecycle is already resumed, addObserver replays onResume at once, while
-        // controller is still null.
-        lifecycle.addObserver(this)
+        // Set before addObserver: a lifecycle that is already resumed replays onResume at once.
         controller = videoWindowController
+        lifecycle.addObserver(this)
 
         // 播放/暂停按钮
         binding.ivPlayPause.setOnClickListener {
