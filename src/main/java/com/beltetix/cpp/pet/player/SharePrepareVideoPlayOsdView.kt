@@ -57,11 +57,10 @@ class SharePrepareVideoPlayOsdView @JvmOverloads constructor(
 
     private var progressJob: Job? = null
     fun bind(videoWindowController: VideoWindowController, lifecycle: Lifecycle, tag: String?) {
-        // If the lifecycle is already resumed, addObserver delivers onResume at once, before
-        // windowController and tag below are set.
-        lifecycle.addObserver(this)
+        // Set before addObserver: a lifecycle that is already resumed delivers onResume at once.
         this.windowController = videoWindowController
         this.tag = tag
+        lifecycle.addObserver(this)
     }
 
     private var windowController: VideoWindowController? = null
