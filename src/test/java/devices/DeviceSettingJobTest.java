@@ -329,6 +329,15 @@ public class DeviceSettingJobTest {
         screen.pause().stop().destroy();
     }
 
+    /** The format popup's progress schedule, once all its ticks ran (no result from the device), calls its finish, which closes the popup. */
+    @Test
+    public void aScheduleThatRunsOutCallsItsFinish() {
+        boolean[] finished = {false};
+        app.util.TimeUtils.INSTANCE.timeSchedule(3, tick -> kotlin.Unit.INSTANCE,
+                () -> { finished[0] = true; return kotlin.Unit.INSTANCE; }, 10, kotlinx.coroutines.CoroutineScopeKt.MainScope());
+        DeviceJobs.waitFor(5, () -> finished[0]);
+    }
+
     /** Region of interest: turned on (the device's SD card error warned of), then its alerts; the device keeps both. */
     @Test
     public void regionOfInterestAndItsAlerts() throws Exception {

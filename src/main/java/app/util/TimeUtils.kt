@@ -231,9 +231,11 @@ object TimeUtils {
                 delay(interval)
             }
         }.flowOn(Dispatchers.IO)
-            .catch {
-                // Called only when the upstream throws. Finishing all count ticks calls neither
-                // callback.
+            .onCompletion {
+                // Finishing all count ticks calls onFinish; a cancel does not.
+                if (it == null) onFinish()
+            }.catch {
+                // Called when the upstream throws.
                 onFinish()
             }.onEach {
                 onTick(it)
