@@ -29,7 +29,7 @@ public final class CommonFragmentStateAdapter extends FragmentStateAdapter {
         return fragments.size();
     }
 
-    protected CommonFragmentStateAdapter() {
-        super((Fragment) null);
+    protected CommonFragmentStateAdapter(final Fragment fragment) {
+        super(fragment);
     }
 }
