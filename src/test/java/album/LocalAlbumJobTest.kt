@@ -229,6 +229,15 @@ class LocalAlbumJobTest {
         assertEquals(uri, picked.getStringExtra("uri"))
     }
 
+    /** A clip saved as .avi goes into the album as a video. */
+    @Test
+    fun anAviClipIsSavedAsAVideo() {
+        val clip = File(File(StoragePaths.dcimPath!!, "cpp").apply { mkdirs() }, "clip.avi")
+        TinyMp4.make(false, 5).copyTo(clip, true)
+        runBlocking { AlbumUtils.addToLocalAlbum(clip) }
+        assertEquals(listOf("clip.avi"), runBlocking { PetDataRepo.queryAllVideo(false) + PetDataRepo.queryAllVideo(true) }.map { it.name })
+    }
+
     @Test
     fun theWechatQrCodeIsSavedIntoTheAlbum() {
         val app = RuntimeEnvironment.getApplication()

@@ -6,7 +6,7 @@ val imageSuffix
     get() = listOf(".jpg", ".jpeg", ".png", ".gif")
 
 val imageVideoSuffix
-    get() = listOf(".jpg", ".jpeg", ".avi", ".webp", ".bmp", ".png", ".gif")
+    get() = listOf(".jpg", ".jpeg", ".webp", ".bmp", ".png", ".gif")
 
 val audioSuffix
     get() = listOf(".wav", ".mp3", ".aac", ".ogg", ".wma", ".m4a")
