@@ -350,8 +350,8 @@ public class VideoZipper {
         Uri inputUriVideo = Uri.parse("file://" + inputVideo);
         Uri inputUriAudio = (inputAudio == null || inputAudio.isEmpty()) ? null : Uri.parse("file://" + inputAudio);
 
-        // The encoder stays in overlayEncoder after this method returns, so the next call cancels
-        // it here before replacing it.
+        // The encoder is a field of the shared instance, so any previous one is cancelled before
+        // it is replaced.
         if (overlayEncoder != null)
             overlayEncoder.cancel();
         overlayEncoder = new OverlayTranscoder();
@@ -368,6 +368,7 @@ public class VideoZipper {
         //4K60视频放弃codec
         if (orginFrameRate >= 60 && (orginWidth >= 3840 && orginHeight >= 2160 || orginWidth >= 2160 && orginHeight >= 3840)) {
             VLog.verbose(TAG, "4K且60帧视频使用ffmpeng");
+            releaseOverlayEncoder();
             return -1;
         }
 
@@ -405,7 +406,21 @@ public class VideoZipper {
                 return -5;
             }
             return -2;
+        } finally {
+            releaseOverlayEncoder();
         }
         return 0;
+    }
+
+    private void releaseOverlayEncoder() {
+        if (overlayEncoder != null) {
+            overlayEncoder.cancel();
+            try {
+                overlayEncoder.releaseResources();
+            } catch (Exception e) {
+                VLog.error(TAG, e);
+            }
+            overlayEncoder = null;
+        }
     }
 }
