@@ -279,7 +279,7 @@ public class RdtController {
                     int offset = 0;
                     int count = 0;
                     try {
-                        while (transferActive || sumCount < expectedSize) {
+                        while (transferActive && sumCount < expectedSize) {
                             pendingBytes -= count;
 
                             final int readSize = pendingBytes >= blockSize
@@ -530,7 +530,7 @@ public class RdtController {
                 int offset = 0;
                 int count = 0;
                 try {
-                    while (downloading || sum < totalSize) {
+                    while (downloading && sum < totalSize) {
                         remainingBytes = remainingBytes - count;
 
                         int readSize = remainingBytes >= blockSize
