@@ -127,8 +127,8 @@ public class UdpTransportLayer extends Transport {
 		if (blockUntilSent) {
 			// Returns only once the whole queue is empty, not just this packet. Each send wakes
 			// this wait. A packet whose delay has not expired keeps the caller blocked.
-			while (!sendQueue.isEmpty()) {
-				synchronized (senderThread) {
+			synchronized (senderThread) {
+				while (!sendQueue.isEmpty()) {
 					try {
 						senderThread.wait();
 					}
@@ -149,8 +149,8 @@ public class UdpTransportLayer extends Transport {
 		// leaves before the socket closes.
 		send(new DelayedPacket(remoteAddress, this.connInfo.port, "stop"), false);
 		try {
-			while (!sendQueue.isEmpty()) {
-				synchronized (senderThread) {
+			synchronized (senderThread) {
+				while (!sendQueue.isEmpty()) {
 					try {
 						senderThread.wait();
 					}
