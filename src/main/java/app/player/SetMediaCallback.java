@@ -15,6 +15,9 @@ public class SetMediaCallback extends VRunnable {
 
     @Override
     public void execute() throws PlayerException {
+        if (task.seq != RtspIjkPlayer.getPlaySequence(task.player)) {
+            return;
+        }
         RtspIjkPlayer.openMediaAsync(task.player, task.path, task.method, task.isEcryp);
     }
 }
