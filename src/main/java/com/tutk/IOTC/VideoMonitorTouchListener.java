@@ -96,7 +96,7 @@ public class VideoMonitorTouchListener implements View.OnTouchListener {
     float deltaX = 0;
     float deltaY = 0;
 
-    switch (event.getAction()) {
+    switch (event.getActionMasked()) {
 
       case MotionEvent.ACTION_DOWN:
         isScaling = false;
@@ -262,6 +262,7 @@ public class VideoMonitorTouchListener implements View.OnTouchListener {
     @Override
     public boolean onScale(ScaleGestureDetector detector) {
       isScaling = true;
+      clickPending = false;
 
       float scale = getScale();
       float scaleFactor = detector.getScaleFactor();
