@@ -295,9 +295,9 @@ final class MeApiRoutes {
             }
             return BackendServer.ok(f);
         });
-        s.route("POST", "/feedback/api/v3/feedback/queryAll", true, c -> {
-            long after = c.json().has("startId") ? c.json().get("startId").getAsLong() : 0;
-            int size = c.json().has("pageSize") ? c.json().get("pageSize").getAsInt() : 10;
+        s.route("POST", "/feedback/api/v3/feedback/queryAll", true, c -> { // FeedbackQueryBody's keys
+            long after = c.json().has("start_id") ? c.json().get("start_id").getAsLong() : 0;
+            int size = c.json().has("page_size") ? c.json().get("page_size").getAsInt() : 10;
             List<JsonObject> page = new ArrayList<>();
             synchronized (mc) {
                 for (JsonObject f : mc.feedbacks) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.Wait.waitFor;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +23,10 @@ import com.beltetix.cpp.me.feedback.FeedbackSubmitActivity;
 import com.beltetix.cpp.me.feedback.HelpAndFeedbackActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -83,6 +88,36 @@ public class FeedbackJobTest extends SettingsTestBase {
         ((EditText) chat.findViewById(ViewIds.et_feedback)).setText("Thanks, it works");
         chat.findViewById(ViewIds.btn_send).performClick();
         waitFor("the user's line in the chat", () -> said(lines, "Thanks, it works"));
+    }
+
+    /** 25 tickets: after a pull-down the list shows the first 20 and the next page loads below them. */
+    @Test
+    public void pullDownLeavesTheNextPageToLoad() {
+        AccountPrefs.Companion.getInstance().setUser(new User("fbpager", "13800000019", "Pat", server.openSession("fbpager", "secret1"), ""));
+        MessageCenter desk = MessageCenter.of(server);
+        synchronized (desk) {
+            for (int i = 0; i < 25; i++) {
+                JsonObject f = new JsonObject();
+                f.addProperty("id", server.nextId.incrementAndGet());
+                f.addProperty("des", "ticket " + i);
+                f.addProperty("username", "fbpager");
+                desk.feedbacks.add(f);
+            }
+        }
+        FeedbackActivity tickets = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        layout(tickets);
+        SmartRefreshLayout pull = tickets.findViewById(ViewIds.refresh_layout);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) ((RecyclerView) tickets.findViewById(ViewIds.rv_feedback)).getAdapter();
+        waitFor("the first page", () -> rows.getData().size() == 20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the first load's finish has run
+        synchronized (desk) {
+            desk.feedbacks.get(desk.feedbacks.size() - 25).addProperty("des", "ticket 0, edited");
+        }
+        assertTrue(pull.autoRefresh());
+        waitFor("the pull-down done", () -> pull.getState() == RefreshState.None && rows.getData().size() == 20
+                && "ticket 0, edited".equals(((com.beltetix.cpp.me.data.FeedbackBean) rows.getData().get(0)).getDes()));
+        assertTrue("more to load", pull.autoLoadMore());
+        waitFor(() -> "all 25 tickets, not " + rows.getData().size(), () -> rows.getData().size() == 25);
     }
 
     private static View rowOf(RecyclerView list, long ticketId) {

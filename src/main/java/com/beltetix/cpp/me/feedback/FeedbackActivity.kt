@@ -39,11 +39,16 @@ class FeedbackActivity : BaseTitleBackActivity<ActivityFeedbackBinding>() {
     }
 
     override fun setupViews() {
-        // The emitted value is ignored; each emission finishes the refresh and marks the list as
-        // having no more data.
+        // Each emission finishes the refresh and load-more; a true value also marks the list as
+        // having no more data, a false one leaves the next page to load.
         viewModel.noMoreFeedbackLiveData.observe(this) {
-            binding.refreshLayout.finishRefresh()
-            binding.refreshLayout.finishLoadMoreWithNoMoreData()
+            if (it == true) {
+                binding.refreshLayout.finishRefreshWithNoMoreData()
+                binding.refreshLayout.finishLoadMoreWithNoMoreData()
+            } else {
+                binding.refreshLayout.finishRefresh()
+                binding.refreshLayout.finishLoadMore()
+            }
         }
         viewModel.feedbackListLiveData.observe(this) {
             adapter.setList(it)

@@ -146,7 +146,7 @@ class FeedbackViewModel : BaseViewModel() {
             val remoteResult = MeDataRepo.queryAllFeedback(pageSize = pageSize, lastFetchId = lastFeedbackId)
             if (remoteResult.isSuccess) {
                 val list = remoteResult.errorInfo?.data ?: return@launchTask
-                feedbackListLiveData.postValue(list)
+                feedbackListLiveData.postValue(if (refresh) list else feedbackListLiveData.value.orEmpty() + list)
                 val fbBean = list.lastOrNull()
                 if (fbBean != null) {
                     synchronized(this@FeedbackViewModel) {
