@@ -50,7 +50,7 @@ class EditVideoPlayControllerView @JvmOverloads constructor(
         // Clears earlier play-status listeners, lifecycle observer and progress tick so a repeated
         // bind does not stack callbacks from a previous OSD.
         clearPlayStatusListeners()
-        osdView?.let { lifecycle.removeObserver(it); it.progressJob?.cancel() }
+        osdView?.let { lifecycle.removeObserver(it); it.cancelProgressTick() }
 
         // 添加BindOsd
         val view = EditVideoPlayOsdView(context)

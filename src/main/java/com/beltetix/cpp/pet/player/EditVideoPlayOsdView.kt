@@ -83,7 +83,7 @@ class EditVideoPlayOsdView @JvmOverloads constructor(
         }.flowOn(Dispatchers.Main).launchIn(MainScope())
     }
 
-    private fun cancelProgressTick() {
+    fun cancelProgressTick() {
         progressJob?.cancel()
         // Cleared so a later onResume starts a fresh job. startProgressTick does not cancel an
         // existing one, so starts must stay paired with onPause.
