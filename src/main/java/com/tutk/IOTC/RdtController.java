@@ -281,6 +281,7 @@ public class RdtController {
                     try {
                         while (transferActive && sumCount < expectedSize) {
                             pendingBytes -= count;
+                            count = 0;
 
                             final int readSize = pendingBytes >= blockSize
                                     ? blockSize
@@ -532,6 +533,7 @@ public class RdtController {
                 try {
                     while (downloading && sum < totalSize) {
                         remainingBytes = remainingBytes - count;
+                        count = 0;
 
                         int readSize = remainingBytes >= blockSize
                                 ? blockSize
