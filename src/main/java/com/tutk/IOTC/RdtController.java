@@ -180,6 +180,7 @@ public class RdtController {
                         }
                     }
                 }
+                createThread = null;
                 return;
             }
             rdtChannelId = RDTAPIs.RDT_Create(camera.getSessionId(), timeout, channel);
@@ -196,6 +197,7 @@ public class RdtController {
                 }
             }
 
+            createThread = null;
         }
     }
 
