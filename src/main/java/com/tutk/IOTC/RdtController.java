@@ -229,7 +229,7 @@ public class RdtController {
     public class CreateExitThread extends Thread {
         @Override
         public void run() {
-            if (camera.getSessionId() >= 0 && rdtChannelId >= 0) {
+            if (camera.getSessionId() >= 0 && rdtChannelId < 0) {
                 int result = RDTAPIs.RDT_Create_Exit(camera.getSessionId(), 1);
                 TutkLog.logInfo(logTag, "[RDT_Create_Exit]-退出RDT");
                 rdtChannelId = -1;
