@@ -74,11 +74,14 @@ public class UdpTransportLayer extends Transport {
 			throw new TransportException("Unable to open main socket." + e.getLocalizedMessage(), e);
 		}
 		try {
-			// If the host cannot be resolved, remoteAddress stays null and init still completes.
+			// If the host cannot be resolved, init fails and closes the socket it opened.
 			remoteAddress = InetAddress.getByName(this.connInfo.host);
 		}
 		catch (UnknownHostException e) {
 			e.printStackTrace();
+			initialized = false;
+			senderThread.socket.close();
+			throw new TransportException("Unable to resolve host." + e.getLocalizedMessage(), e);
 		}
 	}
 
