@@ -128,12 +128,13 @@ public class UdpTransportLayer extends Transport {
 		Log.v("UdpTransportLayer", "message = " + packet + ", blockUntilSent = " + blockUntilSent);
 		sendQueue.add(packet);
 		if (blockUntilSent) {
-			// Returns only once the whole queue is empty, not just this packet. Each send wakes
-			// this wait. A packet whose delay has not expired keeps the caller blocked.
+			// Returns only once the whole queue is empty, not just this packet, or once the send
+			// thread has ended. Each send wakes this wait. A packet whose delay has not expired
+			// keeps the caller blocked.
 			synchronized (senderThread) {
-				while (!sendQueue.isEmpty()) {
+				while (!sendQueue.isEmpty() && senderThread.isRunning()) {
 					try {
-						senderThread.wait();
+						senderThread.wait(100);
 					}
 					catch (InterruptedException e) {
 						e.printStackTrace();
@@ -149,13 +150,13 @@ public class UdpTransportLayer extends Transport {
 			return;
 		}
 		// The "stop" packet is queued and drained before the threads are told to stop, so it
-		// leaves before the socket closes.
+		// leaves before the socket closes. A send thread that has ended drains nothing.
 		send(new DelayedPacket(remoteAddress, this.connInfo.port, "stop"), false);
 		try {
 			synchronized (senderThread) {
-				while (!sendQueue.isEmpty()) {
+				while (!sendQueue.isEmpty() && senderThread.isRunning()) {
 					try {
-						senderThread.wait();
+						senderThread.wait(100);
 					}
 					catch (InterruptedException e) {
 						e.printStackTrace();
