@@ -147,6 +147,16 @@ class VideoEditJobTest {
         }
     }
 
+    /** A picked video that was cut short gets no trim range; confirm then says the crop failed. */
+    @Test
+    fun aVideoThatCannotBeCroppedSaysSo() {
+        val video = TinyMp4.make(true, 6).apply { writeBytes(readBytes().copyOf(64)) }
+        val intent = PageRouter.MediaRoutes.uriTopic(Uri.fromFile(video).toString(), 0L).intent
+        val page = Robolectric.buildActivity(VideoEditActivity::class.java, intent).setup().get()
+        page.findViewById<View>(ViewIds.tv_confirm)!!.performClick()
+        waitFor { toast() == app.getString(StringIds.tips_cropping_fail) }
+    }
+
     /** A picked video goes through the editor and the share page to the story editor, and is published. */
     @Test
     fun aVideoStoryIsPublished() {

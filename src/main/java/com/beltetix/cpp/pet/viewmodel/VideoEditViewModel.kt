@@ -485,12 +485,15 @@ class VideoEditViewModel : BaseViewModel() {
             // The cropped audio is only an intermediate for concatMusic and is removed once the
             // result exists.
             FileUtils2.delete(cropAudioPath)
-            // When the video crop yields no path, neither cropResult nor resultPaths is posted.
+            // When the video crop yields no path, the failure is posted with an empty video path.
             if (videoPath != null) {
                 // Reports failure only when no audio result was produced, original audio is
                 // kept, minDuration is set, and trimStart equals minDuration.
                 cropResult.postValue(!(resultPath == null && !mute && minDuration != null && lastMusicTime == minDuration))
                 resultPaths.postValue(videoPath to resultPath)
+            } else {
+                cropResult.postValue(false)
+                resultPaths.postValue("" to resultPath)
             }
         }
     }
