@@ -95,7 +95,7 @@ public class LiveControlsJobTest {
         assertEquals(high, ((android.widget.TextView) view(ViewIds.tv_quality)).getText().toString());
     }
 
-    /** Full screen turns the page landscape; a swipe over the picture turns the camera (PTZ). */
+    /** Full screen turns the page landscape; a swipe over the picture turns the camera (PTZ), which then stops. */
     @Test
     public void fullScreenAndSwipeTurnTheCamera() {
         view(ViewIds.iv_horizontal_screen).performClick();
@@ -108,7 +108,7 @@ public class LiveControlsJobTest {
             monitor.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 600 - 100 * i, y, 0));
         }
         monitor.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 300, y, 0));
-        waitFor("the camera turned left", () -> camera.ptzCommands().contains(3));
+        waitFor("the camera turned left, then stopped", () -> camera.ptzCommands().equals(java.util.Arrays.asList(3, 0)));
     }
 
     /** The feed timeline under the picture lists the device's plan for today. */

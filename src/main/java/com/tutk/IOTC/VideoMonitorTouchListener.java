@@ -290,6 +290,19 @@ public class VideoMonitorTouchListener implements View.OnTouchListener {
     }
   };
 
+  // A fling's move is stopped FLING_TIMEOUT ms after it was sent.
+  private Runnable ptzStopRunnable = new Runnable() {
+    @Override
+    public void run() {
+      camera.TK_sendIOCtrlToChannel(cameraIndex,
+          AVIOCTRLDEFs.IOTYPE_USER_IPCAM_PTZ_COMMAND, AVIOCTRLDEFs.SMsgAVIoctrlPtzCmd
+              .parseContent((byte) 0,
+                  (byte) ptzSpeed, (byte) DEFAULT_INDEX,
+                  (byte) DEFAULT_INDEX, (byte) DEFAULT_INDEX,
+                  (byte) DEFAULT_INDEX));
+    }
+  };
+
   private GestureDetector.OnGestureListener gestureListener = new GestureDetector.OnGestureListener() {
 
     @Override
@@ -345,6 +358,7 @@ public class VideoMonitorTouchListener implements View.OnTouchListener {
                         (byte) ptzSpeed, (byte) DEFAULT_INDEX,
                         (byte) DEFAULT_INDEX, (byte) DEFAULT_INDEX,
                         (byte) DEFAULT_INDEX));
+            handler.postDelayed(ptzStopRunnable, FLING_TIMEOUT);
           }
         }
       } else if (e2.getX() - e1.getX() > SWIPE_THRESHOLD
@@ -358,6 +372,7 @@ public class VideoMonitorTouchListener implements View.OnTouchListener {
                         (byte) ptzSpeed, (byte) DEFAULT_INDEX,
                         (byte) DEFAULT_INDEX, (byte) DEFAULT_INDEX,
                         (byte) DEFAULT_INDEX));
+            handler.postDelayed(ptzStopRunnable, FLING_TIMEOUT);
           }
         }
 
@@ -373,6 +388,7 @@ public class VideoMonitorTouchListener implements View.OnTouchListener {
                         (byte) ptzSpeed, (byte) DEFAULT_INDEX,
                         (byte) DEFAULT_INDEX, (byte) DEFAULT_INDEX,
                         (byte) DEFAULT_INDEX));
+            handler.postDelayed(ptzStopRunnable, FLING_TIMEOUT);
           }
         }
       } else if (e2.getY() - e1.getY() > SWIPE_THRESHOLD
@@ -387,6 +403,7 @@ public class VideoMonitorTouchListener implements View.OnTouchListener {
                         (byte) ptzSpeed, (byte) DEFAULT_INDEX,
                         (byte) DEFAULT_INDEX, (byte) DEFAULT_INDEX,
                         (byte) DEFAULT_INDEX));
+            handler.postDelayed(ptzStopRunnable, FLING_TIMEOUT);
           }
         }
       }
