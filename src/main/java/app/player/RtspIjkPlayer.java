@@ -375,8 +375,8 @@ public class RtspIjkPlayer extends AbsMediaPlayer implements DecodeListener {
         VLog.verbose("RtspAndIjkPlayerLib", "set media:" + path + ",is live:" + live + ",playType:" + method);
         // method 0 means live; any other value means file playback.
         boolean toLive = (method == 0);
-        // With no mode change, the media is reopened on the calling thread. That blocks the caller
-        // for at least 3 s, or 3.1 s in file mode.
+        // With no mode change, the media is reopened on the pool 3 s later, unless a newer request
+        // has bumped playSequence by then. File mode still blocks the caller 0.1 s for the release.
         if (live == toLive && (TextUtils.isEmpty(mLastPath.trim()) || mLastPath.equals(path))) {
             if (!live) {
                 // 清除缓存
@@ -387,15 +387,22 @@ public class RtspIjkPlayer extends AbsMediaPlayer implements DecodeListener {
                 softEngine.release();
                 ThreadUtils.sleep(100);
             }
-            ThreadUtils.sleep(3000);
-            openMedia(path, method, isEcryp);
+            new VRunnable("set_media") {
+                @Override
+                public void execute() throws PlayerException {
+                    ThreadUtils.sleep(3000);
+                    if (seq == playSequence) {
+                        openMedia(path, method, isEcryp);
+                    }
+                }
+            }.start();
         } else {
             // A mode change runs on SetMediaTask. It drops out if a newer request has bumped
             // playSequence.
             SetMediaTask task = new SetMediaTask(this, seq, toLive, path, method, isEcryp);
             AsyncTaskUtils.execute(task);
         }
-        // Always returns 0, so failures surface only as exceptions from the synchronous branch.
+        // Always returns 0; open failures are only logged by the runnable or the task.
         return 0;
     }
 
