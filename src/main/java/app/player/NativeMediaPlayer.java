@@ -11,10 +11,10 @@ import static app.player.AbsMediaPlayer.PlayerState.PLAYER_STOP;
 
 import app.image.BitmapSaver;
 import app.common.VLog;
+import app.util.MediaUtils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -264,12 +264,10 @@ public class NativeMediaPlayer extends AbsMediaPlayer {
 
     public boolean saveSnapshot(String path) {
         VLog.debug("NativeMediaPlayerLib", "Snapshot:" + path + ",surfaceview:" + surfaceView);
-        // The bitmap has the video's size, not the view's, and stays at that size whatever the
-        // view measures.
+        // The video goes to the SurfaceView's surface, which drawing the view does not capture, so
+        // the frame is decoded from the media path at the current position (null on failure).
         if (surfaceView != null && getVideoWidth() > 0 && getVideoHeight() > 0) {
-            Bitmap bitmap = Bitmap.createBitmap(getVideoWidth(), getVideoHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmap);
-            surfaceView.draw(canvas);
+            Bitmap bitmap = MediaUtils.INSTANCE.getRemoteVideoFrame(mediaPath, getCurrentPosition());
             if (bitmap != null) {
                 VLog.debug("NativeMediaPlayerLib", "Snapshot return");
                 return BitmapSaver.save(bitmap, path);
