@@ -6,9 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.bean.LocalMusicBean
 import app.bean2.MusicBean
+import app.drawable.ColorRes
 import app.file.StoragePaths2
 import app.res.ViewIds
 import app.route.intents.PageRouter
@@ -113,6 +115,16 @@ class MusicPickJobTest {
         often.measure(0, 0); often.layout(0, 0, 1000, 200)
         often.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(DataSource.toDataSource(app, park), shadowOf(SingleMediaPlayerManager.getPlayerOrCreate()).dataSource)
+    }
+
+    /** The popup's tab the user chose stands out: its title is drawn darker than the other's. */
+    @Test
+    fun theChosenTabStandsOut() {
+        val page = editor(TinyMp4.make(true, 5))
+        extractRow(page)
+        val title = { name: String -> tab(page, name)!!.findViewById<TextView>(ViewIds.tv_title)!!.currentTextColor }
+        assertEquals(ContextCompat.getColor(app, ColorRes.common_text_primary_light_color), title("Extract"))
+        assertEquals(ContextCompat.getColor(app, ColorRes.common_text_tertiary_color), title("Local"))
     }
 
     /** The phone's music: a music whose file name has no dot is listed under that name. */

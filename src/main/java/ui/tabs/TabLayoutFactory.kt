@@ -48,9 +48,9 @@ fun createTabLayout(
                 totalCount: Int
             ) {
                 tabBinding.tvTitle.setTextColor(
-                    ContextCompat.getColor(context, ColorRes.common_text_tertiary_color)
+                    ContextCompat.getColor(context, ColorRes.common_text_primary_light_color)
                 )
-                tabBinding.ivIcon.isSelected = false
+                tabBinding.ivIcon.isSelected = true
             }
 
             override fun onTabDeselected(
@@ -61,10 +61,10 @@ fun createTabLayout(
                 tabBinding.tvTitle.setTextColor(
                     ContextCompat.getColor(
                         context,
-                        ColorRes.common_text_primary_light_color
+                        ColorRes.common_text_tertiary_color
                     )
                 )
-                tabBinding.ivIcon.isSelected = true
+                tabBinding.ivIcon.isSelected = false
             }
         }
     }
