@@ -62,11 +62,11 @@ class CreationFavoriteActivity : BaseTitleBackActivity<ActivityCreationFavoriteB
             }
 
             override fun onTabSelected(tabBinding: ItemCommonTabBinding, index: Int, total: Int) {
-                tabBinding.tvTitle.setTextColor(ContextCompat.getColor(this@CreationFavoriteActivity, ColorRes.common_text_tertiary_color))
+                tabBinding.tvTitle.setTextColor(ContextCompat.getColor(this@CreationFavoriteActivity, ColorRes.common_text_primary_color))
             }
 
             override fun onTabDeselected(tabBinding: ItemCommonTabBinding, index: Int, total: Int) {
-                tabBinding.tvTitle.setTextColor(ContextCompat.getColor(this@CreationFavoriteActivity, ColorRes.common_text_primary_color))
+                tabBinding.tvTitle.setTextColor(ContextCompat.getColor(this@CreationFavoriteActivity, ColorRes.common_text_tertiary_color))
             }
         }
         commonNavigator.isAdjustMode = false
