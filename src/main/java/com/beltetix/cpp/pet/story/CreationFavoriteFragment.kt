@@ -64,8 +64,9 @@ class CreationFavoriteFragment : BaseFragment<FragmentSingleRefreshRecyclerBindi
                 val pageSize = viewModel.pageSize
 
                 // For non-refresh results, list holds every story loaded so far. page - 1 == 1
-                // marks the first page, which goes in whole.
-                if (page - 1 == 1) {
+                // marks the first page, which goes in whole, as does a list kept from before a
+                // refresh that has not come back yet (page 1, e.g. on a recreated screen).
+                if (page - 1 <= 1) {
                     adapter.setList(list)
                 } else {
                     // Only the newest page is appended. With pageSize 20 and page 3, items from
