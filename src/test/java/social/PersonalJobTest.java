@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import app.drawable.ColorRes;
 import app.drawable.StringResIds;
 import app.res.StringIds;
 import app.res.ViewIds;
@@ -27,6 +28,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import start.StartRunner;
 
@@ -95,5 +98,28 @@ public class PersonalJobTest {
         SocialApp.tap(SocialApp.text(favourites, "Bob walks the dog"));
         StoryDetailNewActivity detail = SocialApp.next(favourites, StoryDetailNewActivity.class);
         waitFor("its detail", () -> SocialApp.text(detail, "Bob walks the dog") != null);
+    }
+
+    /** Her favourites page is turned (the screen is recreated): the restored tab still lists her favourites. */
+    @Test
+    public void favouritesKeptWhenThePageIsRecreated() {
+        long bobs = app.post("bob", "Bob walks the dog", 4, "Shanghai");
+        app.server.storyFavourites.computeIfAbsent(bobs, k -> ConcurrentHashMap.newKeySet()).add("alice");
+        app.login("alice", "Alice");
+        ActivityController<CreationFavoriteActivity> page = Robolectric.buildActivity(CreationFavoriteActivity.class,
+                PageRouter.MediaRoutes.INSTANCE.creationPage(true).getIntent()).setup();
+        try {
+            SocialApp.idle();
+            SocialApp.tap(SocialApp.text(page.get(), page.get().getString(StringResIds.common_favorite)));
+            waitFor("bob's story among her favourites", () -> SocialApp.text(page.get(), "Bob walks the dog") != null);
+            assertEquals("the chosen tab stands out", page.get().getColor(ColorRes.common_text_primary_color),
+                    SocialApp.text(page.get(), page.get().getString(StringResIds.common_favorite)).getCurrentTextColor());
+            long asked = app.server.log.stream().filter(e -> e.contains("enshrine/fragments")).count();
+            page.recreate();
+            waitFor("the turned page asks for her favourites again", () -> app.server.log.stream().filter(e -> e.contains("enshrine/fragments")).count() > asked);
+            waitFor("and lists them", () -> SocialApp.text(page.get(), "Bob walks the dog") != null);
+        } finally {
+            page.pause().stop().destroy();
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.TypedValue
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.beltetix.common.base.ui.BaseTitleBackActivity
@@ -35,12 +36,10 @@ class CreationFavoriteActivity : BaseTitleBackActivity<ActivityCreationFavoriteB
         // query the signed-in user's name, or an empty name when no user is stored.
         val tabs: List<CommonTab> = listOf(
             CommonTab(StringResIds.common_creation, 0, CreationFavoriteFragment().apply {
-                isCreation = true
-                this.username = userManager.user?.username ?: ""
+                arguments = bundleOf("is_creation" to true, "username" to (userManager.user?.username ?: ""))
             }),
             CommonTab(StringResIds.common_favorite, 0, CreationFavoriteFragment().apply {
-                isCreation = false
-                this.username = userManager.user?.username ?: ""
+                arguments = bundleOf("is_creation" to false, "username" to (userManager.user?.username ?: ""))
             })
         )
         val commonNavigator = CommonNavigator(this)

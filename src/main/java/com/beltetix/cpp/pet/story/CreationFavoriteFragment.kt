@@ -34,7 +34,8 @@ class CreationFavoriteFragment : BaseFragment<FragmentSingleRefreshRecyclerBindi
     private val viewModel: UserDataViewModel by viewModels()
     /**
      * The adapter is lazy, so isCreation is read on first use. It must be set before initViews
-     * runs, as the activity does when it builds the fragment.
+     * runs, as the activity does when it builds the fragment, or come in the arguments, which
+     * initViews reads first and which a restored fragment keeps.
      */
     private val adapter: CreationAndFavoriteAdapter by lazy {
         CreationAndFavoriteAdapter(viewModel,isCreation)
@@ -43,6 +44,10 @@ class CreationFavoriteFragment : BaseFragment<FragmentSingleRefreshRecyclerBindi
     private val shareHelper = ActivityLauncher(this)
 
     override fun initViews() {
+        arguments?.let { bundle ->
+            isCreation = bundle.getBoolean("is_creation", isCreation)
+            username = bundle.getString("username", username)
+        }
         val context = context ?: return
         // Story edits and deletions posted from other screens are applied to this list. Using the
         // fragment as lifecycle owner drops these observers with it.
