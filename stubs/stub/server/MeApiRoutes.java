@@ -290,6 +290,7 @@ final class MeApiRoutes {
                 f.addProperty("type", body.has("type") && body.getAsJsonArray("type").size() > 0 ? body.getAsJsonArray("type").get(0).getAsInt() : 0);
                 f.addProperty("status", "open");
                 if (body.has("logName") && !body.get("logName").isJsonNull()) f.add("logName", body.get("logName"));
+                if (body.has("terminalDev")) f.add("terminalDev", body.get("terminalDev")); // the device the feedback is about
                 f.addProperty("username", c.username);
                 mc.feedbacks.add(f);
             }

@@ -7,6 +7,7 @@ import static start.Wait.waitFor;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -118,6 +119,28 @@ public class FeedbackJobTest extends SettingsTestBase {
                 && "ticket 0, edited".equals(((com.beltetix.cpp.me.data.FeedbackBean) rows.getData().get(0)).getDes()));
         assertTrue("more to load", pull.autoLoadMore());
         waitFor(() -> "all 25 tickets, not " + rows.getData().size(), () -> rows.getData().size() == 25);
+    }
+
+    /** Two feeders on the phone: the user picks the second one for her feedback, and the ticket names it. */
+    @Test
+    public void feedbackNamesThePickedDevice() {
+        AccountPrefs.Companion.getInstance().setUser(new User("fbdevs", "13800000029", "Dee", server.openSession("fbdevs", "secret1"), ""));
+        server.addDevice("fbdevs", "fbdevs-feeder-1", "Furspark_BigEye");
+        server.addDevice("fbdevs", "fbdevs-feeder-2", "Furspark_BigEye");
+        MainActivity main = meTab();
+        waitFor("her feeders kept on the phone", () -> "My devices (2)".equals(((TextView) main.findViewById(ViewIds.tv_my_devices)).getText().toString()));
+        FeedbackSubmitActivity submit = Robolectric.buildActivity(FeedbackSubmitActivity.class).setup().get();
+        waitFor("her feeders to pick from", () -> { layout(submit); return ((ViewGroup) submit.findViewById(ViewIds.vp_device_list)).findViewById(ViewIds.rv_contain) != null; });
+        ((RecyclerView) ((ViewGroup) submit.findViewById(ViewIds.vp_device_list)).findViewById(ViewIds.rv_contain)).getChildAt(1).performClick();
+        ((EditText) submit.findViewById(ViewIds.content_edit_area_edit)).setText("the second feeder jams");
+        submit.findViewById(ViewIds.commit_btn).performClick();
+        waitFor(() -> "submitted; toast: " + ShadowToast.getLatestToast(), submit::isFinishing);
+        MessageCenter desk = MessageCenter.of(server);
+        synchronized (desk) {
+            JsonObject ticket = desk.feedbacks.get(desk.feedbacks.size() - 1);
+            assertEquals("the second feeder jams", ticket.get("des").getAsString());
+            assertEquals("fbdevs-feeder-2", ticket.getAsJsonObject("terminalDev").get("uuid").getAsString());
+        }
     }
 
     private static View rowOf(RecyclerView list, long ticketId) {

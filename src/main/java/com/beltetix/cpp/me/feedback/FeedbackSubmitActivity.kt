@@ -23,7 +23,9 @@ import com.beltetix.common.database.entities.Device
 import com.beltetix.common.utils.ViewPager2Helper
 import com.beltetix.cpp.databinding.ActivityFeedbackSubmitBinding
 import com.beltetix.cpp.me.data.FeedbackBody
+import com.beltetix.cpp.me.data.Product
 import com.beltetix.cpp.me.data.TerminalClient
+import com.beltetix.cpp.me.data.TerminalDev
 import com.beltetix.cpp.me.viewmodel.FeedbackViewModel
 import com.google.android.material.tabs.TabLayoutMediator
 import holder.ValueHolder
@@ -164,12 +166,13 @@ class FeedbackSubmitActivity : BaseTitleBackActivity<ActivityFeedbackSubmitBindi
                 return@setOnClickListener
             }
 
-            // the selected device is looked up but not sent with the feedback
-            getSelectedDevice()
+            // the selected device is sent with the feedback; none while no device is listed
+            val device = getSelectedDevice()
 
             FeedbackBody(
                     type = categories.map { it.id },
                     des = title,
+                    terminalDev = device?.let { TerminalDev(uuid = it.uuid, product = Product(it.model), version = it.version) },
                     terminalClient = TerminalClient(
                             model =  SystemUtils.getDeviceModel(),
                             systemInfo = SystemUtils.getSystemVersion(),
