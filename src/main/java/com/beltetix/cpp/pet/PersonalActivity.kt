@@ -8,6 +8,7 @@ import android.util.TypedValue
 import android.view.View
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -312,10 +313,9 @@ class PersonalActivity : BaseTitleBackActivity<ActivityPersonalBinding>() {
             titleResId = StringResIds.common_creation,
             iconResId = 0,
             fragment = CreationFavoriteFragment().apply {
-                this.isCreation = true
                 // The username is copied when the fragment is built, so it must already be set
                 // from the intent before setupTabs runs.
-                this.username = this@PersonalActivity.username
+                arguments = bundleOf("is_creation" to true, "username" to this@PersonalActivity.username)
             },
         )
 
@@ -324,8 +324,7 @@ class PersonalActivity : BaseTitleBackActivity<ActivityPersonalBinding>() {
             titleResId = StringResIds.common_favorite,
             iconResId = 0,
             fragment = CreationFavoriteFragment().apply {
-                this.isCreation = false
-                this.username = this@PersonalActivity.username
+                arguments = bundleOf("is_creation" to false, "username" to this@PersonalActivity.username)
             },
         )
 
