@@ -8,7 +8,7 @@ class LocalAlbumMixedViewModel: AlbumViewModel() {
     override fun loadMedia() {
         launch {
             // Always posts an empty list, so observers see no local media.
-            mediaList().postValue(emptyList())
+            files.postValue(emptyList())
         }
 
     }
