@@ -1,12 +1,13 @@
 package com.beltetix.cpp.widget.indicator
 
+import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import androidx.annotation.ColorInt
 import com.zhpan.indicator.base.BaseIndicatorView
 
-class PositionIndicatorView protected constructor() :
-    BaseIndicatorView(null, null, 0) {
+class PositionIndicatorView(context: Context) :
+    BaseIndicatorView(context, null, 0) {
 
     private val paint: Paint by lazy { Paint() }
 
