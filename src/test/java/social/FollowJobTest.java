@@ -1,5 +1,6 @@
 package social;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static start.Wait.waitFor;
 
@@ -10,6 +11,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import app.drawable.ColorRes;
+import app.drawable.StringResIds;
 import app.res.StringIds;
 import app.res.ViewIds;
 import com.beltetix.cpp.home.MainActivity;
@@ -66,6 +69,8 @@ public class FollowJobTest {
         SocialApp.tap(main.findViewById(ViewIds.tv_fans_content));
         FollowFansActivity fans = SocialApp.next(main, FollowFansActivity.class);
         waitFor("alice among bob's fans", () -> SocialApp.text(fans, "Alice") != null);
+        assertEquals("the fans tab stands out", fans.getColor(ColorRes.common_text_primary_color),
+                SocialApp.text(fans, fans.getString(StringResIds.common_fans)).getCurrentTextColor());
         SocialApp.tap(SocialApp.near(SocialApp.text(fans, "Alice"), ViewIds.tv_btn));
         waitFor("bob follows alice", () -> app.server.follows.getOrDefault("bob", Set.of()).contains("alice"));
         String each = fans.getString(StringIds.label_each_follow);

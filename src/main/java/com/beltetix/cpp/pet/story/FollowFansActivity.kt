@@ -97,7 +97,7 @@ class FollowFansActivity :
                     totalCount: Int
                 ) {
                     tabBinding.tvTitle.setTextColor(
-                        ContextCompat.getColor(context, ColorRes.common_text_tertiary_color)
+                        ContextCompat.getColor(context, ColorRes.common_text_primary_color)
                     )
                 }
 
@@ -107,7 +107,7 @@ class FollowFansActivity :
                     totalCount: Int
                 ) {
                     tabBinding.tvTitle.setTextColor(
-                        ContextCompat.getColor(context, ColorRes.common_text_primary_color)
+                        ContextCompat.getColor(context, ColorRes.common_text_tertiary_color)
                     )
                 }
 
