@@ -293,6 +293,10 @@ class LocalAlbumJobTest {
         val album = Robolectric.buildActivity(LocalAlbumActivity::class.java, Intent(RoutePaths.Me.localAlbum)).setup().get()
         album.findViewById<androidx.viewpager2.widget.ViewPager2>(ViewIds.vp_album)!!.currentItem = 1
         idle()
+        val tabs = album.findViewById<net.lucode.hackware.magicindicator.MagicIndicator>(ViewIds.indicator)!!.navigator
+                as net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+        assertEquals("the chosen tab stands out", album.getColor(app.drawable.ColorRes.common_text_primary_color),
+            (tabs.getPagerTitleView(1) as View).findViewById<TextView>(ViewIds.tv_title)!!.currentTextColor)
         val images = album.supportFragmentManager.fragments.first { it is LocalAlbumImageFragment }
         val list = images.requireView().findViewById<SwipeRecyclerView>(ViewIds.rv_album)!!
         waitFor { (list.originAdapter as AlbumAdapter).data.size == rows }

@@ -538,7 +538,7 @@ class LocalAlbumActivity : BaseTitleBackActivity<ActivityNewLocalAlbumBinding>()
                     index: Int,
                     total: Int
                 ) {
-                    tabBinding.tvTitle.setTextColor(ContextCompat.getColor(getContext(), ColorRes.common_text_tertiary_color))
+                    tabBinding.tvTitle.setTextColor(ContextCompat.getColor(getContext(), ColorRes.common_text_primary_color))
                     getOnTabClick()?.invoke(index)
                 }
 
@@ -547,7 +547,7 @@ class LocalAlbumActivity : BaseTitleBackActivity<ActivityNewLocalAlbumBinding>()
                     index: Int,
                     total: Int
                 ) {
-                    tabBinding.tvTitle.setTextColor(ContextCompat.getColor(getContext(), ColorRes.common_text_primary_color))
+                    tabBinding.tvTitle.setTextColor(ContextCompat.getColor(getContext(), ColorRes.common_text_tertiary_color))
                 }
             }
 
