@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.drawable.ColorRes;
 import app.res.ViewIds;
 import app.route.intents.RoutePaths;
 import com.beltetix.cpp.device.cloud.CloudStoragePackageActivity;
@@ -117,6 +118,8 @@ public class CloudJobTest {
         ((View) ((CommonNavigator) ((MagicIndicator) page.findViewById(ViewIds.indicator)).getNavigator()).getPagerTitleView(1))
                 .performClick(); // the deductions tab
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the chosen tab stands out", page.getColor(ColorRes.common_text_primary_color),
+                ((TextView) ((View) ((CommonNavigator) ((MagicIndicator) page.findViewById(ViewIds.indicator)).getNavigator()).getPagerTitleView(1)).findViewById(ViewIds.tv_title)).getCurrentTextColor());
         Fragment debitTab = page.getSupportFragmentManager().findFragmentByTag("f1");
         waitFor(() -> new ViewModelProvider(debitTab).get(OrderViewModel.class).getAppendLiveData().getValue() != null);
         assertEquals(0, ((RecyclerView) debitTab.requireView().findViewById(ViewIds.recycler_view)).getAdapter().getItemCount());

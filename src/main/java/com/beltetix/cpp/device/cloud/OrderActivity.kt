@@ -60,12 +60,12 @@ class OrderActivity : BaseTitleBackActivity<ActivityOrderBinding>() {
                     index: Int,
                     total: Int
                 ) {
-                    // The selected tab uses the tertiary text colour and deselected tabs use the
-                    // primary colour.
+                    // The selected tab uses the primary text colour and deselected tabs use the
+                    // tertiary colour.
                     tabBinding.tvTitle.setTextColor(
                         ContextCompat.getColor(
                             getContext(),
-                            ColorRes.common_text_tertiary_color
+                            ColorRes.common_text_primary_color
                         )
                     )
                 }
@@ -78,7 +78,7 @@ class OrderActivity : BaseTitleBackActivity<ActivityOrderBinding>() {
                     tabBinding.tvTitle.setTextColor(
                         ContextCompat.getColor(
                             getContext(),
-                            ColorRes.common_text_primary_color
+                            ColorRes.common_text_tertiary_color
                         )
                     )
                 }
